@@ -1,0 +1,41 @@
+package api
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Adds authentication to outgoing requests and reports unauthorized responses.
+ */
+class AuthenticationInterceptor(
+    private val authenticator: ApiClient.HeaderProvider,
+    private val authenticationFailureListener: ApiClient.UnauthorizedListener
+) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // An ApiException is wrapped in ApiIOException, which ErrorHandlingCall unwraps back to
+        // the original.
+        val authPair = try {
+            authenticator.provideHeader()
+        } catch (e: ApiException) {
+            throw ApiIOException(e)
+        }
+
+        val authenticatedRequest = chain.request()
+            .newBuilder()
+            .a(authPair.first, authPair.second)
+            .build()
+
+        val response = chain.proceed(authenticatedRequest)
+        // A 401 is reported to the listener, but the response is still returned unchanged.
+        if (response.code() == 401) {
+            authenticationFailureListener.onUnauthorized(
+                Request(
+                    HttpMethod.fromString(authenticatedRequest.method()),
+                    authenticatedRequest.url().url()
+                )
+            )
+        }
+
+        return response
+    }
+}

@@ -1,0 +1,65 @@
+package api
+
+import app.util2.AppLogger
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+interface NetworkModule {
+    companion object Providers {
+        /**
+         * Responses may carry extra keys or non-strict JSON. With coerceInputValues, a null for a
+         * non-nullable property, or an unknown enum value, falls back to the property default.
+         */
+        private val json = Json {
+            ignoreUnknownKeys = true
+            isLenient = true
+            coerceInputValues = true
+        }
+
+        fun createService(retrofit: Retrofit): Api {
+            return retrofit.create(Api::class.java)
+        }
+
+        fun createClient(
+            loggingInterceptor: HttpLoggingInterceptor,
+            authenticationInterceptor: AuthenticationInterceptor,
+            userAgentInterceptor: UserAgentInterceptor
+        ): OkHttpClient {
+            // Application interceptors run in the order added. Authentication and User-Agent are
+            // applied before logging, so the logged request includes their changes.
+            return OkHttpClient.Builder()
+                .addInterceptor(authenticationInterceptor)
+                .addInterceptor(userAgentInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .build()
+        }
+
+        fun createLoggingInterceptor(): HttpLoggingInterceptor {
+            return HttpLoggingInterceptor(AppLogger::v)
+                .apply {
+                    // BODY logs every header and the full request and response bodies through
+                    // AppLogger.v.
+                    level = HttpLoggingInterceptor.Level.BODY
+                }
+        }
+
+        @OptIn(ExperimentalSerializationApi::class)
+        fun createRetrofit(okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
+            val contentType = "application/json; charset=UTF-8".toMediaType()
+            val converterFactory = json.asConverterFactory(contentType)
+
+            return Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(ErrorHandlingCallAdapter.Factory.instance)
+                .addConverterFactory(converterFactory)
+                .validateEagerly(true)
+                .build()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package api
+
+import android.app.Application
+import app.resources3.ResourceIdsPrimary
+
+object ServerUrls {
+    fun getBaseUrl(context: Application): String {
+        // The resource holds the host only. The https scheme is always prepended here.
+        val url = context.getString(ResourceIdsPrimary.serverHost)
+        return "https://${url}"
+    }
+
+    fun getAppName(context: Application): String {
+        return context.getString(ResourceIdsPrimary.appName)
+    }
+}

@@ -1,0 +1,282 @@
+package app.account;
+
+import android.content.res.Resources;
+
+import app.haystack.edit.ItemService;
+import app.model.CardConfig;
+import app.model.WidgetConfig;
+import app.resources3.ResourceIdsPrimary;
+import app.settings.AccountStatus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the card lists from preferences and the item service. getCardsById merges preference
+ * cards and sync cards, keyed by expiresAt.
+ */
+public class CardListProvider {
+
+    private final ItemService repository;
+    private final AccountStatus preferences;
+    private final Resources resources;
+
+    private List<WidgetConfig> cards;
+    /**
+     * Seeded with the empty cards list. It is one of the five sources combined in
+     * getPreferenceCards.
+     */
+    private Lc.a_2<List<WidgetConfig>> cardsSubject;
+
+    public CardListProvider(ItemService repository, AccountStatus preferences, Resources resources) {
+        this.repository = repository;
+        this.preferences = preferences;
+        this.resources = resources;
+        cards = new ArrayList<>();
+        cardsSubject = Lc.a_2.b0(cards);
+    }
+
+    /**
+     * Turns an optional card into a list of zero or one cards, so null means no card. This lets
+     * the combiner concatenate every source the same way.
+     */
+    private final Ac.e_2<WidgetConfig, List<WidgetConfig>> singletonMapper = new Ac.e_2<WidgetConfig, List<WidgetConfig>>() {
+        @Override
+        public List<WidgetConfig> d(WidgetConfig t) {
+            if (t != null) {
+                return Collections.singletonList(t);
+            }
+            return Collections.emptyList();
+        }
+    };
+
+    /**
+     * A timeoutMs of -1 is what handleDismiss checks for. This card sets no expiresAt, and neither
+     * does the sign-in card, while getCardsById keeps only cards whose expiresAt is non-null.
+     */
+    private WidgetConfig buildImportContactsCard() {
+        return new WidgetConfig.WidgetConfigBuilder()
+                .setTheme(WidgetConfig.ThemeStyle.COLORED)
+                .setTimeoutMs(-1L)
+                .setSubtitle("@ic_sync_black_24dp")
+                .setFooter(resources.getString(ResourceIdsPrimary.import_contacts_card_footer))
+                .setShowFooter(true)
+                .setPrimaryColor("#0097A7")
+                .setDescription(resources.getString(ResourceIdsPrimary.import_contacts_card_description))
+                .setPrimaryButton(new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.import_contacts_card_button),
+                        null,
+                        WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
+                        U9.d0_2.j(new String[]{"importContacts"})))
+                .build();
+    }
+
+    /**
+     * The expiry becomes expiresAt, which is the key in getCardsById. A maxItems of 1000 loses to
+     * the reminder card's 2500 when the two share a key.
+     */
+    private WidgetConfig buildEmailCard(long expiry) {
+        return new WidgetConfig.WidgetConfigBuilder()
+                .setMaxItems(1000)
+                .setExpiresAt(expiry)
+                .setDisplayMode(WidgetConfig.DisplayMode.DROPDOWN)
+                .setTheme(WidgetConfig.ThemeStyle.DARK)
+                .setDescription(resources.getString(ResourceIdsPrimary.email_signature_card_description))
+                .setPrimaryButton(
+                        new WidgetConfig.ButtonConfig(
+                                resources.getString(ResourceIdsPrimary.email_signature_card_button),
+                                null,
+                                WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
+                                Collections.singleton("getEmailSignature"))).build();
+    }
+
+    private WidgetConfig buildReminderCard(long i) {
+        return new WidgetConfig.WidgetConfigBuilder()
+                .setMaxItems(2500)
+                .setExpiresAt(i)
+                .setDisplayMode(WidgetConfig.DisplayMode.DROPDOWN)
+                .setColumns(1)
+                .setTheme(WidgetConfig.ThemeStyle.DARK)
+                .setFooter(resources.getString(ResourceIdsPrimary.reminder_card_footer)).build();
+    }
+
+    private WidgetConfig buildSignInCard() {
+        return new WidgetConfig.WidgetConfigBuilder()
+                .setMaxItems(2000)
+                .setTheme(WidgetConfig.ThemeStyle.COLORED)
+                .setFooter(resources.getString(ResourceIdsPrimary.sign_in_card_footer))
+                .setSubtitle("@ic_cloud_upload_white_24dp")
+                .setDescription(resources.getString(ResourceIdsPrimary.sign_in_card_description))
+                .setPrimaryColor("@signInGreen")
+                .setPrimaryButton(
+                        new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.sign_in_card_button),
+                                null,
+                                WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
+                                U9.d0_2.j(new String[]{"signIn"}))
+                ).build();
+    }
+
+    /**
+     * Only cards with timeoutMs of -1 call preferences.dismiss(). Any other card is ignored here.
+     */
+    public void handleDismiss(WidgetConfig card) {
+        if (card.timeoutMs == -1L) {
+            preferences.dismiss();
+        }
+    }
+
+    /**
+     * An email card is added only when the config is premium, has the email signature active and
+     * has not yet created one. The config's item id is passed as the card's expiry. An empty map
+     * gives an empty list.
+     */
+    public vc.e_2<List<WidgetConfig>> getSyncCards() {
+        return repository.getUserCardConfigs()
+                .B(new Ac.e_2<Map<Long, CardConfig>, List<WidgetConfig>>() {
+                    @Override
+                    public List<WidgetConfig> d(Map<Long, CardConfig> t) {
+                        List<WidgetConfig> syncCards = new ArrayList<>();
+                        for (CardConfig config : t.values()) {
+                            if (config.isPremium() && config.isEmailSignatureActive() &&
+                                    !config.hasCreatedEmailSignature()) {
+                                syncCards.add(buildEmailCard(config.getItemId()));
+                            }
+                        }
+                        return syncCards;
+                    }
+                });
+    }
+
+    /**
+     * When not signed in this emits a single empty list. When signed in it combines five sources,
+     * and their order in the observables list fixes the order of cards in the output.
+     */
+    public vc.e_2<List<WidgetConfig>> getPreferenceCards() {
+            return preferences.observeSignedIn()
+                .w(new Ac.e_2<Boolean, vc.e_2<List<WidgetConfig>>>() {
+                    @Override
+                    public vc.e_2<List<WidgetConfig>> d(Boolean signedIn) {
+                        if (!signedIn) {
+                            return vc.e_2.y(Collections.emptyList());
+                        } else {
+
+                        // Every value maps to null, so this source always contributes an empty
+                        // list.
+                        vc.e_2<List<WidgetConfig>> disabler = preferences.observeCardDismissed()
+                                .B(new Ac.e_2<Boolean, WidgetConfig>() {
+                                    @Override
+                                    public WidgetConfig d(Boolean t) {
+                                        return null;
+                                    }
+                                })
+                                .B(singletonMapper);
+
+                        vc.e_2<List<WidgetConfig>> contactResolver = preferences.observeImportContactsPending()
+                                .B(new Ac.e_2<Boolean, WidgetConfig>() {
+                                    @Override
+                                    public WidgetConfig d(Boolean t) {
+                                        if (t) {
+                                            return buildImportContactsCard();
+                                        } else {
+                                            return null;
+                                        }
+                                    }
+                                })
+                                .B(singletonMapper);
+
+                        vc.e_2<List<WidgetConfig>> signInStrategist = preferences.observeSignInPending().B(new Ac.e_2<Boolean, WidgetConfig>() {
+                                    @Override
+                                    public WidgetConfig d(Boolean t) {
+                                        if (t) {
+                                            return buildSignInCard();
+                                        }
+
+                                        return null;
+                                    }
+                                })
+                                .B(singletonMapper);
+
+
+                        // A null company id gives no reminder card. Otherwise the id is passed as
+                        // the card's expiry, which makes it its key in getCardsById.
+                        vc.e_2<List<WidgetConfig>> syncObserver = preferences.observeCompanyId()
+                                .B(new Ac.e_2<Long, WidgetConfig>() {
+                                    @Override
+                                    public WidgetConfig d(Long t) {
+                                        if (t != null) {
+                                            return buildReminderCard(t);
+                                        } else {
+                                            return null;
+                                        }
+                                    }
+                                })
+                                .B(singletonMapper);
+
+
+                        List<vc.e_2<List<WidgetConfig>>> observables = new ArrayList<>();
+                        observables.add(disabler);
+                        observables.add(contactResolver);
+                        observables.add(signInStrategist);
+                        observables.add(cardsSubject);
+                        observables.add(syncObserver);
+
+                        // The combiner casts each argument to List<WidgetConfig>, so every source
+                        // must emit a list. Each source passes through singletonMapper except
+                        // cardsSubject, which is seeded with a list.
+                        return vc.e_2.d(observables, new Ac.i_2<List<WidgetConfig>>() {
+                                @Override
+                                public List<WidgetConfig> call(Object... args) {
+                                    List<WidgetConfig> finalList = new ArrayList<>();
+                                    for (Object obj : args) {
+                                        finalList.addAll((List<WidgetConfig>) obj);
+                                    }
+                                    return finalList;
+                                }
+                            });
+                            }
+                        }
+                    });
+    }
+
+
+    /**
+     * The first list passed to concat is the preference cards and the second is the sync cards.
+     * Cards with a null expiresAt are dropped.
+     */
+    public vc.e_2<Map<Long, WidgetConfig>> getCardsById() {
+            return vc.e_2.g(getPreferenceCards(), getSyncCards(), new Ac.f_2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
+                        @Override
+                        public List<WidgetConfig> a(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
+                            return app.util2.CollectionUtils.concat(synchro, preferences);
+                        }
+                    })
+
+                .B(new Ac.e_2<List<WidgetConfig>, Map<Long, WidgetConfig>>() {
+                    @Override
+                    public Map<Long, WidgetConfig> d(List<WidgetConfig> t) {
+                        Map<Long, WidgetConfig> cardsById = new HashMap<>();
+                        for (WidgetConfig card : t) {
+                            if (card.expiresAt != null) {
+                                // per id, the card with the higher maxItems wins
+                                WidgetConfig existing = cardsById.get(card.expiresAt);
+                                if (existing != null) {
+                                    // Because the comparison is strict, an equal maxItems keeps
+                                    // the card seen first in the concatenated list. For example,
+                                    // with 2500 against 1000 under the same key, the 2500 card is
+                                    // kept whatever the order.
+                                    if (existing.maxItems < card.maxItems) {
+                                        cardsById.put(card.expiresAt, card);
+                                    }
+                                } else {
+                                    cardsById.put(card.expiresAt, card);
+                                }
+                            }
+                        }
+                        return cardsById;
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,14 @@
+package app.analytics
+
+import app.util2.AppLogger
+
+class AnalyticsDelegates(
+    private val delegates: Set<@JvmSuppressWildcards AnalyticsDelegate>,
+) {
+    init {
+        // Only logs each injected delegate's class name; nothing is tracked here.
+        delegates.forEach { trackers ->
+            AppLogger.verbose("Analytics Delegate: ${trackers::class.java.simpleName}")
+        }
+    }
+}

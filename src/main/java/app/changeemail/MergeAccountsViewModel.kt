@@ -1,0 +1,68 @@
+package app.changeemail
+
+import androidx.databinding.ObservableArrayList
+import app.account.UserSessionManager
+import app.model.ProviderIdentity
+import app.model.User
+import app.ui.DisposableViewModel
+import app.util2.AppLogger
+import com.google.firebase.auth.AuthCredential
+import yc.a_2
+
+/**
+ * Lists the given provider identities and signs in with a credential of the chosen one,
+ * reporting to [AccountMergeActions].
+ */
+class MergeAccountsViewModel(
+    private val providerIdentities: List<ProviderIdentity>, private val userManager: UserSessionManager,
+    private val actions: AccountMergeActions
+) :
+    DisposableViewModel() {
+    val linkedProviders: ObservableArrayList<ProviderIdentity> = ObservableArrayList<ProviderIdentity>()
+
+    init {
+        // Filled once at construction with the given identities, in their order.
+        this.linkedProviders.addAll(providerIdentities)
+    }
+
+    /**
+     * Returns the first non-null email. Throws NoSuchElementException when the list is empty or
+     * every email is null.
+     */
+    fun getFirstProviderId(): String {
+        return providerIdentities
+            .firstNotNullOf { it.email }
+    }
+
+    /**
+     * Signs in with [authCredential] and notifies the actions once that succeeds.
+     */
+    fun mergeAccounts(authCredential: AuthCredential) {
+        userManager.signInWithCredential(authCredential)
+            .o(a_2.b())
+            .t({ onMergeSuccess(it) }, { logMergeError(it) })
+    }
+
+    /**
+     * Only reports the choice; no sign-in happens here.
+     */
+    fun selectProvider(provider: ProviderIdentity) {
+        actions.onProviderLinked(provider)
+    }
+
+    /**
+     * The signed-in user is ignored; only success reaches actions.
+     */
+    private fun onMergeSuccess(user: User?) {
+        actions.onMergeComplete()
+    }
+
+    companion object {
+        /**
+         * Failures are only logged; actions hears nothing on error.
+         */
+        private fun logMergeError(throwable: Throwable?) {
+            AppLogger.errorWithException("Could not merge users", throwable)
+        }
+    }
+}

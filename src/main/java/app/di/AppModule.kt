@@ -1,0 +1,110 @@
+package app.di
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.preference.PreferenceManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkManager
+import api.ApiClient
+import api.AuthApi
+import api.UserChangeCallback
+import api.UserTokenAuthenticator
+import app.account.AccountManagerStore
+import app.account.FirebaseAuthHelper
+import app.account.SignInStateStore
+import app.account.UserSessionManager
+import app.haystack.edit.AltService
+import app.haystack.edit.Startable
+import app.haystack.edit.UserSessionListener
+import com.alviRel.haystack.push.PushTokenUpdateScheduler
+import repository.AppPreferencesRepository
+import repository.CredentialUtils
+import repository.UserRepository
+import java.time.Clock
+
+interface AppModule{
+    companion object Providers{
+
+        /**
+         * The arguments are passed to UserSessionManager in this exact order.
+         */
+        fun provideUserManager(
+            authClient: AuthApi,
+            userRepository: UserRepository,
+            appPreferencesRepository: AppPreferencesRepository,
+            firebaseWrapper: FirebaseAuthHelper,
+            clock: Clock,
+        ): UserSessionManager =
+            UserSessionManager(
+                authClient,
+                userRepository,
+                appPreferencesRepository,
+                firebaseWrapper,
+                clock
+            )
+        /**
+         * Exposes the scheduler under its CredentialUtils supertype; no new object is made.
+         */
+        fun bindPushStarter(starter: PushTokenUpdateScheduler): CredentialUtils {
+            return starter
+        }
+
+        /**
+         * This and bindServiceAlt both supply Startable, so the one type has two providers.
+         */
+        fun bindService(service: UserSessionListener): Startable {
+            return service
+        }
+
+        fun bindServiceAlt(service: AltService): Startable {
+            return service
+        }
+
+        /**
+         * This and provideUserRepositoryStore wrap the same UserSessionManager, so unauthorized
+         * handling and request headers see one session.
+         */
+        fun provideUserSettingsStore(userManager: UserSessionManager): ApiClient.UnauthorizedListener {
+            return UserChangeCallback(userManager)
+        }
+
+        fun provideResources(application: Application): Resources {
+            return application.resources
+        }
+
+        fun provideUserRepository(application: Application): UserRepository {
+            // Accounts are read and written through the platform AccountManager for this
+            // application.
+            return AccountManagerStore(
+                context = application,
+                myAccountManager = android.accounts.AccountManager.get(application)
+            )
+        }
+        fun provideProcessLifecycleOwner(): LifecycleOwner {
+            // Process-wide lifecycle owner, not tied to any single activity.
+            return ProcessLifecycleOwner.get()
+        }
+
+        fun provideUserRepositoryStore(userManager: UserSessionManager): ApiClient.HeaderProvider {
+            return UserTokenAuthenticator(userManager)
+        }
+
+        fun provideAppPreferencesRepository(application: Application): AppPreferencesRepository {
+            return SignInStateStore(
+                context = application,
+            )
+        }
+
+        fun provideSharedPreferences(application: Application): SharedPreferences {
+            // Everything calling getDefaultSharedPreferences with this application shares this one
+            // file.
+            return PreferenceManager.getDefaultSharedPreferences(application)
+        }
+        fun provideWorkManager(application: Application): WorkManager {
+            return WorkManager.getInstance(application)
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import api.LocalStore
+import api.UserAgentProvider
+import app.featureflag.FeatureFlagKey
+import app.haystack.edit.RefreshOnResumeFlag
+import core.InsertController
+
+abstract class NetworkModule{
+    companion object Providers {
+
+        fun provideConnectivityManager(
+            application: Application,
+        ): ConnectivityManager {
+            // The non-null cast throws if the system returns no connectivity service.
+            return application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        }
+        fun provideLocalStore(application: Application): LocalStore = LocalStore(application)
+
+        fun provideNetworkClient(
+            application: Application,
+            globalVariables: InsertController
+        ): UserAgentProvider = UserAgentProvider(application, globalVariables)
+
+        /**
+         * One-element set; keys added here reach every consumer of this set.
+         */
+        fun provideEventHandlers(): Set<FeatureFlagKey> {
+            return setOf(RefreshOnResumeFlag.refreshOnResume)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import android.app.Application;
+import api.ApiClient;
+import api.ApiClient2;
+import app.account.ContactActions;
+import app.account.EventRepository;
+import app.account.ItemSyncer;
+import app.haystack.edit.CreateCardService;
+import app.haystack.edit.EditService;
+import app.haystack.edit.PlacesApiClient;
+import app.storage.ItemRepository;
+import com.alviRel.haystack.services.RefreshService;
+import j$.time.Clock;
+
+/**
+ * Each method wraps its arguments in a new object, so every call returns a fresh instance. The
+ * methods are package-private, so they can be called only within app.di.
+ */
+public class ServiceModule {
+  PlacesApiClient newRequestHandler(
+      ApiClient apiClient ) {
+    return new PlacesApiClient(apiClient);
+  }
+
+  ContactActions newLocationTracker(
+      Application context,
+      ItemRepository itemRepository,
+      RefreshService refreshService ) {
+    return new ContactActions(context, itemRepository, refreshService);
+  }
+
+  EventRepository newSyncManager(
+      ItemRepository itemRepository,
+      ApiClient apiClient, Clock clock) {
+    return new EventRepository(itemRepository, apiClient, clock);
+  }
+
+  EditService newMessageRouter(
+      Application context,
+      ItemRepository itemRepository,
+      ApiClient2 apiClient2,
+      ItemSyncer itemSyncer,
+      CreateCardService createCardService) {
+    return new EditService(context, itemRepository, apiClient2, itemSyncer, createCardService);
+  }
+
+}

@@ -1,0 +1,27 @@
+package app.haystack.edit;
+
+import com.alviRel.haystack.services.CandidateService;
+import com.alviRel.haystack.services.scan.ScanService;
+
+import app.account.ItemSyncer;
+import app.storage.ItemRepository;
+
+/**
+ * Field injectors for CandidateService. Each one overwrites a single field and reads no other, so
+ * the call order does not matter.
+ */
+public final class CandidateServiceInjector {
+
+    public static void injectTracker(CandidateService candidateService, ItemSyncer cardManager) {
+        candidateService.cardManager = cardManager;
+    }
+
+    public static void injectSession(CandidateService candidateService, ItemRepository database) {
+        candidateService.database = database;
+    }
+
+    public static void injectScanService(CandidateService candidateService, ScanService scanService) {
+        candidateService.scanService = scanService;
+    }
+
+}

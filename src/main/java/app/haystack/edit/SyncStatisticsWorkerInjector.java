@@ -1,0 +1,22 @@
+package app.haystack.edit;
+
+import com.alviRel.haystack.services.SyncStatisticsWorker;
+
+import api.ApiClient;
+
+import app.storage.ItemRepository;
+
+/**
+ * Field injectors for the worker; each call overwrites the one field it sets, either client or
+ * database.
+ */
+public final class SyncStatisticsWorkerInjector {
+
+    public static void injectService(SyncStatisticsWorker syncStatisticsWorker, ApiClient service) {
+        syncStatisticsWorker.client = service;
+    }
+
+    public static void injectSession(SyncStatisticsWorker syncStatisticsWorker, ItemRepository session) {
+        syncStatisticsWorker.database = session;
+    }
+}

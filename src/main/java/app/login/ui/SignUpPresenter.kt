@@ -1,0 +1,134 @@
+package app.login.ui
+
+import app.util2.AppLogger
+import auth.signin.CredentialSaver
+import auth.signin.PasswordRuleValidator
+import auth.signin.RuleEvaluator
+import auth.signin.SignInValidation
+import errors.ErrorHandler
+import mvp.BasePresenter
+import mvp.BaseView
+import mvp.Bundle2
+import java.util.concurrent.TimeUnit
+
+class SignUpPresenter(private val signUpInteractor: CredentialSaver, 
+private val fetchPasswordRulesInteractor: PasswordRuleValidator, 
+private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
+  interface SignUpView : BaseView {
+    fun showEmail(email: String)
+    fun close()
+    fun clearError()
+    fun showPasswordValid()
+    fun showPasswordError(reason: String)
+    fun setLoading(isLoading: Boolean)
+    fun navigateNext()
+  }
+
+  private val passwordSubject: Lc.b_2<String> = Lc.b_2.a0()
+  private val passwordRulesSubject: Lc.a_2<List<Function1<String, 
+			SignInValidation>>> =
+      Lc.a_2.b0(emptyList<Function1<String, SignInValidation>>())
+  private val subscriptions: Mc.b_2 = Mc.b_2()
+
+  override fun onCreate(savedInstanceState: Bundle2?) {
+    super.onCreate(savedInstanceState)
+    // The email is pushed to the view only on a fresh start, not when restoring.
+    if (savedInstanceState == null) {
+      withView { view -> showEmail(view) }}
+    val rules = fetchPasswordRulesInteractor.getPasswordRules(email)
+    rules.s { publishRules(it) }.addSubscription()
+    // Re-validate the typed password against the latest rules once typing pauses.
+    vc.e_2.g(passwordRulesSubject, 
+						passwordSubject.p(500L, TimeUnit.MILLISECONDS)) { currentRules, password -> combineRules(currentRules, password) }
+        .F(yc.a_2.b())
+        .N { handleRuleResult(it) }
+        .addSubscription()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // Drops every stream added through addSubscription, including the rule fetch.
+    subscriptions.unsubscribe()
+  }
+
+  fun vc.m_2.addSubscription() {
+    subscriptions.a(this)
+  }
+
+  fun onCancel() {
+    view!!.close()
+  }
+
+  fun goBack() {
+    view!!.close()
+  }
+
+  /**
+   * Each change feeds the password stream that onCreate re-validates.
+   */
+  fun onPasswordChanged(password: String) {
+    passwordSubject.f(password)
+  }
+
+  fun signUp(password: String) {
+    val rules = passwordRulesSubject.V().b()
+    val validateInput = RuleEvaluator.validateInput(password, rules)
+    // A password the current rules reject never reaches saveCredentials.
+    if (validateInput is SignInValidation.Invalid) {
+      view!!.showPasswordError(validateInput.reason)
+      return
+    }
+    view!!.clearError()
+    // Loading is cleared by both the completion and the error handler.
+    view!!.setLoading(true)
+    registerSubscription(signUpInteractor.saveCredentials(email, password)
+      .t({ handleSignUpCompleted(it) }) { handleSignUpError(it)})
+  }
+
+  private fun combineRules(
+    rules: List<(String) -> SignInValidation>?,
+    password: String?
+  ): SignInValidation {
+    // Both arguments are forced non-null, so a null list or password throws.
+    return RuleEvaluator.validateInput(password!!, rules!!)
+  }
+
+  private fun publishRules(rules: List<(String) -> SignInValidation>) {
+    passwordRulesSubject.f(rules)
+  }
+
+  private fun handleRuleResult(result: SignInValidation) {
+    when (result) {
+      is SignInValidation.Invalid -> {
+        // Results arriving with no view attached are dropped.
+        view?.showPasswordError(result.reason)}
+      is SignInValidation.Valid -> {
+        view?.showPasswordValid()}
+    }
+  }
+
+  private fun handleSignUpError(e: Throwable?) {
+    AppLogger.errorWithException("Error", e)
+    withView { view ->
+      view.setLoading(false)
+      // Errors whose message mentions "password", in any case, show as a field error; the rest go
+      // to ErrorHandler, then a generic server error.
+      if (e != null && e.message?.contains("password", true) == true) {
+        view.showPasswordError(e.message!!)
+      } else if (!ErrorHandler.handle(e, view)) {
+        view.showServerError()
+      }
+    }
+  }
+
+  private fun handleSignUpCompleted(v: Void?) {
+    withView { view ->
+      view.setLoading(false)
+      view.navigateNext()
+    }
+  }
+
+  private fun showEmail(view: SignUpView) {
+    view.showEmail(email)
+  }
+}

@@ -1,0 +1,121 @@
+package app.model
+
+import java.io.Serializable
+
+/**
+ * Column detail shown as a ShareItem and passed around serialized. No serialVersionUID is
+ * declared, so the JVM derives one from the class shape. Adding, removing or renaming a field
+ * makes previously serialized instances unreadable.
+ */
+class CategoryColumnFull(
+    private val categoryColumnId: Long,
+    private val columnMarkup: String?,
+    private val columnName: String?,
+    private val columnType: String?,
+    private val iconPath: String?,
+    private val title: String?,
+    private val label: String?,
+    private val description: String?,
+    private val order: Int,
+    private val contactRole: String?,
+    private val iconWasDownloaded: Boolean,
+    private val isMultiple: Boolean,
+    private val isEditorImportant: Boolean,
+    private val editorOrder: Int,
+    private val isNullable: Boolean,
+    private val isHidden: Boolean,
+    private val isDuplicate: Boolean
+) : ShareItem, Serializable {
+
+    override fun getSubtitle() = columnName
+
+    override fun isVisible() = isEditorImportant
+
+    override fun getIconUrl() = description
+
+    override fun getLink() = iconPath
+
+    /**
+     * Compares the seventeen constructor fields rather than the ShareItem accessor results, so two
+     * items that show the same ShareItem values can still differ.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CategoryColumnFull) return false
+
+        if (categoryColumnId != other.categoryColumnId) return false
+        if (columnMarkup != other.columnMarkup) return false
+        if (columnName != other.columnName) return false
+        if (columnType != other.columnType) return false
+        if (iconPath != other.iconPath) return false
+        if (title != other.title) return false
+        if (label != other.label) return false
+        if (description != other.description) return false
+        if (order != other.order) return false
+        if (contactRole != other.contactRole) return false
+        if (iconWasDownloaded != other.iconWasDownloaded) return false
+        if (isMultiple != other.isMultiple) return false
+        if (isEditorImportant != other.isEditorImportant) return false
+        if (editorOrder != other.editorOrder) return false
+        if (isNullable != other.isNullable) return false
+        if (isHidden != other.isHidden) return false
+        if (isDuplicate != other.isDuplicate) return false
+
+        return true
+    }
+
+    override fun getOrder() = order
+
+    override fun getTitle() = title
+
+    /**
+     * Must cover the same seventeen fields as equals. Null strings count as 0, and Booleans hash
+     * to 1231 for true and 1237 for false.
+     */
+    override fun hashCode(): Int {
+        var result = categoryColumnId.hashCode()
+        result = 31 * result + (columnMarkup?.hashCode() ?: 0)
+        result = 31 * result + (columnName?.hashCode() ?: 0)
+        result = 31 * result + (columnType?.hashCode() ?: 0)
+        result = 31 * result + (iconPath?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (label?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
+        result = 31 * result + order
+        result = 31 * result + (contactRole?.hashCode() ?: 0)
+        result = 31 * result + iconWasDownloaded.hashCode()
+        result = 31 * result + isMultiple.hashCode()
+        result = 31 * result + isEditorImportant.hashCode()
+        result = 31 * result + editorOrder
+        result = 31 * result + isNullable.hashCode()
+        result = 31 * result + isHidden.hashCode()
+        result = 31 * result + isDuplicate.hashCode()
+        return result
+    }
+
+    override fun getIconResId() = editorOrder
+
+    override fun isEnabled() = isNullable
+
+    override fun getMimeType() = label
+
+    override fun isPinned() = isHidden
+
+    override fun isFavorite() = isDuplicate
+
+    override fun isLocked() = isMultiple
+
+    override fun getTimestamp() = categoryColumnId
+
+    override fun getKey() = columnType
+
+    override fun getUrl() = columnMarkup
+
+    override fun isHidden() = iconWasDownloaded
+
+    override fun getDisplayName() = contactRole
+
+    override fun toString(): String {
+        return "CategoryColumnFull(categoryColumnId=$categoryColumnId, columnMarkup=$columnMarkup, columnName=$columnName, columnType=$columnType, iconPath=$iconPath, title=$title, label=$label, description=$description, order=$order, contactRole=$contactRole, iconWasDownloaded=$iconWasDownloaded, isMultiple=$isMultiple, isEditorImportant=$isEditorImportant, editorOrder=$editorOrder, isNullable=$isNullable, isHidden=$isHidden, isDuplicate=$isDuplicate)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public final class EmptyHolderTwo
+{
+}

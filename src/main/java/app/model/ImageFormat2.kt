@@ -1,0 +1,18 @@
+package app.model
+
+import android.graphics.Bitmap
+
+enum class ImageFormat2 {
+    JPEG,
+    PNG,
+    GIF;
+
+    /**
+     * Converts this ImageFormat2 to the corresponding Bitmap.CompressFormat.
+     */
+    fun toCompressFormat(): Bitmap.CompressFormat = when (this) {
+        // GIF has no compress format here, so it is encoded as JPEG.
+        JPEG, GIF -> Bitmap.CompressFormat.JPEG
+        PNG -> Bitmap.CompressFormat.PNG
+    }
+}

@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * Inline wrapper for an item id.
+ */
+@JvmInline
+value class ItemId(val id: Long) : ItemKey

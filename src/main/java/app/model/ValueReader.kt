@@ -1,0 +1,29 @@
+package app.model
+
+import app.util2.ColorUtils2
+
+object ValueReader {
+    // Swaps the translucent white/black defaults (or the default palette's main color) for the accent color,
+    // blending the accent color when it is too dark.
+    @JvmStatic
+    fun readValue(palette: ColorPalette): Int {
+        val colors = intArrayOf(-855638017, -1728053248, ColorPalette.defaultPalette.mainColor)
+        // When mainColor equals baseColor, the accent color stands in before the comparison
+        // against the three defaults.
+        val selected = palette.mainColor.let { if (it == palette.baseColor ) palette.accentColor else it }
+
+        for (i in 0..2)
+            if (selected == colors[i]) palette.accentColor.let {
+                // Accent colors with luminance below 20 are blended with blendColor. All other
+                // accent colors are returned unchanged.
+                return@readValue if (ColorUtils2.luminance(it) < 20) ColorUtils2.blend(palette.blendColor, it) else it
+            }
+        return selected
+    }
+
+    @JvmStatic
+    fun getLength(palette: ColorPalette) = palette.baseColor
+
+    @JvmStatic
+    val defaultReader get() = ColorPalette.defaultPalette
+}

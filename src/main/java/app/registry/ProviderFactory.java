@@ -1,0 +1,15 @@
+package app.registry;
+
+import app.mlkit.SdkClientHolder;
+
+import com.google.mlkit.common.sdkinternal.i_2;
+
+/**
+ * Each call wraps the container's i_2 instance in a new SdkClientHolder.
+ */
+public final class ProviderFactory implements N6.h_2 {
+    @Override
+    public final Object a(N6.e_2 componentContainer) {
+        return new SdkClientHolder(componentContainer.a(i_2.class));
+    }
+}

@@ -1,0 +1,670 @@
+package app.res;
+
+/**
+ * Resource identifiers.
+ */
+public final class ResourceIds {
+  /**
+   * Each value is 0x7f0d0000 plus the hex digits in the field's name. For example, 0x7f0d0000 is
+   * 2131558400, so res0022 is 2131558400 + 0x22 (34) = 2131558434. A renamed field or an edited
+   * number should keep this pairing. Java allows no two fields with the same name, so the pairing
+   * also means no two fields here share a value.
+   */
+  public static int res0022 = 2131558434;
+  /**
+   * These fields are public static but not final. Each read fetches the current field value at run
+   * time rather than a constant copied into the caller. A reassignment is therefore seen by every
+   * later reader, and none of these fields can be used as a switch case label.
+   */
+  public static int res0023 = 2131558435;
+  public static int res0024 = 2131558436;
+  public static int res0025 = 2131558437;
+  public static int res0026 = 2131558438;
+  public static int res0027 = 2131558439;
+  public static int res0028 = 2131558440;
+  public static int res0029 = 2131558441;
+  public static int res002a = 2131558442;
+  public static int res002b = 2131558443;
+  public static int res002c = 2131558444;
+  public static int res002d = 2131558445;
+  public static int res002e = 2131558446;
+  public static int res002f = 2131558447;
+  public static int res0030 = 2131558448;
+  public static int res0031 = 2131558449;
+  public static int res0032 = 2131558450;
+  public static int res0033 = 2131558451;
+  public static int res0034 = 2131558452;
+  public static int res0035 = 2131558453;
+  public static int res0036 = 2131558454;
+  public static int res0037 = 2131558455;
+  public static int res0038 = 2131558456;
+  public static int res0039 = 2131558457;
+  public static int res003a = 2131558458;
+  public static int res003b = 2131558459;
+  public static int res003c = 2131558460;
+  public static int res003d = 2131558461;
+  public static int res003e = 2131558462;
+  public static int res003f = 2131558463;
+  public static int res0040 = 2131558464;
+  public static int res0041 = 2131558465;
+  public static int res0042 = 2131558466;
+  public static int res0043 = 2131558467;
+  public static int res0044 = 2131558468;
+  public static int res0045 = 2131558469;
+  /**
+   * The numbering skips 0x0046 through 0x009f. res0045 is 2131558469 and res00a0 is 2131558560,
+   * which are 91 apart (0xa0 - 0x45). An id therefore must not be found by adding an offset to a
+   * neighbouring field.
+   */
+  public static int res00a0 = 2131558560;
+  public static int res00a1 = 2131558561;
+  public static int res00a2 = 2131558562;
+  public static int res00a3 = 2131558563;
+  public static int res00a4 = 2131558564;
+  public static int res00a5 = 2131558565;
+  public static int res00a6 = 2131558566;
+  public static int res00a7 = 2131558567;
+  public static int res00a8 = 2131558568;
+  public static int res00a9 = 2131558569;
+  public static int res00aa = 2131558570;
+  public static int res00ab = 2131558571;
+  public static int res00ac = 2131558572;
+  public static int res00ad = 2131558573;
+  public static int res00ae = 2131558574;
+  public static int res00af = 2131558575;
+  public static int res00b0 = 2131558576;
+  /**
+   * From here on, the declaration order no longer follows numeric order. Each row of about eleven
+   * fields interleaves several ranges (0x00e4, 0x013d, 0x01b2 and so on). Every initializer is a
+   * plain literal and none reads another field, so reordering the lines changes no value. Worked
+   * example: res0569 is 2131558400 + 0x569 (1385) = 2131559785.
+   */
+  public static int res00e4 = 2131558628;
+  public static int res013d = 2131558717;
+  public static int res01b2 = 2131558834;
+  public static int res01e7 = 2131558887;
+  public static int res021b = 2131558939;
+  public static int res0254 = 2131558996;
+  public static int res0288 = 2131559048;
+  public static int res0351 = 2131559249;
+  public static int res0385 = 2131559301;
+  /**
+   * The largest suffix in this class is 0x0586, giving 2131559814, and the smallest is 0x0022. The
+   * top byte is 0x7f, so every value is a positive int. Signed and unsigned comparisons of these
+   * ids therefore order them the same way.
+   */
+  public static int res0569 = 2131559785;
+  public static int res00b1 = 2131558577;
+  public static int res00e5 = 2131558629;
+  public static int res013e = 2131558718;
+  public static int res01b3 = 2131558835;
+  public static int res01e8 = 2131558888;
+  public static int res021c = 2131558940;
+  public static int res0255 = 2131558997;
+  public static int res0289 = 2131559049;
+  public static int res0352 = 2131559250;
+  public static int res0386 = 2131559302;
+  public static int res056a = 2131559786;
+  public static int res00b2 = 2131558578;
+  public static int res00e6 = 2131558630;
+  public static int res013f = 2131558719;
+  public static int res01b4 = 2131558836;
+  public static int res01e9 = 2131558889;
+  public static int res021d = 2131558941;
+  public static int res0256 = 2131558998;
+  public static int res028a = 2131559050;
+  public static int res0353 = 2131559251;
+  public static int res0387 = 2131559303;
+  public static int res056b = 2131559787;
+  public static int res00b3 = 2131558579;
+  public static int res00e7 = 2131558631;
+  public static int res0140 = 2131558720;
+  public static int res01b5 = 2131558837;
+  public static int res01ea = 2131558890;
+  public static int res021e = 2131558942;
+  public static int res0257 = 2131558999;
+  public static int res028b = 2131559051;
+  public static int res0354 = 2131559252;
+  public static int res0388 = 2131559304;
+  public static int res056c = 2131559788;
+  public static int res00b4 = 2131558580;
+  public static int res00e8 = 2131558632;
+  public static int res0141 = 2131558721;
+  public static int res01b6 = 2131558838;
+  public static int res01eb = 2131558891;
+  public static int res021f = 2131558943;
+  public static int res0258 = 2131559000;
+  public static int res028c = 2131559052;
+  public static int res0355 = 2131559253;
+  public static int res0389 = 2131559305;
+  public static int res056d = 2131559789;
+  public static int res00b5 = 2131558581;
+  public static int res00e9 = 2131558633;
+  public static int res0142 = 2131558722;
+  public static int res01b7 = 2131558839;
+  public static int res01ec = 2131558892;
+  public static int res0220 = 2131558944;
+  public static int res0259 = 2131559001;
+  public static int res028d = 2131559053;
+  public static int res0356 = 2131559254;
+  public static int res038a = 2131559306;
+  public static int res056e = 2131559790;
+  public static int res00b6 = 2131558582;
+  /**
+   * This column jumps from res00e9 to res00ec. No field here holds 2131558634 or 2131558635.
+   */
+  public static int res00ec = 2131558636;
+  public static int res0143 = 2131558723;
+  public static int res01b8 = 2131558840;
+  public static int res01ed = 2131558893;
+  public static int res0221 = 2131558945;
+  public static int res025a = 2131559002;
+  public static int res028e = 2131559054;
+  public static int res0357 = 2131559255;
+  public static int res038b = 2131559307;
+  public static int res056f = 2131559791;
+  public static int res00b7 = 2131558583;
+  public static int res00ed = 2131558637;
+  public static int res0144 = 2131558724;
+  public static int res01b9 = 2131558841;
+  public static int res01ee = 2131558894;
+  public static int res0222 = 2131558946;
+  public static int res025b = 2131559003;
+  public static int res028f = 2131559055;
+  public static int res0358 = 2131559256;
+  public static int res038c = 2131559308;
+  public static int res0570 = 2131559792;
+  public static int res00b8 = 2131558584;
+  public static int res00ee = 2131558638;
+  public static int res0145 = 2131558725;
+  public static int res01ba = 2131558842;
+  public static int res01ef = 2131558895;
+  public static int res0223 = 2131558947;
+  public static int res025c = 2131559004;
+  public static int res0290 = 2131559056;
+  public static int res0359 = 2131559257;
+  public static int res038d = 2131559309;
+  public static int res0571 = 2131559793;
+  public static int res00b9 = 2131558585;
+  public static int res00ef = 2131558639;
+  public static int res0146 = 2131558726;
+  public static int res01bb = 2131558843;
+  public static int res01f0 = 2131558896;
+  public static int res0224 = 2131558948;
+  public static int res025d = 2131559005;
+  public static int res0291 = 2131559057;
+  public static int res035a = 2131559258;
+  public static int res038e = 2131559310;
+  public static int res0572 = 2131559794;
+  public static int res00ba = 2131558586;
+  public static int res00f0 = 2131558640;
+  public static int res0147 = 2131558727;
+  /**
+   * The column skips res01bc: res01bb is 2131558843 and res01bd is 2131558845.
+   */
+  public static int res01bd = 2131558845;
+  public static int res01f1 = 2131558897;
+  public static int res0225 = 2131558949;
+  public static int res025e = 2131559006;
+  public static int res0292 = 2131559058;
+  public static int res035b = 2131559259;
+  public static int res038f = 2131559311;
+  public static int res0573 = 2131559795;
+  public static int res00bb = 2131558587;
+  public static int res00f1 = 2131558641;
+  public static int res0148 = 2131558728;
+  public static int res01be = 2131558846;
+  public static int res01f2 = 2131558898;
+  public static int res0226 = 2131558950;
+  public static int res025f = 2131559007;
+  public static int res0293 = 2131559059;
+  public static int res035c = 2131559260;
+  public static int res0390 = 2131559312;
+  public static int res0574 = 2131559796;
+  public static int res00bc = 2131558588;
+  public static int res00f2 = 2131558642;
+  public static int res0149 = 2131558729;
+  public static int res01bf = 2131558847;
+  public static int res01f3 = 2131558899;
+  public static int res0227 = 2131558951;
+  public static int res0260 = 2131559008;
+  public static int res0294 = 2131559060;
+  public static int res035d = 2131559261;
+  public static int res0391 = 2131559313;
+  public static int res0575 = 2131559797;
+  public static int res00bd = 2131558589;
+  public static int res00f3 = 2131558643;
+  public static int res014a = 2131558730;
+  public static int res01c0 = 2131558848;
+  public static int res01f4 = 2131558900;
+  public static int res0228 = 2131558952;
+  public static int res0261 = 2131559009;
+  public static int res0295 = 2131559061;
+  public static int res035e = 2131559262;
+  public static int res0392 = 2131559314;
+  public static int res0576 = 2131559798;
+  public static int res00be = 2131558590;
+  public static int res00f4 = 2131558644;
+  /**
+   * This column jumps from res014a (2131558730) to res0189 (2131558793), a gap of 63 values that
+   * no field here uses.
+   */
+  public static int res0189 = 2131558793;
+  public static int res01c1 = 2131558849;
+  public static int res01f5 = 2131558901;
+  public static int res0229 = 2131558953;
+  public static int res0262 = 2131559010;
+  public static int res0296 = 2131559062;
+  public static int res035f = 2131559263;
+  public static int res0393 = 2131559315;
+  public static int res0577 = 2131559799;
+  public static int res00bf = 2131558591;
+  public static int res00f5 = 2131558645;
+  public static int res018a = 2131558794;
+  public static int res01c2 = 2131558850;
+  public static int res01f6 = 2131558902;
+  public static int res022a = 2131558954;
+  public static int res0263 = 2131559011;
+  public static int res0297 = 2131559063;
+  public static int res0360 = 2131559264;
+  public static int res0394 = 2131559316;
+  public static int res0578 = 2131559800;
+  public static int res00c0 = 2131558592;
+  public static int res00f6 = 2131558646;
+  public static int res018b = 2131558795;
+  public static int res01c3 = 2131558851;
+  public static int res01f7 = 2131558903;
+  public static int res022b = 2131558955;
+  public static int res0264 = 2131559012;
+  public static int res0298 = 2131559064;
+  public static int res0361 = 2131559265;
+  public static int res0395 = 2131559317;
+  public static int res0579 = 2131559801;
+  public static int res00c1 = 2131558593;
+  public static int res00f7 = 2131558647;
+  public static int res018c = 2131558796;
+  public static int res01c4 = 2131558852;
+  public static int res01f8 = 2131558904;
+  public static int res022c = 2131558956;
+  public static int res0265 = 2131559013;
+  public static int res0299 = 2131559065;
+  public static int res0362 = 2131559266;
+  public static int res0396 = 2131559318;
+  public static int res057a = 2131559802;
+  public static int res00c2 = 2131558594;
+  public static int res00f8 = 2131558648;
+  public static int res018d = 2131558797;
+  public static int res01c5 = 2131558853;
+  public static int res01f9 = 2131558905;
+  public static int res022d = 2131558957;
+  public static int res0266 = 2131559014;
+  public static int res029a = 2131559066;
+  public static int res0363 = 2131559267;
+  public static int res0397 = 2131559319;
+  public static int res057b = 2131559803;
+  public static int res00c3 = 2131558595;
+  public static int res00f9 = 2131558649;
+  public static int res018e = 2131558798;
+  public static int res01c6 = 2131558854;
+  public static int res01fa = 2131558906;
+  public static int res022e = 2131558958;
+  public static int res0267 = 2131559015;
+  public static int res029b = 2131559067;
+  public static int res0364 = 2131559268;
+  public static int res0398 = 2131559320;
+  public static int res057c = 2131559804;
+  public static int res00c4 = 2131558596;
+  /**
+   * This column jumps from res00f9 to res0118. res0118 is 2131558400 + 0x118 (280) = 2131558680.
+   */
+  public static int res0118 = 2131558680;
+  public static int res018f = 2131558799;
+  public static int res01c7 = 2131558855;
+  public static int res01fb = 2131558907;
+  public static int res022f = 2131558959;
+  public static int res0268 = 2131559016;
+  public static int res029c = 2131559068;
+  public static int res0365 = 2131559269;
+  public static int res0399 = 2131559321;
+  public static int res057d = 2131559805;
+  public static int res00c5 = 2131558597;
+  public static int res0119 = 2131558681;
+  public static int res0190 = 2131558800;
+  public static int res01c8 = 2131558856;
+  public static int res01fc = 2131558908;
+  public static int res0230 = 2131558960;
+  public static int res0269 = 2131559017;
+  public static int res029d = 2131559069;
+  public static int res0366 = 2131559270;
+  public static int res039a = 2131559322;
+  public static int res057e = 2131559806;
+  public static int res00c6 = 2131558598;
+  public static int res011a = 2131558682;
+  public static int res0191 = 2131558801;
+  public static int res01c9 = 2131558857;
+  public static int res01fd = 2131558909;
+  public static int res0231 = 2131558961;
+  public static int res026a = 2131559018;
+  public static int res029e = 2131559070;
+  public static int res0367 = 2131559271;
+  public static int res039b = 2131559323;
+  public static int res057f = 2131559807;
+  public static int res00c7 = 2131558599;
+  public static int res011b = 2131558683;
+  public static int res0192 = 2131558802;
+  public static int res01ca = 2131558858;
+  public static int res01fe = 2131558910;
+  public static int res0232 = 2131558962;
+  public static int res026b = 2131559019;
+  public static int res029f = 2131559071;
+  public static int res0368 = 2131559272;
+  public static int res039c = 2131559324;
+  /**
+   * This column moves from res057f to res0583, skipping three values, 2131559808 through
+   * 2131559810.
+   */
+  public static int res0583 = 2131559811;
+  public static int res00c8 = 2131558600;
+  public static int res011c = 2131558684;
+  public static int res0193 = 2131558803;
+  public static int res01cb = 2131558859;
+  public static int res01ff = 2131558911;
+  public static int res0233 = 2131558963;
+  public static int res026c = 2131559020;
+  public static int res02a0 = 2131559072;
+  public static int res0369 = 2131559273;
+  public static int res039d = 2131559325;
+  public static int res0584 = 2131559812;
+  public static int res00c9 = 2131558601;
+  public static int res011d = 2131558685;
+  public static int res0194 = 2131558804;
+  public static int res01cc = 2131558860;
+  public static int res0200 = 2131558912;
+  public static int res0234 = 2131558964;
+  public static int res026d = 2131559021;
+  public static int res02a1 = 2131559073;
+  public static int res036a = 2131559274;
+  public static int res039e = 2131559326;
+  public static int res0585 = 2131559813;
+  public static int res00ca = 2131558602;
+  public static int res011e = 2131558686;
+  public static int res0195 = 2131558805;
+  public static int res01cd = 2131558861;
+  public static int res0201 = 2131558913;
+  public static int res0235 = 2131558965;
+  public static int res026e = 2131559022;
+  public static int res02a2 = 2131559074;
+  public static int res036b = 2131559275;
+  public static int res039f = 2131559327;
+  public static int res0586 = 2131559814;
+  public static int res00cb = 2131558603;
+  public static int res011f = 2131558687;
+  public static int res0196 = 2131558806;
+  public static int res01ce = 2131558862;
+  public static int res0202 = 2131558914;
+  public static int res0236 = 2131558966;
+  public static int res026f = 2131559023;
+  public static int res02a3 = 2131559075;
+  public static int res036c = 2131559276;
+  public static int res03a0 = 2131559328;
+  /**
+   * From this row to the row ending at res036f, each row holds ten fields rather than eleven. The
+   * last column stops at res03a2 (2131559330) and resumes at res0531 (2131559729).
+   */
+  public static int res00cc = 2131558604;
+  public static int res0120 = 2131558688;
+  public static int res0197 = 2131558807;
+  public static int res01cf = 2131558863;
+  public static int res0203 = 2131558915;
+  public static int res0237 = 2131558967;
+  public static int res0270 = 2131559024;
+  public static int res02a4 = 2131559076;
+  public static int res036d = 2131559277;
+  public static int res03a1 = 2131559329;
+  public static int res00cd = 2131558605;
+  public static int res0121 = 2131558689;
+  public static int res0198 = 2131558808;
+  public static int res01d0 = 2131558864;
+  public static int res0204 = 2131558916;
+  public static int res0238 = 2131558968;
+  public static int res0271 = 2131559025;
+  public static int res02a5 = 2131559077;
+  public static int res036e = 2131559278;
+  public static int res03a2 = 2131559330;
+  public static int res00ce = 2131558606;
+  public static int res0122 = 2131558690;
+  public static int res0199 = 2131558809;
+  public static int res01d1 = 2131558865;
+  public static int res0205 = 2131558917;
+  public static int res0239 = 2131558969;
+  public static int res0272 = 2131559026;
+  public static int res02a6 = 2131559078;
+  public static int res036f = 2131559279;
+  public static int res0531 = 2131559729;
+  public static int res00cf = 2131558607;
+  public static int res0123 = 2131558691;
+  public static int res019a = 2131558810;
+  public static int res01d2 = 2131558866;
+  public static int res0206 = 2131558918;
+  public static int res023a = 2131558970;
+  public static int res0273 = 2131559027;
+  public static int res02a7 = 2131559079;
+  public static int res0370 = 2131559280;
+  public static int res0536 = 2131559734;
+  public static int res00d0 = 2131558608;
+  public static int res0124 = 2131558692;
+  public static int res019b = 2131558811;
+  public static int res01d3 = 2131558867;
+  public static int res0207 = 2131558919;
+  public static int res023b = 2131558971;
+  public static int res0274 = 2131559028;
+  public static int res02a8 = 2131559080;
+  public static int res0371 = 2131559281;
+  public static int res0537 = 2131559735;
+  public static int res00d1 = 2131558609;
+  public static int res0125 = 2131558693;
+  public static int res019c = 2131558812;
+  public static int res01d4 = 2131558868;
+  public static int res0208 = 2131558920;
+  public static int res023c = 2131558972;
+  public static int res0275 = 2131559029;
+  public static int res02a9 = 2131559081;
+  public static int res0372 = 2131559282;
+  public static int res0538 = 2131559736;
+  public static int res00d2 = 2131558610;
+  public static int res0126 = 2131558694;
+  public static int res019d = 2131558813;
+  public static int res01d5 = 2131558869;
+  public static int res0209 = 2131558921;
+  public static int res023d = 2131558973;
+  public static int res0276 = 2131559030;
+  public static int res02aa = 2131559082;
+  public static int res0373 = 2131559283;
+  public static int res0557 = 2131559767;
+  public static int res00d3 = 2131558611;
+  public static int res0127 = 2131558695;
+  public static int res019e = 2131558814;
+  public static int res01d6 = 2131558870;
+  public static int res020a = 2131558922;
+  public static int res023e = 2131558974;
+  public static int res0277 = 2131559031;
+  public static int res02ab = 2131559083;
+  public static int res0374 = 2131559284;
+  public static int res0558 = 2131559768;
+  public static int res00d4 = 2131558612;
+  public static int res0128 = 2131558696;
+  public static int res019f = 2131558815;
+  public static int res01d7 = 2131558871;
+  public static int res020b = 2131558923;
+  public static int res023f = 2131558975;
+  public static int res0278 = 2131559032;
+  public static int res02ac = 2131559084;
+  public static int res0375 = 2131559285;
+  public static int res0559 = 2131559769;
+  public static int res00d5 = 2131558613;
+  public static int res0129 = 2131558697;
+  public static int res01a0 = 2131558816;
+  public static int res01d8 = 2131558872;
+  public static int res020c = 2131558924;
+  public static int res0240 = 2131558976;
+  public static int res0279 = 2131559033;
+  public static int res02ad = 2131559085;
+  public static int res0376 = 2131559286;
+  public static int res055a = 2131559770;
+  public static int res00d6 = 2131558614;
+  public static int res012a = 2131558698;
+  public static int res01a1 = 2131558817;
+  public static int res01d9 = 2131558873;
+  public static int res020d = 2131558925;
+  public static int res0241 = 2131558977;
+  public static int res027a = 2131559034;
+  public static int res02ae = 2131559086;
+  public static int res0377 = 2131559287;
+  public static int res055b = 2131559771;
+  public static int res00d7 = 2131558615;
+  public static int res012b = 2131558699;
+  public static int res01a2 = 2131558818;
+  public static int res01da = 2131558874;
+  public static int res020e = 2131558926;
+  public static int res0242 = 2131558978;
+  public static int res027b = 2131559035;
+  public static int res02af = 2131559087;
+  public static int res0378 = 2131559288;
+  public static int res055c = 2131559772;
+  public static int res00d8 = 2131558616;
+  public static int res012c = 2131558700;
+  public static int res01a3 = 2131558819;
+  public static int res01db = 2131558875;
+  public static int res020f = 2131558927;
+  public static int res0243 = 2131558979;
+  public static int res027c = 2131559036;
+  public static int res02b0 = 2131559088;
+  public static int res0379 = 2131559289;
+  public static int res055d = 2131559773;
+  public static int res00d9 = 2131558617;
+  public static int res012d = 2131558701;
+  public static int res01a4 = 2131558820;
+  public static int res01dc = 2131558876;
+  public static int res0210 = 2131558928;
+  /**
+   * This column jumps from res0243 to res0249. res0249 is 2131558400 + 0x249 (585) = 2131558985.
+   */
+  public static int res0249 = 2131558985;
+  public static int res027d = 2131559037;
+  public static int res02b1 = 2131559089;
+  public static int res037a = 2131559290;
+  public static int res055e = 2131559774;
+  public static int res00da = 2131558618;
+  public static int res012e = 2131558702;
+  public static int res01a5 = 2131558821;
+  public static int res01dd = 2131558877;
+  public static int res0211 = 2131558929;
+  public static int res024a = 2131558986;
+  public static int res027e = 2131559038;
+  public static int res02b2 = 2131559090;
+  public static int res037b = 2131559291;
+  public static int res055f = 2131559775;
+  public static int res00db = 2131558619;
+  public static int res012f = 2131558703;
+  public static int res01a6 = 2131558822;
+  public static int res01de = 2131558878;
+  public static int res0212 = 2131558930;
+  public static int res024b = 2131558987;
+  public static int res027f = 2131559039;
+  public static int res02b3 = 2131559091;
+  public static int res037c = 2131559292;
+  public static int res0560 = 2131559776;
+  public static int res00dc = 2131558620;
+  public static int res0130 = 2131558704;
+  public static int res01a7 = 2131558823;
+  public static int res01df = 2131558879;
+  public static int res0213 = 2131558931;
+  public static int res024c = 2131558988;
+  public static int res0280 = 2131559040;
+  public static int res02b4 = 2131559092;
+  public static int res037d = 2131559293;
+  public static int res0561 = 2131559777;
+  public static int res00dd = 2131558621;
+  public static int res0131 = 2131558705;
+  public static int res01a8 = 2131558824;
+  public static int res01e0 = 2131558880;
+  public static int res0214 = 2131558932;
+  public static int res024d = 2131558989;
+  public static int res0281 = 2131559041;
+  /**
+   * In this column the 0x02xx run ends at res02b4 (2131559092), and the next field is res034a
+   * (2131559242).
+   */
+  public static int res034a = 2131559242;
+  public static int res037e = 2131559294;
+  public static int res0562 = 2131559778;
+  public static int res00de = 2131558622;
+  public static int res0132 = 2131558706;
+  /**
+   * This column skips res01a9. res01a8 is 2131558824 and res01aa is 2131558826.
+   */
+  public static int res01aa = 2131558826;
+  public static int res01e1 = 2131558881;
+  public static int res0215 = 2131558933;
+  public static int res024e = 2131558990;
+  public static int res0282 = 2131559042;
+  public static int res034b = 2131559243;
+  public static int res037f = 2131559295;
+  public static int res0563 = 2131559779;
+  public static int res00df = 2131558623;
+  public static int res0133 = 2131558707;
+  public static int res01ab = 2131558827;
+  public static int res01e2 = 2131558882;
+  public static int res0216 = 2131558934;
+  public static int res024f = 2131558991;
+  public static int res0283 = 2131559043;
+  public static int res034c = 2131559244;
+  public static int res0380 = 2131559296;
+  public static int res0564 = 2131559780;
+  public static int res00e0 = 2131558624;
+  public static int res0134 = 2131558708;
+  public static int res01ac = 2131558828;
+  public static int res01e3 = 2131558883;
+  public static int res0217 = 2131558935;
+  public static int res0250 = 2131558992;
+  public static int res0284 = 2131559044;
+  public static int res034d = 2131559245;
+  public static int res0381 = 2131559297;
+  public static int res0565 = 2131559781;
+  public static int res00e1 = 2131558625;
+  public static int res0135 = 2131558709;
+  /**
+   * This column skips res01ad and res01ae: res01ac is 2131558828 and res01af is 2131558831.
+   */
+  public static int res01af = 2131558831;
+  public static int res01e4 = 2131558884;
+  public static int res0218 = 2131558936;
+  public static int res0251 = 2131558993;
+  public static int res0285 = 2131559045;
+  public static int res034e = 2131559246;
+  public static int res0382 = 2131559298;
+  public static int res0566 = 2131559782;
+  public static int res00e2 = 2131558626;
+  /**
+   * This column jumps from res0135 to res013b. res013b is 2131558400 + 0x13b (315) = 2131558715.
+   */
+  public static int res013b = 2131558715;
+  public static int res01b0 = 2131558832;
+  public static int res01e5 = 2131558885;
+  public static int res0219 = 2131558937;
+  public static int res0252 = 2131558994;
+  public static int res0286 = 2131559046;
+  public static int res034f = 2131559247;
+  public static int res0383 = 2131559299;
+  public static int res0567 = 2131559783;
+  public static int res00e3 = 2131558627;
+  public static int res013c = 2131558716;
+  public static int res01b1 = 2131558833;
+  public static int res01e6 = 2131558886;
+  public static int res021a = 2131558938;
+  public static int res0253 = 2131558995;
+  public static int res0287 = 2131559047;
+  public static int res0350 = 2131559248;
+  public static int res0384 = 2131559300;
+  public static int res0568 = 2131559784;
+}

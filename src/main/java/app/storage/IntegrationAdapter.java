@@ -1,0 +1,215 @@
+package app.storage;
+
+import U9.v_2;
+
+import app.account.AuthSession;
+import app.account.AuthTokenProvider;
+import app.model.CompanyIntegration;
+import app.model.DeviceSummary;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import j8.b_2;
+
+/**
+ * Integration rows keyed by biIntegrationId. Each holds a biCompanyId, and icon paths are exposed
+ * as scan images.
+ */
+class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements ScanImageSource {
+    IntegrationAdapter(SQLiteDatabase db, b_2 dbHelper) {
+        super("tblIntegrations", "biIntegrationId", db, dbHelper);
+        this.columns = new String[] {
+                "biIntegrationId",
+                "biCompanyId",
+                "vcName",
+                "vcIconPath",
+                "bConnected",
+                "vcDisconnectReason"
+        };
+        this.createSql = "CREATE TABLE tblIntegrations (\n" +
+                "biIntegrationId INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,\n" +
+                "biCompanyId INTEGER NOT NULL,\n" +
+                "vcName TEXT DEFAULT NULL,\n" +
+                "vcIconPath INTEGER DEFAULT NULL,\n" +
+                "bConnected INTEGER NOT NULL DEFAULT 0,\n" +
+                "vcDisconnectReason TEXT DEFAULT NULL\n" +
+                ");";
+    }
+
+    @Override
+    public List<AuthTokenProvider> getPendingImages() {
+        // DISTINCT collapses shared icons. LENGTH(...) > 0 excludes both NULL and empty paths.
+        String sql = "SELECT DISTINCT vcIconPath FROM " + tableName + " WHERE LENGTH(vcIconPath) > 0";
+
+        Cursor cursor = dbHelper.e0(sql);
+
+        List<AuthTokenProvider> pendingImages = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            pendingImages.add(new AuthSession(cursor.getString(cursor.getColumnIndexOrThrow("vcIconPath")), false));
+        }
+        return pendingImages;
+    }
+
+    @Override
+    public boolean hasImage(String url) {
+        boolean hasImage = false;
+        // Exact-match count. It returns false when the count is zero or no row comes back.
+        String sql = SqlUtils.select(SqlUtils.countColumns("vcIconPath")).from(tableName).where("vcIconPath=?").toString();
+
+        Cursor cursor = dbHelper.e0(sql, url);
+
+        if (cursor.moveToFirst()) {
+            hasImage = cursor.getInt(0) > 0;
+        }
+        cursor.close();
+        return hasImage;
+    }
+
+    @Override
+    public void deleteExcept(Collection<Long> ids) {
+        dbHelper.q(tableName, SqlUtils.notInList("biCompanyId", ids));
+    }
+
+    /**
+     * Deletes only this company's integrations, keeping those whose ids are in excludeIds.
+     */
+    void deleteForCompany(long companyId, Collection<Long> excludeIds) {
+        dbHelper.q(tableName, "biCompanyId=? AND " + SqlUtils.notInList("biIntegrationId", excludeIds), Long.toString(companyId));
+    }
+
+    /**
+     * Returns null when the company has no integration with that id.
+     */
+    DeviceSummary getIntegration(long companyId, long integrationId) {
+        String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=? AND biIntegrationId=?").toString();
+        DeviceSummary integration = null;
+
+        Cursor cursor = dbHelper.e0(sql, Long.toString(companyId), Long.toString(integrationId));
+        if (cursor.moveToFirst()) {
+            integration = integrationMapper.d(cursor);
+        }
+        cursor.close();
+        return integration;
+    }
+
+    vc.e_2<DeviceSummary> observeIntegration(long companyId, long integrationId) {
+        String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=? AND biIntegrationId=?").toString();
+        // Unlike getIntegration, this goes through dbHelper.o with the table name rather than a
+        // one-off cursor.
+        return dbHelper.o(tableName, sql, Long.toString(companyId), Long.toString(integrationId))
+                .b0(integrationMapper);
+    }
+
+    vc.e_2<List<DeviceSummary>> observeIntegrations(long companyId) {
+        String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=?").toString();
+        return dbHelper.o(tableName, sql, Long.toString(companyId))
+                .a0(integrationMapper)
+                .B(DesugarCollections::unmodifiableList)
+                .r();
+    }
+
+    /**
+     * Lists integrations that are disconnected and flagged for prompting, with their company. The
+     * inner joins drop integrations lacking a tblIntegrationsExtras row or a matching company.
+     */
+    vc.e_2<List<CompanyIntegration>> observeIntegrationsPendingPrompt() {
+        String sql = SqlUtils.select(
+                        "tblIntegrations.biCompanyId",
+                        "tblCompanies.vcCompanyName as tblCompanies_vcCompanyName",
+                        "tblCompanies.vcIconPath as tblCompanies_vcIconPath",
+                        tableName + ".biIntegrationId",
+                        tableName + ".vcName",
+                        tableName + ".vcIconPath",
+                        "bConnected",
+                        "vcDisconnectReason"
+                )
+                .from(
+                        tableName + " " +
+                        "JOIN tblIntegrationsExtras ON (" + tableName + ".biIntegrationId=tblIntegrationsExtras.biIntegrationId) " +
+                        "JOIN tblCompanies ON (" + tableName + ".biCompanyId=tblCompanies.biCompanyId)"
+                )
+                .where("bConnected=0 AND bNeedsPrompting=1")
+                .toString();
+
+        // All three joined tables are passed with the query.
+        return dbHelper.m(v_2.q(new String[] {tableName, "tblIntegrationsExtras", "tblCompanies"}), sql).a0(integrationCompanyMapper)
+                .B(DesugarCollections::unmodifiableList)
+                .r();
+    }
+
+    @Override
+    public DeviceSummary insert(DeviceSummary integration) {
+        ContentValues values = new ContentValues();
+        values.put("biIntegrationId", integration.getId());
+        values.put("biCompanyId", integration.getCompanyId());
+        values.put("vcName", integration.getName());
+        values.put("vcIconPath", integration.getIconPath());
+        values.put("bConnected", integration.isConnected());
+        values.put("vcDisconnectReason", integration.getDisconnectReason());
+
+        // REPLACE rewrites the whole integration row for an existing id. It does not touch
+        // tblIntegrationsExtras.
+        dbHelper.T(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return integration;
+    }
+
+    void markNeedsPrompting(long integrationId) {
+        ContentValues values = new ContentValues();
+        values.put("biIntegrationId", integrationId);
+        values.put("bNeedsPrompting", true);
+
+        // IGNORE keeps an existing extras row as it is. A prompt already turned off by
+        // setNeedsPrompting therefore stays off.
+        dbHelper.T("tblIntegrationsExtras", values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    void setNeedsPrompting(long integrationId, boolean needsPrompting) {
+        ContentValues values = new ContentValues();
+        values.put("bNeedsPrompting", needsPrompting);
+        // This only updates. Before markNeedsPrompting has created the extras row, the call
+        // changes nothing.
+        dbHelper.q0("tblIntegrationsExtras", values, "biIntegrationId=?", Long.toString(integrationId));
+    }
+
+    /**
+     * bConnected reads as true for any non-zero value. CompanyAdapter's flags, by contrast,
+     * require exactly 1.
+     */
+    private static Ac.e_2<Cursor, DeviceSummary> integrationMapper = new Ac.e_2<Cursor, DeviceSummary>() {
+        @Override
+        public DeviceSummary d(Cursor cursor) {
+            return new DeviceSummary(
+                    cursor.getLong(cursor.getColumnIndexOrThrow("biIntegrationId")),
+                    cursor.getLong(cursor.getColumnIndexOrThrow("biCompanyId")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcName")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcIconPath")),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("bConnected")) != 0,
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcDisconnectReason"))
+            );
+        }
+    };
+
+    private static Ac.e_2<Cursor, CompanyIntegration> integrationCompanyMapper = new Ac.e_2<Cursor, CompanyIntegration>() {
+        @Override
+        public CompanyIntegration d(Cursor cursor) {
+            return new CompanyIntegration(
+                    cursor.getLong(cursor.getColumnIndexOrThrow("biCompanyId")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("tblCompanies_vcCompanyName")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("tblCompanies_vcIconPath")),
+                    cursor.getLong(cursor.getColumnIndexOrThrow("biIntegrationId")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcName")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcIconPath")),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("bConnected")) != 0,
+                    cursor.getString(cursor.getColumnIndexOrThrow("vcDisconnectReason"))
+            );
+        }
+    };
+}

@@ -1,0 +1,13 @@
+package app.transition
+
+import android.graphics.drawable.Drawable
+import x4.Target
+
+/**
+ * A [Target] that can show [Transition]s.
+ */
+interface TransitionTarget : Target {
+
+    /** The current [Drawable] set on the target. */
+    fun getDrawable(): Drawable?
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.preference.TwoStatePreference;
+
+import com.alviRel.haystack.sync.ContactsSyncAdapterService;
+
+import app.model.AppPreferences;
+import app.resources3.ResourceIdsPrimary;
+import app.sync.AccountStatus;
+
+/**
+ * Runs once contact permission is granted: turns contact sync on, refreshes the account status and
+ * schedules a sync.
+ */
+public class ContactsSyncEnableTask extends PermissionAwareTask {
+
+    final AppPreferences settings;
+    final AccountStatus contactsSync;
+
+    TwoStatePreference preference;
+
+    public ContactsSyncEnableTask(Activity activity, TwoStatePreference preference, AppPreferences settings, AccountStatus contactsSync) {
+        super(activity);
+        this.preference = preference;
+        this.settings = settings;
+        this.contactsSync = contactsSync;
+    }
+
+    @Override
+    protected void onPermissionGranted() {
+        // When a preference is shown its checked state is set. Without one, the setting is written
+        // directly.
+        if(preference != null) {
+            preference.Q0(true);
+        } else {
+            settings.setSyncContacts(true);
+        }
+        contactsSync.refresh();
+        Toast.makeText(activity, ResourceIdsPrimary.contacts_sync_enabled, Toast.LENGTH_SHORT).show();
+        // Handler() binds to the calling thread's looper, so this must be called on a looper
+        // thread. The sync starts one second later.
+        new Handler().postDelayed(new Runnable(){
+            public void run() {
+                ContactsSyncAdapterService.requestSync(activity);
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KProperty
+
+// Stores a property's value in the fragment's arguments under the property's name.
+object FragmentArgs {
+
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : Any> setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
+
+        // Creates and attaches an empty Bundle when the fragment has no arguments yet.
+        val arguments = thisRef.arguments ?: (Bundle().also {
+            thisRef.arguments = it
+        })
+
+        // A null value is stored under the key as null rather than removing the key.
+        arguments.putAll(
+            bundleOf(
+                property.name to (value as T)
+            )
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import app.account.UserSessionManager;
+
+/**
+ * Dagger factory: get() builds a new InboxPresenter each call from the current session manager.
+ */
+public final class InboxPresenterFactory implements Factory<InboxPresenter> {
+    private final Provider<UserSessionManager> provider;
+
+    public InboxPresenterFactory(Provider<UserSessionManager> provider) {
+        this.provider = provider;
+    }
+
+    public static InboxPresenterFactory create(Provider<UserSessionManager> provider) {
+        return new InboxPresenterFactory(provider);
+    }
+
+    public static InboxPresenter newInstance(UserSessionManager sessionManager) {
+        return new InboxPresenter(sessionManager);
+    }
+
+    @Override
+    public InboxPresenter get() {
+        return newInstance(provider.get());
+    }
+}

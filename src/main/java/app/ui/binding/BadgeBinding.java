@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources3.LayoutIds;
+
+/**
+ * Base for BadgeBindingImpl. title feeds badgeView, and visible, a Boolean that may be null,
+ * drives the divider.
+ */
+public abstract class BadgeBinding extends ViewDataBinding {
+
+    protected BadgeBinding(Object obj, View view, int number, TextView textView) {
+        super(obj, view, number);
+        this.badgeView = textView;
+    }
+
+    public static BadgeBinding bind(View view) {
+        return bind(view, DataBindingUtil.e());
+    }
+
+    @Deprecated
+    public static BadgeBinding bind(View obj, Object obj2) {
+        // Casts the result, so a binding of another type throws ClassCastException.
+        return (BadgeBinding) ViewDataBinding.bind(obj2, obj, LayoutIds.badge_item);
+    }
+
+    public abstract void setTitle(String varString);
+
+    public final TextView badgeView;
+    protected String title;
+    protected Boolean visible;
+}

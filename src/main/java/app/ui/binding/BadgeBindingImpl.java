@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ui.ViewBindingAdapters;
+import adapters.BindingAdapters;
+
+/**
+ * Bit 0 tracks visible and bit 1 title. Bit 2 (0x4) is the full rebind, included in both masks in
+ * s.
+ */
+public class BadgeBindingImpl extends BadgeBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    
+    private final LinearLayout layout;
+    private final View divider;
+    // bit 0: visible, bit 1: title, bit 2: full rebind pending
+    private long mDirtyFlags = -1L;
+
+    public BadgeBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // Three slots for indices 0 to 2: layout, divider and badgeView.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // 0x4 alone re-runs both updates in s.
+            mDirtyFlags = 4L;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public void setTitle(String str) {
+        title = str;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        h(13);
+        super.U();
+    }
+
+    @Override
+    protected void s() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        Boolean visible = this.visible;
+        String title = this.title;
+
+        boolean z = false;
+        if ((dirtyFlags & (0x5L)) != 0) {
+            // safeUnbox turns a null visible into false, so the divider call gets true when
+            // visible is null or false.
+            z = !ViewDataBinding.safeUnbox(visible);
+        }
+
+        // 0x5 = visible bit plus full rebind.
+        if ((dirtyFlags & (0x5L)) != 0) {
+            ViewBindingAdapters.setVisibleIf(divider, z);
+        }
+        // 0x6 = title bit plus full rebind.
+        if ((dirtyFlags & (0x6L)) != 0) {
+            BindingAdapters.setText(badgeView, title);
+        }
+    }
+
+    private BadgeBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+        super(bindingComponent, obj, 0, (TextView) objArr[2]);
+        layout = (LinearLayout) objArr[0];
+        layout.setTag(null);
+        divider = (View) objArr[1];
+        divider.setTag(null);
+        badgeView.setTag(null);
+        Y(obj);
+        L();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import app.resources3.ResourceIds;
+import viewutil.ViewLookup;
+
+/**
+ * Bound onto an included view and has no inflate. Callers pass the bar's root, which must be a
+ * LinearLayout.
+ */
+public final class ButtonBarBinding2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button button) {
+    this.rootView = rootView;
+    this.button = button;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonBarBinding2 bind(@NonNull View rootView) {
+    int id = ResourceIds.bar_button;
+    Button button = (Button) ViewLookup.findChildViewById(rootView, id);
+    // A missing button throws here, naming its resource.
+    if (button == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ButtonBarBinding2((LinearLayout) rootView, button);
+  }
+}

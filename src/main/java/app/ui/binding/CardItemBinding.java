@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.f_2;
+import androidx.databinding.r;
+
+import app.resources3.ResourceIds;
+
+@SuppressWarnings("all")
+public class CardItemBinding extends ImageTextItemBinding {
+
+    @Nullable
+    private static final r.i_2 includes = null;
+
+    @Nullable
+    private static final SparseIntArray viewsIdMap;
+
+    static {
+        viewsIdMap = new SparseIntArray();
+        // Slot 0 is the root card, card_title fills slot 1 and card_image fills slot 2, which
+        // gives the count of 3 below.
+        viewsIdMap.put(ResourceIds.card_title, 1);
+        viewsIdMap.put(ResourceIds.card_image, 2);
+    }
+
+    private final CardView card;
+
+    public CardItemBinding(f_2 bindingComponent, View view) {
+        this(bindingComponent, view, r.O(bindingComponent, view, 3, includes, viewsIdMap));
+    }
+
+    private CardItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[2], (TextView) bindings[1]);
+        this.card = (CardView) bindings[0];
+        this.card.setTag(null);
+        Y(view);
+        L();
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // Replaces any pending bits with the single flag, then asks for a rebind.
+            mDirtyFlags = 0x1L;
+        }
+        U();
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected boolean P(int localFieldId, Object variable, int setVariableId) {
+        return false;
+    }
+
+    @Override
+    protected void s() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    private long mDirtyFlags = -1;
+}

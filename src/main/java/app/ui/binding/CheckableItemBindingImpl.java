@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources3.ResourceIds;
+
+/**
+ * No variables to bind. The only flag is the full-rebind bit, and s just clears it.
+ */
+public class CheckableItemBindingImpl extends CheckableItemBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps view ids to slots in the array handed to the constructor, for views located by id.
+     */
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ResourceIds.item_text, 1);
+        sViewsWithIds.put(ResourceIds.item_detail, 2);
+        sViewsWithIds.put(ResourceIds.check_box, 3);
+    }
+    
+    private final RelativeLayout layout;
+    private long mDirtyFlags = -1L;
+
+    public CheckableItemBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // Four slots: the root at 0 plus the three mapped ids at 1 to 3.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            // True from construction until s has run once.
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // The single bit marks that s has not yet run.
+            mDirtyFlags = 1L;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int fieldId, Object obj, int fieldState) { return false; }
+
+    @Override
+    protected void s() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    private CheckableItemBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+        super(bindingComponent, obj, 0, (CheckBox) objArr[3], (TextView) objArr[2], (TextView) objArr[1]);
+        layout = (RelativeLayout) objArr[0];
+        layout.setTag(null);
+        Y(obj);
+        L();
+    }
+}

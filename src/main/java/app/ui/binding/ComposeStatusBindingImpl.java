@@ -1,0 +1,146 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.List;
+
+import app.model.ProviderIdentity;
+import ui.ViewBindingAdapters;
+import reauthenticate.ProviderSelectionListener;
+import reauthenticate.ReauthenticateOptionsContent;
+import adapters.BindingAdapters;
+
+/**
+ * Four variables share one dirty word. Bit 4 (0x10) is the full rebind, and every mask in s
+ * includes it.
+ */
+public class ComposeStatusBindingImpl extends ComposeStatusBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    
+    private final CardView cardView;
+    private final ProgressBar progressBar;
+    // bit 0: status, bit 1: title, bit 2: loading, bit 3: items, bit 4: full rebind pending
+    private long mDirtyFlags = -1L;
+
+    public ComposeStatusBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // Four slots match indices 0 to 3 used by the private constructor.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // 0x10 alone re-runs all three updates, since each mask in s contains it.
+            mDirtyFlags = 0x10L;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int fieldId, Object obj, int fieldState) { return false; }
+
+    @Override
+    public void setTitle(String str) {
+        title = str;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        h(2);
+        super.U();
+    }
+
+    @Override
+    public void setStatus(ProviderSelectionListener cls) {
+        status = cls;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        h(6);
+        super.U();
+    }
+
+    @Override
+    public void setItems(List<ProviderIdentity> list) {
+        items = list;
+        synchronized (this) {
+            mDirtyFlags |= 8L;
+        }
+        h(8);
+        super.U();
+    }
+
+    @Override
+    public void setLoading(boolean z) {
+        loading = z;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        h(11);
+        super.U();
+    }
+
+    @Override
+    protected void s() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Snapshot and clear under the lock. Changes made during the updates below set bits
+            // again.
+            dirtyFlags = mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        ProviderSelectionListener cls = this.status;
+        String title = this.title;
+        boolean loading = this.loading;
+        List<ProviderIdentity> list = this.items;
+
+        // 0x14 = loading (0x4) plus full rebind (0x10).
+        if ((dirtyFlags & 0x14L) != 0) {
+            ViewBindingAdapters.setVisibleIf(progressBar, loading);
+        }
+        
+        // 0x19 = status (0x1) plus items (0x8) plus full rebind. setProviders takes both, so a
+        // change to either reapplies the pair.
+        if ((dirtyFlags & 0x19L) != 0) {
+            ReauthenticateOptionsContent.setProviders(composeView, list, cls);
+        }
+        
+        // 0x12 = title (0x2) plus full rebind.
+        if ((dirtyFlags & 0x12L) != 0) {
+            BindingAdapters.setText(subtitleView, title);
+        }
+    }
+
+    private ComposeStatusBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+        // Slot 3 is the ComposeView and slot 1 the subtitle; slot 0 is the card and slot 2 the
+        // progress bar.
+        super(bindingComponent, obj, 0, (ComposeView) objArr[3], (TextView) objArr[1]);
+        cardView = (CardView) objArr[0];
+        this.cardView.setTag(null);
+        progressBar = (ProgressBar) objArr[2];
+        this.progressBar.setTag(null);
+        composeView.setTag(null);
+        subtitleView.setTag(null);
+        Y(obj);
+        L();
+    }
+}

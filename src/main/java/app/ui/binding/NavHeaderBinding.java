@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import b4.a_2;
+import app.resources3.ResourceIds;
+
+public final class NavHeaderBinding {
+
+    /**
+     * A root that isn't a NavigationView fails the cast before any lookup. Otherwise this throws
+     * NullPointerException naming the first of nav_content_frame, nav_title or nav_subtitle not
+     * found.
+     */
+    public static NavHeaderBinding bind(View view) {
+        NavigationView view2 = (NavigationView) view;
+        // Reassigned before each lookup, so the message names the id that failed.
+        int resourceID = ResourceIds.nav_content_frame;
+        FrameLayout frameLayout = (FrameLayout) a_2.a(view, resourceID);
+        if (frameLayout != null) {
+            resourceID = ResourceIds.nav_title;
+            TextView textView = (TextView) a_2.a(view, resourceID);
+            if (textView != null) {
+                resourceID = ResourceIds.nav_subtitle;
+                TextView textView2 = (TextView) a_2.a(view, resourceID);
+                if (textView2 != null) {
+                    // The same root is passed twice: rootView and navigationView are one object.
+                    return new NavHeaderBinding(view2, view2, frameLayout, textView, textView2);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(resourceID);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    private NavHeaderBinding(NavigationView view, NavigationView view2, FrameLayout frameLayout, TextView textView, TextView textView2) {
+        rootView = view;
+        navigationView = view2;
+        contentFrame = frameLayout;
+        titleView = textView;
+        subtitleView = textView2;
+    }
+
+    private final NavigationView rootView;
+
+    public final NavigationView navigationView;
+
+    public final FrameLayout contentFrame;
+
+    public final TextView subtitleView;
+
+    public final TextView titleView;
+}

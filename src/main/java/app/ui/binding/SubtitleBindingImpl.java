@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ui.ViewBindingAdapters;
+import adapters.BindingAdapters;
+
+/**
+ * Binds the subtitle to both the text and the container's visibility. Bit 0 marks a change and bit
+ * 1 a full rebind.
+ */
+public class SubtitleBindingImpl extends SubtitleBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    
+    // bit 0: subtitle changed, bit 1: full rebind pending
+    private long mDirtyFlags = -1L;
+
+    public SubtitleBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // Bit 1 alone satisfies the 0x3 test in s.
+            mDirtyFlags = 2L;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public void setSubtitle(String str) {
+        title = str;
+        synchronized (this) {
+            // Set after title is stored, so s, taking the same lock, sees the new value.
+            mDirtyFlags |= 1L;
+        }
+        h(13);
+        super.U();
+    }
+
+    @Override
+    protected void s() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            // Cleared before views update, so a setter running meanwhile marks it dirty again.
+            this.mDirtyFlags = 0L;
+        }
+        String title = this.title;
+        // True only when this pass applies and the subtitle is null. An empty string is not null,
+        // so it yields false.
+        boolean z = (dirtyFlags & (0x3L)) != 0 && title == null;
+
+        // 0x3 = subtitle bit plus full-rebind bit. Both views update from the same snapshot.
+        if ((dirtyFlags & (0x3L)) != 0) {
+            ViewBindingAdapters.setInvisibleIf(layout, z);
+            BindingAdapters.setText(subtitleView, title);
+        }
+    }
+
+    private SubtitleBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+        super(bindingComponent, obj, 0, (LinearLayout) objArr[0], (TextView) objArr[1]);
+        layout.setTag(null);
+        subtitleView.setTag(null);
+        Y(obj);
+        // Overwrites the initial -1 with the full-rebind bit.
+        L();
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.BindingAdapters;
+
+/**
+ * Binds one string to titleView. Bit 0 marks a title change and bit 1 a full rebind.
+ */
+public class TitleBindingImpl extends TitleBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    
+    private final LinearLayout layout;
+    // bit 0: title changed, bit 1: full rebind pending
+    private long mDirtyFlags = -1L;
+
+    public TitleBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // Two slots: index 0 is the root LinearLayout and index 1 the TextView used by the private
+        // constructor.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this) {
+            // Zero only after s has cleared the flags. Until then, including the initial -1, this
+            // reports pending work.
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void L() {
+        synchronized (this) {
+            // Bit 1 alone covers the whole rebind, since s tests 0x3.
+            mDirtyFlags = 2L;
+        }
+        U();
+    }
+
+    @Override
+    protected boolean P(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public void setTitle(String str) {
+        title = str;
+        synchronized (this) {
+            // Set after title is stored, so s reads the new value once it sees the flag.
+            mDirtyFlags |= 1L;
+        }
+        h(13);
+        super.U();
+    }
+
+    @Override
+    protected void s() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Cleared before views are touched, so a concurrent setter is not lost.
+            dirtyFlags = mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        String title = this.title;
+
+        if ((dirtyFlags & (0x3L)) != 0L) {
+            BindingAdapters.setText(titleView, title);
+        }
+    }
+
+    private TitleBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+        super(bindingComponent, obj, 0, (TextView) objArr[1]);
+        titleView.setTag(null);
+        layout = (LinearLayout) objArr[0];
+        this.layout.setTag(null);
+        Y(obj);
+        // Replaces the initial -1 with the full-rebind bit only.
+        L();
+    }
+}

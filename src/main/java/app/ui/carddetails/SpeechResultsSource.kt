@@ -1,0 +1,12 @@
+package app.ui.carddetails
+
+import rx.Single
+
+internal interface SpeechResultsSource {
+
+    /**
+     * Being a Single, each subscription yields at most one list of results.
+     */
+    val speechResults: Single<List<String>>
+
+}

@@ -1,0 +1,6 @@
+package app.viewmodel2
+
+/**
+ * Something we can synchronize on.
+ */
+internal class CloseableLock

@@ -1,0 +1,19 @@
+package brinotix
+
+import androidx.compose.runtime.Composable
+import com.alviRel.haystack.ui.edit.DetailLockedByOrgDialog
+
+@Suppress("unused", "LocalVariableName", "ClassName")
+internal object BrinoTixLambda18 {
+    @Composable
+    fun Content() {
+        // Named arguments let onClose come first. The organization is a fixed literal, so every
+        // render shows the same name.
+        DetailLockedByOrgDialog(
+            onClose = {
+                // Handle dialog close
+            },
+            organization = "ACME Inc."
+        )
+    }
+}

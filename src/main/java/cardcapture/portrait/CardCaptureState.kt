@@ -1,0 +1,31 @@
+package cardcapture.portrait
+
+import android.graphics.Bitmap
+
+internal data class State(
+    val hasCameraPermission: Boolean,
+    val mode: Mode,
+    val side: TwoSided.Side,
+    val didPickFromGallery: Boolean,
+    val captures: TwoSided<Capture>,
+    val barcodeError: Boolean,
+) {
+
+    /**
+     * This is false only when neither side has a capture.
+     */
+    fun hasResult() = captures.front != null || captures.back != null
+
+    /**
+     * This is null when the current side has no capture yet.
+     */
+    fun selectedBitmap(): Bitmap? = captures[side]?.source
+
+    data class Capture(val source: Bitmap)
+
+    sealed interface Mode {
+        data object Capture : Mode
+
+        data class Preview(val isFinishing: Boolean) : Mode
+    }
+}

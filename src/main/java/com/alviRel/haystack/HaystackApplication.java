@@ -1,0 +1,165 @@
+package com.alviRel.haystack;
+
+import D9.b_2;
+import D9.c_2;
+import D9.e_2;
+
+import S9.a_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.x_2;
+import androidx.lifecycle.y_2;
+
+import api.SvgImageDownloader;
+
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import app.di.AppComponent;
+import app.di.DaggerAppComponent;
+import app.di.HasAppComponent;
+
+import imageloader.ImageLoader;
+
+import java.util.Set;
+
+import resources.BoolIds;
+
+import setup.AppSetup;
+
+import app.haystack.edit.Startable;
+
+import app.storage.ItemRepository;
+
+import app.util2.AppLogger;
+import app.util2.AppResources;
+import app.util2.AvatarCoverHelper;
+import app.util2.LogcatListener;
+
+/**
+ * The component is built in attachBaseContext and setup runs in onCreate. Both steps are skipped
+ * in the ProcessPhoenix restart process.
+ */
+public class HaystackApplication extends Application implements e_2, HasAppComponent {
+
+  protected AppComponent baseComponent;
+
+  c_2<Object> androidInjector;
+
+  y_2 processLifecycleOwner;
+
+  a_2<Set<Startable>> startupTasks;
+
+  a_2<Set<x_2>> lifecycleObservers;
+
+  a_2<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacks;
+
+  /**
+   * Formats as "versionName (versionCode)", for example "2.1 (45)". Returns an empty string if the
+   * package lookup throws NameNotFoundException.
+   */
+  public static String getVersionLabel(Context context) {
+    try {
+      PackageInfo pInfo = context.getPackageManager().
+          getPackageInfo(context.getPackageName(), 0);
+      return pInfo.versionName + " (" + pInfo.versionCode + ")";
+    } catch (PackageManager.NameNotFoundException ex) {
+      return "";
+    }
+  }
+
+  @Override
+  public AppComponent getAppComponent() {
+    // baseComponent stays null in the ProcessPhoenix process because attachBaseContext returns
+    // before building it.
+    return AvatarCoverHelper.checkNotNull(baseComponent, "baseComponent was null");
+  }
+
+  @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    if(ProcessPhoenix.isPhoenixProcess(this)) {
+      return; // Skip setup in the ProcessPhoenix restart process
+    }
+    // attachBaseContext runs before onCreate, so the component is built and injectApplication has
+    // run before onCreate reads the injected fields.
+    baseComponent = DaggerAppComponent
+        .factory()
+        .create(this, this.getResources().getBoolean(BoolIds.component_flag));
+    baseComponent.injectApplication(this);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    if(ProcessPhoenix.isPhoenixProcess(this)) {
+      // Skip setup in the ProcessPhoenix restart process
+      return;
+    }
+
+    AppLogger.addLogListener(LogcatListener.instance);
+
+    AppSetup.init(this);
+
+    AppResources.setAppContext(getApplicationContext());
+
+    // Run any startup tasks
+    for(Startable startupTask : startupTasks.get()) {
+      // Startup tasks run after logging, AppSetup and AppResources are set up, and before the
+      // image loader is configured.
+      startupTask.start();
+    }
+
+    SvgImageDownloader svgImageDownloader = new SvgImageDownloader(this.getApplicationContext());
+    // Only URIs whose string form the repository reports as a known code match the filter.
+    svgImageDownloader.setUriFilter(new UriFilter(baseComponent.itemRepository()));
+
+    // Configure the imageLoader
+    ImageLoader.Builder builder =
+        new ImageLoader.Builder(getApplicationContext())
+            .options(baseComponent.imageLoaderOptions())
+            .imageDownloader(svgImageDownloader);
+
+    ImageLoader.init(builder
+        .build()
+    );
+
+    Lifecycle lifecycle = processLifecycleOwner.getLifecycle();
+    for(x_2 lifecycleObserver : lifecycleObservers.get()) {
+      // Observers are added to the process lifecycle obtained from the injected owner.
+      lifecycle.a(lifecycleObserver);
+    }
+
+    for(ActivityLifecycleCallbacks activityLifecycleCallback : activityLifecycleCallbacks.get()) {
+      registerActivityLifecycleCallbacks(activityLifecycleCallback);
+    }
+  }
+
+  @Override
+  public b_2<Object> p() {
+    return androidInjector;
+  }
+
+  /**
+   * Matches a URI when its full toString() value is a code known to the item repository.
+   */
+  private static class UriFilter implements SvgImageDownloader.UriFilter {
+
+    ItemRepository uriChecker;
+
+    UriFilter(ItemRepository uriChecker) {
+      this.uriChecker = uriChecker;
+    }
+
+    @Override
+    public boolean matches(Uri uri) {
+      return uriChecker.isKnownCode(uri.toString());
+    }
+  }
+}

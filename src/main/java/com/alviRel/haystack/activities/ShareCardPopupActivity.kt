@@ -1,0 +1,162 @@
+package com.alviRel.haystack.activities
+
+import android.content.DialogInterface
+import android.os.Bundle
+import javax.inject.Inject
+import app.account.UserSessionManager
+import app.activity.injection.BaseActivity
+import app.model.Card
+import resources.R
+import app.storage.ItemRepository
+import app.ui.ItemActionListener
+import app.ui.ShareHelper
+import app.ui.ShareHelper.ShareAction
+import app.util2.DefaultNavigator
+import app.util2.DialogUtils
+import injection.Injector
+import dialogs.ShareCardListDialog
+
+class ShareCardPopupActivity : BaseActivity("share"),
+    ShareCardListDialog.ShareCardSelectionListener,
+    ShareHelper.ShareListener {
+    @Inject
+    lateinit var dbAdapter: ItemRepository
+
+    @Inject
+    lateinit var shareHandler: UserSessionManager
+
+    @Inject
+    lateinit var navigation: DefaultNavigator
+
+    @Inject
+    lateinit var shareNavigator: ItemActionListener
+
+    private val action: String?
+        get() = intent?.getStringExtra("action")
+
+    private val itemId: Long?
+        get() {
+            // -1 marks an absent "item_id", so an item with id -1 cannot be requested this way.
+            val itemId = intent?.getLongExtra("item_id", -1L)
+            return when (itemId) {
+                -1L -> null
+                else -> itemId
+            }
+        }
+
+    /**
+     * The dismiss listener finishes the activity however the dialog closes, including after the
+     * create action.
+     */
+    private fun showActionDialog() {
+        DialogUtils.newDialogBuilder(this)
+            .setTitle(R.string.no_cards_dialog_title)
+            .e(R.string.no_cards_dialog_message)
+            .h(R.string.create_card_action) {
+                    dialog: DialogInterface?,
+                    i: Int,
+                ->
+                onDialogPositive(dialog, i)
+            }
+            .o(R.string.not_now, null)
+            .a()
+            .setOnDismissListener { dialog: DialogInterface -> onDialogDismissed(dialog) }
+    }
+
+    private fun onDialogPositive(
+        dialog: DialogInterface?,
+        which: Int,
+    ) {
+        navigation.openCreateFromList(this)
+    }
+
+    private fun onDialogDismissed(dialog: DialogInterface?) {
+        finish()
+    }
+
+    /**
+     * Callback for when a card has been selected to be shared.
+     *
+     * @param card The item that was selected, if any.
+     * If `card` is null the activity is finished.
+     */
+    override fun onCardSelected(card: Card?) {
+        when (card) {
+            null -> {
+                finish()
+            }
+
+            else -> {
+                // An absent or unknown action passes null to onItemAction.
+                val share_action: ShareAction? =
+                    when (action) {
+                        "copy" -> ShareAction.CopyLink
+                        "more" -> ShareAction.More
+                        "email" -> ShareAction.Email
+                        "sms" -> ShareAction.Sms
+                        "qr" -> ShareAction.QrCode
+
+                        else -> {
+                            null
+                        }
+                    }
+                shareNavigator.onItemAction(card.itemId, share_action)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Injector.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * This runs on every start, so coming back from another screen runs the card selection again.
+     */
+    override fun onStart() {
+        super.onStart()
+        // If the requested item exists, it is shared straight away. A missing id or a deleted item
+        // falls through to the full list.
+        val itemId = itemId
+        when (itemId) {
+            null -> {}
+
+            else -> {
+                val card: Card? = dbAdapter.getItem(itemId)
+                if (card != null) {
+                    onCardSelected(card)
+                    return
+                }
+            }
+        }
+        val itemsList: List<Card> = dbAdapter.observeItems().v().V().b()
+        // No cards offers to create one. A single card is shared without asking. Two or more let
+        // the user pick.
+        when {
+            itemsList.isEmpty() -> {
+                showActionDialog()
+            }
+
+            itemsList.size == 1 -> {
+                onCardSelected(itemsList[0])
+            }
+
+            else -> {
+                ShareCardListDialog()
+                    .withItems(itemsList)
+                    .withTitle(getString(R.string.share_this_card))
+                    .withCancelText(getString(R.string.cancel))
+                    .show(supportFragmentManager, null)
+            }
+        }
+    }
+
+    /**
+     * A finished share also finishes this screen.
+     */
+    override fun onItemShared(itemId: Long) {
+        finish()
+    }
+
+    companion object
+}

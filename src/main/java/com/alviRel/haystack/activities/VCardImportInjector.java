@@ -1,0 +1,25 @@
+package com.alviRel.haystack.activities;
+
+import app.haystack.edit.ItemService;
+
+import app.storage.ItemRepository;
+
+import cards.InsertController;
+
+/**
+ * Setters for VCardImportActivity's non-private fields. userSession must be set before
+ * readVCardFromIntent runs in onCreate, since importVCardText calls it.
+ */
+public final class VCardImportInjector {
+    public static void injectCardService(VCardImportActivity injectionTarget, ItemRepository dependency) {
+        injectionTarget.cardService = dependency;
+    }
+
+    public static void injectImporter(VCardImportActivity injectionTarget, InsertController dependency) {
+        injectionTarget.contactsImporter = dependency;
+    }
+
+    public static void injectUserSession(VCardImportActivity injectionTarget, ItemService dependency) {
+        injectionTarget.userSession = dependency;
+    }
+}

@@ -1,0 +1,64 @@
+package com.alviRel.haystack.activities.findContacts;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.resources3.LayoutIds;
+import app.resources3.ResourceIdsPrimary;
+
+import app.util2.DialogUtils;
+
+/**
+ * Provides final hints and instructions and completes the process.
+ */
+
+public class IntroFragment extends Fragment {
+
+    FinishListener finishListener;
+
+    public static IntroFragment newInstance() {
+        return new IntroFragment();
+    }
+
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The listener is the headless fragment found by tag. The cast fails if that fragment
+        // stops implementing FinishListener.
+        finishListener = (FinishListener) getFragmentManager().findFragmentByTag("headless");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.INTRO, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Shown on every resume. The dialog cannot be cancelled, so Continue, which finishes the
+        // activity, is the only way to leave it.
+        DialogUtils
+            .newDialogBuilder(getActivity())
+            .setMessage(ResourceIdsPrimary.INTRO_MESSAGE)
+            .setPositiveButton(ResourceIdsPrimary.BUTTON_CONTINUE, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finishListener.onFinish();
+                }
+            })
+            .setCancelable(false)
+            .show();
+    }
+
+    public interface FinishListener {
+        void onFinish();
+    }
+}

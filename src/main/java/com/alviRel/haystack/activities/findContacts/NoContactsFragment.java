@@ -1,0 +1,54 @@
+package com.alviRel.haystack.activities.findContacts;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.utils.DialogUtils;
+
+public class NoContactsFragment extends Fragment {
+  Presenter presenter;
+
+  public static NoContactsFragment newInstance() {
+    return new NoContactsFragment();
+  }
+
+  @Override public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // Looks up the same "headless" presenter that the activity registers.
+    presenter = (Presenter) getFragmentManager().findFragmentByTag("headless");
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+
+    // The dialog is built again on each resume. Its finish button dismisses it and hands off to
+    // the presenter, which finishes the activity.
+    DialogUtils.createAlertBuilder(getActivity())
+        .i(R.string.find_contacts_no_contacts_message)
+        .b(R.string.button_finish, new DialogInterface.OnClickListener() {
+          @Override public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            presenter.onFinish();
+          }
+        })
+        .k(false)
+        .a();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_find_friends_no_contacts, container, false);
+  }
+
+  public interface Presenter {
+    void onFinish();
+  }
+}

@@ -1,0 +1,406 @@
+package com.alviRel.haystack.activities.scan
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+
+import app.conversion.CardDetailsView
+import app.di.Injector
+import app.image.ImageLoader
+import app.model.Card
+import app.model.Choice
+import app.resources3.DrawableIds
+import app.resources3.LayoutIds
+import app.resources3.ResourceIdsPrimary
+import app.share.ShareOptionAdapter
+import app.share.ShareOptionItem
+import app.ui.FragmentArgs
+import app.ui.viewLifecycleProperty
+import app.util2.AppLogger
+import app.util2.DialogUtils
+import app.util2.KeyboardUtils
+
+import com.alviRel.haystack.databinding.FragmentScanningBinding
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class ScanningFragment : Fragment()
+{
+    private var dialog: AlertDialog? = null
+
+    /**
+     * Must be assigned before any state that calls it arrives. Otherwise the first call throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var listener: ScanningListener
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel: ScanningViewModel by viewModels { viewModelFactory }
+    private var binding by viewLifecycleProperty<FragmentScanningBinding>()
+    private var textWatcher by viewLifecycleProperty<TextWatcher>()
+
+    internal var input: ScanningViewModel.Input by FragmentArgs
+
+    interface ScanningListener
+    {
+        fun onItemConverted(convertedItem: Card)
+
+        fun onCancelled()
+
+        fun close()
+    }
+
+    companion object Factory
+    {
+        @JvmStatic
+        fun newVCardInstance(vCard: String): ScanningFragment = ScanningFragment().apply {
+            input = ScanningViewModel.Input.VCard(vCard)
+        }
+
+        @JvmStatic
+        fun newImagesInstance(cacheImagePaths: Array<String>): ScanningFragment {
+            // Throws IllegalArgumentException for an empty array or more than two paths.
+            require(cacheImagePaths.size in 1..2) { "cacheImagePaths must have 1 or 2 elements, had ${cacheImagePaths.size}" }
+
+            return ScanningFragment().apply {
+                input = ScanningViewModel.Input.Images(cacheImagePaths.toList())
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        // The factory must be injected before the view model is first read, because the viewModels
+        // delegate calls viewModelFactory lazily on first access.
+        Injector.inject(this)
+        super.onCreate(savedInstanceState)
+        // Reading the property here creates the view model during onCreate rather than at the
+        // first state collection.
+        viewModel
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = FragmentScanningBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The watcher is also kept in textWatcher so it can be detached while the confirm-email
+        // state writes the text back.
+        binding.headerInclude.scanningConfirmEmailEditText.addTextChangedListener(
+            object : TextWatcher
+            {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+                override fun afterTextChanged(s: Editable?)
+                {
+                    // A null Editable reaches the view model as the string "null", because
+                    // Kotlin's toString on null returns that.
+                    viewModel.onEmailChanged(s.toString())
+                }
+            }.also { textWatcher = it }
+        )
+
+        binding.headerInclude.actionButton.setOnClickListener {
+            viewModel.startScan()
+        }
+
+        binding.bodyInclude.button.setOnClickListener {
+            submitEmail()
+        }
+
+        // Collection runs only while the view is at least STARTED and restarts after each stop.
+        // collectLatest cancels a still-running handler when a newer state arrives.
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.collectLatest(::onUiStateChanged)
+            }
+        }
+
+        binding.imageView.setOnClickListener { viewModel.confirmScan() }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.previewState.collectLatest(::onPreviewUiStateChanged)
+            }
+        }
+    }
+
+    private fun submitEmail()
+    {
+        viewModel.submitEmail(
+            binding.bodyInclude.codeInput.text.toString()
+        )
+    }
+
+    private fun showCancelDialog()
+    {
+        DialogUtils.newDialogBuilder(activity)
+            .setTitle(ResourceIdsPrimary.cancelledDialogTitle)
+            .e(ResourceIdsPrimary.cancelledDialogMessage)
+            .h(ResourceIdsPrimary.cancelledDialogButton, null)
+            .n { listener.onCancelled() }
+            .j(false)
+            .a()
+    }
+
+    private fun populateCompanySpinner(
+        companies: List<Choice>,
+        selectedCompany: Choice?
+    )
+    {
+        if (companies.isNotEmpty())
+        {
+            val spinner = binding.headerInclude.spinner
+            // The listener is detached so that swapping the adapter and setting the selection
+            // below are not reported to the view model as a user choice.
+            spinner.onItemSelectedListener = null
+
+            // Index 0 is always the "no company" entry, so the company at list index i sits at
+            // spinner position i + 1.
+            val companyItems = mutableListOf<ShareOptionItem>().apply {
+                add(
+                    ShareOptionItem(
+                        ResourceIdsPrimary.noCompany,
+                        DrawableIds.noCompanyIcon
+                    )
+                )
+            }
+
+            // Stays 0 ("no company") when nothing is selected or the selected id is not in the
+            // list.
+            var foundPosition = 0
+
+            companies.forEach { company ->
+                if (company.iconPath != null) {
+                    companyItems += ShareOptionItem(company.name, company.iconPath)
+                } else {
+                    companyItems += ShareOptionItem(company.name, DrawableIds.companyIconPlaceholder)
+                }
+
+                if (selectedCompany != null && company.id == selectedCompany.id)
+                {
+                    // For companies [A, B] with B selected, the items become [none, A, B] and the
+                    // position is 2.
+                    foundPosition = companyItems.size - 1
+                }
+            }
+
+            val adapter = ShareOptionAdapter(requireContext(), companyItems, LayoutIds.companySpinnerItem)
+            adapter.setSelectedPosition(-1)
+            spinner.adapter = adapter
+            spinner.setSelection(foundPosition, false)
+
+            // The listener is attached only after the selection is set, so only later changes
+            // reach selectCompany.
+            spinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    // Position 0 is the "no company" entry
+                    viewModel.selectCompany(if (position == 0) null else companies[position - 1])
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+            }
+
+            binding.headerInclude.label.visibility = View.VISIBLE
+            spinner.visibility = View.VISIBLE
+        }
+        else
+        {
+            // With no companies, the label and spinner are hidden and the old adapter is dropped.
+            binding.headerInclude.spinner.adapter = null
+            binding.headerInclude.label.visibility = View.GONE
+            binding.headerInclude.spinner.visibility = View.GONE
+        }
+    }
+
+    /**
+     * At most one dialog is tracked. The previous one is dismissed first, and passing null only
+     * dismisses it.
+     */
+    private fun replaceDialog(dialog: AlertDialog?)
+    {
+        this.dialog?.dismiss()
+        dialog?.show()
+        this.dialog = dialog
+    }
+
+    private fun onPreviewUiStateChanged(uiState: PreviewUiState?) = binding.apply {
+        AppLogger.info("onPreviewUiStateChanged: $uiState")
+
+        // A null state hides the preview and skips image loading.
+        scanningPreviewContainer.visibility = if (uiState != null) View.VISIBLE else View.GONE
+
+        if (uiState != null) {
+            ImageLoader.r(context)
+                .l(uiState.path)
+                .g()
+                .b()
+                .t(uiState.placeholder)
+                .j(imageView)
+        }
+    }
+
+    private fun onUiStateChanged(uiState: ScanUiState) = binding.apply {
+        when (uiState) {
+
+            is ScanUiState.Uploading ->
+            {
+                with(footerInclude) {
+                    scanningActionContainer.setOnlyChildVisible(root)
+                    progressBar.visibility = View.VISIBLE
+                    // The progress value scales max. For example, with max 100 and progress 0.42
+                    // the bar shows 42.
+                    progressBar.progress = (progressBar.max * uiState.progress).toInt()
+                    statusText.setText(ResourceIdsPrimary.uploadingStatus)
+                }
+
+                KeyboardUtils.hideKeyboard(requireActivity())
+            }
+
+            ScanUiState.Cancelled ->
+            {
+                // Passing null hides every child of the container.
+                scanningActionContainer.setOnlyChildVisible(null)
+                showCancelDialog()
+            }
+
+            is ScanUiState.ConfirmEmail ->
+            {
+                with(headerInclude) {
+                    scanningActionContainer.setOnlyChildVisible(root)
+
+                    errorText.setText(
+                        when (uiState.message)
+                        {
+                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.Default -> ResourceIdsPrimary.confirmEmailDefault
+                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.NoEmail -> ResourceIdsPrimary.confirmEmailNoEmail
+                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.TookToLong -> ResourceIdsPrimary.confirmEmailTookTooLong
+                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.UnknownError -> ResourceIdsPrimary.confirmEmailUnknownError
+                        }
+                    )
+
+                    // Avoid feeding the programmatic update back into the view model
+                    if (scanningConfirmEmailEditText.text.toString() != uiState.email)
+                    {
+                        scanningConfirmEmailEditText.removeTextChangedListener(textWatcher)
+                        scanningConfirmEmailEditText.setText(uiState.email)
+                        scanningConfirmEmailEditText.addTextChangedListener(textWatcher)
+                    }
+
+                    scanningConfirmEmailEditText.error = if (uiState.emailInvalid) getString(ResourceIdsPrimary.invalidEmail) else null
+
+                    populateCompanySpinner(uiState.companies, uiState.selectedCompany)
+                }
+
+                // The None alert still goes through replaceDialog, which dismisses any no-email
+                // alert left from an earlier state.
+                val dialog = when (uiState.alert)
+                {
+                    ScanUiState.ConfirmEmail.ConfirmEmailAlert.None -> null
+                    ScanUiState.ConfirmEmail.ConfirmEmailAlert.NoEmail ->
+                    {
+                        DialogUtils.newDialogBuilder(activity)
+                            .e(ResourceIdsPrimary.noEmailAlertMessage)
+                            .h(ResourceIdsPrimary.proceed) { _, _ -> viewModel.startScan(true) }
+                            .o(ResourceIdsPrimary.cancel) { _, _ -> }
+                            .b()
+                    }
+                }
+
+                replaceDialog(dialog)
+            }
+
+            ScanUiState.Idle ->
+            {
+                with(footerInclude) {
+                    scanningActionContainer.setOnlyChildVisible(root)
+                    progressBar.visibility = View.INVISIBLE
+                    statusText.setText(ResourceIdsPrimary.idleStatus)
+                }
+
+                KeyboardUtils.hideKeyboard(requireActivity())
+            }
+
+            is ScanUiState.SecurityCheck ->
+            {
+                scanningActionContainer.setOnlyChildVisible(bodyInclude.root)
+
+                if (uiState.showDigitsInValid)
+                {
+                    // The view model is told the message was shown. The toast appears only while
+                    // the flag is set.
+                    viewModel.onDigitsInvalidShown()
+                    Toast.makeText(requireContext(), ResourceIdsPrimary.invalidDigits, Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            ScanUiState.Found ->
+            {
+                with(footerInclude) {
+                    scanningActionContainer.setOnlyChildVisible(root)
+                    progressBar.visibility = View.INVISIBLE
+                    statusText.setText(ResourceIdsPrimary.foundStatus)
+                }
+
+                KeyboardUtils.hideKeyboard(requireActivity())
+            }
+
+            // Entering Scanning closes this screen through the listener.
+            ScanUiState.Scanning -> listener.close()
+
+            is ScanUiState.ConversionError -> showError(error = uiState.error)
+
+            is ScanUiState.Done -> listener.onItemConverted(uiState.convertedCard)
+        }
+    }
+
+    /**
+     * Other children become INVISIBLE rather than GONE, so they keep their layout space and the
+     * container does not resize between states.
+     */
+    private fun ViewGroup.setOnlyChildVisible(view: View?)
+    {
+        for (i in 0 until childCount)
+        {
+            getChildAt(i).visibility = if (getChildAt(i) != view) View.INVISIBLE else View.VISIBLE
+        }
+    }
+
+    private fun showError(error: CardDetailsView)
+    {
+        // Only connection and no-email failures get their own text. Every other error uses the
+        // generic conversion message.
+        val (title, message) = when (error)
+        {
+            CardDetailsView.FAILURE_CONNECTION_PROBLEM -> ResourceIdsPrimary.connectionProblemTitle to ResourceIdsPrimary.connectionProblemMessage
+            CardDetailsView.FAILURE_NO_EMAIL -> ResourceIdsPrimary.noEmailErrorTitle to ResourceIdsPrimary.noEmailErrorMessage
+            else -> ResourceIdsPrimary.conversionErrorTitle to ResourceIdsPrimary.conversionErrorMessage
+        }
+
+        // Dismissing the error dialog, by any means, closes the screen.
+        DialogUtils.createResourceDialog(requireContext(), title, message)
+            .setOnDismissListener { listener.close() }
+    }
+}

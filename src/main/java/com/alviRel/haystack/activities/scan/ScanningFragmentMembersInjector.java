@@ -1,0 +1,17 @@
+package com.alviRel.haystack.activities.scan;
+
+import androidx.lifecycle.h0_2;
+
+public final class ScanningFragmentMembersInjector {
+    /**
+     * Writes the field directly. ScanActivity implements ScanningListener and receives the
+     * fragment's outcomes.
+     */
+    public static void injectListener(ScanningFragment scanningFragment, ScanningFragment.ScanningListener scanningListener) {
+        scanningFragment.listener = scanningListener;
+    }
+
+    public static void injectViewModelFactory(ScanningFragment scanningFragment, h0_2.c_2 factory) {
+        scanningFragment.viewModelFactory = factory;
+    }
+}

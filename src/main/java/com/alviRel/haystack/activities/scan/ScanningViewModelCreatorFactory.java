@@ -1,0 +1,56 @@
+package com.alviRel.haystack.activities.scan;
+
+import app.account.EventRepository;
+import app.haystack.edit.ItemService;
+import app.model.AppPreferences;
+import app.storage.ItemRepository;
+
+import config.ConfigStore;
+
+import android.app.Application;
+
+import com.alviRel.haystack.services.scan.ScanService;
+
+/**
+ * Holds one provider per ScanningViewModel dependency and combines their current values with a
+ * caller-supplied Input.
+ */
+public final class ScanningViewModelCreatorFactory {
+    private final S9.a_2<Application> applicationProvider;
+    private final S9.a_2<ConfigStore> analyticsProvider;
+    private final S9.a_2<ItemRepository> apiProvider;
+    private final S9.a_2<AppPreferences> captureCheckerProvider;
+    private final S9.a_2<ItemService> scanRepositoryProvider;
+    private final S9.a_2<ScanService> scanServiceProvider;
+    private final S9.a_2<EventRepository> userServiceProvider;
+
+    /**
+     * Parameters arrive in ScanningViewModel constructor order: Application, ItemRepository,
+     * EventRepository, ItemService, AppPreferences, ScanService, ConfigStore. Each field's type,
+     * not its name, shows what it holds.
+     */
+    public ScanningViewModelCreatorFactory(S9.a_2<Application> provider, S9.a_2<ItemRepository> provider2, S9.a_2<EventRepository> provider3, S9.a_2<ItemService> provider4, S9.a_2<AppPreferences> provider5, S9.a_2<ScanService> provider6, S9.a_2<ConfigStore> provider7) {
+        this.applicationProvider = provider;
+        this.apiProvider = provider2;
+        this.userServiceProvider = provider3;
+        this.scanRepositoryProvider = provider4;
+        this.captureCheckerProvider = provider5;
+        this.scanServiceProvider = provider6;
+        this.analyticsProvider = provider7;
+    }
+
+    public static ScanningViewModelCreatorFactory create(S9.a_2<Application> provider, S9.a_2<ItemRepository> provider2, S9.a_2<EventRepository> provider3, S9.a_2<ItemService> provider4, S9.a_2<AppPreferences> provider5, S9.a_2<ScanService> provider6, S9.a_2<ConfigStore> provider7) {
+        return new ScanningViewModelCreatorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
+    }
+
+    public static ScanningViewModel newInstance(Application application, ItemRepository itemRepository, EventRepository eventRepository, ItemService itemService, AppPreferences appPreferences, ScanService scanService, ConfigStore configStore, ScanningViewModel.Input input) {
+        return new ScanningViewModel(application, itemRepository, eventRepository, itemService, appPreferences, scanService, configStore, input);
+    }
+
+    /**
+     * Every call reads each provider anew, so only Input is chosen by the caller.
+     */
+    public ScanningViewModel createViewModel(ScanningViewModel.Input input) {
+        return newInstance(this.applicationProvider.get(), this.apiProvider.get(), this.userServiceProvider.get(), this.scanRepositoryProvider.get(), this.captureCheckerProvider.get(), this.scanServiceProvider.get(), this.analyticsProvider.get(), input);
+    }
+}

@@ -1,0 +1,173 @@
+package com.alviRel.haystack.activities.settings;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+
+import com.alviRel.haystack.HaystackApplication;
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.fragments.BasePreferenceFragment;
+import com.alviRel.haystack.model.LanguageOption;
+import com.alviRel.haystack.model.UserSettings;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists the scanning languages as checkboxes; unchecked items are disabled once three are
+ * selected. The selection is saved when the fragment pauses.
+ */
+public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
+
+    UserSettings settings;
+    PreferenceCategory languageCategory;
+
+    //region Private Methods
+
+    private int countCheckedLanguages() {
+        int checkedLanguageCount = 0;
+        // The cast requires every child of languageCategory to be a CheckBoxPreference.
+        for (int j = 0; j < languageCategory.b1(); j++) {
+            CheckBoxPreference checkBoxItem = (CheckBoxPreference) languageCategory.getPreference(j);
+            if (checkBoxItem.V0())
+                checkedLanguageCount++;
+        }
+        return checkedLanguageCount;
+    }
+
+    private void saveLanguages() {
+        // A fresh set is built, so unchecked languages are dropped from the stored selection. At
+        // most four codes reach setScanningLanguages.
+        Set<String> sel = new HashSet<>();
+        for (int j = 0; j < languageCategory.b1(); j++) {
+            CheckBoxPreference checkBoxItem = (CheckBoxPreference) languageCategory.getPreference(j);
+            if (checkBoxItem.V0()) {
+                sel.add(checkBoxItem.D());
+                // Stop collecting once more than three languages are selected
+                if (sel.size() > 3)
+                    break;
+            }
+        }
+        settings.setScanningLanguages(sel);
+    }
+
+    private void setLanguagesEnabled(boolean enable) {
+        // Starts at index 1, so the first item's enabled state is never changed here.
+        for (int j = 1; j < languageCategory.b1(); j++) {
+            CheckBoxPreference checkItem = (CheckBoxPreference) languageCategory.getPreference(j);
+            // Selected items always stay enabled
+            if (checkItem.V0()) {
+                checkItem.y0(true);
+            } else {
+                // The remaining languages become disabled [or enabled]
+                checkItem.y0(enable);
+            }
+        }
+    }
+
+    //endregion
+
+    //region Fragment Lifecycle
+
+    public ScannerLanguagesSettingsFragment() {
+        // Needed so onCreateOptionsMenu runs and sets the action bar title.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection has to happen before settings is read below.
+        HaystackApplication.getApp(getActivity()).getBaseComponent().inject(this);
+
+        List<LanguageOption> languages = LanguageOption.getAllOptions();
+
+        // languageCategory must already be set by onCreatePreferences at this point.
+        Set<String> selections = settings.getScanningLanguages();
+        // Fewer than three languages selected? enable, else disable
+        boolean enable = selections.size() < 3;
+        boolean selected;
+        for (LanguageOption language : languages) {
+            selected = selections.contains(language.getCode());
+            language.setSelected(selected);
+
+            CheckBoxPreference checkBoxPreference = new CheckBoxPreference(getActivity());
+            checkBoxPreference.J0(false);
+            checkBoxPreference.O0(language.getDisplayName());
+            checkBoxPreference.D0(language.getCode());
+            checkBoxPreference.A0(language.getFlagResId());
+            checkBoxPreference.setOnPreferenceChangeListener(languageChangeListener);
+            checkBoxPreference.W0(language.getSelected());
+
+            // English cannot be changed by the user
+            if (language.getCode().equals("English")) {
+                checkBoxPreference.y0(false);
+                checkBoxPreference.K0(false);
+            }
+            languageCategory.W0(checkBoxPreference);
+        }
+        // Runs after all items exist, since it walks the category's children.
+        setLanguagesEnabled(enable);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().z(R.string.settings_languages_title);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Saved once on leaving rather than on every toggle.
+        saveLanguages();
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        h2(R.xml.preferences_scan_languages);
+        // The key must match the XML key exactly as spelled.
+        languageCategory = (PreferenceCategory) findPreference(
+                "pref_category_langauges");
+    }
+
+    //endregion
+
+    //region Listeners
+
+    Preference.OnPreferenceChangeListener languageChangeListener = new Preference.OnPreferenceChangeListener() {
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+
+            boolean enabled;
+            // The new state I am about to change
+            if ((boolean) newValue) { // We will change to true
+                // The listener runs before the checkbox changes, so the count is adjusted by one.
+                // Example: checking a third of three gives 2 + 1 = 3, and the others are disabled.
+                enabled = countCheckedLanguages() + 1 < 3;
+            } else {// We will change to false
+                // Example: unchecking one of three gives 3 - 1 = 2 < 3, so the others are enabled
+                // again.
+                enabled = countCheckedLanguages() - 1 < 3;
+            }
+            setLanguagesEnabled(enabled);
+            // Selected items always stay enabled
+            if ((boolean) newValue) {
+                // The item being checked is not checked yet, so the loop above may have disabled
+                // it; this re-enables it.
+                preference.y0(true);
+            }
+            // Always accepts the change; the limit comes only from disabling the other items.
+            return true;
+        }
+    };
+
+    //endregion
+}

@@ -1,0 +1,13 @@
+package com.alviRel.haystack.activities.shortcuts;
+
+import com.alviRel.haystack.analytics.Analytics;
+
+public final class ShareShortcutActivity_MembersInjector {
+
+  /**
+   * Assigns the field directly, so analytics cannot be made private.
+   */
+  public static void injectAnalytics(ShareShortcutActivity instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+}

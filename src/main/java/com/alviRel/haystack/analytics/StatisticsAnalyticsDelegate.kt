@@ -1,0 +1,26 @@
+package com.alviRel.haystack.analytics
+
+import android.app.Application
+import com.alviRel.haystack.activities.BaseActivity
+import com.alviRel.haystack.model.ActionType
+import com.alviRel.haystack.model.ItemDetailsFull
+import com.alviRel.haystack.services.NetworkServiceManager
+
+internal class StatisticsAnalyticsDelegate(
+  private val application: Application
+) : AnalyticsDelegate {
+  override fun onAction(activity: BaseActivity, action: Action, target: Any?, id: Long?) {
+    when {
+      // Only action-icon clicks on an ItemDetailsFull with a non-null id are reported. Every other
+      // action is silently dropped.
+      action == Action.ActionIcon && target is ItemDetailsFull && id != null -> {
+        NetworkServiceManager.sendStatistic(
+          application,
+          ActionType.ClickingOnActionItem,
+          target.timestamp,
+          id
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,119 @@
+package com.alviRel.haystack.appwidget
+
+import activityinjection.ActivityInjection
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import cardlist.ShareCardListDialog
+import kotlinx.coroutines.runBlocking
+import app.model.Card
+import app.res.J
+import app.resources3.ResourceIdsPrimary
+import app.brarefen.UpdateShareAppWidgetScheduler
+import app.storage.ItemRepository
+import app.util2.AppLogger
+import app.util2.DefaultNavigator
+import app.util2.DialogUtils
+
+/**
+ * Configuration screen for the share widget: the chosen card id is written into that widget's
+ * state.
+ */
+class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.ShareCardSelectionListener {
+    lateinit var dbAdapter: ItemRepository
+    lateinit var manager: J
+    lateinit var updateShareAppWidgets: UpdateShareAppWidgetScheduler
+    lateinit var navigation: DefaultNavigator
+
+    /**
+     * Falls back to INVALID_APPWIDGET_ID when the intent carries no widget id.
+     */
+    private val widgetId: Int by lazy { readWidgetIdFromIntent() }
+
+    private fun readWidgetIdFromIntent(): Int {
+        return intent?.extras?.getInt(
+            AppWidgetManager.EXTRA_APPWIDGET_ID,
+            AppWidgetManager.INVALID_APPWIDGET_ID
+        )
+               ?: AppWidgetManager.INVALID_APPWIDGET_ID
+    }
+
+    private fun getAppWidgetId(): Int = widgetId
+
+    private fun showNoSelectionDialog() {
+        // Shows a dialog when there are no cards to choose from
+        DialogUtils
+            .newDialogBuilder(this)
+            .setTitle(ResourceIdsPrimary.noCardsTitle)
+            .e(ResourceIdsPrimary.noCardsMessage)
+            .h(ResourceIdsPrimary.noCardsAction) { _, _ ->
+                navigation.navigateToMain(this)
+            }
+            .o(ResourceIdsPrimary.close, null)
+            .a()
+            .setOnDismissListener {
+                /* This code works even on cancel and negative clicks. */
+                finish()
+            }
+    }
+
+    override fun onCardSelected(c: Card?) {
+        // The canceled result set in onCreate stays in place, so the widget is not added.
+        if (c == null) {
+            // No card was selected. End this activity.
+            finish()
+            return
+        }
+
+        // Blocks until the widget state is written, so the update enqueued next renders the chosen
+        // card.
+        runBlocking {
+            val appWidgetId = manager.j(getAppWidgetId())
+
+            t2.a_2.a(
+                this@AppWidgetConfigurationActivity, appWidgetId
+            ) { state ->
+                state.i(ShareAppWidget.cardIdKey, c.itemId)
+            }
+        }
+        updateShareAppWidgets.enqueueUpdate()
+
+        val resultValue = Intent().putExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetId()
+        )
+        // RESULT_OK with the widget id tells the host to keep the widget.
+        setResult(Activity.RESULT_OK, resultValue)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so the fields are ready when they are used below.
+        ActivityInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        AppLogger.verbose("appWidgetId=${getAppWidgetId()}")
+
+        // When the widget is created. It will be canceled by default.
+        val resultValue = Intent().putExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetId()
+        )
+        // Canceled by default, so leaving without a choice makes the host drop the widget.
+        setResult(Activity.RESULT_CANCELED, resultValue)
+
+        val cards = dbAdapter.observeItems().v().V().b()
+
+        // With no cards, the dialog finishes the activity on dismiss and the canceled result is
+        // kept.
+        if (cards.isEmpty()) {
+            showNoSelectionDialog()
+            return
+        }
+
+        // show a card selection dialog
+        ShareCardListDialog().withCards(cards)
+            .withTitle(ResourceIdsPrimary.selectCard)
+            .withNegativeButton(ResourceIdsPrimary.cancel)
+            .show(supportFragmentManager, null)
+    }
+}

@@ -1,0 +1,31 @@
+package com.alviRel.haystack.appwidget
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import app.res.J
+import workerinjection.WorkerInjection
+
+class UpdateShareAppWidgetWorker(
+    private val appContext: Context, params: WorkerParameters
+) : CoroutineWorker(appContext, params) {
+    lateinit var glanceAppWidgetManager: J
+
+    lateinit var shareAppWidget: ShareAppWidget
+
+    override suspend fun doWork(): ListenableWorker.Result {
+        // Fields are injected here, inside doWork, so they are set before the loop below reads
+        // them.
+        WorkerInjection.inject(this)
+
+        // Redraws every placed ShareAppWidget instance; with none placed, nothing runs.
+        glanceAppWidgetManager.k(shareAppWidget::class.java)
+            .forEach { glanceId ->
+                shareAppWidget.m(appContext, glanceId)
+            }
+
+        // Always reports success, so the work is never retried.
+        return ListenableWorker.Result.success()
+    }
+}

@@ -1,0 +1,8 @@
+package com.alviRel.haystack.model
+
+class ItemMetaData {
+    /**
+     * Mutable; each new instance starts at ClaimProgress.NONE.
+     */
+    var claimProgress = ClaimProgress.NONE
+}

@@ -1,0 +1,43 @@
+package com.alviRel.haystack.push
+
+import app.util2.AppLogger
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import injection.ServiceInjector
+import javax.inject.Inject
+import notifications.PushHandler
+import tokens.CredentialUtils
+
+/**
+ * Receives pushes and token changes. Its fields are filled by injection, not by a constructor.
+ */
+class HaystackFirebaseMessagingService : FirebaseMessagingService() {
+    @Inject
+    lateinit var pushTokenUpdateStarter: CredentialUtils
+    @Inject
+    lateinit var pushHandlers: Set<@JvmSuppressWildcards PushHandler>
+
+    override fun onCreate() {
+        // Injected before super.onCreate so the fields are ready before any callback.
+        ServiceInjector.inject(this)
+        super.onCreate()
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        AppLogger.debug("New message: " + message.messageId)
+        // Handlers run in set order. The first one that returns true consumes the message and the
+        // rest are skipped.
+        for (pushHandler in pushHandlers) {
+            if (pushHandler.onMessage(message)) {
+                break
+            }
+        }
+    }
+
+    override fun onNewToken(newToken: String) {
+        super.onNewToken(newToken)
+        AppLogger.debug("New token: $newToken")
+        // Schedules a fresh token fetch rather than using newToken directly.
+        pushTokenUpdateStarter.start()
+    }
+}

@@ -1,0 +1,22 @@
+package com.alviRel.haystack.services;
+
+import api.ApiClient;
+
+import app.storage.ItemRepository;
+
+/**
+ * Static setters that assign ContactsImportService dependencies straight into its fields.
+ */
+public final class ContactsImportServiceInjector {
+  public static void injectItemStore(ContactsImportService instance, ApiClient itemStore) {
+    instance.matchService = itemStore;
+  }
+
+  /**
+   * The argument is stored as is, with no null check.
+   */
+  public static void injectAccountStore(ContactsImportService instance,
+      ItemRepository accountStore) {
+    instance.database = accountStore;
+  }
+}

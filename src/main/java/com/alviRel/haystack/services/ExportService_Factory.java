@@ -1,0 +1,32 @@
+package com.alviRel.haystack.services;
+
+import com.alviRel.haystack.communication.Client;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for ExportService. It holds a single provider.
+ */
+public final class ExportService_Factory implements Factory<ExportService> {
+  private final Provider<Client> clientProvider;
+
+  public ExportService_Factory(Provider<Client> clientProvider) {
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public ExportService get() {
+    // Each call reads the client provider and builds a new ExportService.
+    return newInstance(clientProvider.get());
+  }
+
+  public static ExportService_Factory create(Provider<Client> clientProvider) {
+    return new ExportService_Factory(clientProvider);
+  }
+
+  public static ExportService newInstance(Client client) {
+    return new ExportService(client);
+  }
+}

@@ -1,0 +1,64 @@
+package com.alviRel.haystack.services;
+
+import com.alviRel.haystack.app.haystack.edit.SyncCoordinator;
+
+import api.AuthApi;
+import api.ApiClient;
+
+import app.account.ItemSyncer;
+
+import app.storage.ItemRepository;
+
+import com.alviRel.haystack.app.insert.InsertController;
+
+import app.account.UserSessionManager;
+
+/**
+ * Each method sets one field directly. Method names follow the dependency role, not the field:
+ * injectSettings sets remoteClient and injectHttpClient sets sessionManager.
+ */
+public final class NetworkServiceManagerInjector {
+  public static void injectSettings(NetworkServiceManager instance, AuthApi remoteClient) {
+    instance.remoteClient = remoteClient;
+  }
+
+  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer cacheStore) {
+    instance.cacheStore = cacheStore;
+  }
+
+  public static void injectItemStore(NetworkServiceManager instance, ApiClient apiClient) {
+    instance.apiClient = apiClient;
+  }
+
+  public static void injectConverterFactory(NetworkServiceManager instance,
+      ItemConverter.Factory sendDispatcher) {
+    instance.sendDispatcher = sendDispatcher;
+  }
+
+  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository dataStore) {
+    instance.dataStore = dataStore;
+  }
+
+  /**
+   * Stores the holder itself. No SyncCoordinator is obtained here.
+   */
+  public static void injectSyncProvider(NetworkServiceManager instance,
+      S9.a_2<SyncCoordinator> cardCacheProvider) {
+    instance.cardCacheProvider = cardCacheProvider;
+  }
+
+  public static void injectSettingsStore(NetworkServiceManager instance,
+      InsertController settingsStore) {
+    instance.settingsStore = settingsStore;
+  }
+
+  public static void injectCallbacks(NetworkServiceManager instance,
+      ResultReceiverCallbacks progressTracker) {
+    instance.progressTracker = progressTracker;
+  }
+
+  public static void injectHttpClient(NetworkServiceManager instance,
+      UserSessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

@@ -1,0 +1,50 @@
+package com.alviRel.haystack.ui
+
+import androidx.databinding.ObservableInt
+import com.alviRel.haystack.services.ItemService
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Screen actions go through Navigator, so this class holds only the service and the callbacks.
+ */
+class SignInWarningViewModel(private val itemService: ItemService, private val navigator: Navigator) {
+    interface Navigator {
+        fun openHome()
+        fun dismiss()
+        fun openSignUp()
+    }
+
+    val count = ObservableInt()
+    private val subscriptions = CompositeSubscription()
+
+    /**
+     * Dismisses this screen first, then opens sign-up; cancel below keeps the same order but opens
+     * home.
+     */
+    fun onSignInClicked() {
+        navigator.dismiss()
+        navigator.openSignUp()
+    }
+
+    fun onCancelClicked() {
+        navigator.dismiss()
+        navigator.openHome()
+    }
+
+    fun onReset() {
+    }
+
+    fun loadCount() {
+        subscriptions.a(itemService
+                .activeCardCount
+                .J(AndroidSchedulers.mainThread())
+                .subscribe { count.i(it) }
+        )
+    }
+
+    fun dispose() {
+        subscriptions.c()
+    }
+
+}

@@ -1,0 +1,701 @@
+package com.alviRel.haystack.ui.cardList;
+
+import app.model.AppPreferences;
+import app.model.Card;
+import app.model.CardVerificationState;
+import app.model.CompanyIntegration;
+import app.model.DeviceSummary;
+import app.model.SortOrder;
+import app.model.WidgetConfig;
+
+import app.haystack.edit.ItemService;
+
+import Q1.M_2;
+
+import app.ui.BaseFragment;
+import app.ui.ButtonRowDelegate;
+import app.ui.ContactsSyncEnableTask;
+import app.ui.ConversationCardDelegate;
+import app.ui.InboxAdapter;
+import app.ui.ItemActionListener;
+import app.ui.ListItem;
+import app.ui.ShareHelper;
+import app.ui.SortMenuDelegate;
+
+import app.recycler.ItemSwipeHelper;
+import app.recycler.SpacingItemDecoration;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alviRel.haystack.activities.BusinessCardsListActivity;
+import com.alviRel.haystack.widget.ListHeader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.resources3.MenuIds;
+import app.resources3.ResourceAttrs;
+import app.resources3.ResourceIds;
+import app.resources3.ResourceIdsPrimary;
+import app.resources3.ResourceIdsSecondary;
+
+import app.util2.AppLogger;
+import app.util2.MultiPermissionContract;
+import app.util2.Navigator;
+import app.util2.PreferencesStore;
+import app.util2.ThemeAttributes;
+
+import app.account.CardListProvider;
+
+import app.storage.ItemRepository;
+
+import app.ui.binding.CardListBinding;
+
+import app.notifier.CardNotifier;
+import app.notifier.CoordinatorNotifierListener;
+
+import app.status.AccountStatus;
+
+import app.style.CardStyler;
+
+/**
+ * Shows the card list below a collapsible header that holds a stack of summary cards.
+ */
+public class CardListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        ConversationCardDelegate.ConversationCardListener, SortMenuDelegate.SortListener,
+        ButtonRowDelegate.ButtonRowListener, IntegrationCardAdapter.IntegrationActionListener,
+        BusinessCardDelegate.OnCardClickListener, CardStyler, ShareHelper.ShareListener {
+
+    private final Mc.b_2 subscriptions = new Mc.b_2();
+
+    private InboxAdapter cardAdapter;
+    private InboxAdapter summaryAdapter;
+    private CardListBinding binding;
+    private ContactsSyncEnableTask importController;
+    private SortOrder sortOrder = SortOrder.RECENTLY_ADDED;
+
+    CardNotifier cardNotifier;
+    ItemRepository cardRouter;
+    CardListProvider cardSource;
+    ItemService cardRepository;
+    ItemActionListener cardSelection;
+    AccountStatus dataSource;
+    AppPreferences settings;
+    CardNotifier.Listener cardSubscription;
+
+    Navigator cardLauncher = Navigator.NOOP;
+    boolean shouldCollapseOnResume = false;
+
+    /**
+     * Registered as a field initializer because AndroidX requires result launchers to be
+     * registered before the fragment is created. Both contacts permissions are requested together,
+     * and the result is forwarded to importController.
+     */
+    private final f.b_2<Void> contactsPermissionLauncher = registerForActivityResult(
+            new MultiPermissionContract(
+                    android.Manifest.permission.WRITE_CONTACTS,
+                    android.Manifest.permission.READ_CONTACTS),
+            this::onContactsPermissionResult
+    );
+    private boolean toolbarCollapsed = false;
+    private final boolean hasNewCards = false;
+
+    @Override
+    public void onAttach(Context context) {
+        E9.a_2.b(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the pending collapse so that the header still collapses once after the fragment
+        // is recreated.
+        if (savedInstanceState != null) {
+            shouldCollapseOnResume = savedInstanceState.getBoolean("shouldCollapseOnResume");
+        }
+        // The sort mode is stored as an enum ordinal, so reordering SortOrder constants would
+        // remap saved choices. onSortMenuItemSelected writes the same ordinal.
+        sortOrder = SortOrder.fromOrdinal(PreferencesStore.getSortMode(getActivity()));
+        setHasOptionsMenu(true);
+        // Uses the injected settings and dataSource, so CardListFragmentInjector must have run
+        // before onCreate.
+        importController = new ContactsSyncEnableTask(requireActivity(), null, settings, dataSource);
+    }
+
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
+        inflater.inflate(MenuIds.cardListMenu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == ResourceIds.menuSearch) {
+            cardLauncher.openSearch(getActivity());
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void onHelpClicked(View view) {
+        cardLauncher.openScan(requireContext());
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CardListBinding.inflate(inflater, container, false);
+
+        ViewCompat.setAccessibilityDelegate(binding.getRoot(), new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, M_2 info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                // scroll forward and scroll backward actions
+                info.a(4096);
+                info.a(8192);
+                info.Q0(true);
+            }
+        });
+
+        Drawable backArrow = binding.secondaryToolbar.getNavigationIcon();
+        if (backArrow != null) {
+            // mutate() keeps the white tint on this icon instead of on every user of the shared
+            // drawable state.
+            backArrow.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            binding.secondaryToolbar.setNavigationIcon(backArrow);
+        }
+        binding.toolbar.inflateMenu(MenuIds.toolbarMenu);
+
+        // Assumes the toolbar menu's first item has an icon. Alpha 0x88 gives roughly 53% opacity.
+        binding.toolbar.getMenu().getItem(0).getIcon().mutate().setColorFilter(0x88B3B3B3, PorterDuff.Mode.SRC_ATOP);
+
+        binding.listHeader.addOffsetListener(this::onAppBarOffsetChanged);
+
+        setupRecycler();
+
+        // set up summary
+        summaryAdapter = InboxAdapter.create(new ConversationCardDelegate(this,
+                this), new ButtonRowDelegate(this), new PlaceholderCardAdapter());
+
+        binding.refreshLayout.setOnRefreshListener(this);
+        // SwipeRefreshLayout only starts a refresh when this returns false, so pull-to-refresh
+        // works only once the header cannot scroll up any further.
+        binding.refreshLayout.setOnChildScrollUpCallback((parent, child) -> {
+                return binding.listHeader.canScrollUp();
+        });
+        // If the theme lacks toolbarHeight, both values stay 0 and the spinner starts at the very
+        // top. For example, with 56dp at density 3 the spinner starts at 168px and ends at 336px.
+        int swipeOffset = 0;
+        int swipeDistance = 0;
+        TypedValue tv = new TypedValue();
+        if (binding.getRoot().getContext().getTheme().resolveAttribute(ResourceAttrs.toolbarHeight, tv, true)) {
+            swipeOffset = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+            swipeDistance = swipeOffset * 2;
+        }
+        binding.refreshLayout.setProgressViewOffset(true, swipeOffset, swipeDistance);
+        binding.refreshLayout.setColorSchemeColors(ThemeAttributes
+                .resolveAttribute2(binding.refreshLayout.getContext(),
+                        ResourceAttrs.refreshColor));
+        // Returning false leaves every touch unconsumed, so normal touch handling still runs.
+        binding.refreshLayout.setOnTouchListener((view, motionEvent) -> false);
+
+        binding.listHeader.setNestedScrollingParent(binding.refreshLayout);
+
+        cardSubscription = new CoordinatorNotifierListener(getActivity(),
+                cardNotifier, binding.coordinatorLayout);
+
+        binding.fab.setOnClickListener(this::onHelpClicked);
+        return binding.getRoot();
+    }
+
+    private void onContactsPermissionResult(Boolean granted) {
+        importController.onPermissionResult(granted);
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.secondaryToolbar);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding is cleared with the view. stopRefreshing, applyTheme and the list callbacks
+        // all dereference it, so they must run only while the view exists.
+        cardSubscription = null;
+        binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!subscriptions.c()) {
+            loadCards(false);
+        }
+        // Attached here and cleared in onStop, so card notifications reach this screen only while
+        // it is visible. The listener is rebuilt in onCreateView.
+        cardNotifier.setListener(cardSubscription);
+
+        // Set by onConversationPinned before opening details. It is reset first so the collapse
+        // happens once, without animation, on return.
+        if (shouldCollapseOnResume) {
+            shouldCollapseOnResume = false;
+            binding.listHeader.setExpanded(false, false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("shouldCollapseOnResume", shouldCollapseOnResume);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        subscriptions.b();
+        // Stops the spinner so it is not still showing when the screen returns.
+        binding.refreshLayout.setRefreshing(false);
+        cardNotifier.setListener(null);
+    }
+
+    /**
+     * Builds two lists: the summary stack shown by showCards and the main list shown by showState.
+     * With shouldRefresh set, old rows are cleared first so the previous order is not shown.
+     * cardAdapter must already exist, so this must run after onCreateView.
+     */
+    public void loadCards(boolean shouldRefresh) {
+        subscriptions.b();
+        if (shouldRefresh) {
+            cardAdapter.clear();
+        }
+
+        vc.e_2<List<ListItem>> cardListObservable =
+                vc.e_2.h(
+                cardRepository.observeStackCards(),
+                dataSource.observeUpdating(),
+                cardSource.observeWidgetMap(),
+                (cards, isUpdating, notifications) -> {
+                    // With no cards and no update running, the stack shows only the placeholder.
+                    // While updating, an empty list yields just the button row with isEmpty true.
+                    if (!isUpdating && cards.isEmpty()) {
+                        return Collections.singletonList(new PlaceholderCardAdapter.PlaceholderItem());
+                    }
+
+                    final List<ListItem> items = new ArrayList<>(cards.size() + notifications.size());
+                    final List<Card> conversationCards = new ArrayList<>(cards);
+                    // Sorts a copy, ascending by the widget's maxItems, and cards without a widget
+                    // count as 0. For example, widgets with 3, none and 1 order as none, 1, 3.
+                    Collections.sort(conversationCards, (first, second) -> {
+                        WidgetConfig sr1 = notifications.get(first.getId());
+                        WidgetConfig sr2 = notifications.get(second.getId());
+                        return (sr1 != null ? sr1.maxItems : 0) - (sr2 != null ? sr2.maxItems : 0);
+                    });
+
+                    boolean isEmpty = conversationCards.isEmpty();
+                    // The button row is always the first stack item.
+                    items.add(new ButtonRowDelegate.ButtonRowItem(isEmpty));
+
+                    for (Card card : conversationCards) {
+                        ConversationCardDelegate.ConversationCardItem item;
+                        // Only unverified cards get their widget attached. Other states show the
+                        // plain card.
+                        if (card.getVerificationState() == CardVerificationState.NONE) {
+                            WidgetConfig notification = notifications.get(card.getId());
+                            item = new ConversationCardDelegate.ConversationCardItem(card, notification);
+                        }
+                        else {
+                            item =  new ConversationCardDelegate.ConversationCardItem(card, null);
+                        }
+
+                        items.add(item);
+                    }
+
+                    return items;
+                });
+
+
+        vc.e_2<P1.e_2<List<ListItem>, Boolean>> combined =
+                vc.e_2.i(cardRepository.observeCards(sortOrder),
+                        cardRouter.observeIntegrations(), cardSource.observeWidgets(),
+                        dataSource.observeUpdating(),
+                        (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
+
+
+        subscriptions.a(cardListObservable.S(Kc.a_2.c()).F(yc.a_2.b()).N(this::showCards));
+        subscriptions.a(combined.S(Kc.a_2.c()).F(yc.a_2.b()).N(this::showState));
+    }
+
+    private P1.e_2<List<ListItem>, Boolean> buildCombinedItems(
+            List<Card> cards, List<CompanyIntegration> companyIntegrations,
+            List<WidgetConfig> notifications, Boolean isUpdating) {
+        // LinkedList because items are repeatedly inserted at index 0. Integrations therefore end
+        // up reversed: A, B, C becomes C, B, A.
+        List<ListItem> result = new LinkedList<>();
+        for (CompanyIntegration companyIntegration : companyIntegrations) {
+            if (companyIntegration.hasError()) {
+                result.add(0, new IntegrationErrorDelegate.IntegrationErrorItem(companyIntegration));
+            } else {
+                result.add(0, new IntegrationCardAdapter.IntegrationItem(companyIntegration));
+            }
+        }
+
+        // Widgets with expiresAt are attached to a card further down, and widgets without it
+        // become standalone action cards.
+        Map<Long, WidgetConfig> conversationCardRules = new HashMap<>();
+        List<WidgetConfig> ruleActions = new ArrayList<>(notifications.size());
+
+        for (WidgetConfig notification : notifications) {
+            if (notification.expiresAt != null) {
+                final WidgetConfig existing = conversationCardRules.get(notification.expiresAt);
+                if (existing != null) {
+                    if (existing.maxItems < notification.maxItems) {
+                        conversationCardRules.put(notification.expiresAt, notification);
+                    }
+                } else {
+                    conversationCardRules.put(notification.expiresAt, notification);
+                }
+
+                conversationCardRules.put(notification.expiresAt, notification);
+            } else {
+                ruleActions.add(notification);
+            }
+        }
+
+        // The sort header goes above the integrations and is added only when there is something to
+        // list. Its count covers cards only.
+        if (cards.size() > 0 || companyIntegrations.size() > 0 || ruleActions.size() > 0) {
+            result.add(0, new SortMenuDelegate.SortItem(getString(ResourceIdsPrimary.cardListTitle),
+                    cards.size(), sortOrder));
+        }
+
+        // Final order: sort header, integrations, standalone action cards, then cards.
+        for (WidgetConfig action : ruleActions) {
+            result.add(new ActionCardAdapter.ActionCardItem(action));
+        }
+
+        for (Card card : cards) {
+            WidgetConfig cardRule = conversationCardRules.get(card.getId());
+            if (card.getVerificationState() == CardVerificationState.NONE && cardRule != null) {
+                // EMBEDDED places the widget inside the card. Any other mode shows the plain card
+                // followed directly by a separate action card.
+                switch (cardRule.displayMode) {
+                    case EMBEDDED:
+                        result.add(new ConversationCardDelegate.ConversationCardItem(card, cardRule));
+                        break;
+                    default:
+                        result.add(new ConversationCardDelegate.ConversationCardItem(card, null));
+                        result.add(new ActionCardAdapter.ActionCardItem(cardRule));
+                        break;
+                }
+            } else {
+                result.add(new ConversationCardDelegate.ConversationCardItem(card, null));
+            }
+        }
+
+        return new P1.e_2<>(result, isUpdating);
+    }
+
+
+    private void onAppBarOffsetChanged(ListHeader listHeader, int verticalOffset) {
+        // Fully collapsed means the offset equals minus the scroll range, for example -300 for a
+        // range of 300. The current collapsed state is reused, so only the scrim colour changes.
+        applyTheme(toolbarCollapsed, -listHeader.getTotalScrollRange() == verticalOffset);
+    }
+
+    private void showState(P1.e_2<List<ListItem>, Boolean> result) {
+        List<ListItem> items = result.a;
+        boolean isUpdating = result.b;
+
+        cardAdapter.setItems(items);
+        cardAdapter.notifyDataSetChanged();
+        // Visibility depends on both the update flag and an empty list, so it changes whenever
+        // either changes.
+        binding.stackContainer.setVisibility(!isUpdating && items.size() == 0
+                ? View.VISIBLE : View.GONE);
+        binding.emptyStateLayout.setVisibility(isUpdating && items.size() == 0
+                ? View.VISIBLE : View.GONE);
+    }
+
+    private void showCards(List<ListItem> cards) {
+        // A one-item stack, such as only the placeholder or only the button row, uses the
+        // collapsed theme.
+        applyTheme(cards.size() == 1, false);
+        summaryAdapter.setItems(cards);
+        // The stack is a plain layout, so every view is removed and each holder is created, bound
+        // and added by hand on every emission.
+        binding.stackLayout.removeAllViews();
+
+        for (int i = 0; i < summaryAdapter.getItemCount(); i++) {
+            int viewType = summaryAdapter.getItemViewType(i);
+            RecyclerView.ViewHolder holder = summaryAdapter.createViewHolder(binding.stackLayout, viewType);
+            summaryAdapter.bindViewHolder(holder, i);
+            binding.stackLayout.addView(holder.itemView);
+        }
+
+        // The plural title is used only for more than one stack item.
+        binding.emptyText.setText(cards.size() > 1
+                ? ResourceIdsPrimary.stackTitleMultiple : ResourceIdsPrimary.stackTitleSingle);
+    }
+
+    /**
+     * Sets the navigator used to open other screens; null falls back to the no-op navigator.
+     */
+    public void setCardLauncherMode(Navigator launcher) {
+        this.cardLauncher = (launcher != null) ? launcher : Navigator.NOOP;
+    }
+
+    @Override
+    public void handleCardActions(WidgetConfig rule, Set<String> actions) {
+        for (String action : actions) {
+            if ("getEmailSignature".equals(action)) {
+                cardNotifier.request(rule.expiresAt);
+            } else if ("signIn".equals(action)) {
+                if (getActivity() instanceof CardListHost) {
+                    ((CardListHost) getActivity()).onSignInRequested();
+                }
+            } else if ("importContacts".equals(action)) {
+                contactsPermissionLauncher.b(null);
+            } else {
+                AppLogger.warn("Notification action unhandled: " + action);
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Without a CardListHost nothing syncs, and the spinner runs until stopRefreshing or
+        // onStop.
+        if (getActivity() instanceof CardListHost) {
+            ((CardListHost) getActivity()).onSyncRequested();
+        }
+    }
+
+    public void stopRefreshing() {
+        binding.refreshLayout.setRefreshing(false);
+    }
+
+    private void setupRecycler() {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        cardAdapter = InboxAdapter.create(new ConversationCardDelegate(
+                this, this), new SortMenuDelegate(this),
+                new ButtonRowDelegate(this), new IntegrationCardAdapter(this),
+                new IntegrationErrorDelegate(this),
+                new BusinessCardDelegate(this), new ActionCardAdapter(this), new PlaceholderCardAdapter());
+
+        // Converts dp to px and truncates. At density 2.0, 8dp becomes 16px and 16dp becomes 32px.
+        int verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, requireContext().getResources().getDisplayMetrics());
+        int horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, requireContext().getResources().getDisplayMetrics());
+
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing, verticalSpacing) {
+            @Override
+            public boolean shouldDecorate(RecyclerView.ViewHolder viewHolder, RecyclerView parent) {
+                // The sort header row gets no spacing.
+                return !(cardAdapter.getItem(viewHolder.getBindingAdapterPosition()) instanceof SortMenuDelegate.SortItem)
+                        && super.shouldDecorate(viewHolder, parent);
+            }
+        });
+        binding.recyclerView.setAdapter(cardAdapter);
+
+        ItemSwipeHelper itemTouchHelper = new ItemSwipeHelper(cardAdapter, null);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
+    }
+
+    public void setSortOrder(SortOrder sortOrder) {
+        // Reloads only on an actual change, clearing the old rows first.
+        if (this.sortOrder != sortOrder) {
+            this.sortOrder = sortOrder;
+            loadCards(true);
+        }
+    }
+
+    @Override
+    public void onSortMenuItemSelected(SortMenuDelegate.SortItem sortItem, int checkedId) {
+        // An unrecognised checkedId keeps the current order, so the early return below skips both
+        // saving and reloading.
+        SortOrder newSortOrder = sortOrder;
+        if (checkedId == ResourceIds.sortName) {
+            newSortOrder = SortOrder.NAME;
+        } else if (checkedId == ResourceIds.sortCompany) {
+            newSortOrder = SortOrder.COMPANY;
+        } else if (checkedId == ResourceIds.sortRecentlyAdded) {
+            newSortOrder = SortOrder.RECENTLY_ADDED;
+        } else if (checkedId == ResourceIds.sortRecentlyUpdated) {
+            newSortOrder = SortOrder.RECENTLY_UPDATED;
+        }
+
+        if (sortOrder == newSortOrder) {
+            return;
+        }
+
+        // Persisted before reloading so that a recreated fragment reads the new mode in onCreate.
+        PreferencesStore.setSortMode(getActivity(), newSortOrder.ordinal());
+        setSortOrder(newSortOrder);
+    }
+
+    @Override
+    public void onSortOptionSelected(SortMenuDelegate.SortItem sortItem) {
+        binding.listHeader.expand(true);
+    }
+
+    @Override
+    public void onConversationPinned(Card card) {
+        // Makes onResume collapse the header once the details screen closes.
+        shouldCollapseOnResume = true;
+        cardLauncher.openCardDetails(getActivity(), card.getId(), false, null);
+    }
+
+    @Override
+    public void onConversationArchived(Card card) {
+        cardRepository.archive(card.getId());
+        // Archiving a highlighted card collapses the header with animation and refreshes
+        // dataSource.
+        if (card.isHighlighted()) {
+            binding.listHeader.setExpanded(false, true);
+        }
+
+        if (card.isHighlighted()) {
+            dataSource.refresh();
+        }
+        cardSelection.onCardArchived(card.getId());
+    }
+
+    /**
+     * The host must be a BusinessCardsListActivity here and in onConversationOpened, or the cast
+     * throws.
+     */
+    @Override
+    public void onConversationDeleted(Card card) {
+        ((BusinessCardsListActivity)requireActivity()).downloadCard(card.getRemoteId());
+    }
+
+    @Override
+    public void onConversationMuted(Card card) {
+        cardRepository.muteCard(card.getId(), getActivity(), null);
+    }
+
+    @Override
+    public void onConversationOpened(Card card) {
+        ((BusinessCardsListActivity)requireActivity()).openCardInCreator(card);
+    }
+
+    @Override
+    public void onWidgetDismissed(WidgetConfig widgetConfig) {
+        cardSource.dismiss(widgetConfig);
+    }
+
+    @Override
+    public void onButtonRowClicked(ButtonRowDelegate.ButtonRowItem buttonRowItem) {
+        cardLauncher.openCreateCard(getActivity(), 0);
+    }
+
+    @Override
+    public void onCardClick(BusinessCardDelegate.BusinessCardItem item) {
+        cardNotifier.request(item.getCard().getId());
+    }
+
+    @Override
+    public void onOpen(CompanyIntegration integration) {
+        cardRouter.unmarkRelation(integration.getId());
+    }
+
+    @Override
+    public void onDismiss(CompanyIntegration integration) {
+        if (getActivity() instanceof CardListHost) {
+            ((CardListHost) getActivity()).onCardOpened(integration);
+        }
+    }
+
+    /**
+     * toolbarCollapsed is stored before the context check, so offset changes reuse it even while
+     * detached.
+     */
+    private void applyTheme(boolean collapsed, boolean hideAlpha) {
+        toolbarCollapsed = collapsed;
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+
+        if (collapsed) {
+            // read the colors from the collapsed theme instead of the activity theme
+            context = new androidx.appcompat.view.ContextThemeWrapper(getContext(), ResourceIdsSecondary.collapsedTheme);
+        }
+
+        int color = ThemeAttributes.resolveAttribute2(context, ResourceAttrs.headerBackgroundColor);
+        // When fully collapsed, the scrim uses the fixed opaque colour 0xFFe0e0e0 instead of the
+        // theme's statusBarColor.
+        int alpha = hideAlpha ? 0xFFe0e0e0 :ThemeAttributes.resolveAttribute2(context, ResourceAttrs.statusBarColor);
+
+        binding.listHeader.setBackgroundColor(color);
+        binding.stackLayout.setBackgroundColor(color);
+        binding.collapsingToolbar.setContentScrimColor(color);
+
+        // Hosts that do not implement StatusBarColorListener keep their own status bar colours.
+        if (getActivity() instanceof StatusBarColorListener) {
+            ((StatusBarColorListener) getActivity()).setStatusBarColors(color, alpha);
+        }
+    }
+
+
+    @Override
+    public void onItemShared(long itemId) {
+
+    }
+
+    /**
+     * applyTheme passes the header colour first and the scrim colour second.
+     */
+    public interface StatusBarColorListener {
+        void setStatusBarColors(int statusBarColor, int scrimColor);
+    }
+
+    /**
+     * The host activity implements this to receive sign-in, integration and sync requests. Every
+     * call checks instanceof, so a host without it silently drops them.
+     */
+    public interface CardListHost {
+
+        void onSignInRequested();
+
+        void onCardOpened(DeviceSummary item);
+
+        void onSyncRequested();
+    }
+}

@@ -1,0 +1,197 @@
+package com.alviRel.haystack.ui.cardList;
+
+import app.model.CompanyIntegration;
+import app.resources3.DrawableIds;
+import app.resources3.ResourceIdsPrimary;
+import app.ui.ListItem;
+import app.ui.binding.ItemCardBinding2;
+import app.util2.StringFormatter;
+
+import X7.b_2;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import i8.e_2;
+import i8.v_2;
+
+import java.util.List;
+
+/**
+ * Binds IntegrationItem entries to card views. Clicks go to the listener given at construction,
+ * which may be null.
+ */
+public class IntegrationCardAdapter extends b_2<List<ListItem>> {
+
+    private final IntegrationActionListener clickListener;
+
+    public IntegrationCardAdapter(IntegrationActionListener listener) {
+        this.clickListener = listener;
+    }
+
+    /**
+     * With no listener supplied, open clicks are silently dropped. Dismiss clicks below are
+     * handled the same way.
+     */
+    private void dispatchOpen(@NonNull CompanyIntegration integration, View view){
+        if(clickListener != null) {
+            clickListener.onOpen(integration);
+        }
+    }
+
+    private void dispatchDismiss(@NonNull CompanyIntegration integration, View view) {
+        if(clickListener != null) {
+            clickListener.onDismiss(integration);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder c(ViewGroup parent) {
+        return IntegrationViewHolder.createHolder(parent);
+    }
+
+    @Override
+    public boolean a(@NonNull List<ListItem> listItems, int position) {
+        // Claims a position only when its entry is an IntegrationItem. The cast in b relies on
+        // this check.
+        return listItems.get(position) instanceof IntegrationItem;
+    }
+
+    @Override
+    public void b(
+            @NonNull List<ListItem> listItems,
+            int position,
+            @NonNull RecyclerView.ViewHolder holder,
+            @Nullable List<Object> payloads
+    ) {
+        // Both casts assume the holder came from c and the entry passed the check in a. Anything
+        // else throws ClassCastException.
+        IntegrationViewHolder integrationHolder = (IntegrationViewHolder) holder;
+        CompanyIntegration integration = ((IntegrationItem) listItems.get(position))
+                .getIntegration();
+
+        Context context = integrationHolder.binding.avatarImage.getContext();
+        v_2 imageLoader = v_2.r(context);
+
+        // Card images
+        imageLoader
+                .l(integration.getCompanyIconPath())
+                .o(DrawableIds.placeholderAvatar)
+                .g()
+                .a()
+                .j(integrationHolder.binding.avatarImage);
+
+        integrationHolder.binding.titleText.setText(StringFormatter.format(
+                context.getText(ResourceIdsPrimary.companyNameFormat),
+                integration.getCompanyName()));
+
+        // The icon load reports to the holder's callback, which recolours the footer once the
+        // bitmap is in place.
+        imageLoader
+                .l(integration.getIconUrl())
+                .g()
+                .b()
+                .k(integrationHolder.binding.iconImage, integrationHolder.imageCallback);
+
+        integrationHolder.binding.subtitleText.setText(StringFormatter.format(
+                context.getText(ResourceIdsPrimary.subtitleFormat),
+                integration.getSubtitle()));
+
+        // Listeners
+        integrationHolder.binding.openButton
+                .setOnClickListener(view -> dispatchOpen(integration, view));
+        // Both listeners are replaced on every bind because holders are reused. Each click then
+        // refers to the integration currently shown, not to one bound earlier.
+        integrationHolder.binding.actionButton
+                .setOnClickListener(view -> dispatchDismiss(integration, view));
+    }
+
+    public static class IntegrationItem implements ListItem {
+        private final CompanyIntegration integration;
+        private final long itemId;
+
+        public IntegrationItem(@NonNull CompanyIntegration integration) {
+            this.integration = integration;
+            // The id is the String hash of "integration" plus the integration id, widened from int
+            // to long. Equal integration ids always give equal item ids, but distinct ids can
+            // still collide.
+            this.itemId = ("integration" + integration.getIntegrationId()).hashCode();
+        }
+
+        public CompanyIntegration getIntegration() {
+            return integration;
+        }
+
+        @Override
+        public long getItemId() {
+            return itemId;
+        }
+    }
+
+    /**
+     * One footer-colour callback is created per holder and reused across binds.
+     */
+    static class IntegrationViewHolder extends RecyclerView.ViewHolder {
+        final ItemCardBinding2 binding;
+        final e_2 imageCallback;
+
+        public IntegrationViewHolder(ItemCardBinding2 binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+
+            this.imageCallback = new e_2() {
+                @Override
+                public void onSuccess() {
+                    // Assumes iconImage now holds a BitmapDrawable. Any other drawable type throws
+                    // ClassCastException here.
+                    O3.b_2.b(((BitmapDrawable) binding.iconImage.getDrawable()).getBitmap())
+                            .b(palette -> {
+                                // Falls back from f() to i(). If both are null, the colour below
+                                // is used.
+                                O3.b_2.e_2 vibrant = palette.f() != null
+                                        ? palette.f()
+                                        : palette.i();
+                                // 16777215 is 0x00FFFFFF. Its alpha byte is zero, so the footer
+                                // background becomes fully transparent.
+                                int rgbColor = vibrant != null
+                                        ? vibrant.e()
+                                        : 16777215;
+                                binding.footerLayout.setBackgroundColor(rgbColor);
+                            });
+                }
+
+
+                // A failed icon load leaves the footer colour as it was.
+                @Override
+                public void onError() {
+
+                }
+            };
+        }
+
+        static IntegrationViewHolder createHolder(@NonNull ViewGroup parent) {
+            return inflateHolder(parent);
+        }
+
+        private static IntegrationViewHolder inflateHolder(@NonNull ViewGroup parent) {
+            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+            ItemCardBinding2 binding =
+                    ItemCardBinding2.inflate(layoutInflater, parent, false);
+            return new IntegrationViewHolder(binding);
+        }
+    }
+
+    public interface IntegrationActionListener {
+        void onOpen(@NonNull CompanyIntegration integration);
+
+        void onDismiss(@NonNull CompanyIntegration integration);
+    }
+}

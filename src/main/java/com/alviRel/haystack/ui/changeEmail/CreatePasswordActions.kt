@@ -1,0 +1,8 @@
+package com.alviRel.haystack.ui.changeEmail
+
+/**
+ * ChangeEmailViewModel ends the flow with DONE(true) when this is called.
+ */
+interface CreatePasswordActions {
+    fun onPasswordCreated()
+}

@@ -1,0 +1,6 @@
+package com.alviRel.haystack.ui.common;
+
+/**
+ * Marker type; presenters bind only to implementations of it.
+ */
+public interface View {}

@@ -1,0 +1,30 @@
+package com.alviRel.haystack.ui.contactInsert;
+
+import app.haystack.edit.ItemService;
+import app.storage.ItemRepository;
+import app.vcard.VCardParser;
+
+import insert.InsertController;
+
+import java.util.Map;
+
+public final class ContactInsertInjector {
+    public static void setService(ContactInsertActivity instance, ItemRepository service) {
+        instance.service = service;
+    }
+
+    public static void setController(ContactInsertActivity instance, InsertController controller) {
+        instance.controller = controller;
+    }
+
+    public static void setParsers(ContactInsertActivity instance, Map<String, VCardParser> parsers) {
+        instance.parsers = parsers;
+    }
+
+    /**
+     * Assigns the value as given, with no null check.
+     */
+    public static void setProcessor(ContactInsertActivity instance, ItemService it) {
+        instance.processor = it;
+    }
+}

@@ -1,0 +1,37 @@
+package com.alviRel.haystack.ui.contactInsert;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes a DirectoryAndItemIntentParser under the IntentParser type. The same provider also backs
+ * the item parser, so both bindings can share one object.
+ */
+public final class ContactInsertModule_ProvidesDirectoryIntentParser$app_prodReleaseFactory
+    implements Factory<IntentParser> {
+  private final ContactInsertModule module;
+
+  private final Provider<DirectoryAndItemIntentParser> parserProvider;
+
+  public ContactInsertModule_ProvidesDirectoryIntentParser$app_prodReleaseFactory(
+      ContactInsertModule module, Provider<DirectoryAndItemIntentParser> parserProvider) {
+    this.module = module;
+    this.parserProvider = parserProvider;
+  }
+
+  @Override
+  public IntentParser get() {
+    return provideDirectoryIntentParser(module, parserProvider.get());
+  }
+
+  public static IntentParser provideDirectoryIntentParser(
+      ContactInsertModule instance, DirectoryAndItemIntentParser parser) {
+    // The module's bindIntentParser receives the parser before the null check runs.
+    instance.bindIntentParser(parser);
+    return Preconditions.checkNotNull(
+        parser,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,29 @@
+package com.alviRel.haystack.ui.edit
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.e0_2
+import brinotix.EditViewModelBase
+
+interface EditViewModelProviders {
+    companion object {
+        val instance = Providers
+    }
+
+    object Providers {
+        /**
+         * Calls the factory directly, without ViewModelProvider's per-activity caching.
+         */
+        fun createStateModel(activity: EditActivity, factory: EditViewModel.EditViewModelFactory): e0_2 {
+            return factory.create(activity.resolveItemKey())
+        }
+
+        /**
+         * Scoped to the activity's ViewModelStore, so the factory runs only when no EditViewModel
+         * is stored yet.
+         */
+        fun createEditViewModel(activity: EditActivity, factory: ViewModelProvider.Factory): EditViewModelBase {
+            return ViewModelProvider(activity, factory).get(EditViewModel::class.java)
+        }
+    }
+
+}

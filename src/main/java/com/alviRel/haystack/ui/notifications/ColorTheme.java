@@ -1,0 +1,81 @@
+package com.alviRel.haystack.ui.notifications;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.model.ListNotification;
+import com.alviRel.haystack.utils.ThemeUtils;
+
+/**
+ * Immutable set of resolved ARGB colors for one notification's views. Every field except
+ * background and the two accent fields always comes from the themed context's attributes.
+ */
+public class ColorTheme {
+
+    public ColorTheme(int background, int title, int text, int button, int accent, int accentContrast, int titleIcon, int imagePlaceholder) {
+        this.background = background;
+        this.title = title;
+        this.text = text;
+        this.button = button;
+        this.accent = accent;
+        this.accentContrast = accentContrast;
+        this.titleIcon = titleIcon;
+        this.imagePlaceholder = imagePlaceholder;
+    }
+
+    /**
+     * One color comes from the notification. COLORED uses it as the background, and every other
+     * theme uses it as the accent. The context should already carry the notification style, so
+     * that the attributes resolve against it.
+     */
+    public static ColorTheme fromNotification(Context context, ListNotification notification) {
+        // Parse single color with fallback to colorAccent
+        int color = -1;
+        // A "#" value goes to Color.parseColor, which throws IllegalArgumentException on a format
+        // it does not accept.
+        if (notification.backgroundColor != null && notification.backgroundColor.startsWith("#")) {
+            color = Color.parseColor(notification.backgroundColor);
+        }
+        else if (notification.backgroundColor != null && notification.backgroundColor.startsWith("@")) {
+            int resourceId = context.getResources().getIdentifier(notification.backgroundColor, "color", context.getPackageName());
+            if (resourceId != 0) color = context.getResources().getColor(resourceId);
+        }
+        // A null value, an unrecognised prefix, or a resource name that resolved to id 0 all end
+        // here and fall back to colorAccent.
+        if (color == -1) {
+            color = context.getResources().getColor(R.color.colorAccent);
+        }
+
+        int dimensionTitle = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitle);
+        int dimensionText = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationText);
+        int dimensionButton = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationButton);
+        int dimensionTitleIcon = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitleIcon);
+        int dimensionImagePlaceholder = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationImagePlaceholder);
+
+        int dimensionBackground, dimensionAccent, dimensionAccentContrast;
+        if (notification.theme == ListNotification.Theme.COLORED) {
+            dimensionBackground = color;
+            dimensionAccent = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccent);
+            // Accent contrast equals the background, so filled-button text matches the card color
+            // under COLORED.
+            dimensionAccentContrast = color;
+        }
+        else {
+            dimensionBackground = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationBackground);
+            dimensionAccent = color;
+            dimensionAccentContrast = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccentContrast);
+        }
+
+        return new ColorTheme(dimensionBackground, dimensionTitle, dimensionText, dimensionButton, dimensionAccent, dimensionAccentContrast, dimensionTitleIcon, dimensionImagePlaceholder);
+    }
+
+    public final int background;
+    public final int title;
+    public final int text;
+    public final int button;
+    public final int accent;
+    public final int accentContrast;
+    public final int titleIcon;
+    public final int imagePlaceholder;
+}

@@ -1,0 +1,44 @@
+package com.alviRel.haystack.ui.reauthenticate
+
+import com.alviRel.haystack.ui.signIn.providers.FacebookProvider
+import com.alviRel.haystack.ui.signIn.providers.GoogleProvider
+import com.alviRel.haystack.ui.signIn.providers.Provider
+
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+
+@Module
+abstract class ReauthenticateOptionsModule {
+
+    @Module
+    abstract class FragmentModule {
+
+        @Module
+        companion object {
+
+            /**
+             * The map keys must equal the providerId strings checked in
+             * ReauthenticateOptionsFragment. That fragment looks providers up by key, so an id
+             * with no binding fails there.
+             */
+            @Provides
+            @IntoMap
+            @StringKey("facebook.com")
+            fun provideFacebookProvider(fragment: ReauthenticateOptionsFragment): Provider {
+                return FacebookProvider.FacebookProviderFragment.from(fragment).provider
+            }
+
+
+            @Provides
+            @IntoMap
+            @StringKey("google.com")
+            fun provideGoogleProvider(fragment: ReauthenticateOptionsFragment): Provider {
+                return GoogleProvider.GoogleProviderFragment.from(fragment).provider
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.alviRel.haystack.ui.reauthenticate;
+
+import com.alviRel.haystack.ui.signIn.providers.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider here is the sign-in provider type, so javax.inject.Provider is written in full to avoid
+ * the name clash.
+ */
+public final class ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory implements Factory<Provider> {
+  private final javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider;
+
+  public ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory(
+      javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory create(
+      javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
+    return new ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory(fragmentProvider);
+  }
+
+  /**
+   * The result depends on the fragment passed in. get() fetches that fragment again on each call.
+   */
+  public static Provider provideFacebookProvider(ReauthenticateOptionsFragment fragment) {
+    return Preconditions.e(ReauthenticateOptionsModule.FragmentModule.Companion.providesFacebookProvider(fragment));
+  }
+
+  @Override
+  public Provider get() {
+    return provideFacebookProvider(fragmentProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package com.alviRel.haystack.ui.reauthenticate;
+
+import com.alviRel.haystack.ui.signIn.providers.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Yields the sign-in Provider type, so the injection provider is written fully qualified as
+ * javax.inject.Provider.
+ */
+public final class ReauthenticateOptionsModule_FragmentModule_ProvidesFacebookProviderFactory
+    implements Factory<Provider> {
+  private final javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider;
+
+  public ReauthenticateOptionsModule_FragmentModule_ProvidesFacebookProviderFactory(
+      javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public Provider get() {
+    return provideInstance(fragmentProvider);
+  }
+
+  public static ReauthenticateOptionsModule_FragmentModule_ProvidesFacebookProviderFactory create(
+      javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
+    return new ReauthenticateOptionsModule_FragmentModule_ProvidesFacebookProviderFactory(
+        fragmentProvider);
+  }
+
+  public static Provider provideInstance(
+      javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
+    return provideFacebookProvider(fragmentProvider.get());
+  }
+
+  public static Provider provideFacebookProvider(ReauthenticateOptionsFragment fragment) {
+    // A null from the module method throws NullPointerException here, so it never reaches the
+    // fragment's provider map.
+    return Preconditions.checkNotNull(
+        ReauthenticateOptionsModule.FragmentModule.provideFacebookProvider(fragment),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

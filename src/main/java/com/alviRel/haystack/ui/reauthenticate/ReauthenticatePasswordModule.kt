@@ -1,0 +1,27 @@
+package com.alviRel.haystack.ui.reauthenticate
+
+import com.alviRel.haystack.model.Provider
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+abstract class ReauthenticatePasswordModule {
+
+    @Module
+    abstract class FragmentModule {
+
+        @Module
+        companion object {
+
+            @Provides
+            fun providePasswordProvider(fragment: PasswordSignInFragment): Provider {
+                // Binds the fragment's passwordProvider as the unqualified Provider in this
+                // fragment's graph.
+                return fragment.passwordProvider
+            }
+
+        }
+    }
+
+}

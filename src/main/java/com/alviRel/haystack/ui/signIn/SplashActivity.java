@@ -1,0 +1,127 @@
+package com.alviRel.haystack.ui.signIn;
+
+import app.ui.ActivityLauncher;
+import app.ui.AsyncValueLoader;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import presenters.CheckEmailPresenter;
+import presenters.SplashPresenter;
+
+import app.util2.DefaultNavigator;
+
+import app.account.UserSessionManager;
+
+import app.di.GenericProvider;
+
+import app.activity.injection.BaseActivity;
+
+import app.haystack.edit.ListingsRepository;
+
+import di.factory.SignInFragment;
+
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends BaseActivity implements GenericProvider<SplashPresenter>, CheckEmailPresenter {
+
+    /**
+     * These fields are package-private so SplashActivityInjector, in the same package, can assign
+     * them.
+     */
+    ListingsRepository fragmentFactory;
+
+    ActivityLauncher lifecycleHelper;
+
+    UserSessionManager component;
+
+    /**
+     * True only when the activity is newly created, not restored; cleared on the first onStart.
+     */
+    private boolean showSplash = false;
+    private SplashPresenter presenter;
+
+    public SplashActivity() {
+        super("splash");
+    }
+
+    private AsyncValueLoader.ValueSupplier<SplashPresenter> presenterFactory() {
+        return this::createPresenter;
+    }
+
+    /**
+     * Returns null when the launching intent carries no "forwardingIntent" extra.
+     */
+    private Intent getForwardingIntent() {
+        return getIntent().getParcelableExtra("forwardingIntent");
+    }
+
+    private SplashPresenter createPresenter() {
+        return createComponent().splashPresenter();
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, SplashActivity.class);
+    }
+
+    @Override
+    public SplashPresenter get() {
+        return presenter;
+    }
+
+    @Override
+    public void navigateForward() {
+        // Goes to the forwarding intent if there is one, otherwise to the cards list; the splash
+        // finishes either way so it is not left on the back stack.
+        Intent intent = getForwardingIntent();
+        if (intent != null) {
+            startActivity(intent);
+        }
+        else {
+            DefaultNavigator.INSTANCE.openCardsList(this);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are passed on so flows started through lifecycleHelper can complete.
+        lifecycleHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The presenter is loaded and the view attached before super.onCreate runs.
+        presenter = AsyncValueLoader.loadForActivity(this, presenterFactory());
+        presenter.attachView(this);
+        super.onCreate(savedInstanceState);
+        lifecycleHelper.attachActivity(this);
+
+        // On a restore the fragment manager brings back the existing sign-in fragment, so adding
+        // it again would create a duplicate.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                .p()
+                .d(android.R.id.content, SignInFragment.FACTORY.newInstance(), null)
+                .k();
+        }
+
+        showSplash = savedInstanceState == null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        lifecycleHelper.detach();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (showSplash) {
+            showSplash = false;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alviRel.haystack.ui.signIn.providers
+
+import com.google.android.gms.auth.api.credentials.IdentityProviders
+
+/**
+ * Maps Smart Lock account types to Firebase provider IDs and back.
+ */
+class SmartLockHelper {
+
+  companion object {
+
+    @JvmStatic
+    fun toProviderId(accountType: String?): String? = when (accountType) {
+      IdentityProviders.GOOGLE -> "google.com"
+      IdentityProviders.FACEBOOK -> "facebook.com"
+      else -> null
+    }
+
+    fun toAccountType(providerId: String?): String? = when (providerId) {
+      "google.com" -> IdentityProviders.GOOGLE
+      "facebook.com" -> IdentityProviders.FACEBOOK
+      "password" -> null
+      else -> null
+    }
+  }
+}

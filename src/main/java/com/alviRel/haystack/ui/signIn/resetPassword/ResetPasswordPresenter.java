@@ -1,0 +1,96 @@
+package com.alviRel.haystack.ui.signIn.resetPassword;
+
+import com.alviRel.haystack.interactors.RequestPasswordResetInteractor;
+import com.alviRel.haystack.ui.common.BasePresenter;
+import com.alviRel.haystack.ui.common.ErrorDisplayingView;
+import com.alviRel.haystack.ui.signIn.ErrorDisplayingViewHelper;
+
+/**
+ * Keeps the success flag, so a view that is detached in onStop and attached again in onStart comes
+ * back in the same state.
+ */
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter.ResetPasswordView> {
+    private final String email;
+    private final RequestPasswordResetInteractor interactor;
+    private boolean loading = false;
+    private boolean succeeded = false;
+
+    public ResetPasswordPresenter(String email, RequestPasswordResetInteractor interactor) {
+        this.email = email;
+        this.interactor = interactor;
+    }
+
+    public void onCancelClick() {
+        view.close();
+    }
+
+    public void onCloseClick() {
+        view.close();
+    }
+
+    public void onResetClick() {
+        sendResetRequest();
+    }
+
+    @Override
+    public void attachView(ResetPasswordView view) {
+        super.attachView(view);
+
+        // Once the request has succeeded, the email prompt and buttons are never shown again.
+        if (!succeeded) {
+            view.showEmail(email);
+            view.setLoading(loading);
+        } else {
+            // the request already succeeded, so show the success state again
+            view.showSuccess();
+        }
+    }
+
+    private void sendResetRequest() {
+        // Hiding the buttons while the request runs keeps the user from starting a second request
+        // from this dialog.
+        view.setLoading(true);
+
+        addSubscription(
+                interactor.requestPasswordReset(email)
+                        .subscribe(
+                                actionFor(new ActionViewAction<ResetPasswordView, Boolean>() {
+                                    @Override
+                                    public void apply(ResetPasswordView view, Boolean value) {
+                                        // The flag is set before the view is updated, so a later
+                                        // attachView shows the success state.
+                                        succeeded = true;
+                                        view.setLoading(false);
+                                        view.showSuccess();
+                                    }
+                                }),
+                                actionFor(new ActionViewAction<ResetPasswordView, Throwable>() {
+                                    @Override
+                                    public void apply(ResetPasswordView view, Throwable throwable) {
+                                        view.setLoading(false);
+                                        // Errors the helper does not recognise fall back to the
+                                        // generic failure dialog.
+                                        boolean handled = ErrorDisplayingViewHelper.handleError(throwable, view);
+                                        if (!handled) {
+                                            view.clearError();
+                                        }
+                                    }
+                                })
+                        )
+        );
+    }
+
+    /**
+     * Package-private, and implemented by ResetPasswordDialogFragment.
+     */
+    interface ResetPasswordView extends ErrorDisplayingView {
+        void showSuccess();
+
+        void showEmail(String email);
+
+        void setLoading(boolean loading);
+
+        void close();
+    }
+
+}

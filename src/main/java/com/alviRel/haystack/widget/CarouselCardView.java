@@ -1,0 +1,171 @@
+package com.alviRel.haystack.widget;
+
+import subscriptions.CompositeDisposable;
+
+import app.ui.carddetails.CardScansViewModel;
+import resources.Drawables;
+import app.resources3.LayoutIds;
+import app.resources3.ResourceIds;
+import app.resources3.ResourceIdsPrimary;
+import image.ImageLoader;
+import app.util2.DialogUtils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import java.util.Collections;
+import java.util.List;
+
+public class CarouselCardView extends CardView {
+    /**
+     * Indexed by currentIndex together with iconResIds. Both hold two entries, so showItem only
+     * works for indexes 0 and 1.
+     */
+    private static final int[] labelResIds = {
+            ResourceIdsPrimary.scan_front,
+            ResourceIdsPrimary.scan_back };
+    private static final int[] iconResIds = { Drawables.ic_scan_front, Drawables.ic_scan_back };
+
+    private TextView subtitleTextView;
+    private TextView primaryTextView;
+    private ImageView imageView;
+    private TextView labelView;
+    private ImageView iconView;
+
+    private View cycleView;
+
+    private CardScansViewModel viewModel;
+    private int currentIndex = 0;
+    private List<String> items = Collections.emptyList();
+
+   private CompositeDisposable subscriptions = new CompositeDisposable();
+
+    public CarouselCardView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    /**
+     * Wraps to 0 after the last item. An empty list would divide by zero, but the cycle button is
+     * hidden unless there are at least two items.
+     */
+    private void advance() {
+        showItem((currentIndex + 1) % items.size());
+    }
+
+    private void initViews(Context context) {
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(LayoutIds.view_carousel_card, this);
+        primaryTextView = findViewById(ResourceIds.carousel_title);
+        subtitleTextView = findViewById(ResourceIds.carousel_subtitle);
+        imageView = findViewById(ResourceIds.carousel_image);
+        cycleView = findViewById(ResourceIds.cycle_button);
+        iconView = findViewById(ResourceIds.cycle_icon);
+        labelView = findViewById(ResourceIds.cycle_label);
+        findViewById(ResourceIds.info_button).setOnClickListener(this::onInfoClick);
+        findViewById(ResourceIds.remove_button).setOnClickListener(this::onRemoveClick);
+        cycleView.setOnClickListener(this::onCycleClick);
+    }
+
+    private void onCycleClick(View v) {
+        advance();
+    }
+
+    private void onDialogConfirm(DialogInterface dialog, int which) {
+        if (viewModel != null) {
+            viewModel.deleteCard();
+        }
+    }
+
+    private void onInfoClick(View view) {
+        showConfirmDialog();
+    }
+
+    private void onItemsChanged(List<String> items) {
+        // The display resets to the first item only when the list content changes. Re-emitting an
+        // equal list keeps the current index.
+        if (!this.items.equals(items)) {
+            this.items = items;
+            showItem(0);
+        }
+        cycleView.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
+    }
+
+    private void onRemoveClick(View view) {
+        removeCurrentItem();
+    }
+
+    private void onSubtitleChanged(String s) {
+        subtitleTextView.setText(s);
+    }
+
+    private void showConfirmDialog() {
+        DialogUtils.newDialogBuilder(getContext()) //
+                .e(ResourceIdsPrimary.delete_scan_confirm) //
+                .h(ResourceIdsPrimary.cancel, null) //
+                .o(ResourceIdsPrimary.delete, this::onDialogConfirm) //
+                .a();
+    }
+
+    private void removeCurrentItem() {
+        if (viewModel != null) {
+            viewModel.scrollToSide(currentIndex);
+        }
+    }
+
+    /**
+     * Called from both onAttachedToWindow and setViewModel. Clearing first means only one pair of
+     * observers is active at a time.
+     */
+    private void subscribeToViewModel() {
+        if (androidx.core.view.c0_2.U(this)) {
+            subscriptions.clear();
+            if (viewModel != null) {
+                subscriptions.add(viewModel.observeDetailLines().subscribe(this::onItemsChanged));
+                subscriptions.add(viewModel.observeDateLabel().subscribe(this::onSubtitleChanged));
+            }
+        }
+    }
+
+    private void showItem(int index) {
+        currentIndex = index;
+        // The image loads only when the index exists in items. The label and icon are set either
+        // way.
+        if (items.size() > index) {
+            ImageLoader.with(getContext()).load(items.get(currentIndex)).into(imageView);
+        }
+
+        labelView.setText(labelResIds[currentIndex]);
+        iconView.setImageResource(iconResIds[currentIndex]);
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // After onDetachedFromWindow unsubscribes the container, it is replaced so observers can
+        // be added again on reattach.
+        if (subscriptions.isUnsubscribed()) {
+            subscriptions = new CompositeDisposable();
+        }
+        subscribeToViewModel();
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        subscriptions.unsubscribe();
+    }
+
+    public void setViewModel(CardScansViewModel viewModel) {
+        // Passing the same view model again does not resubscribe.
+        if (this.viewModel == viewModel) {
+            return;
+        }
+        this.viewModel = viewModel;
+        subscribeToViewModel();
+    }
+}

@@ -1,0 +1,10 @@
+package com.alviRel.haystack.widget
+
+/**
+ * Icon is the only variant without text.
+ */
+enum class ContentStyle {
+    TextVertical,
+    TextHorizontal,
+    Icon
+}

@@ -1,0 +1,6 @@
+package com.alviRel.haystack.widget
+
+/**
+ * Stateless singleton implementation of [BrareFenState].
+ */
+private object DefaultBrareFenState : BrareFenState

@@ -1,0 +1,8 @@
+package com.alviRel.haystack.widget
+
+/**
+ * Being sealed lets the `when`s in ShareAppWidgetContent stay exhaustive without an else.
+ */
+sealed interface ShareAppWidgetModel {
+
+}

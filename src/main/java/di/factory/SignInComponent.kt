@@ -1,0 +1,5 @@
+package di.factory
+
+interface SignInComponent {
+    fun inject(fragment: SignInFragment?)
+}

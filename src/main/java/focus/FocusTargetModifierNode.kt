@@ -1,0 +1,8 @@
+package focus
+
+import tree.DelegatableNode
+
+/**
+ * Marker type returned by createFocusTargetNode, hiding the FocusTargetNode implementation.
+ */
+interface FocusTargetModifierNode : DelegatableNode

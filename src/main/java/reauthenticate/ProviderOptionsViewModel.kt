@@ -1,0 +1,136 @@
+package reauthenticate
+
+import app.model.ProviderIdentity
+import Lc.a_2
+import app.ui.ConsumableEvent
+import app.ui.DisposableViewModel
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.google.firebase.auth.AuthCredential
+import app.util2.AppLogger
+import util.addTo
+import app.account.UserInfoStore
+import vc.e_2
+
+class ProviderOptionsViewModel(
+	private val reason: String?,
+    private val userInfoRepo: UserInfoStore,
+    private val interactor: ReauthenticateInteractor,
+    private val actions: ProviderOptionsActions
+) : DisposableViewModel() {
+
+	private val providerEmail = ObservableField<String>()
+
+	private val providersSubject = a_2.b0<List<ProviderIdentity>>(listOf())
+
+    private val loadingSubject = a_2.b0<Boolean>(false)
+	
+	private val providerList = ObservableArrayList<ProviderIdentity>()
+
+	private val loading = ObservableBoolean(false)
+
+	private val errorSubject: a_2<ConsumableEvent<String>> = a_2.a0()
+
+	init {
+		// Seeds providerEmail from user info. A later provider result may overwrite it.
+		userInfoRepo.observeUserInfo()
+			.B { userInfo -> userInfo.email }
+			.N(this::storeEmail)
+			.addTo(disposables)
+		providersSubject.N(this::storeProviders)
+			.addTo(disposables)
+		// The indicator is true only while a fetch is running and providersSubject holds an empty
+		// list.
+		e_2.g(providersSubject, loadingSubject) { providers: List<ProviderIdentity>, loadingProviders: Boolean ->
+			loadingProviders && providers.isEmpty()
+		}.N(this::updateLoading).addTo(disposables)
+	}
+
+	private fun storeEmail(email: String?) {
+		providerEmail.set(email);
+	}
+
+	/**
+	 * Clears before adding so the bound list matches the emitted list exactly.
+	 */
+	private fun storeProviders(providers: List<ProviderIdentity>) {
+		providerList.clear();
+		providerList.addAll(providers);
+	}
+
+	private fun updateLoading(loading: Boolean) { this.loading.set(loading); }
+
+    /**
+     * Sets the loading flag before the request starts. On failure the error is only logged and the
+     * list keeps its previous contents.
+     */
+    fun loadProviders() {
+        loadingSubject.f(true);
+        interactor.fetchProviders()
+			.d { markLoadingFinished() }
+			.t(this::applyProviders, this::logProvidersError)
+			.addTo(disposables)
+    }
+
+	private fun markLoadingFinished() {
+		loadingSubject.f(false)
+	}
+
+	/**
+	 * Only the first provider's email is used. For [email null, email "x"] it maps to null, so the
+	 * stored email stays as it was.
+	 */
+	private fun applyProviders(providers: List<ProviderIdentity>) {
+		val provider = providers
+			.map { p: ProviderIdentity -> p.email }
+			.firstOrNull()
+		if (provider != null) {
+			providerEmail.set(provider)
+		}
+		providerList.clear()
+		providerList.addAll(providers)
+	}
+
+	private fun logProvidersError(e: Throwable?) {
+		AppLogger.errorWithException("Could not fetch providers", e)
+	}
+
+	fun selectProvider(providerIdentity: ProviderIdentity) {
+		actions.onProviderChosen(providerIdentity)
+	}
+
+	/**
+	 * A failure becomes a ConsumableEvent holding the exception's localized message, which may be
+	 * null.
+	 */
+	fun reauthenticate(authCredential: AuthCredential) {
+		interactor.reauthenticate(authCredential)
+			.t({ onReauthenticateSuccess() }) { e -> errorSubject.f(ConsumableEvent(e.localizedMessage)) }
+			.addTo(disposables)
+	}
+
+	private fun onReauthenticateSuccess() {
+		actions.onSuccess()
+	}
+
+    fun getProviderEmail(): ObservableField<String> {
+        return providerEmail;
+    }
+
+    fun getErrorEvents(): a_2<ConsumableEvent<String>> {
+		return errorSubject
+	}
+
+	fun getProviderList(): ObservableArrayList<ProviderIdentity> {
+		return providerList;
+	}
+
+    fun getReason(): String? {
+        return reason;
+    }
+
+    fun getLoading(): ObservableBoolean {
+        return loading;
+    }
+}

@@ -1,0 +1,13 @@
+package reauthenticate;
+
+import androidinjector.AndroidInjector;
+
+import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
+
+/**
+ * Injector for the provider fragment, with its builder type.
+ */
+public interface ProviderSubcomponent extends AndroidInjector<MicrosoftProvider.MicrosoftProviderFragment> {
+  interface Builder extends AndroidInjector.Builder<MicrosoftProvider.MicrosoftProviderFragment> {
+  }
+}

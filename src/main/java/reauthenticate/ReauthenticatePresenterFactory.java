@@ -1,0 +1,45 @@
+package reauthenticate;
+
+import di.DaggerHelper;
+import di.Factory;
+
+import app.ui.MapViewModelFactory;
+
+import inject.Provider;
+
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel;
+
+/**
+ * Obtains the ReauthenticateViewModel through a lookup that uses both the activity and the
+ * view-model factory.
+ */
+public final class ReauthenticatePresenterFactory implements Factory<ReauthenticateViewModel> {
+  private final Provider<ReauthenticateActivity> activityProvider;
+
+  private final Provider<MapViewModelFactory> viewModelFactoryProvider;
+
+  public ReauthenticatePresenterFactory(Provider<ReauthenticateActivity> activityProvider,
+      Provider<MapViewModelFactory> viewModelFactoryProvider) {
+    this.activityProvider = activityProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static ReauthenticatePresenterFactory create(
+      Provider<ReauthenticateActivity> activityProvider,
+      Provider<MapViewModelFactory> viewModelFactoryProvider) {
+    return new ReauthenticatePresenterFactory(activityProvider, viewModelFactoryProvider);
+  }
+
+  public static ReauthenticateViewModel provideInstance(ReauthenticateActivity activity,
+      MapViewModelFactory viewModelFactory) {
+    // The result passes through DaggerHelper.requireNonNull. The activity and factory are fetched
+    // fresh on every get().
+    return DaggerHelper.requireNonNull(ReauthenticateViewModelFactory.lookup.createViewModel(activity, viewModelFactory));
+  }
+
+  @Override
+  public ReauthenticateViewModel get() {
+    return provideInstance(activityProvider.get(), viewModelFactoryProvider.get());
+  }
+}
