@@ -33,6 +33,7 @@ class AccountAuthenticator constructor(
          * Read once when the companion is initialized. Every account lookup below filters by this
          * type.
          */
+        @JvmField
         val ACCOUNT_TYPE: String = AppResources.getString(ResourceIdsPrimary.accountType)
     }
 

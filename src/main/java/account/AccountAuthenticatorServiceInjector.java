@@ -2,14 +2,14 @@ package account;
 
 import com.alviRel.haystack.sync.AccountAuthenticatorService;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for AccountAuthenticatorService, with a nested Builder type.
+ * Injector for AccountAuthenticatorService, with a nested Factory type.
  */
 public interface AccountAuthenticatorServiceInjector
     extends
-    b_2<AccountAuthenticatorService> {
-  public interface Builder
-      extends b_2.a_2<AccountAuthenticatorService> {}
+    AndroidInjector<AccountAuthenticatorService> {
+  public interface Factory
+      extends AndroidInjector.Factory<AccountAuthenticatorService> {}
 }

@@ -4,14 +4,14 @@ import android.accounts.AccountManager;
 
 import com.alviRel.haystack.sync.AccountAuthenticatorService;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AccountManager that AccountManagerModule builds from the authenticator service
  * given at construction.
  */
-public final class AccountManagerFactory  implements e_2<AccountManager> {
+public final class AccountManagerFactory  implements Factory<AccountManager> {
   @Override
   public AccountManager get() {
     return provideAccountManager(module);
@@ -27,6 +27,6 @@ public final class AccountManagerFactory  implements e_2<AccountManager> {
    * The static form lets callers get the manager without a factory instance.
    */
   public static AccountManager provideAccountManager(AccountAuthenticatorService module) {
-    return h_2.e(AccountManagerModule.INSTANCE.provideAccountManager(module));
+    return Preconditions.checkNotNullFromProvides(AccountManagerModule.INSTANCE.provideAccountManager(module));
   }
 }

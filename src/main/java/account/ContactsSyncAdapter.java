@@ -6,13 +6,13 @@ import static android.content.ContentProviderOperation.newDelete;
 import static android.content.ContentProviderOperation.newInsert;
 import static android.content.ContentProviderOperation.newUpdate;
 import static android.provider.ContactsContract.AUTHORITY;
-import static androidx.core.content.a_2.checkSelfPermission;
+import static androidx.core.content.ContextCompat.checkSelfPermission;
 
 import app.model.ItemIdAndVersions;
 import app.model.Profile;
 import app.model.AppPreferences;
 
-import app.status.AccountStatus;
+import app.state.AccountStatus;
 
 import android.accounts.Account;
 import android.content.AbstractThreadedSyncAdapter;

@@ -2,26 +2,26 @@ package account;
 
 import app.model.AppPreferences;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 import android.content.AbstractThreadedSyncAdapter;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import app.status.AccountStatus;
+import app.state.AccountStatus;
 
 /**
  * Builds the adapter through SyncAdapterModule. It reads the application, preferences and account
  * status from the providers on each call to get.
  */
-public final class ContactsSyncAdapterFactory  implements e_2<AbstractThreadedSyncAdapter> {
-  private final a_2<Application> applicationProvider;
+public final class ContactsSyncAdapterFactory  implements Factory<AbstractThreadedSyncAdapter> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<AppPreferences> syncSettingsProvider;
+  private final Provider<AppPreferences> syncSettingsProvider;
 
-  private final a_2<AccountStatus> accountStatusProvider;
+  private final Provider<AccountStatus> accountStatusProvider;
 
   @Override
   public AbstractThreadedSyncAdapter get() {
@@ -29,9 +29,9 @@ public final class ContactsSyncAdapterFactory  implements e_2<AbstractThreadedSy
   }
 
   public ContactsSyncAdapterFactory(
-      a_2<Application> applicationProvider, 
-      a_2<AppPreferences> syncSettingsProvider, 
-      a_2<AccountStatus> accountStatusProvider) {
+      Provider<Application> applicationProvider, 
+      Provider<AppPreferences> syncSettingsProvider, 
+      Provider<AccountStatus> accountStatusProvider) {
     this.applicationProvider = applicationProvider;
     this.syncSettingsProvider = syncSettingsProvider;
     this.accountStatusProvider = accountStatusProvider;
@@ -41,9 +41,9 @@ public final class ContactsSyncAdapterFactory  implements e_2<AbstractThreadedSy
    * Same as the constructor, offered as a static entry point.
    */
   public static ContactsSyncAdapterFactory create(
-      a_2<Application> applicationProvider, 
-      a_2<AppPreferences> syncSettingsProvider, 
-      a_2<AccountStatus> accountStatusProvider) {
+      Provider<Application> applicationProvider, 
+      Provider<AppPreferences> syncSettingsProvider, 
+      Provider<AccountStatus> accountStatusProvider) {
     return new ContactsSyncAdapterFactory(applicationProvider, syncSettingsProvider, 
         accountStatusProvider);
   }
@@ -54,6 +54,6 @@ public final class ContactsSyncAdapterFactory  implements e_2<AbstractThreadedSy
   public static AbstractThreadedSyncAdapter provideSyncAdapter(Application context, 
       AppPreferences syncSettings, 
       AccountStatus accountStatus) {
-    return h_2.e(SyncAdapterModule.INSTANCE.provideSyncAdapter(context, syncSettings, accountStatus));
+    return Preconditions.checkNotNullFromProvides(SyncAdapterModule.Companion.provideSyncAdapter(context, syncSettings, accountStatus));
   }
 }

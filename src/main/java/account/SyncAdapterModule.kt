@@ -2,7 +2,7 @@ package account
 
 import android.app.Application
 import android.content.AbstractThreadedSyncAdapter
-import messages.AccountStatus
+import app.state.AccountStatus
 import app.model.AppPreferences
 
 interface SyncAdapterModule {

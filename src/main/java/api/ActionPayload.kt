@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The serializable payload for 'action' requests.
  */
 @Serializable
-internal abstract class ActionPayload(private val action: String) {
+abstract class ActionPayload(private val action: String) {
     /**
      * Subclasses inherit the private action field, which is serialized alongside their own
      * properties.

@@ -1,7 +1,7 @@
 package api;
 
 import app.account.NamedLocation;
-import app.info.ImageType;
+import com.alviRel.haystack.common.ImageType;
 import app.model.CardConfig;
 import app.model.Category;
 import app.model.CategoryIdAndVersion;
@@ -40,6 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+
 import lombok.SneakyThrows;
 
 import org.json.JSONArray;
@@ -64,7 +66,7 @@ public abstract class ApiClient {
     private final String baseUrl;
 
     public interface HeaderProvider {
-        T9.t_2<String, String> getHeaders();
+        Pair<String, String> getHeaders();
     }
 
     public interface UnauthorizedListener {
@@ -105,7 +107,7 @@ public abstract class ApiClient {
      * returned, and the caller's throwIfError() decides whether to throw.
      */
     private ServerResponse execute(HttpMethod httpMethod, String url, JSONObject body) {
-        Request request = new Request(httpMethod, RequestUtils.buildUrl(url), body).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(httpMethod, RequestUtils.toUrl(url), body).withHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         if (response.getStatus() == 401) {
             UnauthorizedListener listener = this.unauthorizedListener;
@@ -159,8 +161,8 @@ public abstract class ApiClient {
         httpURLConnection.setRequestProperty("Accept", "application/json");
         httpURLConnection.setRequestProperty("User-Agent", userAgent());
         httpURLConnection.setRequestProperty("Accept-Language", Locale.getDefault().toString());
-        T9.t_2<String, String> headers = this.headerProvider.getHeaders();
-        httpURLConnection.setRequestProperty(headers.e(), headers.f());
+        Pair<String, String> headers = this.headerProvider.getHeaders();
+        httpURLConnection.setRequestProperty(headers.getFirst(), headers.getSecond());
         httpURLConnection.setConnectTimeout(10000);
         httpURLConnection.setReadTimeout(10000);
         return httpURLConnection;
@@ -187,7 +189,7 @@ public abstract class ApiClient {
      * PUT to the authenticate URL. The error check runs before the body is decoded.
      */
     public LoginResult2 updateProfile() throws CommunicationException {
-        ServerResponse response = putJson(ApiUrls.authenticateUrl, ApiJson.updateProfileToJson());
+        ServerResponse response = putJson(ApiUrls.authenticateUrl, ApiJson.loginUserRequestToJson());
         response.throwIfError();
         return ApiJson.decodeUserDetail(response.getDetailsObject());
     }
@@ -227,7 +229,7 @@ public abstract class ApiClient {
      */
     public MigrationResult migrateWithCredentials(String str, String str2, boolean z, boolean z2) throws CommunicationException {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.buildUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(str, str2, z, z2)).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(str, str2, z, z2)).withHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());
@@ -235,7 +237,7 @@ public abstract class ApiClient {
 
     public MigrationResult migrateWithFirebaseToken(String str, boolean z, boolean z2) {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.buildUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(str, z, z2)).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(str, z, z2)).withHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());

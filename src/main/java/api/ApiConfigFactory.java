@@ -1,44 +1,44 @@
 package api;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import S9.a_2;
+import javax.inject.Provider;
 
-import config.ApiConfig;
+import okhttp3.OkHttpClient;
 
-import http.HttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Each get() resolves all three providers again and builds a fresh ApiConfig, with no caching
  * here.
  */
-public final class ApiConfigFactory implements e_2<ApiConfig> {
-  private final a_2<HttpClient> httpClient;
+public final class ApiConfigFactory implements Factory<OkHttpClient> {
+  private final Provider<HttpLoggingInterceptor> httpClient;
 
-  private final a_2<AuthenticationInterceptor> endpoints;
+  private final Provider<AuthenticationInterceptor> endpoints;
 
-  private final a_2<UserAgentInterceptor> jsonConverter;
+  private final Provider<UserAgentInterceptor> jsonConverter;
 
-  public ApiConfigFactory(a_2<HttpClient> httpClient, a_2<AuthenticationInterceptor> endpoints, a_2<UserAgentInterceptor> jsonConverter) {
+  public ApiConfigFactory(Provider<HttpLoggingInterceptor> httpClient, Provider<AuthenticationInterceptor> endpoints, Provider<UserAgentInterceptor> jsonConverter) {
     this.httpClient = httpClient;
     this.endpoints = endpoints;
     this.jsonConverter = jsonConverter;
   }
 
   @Override
-  public ApiConfig get() {
+  public OkHttpClient get() {
     // Arguments go in the order HttpClient, AuthenticationInterceptor, UserAgentInterceptor, which
     // is the parameter order of provideApiConfig; field names do not reflect the types.
     return provideApiConfig(httpClient.get(), endpoints.get(), jsonConverter.get());
   }
 
-  public static ApiConfigFactory create(a_2<HttpClient> httpClient, a_2<AuthenticationInterceptor> endpoints, a_2<UserAgentInterceptor> jsonConverter) {
+  public static ApiConfigFactory create(Provider<HttpLoggingInterceptor> httpClient, Provider<AuthenticationInterceptor> endpoints, Provider<UserAgentInterceptor> jsonConverter) {
     return new ApiConfigFactory(httpClient, endpoints, jsonConverter);
   }
 
-  public static ApiConfig provideApiConfig(HttpClient client, AuthenticationInterceptor requestInterceptorImpl, UserAgentInterceptor baseUrl) {
-    return h_2.e(
-        NetworkModule.providers.provideApiConfig(client, requestInterceptorImpl, baseUrl));
+  public static OkHttpClient provideApiConfig(HttpLoggingInterceptor client, AuthenticationInterceptor requestInterceptorImpl, UserAgentInterceptor baseUrl) {
+    return Preconditions.checkNotNullFromProvides(
+        NetworkModule.Providers.provideApiConfig(client, requestInterceptorImpl, baseUrl));
   }
 }

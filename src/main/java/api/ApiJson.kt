@@ -1,8 +1,8 @@
 package api
 
-import G9.d_2
-import K9.b_2
-import L9.i_2
+import ezvcard.VCard
+import ezvcard.io.text.VCardReader
+import ezvcard.parameter.TelephoneType
 import android.location.Location
 import app.account.NamedLocation
 import app.model.AccessTokenResponse
@@ -70,10 +70,10 @@ object ApiJson {
 
         // The reader is closed in the finally block whether parsing succeeds or throws. A parse
         // IOException is rethrown as CommunicationException.
-        val vCardReader = b_2(candidate.vCard)
-        val vCard: d_2?
+        val vCardReader = VCardReader(candidate.vCard)
+        val vCard: VCard?
         try {
-            vCard = vCardReader.o()
+            vCard = vCardReader.readNext()
         } catch (e: IOException) {
             throw CommunicationException("candidate vCard string could not be parsed", e)
         } finally {
@@ -90,51 +90,51 @@ object ApiJson {
         val mobiles = ArrayList<String>()
         val faxes = ArrayList<String>()
 
-        // Each number goes into exactly one list. The i_2.f check runs first, so an entry matching
-        // both i_2.f and i_2.e lands in faxes. An entry matching neither is a landline. Entries
+        // Each number goes into exactly one list. The FAX check runs first, so an entry matching
+        // both FAX and CELL lands in faxes. An entry matching neither is a landline. Entries
         // whose value is null are skipped.
-        for (phone in vCard.I()) {
-            val list = if (phone.p().contains(i_2.f)) faxes
-            else if (phone.p().contains(i_2.e)) mobiles else landlines
-            phone.o()?.let { list.add(it) }
+        for (phone in vCard.telephoneNumbers) {
+            val list = if (phone.types.contains(TelephoneType.FAX)) faxes
+            else if (phone.types.contains(TelephoneType.CELL)) mobiles else landlines
+            phone.text?.let { list.add(it) }
         }
 
         val json = JSONObject()
         try {
-            val emails = vCard.x().mapNotNull { it.o() }
+            val emails = vCard.emails.mapNotNull { it.value }
             // EmailsArray is left out entirely when there are no addresses, while the three phone
             // arrays below are always sent, even when empty.
             if (emails.isNotEmpty()) {
                 json.put("EmailsArray", JSONArray(emails))
             }
 
-            vCard.y()?.o()?.let { json.put("Name", it) }
+            vCard.formattedName?.value?.let { json.put("Name", it) }
             // In org.json, put with a null value removes the key, so JobTitle is simply absent
             // when there is none.
-            json.put("JobTitle", vCard.J().firstOrNull()?.o())
+            json.put("JobTitle", vCard.titles.firstOrNull()?.value)
 
-            vCard.K().firstOrNull()?.o()?.let { json.put("Website", it) }
-            vCard.C()?.o()?.firstOrNull()?.let { json.put("Company", it) }
+            vCard.urls.firstOrNull()?.value?.let { json.put("Website", it) }
+            vCard.organization?.values?.firstOrNull()?.let { json.put("Company", it) }
 
-            val address = vCard.t().firstOrNull()
+            val address = vCard.addresses.firstOrNull()
             // A structured address is always sent as six newline-joined parts in this fixed order.
-            // Only when there is none does the first D() entry fill Address instead.
+            // Only when there is none does the first orphaned label fill Address instead.
             if (address != null) {
-                json.put("Address", listOf(address.t(), address.E(), address.x(),
-                        address.C(), address.A(), address.r()).joinToString("\n"))
+                json.put("Address", listOf(address.extendedAddress, address.streetAddress, address.locality,
+                        address.region, address.postalCode, address.country).joinToString("\n"))
             } else {
-                vCard.D().firstOrNull()?.let { json.put("Address", it.o()) }
+                vCard.orphanedLabels.firstOrNull()?.let { json.put("Address", it.value) }
             }
 
             // Calendar.MONTH is zero-based, hence the +1. For example, year 1990, MONTH 2, day 5
             // gives "1990-03-05".
-            vCard.w()?.o()?.let { date ->
+            vCard.birthday?.date?.let { date ->
                 val dateStr = String.format("%d-%02d-%02d",
                     date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
                 json.put("Birthday", dateStr)
             }
 
-            vCard.A().firstOrNull()?.o()?.let { json.put("Note", it) }
+            vCard.notes.firstOrNull()?.value?.let { json.put("Note", it) }
 
             json.put("LandlineArray", JSONArray(landlines))
             json.put("MobileArray", JSONArray(mobiles))
@@ -215,7 +215,7 @@ object ApiJson {
     fun statisticToJson(currentStatistics: Statistic): JSONObject {
         try {
             val statistic = JSONObject()
-            statistic.put("ActionType", currentStatistics.actionType.value)
+            statistic.put("ActionType", currentStatistics.actionType.code)
             statistic.put("Value", currentStatistics.actionValue)
             // An itemId of 0 means "no item", so the ID key is omitted.
             if (currentStatistics.itemId != 0L) {

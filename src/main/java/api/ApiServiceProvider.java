@@ -2,6 +2,8 @@ package api;
 
 import dagger.internal.Factory;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import javax.inject.Provider;
 
 /**
@@ -11,7 +13,7 @@ import javax.inject.Provider;
 public final class ApiServiceProvider implements Factory<ApiClient2> {
     private final Provider<Api> config;
 
-    private final Provider<Cb.L_2> threadPool;
+    private final Provider<CoroutineDispatcher> threadPool;
 
     private final Provider<HttpRequestExecutor> httpClient;
 
@@ -25,7 +27,7 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
 
     private final Provider<String> baseUrl;
 
-    public ApiServiceProvider(Provider<Api> provider, Provider<Cb.L_2> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
+    public ApiServiceProvider(Provider<Api> provider, Provider<CoroutineDispatcher> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
         this.config = provider;
         this.threadPool = provider2;
         this.httpClient = provider3;
@@ -36,7 +38,7 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
         this.baseUrl = provider8;
     }
 
-    public static ApiServiceProvider create(Provider<Api> provider, Provider<Cb.L_2> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
+    public static ApiServiceProvider create(Provider<Api> provider, Provider<CoroutineDispatcher> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
         return new ApiServiceProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
@@ -44,7 +46,7 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
      * Argument order must match ApiClient2's constructor. The trailing String is the base URL, and
      * a misplaced String provider would still compile.
      */
-    public static ApiClient2 newInstance(Api apiClient, Cb.L_2 threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String str) {
+    public static ApiClient2 newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String str) {
         return new ApiClient2(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, str);
     }
 

@@ -4,6 +4,7 @@ import app.model.UserToken;
 import app.resources3.ResourceIdsPrimary;
 import app.util2.AppLogger;
 import app.util2.AppResources;
+import okhttp3.HttpUrl;
 
 /**
  * The URL constants are computed once in the static initializer from app resources. A host changed
@@ -84,9 +85,9 @@ public class ApiUrls {
     public static String appendAuthParams(String base, UserToken token) {
         if (token == null)
             return base;
-        Vb.v_2 url = Vb.v_2.m(base);
+        HttpUrl url = HttpUrl.parse(base);
         if (url != null) {
-            return url.k().b("hs_access_token", token.getToken()).b("hs_user_id", Long.toString(token.getUserId())).c().toString();
+            return url.newBuilder().addQueryParameter("hs_access_token", token.getToken()).addQueryParameter("hs_user_id", Long.toString(token.getUserId())).build().toString();
         }
         AppLogger.error("Failed to parse URL: " + base);
         return base;

@@ -17,6 +17,6 @@ public final class AppCacheDirProvider implements Factory<String> {
    * supply.
    */
   public static String provide(Application application) {
-    return Preconditions.e(ServerUrls.instance.getAppName(application));
+    return Preconditions.checkNotNullFromProvides(ServerUrls.INSTANCE.getAppName(application));
   }
 }

@@ -23,7 +23,7 @@ public final class ApplicationKeyProvider implements Factory<String> {
     }
 
     public static String newInstance(Application application) {
-        return Preconditions.e(ServerUrls.instance.getBaseUrl(application));
+        return Preconditions.checkNotNullFromProvides(ServerUrls.INSTANCE.getBaseUrl(application));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util2.JsonUtils;
 
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 
-import T9.t_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public class AuthApi {
    * @param body       The body details for the request.
    * @return The response.
    */
-  private ServerResponse postRequest(t_2<String, String> authHeader, JSONObject body) {
+  private ServerResponse postRequest(Pair<String, String> authHeader, JSONObject body) {
     // All login variants share the "LoginUser" action and a PUT to the authenticate URL; only the
     // header passed in selects the login method.
     JSONObject params =
@@ -213,7 +213,7 @@ public class AuthApi {
     Request req = new Request(HttpMethod.PUT,
         ApiUrls.authenticateUrl,
         params);
-    req.addHeaderValue(authHeader.e(), authHeader.f());
+    req.addHeaderValue(authHeader.getFirst(), authHeader.getSecond());
     return client.execute(req);
   }
 
@@ -245,7 +245,7 @@ public class AuthApi {
   public AuthenticationResult loginWithCredentials(String email, String password, boolean requestFirebaseCustomToken) throws CommunicationException, NoInternetException {
     // Checked before building the request, so no credentials are encoded while offline.
     checkNetwork();
-    ServerResponse response = postRequest(new t_2<>("Authorization",
+    ServerResponse response = postRequest(new Pair<>("Authorization",
             basicAuthHeader(email, password)),
         buildLoginBody(requestFirebaseCustomToken));
     // Errors are raised before parsing, so parseLoginResult only sees successful responses.
@@ -267,7 +267,7 @@ public class AuthApi {
     checkNetwork();
     // The token goes in a custom header, not in Authorization, and the body is the same as for the
     // credential login.
-    ServerResponse response = postRequest(new t_2<>("X-Haystack-Authorization", firebaseToken),
+    ServerResponse response = postRequest(new Pair<>("X-Haystack-Authorization", firebaseToken),
         buildLoginBody(requestFirebaseCustomToken));
     response.throwIfError();
     return parseLoginResult(response.getDetailsObject());
@@ -328,7 +328,7 @@ public class AuthApi {
   public LoginResult2 getUser(String firebaseToken) throws CommunicationException {
     // There is no checkNetwork here; the executor's own network check still raises
     // NoInternetException when offline.
-    Request request = new Request(HttpMethod.PUT, ApiUrls.authenticateUrl, ApiJson.userDetailRequestToJson())
+    Request request = new Request(HttpMethod.PUT, ApiUrls.authenticateUrl, ApiJson.loginUserRequestToJson())
         .addHeaderValue("X-Haystack-Firebase-Id-Token", firebaseToken);
     ServerResponse response = client.execute(request);
     response.throwIfError();
@@ -424,7 +424,7 @@ public class AuthApi {
     checkNetwork();
     // Goes through the LoginUser action like the logins, but with the access-token body instead of
     // the login body.
-    ServerResponse response = postRequest(new t_2<>("X-Haystack-Firebase-Id-Token",
+    ServerResponse response = postRequest(new Pair<>("X-Haystack-Firebase-Id-Token",
         firebaseToken), buildAccessTokenBody());
     response.throwIfError();
     return ApiJson.decodeUserSession(response.getDetailsObject());

@@ -1,20 +1,20 @@
 package api;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.net.ConnectivityManager;
 
 /**
  * Each get() builds a new AuthApi from the current provider values, with no caching.
  */
-public final class AuthApiFactory implements e_2<AuthApi> {
-  private final a_2<HttpRequestExecutor> clientProvider;
+public final class AuthApiFactory implements Factory<AuthApi> {
+  private final Provider<HttpRequestExecutor> clientProvider;
 
-  private final a_2<ConnectivityManager> connectivityManagerProvider;
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
 
-  public AuthApiFactory(a_2<HttpRequestExecutor> clientProvider, a_2<ConnectivityManager> connectivityManagerProvider) {
+  public AuthApiFactory(Provider<HttpRequestExecutor> clientProvider, Provider<ConnectivityManager> connectivityManagerProvider) {
     this.clientProvider = clientProvider;
     this.connectivityManagerProvider = connectivityManagerProvider;
   }
@@ -25,7 +25,7 @@ public final class AuthApiFactory implements e_2<AuthApi> {
     return provideAuthApi(clientProvider.get(), connectivityManagerProvider.get());
   }
 
-  public static AuthApiFactory create(a_2<HttpRequestExecutor> clientProvider, a_2<ConnectivityManager> connectivityManagerProvider) {
+  public static AuthApiFactory create(Provider<HttpRequestExecutor> clientProvider, Provider<ConnectivityManager> connectivityManagerProvider) {
     return new AuthApiFactory(clientProvider, connectivityManagerProvider);
   }
 

@@ -15,23 +15,23 @@ class AuthenticationInterceptor(
         // An ApiException is wrapped in ApiIOException, which ErrorHandlingCall unwraps back to
         // the original.
         val authPair = try {
-            authenticator.provideHeader()
+            authenticator.getHeaders()
         } catch (e: ApiException) {
             throw ApiIOException(e)
         }
 
         val authenticatedRequest = chain.request()
             .newBuilder()
-            .a(authPair.first, authPair.second)
+            .header(authPair.first, authPair.second)
             .build()
 
         val response = chain.proceed(authenticatedRequest)
         // A 401 is reported to the listener, but the response is still returned unchanged.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             authenticationFailureListener.onUnauthorized(
                 Request(
-                    HttpMethod.fromString(authenticatedRequest.method()),
-                    authenticatedRequest.url().url()
+                    HttpMethod.fromValue(authenticatedRequest.method),
+                    authenticatedRequest.url.toUrl()
                 )
             )
         }

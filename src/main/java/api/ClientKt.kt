@@ -1,14 +1,14 @@
 package api
 
 import api.Api.AuthenticateRequest
-import api.Api.AuthenticateRequest.AuthenticateRequestBodyDetails
+import api.Api.AuthenticateRequest.BodyDetails as AuthenticateRequestBodyDetails
 import api.Api.EditItemRequest
-import api.Api.EditItemRequest.EditItemRequestBodyDetails
-import api.Api.EditItemRequest.EditItemRequestEditedField
+import api.Api.EditItemRequest.BodyDetails as EditItemRequestBodyDetails
+import api.Api.EditItemRequest.EditedField as EditItemRequestEditedField
 import api.Api.GetEditableFieldsRequest
 import api.Api.RequestClearanceLevelRequest
-import api.Api.RequestClearanceLevelRequest.RequestClearanceLevelRequestBodyDetails
-import api.Api.RequestClearanceLevelRequest.RequestClearanceLevelRequestBodyDetails.RequestClearanceLevelRequestBodyDetailsQualifier
+import api.Api.RequestClearanceLevelRequest.BodyDetails as RequestClearanceLevelRequestBodyDetails
+import api.Api.RequestClearanceLevelRequest.BodyDetails.Qualifier as RequestClearanceLevelRequestBodyDetailsQualifier
 import api.Api.ValidateEditFieldRequest
 import app.account.EditingFieldData
 import app.account.ValidatingResult
@@ -18,14 +18,14 @@ import app.util2.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ClientKt(
+class ApiClient2(
     private val api: Api,
     private val ioDispatcher: CoroutineDispatcher,
     jsonClient: HttpRequestExecutor,
     requestAuthenticator: ApiClient.HeaderProvider,
     authenticationFailureListener: ApiClient.UnauthorizedListener?,
     userAgentProvider: UserAgentProvider,
-    networkConnectivity: NetworkConnectivity,
+    networkConnectivity: ConnectionState,
     serverAddressApi: String
 ) : ApiClient(
     jsonClient,
@@ -55,7 +55,7 @@ class ClientKt(
         return when (val result = api.authenticate(
             AuthenticateRequest(
                 AuthenticateRequestBodyDetails(
-                    includeIntercomUserHashAndroid = true
+                    requestIntercomUserHashAndroid = true
                 )
             )
         )) {
@@ -87,7 +87,7 @@ class ClientKt(
         // handling.
         return withContext(ioDispatcher) {
             try {
-                Result.success(getItemByHash(itemHash))
+                Result.success(getItem(itemHash))
             } catch (e: ApiException) {
                 Result.failure(e)
             }
@@ -185,14 +185,14 @@ class ClientKt(
     }
 
     suspend fun validateValues(values: Collection<ValidatingValue>): Result<List<ValidatingResult>, ApiException> {
-        return when (val result = api.validateEditField(ValidateEditFieldRequest(fields = values.map { ValidateEditFieldRequest.ValidateEditFieldRequestField(it.categoryColumn, it.inputFieldId, it.value, it.cosmeticValue) }))) {
+        return when (val result = api.validateEditField(ValidateEditFieldRequest(bodyDetails = values.map { ValidateEditFieldRequest.Field(it.categoryColumn, it.inputFieldId, it.value, it.cosmeticValue) }))) {
             is Result.Success -> Result.Success(result.value.details.map {
                 // Results keep the response order. A null inputFieldId or resultStatus becomes 0,
                 // and a null title or message becomes "".
                 ValidatingResult(
                     it.categoryColumn,
                     it.inputFieldId?.toInt() ?: 0,
-                    it.value3,
+                    it.value,
                     it.cosmeticValue,
                     it.resultStatus?.toInt() ?: 0,
                     it.resultTitle ?: "",

@@ -24,6 +24,10 @@ class ErrorHandlingCall<T>(
 
     override fun cancel() = delegate.cancel()
 
+    // Suspend calls through Retrofit only enqueue, so there is no synchronous path.
+    override fun execute(): Response<Result<T, ApiException>> =
+        throw UnsupportedOperationException("ErrorHandlingCall doesn't support execute")
+
     /**
      * Mapped failures reach the caller through onResponse as a successful Retrofit response
      * holding Result.failure.
@@ -120,7 +124,7 @@ class ErrorHandlingCall<T>(
 
     override fun isExecuted(): Boolean = delegate.isExecuted
 
-    override fun request(): api.Request = delegate.request()
+    override fun request(): okhttp3.Request = delegate.request()
 
     override fun timeout(): Timeout = delegate.timeout()
 

@@ -1,17 +1,17 @@
 package api;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import http.HttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Factory handing out the shared HttpClient; get() defers to the static method, so both paths
  * return the same result.
  */
-public final class HttpClientFactory implements e_2<HttpClient> {
+public final class HttpClientFactory implements Factory<HttpLoggingInterceptor> {
   @Override
-  public HttpClient get() {
+  public HttpLoggingInterceptor get() {
     return provideHttpClient();
   }
 
@@ -19,9 +19,9 @@ public final class HttpClientFactory implements e_2<HttpClient> {
     return InstanceHolder.getInstance();
   }
 
-  public static HttpClient provideHttpClient() {
-    return h_2.e(
-        NetworkModule.providers.provideHttpClient());
+  public static HttpLoggingInterceptor provideHttpClient() {
+    return Preconditions.checkNotNullFromProvides(
+        NetworkModule.Providers.provideHttpClient());
   }
 
   /**

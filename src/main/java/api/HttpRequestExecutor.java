@@ -2,9 +2,9 @@ package api;
 
 import app.util2.AppLogger;
 
-import T9.t_2;
+import kotlin.Pair;
 
-import zc.b_2;
+import rx.exceptions.Exceptions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,9 +29,9 @@ public class HttpRequestExecutor {
    * exception.
    */
   private final UserAgentProvider userAgentProvider;
-  private final NetworkChecker networkChecker;
+  private final ConnectionState networkChecker;
 
-  public HttpRequestExecutor(UserAgentProvider userAgentProvider, NetworkChecker networkChecker) {
+  public HttpRequestExecutor(UserAgentProvider userAgentProvider, ConnectionState networkChecker) {
     this.userAgentProvider = userAgentProvider;
     this.networkChecker = networkChecker;
   }
@@ -72,7 +72,7 @@ public class HttpRequestExecutor {
    * @return True if there is a connected network, otherwise false.
    */
   private boolean isNetworkAvailable() {
-    return networkChecker.isNetworkAvailable();
+    return networkChecker.isConnected();
   }
 
   /**
@@ -117,8 +117,8 @@ public class HttpRequestExecutor {
         connection.setRequestProperty("Connection", "close");
 
         // Add headers
-        for (t_2<String, String> header : req.getHeaders()) {
-          connection.setRequestProperty(header.e(), header.f());
+        for (Pair<String, String> header : req.getHeaders()) {
+          connection.setRequestProperty(header.getFirst(), header.getSecond());
         }
 
         // Set timeouts
@@ -185,7 +185,7 @@ public class HttpRequestExecutor {
       } catch (InterruptedIOException e) {
         AppLogger.warn("Request cancelled");
         // A cancellation is not retried and propagates at once.
-        throw b_2.c(e);
+        throw Exceptions.propagate(e);
       } catch (IOException e) {
         if (i >= 3) {
           throw new UnexpectedErrorException(e);
@@ -210,7 +210,7 @@ public class HttpRequestExecutor {
         durationSeconds *= 2;
       } catch (InterruptedException e) {
         AppLogger.warn("Request cancelled");
-        throw b_2.c(e);
+        throw Exceptions.propagate(e);
       }
     }
   }

@@ -21,11 +21,11 @@ interface NetworkModule {
             coerceInputValues = true
         }
 
-        fun createService(retrofit: Retrofit): Api {
+        fun provideApi(retrofit: Retrofit): Api {
             return retrofit.create(Api::class.java)
         }
 
-        fun createClient(
+        fun provideApiConfig(
             loggingInterceptor: HttpLoggingInterceptor,
             authenticationInterceptor: AuthenticationInterceptor,
             userAgentInterceptor: UserAgentInterceptor
@@ -39,8 +39,8 @@ interface NetworkModule {
                 .build()
         }
 
-        fun createLoggingInterceptor(): HttpLoggingInterceptor {
-            return HttpLoggingInterceptor(AppLogger::v)
+        fun provideHttpClient(): HttpLoggingInterceptor {
+            return HttpLoggingInterceptor(AppLogger::verbose)
                 .apply {
                     // BODY logs every header and the full request and response bodies through
                     // AppLogger.v.
@@ -49,14 +49,14 @@ interface NetworkModule {
         }
 
         @OptIn(ExperimentalSerializationApi::class)
-        fun createRetrofit(okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
+        fun provideRetrofit(okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
             val contentType = "application/json; charset=UTF-8".toMediaType()
             val converterFactory = json.asConverterFactory(contentType)
 
             return Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(ErrorHandlingCallAdapter.Factory.instance)
+                .addCallAdapterFactory(ErrorHandlingCallAdapter.Factory)
                 .addConverterFactory(converterFactory)
                 .validateEagerly(true)
                 .build()

@@ -12,14 +12,14 @@ class Request(
     val body: JSONObject? = null
 ) {
     /**
-     * Accepts a string URL, converted by UrlUtils.makeURL before reaching the primary constructor.
+     * Accepts a string URL, converted by RequestUtils.toUrl before reaching the primary constructor.
      */
     @JvmOverloads
     constructor(
         method: HttpMethod,
         url: String?,
         body: JSONObject? = null
-    ) : this(method, UrlUtils.makeURL(url), body)
+    ) : this(method, RequestUtils.toUrl(url), body)
 
     /**
      * Headers are only appended; repeated names are kept, in insertion order.

@@ -1,11 +1,11 @@
 package api;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import S9.a_2;
+import javax.inject.Provider;
 
-import config.ApiConfig;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -13,12 +13,12 @@ import retrofit2.Retrofit;
  * Each get() resolves the ApiConfig and base URL providers again and builds a new Retrofit
  * instance.
  */
-public final class RetrofitFactory implements e_2<Retrofit> {
-  private final a_2<ApiConfig> apiConfig;
+public final class RetrofitFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> apiConfig;
 
-  private final a_2<String> baseUrl;
+  private final Provider<String> baseUrl;
 
-  public RetrofitFactory(a_2<ApiConfig> apiConfig, a_2<String> baseUrl) {
+  public RetrofitFactory(Provider<OkHttpClient> apiConfig, Provider<String> baseUrl) {
     this.apiConfig = apiConfig;
     this.baseUrl = baseUrl;
   }
@@ -29,12 +29,12 @@ public final class RetrofitFactory implements e_2<Retrofit> {
     return provideRetrofit(apiConfig.get(), baseUrl.get());
   }
 
-  public static RetrofitFactory create(a_2<ApiConfig> apiConfig, a_2<String> baseUrl) {
+  public static RetrofitFactory create(Provider<OkHttpClient> apiConfig, Provider<String> baseUrl) {
     return new RetrofitFactory(apiConfig, baseUrl);
   }
 
-  public static Retrofit provideRetrofit(ApiConfig apiConfig, String baseUrl) {
-    return h_2.e(
-        NetworkModule.providers.provideRetrofit(apiConfig, baseUrl));
+  public static Retrofit provideRetrofit(OkHttpClient apiConfig, String baseUrl) {
+    return Preconditions.checkNotNullFromProvides(
+        NetworkModule.Providers.provideRetrofit(apiConfig, baseUrl));
   }
 }

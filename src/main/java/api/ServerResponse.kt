@@ -49,17 +49,17 @@ class ServerResponse(val status: Int, val body: String?) {
             // with the server message.
             status == 401 -> {
                 val exception = PasswordMismatchException(message)
-                StackTraces.dropFrames(exception, 1)
+                StackTraces.trimStackTrace(exception, 1)
                 throw exception
             }
             status == 503 -> {
                 val exception = MaintenanceException()
-                StackTraces.dropFrames(exception, 1)
+                StackTraces.trimStackTrace(exception, 1)
                 throw exception
             }
             else -> {
                 val exception = HttpException(status, message)
-                StackTraces.dropFrames(exception, 1)
+                StackTraces.trimStackTrace(exception, 1)
                 throw exception
             }
         }

@@ -28,6 +28,6 @@ public final class ServiceFactory implements Factory<Api> {
    * Static form for callers that already hold a Retrofit and need no factory instance.
    */
   public static Api provideService(Retrofit retrofit) {
-    return Preconditions.e(NetworkModule.instance.provideApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Providers.provideApi(retrofit));
   }
 }

@@ -1,13 +1,16 @@
 package api
 
-class UserAgentInterceptor(private val userAgentProvider: UserAgentProvider) : Vb.w_2 {
-    override fun intercept(chain: Vb.w_2.a_2): Vb.D_2 {
-        val newReq = chain.request().i()
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class UserAgentInterceptor(private val userAgentProvider: UserAgentProvider) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val newReq = chain.request().newBuilder()
 
         // Fetched on every request, so a changed User-Agent applies without rebuilding.
         val userAgentValue = userAgentProvider.getUserAgent()
-        newReq.e("User-Agent", userAgentValue)
+        newReq.header("User-Agent", userAgentValue)
 
-        return chain.b(newReq.b())
+        return chain.proceed(newReq.build())
     }
 }

@@ -1,14 +1,14 @@
 package cache
 
 import kotlinx.coroutines.CoroutineDispatcher
-import lc.U_2
-import lc.h_2
-import lc.l_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 internal class DiskCache(
     val maxSize: Long,
-    val directory: U_2,
-    override val fileSystem: l_2,
+    val directory: Path,
+    override val fileSystem: FileSystem,
     cleanupDispatcher: CoroutineDispatcher
 ) : Cache {
 
@@ -26,8 +26,8 @@ internal class DiskCache(
             }
         }
 
-        override val dirtyFile: U_2 get() = snapshot.file(DIRTY_FILE_INDEX)
-        override val cleanFile: U_2 get() = snapshot.file(CLEAN_FILE_INDEX)
+        override val dirtyFile: Path get() = snapshot.file(DIRTY_FILE_INDEX)
+        override val cleanFile: Path get() = snapshot.file(CLEAN_FILE_INDEX)
 
         override fun close() {
             snapshot.close()
@@ -46,15 +46,15 @@ internal class DiskCache(
             editor.commit()
         }
 
-        override val dirtyFile: U_2 get() = editor.file(DIRTY_FILE_INDEX)
-        override val cleanFile: U_2 get() = editor.file(CLEAN_FILE_INDEX)
+        override val dirtyFile: Path get() = editor.file(DIRTY_FILE_INDEX)
+        override val cleanFile: Path get() = editor.file(CLEAN_FILE_INDEX)
     }
 
     /**
      * The same key always gives the same hashed name, which lets get find what edit stored.
      */
     private fun hashKey(key: String): String {
-        return h_2.d.d(key).M().r()
+        return key.encodeUtf8().sha256().hex()
     }
 
     override fun edit(key: String): Cache.Editor? {

@@ -1,17 +1,17 @@
 package cache
 
 import java.io.IOException
-import lc.b0_2
-import lc.e_2
-import lc.n_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 /**
  * Forwarding sink that reports [IOException]s to [onException] instead of throwing them.
  * After a failure, further writes are skipped.
  */
-internal class FaultHidingSink(delegate: b0_2, private val onException: (IOException) -> Unit) : n_2(delegate) {
+internal class FaultHidingSink(delegate: Sink, private val onException: (IOException) -> Unit) : ForwardingSink(delegate) {
     /**
-     * Once set, this stays true; later data passed to n1 is skipped from the source rather than
+     * Once set, this stays true; later data passed to write is skipped from the source rather than
      * forwarded.
      */
     private var hasErrors: Boolean = false
@@ -34,7 +34,7 @@ internal class FaultHidingSink(delegate: b0_2, private val onException: (IOExcep
         }
     }
 
-    override fun n1(source: e_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (hasErrors) {
             // Consuming the bytes lets the caller carry on as if they were handled, since the
             // error was already reported.
@@ -42,7 +42,7 @@ internal class FaultHidingSink(delegate: b0_2, private val onException: (IOExcep
             return
         }
         try {
-            super.n1(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             hasErrors = true
             onException(e)

@@ -1,11 +1,11 @@
 package focus
 
-import androidx.compose.ui.focus.k_2
+import androidx.compose.ui.focus.FocusRequester
 import modifier.Modifier2
 
 /**
- * Modifier element that carries a k_2 instance as its focusRequester.
+ * Modifier element that carries a FocusRequester instance as its focusRequester.
  */
 internal interface FocusRequesterOwner : Modifier2.ModifierElement {
-    val focusRequester: k_2
+    val focusRequester: FocusRequester
 }

@@ -2,18 +2,19 @@ package reauthenticate
 
 import api.PasswordMismatchException
 import app.account.UserSessionManager
-import vc.i_2
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 
 class FirebasePasswordReauthenticator(private val userManager: UserSessionManager) : PasswordReauthenticator {
 
-	override fun reauthenticateWithPassword(password: String): i_2<Boolean> {
+	override fun reauthenticateWithPassword(password: String): Single<Boolean> {
 		// PasswordMismatchException maps to false. Every other throwable is passed on through
-		// i_2.h.
+		// Single.error.
 		return userManager.reauthenticateWithPassword(password)
-			.m { true }
-			.p { e: Throwable ->
-				if (e is PasswordMismatchException) i_2.l(false) else i_2.h<Boolean>(e)
+			.map { true }
+			.onErrorResumeNext { e: Throwable ->
+				if (e is PasswordMismatchException) Single.just(false) else Single.error<Boolean>(e)
 			}
-			.o(yc.a_2.b())
+			.observeOn(AndroidSchedulers.mainThread())
 	}
 }

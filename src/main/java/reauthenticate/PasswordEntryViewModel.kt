@@ -5,11 +5,13 @@ import app.ui.ConsumableEvent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
-import app.R
+import com.alviRel.haystack.R
 import util.ResourceStrings
 import util.addTo
 import util.toObservable
-import vc.e_2
+import rx.Observable
+import rx.subjects.PublishSubject
+import rx.subscriptions.CompositeSubscription
 
 class PasswordEntryViewModel(
 	private val providerInfo: ProviderIdentity,
@@ -36,13 +38,13 @@ class PasswordEntryViewModel(
 	 */
 	private val subtitle: String? = if (providerInfo.name.isNullOrEmpty()) null else providerInfo.email
 
-	private val disposables: Mc.b_2 = Mc.b_2()
+	private val disposables: CompositeSubscription = CompositeSubscription()
 
-	private val navigationEvents: Lc.b_2<ConsumableEvent<String>> = Lc.b_2.a0()
+	private val navigationEvents: PublishSubject<ConsumableEvent<String>> = PublishSubject.create()
 
 	init {
 		// Any change to the typed password clears the previous field error.
-		passwordInput.toObservable().r().N { passwordError.set(null) }.addTo(disposables)
+		passwordInput.toObservable().distinctUntilChanged().subscribe { passwordError.set(null) }.addTo(disposables)
 	}
 
 	fun getErrorMessage() = errorMessage
@@ -53,7 +55,7 @@ class PasswordEntryViewModel(
 
 	fun getProviderInfo() = providerInfo
 
-	fun getNavigationEvents(): e_2<ConsumableEvent<String>> = navigationEvents
+	fun getNavigationEvents(): Observable<ConsumableEvent<String>> = navigationEvents
 
 	fun getLoading() = loading
 
@@ -63,7 +65,7 @@ class PasswordEntryViewModel(
 
 	fun onProviderClicked() {
 		// Throws if this provider has no email.
-		navigationEvents.f(ConsumableEvent(providerInfo.email!!))
+		navigationEvents.onNext(ConsumableEvent(providerInfo.email!!))
 	}
 
 	fun submitPassword() {
@@ -80,8 +82,8 @@ class PasswordEntryViewModel(
 		loading.set(true)
 
 		interactor.reauthenticateWithPassword(password)
-			.d { loading.set(false) }
-			.t(this::handleAuthResult) { e -> errorMessage.set(e.localizedMessage) }
+			.doOnEach { loading.set(false) }
+			.subscribe(this::handleAuthResult) { e -> errorMessage.set(e.localizedMessage) }
 			.addTo(disposables)
 	}
 

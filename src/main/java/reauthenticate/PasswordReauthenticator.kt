@@ -1,12 +1,12 @@
 package reauthenticate
 
-import vc.i_2
+import rx.Single
 
 interface PasswordReauthenticator {
 
 	/**
 	 * In FirebasePasswordReauthenticator, a wrong password yields false rather than an error.
 	 */
-	fun reauthenticateWithPassword(password: String): i_2<Boolean>
+	fun reauthenticateWithPassword(password: String): Single<Boolean>
 
 }

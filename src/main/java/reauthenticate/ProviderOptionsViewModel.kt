@@ -1,7 +1,7 @@
 package reauthenticate
 
 import app.model.ProviderIdentity
-import Lc.a_2
+import rx.subjects.BehaviorSubject
 import app.ui.ConsumableEvent
 import app.ui.DisposableViewModel
 import androidx.databinding.ObservableArrayList
@@ -11,7 +11,7 @@ import com.google.firebase.auth.AuthCredential
 import app.util2.AppLogger
 import util.addTo
 import app.account.UserInfoStore
-import vc.e_2
+import rx.Observable
 
 class ProviderOptionsViewModel(
 	private val reason: String?,
@@ -22,29 +22,29 @@ class ProviderOptionsViewModel(
 
 	private val providerEmail = ObservableField<String>()
 
-	private val providersSubject = a_2.b0<List<ProviderIdentity>>(listOf())
+	private val providersSubject = BehaviorSubject.create<List<ProviderIdentity>>(listOf())
 
-    private val loadingSubject = a_2.b0<Boolean>(false)
+    private val loadingSubject = BehaviorSubject.create<Boolean>(false)
 	
 	private val providerList = ObservableArrayList<ProviderIdentity>()
 
 	private val loading = ObservableBoolean(false)
 
-	private val errorSubject: a_2<ConsumableEvent<String>> = a_2.a0()
+	private val errorSubject: BehaviorSubject<ConsumableEvent<String>> = BehaviorSubject.create()
 
 	init {
 		// Seeds providerEmail from user info. A later provider result may overwrite it.
 		userInfoRepo.observeUserInfo()
-			.B { userInfo -> userInfo.email }
-			.N(this::storeEmail)
+			.map { userInfo -> userInfo.email }
+			.subscribe(this::storeEmail)
 			.addTo(disposables)
-		providersSubject.N(this::storeProviders)
+		providersSubject.subscribe(this::storeProviders)
 			.addTo(disposables)
 		// The indicator is true only while a fetch is running and providersSubject holds an empty
 		// list.
-		e_2.g(providersSubject, loadingSubject) { providers: List<ProviderIdentity>, loadingProviders: Boolean ->
+		Observable.combineLatest(providersSubject, loadingSubject) { providers: List<ProviderIdentity>, loadingProviders: Boolean ->
 			loadingProviders && providers.isEmpty()
-		}.N(this::updateLoading).addTo(disposables)
+		}.subscribe(this::updateLoading).addTo(disposables)
 	}
 
 	private fun storeEmail(email: String?) {
@@ -66,15 +66,15 @@ class ProviderOptionsViewModel(
      * list keeps its previous contents.
      */
     fun loadProviders() {
-        loadingSubject.f(true);
+        loadingSubject.onNext(true);
         interactor.fetchProviders()
-			.d { markLoadingFinished() }
-			.t(this::applyProviders, this::logProvidersError)
+			.doOnEach { markLoadingFinished() }
+			.subscribe(this::applyProviders, this::logProvidersError)
 			.addTo(disposables)
     }
 
 	private fun markLoadingFinished() {
-		loadingSubject.f(false)
+		loadingSubject.onNext(false)
 	}
 
 	/**
@@ -106,7 +106,7 @@ class ProviderOptionsViewModel(
 	 */
 	fun reauthenticate(authCredential: AuthCredential) {
 		interactor.reauthenticate(authCredential)
-			.t({ onReauthenticateSuccess() }) { e -> errorSubject.f(ConsumableEvent(e.localizedMessage)) }
+			.subscribe({ onReauthenticateSuccess() }) { e -> errorSubject.onNext(ConsumableEvent(e.localizedMessage)) }
 			.addTo(disposables)
 	}
 
@@ -118,7 +118,7 @@ class ProviderOptionsViewModel(
         return providerEmail;
     }
 
-    fun getErrorEvents(): a_2<ConsumableEvent<String>> {
+    fun getErrorEvents(): BehaviorSubject<ConsumableEvent<String>> {
 		return errorSubject
 	}
 

@@ -6,7 +6,9 @@ import api.ApiException
 import app.account.UserSessionManager
 import auth.signin.ListingRepository
 import com.google.firebase.auth.AuthCredential
-import vc.i_2
+import rx.Single
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 class ReauthenticateInteractor(
     private val userManager: UserSessionManager,
@@ -17,34 +19,34 @@ class ReauthenticateInteractor(
     /**
      * Looks up the account email, then asks for the sign-in providers registered to that email.
      */
-    fun fetchProviders(): i_2<List<ProviderIdentity>> {
+    fun fetchProviders(): Single<List<ProviderIdentity>> {
         return fetchEmail()
-            .i { email ->
+            .flatMap { email ->
                 this.fetchSignInProvidersInteractor.fetchItems(email)
             }
-            .o(yc.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Only success or failure matters here, so the result carries no value.
      */
-    fun reauthenticate(authCredential: AuthCredential): i_2<Unit> {
+    fun reauthenticate(authCredential: AuthCredential): Single<Unit> {
         return userManager.reauthenticateWithCredential(authCredential)
-            .m {}
-            .o(yc.a_2.b())
+            .map {}
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * An ApiException from the profile call is handed to the emitter as an error. Other exceptions
      * are not caught here.
      */
-    private fun fetchEmail(): i_2<String> {
-        return i_2.c<String> { emitter ->
+    private fun fetchEmail(): Single<String> {
+        return Single.create<String> { emitter ->
             try {
-                emitter.c(client.updateProfile().email)
+                emitter.onSuccess(client.updateProfile().email)
             } catch (e: ApiException) {
-                emitter.b(e)
+                emitter.onError(e)
             }
-        }.v(Kc.a_2.c())
+        }.subscribeOn(Schedulers.io())
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -32,7 +33,7 @@ object ReauthenticateOptionsContent {
                         Modifier
                             .fillMaxWidth()
                             .height(40.dp),
-                        x1.j_2.b.f(),
+                        TextAlign.Start,
                         14.sp
                     )
                 }

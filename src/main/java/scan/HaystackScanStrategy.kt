@@ -6,8 +6,8 @@ import app.util2.AppLogger
 import app.util2.Result
 import app.util2.Result.Companion.getOrThrow
 import app.util2.toPlainText
-import io.sentry.K0_2
-import io.sentry.w1_2
+import io.sentry.NoOpSpan
+import io.sentry.Sentry
 import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -46,17 +46,17 @@ class HaystackScanStrategy(
         while (true) {
             // Wait before each status check, traced as a child span
             val parentSpan = currentSpan(coroutineContext)
-                ?: w1_2.p()
-                ?: K0_2.z()
+                ?: Sentry.getSpan()
+                ?: NoOpSpan.getInstance()
 
-            val span = parentSpan.h("function.sleep")
-            span.f("delay")
+            val span = parentSpan.startChild("function.sleep")
+            span.setDescription("delay")
             withContext(SpanContinuation(span)) {
                 // The finally block runs even when the timeout cancels the coroutine inside delay.
                 try {
                     delay(pollDelay)
                 } finally {
-                    span.a()
+                    span.finish()
                 }
             }
 

@@ -5,8 +5,8 @@ import api.ApiException
 import app.model.Language
 import app.scan.model.ScanRequest
 import app.util2.Result
-import io.sentry.K0_2
-import io.sentry.w1_2
+import io.sentry.NoOpSpan
+import io.sentry.Sentry
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -29,9 +29,9 @@ class ScanClient(
 
     // Reuses the span from the coroutine context when present, otherwise tries the two fallbacks
     // in order.
-    val span = (spanOrNull(coroutineContext) ?: w1_2.p() ?: K0_2.z())
-      .h("http.client")
-      .also { it.f("ScanClient.createScan()") }
+    val span = (spanOrNull(coroutineContext) ?: Sentry.getSpan() ?: NoOpSpan.getInstance())
+      .startChild("http.client")
+      .also { it.setDescription("ScanClient.createScan()") }
 
     // Installing the span lets currentSpan below find it, and the finally block runs on success,
     // failure or cancellation.
@@ -40,7 +40,7 @@ class ScanClient(
         val frontImage = File(filePaths[0])
         val backImage = filePaths.getOrNull(1)?.let { File(it) }
 
-        currentSpan(coroutineContext)?.j("ocr_engine", "default")
+        currentSpan(coroutineContext)?.setTag("ocr_engine", "default")
 
         val uploadScanRequest = ScanRequest(languages.map { it.toApiValue() })
 
@@ -61,15 +61,15 @@ class ScanClient(
           is Result.Failure -> uploadScanJob
         }
       } finally {
-        span.a()
+        span.finish()
       }
     }
   }
 
   suspend fun getScan(id: String): Result<Scan, ApiException> {
-    val span = (spanOrNull(coroutineContext) ?: w1_2.p() ?: K0_2.z())
-      .h("http.client")
-      .also { it.f("ScanClient.getScan()") }
+    val span = (spanOrNull(coroutineContext) ?: Sentry.getSpan() ?: NoOpSpan.getInstance())
+      .startChild("http.client")
+      .also { it.setDescription("ScanClient.getScan()") }
 
     return withContext(SpanContextElement(span)) {
       try {
@@ -79,7 +79,7 @@ class ScanClient(
           is Result.Failure -> scan
         }
       } finally {
-        span.a()
+        span.finish()
       }
     }
   }

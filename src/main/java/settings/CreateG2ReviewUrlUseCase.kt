@@ -2,7 +2,7 @@ package settings
 
 import android.content.res.Resources
 import api.ApiUrls
-import app.R
+import com.alviRel.haystack.R
 import app.haystack.edit.ShortProfileFetcher
 import app.featureflag.FeatureFlagSource
 import app.util2.AppLogger
@@ -31,8 +31,8 @@ internal class CreateG2ReviewUrlUseCase(
         if (!featureFlags.isEnabled(G2ReviewUrlFlag)) return unauthenticated
 
         return try {
-            val token = userService.getTokenForAdminDashboard().awaitSingle()
-            ApiUrls.generateURLWithSignInToken(unauthenticated, token)
+            val token = userService.fetchShortProfile().awaitSingle()
+            ApiUrls.appendAuthParams(unauthenticated, token)
         } catch (e: CancellationException) {
             throw e
         } catch (@Suppress("TooGenericExceptionCaught") e: Exception) {

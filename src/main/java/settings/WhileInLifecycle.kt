@@ -38,7 +38,7 @@ suspend fun Lifecycle.whileInLifecycle(
                 coroutineScope { block() }
             }
 
-            val cancelEvent = Lifecycle.Event.Companion.a(minState)
+            val cancelEvent = Lifecycle.Event.downFrom(minState)
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY || event == cancelEvent) {
                     children.cancel()

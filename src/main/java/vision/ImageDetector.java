@@ -3,7 +3,7 @@ package vision;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.android.gms.tasks.Task;
 
@@ -12,7 +12,7 @@ import java.io.Closeable;
 /**
  * Closeable, so callers close it when they are done detecting.
  */
-public interface ImageDetector<DetectionResultT> extends Closeable, x_2 {
+public interface ImageDetector<DetectionResultT> extends Closeable, LifecycleObserver {
     Task<DetectionResultT> detect(Image image, int rotationDegrees, Matrix inputToViewTransform);
 
     int getPreferredFormat();

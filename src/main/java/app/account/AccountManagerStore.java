@@ -1,6 +1,6 @@
 package app.account;
 
-import app.auth.AccountAuthenticator;
+import account.AccountAuthenticator;
 import app.model.User;
 import app.model.UserType;
 import app.session.AccountStore;

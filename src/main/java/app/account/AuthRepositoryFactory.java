@@ -1,20 +1,22 @@
 package app.account;
 
 import com.google.firebase.auth.FirebaseAuth;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here. Each get() builds a new FirebaseAuthHelper from the provider's current
  * FirebaseAuth.
  */
-public final class AuthRepositoryFactory implements F9.e_2<FirebaseAuthHelper> {
+public final class AuthRepositoryFactory implements Factory<FirebaseAuthHelper> {
 
-    private final S9.a_2<FirebaseAuth> authProvider;
+    private final Provider<FirebaseAuth> authProvider;
 
-    public AuthRepositoryFactory(S9.a_2<FirebaseAuth> authProvider) {
+    public AuthRepositoryFactory(Provider<FirebaseAuth> authProvider) {
         this.authProvider = authProvider;
     }
 
-    public static AuthRepositoryFactory create(S9.a_2<FirebaseAuth> authProvider) {
+    public static AuthRepositoryFactory create(Provider<FirebaseAuth> authProvider) {
         return new AuthRepositoryFactory(authProvider);
     }
 

@@ -13,6 +13,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.FuncN;
+import rx.subjects.BehaviorSubject;
+import rx.Observable;
+import kotlin.collections.SetsKt;
 
 /**
  * Builds the card lists from preferences and the item service. getCardsById merges preference
@@ -29,23 +35,23 @@ public class CardListProvider {
      * Seeded with the empty cards list. It is one of the five sources combined in
      * getPreferenceCards.
      */
-    private Lc.a_2<List<WidgetConfig>> cardsSubject;
+    private BehaviorSubject<List<WidgetConfig>> cardsSubject;
 
     public CardListProvider(ItemService repository, AccountStatus preferences, Resources resources) {
         this.repository = repository;
         this.preferences = preferences;
         this.resources = resources;
         cards = new ArrayList<>();
-        cardsSubject = Lc.a_2.b0(cards);
+        cardsSubject = BehaviorSubject.create(cards);
     }
 
     /**
      * Turns an optional card into a list of zero or one cards, so null means no card. This lets
      * the combiner concatenate every source the same way.
      */
-    private final Ac.e_2<WidgetConfig, List<WidgetConfig>> singletonMapper = new Ac.e_2<WidgetConfig, List<WidgetConfig>>() {
+    private final Func1<WidgetConfig, List<WidgetConfig>> singletonMapper = new Func1<WidgetConfig, List<WidgetConfig>>() {
         @Override
-        public List<WidgetConfig> d(WidgetConfig t) {
+        public List<WidgetConfig> call(WidgetConfig t) {
             if (t != null) {
                 return Collections.singletonList(t);
             }
@@ -69,7 +75,7 @@ public class CardListProvider {
                 .setPrimaryButton(new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.import_contacts_card_button),
                         null,
                         WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
-                        U9.d0_2.j(new String[]{"importContacts"})))
+                        SetsKt.setOf(new String[]{"importContacts"})))
                 .build();
     }
 
@@ -114,7 +120,7 @@ public class CardListProvider {
                         new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.sign_in_card_button),
                                 null,
                                 WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
-                                U9.d0_2.j(new String[]{"signIn"}))
+                                SetsKt.setOf(new String[]{"signIn"}))
                 ).build();
     }
 
@@ -132,11 +138,11 @@ public class CardListProvider {
      * has not yet created one. The config's item id is passed as the card's expiry. An empty map
      * gives an empty list.
      */
-    public vc.e_2<List<WidgetConfig>> getSyncCards() {
+    public Observable<List<WidgetConfig>> getSyncCards() {
         return repository.getUserCardConfigs()
-                .B(new Ac.e_2<Map<Long, CardConfig>, List<WidgetConfig>>() {
+                .map(new Func1<Map<Long, CardConfig>, List<WidgetConfig>>() {
                     @Override
-                    public List<WidgetConfig> d(Map<Long, CardConfig> t) {
+                    public List<WidgetConfig> call(Map<Long, CardConfig> t) {
                         List<WidgetConfig> syncCards = new ArrayList<>();
                         for (CardConfig config : t.values()) {
                             if (config.isPremium() && config.isEmailSignatureActive() &&
@@ -153,30 +159,30 @@ public class CardListProvider {
      * When not signed in this emits a single empty list. When signed in it combines five sources,
      * and their order in the observables list fixes the order of cards in the output.
      */
-    public vc.e_2<List<WidgetConfig>> getPreferenceCards() {
+    public Observable<List<WidgetConfig>> getPreferenceCards() {
             return preferences.observeSignedIn()
-                .w(new Ac.e_2<Boolean, vc.e_2<List<WidgetConfig>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<WidgetConfig>>>() {
                     @Override
-                    public vc.e_2<List<WidgetConfig>> d(Boolean signedIn) {
+                    public Observable<List<WidgetConfig>> call(Boolean signedIn) {
                         if (!signedIn) {
-                            return vc.e_2.y(Collections.emptyList());
+                            return Observable.just(Collections.emptyList());
                         } else {
 
                         // Every value maps to null, so this source always contributes an empty
                         // list.
-                        vc.e_2<List<WidgetConfig>> disabler = preferences.observeCardDismissed()
-                                .B(new Ac.e_2<Boolean, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> disabler = preferences.observeCardDismissed()
+                                .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
-                                    public WidgetConfig d(Boolean t) {
+                                    public WidgetConfig call(Boolean t) {
                                         return null;
                                     }
                                 })
-                                .B(singletonMapper);
+                                .map(singletonMapper);
 
-                        vc.e_2<List<WidgetConfig>> contactResolver = preferences.observeImportContactsPending()
-                                .B(new Ac.e_2<Boolean, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> contactResolver = preferences.observeImportContactsPending()
+                                .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
-                                    public WidgetConfig d(Boolean t) {
+                                    public WidgetConfig call(Boolean t) {
                                         if (t) {
                                             return buildImportContactsCard();
                                         } else {
@@ -184,11 +190,11 @@ public class CardListProvider {
                                         }
                                     }
                                 })
-                                .B(singletonMapper);
+                                .map(singletonMapper);
 
-                        vc.e_2<List<WidgetConfig>> signInStrategist = preferences.observeSignInPending().B(new Ac.e_2<Boolean, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> signInStrategist = preferences.observeSignInPending().map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
-                                    public WidgetConfig d(Boolean t) {
+                                    public WidgetConfig call(Boolean t) {
                                         if (t) {
                                             return buildSignInCard();
                                         }
@@ -196,15 +202,15 @@ public class CardListProvider {
                                         return null;
                                     }
                                 })
-                                .B(singletonMapper);
+                                .map(singletonMapper);
 
 
                         // A null company id gives no reminder card. Otherwise the id is passed as
                         // the card's expiry, which makes it its key in getCardsById.
-                        vc.e_2<List<WidgetConfig>> syncObserver = preferences.observeCompanyId()
-                                .B(new Ac.e_2<Long, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> syncObserver = preferences.observeCompanyId()
+                                .map(new Func1<Long, WidgetConfig>() {
                                     @Override
-                                    public WidgetConfig d(Long t) {
+                                    public WidgetConfig call(Long t) {
                                         if (t != null) {
                                             return buildReminderCard(t);
                                         } else {
@@ -212,10 +218,10 @@ public class CardListProvider {
                                         }
                                     }
                                 })
-                                .B(singletonMapper);
+                                .map(singletonMapper);
 
 
-                        List<vc.e_2<List<WidgetConfig>>> observables = new ArrayList<>();
+                        List<Observable<List<WidgetConfig>>> observables = new ArrayList<>();
                         observables.add(disabler);
                         observables.add(contactResolver);
                         observables.add(signInStrategist);
@@ -225,7 +231,7 @@ public class CardListProvider {
                         // The combiner casts each argument to List<WidgetConfig>, so every source
                         // must emit a list. Each source passes through singletonMapper except
                         // cardsSubject, which is seeded with a list.
-                        return vc.e_2.d(observables, new Ac.i_2<List<WidgetConfig>>() {
+                        return Observable.combineLatest(observables, new FuncN<List<WidgetConfig>>() {
                                 @Override
                                 public List<WidgetConfig> call(Object... args) {
                                     List<WidgetConfig> finalList = new ArrayList<>();
@@ -245,17 +251,17 @@ public class CardListProvider {
      * The first list passed to concat is the preference cards and the second is the sync cards.
      * Cards with a null expiresAt are dropped.
      */
-    public vc.e_2<Map<Long, WidgetConfig>> getCardsById() {
-            return vc.e_2.g(getPreferenceCards(), getSyncCards(), new Ac.f_2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
+    public Observable<Map<Long, WidgetConfig>> getCardsById() {
+            return Observable.combineLatest(getPreferenceCards(), getSyncCards(), new Func2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
                         @Override
-                        public List<WidgetConfig> a(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
+                        public List<WidgetConfig> call(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
                             return app.util2.CollectionUtils.concat(synchro, preferences);
                         }
                     })
 
-                .B(new Ac.e_2<List<WidgetConfig>, Map<Long, WidgetConfig>>() {
+                .map(new Func1<List<WidgetConfig>, Map<Long, WidgetConfig>>() {
                     @Override
-                    public Map<Long, WidgetConfig> d(List<WidgetConfig> t) {
+                    public Map<Long, WidgetConfig> call(List<WidgetConfig> t) {
                         Map<Long, WidgetConfig> cardsById = new HashMap<>();
                         for (WidgetConfig card : t) {
                             if (card.expiresAt != null) {

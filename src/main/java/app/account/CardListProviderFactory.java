@@ -4,29 +4,31 @@ import android.content.res.Resources;
 
 import app.haystack.edit.ItemService;
 import app.settings.AccountStatus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new CardListProvider, so every call gets its own cards list and
  * cardsSubject.
  */
-public final class CardListProviderFactory implements F9.e_2<CardListProvider> {
+public final class CardListProviderFactory implements Factory<CardListProvider> {
 
-    private final S9.a_2<ItemService> repositoryProvider;
-    private final S9.a_2<AccountStatus> preferencesProvider;
-    private final S9.a_2<Resources> resourcesProvider;
+    private final Provider<ItemService> repositoryProvider;
+    private final Provider<AccountStatus> preferencesProvider;
+    private final Provider<Resources> resourcesProvider;
 
 
     /**
      * The third argument is stored as resourcesProvider. The arguments must stay in the same order
      * as newInstance: repository, preferences, resources.
      */
-    public CardListProviderFactory(S9.a_2<ItemService> repositoryProvider, S9.a_2<AccountStatus> preferencesProvider, S9.a_2<Resources> provider) {
+    public CardListProviderFactory(Provider<ItemService> repositoryProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> provider) {
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.resourcesProvider = provider;
     }
 
-    public static CardListProviderFactory create(S9.a_2<ItemService> repositoryProvider, S9.a_2<AccountStatus> preferencesProvider, S9.a_2<Resources> provider) {
+    public static CardListProviderFactory create(Provider<ItemService> repositoryProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> provider) {
         return new CardListProviderFactory(repositoryProvider, preferencesProvider, provider);
     }
 

@@ -11,6 +11,7 @@ import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.services.RefreshService;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Connects screens to the repository and to background service work.
@@ -34,24 +35,24 @@ public class ContactActions {
         NetworkServiceManager.startDelete(itemId, context, null);
     }
 
-    public vc.e_2<Card> getContactLive(long itemId) {
+    public Observable<Card> getContactLive(long itemId) {
         return repository.observeItem(itemId);
     }
 
-    public vc.e_2<List<ItemDetailsFull>> getFieldsLive(long itemId) {
+    public Observable<List<ItemDetailsFull>> getFieldsLive(long itemId) {
         return repository.observeCategoryColumns(itemId);
     }
 
     public String getEmail(long itemId) {
         // Returns null when the item has no "email" detail.
-        ItemDetailsFull tempField = repository.getBarcodeDetails(itemId).d("email");
+        ItemDetailsFull tempField = repository.getBarcodeDetails(itemId).findField("email");
         if (tempField == null) {
             return null;
         }
         return tempField.getCosmeticValue();
     }
 
-    public vc.e_2<List<ScanResult>> getAddressesLive(long itemId) {
+    public Observable<List<ScanResult>> getAddressesLive(long itemId) {
         return repository.observeItemValues(itemId);
     }
 

@@ -13,9 +13,13 @@ import j$.time.Clock;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.Completable;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Each stream returned here is passed through S(Kc.a_2.c()) before the caller gets it.
+ * Each stream returned here is passed through subscribeOn(Schedulers.io()) before the caller gets it.
  */
 public class EventRepository {
 
@@ -29,72 +33,72 @@ public class EventRepository {
         this.clock = clock;
     }
 
-    public vc.e_2<Choice> getEvent(long eventId) {
+    public Observable<Choice> getEvent(long eventId) {
         return localStore.observeUser(eventId)
-                .S(Kc.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
-    public vc.e_2<DeviceSummary> getItem(final long eventId, final long calendarId) {
+    public Observable<DeviceSummary> getItem(final long eventId, final long calendarId) {
         return localStore.getRelation(eventId, calendarId)
-                .S(Kc.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
 
-    public vc.e_2<List<DeviceSummary>> getItems(long eventId) {
+    public Observable<List<DeviceSummary>> getItems(long eventId) {
         return localStore.observeRelations(eventId)
-                .S(Kc.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Emits the one string from the api and then completes, or logs and signals an error instead,
      * so a subscriber never sees both. Only ApiException is caught here.
      */
-    public vc.e_2<String> fetchRange(final long eventId, final long itemId) {
-        return vc.e_2.o(new vc.e_2.a_2<String>() {
+    public Observable<String> fetchRange(final long eventId, final long itemId) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void d(vc.l_2<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 String result;
                 try {
                     result = api.getIntegrationAuth(eventId, itemId);
-                    subscriber.f(result);
+                    subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     AppLogger.errorWithException("Error", e);
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public vc.e_2<List<Choice>> getAllEvents() {
+    public Observable<List<Choice>> getAllEvents() {
         return localStore.observeUsers()
-                .S(Kc.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
-    public vc.e_2<List<Choice>> getAllItems() {
+    public Observable<List<Choice>> getAllItems() {
         return localStore.observeVisibleUsers()
-                .S(Kc.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * The relation is saved locally only after the api call returns, so a failed call leaves the
      * local store unchanged. On success it emits one null as its Void value and then completes.
      */
-    public vc.e_2<Void> createItem(final long eventId, final long itemId) {
-        return vc.e_2.o(new vc.e_2.a_2<Void>() {
+    public Observable<Void> createItem(final long eventId, final long itemId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(vc.l_2<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, null);
                     localStore.saveRelation(newUserItem);
-                    subscriber.f(null);
+                    subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     AppLogger.errorWithException("Error", e);
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void setEnabled(long itemId, boolean enabled) {
@@ -110,21 +114,21 @@ public class EventRepository {
      * runs, so the timestamp is clock.millis() at call time. The ids are copied into a new list,
      * so later changes to the caller's collection do not reach the share.
      */
-    public vc.a_2 scheduleSync(long eventId, Collection<Long> eventIds) {
+    public Completable scheduleSync(long eventId, Collection<Long> eventIds) {
         localStore.touchColumn(eventId);
         final CompanyShare share = new CompanyShare(eventId, clock.millis(), new ArrayList<>(eventIds));
-        return vc.a_2.a(
+        return Completable.create(
                 subscriber -> {
                     try {
                         api.updateCompanyCollection(share.getCompanyId(), share.getSharedItemIds());
                         subscriber.onCompleted();
                     } catch (ApiException e) {
                         AppLogger.errorWithException("Error", e);
-                        subscriber.b(e);
+                        subscriber.onError(e);
                     }
                 })
-                .i(Kc.a_2.c())
-                .d(error -> {
+                .subscribeOn(Schedulers.io())
+                .doOnError(error -> {
                     // keep the share locally when the upload fails
                     localStore.saveProfile(share);
                 });
@@ -133,21 +137,21 @@ public class EventRepository {
     /**
      * Same steps as createItem, but the name is passed to the api where createItem passes null.
      */
-    public vc.e_2<Void> createNamedItem(final long eventId, final long itemId, final String name) {
-        return vc.e_2.o(new vc.e_2.a_2<Void>() {
+    public Observable<Void> createNamedItem(final long eventId, final long itemId, final String name) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(vc.l_2<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, name);
                     localStore.saveRelation(newUserItem);
-                    subscriber.f(null);
+                    subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     AppLogger.errorWithException("Error", e);
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

@@ -10,6 +10,7 @@ import java.util.Set;
 import api.ItemRepresentation;
 
 import app.util2.FileUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Snapshots affected items before a repository change. Afterwards it deletes the stored files of
@@ -65,7 +66,7 @@ public class ItemSyncer {
     }
 
     public void deleteById(long itemId) {
-        deleteByIds(U9.v_2.q(new Long[]{itemId}));
+        deleteByIds(CollectionsKt.listOf(new Long[]{itemId}));
     }
 
     public void deleteByIds(Collection<Long> ids) {

@@ -1,20 +1,22 @@
 package app.account;
 
 import app.util2.FileUtils;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() resolves both providers each time and builds a new ItemSyncer on every call.
  */
-public final class ItemSyncerFactory implements F9.e_2<ItemSyncer> {
-    private final S9.a_2<app.storage.ItemRepository> repositoryProvider;
-    private final S9.a_2<FileUtils> storageProvider;
+public final class ItemSyncerFactory implements Factory<ItemSyncer> {
+    private final Provider<app.storage.ItemRepository> repositoryProvider;
+    private final Provider<FileUtils> storageProvider;
 
-    public ItemSyncerFactory(S9.a_2<app.storage.ItemRepository> repo, S9.a_2<FileUtils> storageProvider) {
+    public ItemSyncerFactory(Provider<app.storage.ItemRepository> repo, Provider<FileUtils> storageProvider) {
         this.repositoryProvider = repo;
         this.storageProvider = storageProvider;
     }
 
-    public static ItemSyncerFactory create(S9.a_2<app.storage.ItemRepository> repo, S9.a_2<FileUtils> storageProvider) {
+    public static ItemSyncerFactory create(Provider<app.storage.ItemRepository> repo, Provider<FileUtils> storageProvider) {
         return new ItemSyncerFactory(repo, storageProvider);
     }
 

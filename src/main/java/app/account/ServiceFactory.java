@@ -1,10 +1,12 @@
 package app.account;
 
+import dagger.internal.Factory;
+
 /**
  * create() always returns the one shared factory, but get() still builds a new UserInfoStore on
  * every call.
  */
-public final class ServiceFactory implements F9.e_2<UserInfoStore> {
+public final class ServiceFactory implements Factory<UserInfoStore> {
 
     public static ServiceFactory create() {
         return InstanceHolder.getInstance();

@@ -19,7 +19,7 @@ import app.util2.Preconditions;
 
 import com.google.firebase.auth.AuthCredential;
 
-import vc.i_2;
+import rx.Single;
 
 import j$.time.Clock;
 import j$.time.Duration;
@@ -30,6 +30,10 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.Observable;
+import rx.SingleSubscriber;
 
 /**
  * Holds the current user, the short-lived access token and the listener sets. Every sign-in,
@@ -43,7 +47,7 @@ public class UserSessionManager {
     private static final Duration tokenExpiry = Duration.ofMinutes(10);
     private final AccountStore tokenStore;
     private final SignInStore connectivity;
-    private final Lc.a_2<User> userSubject = Lc.a_2.a0();
+    private final BehaviorSubject<User> userSubject = BehaviorSubject.create();
     private final Set<SessionListener> sessionListeners = new LinkedHashSet<>();
     private final Set<UserListener> userListeners = new LinkedHashSet<>();
     /**
@@ -85,34 +89,34 @@ public class UserSessionManager {
         accessToken = resp.getToken();
     }
 
-    private i_2<Void> reauthenticateFromToken(final String token) {
-        return i_2.<Void>c(emitter -> reauthenticateWithTokenInternal(token, emitter))
-                .v(Kc.a_2.c());
+    private Single<Void> reauthenticateFromToken(final String token) {
+        return Single.<Void>create(emitter -> reauthenticateWithTokenInternal(token, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Any exception, including one from a null response, goes to emitter.b.
      */
-    private void reauthenticateWithCredentialInternal(AuthCredential credential, vc.k_2 emitter) {
+    private void reauthenticateWithCredentialInternal(AuthCredential credential, SingleSubscriber emitter) {
         synchronized (this) {
             try {
                 FirebaseUserInfo resp = tokenClient.signInWithCredential(credential);
                 setAccessToken(resp.getToken());
-                emitter.c(null);
+                emitter.onSuccess(null);
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
 
-    private void reauthenticateWithTokenInternal(String token, vc.k_2 emitter) {
+    private void reauthenticateWithTokenInternal(String token, SingleSubscriber emitter) {
         synchronized (this) {
             try {
                 FirebaseUserInfo resp = tokenClient.signInWithCustomToken(token);
                 setAccessToken(resp.getToken());
-                emitter.c(null);
+                emitter.onSuccess(null);
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
@@ -121,7 +125,7 @@ public class UserSessionManager {
      * The stored server token of the current user yields the email. Email and password then give a
      * custom token. A null firebaseToken fails in requireNonNull and reaches the catch.
      */
-    private void reauthenticateWithPasswordInternal(String password, vc.k_2 emitter) {
+    private void reauthenticateWithPasswordInternal(String password, SingleSubscriber emitter) {
         synchronized (this) {
             try {
                 AuthenticationResult auth = authService.loginWithAccessToken(getToken(getCurrentUser()),
@@ -131,20 +135,20 @@ public class UserSessionManager {
                         "firebaseToken was null");
                 FirebaseUserInfo resp = tokenClient.signInWithCustomToken(token);
                 setAccessToken(resp.getToken());
-                emitter.c(null);
+                emitter.onSuccess(null);
             } catch (ApiException apiException) {
                 AppLogger.errorWithException("Could not reauthenticate user with password", apiException);
-                emitter.b(apiException);
+                emitter.onError(apiException);
             } catch (Exception e) {
                 AppLogger.errorWithException("Could not reauthenticate user with password", e);
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
 
     private void storeUser(User user) {
         Preconditions.requireNonNull(user, "user was null");
-        userSubject.f(user);
+        userSubject.onNext(user);
     }
 
     /**
@@ -152,11 +156,11 @@ public class UserSessionManager {
      * and photo are dropped. Success is reported before the token is cleared and before the
      * follow-up custom-token sign-in, whose failure is only logged.
      */
-    private void reauthenticateWithEmailInternal(String email, String password, vc.k_2 emitter) {
+    private void reauthenticateWithEmailInternal(String email, String password, SingleSubscriber emitter) {
         synchronized (this) {
             String token = accessToken;
             if (!isTokenValid()) {
-                emitter.b(new AuthException());
+                emitter.onError(new AuthException());
                 return;
             }
             try {
@@ -165,16 +169,16 @@ public class UserSessionManager {
                         new User(resp.getUserId(), resp.getEmail(), false,
                                 null, null),
                         resp.getUserAccessToken());
-                emitter.c(null);
+                emitter.onSuccess(null);
                 setAccessToken(null);
                 reauthenticateFromToken(resp.getFirebaseCustomToken())
-                        .q(e -> {
+                        .onErrorReturn(e -> {
                             AppLogger.errorWithException("Could not reauthenticate user", e);
                             return null;
                         })
-                        .r();
+                        .subscribe();
             } catch (ApiException e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
@@ -183,27 +187,27 @@ public class UserSessionManager {
      * Needs a valid access token. Only the server token changes, and the cached user is stored
      * again as is. The access token is cleared before success is reported.
      */
-    private void updatePasswordInternal(String password, vc.k_2 emitter) {
+    private void updatePasswordInternal(String password, SingleSubscriber emitter) {
         synchronized (this) {
             String token = accessToken;
             if (!isTokenValid()) {
-                emitter.b(new AuthException());
+                emitter.onError(new AuthException());
                 return;
             }
             try {
                 LoginResult2 user = authService.getUser(token);
                 MigrationResult resp = authService.updateUser(token, user.getEmail(), password, true, true);
-                updateUser(userSubject.d0(), resp.getUserAccessToken());
+                updateUser(userSubject.getValue(), resp.getUserAccessToken());
                 setAccessToken(null);
-                emitter.c(null);
+                emitter.onSuccess(null);
                 reauthenticateFromToken(resp.getFirebaseCustomToken())
-                        .q(e -> {
+                        .onErrorReturn(e -> {
                             AppLogger.errorWithException("Could not reauthenticate user", e);
                             return null;
                         })
-                        .r();
+                        .subscribe();
             } catch (ApiException e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
@@ -212,14 +216,14 @@ public class UserSessionManager {
      * applyTokenResponse checks the access token already held, not the one just obtained. Without
      * an unexpired earlier token this ends in AuthException.
      */
-    private void signInWithCredentialInternal(AuthCredential credential, vc.k_2 emitter) {
+    private void signInWithCredentialInternal(AuthCredential credential, SingleSubscriber emitter) {
         synchronized (this) {
             try {
                 FirebaseUserInfo resp = tokenClient.signInWithCredential(credential);
                 applyTokenResponse(resp);
-                emitter.c(getCurrentUser());
+                emitter.onSuccess(getCurrentUser());
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
@@ -233,7 +237,7 @@ public class UserSessionManager {
         synchronized (userListeners) {
             list = new ArrayList<>(userListeners);
         }
-        User user = userSubject.d0();
+        User user = userSubject.getValue();
         Iterator<UserListener> iterator = list.iterator();
         while (iterator.hasNext()) {
             iterator.next().onUserChanged(user);
@@ -243,7 +247,7 @@ public class UserSessionManager {
     /**
      * Same rule as signInWithCredentialInternal: an unexpired access token must already be held.
      */
-    private void signInWithPasswordInternal(String email, String password, vc.k_2 emitter) {
+    private void signInWithPasswordInternal(String email, String password, SingleSubscriber emitter) {
         synchronized (this) {
             try {
                 String token = Preconditions.requireNonNull(
@@ -251,9 +255,9 @@ public class UserSessionManager {
                         "firebaseToken was null");
                 FirebaseUserInfo resp = tokenClient.signInWithCustomToken(token);
                 applyTokenResponse(resp);
-                emitter.c(getCurrentUser());
+                emitter.onSuccess(getCurrentUser());
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
@@ -270,27 +274,27 @@ public class UserSessionManager {
     }
 
     /**
-     * Each public operation wraps its Internal method in i_2. The Internal method does the work
+     * Each public operation wraps its Internal method in Single. The Internal method does the work
      * under this instance's lock.
      */
-    public i_2<User> signInWithCredential(final AuthCredential credential) {
-        return i_2.<User>c(emitter -> signInWithCredentialInternal(credential, emitter))
-                .v(Kc.a_2.c());
+    public Single<User> signInWithCredential(final AuthCredential credential) {
+        return Single.<User>create(emitter -> signInWithCredentialInternal(credential, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
-    public i_2<User> signInWithEmailAndPassword(final String email, final String password) {
-        return i_2.<User>c(emitter -> signInWithPasswordInternal(email, password, emitter))
-                .v(Kc.a_2.c());
+    public Single<User> signInWithEmailAndPassword(final String email, final String password) {
+        return Single.<User>create(emitter -> signInWithPasswordInternal(email, password, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
-    public i_2<Void> reauthenticateWithCredential(final AuthCredential credential) {
-        return i_2.<Void>c(emitter -> reauthenticateWithCredentialInternal(credential, emitter))
-                .v(Kc.a_2.c());
+    public Single<Void> reauthenticateWithCredential(final AuthCredential credential) {
+        return Single.<Void>create(emitter -> reauthenticateWithCredentialInternal(credential, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
-    public i_2<Void> reauthenticateWithPassword(final String password) {
-        return i_2.<Void>c(emitter -> reauthenticateWithPasswordInternal(password, emitter))
-                .v(Kc.a_2.c());
+    public Single<Void> reauthenticateWithPassword(final String password) {
+        return Single.<Void>create(emitter -> reauthenticateWithPasswordInternal(password, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
     public void removeSessionListener(SessionListener listener) {
@@ -378,14 +382,14 @@ public class UserSessionManager {
         }
     }
 
-    public i_2<Void> reauthenticateWithEmail(final String email, final String password) {
-        return i_2.<Void>c(emitter -> reauthenticateWithEmailInternal(email, password, emitter))
-                .v(Kc.a_2.c());
+    public Single<Void> reauthenticateWithEmail(final String email, final String password) {
+        return Single.<Void>create(emitter -> reauthenticateWithEmailInternal(email, password, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
-    public i_2<Void> updatePassword(final String password) {
-        return i_2.<Void>c(emitter -> updatePasswordInternal(password, emitter))
-                .v(Kc.a_2.c());
+    public Single<Void> updatePassword(final String password) {
+        return Single.<Void>create(emitter -> updatePasswordInternal(password, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
     public UserType getSignInEvent() {
@@ -401,7 +405,7 @@ public class UserSessionManager {
      * anonymousUser as the fallback, then cached and announced. The result is never null.
      */
     public User getCurrentUser() {
-        User user = userSubject.d0();
+        User user = userSubject.getValue();
         if (user != null) return user;
         User currentUser;
         synchronized (this) {
@@ -419,14 +423,14 @@ public class UserSessionManager {
      * Null until some user has been stored.
      */
     public String getCurrentUserId() {
-        User value = userSubject.d0();
+        User value = userSubject.getValue();
         if (value != null) {
             return value.getVisibleUserName();
         }
         return null;
     }
 
-    public vc.e_2<User> getUserObservable() {
+    public Observable<User> getUserObservable() {
         return this.userSubject;
     }
 

@@ -5,7 +5,7 @@ import app.account.UserSessionManager
 import app.featureflag.FeatureFlagSource
 import app.haystack.edit.Startable
 import app.model.User
-import app.resources3.R
+import com.alviRel.haystack.R
 import com.posthog.PostHog
 import com.posthog.PostHogPropertiesSanitizer
 import com.posthog.android.PostHogAndroid

@@ -1,33 +1,34 @@
 package app.barcode;
 
-import G7.a_2;
-import G7.c_2;
-import G7.g_2;
-
-import J7.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public final class AztecWriter implements g_2 {
-    private static b_2 encodeInternal(String contents, a_2 format, int width, int height, Charset charset, int errorCorrection, int layers) {
-        if (format == a_2.AZTEC) {
+public final class AztecWriter implements Writer {
+    private static BitMatrix encodeInternal(String contents, BarcodeFormat format, int width, int height, Charset charset, int errorCorrection, int layers) {
+        if (format == BarcodeFormat.AZTEC) {
             // The contents become bytes in the chosen charset; characters it cannot represent are
             // replaced.
-            return scaleMatrix(I7.c_2.d(contents.getBytes(charset), errorCorrection, layers), width, height);
+            return scaleMatrix(Encoder.encode(contents.getBytes(charset), errorCorrection, layers), width, height);
         }
         // Any format other than AZTEC, including null, is rejected.
         throw new IllegalArgumentException("Can only encode AZTEC, but got ".concat(String.valueOf(format)));
     }
 
-    private static b_2 scaleMatrix(I7.a_2 code, int width, int height) {
-        b_2 input = code.a();
+    private static BitMatrix scaleMatrix(AztecCode code, int width, int height) {
+        BitMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.f();
-        int inputHeight = input.e();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // The output is never smaller than the symbol: a requested size below it is raised to the
         // symbol's size.
         int outputWidth = Math.max(width, inputWidth);
@@ -39,13 +40,13 @@ public final class AztecWriter implements g_2 {
         // right or bottom. Example above: left (100-69)/2 = 15, top (80-69)/2 = 5.
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int outputY = topPadding;
         for (int inputY = 0; inputY < inputHeight; inputY++) {
             int outputX = leftPadding;
             for (int inputX = 0; inputX < inputWidth; inputX++) {
-                if (input.d(inputX, inputY)) {
-                    output.h(outputX, outputY, multiple, multiple);
+                if (input.get(inputX, inputY)) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
                 outputX += multiple;
             }
@@ -55,7 +56,12 @@ public final class AztecWriter implements g_2 {
     }
 
     @Override
-    public b_2 a(String contents, a_2 format, int width, int height, Map<c_2, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         // Defaults: ISO-8859-1, error correction 33, layers 0. Hint values are read via
         // toString(), so a non-numeric value throws NumberFormatException and an unknown charset
         // name throws.
@@ -63,15 +69,15 @@ public final class AztecWriter implements g_2 {
         Charset charset = StandardCharsets.ISO_8859_1;
         int errorCorrection = 33;
         if (hints != null) {
-            c_2 charsetHint = c_2.CHARACTER_SET;
+            EncodeHintType charsetHint = EncodeHintType.CHARACTER_SET;
             if (hints.containsKey(charsetHint)) {
                 charset = Charset.forName(hints.get(charsetHint).toString());
             }
-            c_2 errorCorrectionHint = c_2.ERROR_CORRECTION;
+            EncodeHintType errorCorrectionHint = EncodeHintType.ERROR_CORRECTION;
             if (hints.containsKey(errorCorrectionHint)) {
                 errorCorrection = Integer.parseInt(hints.get(errorCorrectionHint).toString());
             }
-            c_2 layersHint = c_2.AZTEC_LAYERS;
+            EncodeHintType layersHint = EncodeHintType.AZTEC_LAYERS;
             if (hints.containsKey(layersHint)) {
                 layers = Integer.parseInt(hints.get(layersHint).toString());
             }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import utils.coroutines.asFlow
+import rx.Observable
 
 public class ShareAppWidgetUpdater(
     private val applicationScope: CoroutineScope,
@@ -25,8 +26,8 @@ public class ShareAppWidgetUpdater(
         ) {
             // Each emission is one (id, version, share code) triple per card; a card with no code
             // gets null.
-            return@launch vc.e_2
-                .g(dbAdapter.getUserCards(), dbAdapter.observeShareCodes()) { items, shareCodes ->
+            return@launch Observable
+                .combineLatest(dbAdapter.getUserCards(), dbAdapter.observeShareCodes()) { items, shareCodes ->
                     items.map { item ->
                         Triple(
                             item.itemId,
@@ -35,7 +36,7 @@ public class ShareAppWidgetUpdater(
                         )
                     }
                 }
-                .r()
+                .distinctUntilChanged()
                 .asFlow()
                 // Hold each change back briefly before scheduling the update.
                 .onEach { delay(500.milliseconds) }

@@ -1,7 +1,7 @@
 package app.brarefen
 
 import android.app.Application
-import app.res.J
+import androidx.glance.appwidget.GlanceAppWidgetManager
 
 public interface WidgetStoreModule {
 
@@ -9,8 +9,8 @@ public interface WidgetStoreModule {
         /**
          * Builds a new J on every call; nothing here caches it.
          */
-        public fun createWidgetStore(context: Application): J {
-            return J(context)
+        public fun createWidgetStore(context: Application): GlanceAppWidgetManager {
+            return GlanceAppWidgetManager(context)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.cardui
 
-import E9.a_2
+import dagger.android.support.AndroidSupportInjection
 import android.app.ProgressDialog
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.d2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -62,7 +62,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so headless is ready by onStart.
-        a_2.b(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -91,7 +91,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
 
         return ComposeView(context).apply {
             setViewCompositionStrategy(
-                d2_2.c_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 val state = colorPaletteState.collectAsState()

@@ -19,6 +19,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -152,6 +154,6 @@ fun CardDesignView(state: ItemState, onPick: (DesignColorPalette) -> Unit, onRes
                 }
             }
         )
-        CardDesignBottomButton(text = stringResource(ResourceIdsPrimary.reselectButtonText), icon = s0.a_2.a(r0.a_2.a_3.a.a()), onClick = onReselect, modifier = Modifier.fillMaxWidth())
+        CardDesignBottomButton(text = stringResource(ResourceIdsPrimary.reselectButtonText), icon = Icons.AutoMirrored.Default.ArrowBack, onClick = onReselect, modifier = Modifier.fillMaxWidth())
     }
 }

@@ -3,8 +3,8 @@ package app.changeemail
 import auth.signin.CredentialUpdater
 import auth.signin.PasswordRuleValidator
 import auth.signin.SignInValidation
-import vc.i_2
-import yc.a_2
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Groups the interactors used when setting a new email and password
@@ -13,17 +13,17 @@ class ChangeEmailInteractors(
     private val fetchPasswordRulesInteractor: PasswordRuleValidator,
     private val changeEmailAndPasswordInteractor: CredentialUpdater
 ) {
-    fun changeEmailAndPassword(email: String, password: String): i_2<Unit> {
+    fun changeEmailAndPassword(email: String, password: String): Single<Unit> {
         // Email and password are updated together in one call.
         return changeEmailAndPasswordInteractor.updateCredentials(email, password)
-            .o(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Rules depend on the email. Each rule takes the input text and returns a SignInValidation or
      * null.
      */
-    fun fetchPasswordRules(email: String): i_2<MutableList<(String?) -> SignInValidation?>> {
+    fun fetchPasswordRules(email: String): Single<MutableList<(String?) -> SignInValidation?>> {
         return fetchPasswordRulesInteractor.getPasswordRules(email)
     }
 }

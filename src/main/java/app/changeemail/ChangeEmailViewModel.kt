@@ -5,7 +5,7 @@ import app.ui.DisposableViewModel
 import app.ui.SearchViewModel
 import auth.signin.AuthResult2
 import auth.signin.NewEmailValidator
-import vc.d_2
+import rx.Notification
 
 class ChangeEmailViewModel(
     val confirmedInput: SearchViewModel,
@@ -15,18 +15,18 @@ class ChangeEmailViewModel(
     val errorMessage: ObservableField<String?> = ObservableField<String?>()
 
     init {
-        confirmedInput.items.f(changeEmailInteractor.getValidationRules())
+        confirmedInput.items.onNext(changeEmailInteractor.getValidationRules())
         // A null value here throws a NullPointerException before submitEmail runs.
-        confirmedInput.events.N { s: String? -> this.submitEmail(s!!) }
+        confirmedInput.events.subscribe { s: String? -> this.submitEmail(s!!) }
     }
 
     private fun submitEmail(email: String) {
         // hideLoading sets this flag back to false.
-        confirmedInput.busy.j(true)
+        confirmedInput.busy.set(true)
         // A null result throws inside the success callback instead of reaching actions.
         changeEmailInteractor.checkNewEmail(email)
-                .d { d: d_2 -> this.hideLoading(d) }
-            .t({ result: AuthResult2? ->
+                .doOnEach { d: Notification<*> -> this.hideLoading(d) }
+            .subscribe({ result: AuthResult2? ->
                 this.handleResult(
                     result!!
                 )
@@ -37,8 +37,8 @@ class ChangeEmailViewModel(
             })
     }
 
-    private fun hideLoading(disposable: d_2) {
-        confirmedInput.busy.j(false)
+    private fun hideLoading(disposable: Notification<*>) {
+        confirmedInput.busy.set(false)
     }
 
     private fun showError(t: Throwable) {

@@ -6,7 +6,7 @@ import app.ui.SearchViewModel
 import app.util2.AppLogger
 import app.util2.addTo
 import auth.signin.SignInValidation
-import vc.d_2
+import rx.Notification
 
 class ConfirmEmailViewModel(
     val email: String,
@@ -18,7 +18,7 @@ class ConfirmEmailViewModel(
 
     init {
         // A null password throws a NullPointerException before submitPassword runs.
-        confirmedInputViewModel.events.N { p: String? ->
+        confirmedInputViewModel.events.subscribe { p: String? ->
             this.submitPassword(
                 p!!
             )
@@ -34,7 +34,7 @@ class ConfirmEmailViewModel(
      */
     fun fetchPasswordRules() {
         interactors.fetchPasswordRules(email)
-            .t(
+            .subscribe(
                 { r ->
                     applyPasswordRules(
                         r
@@ -44,16 +44,16 @@ class ConfirmEmailViewModel(
     }
 
     private fun applyPasswordRules(rules: MutableList<(String?) -> SignInValidation?>) {
-        confirmedInputViewModel.items.f(rules)
+        confirmedInputViewModel.items.onNext(rules)
     }
 
     private fun submitPassword(password: String) {
-        confirmedInputViewModel.busy.j(true)
+        confirmedInputViewModel.busy.set(true)
         // Sends the email given at construction with the new password. The request is added to
         // disposables.
         interactors.changeEmailAndPassword(email, password)
-            .d { d: d_2 -> this.hideLoading(d) }
-            .t({ k: Unit? ->
+            .doOnEach { d: Notification<*> -> this.hideLoading(d) }
+            .subscribe({ k: Unit? ->
                 this.notifyEmailChanged(
                     k
                 )
@@ -65,8 +65,8 @@ class ConfirmEmailViewModel(
             .addTo(disposables)
     }
 
-    private fun hideLoading(disposable: d_2) {
-        confirmedInputViewModel.busy.j(false)
+    private fun hideLoading(disposable: Notification<*>) {
+        confirmedInputViewModel.busy.set(false)
     }
 
     private fun showError(t: Throwable) {

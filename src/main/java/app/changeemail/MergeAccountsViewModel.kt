@@ -7,7 +7,7 @@ import app.model.User
 import app.ui.DisposableViewModel
 import app.util2.AppLogger
 import com.google.firebase.auth.AuthCredential
-import yc.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Lists the given provider identities and signs in with a credential of the chosen one,
@@ -39,8 +39,8 @@ class MergeAccountsViewModel(
      */
     fun mergeAccounts(authCredential: AuthCredential) {
         userManager.signInWithCredential(authCredential)
-            .o(a_2.b())
-            .t({ onMergeSuccess(it) }, { logMergeError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onMergeSuccess(it) }, { logMergeError(it) })
     }
 
     /**

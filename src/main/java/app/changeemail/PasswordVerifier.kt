@@ -4,8 +4,8 @@ import api.PasswordMismatchException
 import app.account.UserSessionManager
 import app.model.ProviderIdentity
 import reauthenticate.PasswordReauthenticator
-import vc.i_2
-import yc.a_2
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Verifies a password by signing in with the provider's email and that password.
@@ -15,13 +15,13 @@ class PasswordVerifier(
     private val userManager: UserSessionManager
 ) : PasswordReauthenticator {
 
-    override fun reauthenticateWithPassword(password: String): i_2<Boolean> {
+    override fun reauthenticateWithPassword(password: String): Single<Boolean> {
         // provider.email must be non-null. The !! throws a NullPointerException before sign-in
         // when the identity has no email.
         return userManager.signInWithEmailAndPassword(provider.email!!, password)
-            .m { alwaysTrue() }
-            .p { e: Throwable -> handleVerificationError(e) }
-            .o(a_2.b())
+            .map { alwaysTrue() }
+            .onErrorResumeNext { e: Throwable -> handleVerificationError(e) }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object {
@@ -35,10 +35,10 @@ class PasswordVerifier(
          * Other failures reach the caller unchanged, so they cannot be mistaken for a wrong
          * password.
          */
-        private fun handleVerificationError(e: Throwable): i_2<Boolean> {
+        private fun handleVerificationError(e: Throwable): Single<Boolean> {
             // A wrong password yields false instead of an error.
-            return if (e is PasswordMismatchException) i_2.l(false)
-                                                       else i_2.h(e)
+            return if (e is PasswordMismatchException) Single.just(false)
+                                                       else Single.error(e)
         }
     }
 }

@@ -45,7 +45,13 @@ interface AppComponent
 {
 
     // Called with the application instance whose fields are to be filled.
-    fun injectHaystackApplication(haystackApplication: HaystackApplication)
+    fun injectApplication(haystackApplication: HaystackApplication)
+
+    fun itemRepository(): ItemRepository
+
+    fun getItemRepository(): ItemRepository
+
+    fun getAppPreferences(): AppPreferences
 
     //region Activities
 

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import app.storage.DatabaseHelper;
 import app.storage.TableRegistry;
@@ -11,25 +11,25 @@ import app.storage.TableRegistry;
  * Builds the DatabaseHelper from the Application and TableRegistry providers. Nothing is cached
  * here, so each get() asks the module again.
  */
-public final class AppRepositoryFactory implements e_2<DatabaseHelper> {
+public final class AppRepositoryFactory implements Factory<DatabaseHelper> {
   private final StorageModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<TableRegistry> tableRegistryProvider;
+  private final Provider<TableRegistry> tableRegistryProvider;
 
   public AppRepositoryFactory(
       StorageModule module,
-      a_2<Application> applicationProvider,
-      a_2<TableRegistry> tableRegistryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<TableRegistry> tableRegistryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.tableRegistryProvider = tableRegistryProvider;
   }
 
   public static AppRepositoryFactory create(StorageModule module,
-      a_2<Application> applicationProvider,
-      a_2<TableRegistry> tableRegistryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<TableRegistry> tableRegistryProvider) {
     return new AppRepositoryFactory(module, applicationProvider, tableRegistryProvider);
   }
 
@@ -38,7 +38,7 @@ public final class AppRepositoryFactory implements e_2<DatabaseHelper> {
    */
   public static DatabaseHelper provideInstance(StorageModule module, Application application,
       TableRegistry preferenceStore) {
-    return h_2.e(module.provideDatabaseHelper(application, preferenceStore));
+    return Preconditions.checkNotNullFromProvides(module.provideDatabaseHelper(application, preferenceStore));
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.di;
 
-import F6.f_2;
-import F9.e_2;
-import F9.h_2;
+import com.google.firebase.FirebaseApp;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no providers. Each get() returns whatever FirebaseModule.provideDefaultFirebaseApp gives
  * on that call.
  */
-public final class AuthRepositoryFactory implements e_2<f_2> {
+public final class AuthRepositoryFactory implements Factory<FirebaseApp> {
   private final FirebaseModule module;
 
   public AuthRepositoryFactory(FirebaseModule module) {
@@ -19,12 +19,12 @@ public final class AuthRepositoryFactory implements e_2<f_2> {
     return new AuthRepositoryFactory(module);
   }
 
-  public static f_2 provideInstance(FirebaseModule module) {
-    return h_2.e(module.provideDefaultFirebaseApp());
+  public static FirebaseApp provideInstance(FirebaseModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideDefaultFirebaseApp());
   }
 
   @Override
-  public f_2 get() {
+  public FirebaseApp get() {
     return provideInstance(module);
   }
 }

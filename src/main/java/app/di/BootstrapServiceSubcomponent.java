@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.BootstrapService;
 
 /**
  * Injector for {@link BootstrapService}.
  */
-public interface BootstrapServiceSubcomponent extends b_2<BootstrapService> {
+public interface BootstrapServiceSubcomponent extends AndroidInjector<BootstrapService> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<BootstrapService> {
+  interface Factory extends AndroidInjector.Factory<BootstrapService> {
   }
 }

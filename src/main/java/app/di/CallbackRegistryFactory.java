@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import api.ApiClient;
 import app.account.UserSessionManager;
 
@@ -10,19 +10,19 @@ import app.account.UserSessionManager;
  * Yields an ApiClient.UnauthorizedListener derived from UserSessionManager, so each get() resolves
  * the session manager first.
  */
-public final class CallbackRegistryFactory implements e_2<ApiClient.UnauthorizedListener> {
-  private final a_2<UserSessionManager> provider;
+public final class CallbackRegistryFactory implements Factory<ApiClient.UnauthorizedListener> {
+  private final Provider<UserSessionManager> provider;
 
-  public CallbackRegistryFactory(a_2<UserSessionManager> provider) {
+  public CallbackRegistryFactory(Provider<UserSessionManager> provider) {
     this.provider = provider;
   }
 
-  public static CallbackRegistryFactory create(a_2<UserSessionManager> provider) {
+  public static CallbackRegistryFactory create(Provider<UserSessionManager> provider) {
     return new CallbackRegistryFactory(provider);
   }
 
   public static ApiClient.UnauthorizedListener provideInstance(UserSessionManager userSessionManager) {
-    return h_2.e(AppModule.Companion.provideUnauthorizedListener(userSessionManager));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUnauthorizedListener(userSessionManager));
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.CandidateService;
 
 /**
  * Injector for {@link CandidateService}.
  */
-public interface CandidateServiceSubcomponent extends b_2<CandidateService> {
+public interface CandidateServiceSubcomponent extends AndroidInjector<CandidateService> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<CandidateService> {
+  interface Factory extends AndroidInjector.Factory<CandidateService> {
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import android.content.ClipboardManager;
 
@@ -10,19 +10,19 @@ import android.content.ClipboardManager;
  * Resolves the Application on each get() and delegates to the ClipboardModule singleton. This
  * class keeps no ClipboardManager of its own.
  */
-public final class ClipboardManagerFactory implements e_2<ClipboardManager> {
-  private final a_2<Application> application;
+public final class ClipboardManagerFactory implements Factory<ClipboardManager> {
+  private final Provider<Application> application;
 
-  public ClipboardManagerFactory(a_2<Application> application) {
+  public ClipboardManagerFactory(Provider<Application> application) {
     this.application = application;
   }
 
-  public static ClipboardManagerFactory create(a_2<Application> application) {
+  public static ClipboardManagerFactory create(Provider<Application> application) {
     return new ClipboardManagerFactory(application);
   }
 
   public static ClipboardManager provideInstance(Application application) {
-    return h_2.e(ClipboardModule.INSTANCE.provideClipboardManager(application));
+    return Preconditions.checkNotNullFromProvides(ClipboardModule.INSTANCE.provideClipboardManager(application));
   }
 
   @Override

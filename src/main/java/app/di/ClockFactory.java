@@ -1,16 +1,16 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import j$.time.Clock;
 
-public final class ClockFactory implements e_2<Clock> {
+public final class ClockFactory implements Factory<Clock> {
   public static ClockFactory create() {
     return SingletonHolder.instance();
   }
 
   public static Clock provideInstance() {
-    return h_2.e(ClockModule.INSTANCE.provideClock());
+    return Preconditions.checkNotNullFromProvides(ClockModule.INSTANCE.provideClock());
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.ContactsImportService;
 
 /**
  * Injector for {@link ContactsImportService}.
  */
-public interface ContactsImportServiceSubcomponent extends b_2<ContactsImportService> {
+public interface ContactsImportServiceSubcomponent extends AndroidInjector<ContactsImportService> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<ContactsImportService> {
+  interface Factory extends AndroidInjector.Factory<ContactsImportService> {
   }
 }

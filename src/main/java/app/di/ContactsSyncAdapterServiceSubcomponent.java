@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.sync.ContactsSyncAdapterService;
 
 /**
  * Injector for {@link ContactsSyncAdapterService}.
  */
-public interface ContactsSyncAdapterServiceSubcomponent extends b_2<ContactsSyncAdapterService> {
+public interface ContactsSyncAdapterServiceSubcomponent extends AndroidInjector<ContactsSyncAdapterService> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<ContactsSyncAdapterService> {
+  interface Factory extends AndroidInjector.Factory<ContactsSyncAdapterService> {
   }
 }

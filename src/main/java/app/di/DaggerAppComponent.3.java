@@ -249,7 +249,7 @@ public final class DaggerAppComponent {
         private Provider<ConfigManager> configManagerProvider;
         private Provider<Resources> resourcesProvider;
         private Provider<FeatureFlags> featureFlagsProvider;
-        private Provider<F6.f_2> firebaseAppProvider;
+        private Provider<com.google.firebase.FirebaseApp> firebaseAppProvider;
         private Provider<FirebaseAuth> firebaseAuthProvider;
         private Provider<ProfileRepository> profileRepositoryProvider;
         private Provider<AccountManager> accountManagerProvider;
@@ -258,17 +258,17 @@ public final class DaggerAppComponent {
         private Provider<Set<AppInitializer>> appInitializersProvider;
         private Provider<Application> applicationProvider;
         private Provider<Analytics> analyticsProvider;
-        private Provider<Set<androidx.lifecycle.x_2>> lifecycleObserversProvider;
+        private Provider<Set<androidx.lifecycle.LifecycleObserver>> lifecycleObserversProvider;
         private Provider<Application.ActivityLifecycleCallbacks> sessionCallbacksProvider;
         private Provider<AuthApi> authApiProvider;
         private Provider<Application.ActivityLifecycleCallbacks> trackingCallbacksProvider;
-        private Provider<v6.b_2> updateManagerProvider;
+        private Provider<com.google.android.play.core.appupdate.AppUpdateManager> updateManagerProvider;
         private Provider<ForceUpdateCallbacks> forceUpdateCallbacksProvider;
         private Provider<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacksProvider;
         private Provider<CardRepository> cardRepositoryProvider;
         private Provider<UserRepository> userRepositoryProvider;
         private Provider<CardCache> cardCacheProvider;
-        private Provider<androidx.work.E_2> workManagerProvider;
+        private Provider<androidx.work.WorkManager> workManagerProvider;
         private Provider<SyncManager> syncManagerProvider;
         private Provider<HomeSubcomponent.Factory> homeSubcomponentFactoryProvider;
         private Provider<ItemConverter> itemConverterProvider;
@@ -286,7 +286,7 @@ public final class DaggerAppComponent {
         private Provider<ContactUploader.Factory> contactUploaderFactoryProvider;
         private Provider<ContactSaver> contactSaverProvider;
         private Provider<ServerStatus> serverStatusProvider;
-        private Provider<retrofit2.J> retrofitProvider;
+        private Provider<retrofit2.Retrofit> retrofitProvider;
         private Provider<WorkScheduler> workSchedulerProvider;
         private Provider<ScanApi> scanApiProvider;
         private Provider<ClipboardManager> clipboardManagerProvider;

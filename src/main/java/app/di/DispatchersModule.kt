@@ -1,27 +1,27 @@
 package app.di
 
-import Cb.L_2
-import Cb.P_2
-import Cb.h0_2
-import Cb.x0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 object DispatchersModule {
-    fun provideMainDispatcher(): L_2 {
-        return h0_2.a()
+    fun provideMainDispatcher(): CoroutineDispatcher {
+        return Dispatchers.Main
     }
 
-    fun provideIoDispatcher(): L_2 {
-        return h0_2.b()
+    fun provideIoDispatcher(): CoroutineDispatcher {
+        return Dispatchers.IO
     }
 
-    fun provideDefaultDispatcher(): L_2 {
-        return h0_2.c()
+    fun provideDefaultDispatcher(): CoroutineDispatcher {
+        return Dispatchers.Default
     }
 
     /**
-     * Reads x0_2.a on each call rather than building a new instance.
+     * Reads GlobalScope on each call rather than building a new instance.
      */
-    fun provideScope(): P_2 {
-        return x0_2.a
+    fun provideScope(): CoroutineScope {
+        return GlobalScope
     }
 }

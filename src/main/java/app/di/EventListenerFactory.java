@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import api.ApiClient;
 import app.account.UserSessionManager;
 
@@ -10,19 +10,19 @@ import app.account.UserSessionManager;
  * Yields the ApiClient.HeaderProvider derived from UserSessionManager, so each get() resolves the
  * session manager first.
  */
-public final class EventListenerFactory implements e_2<ApiClient.HeaderProvider> {
-  private final a_2<UserSessionManager> provider;
+public final class EventListenerFactory implements Factory<ApiClient.HeaderProvider> {
+  private final Provider<UserSessionManager> provider;
 
-  public EventListenerFactory(a_2<UserSessionManager> provider) {
+  public EventListenerFactory(Provider<UserSessionManager> provider) {
     this.provider = provider;
   }
 
-  public static EventListenerFactory create(a_2<UserSessionManager> provider) {
+  public static EventListenerFactory create(Provider<UserSessionManager> provider) {
     return new EventListenerFactory(provider);
   }
 
   public static ApiClient.HeaderProvider provideInstance(UserSessionManager userSessionManager) {
-    return h_2.e(AppModule.Companion.provideHeaderProvider(userSessionManager));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideHeaderProvider(userSessionManager));
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.FetchUserShareHashesWorker;
 
 /**
  * Injector for {@link FetchUserShareHashesWorker}.
  */
-public interface FetchUserShareHashesWorkerSubcomponent extends b_2<FetchUserShareHashesWorker> {
+public interface FetchUserShareHashesWorkerSubcomponent extends AndroidInjector<FetchUserShareHashesWorker> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<FetchUserShareHashesWorker> {
+  interface Factory extends AndroidInjector.Factory<FetchUserShareHashesWorker> {
   }
 }

@@ -1,32 +1,32 @@
 package app.di;
 
-import F6.f_2;
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import com.google.firebase.FirebaseApp;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
  * Goes through provideFirebaseAuthWithListener. FirebaseAuthSecondaryFactory takes the same input
  * but calls provideFirebaseAuth, so keep the two apart.
  */
-public final class FirebaseAuthFactory implements e_2<FirebaseAuth> {
+public final class FirebaseAuthFactory implements Factory<FirebaseAuth> {
   private final FirebaseModule module;
 
-  private final a_2<f_2> firebaseAppProvider;
+  private final Provider<FirebaseApp> firebaseAppProvider;
 
-  public FirebaseAuthFactory(FirebaseModule module, a_2<f_2> firebaseAppProvider) {
+  public FirebaseAuthFactory(FirebaseModule module, Provider<FirebaseApp> firebaseAppProvider) {
     this.module = module;
     this.firebaseAppProvider = firebaseAppProvider;
   }
 
   public static FirebaseAuthFactory create(FirebaseModule module,
-      a_2<f_2> firebaseAppProvider) {
+      Provider<FirebaseApp> firebaseAppProvider) {
     return new FirebaseAuthFactory(module, firebaseAppProvider);
   }
 
-  public static FirebaseAuth provideInstance(FirebaseModule module, f_2 firebaseApp) {
-    return h_2.e(module.provideFirebaseAuthWithListener(firebaseApp));
+  public static FirebaseAuth provideInstance(FirebaseModule module, FirebaseApp firebaseApp) {
+    return Preconditions.checkNotNullFromProvides(module.provideFirebaseAuthWithListener(firebaseApp));
   }
 
   @Override

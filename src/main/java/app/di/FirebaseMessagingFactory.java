@@ -1,14 +1,14 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Abstract, so it is never instantiated itself; callers use the static provideInstance.
  */
-public abstract class FirebaseMessagingFactory implements e_2<FirebaseMessaging> {
+public abstract class FirebaseMessagingFactory implements Factory<FirebaseMessaging> {
   public static FirebaseMessaging provideInstance(FirebaseModule module) {
-    return h_2.e(module.provideFirebaseMessaging());
+    return Preconditions.checkNotNullFromProvides(module.provideFirebaseMessaging());
   }
 }

@@ -39,7 +39,7 @@ class FirebaseModule {
     private fun logAuthState(value: FirebaseAuth) {
         val user = value.currentUser
         if (user != null) {
-            AppLogger.debug("user signed in: ${user.N0()}")
+            AppLogger.debug("user signed in: ${user.email}")
         } else {
             AppLogger.debug("user signed out")
         }

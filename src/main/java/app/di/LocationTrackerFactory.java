@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import app.account.ContactActions;
 import app.storage.ItemRepository;
@@ -12,18 +12,18 @@ import com.alviRel.haystack.services.RefreshService;
  * Yields ContactActions. ServiceModule.newLocationTracker constructs it with new, so no two get()
  * calls share one through this class.
  */
-public final class LocationTrackerFactory implements e_2<ContactActions> {
+public final class LocationTrackerFactory implements Factory<ContactActions> {
   private final ServiceModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ItemRepository> itemRepositoryProvider;
+  private final Provider<ItemRepository> itemRepositoryProvider;
 
-  private final a_2<RefreshService> refreshServiceProvider;
+  private final Provider<RefreshService> refreshServiceProvider;
 
-  public LocationTrackerFactory(ServiceModule module, a_2<Application> applicationProvider,
-      a_2<ItemRepository> itemRepositoryProvider,
-      a_2<RefreshService> refreshServiceProvider) {
+  public LocationTrackerFactory(ServiceModule module, Provider<Application> applicationProvider,
+      Provider<ItemRepository> itemRepositoryProvider,
+      Provider<RefreshService> refreshServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.itemRepositoryProvider = itemRepositoryProvider;
@@ -31,15 +31,15 @@ public final class LocationTrackerFactory implements e_2<ContactActions> {
   }
 
   public static LocationTrackerFactory create(ServiceModule module,
-      a_2<Application> applicationProvider,
-      a_2<ItemRepository> itemRepositoryProvider,
-      a_2<RefreshService> refreshServiceProvider) {
+      Provider<Application> applicationProvider,
+      Provider<ItemRepository> itemRepositoryProvider,
+      Provider<RefreshService> refreshServiceProvider) {
     return new LocationTrackerFactory(module, applicationProvider, itemRepositoryProvider, refreshServiceProvider);
   }
 
   public static ContactActions provideInstance(ServiceModule module, Application context,
       ItemRepository itemRepository, RefreshService refreshService) {
-    return h_2.e(module.newLocationTracker(context, itemRepository, refreshService));
+    return Preconditions.checkNotNullFromProvides(module.newLocationTracker(context, itemRepository, refreshService));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import api.ApiClient2;
 import app.account.ItemSyncer;
@@ -14,27 +14,27 @@ import app.storage.ItemRepository;
  * Yields EditService through ServiceModule.newMessageRouter, which constructs a new one per call
  * from five dependencies.
  */
-public final class MessageRouterFactory implements e_2<EditService> {
+public final class MessageRouterFactory implements Factory<EditService> {
   private final ServiceModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ItemRepository> itemRepositoryProvider;
+  private final Provider<ItemRepository> itemRepositoryProvider;
 
-  private final a_2<ApiClient2> apiClient2Provider;
+  private final Provider<ApiClient2> apiClient2Provider;
 
-  private final a_2<ItemSyncer> itemSyncerProvider;
+  private final Provider<ItemSyncer> itemSyncerProvider;
 
-  private final a_2<CreateCardService> createCardServiceProvider;
+  private final Provider<CreateCardService> createCardServiceProvider;
 
   /**
    * The constructor and create() take the providers in the same order that provideInstance takes
    * the resolved values; keep all three in step.
    */
-  public MessageRouterFactory(ServiceModule module, a_2<Application> applicationProvider,
-      a_2<ItemRepository> itemRepositoryProvider,
-      a_2<ApiClient2> apiClient2Provider, a_2<ItemSyncer> itemSyncerProvider,
-      a_2<CreateCardService> createCardServiceProvider) {
+  public MessageRouterFactory(ServiceModule module, Provider<Application> applicationProvider,
+      Provider<ItemRepository> itemRepositoryProvider,
+      Provider<ApiClient2> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<CreateCardService> createCardServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.itemRepositoryProvider = itemRepositoryProvider;
@@ -44,17 +44,17 @@ public final class MessageRouterFactory implements e_2<EditService> {
   }
 
   public static MessageRouterFactory create(ServiceModule module,
-      a_2<Application> applicationProvider,
-      a_2<ItemRepository> itemRepositoryProvider,
-      a_2<ApiClient2> apiClient2Provider, a_2<ItemSyncer> itemSyncerProvider,
-      a_2<CreateCardService> createCardServiceProvider) {
+      Provider<Application> applicationProvider,
+      Provider<ItemRepository> itemRepositoryProvider,
+      Provider<ApiClient2> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<CreateCardService> createCardServiceProvider) {
     return new MessageRouterFactory(module, applicationProvider, itemRepositoryProvider, apiClient2Provider, itemSyncerProvider, createCardServiceProvider);
   }
 
   public static EditService provideInstance(ServiceModule module, Application context,
       ItemRepository itemRepository, ApiClient2 apiClient2, ItemSyncer itemSyncer,
       CreateCardService createCardService) {
-    return h_2.e(module.newMessageRouter(context, itemRepository, apiClient2, itemSyncer, createCardService));
+    return Preconditions.checkNotNullFromProvides(module.newMessageRouter(context, itemRepository, apiClient2, itemSyncer, createCardService));
   }
 
   @Override

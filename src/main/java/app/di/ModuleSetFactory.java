@@ -1,20 +1,20 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.featureflag.FeatureFlagKey;
 import java.util.Set;
 
 /**
  * Stateless, so one shared instance is enough.
  */
-public final class ModuleSetFactory implements e_2<Set<FeatureFlagKey>> {
+public final class ModuleSetFactory implements Factory<Set<FeatureFlagKey>> {
   public static ModuleSetFactory create() {
     return SingletonHolder.instance();
   }
 
   public static Set<FeatureFlagKey> provideInstance() {
-    return h_2.e(NetworkModule.Companion.provideFeatureFlagKeys());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideFeatureFlagKeys());
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import api.LocalStore
+import api.NetworkMonitor
 import api.UserAgentProvider
 import app.featureflag.FeatureFlagKey
 import app.haystack.edit.RefreshOnResumeFlag
@@ -19,6 +20,8 @@ abstract class NetworkModule{
             return application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         }
         fun provideLocalStore(application: Application): LocalStore = LocalStore(application)
+
+        fun provideNetworkMonitor(application: Application): NetworkMonitor = NetworkMonitor(application)
 
         fun provideNetworkClient(
             application: Application,

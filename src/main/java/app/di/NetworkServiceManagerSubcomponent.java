@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.NetworkServiceManager;
 
 /**
  * Injector for {@link NetworkServiceManager}.
  */
-public interface NetworkServiceManagerSubcomponent extends b_2<NetworkServiceManager> {
+public interface NetworkServiceManagerSubcomponent extends AndroidInjector<NetworkServiceManager> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<NetworkServiceManager> {
+  interface Factory extends AndroidInjector.Factory<NetworkServiceManager> {
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.storage.TableRegistry;
 
 /**
  * Yields the module's TableRegistry. It takes no inputs, so each get() is just one call into
  * StorageModule.
  */
-public final class PreferenceStoreFactory implements e_2<TableRegistry> {
+public final class PreferenceStoreFactory implements Factory<TableRegistry> {
   private final StorageModule module;
 
   public PreferenceStoreFactory(StorageModule module) {
@@ -20,7 +20,7 @@ public final class PreferenceStoreFactory implements e_2<TableRegistry> {
   }
 
   public static TableRegistry provideInstance(StorageModule module) {
-    return h_2.e(module.provideTableRegistry());
+    return Preconditions.checkNotNullFromProvides(module.provideTableRegistry());
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.RefreshWorker;
 
 /**
  * Injector for {@link RefreshWorker}.
  */
-public interface RefreshWorkerSubcomponent extends b_2<RefreshWorker> {
+public interface RefreshWorkerSubcomponent extends AndroidInjector<RefreshWorker> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<RefreshWorker> {
+  interface Factory extends AndroidInjector.Factory<RefreshWorker> {
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import api.UserAgentProvider;
 import persistence.InsertController;
@@ -11,25 +11,25 @@ import persistence.InsertController;
  * Yields the UserAgentProvider that NetworkModule builds from the Application and the
  * InsertController.
  */
-public final class ReminderSchedulerFactory implements e_2<UserAgentProvider> {
-  private final a_2<Application> application;
+public final class ReminderSchedulerFactory implements Factory<UserAgentProvider> {
+  private final Provider<Application> application;
 
-  private final a_2<InsertController> insertControllerProvider;
+  private final Provider<InsertController> insertControllerProvider;
 
-  public ReminderSchedulerFactory(a_2<Application> application,
-      a_2<InsertController> insertControllerProvider) {
+  public ReminderSchedulerFactory(Provider<Application> application,
+      Provider<InsertController> insertControllerProvider) {
     this.application = application;
     this.insertControllerProvider = insertControllerProvider;
   }
 
-  public static ReminderSchedulerFactory create(a_2<Application> application,
-      a_2<InsertController> insertControllerProvider) {
+  public static ReminderSchedulerFactory create(Provider<Application> application,
+      Provider<InsertController> insertControllerProvider) {
     return new ReminderSchedulerFactory(application, insertControllerProvider);
   }
 
   public static UserAgentProvider provideInstance(Application application,
       InsertController insertController) {
-    return h_2.e(NetworkModule.Companion.provideUserAgentProvider(application, insertController));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideUserAgentProvider(application, insertController));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import api.AuthApi;
 import app.account.FirebaseAuthHelper;
 import app.account.UserSessionManager;
@@ -14,25 +14,25 @@ import j$.time.Clock;
  * Yields UserSessionManager from five dependencies through AppModule. Nothing is cached here, so
  * sharing depends on how the binding is scoped.
  */
-public final class SchedulerFactory implements e_2<UserSessionManager> {
-  private final a_2<AuthApi> authApiProvider;
+public final class SchedulerFactory implements Factory<UserSessionManager> {
+  private final Provider<AuthApi> authApiProvider;
 
-  private final a_2<TokenStore> tokenStoreProvider;
+  private final Provider<TokenStore> tokenStoreProvider;
 
-  private final a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final a_2<FirebaseAuthHelper> firebaseAuthHelperProvider;
+  private final Provider<FirebaseAuthHelper> firebaseAuthHelperProvider;
 
-  private final a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
   /**
    * The constructor, create() and provideInstance list the dependencies in the same order; a
    * change to one must be mirrored in the others.
    */
-  public SchedulerFactory(a_2<AuthApi> authApiProvider,
-      a_2<TokenStore> tokenStoreProvider,
-      a_2<AnalyticsTracker> analyticsTrackerProvider,
-      a_2<FirebaseAuthHelper> firebaseAuthHelperProvider, a_2<Clock> clockProvider) {
+  public SchedulerFactory(Provider<AuthApi> authApiProvider,
+      Provider<TokenStore> tokenStoreProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
     this.authApiProvider = authApiProvider;
     this.tokenStoreProvider = tokenStoreProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -40,16 +40,16 @@ public final class SchedulerFactory implements e_2<UserSessionManager> {
     this.clockProvider = clockProvider;
   }
 
-  public static SchedulerFactory create(a_2<AuthApi> authApiProvider,
-      a_2<TokenStore> tokenStoreProvider,
-      a_2<AnalyticsTracker> analyticsTrackerProvider,
-      a_2<FirebaseAuthHelper> firebaseAuthHelperProvider, a_2<Clock> clockProvider) {
+  public static SchedulerFactory create(Provider<AuthApi> authApiProvider,
+      Provider<TokenStore> tokenStoreProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
     return new SchedulerFactory(authApiProvider, tokenStoreProvider, analyticsTrackerProvider, firebaseAuthHelperProvider, clockProvider);
   }
 
   public static UserSessionManager provideInstance(AuthApi authApi, TokenStore tokenStore,
       AnalyticsTracker analyticsTracker, FirebaseAuthHelper firebaseAuthHelper, Clock clock) {
-    return h_2.e(AppModule.Companion.provideUserSessionManager(authApi, tokenStore, analyticsTracker, firebaseAuthHelper, clock));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUserSessionManager(authApi, tokenStore, analyticsTracker, firebaseAuthHelper, clock));
   }
 
   @Override

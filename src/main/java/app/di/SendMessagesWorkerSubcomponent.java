@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.messaging.SendMessagesWorker;
 
 /**
  * Injector for {@link SendMessagesWorker}.
  */
-public interface SendMessagesWorkerSubcomponent extends b_2<SendMessagesWorker> {
+public interface SendMessagesWorkerSubcomponent extends AndroidInjector<SendMessagesWorker> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<SendMessagesWorker> {
+  interface Factory extends AndroidInjector.Factory<SendMessagesWorker> {
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -10,19 +10,19 @@ import android.content.SharedPreferences;
  * Resolves the Application on each call and lets AppModule's companion produce the
  * SharedPreferences. Which preferences are returned is decided there, not here.
  */
-public final class SharedPreferencesFactory implements e_2<SharedPreferences> {
-  private final a_2<Application> application;
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final Provider<Application> application;
 
-  public SharedPreferencesFactory(a_2<Application> application) {
+  public SharedPreferencesFactory(Provider<Application> application) {
     this.application = application;
   }
 
-  public static SharedPreferencesFactory create(a_2<Application> application) {
+  public static SharedPreferencesFactory create(Provider<Application> application) {
     return new SharedPreferencesFactory(application);
   }
 
   public static SharedPreferences provideInstance(Application application) {
-    return h_2.e(AppModule.Companion.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSharedPreferences(application));
   }
 
   @Override

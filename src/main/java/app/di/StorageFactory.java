@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import session.TokenStore;
 
@@ -10,19 +10,19 @@ import session.TokenStore;
  * Yields the TokenStore that AppModule builds from the Application, which is resolved anew on
  * every get().
  */
-public final class StorageFactory implements e_2<TokenStore> {
-  private final a_2<Application> application;
+public final class StorageFactory implements Factory<TokenStore> {
+  private final Provider<Application> application;
 
-  public StorageFactory(a_2<Application> application) {
+  public StorageFactory(Provider<Application> application) {
     this.application = application;
   }
 
-  public static StorageFactory create(a_2<Application> application) {
+  public static StorageFactory create(Provider<Application> application) {
     return new StorageFactory(application);
   }
 
   public static TokenStore provideInstance(Application application) {
-    return h_2.e(AppModule.Companion.provideTokenStore(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTokenStore(application));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di;
 
-import F9.e_2;
-import F9.h_2;
-import S9.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import api.ApiClient;
 import app.account.EventRepository;
 import app.storage.ItemRepository;
@@ -11,17 +11,17 @@ import j$.time.Clock;
 /**
  * Yields EventRepository from ServiceModule.newSyncManager, which builds a new one on each call.
  */
-public final class SyncManagerFactory implements e_2<EventRepository> {
+public final class SyncManagerFactory implements Factory<EventRepository> {
   private final ServiceModule module;
 
-  private final a_2<ItemRepository> itemRepositoryProvider;
+  private final Provider<ItemRepository> itemRepositoryProvider;
 
-  private final a_2<ApiClient> apiClientProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  public SyncManagerFactory(ServiceModule module, a_2<ItemRepository> itemRepositoryProvider,
-      a_2<ApiClient> apiClientProvider, a_2<Clock> clockProvider) {
+  public SyncManagerFactory(ServiceModule module, Provider<ItemRepository> itemRepositoryProvider,
+      Provider<ApiClient> apiClientProvider, Provider<Clock> clockProvider) {
     this.module = module;
     this.itemRepositoryProvider = itemRepositoryProvider;
     this.apiClientProvider = apiClientProvider;
@@ -29,14 +29,14 @@ public final class SyncManagerFactory implements e_2<EventRepository> {
   }
 
   public static SyncManagerFactory create(ServiceModule module,
-      a_2<ItemRepository> itemRepositoryProvider, a_2<ApiClient> apiClientProvider,
-      a_2<Clock> clockProvider) {
+      Provider<ItemRepository> itemRepositoryProvider, Provider<ApiClient> apiClientProvider,
+      Provider<Clock> clockProvider) {
     return new SyncManagerFactory(module, itemRepositoryProvider, apiClientProvider, clockProvider);
   }
 
   public static EventRepository provideInstance(ServiceModule module,
       ItemRepository itemRepository, ApiClient apiClient, Clock clock) {
-    return h_2.e(module.newSyncManager(itemRepository, apiClient, clock));
+    return Preconditions.checkNotNullFromProvides(module.newSyncManager(itemRepository, apiClient, clock));
   }
 
   @Override

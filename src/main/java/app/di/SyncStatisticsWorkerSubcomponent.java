@@ -1,16 +1,16 @@
 package app.di;
 
-import D9.b_2;
+import dagger.android.AndroidInjector;
 import com.alviRel.haystack.services.SyncStatisticsWorker;
 
 /**
  * Injector for {@link SyncStatisticsWorker}.
  */
-public interface SyncStatisticsWorkerSubcomponent extends b_2<SyncStatisticsWorker> {
+public interface SyncStatisticsWorkerSubcomponent extends AndroidInjector<SyncStatisticsWorker> {
   
   /**
    * Its type argument must match the service type of the enclosing interface.
    */
-  interface Factory extends b_2.a_2<SyncStatisticsWorker> {
+  interface Factory extends AndroidInjector.Factory<SyncStatisticsWorker> {
   }
 }

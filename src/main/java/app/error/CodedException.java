@@ -9,12 +9,12 @@ public class CodedException extends Exception {
   private final int code;
 
   public CodedException(String message, int code) {
-    super(Preconditions.h(message, "Provided message must not be empty."));
+    super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
     this.code = code;
   }
 
   public CodedException(String message, int code, Throwable cause) {
-    super(Preconditions.h(message, "Provided message must not be empty."), cause);
+    super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
     this.code = code;
   }
 

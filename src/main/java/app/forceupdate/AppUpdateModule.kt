@@ -2,14 +2,14 @@ package app.forceupdate
 
 import android.app.Application
 
-import v6.b_2
-import v6.c_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 interface AppUpdateModule {
     companion object Provider {
         /**
          * The manager is built from the Application rather than an Activity.
          */
-        fun createAppUpdateManager(application: Application): b_2 = c_2.a(application)
+        fun createAppUpdateManager(application: Application): AppUpdateManager = AppUpdateManagerFactory.create(application)
     }
 }

@@ -5,9 +5,8 @@ import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-
-import g.h_2
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -18,13 +17,13 @@ import app.featureflag.FeatureFlagSource
 import app.util2.ActivityLifecycleListener
 import app.util2.AppLogger
 
-import v6.b_2
-import v6.d_2
-import x6.a_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallException
 
 class ForceUpdateActivityLifecycleCallbacks(
     private val featureFlags: FeatureFlagSource,
-    private val appUpdateManager: b_2,
+    private val appUpdateManager: AppUpdateManager,
 ): ActivityLifecycleListener {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Only ComponentActivity has an activityResultRegistry, so other activities are skipped.
@@ -34,7 +33,7 @@ class ForceUpdateActivityLifecycleCallbacks(
         // result, whatever its code, finishes the activity and removes its task.
         val activityResultLauncher = activity.activityResultRegistry.register(
             "force_update",
-            h_2()
+            ActivityResultContracts.StartIntentSenderForResult()
         ) { finishActivity(activity, it) }
 
         val scope = activity.lifecycleScope
@@ -42,8 +41,8 @@ class ForceUpdateActivityLifecycleCallbacks(
         val mustUpdate = scope.async { featureFlags.isEnabled(MustUpdateFlag) }
         scope.launch {
             val info = try {
-                appUpdateManager.b().await()
-            } catch (e: a_2) {
+                appUpdateManager.appUpdateInfo.await()
+            } catch (e: InstallException) {
                 AppLogger.warnWithException("Failed to retrieve update info", e)
                 return@launch
             } catch (e: Exception) {
@@ -52,7 +51,7 @@ class ForceUpdateActivityLifecycleCallbacks(
             }
             // The activity may have finished while the fetch was suspended.
             if (activity.isFinishing) return@launch
-            when (info.b()) {
+            when (info.updateAvailability()) {
                 0, 1 -> {
                     // Later activities are no longer checked once this runs.
                     activity.application.unregisterActivityLifecycleCallbacks(this@ForceUpdateActivityLifecycleCallbacks)
@@ -60,19 +59,19 @@ class ForceUpdateActivityLifecycleCallbacks(
                 2 -> {
                     // The update flow only starts here when the must-update flag is on
                     if (mustUpdate.await()) {
-                        appUpdateManager.a(
+                        appUpdateManager.startUpdateFlowForResult(
                             info,
                             activityResultLauncher,
-                            d_2.c(1).a()
+                            AppUpdateOptions.newBuilder(1).build()
                         )
                     }
                 }
                 // Unlike 2, this starts the flow without consulting the flag.
                 3 -> {
-                    appUpdateManager.a(
+                    appUpdateManager.startUpdateFlowForResult(
                         info,
                         activityResultLauncher,
-                        d_2.c(1).a()
+                        AppUpdateOptions.newBuilder(1).build()
                     )
                 }
             }

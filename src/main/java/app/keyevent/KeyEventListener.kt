@@ -1,9 +1,9 @@
 package app.keyevent
 
 import android.view.KeyEvent
-import g1.j_2
+import androidx.compose.ui.node.DelegatableNode
 
-interface KeyEventListener : j_2 {
+interface KeyEventListener : DelegatableNode {
     /**
      * Both methods receive the raw Android event, not a converted Key.
      */

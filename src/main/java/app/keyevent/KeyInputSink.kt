@@ -1,9 +1,9 @@
 package app.keyevent
 
 import android.view.KeyEvent
-import g1.j_2
+import androidx.compose.ui.node.DelegatableNode
 
-interface KeyInputSink : j_2 {
+interface KeyInputSink : DelegatableNode {
     /**
      * Receives raw Android events; the Boolean result goes back to the caller.
      */

@@ -1,15 +1,14 @@
 package app.media;
 
-import N2.Q_2;
-
-import e3.M_2;
-import e3.N_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * Seek map for streams made of equal-size blocks, so byte position and time are both linear in the
  * block index.
  */
-final class ConstantBitrateSeekMap implements M_2 {
+final class ConstantBitrateSeekMap implements SeekMap {
     private final int bytesPerFrame;
     private final long durationUs;
     private final StreamInfo header;
@@ -27,33 +26,33 @@ final class ConstantBitrateSeekMap implements M_2 {
     }
 
     private long scaleToUs(long index) {
-        return Q_2.X0(index * this.bytesPerFrame, 1000000L, this.header.frameRateHz);
+        return Util.scaleLargeTimestamp(index * this.bytesPerFrame, 1000000L, this.header.frameRateHz);
     }
 
     @Override
-    public long l() {
+    public long getDurationUs() {
         return this.durationUs;
     }
 
     @Override
-    public M_2.a_2 d(long timeUs) {
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Inverse of scaleToUs: index = frameRateHz * timeUs / (bytesPerFrame * 1,000,000),
         // truncated toward zero.
-        long blockIndex = Q_2.p((this.header.frameRateHz * timeUs) / (this.bytesPerFrame * 1000000L), 0L, this.frameCount - 1);
+        long blockIndex = Util.constrainValue((this.header.frameRateHz * timeUs) / (this.bytesPerFrame * 1000000L), 0L, this.frameCount - 1);
         long position = this.startPositionUs + (this.header.blockSize * blockIndex);
         long seekTimeUs = scaleToUs(blockIndex);
-        N_2 seekPoint = new N_2(seekTimeUs, position);
+        SeekPoint seekPoint = new SeekPoint(seekTimeUs, position);
         // If the chosen block starts before the target and is not the last, the next block is
         // added so the two points bracket the target.
         if (seekTimeUs < timeUs && blockIndex != this.frameCount - 1) {
             long nextIndex = blockIndex + 1;
-            return new M_2.a_2(seekPoint, new N_2(scaleToUs(nextIndex), this.startPositionUs + (this.header.blockSize * nextIndex)));
+            return new SeekMap.SeekPoints(seekPoint, new SeekPoint(scaleToUs(nextIndex), this.startPositionUs + (this.header.blockSize * nextIndex)));
         }
-        return new M_2.a_2(seekPoint);
+        return new SeekMap.SeekPoints(seekPoint);
     }
 
     @Override
-    public boolean g() {
+    public boolean isSeekable() {
         return true;
     }
 }

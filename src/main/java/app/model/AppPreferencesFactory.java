@@ -1,8 +1,8 @@
 package app.model;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -12,22 +12,22 @@ import app.featureflag.FeatureFlagSource;
 /**
  * Each get() builds a new AppPreferences; nothing is cached here.
  */
-public final class AppPreferencesFactory implements e_2<AppPreferences> {
-    private final a_2<Application> appProvider;
-    private final a_2<FeatureFlagSource> featureFlagsProvider;
-    private final a_2<SharedPreferences> preferencesProvider;
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+    private final Provider<Application> appProvider;
+    private final Provider<FeatureFlagSource> featureFlagsProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     /**
      * Providers are only read inside get(), never at construction; the argument order differs from
      * the field order.
      */
-    public AppPreferencesFactory(a_2<Application> appProvider, a_2<SharedPreferences> preferencesProvider, a_2<FeatureFlagSource> featureFlagsProvider) {
+    public AppPreferencesFactory(Provider<Application> appProvider, Provider<SharedPreferences> preferencesProvider, Provider<FeatureFlagSource> featureFlagsProvider) {
         this.appProvider = appProvider;
         this.preferencesProvider = preferencesProvider;
         this.featureFlagsProvider = featureFlagsProvider;
     }
 
-    public static AppPreferencesFactory create(a_2<Application> appProvider, a_2<SharedPreferences> preferencesProvider, a_2<FeatureFlagSource> featureFlagsProvider) {
+    public static AppPreferencesFactory create(Provider<Application> appProvider, Provider<SharedPreferences> preferencesProvider, Provider<FeatureFlagSource> featureFlagsProvider) {
         return new AppPreferencesFactory(appProvider, preferencesProvider, featureFlagsProvider);
     }
 

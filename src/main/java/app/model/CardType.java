@@ -14,11 +14,11 @@ public enum CardType {
         this.className = className;
     }
 
-    public String getClassName() {
+    public String getActionName() {
         return this.className;
     }
 
-    public String getKey() {
+    public String getPath() {
         return this.key;
     }
 }

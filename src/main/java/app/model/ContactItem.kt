@@ -2,8 +2,8 @@ package app.model
 
 import app.util2.parse
 import app.util2.toPlainText
-import G9.d_2
-import M9.o_2
+import ezvcard.VCard
+import ezvcard.property.Email
 import java.io.Serializable
 
 /**
@@ -73,18 +73,18 @@ class ContactItem(
     fun setConfirmedEmail(confirmedEmail: String) {
         _confirmedEmail = confirmedEmail
 
-        val vCard: d_2 = _vCard?.let { parse(it) } ?: return
+        val vCard: VCard = _vCard?.let { parse(it) } ?: return
         val email = _email
         if (email.isNullOrEmpty()) {
-            vCard.b(confirmedEmail)
+            vCard.addEmail(confirmedEmail)
             _vCard = toPlainText(vCard)
             return
         }
         if (!email.equals(confirmedEmail, ignoreCase = true)) {
             // replace every occurrence of the previous email with the confirmed one
-            for (property in vCard.x()) {
-                if (property.o().equals(email, ignoreCase = true)) {
-                    property.p(confirmedEmail)
+            for (property in vCard.emails) {
+                if (property.value.equals(email, ignoreCase = true)) {
+                    property.value = confirmedEmail
                 }
                 _vCard = toPlainText(vCard)
             }
@@ -92,16 +92,16 @@ class ContactItem(
     }
 
     /**
-     * The vCard text is rewritten only when M returns entries, so an unchanged vCard keeps its
+     * The vCard text is rewritten only when removeProperties returns entries, so an unchanged vCard keeps its
      * original text.
      */
     fun clearEmails() {
         _confirmedEmail = null
         _email = _confirmedEmail
 
-        val vCard: d_2 = _vCard?.let { parse(it) } ?: return
-        val removedProperties = vCard.M(
-            o_2::class.java
+        val vCard: VCard = _vCard?.let { parse(it) } ?: return
+        val removedProperties = vCard.removeProperties(
+            Email::class.java
         )
         if (removedProperties.isEmpty()) return
 
@@ -239,7 +239,7 @@ class ContactItem(
          * Returns null when parsing fails or when no entry has a non-blank value.
          */
         fun extractEmail(rawText: String): String? =
-            parse(rawText)?.x()?.firstOrNull { it.o().isNotBlank() }?.o()
+            parse(rawText)?.emails?.firstOrNull { it.value.isNotBlank() }?.value
 
         private const val serialVersionUID = 1L
     }

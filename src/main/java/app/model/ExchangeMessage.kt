@@ -8,10 +8,10 @@ data class ExchangeMessage(
     override val message: String?,
     val recipient: String,
     val exchangeContext: ExchangeContext,
-) : ServerResponse {
+) : Message {
     override val status: CardType get() = CardType.EXCHANGE
     /**
-     * The ServerResponse members act as aliases here: userId is id, expiry is sentItemId and
+     * The Message members act as aliases here: userId is id, expiry is sentItemId and
      * sessionToken is recipient.
      */
     override val userId: Long? get() = id

@@ -1,5 +1,8 @@
 package app.registry;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 import app.registry2.ServiceRegistry;
 
 import java.util.Set;
@@ -7,10 +10,10 @@ import java.util.Set;
 /**
  * Wraps the set of ServiceRegistry.Binding entries from the container in one ServiceRegistry.
  */
-public final class ListenerSetFactory implements N6.h_2 {
+public final class ListenerSetFactory implements ComponentFactory {
     @Override
-    public final Object a(N6.e_2 componentContainer) {
-        Set set = componentContainer.c(ServiceRegistry.Binding.class);
+    public final Object create(ComponentContainer componentContainer) {
+        Set set = componentContainer.setOf(ServiceRegistry.Binding.class);
         return new ServiceRegistry(set);
     }
 }

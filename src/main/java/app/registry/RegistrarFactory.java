@@ -1,5 +1,8 @@
 package app.registry;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 import app.mlkit.SdkClientHolder;
 import app.registry2.BindingModule;
 import app.registry2.ServiceRegistry;
@@ -7,9 +10,9 @@ import app.registry2.ServiceRegistry;
 /**
  * Binds BindingModule to the container's e() result for SdkClientHolder.
  */
-public final class RegistrarFactory implements N6.h_2 {
+public final class RegistrarFactory implements ComponentFactory {
     @Override
-    public final Object a(N6.e_2 componentContainer) {
-        return new ServiceRegistry.Binding(BindingModule.class, componentContainer.e(SdkClientHolder.class));
+    public final Object create(ComponentContainer componentContainer) {
+        return new ServiceRegistry.Binding(BindingModule.class, componentContainer.getProvider(SdkClientHolder.class));
     }
 }

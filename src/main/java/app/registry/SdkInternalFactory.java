@@ -1,11 +1,14 @@
 package app.registry;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Returns whatever a_2.a() yields and never consults the container.
  */
-public final class SdkInternalFactory implements N6.h_2 {
+public final class SdkInternalFactory implements ComponentFactory {
     @Override
-    public final Object a(N6.e_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         return com.google.mlkit.common.sdkinternal.a_2.a();
     }
 }

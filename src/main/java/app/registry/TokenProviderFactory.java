@@ -1,5 +1,8 @@
 package app.registry;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 import app.mlkit2.ModelPaths;
 
 import com.google.mlkit.common.sdkinternal.i_2;
@@ -7,9 +10,9 @@ import com.google.mlkit.common.sdkinternal.i_2;
 /**
  * Each call wraps the container's i_2 instance in a new ModelPaths.
  */
-public final class TokenProviderFactory implements N6.h_2 {
+public final class TokenProviderFactory implements ComponentFactory {
     @Override
-    public final Object a(N6.e_2 componentContainer) {
-        return new ModelPaths(componentContainer.a(i_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        return new ModelPaths(componentContainer.get(i_2.class));
     }
 }

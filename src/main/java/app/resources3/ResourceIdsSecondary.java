@@ -1,5 +1,7 @@
 package app.resources3;
 
+import com.alviRel.haystack.R;
+
 /**
  * The names spell their values in hex: 0x7f14016b = 2132017515.
  */
@@ -11,4 +13,5 @@ public final class ResourceIdsSecondary {
     public static int id7f140334 = 2132017972;
     public static int id7f1402c5 = 2132017861;
 
+    public static int collapsedTheme = R.style.collapsedTheme;
 }

@@ -5,20 +5,23 @@ import app.ui.ActivityLauncher;
 import android.app.Application;
 
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the GoogleProvider that the module builds from the Application and the
  * ActivityLauncher.
  */
-public final class AppProviderFactory implements F9.e_2<GoogleProvider> {
+public final class AppProviderFactory implements Factory<GoogleProvider> {
     private final SignInModule module;
 
-    private final S9.a_2<Application> application;
+    private final Provider<Application> application;
 
-    private final S9.a_2<ActivityLauncher> activityLauncher;
+    private final Provider<ActivityLauncher> activityLauncher;
 
-    public AppProviderFactory(SignInModule module, S9.a_2<Application> application,
-            S9.a_2<ActivityLauncher> activityLauncher) {
+    public AppProviderFactory(SignInModule module, Provider<Application> application,
+            Provider<ActivityLauncher> activityLauncher) {
         this.module = module;
         this.application = application;
         this.activityLauncher = activityLauncher;
@@ -30,13 +33,13 @@ public final class AppProviderFactory implements F9.e_2<GoogleProvider> {
         return provideAppProvider(module, application.get(), activityLauncher.get());
     }
 
-    public static AppProviderFactory create(SignInModule module, S9.a_2<Application> application,
-            S9.a_2<ActivityLauncher> activityLauncher) {
+    public static AppProviderFactory create(SignInModule module, Provider<Application> application,
+            Provider<ActivityLauncher> activityLauncher) {
         return new AppProviderFactory(module, application, activityLauncher);
     }
 
     public static GoogleProvider provideAppProvider(SignInModule module, Application application,
             ActivityLauncher activityLauncher) {
-        return F9.h_2.e(module.googleProvider(application, activityLauncher));
+        return Preconditions.checkNotNullFromProvides(module.googleProvider(application, activityLauncher));
     }
 }

@@ -2,16 +2,19 @@ package app.signin2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's MicrosoftProvider, built from FirebaseAuth.
  */
-public final class AuthProviderFactory implements F9.e_2<MicrosoftProvider> {
+public final class AuthProviderFactory implements Factory<MicrosoftProvider> {
     private final SignInModule module;
 
-    private final S9.a_2<FirebaseAuth> firebaseAuth;
+    private final Provider<FirebaseAuth> firebaseAuth;
 
-    public AuthProviderFactory(SignInModule module, S9.a_2<FirebaseAuth> firebaseAuth) {
+    public AuthProviderFactory(SignInModule module, Provider<FirebaseAuth> firebaseAuth) {
         this.module = module;
         this.firebaseAuth = firebaseAuth;
     }
@@ -22,11 +25,11 @@ public final class AuthProviderFactory implements F9.e_2<MicrosoftProvider> {
         return provideAuthProvider(module, firebaseAuth.get());
     }
 
-    public static AuthProviderFactory create(SignInModule module, S9.a_2<FirebaseAuth> firebaseAuth) {
+    public static AuthProviderFactory create(SignInModule module, Provider<FirebaseAuth> firebaseAuth) {
         return new AuthProviderFactory(module, firebaseAuth);
     }
 
     public static MicrosoftProvider provideAuthProvider(SignInModule module, FirebaseAuth firebaseAuth) {
-        return F9.h_2.e(module.microsoftProvider(firebaseAuth));
+        return Preconditions.checkNotNullFromProvides(module.microsoftProvider(firebaseAuth));
     }
 }

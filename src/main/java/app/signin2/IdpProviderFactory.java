@@ -1,11 +1,13 @@
 package app.signin2;
 
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's FacebookProvider. get and provideIdpProvider call the same module method.
  */
-public final class IdpProviderFactory implements F9.e_2<FacebookProvider> {
+public final class IdpProviderFactory implements Factory<FacebookProvider> {
 
   private final SignInModule module;
 
@@ -18,11 +20,11 @@ public final class IdpProviderFactory implements F9.e_2<FacebookProvider> {
   }
 
   public static FacebookProvider provideIdpProvider(SignInModule module) {
-    return F9.h_2.e(module.facebookProvider());
+    return Preconditions.checkNotNullFromProvides(module.facebookProvider());
   }
 
   @Override
   public FacebookProvider get() {
-    return F9.h_2.e(module.facebookProvider());
+    return Preconditions.checkNotNullFromProvides(module.facebookProvider());
   }
 }

@@ -4,25 +4,28 @@ import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the IdentityProvider from all three concrete providers.
  */
-public final class ProviderSetFactory implements F9.e_2<IdentityProvider> {
+public final class ProviderSetFactory implements Factory<IdentityProvider> {
 
     private final SignInModule module;
 
-    private final S9.a_2<GoogleProvider> googleProvider;
+    private final Provider<GoogleProvider> googleProvider;
 
-    private final S9.a_2<FacebookProvider> facebookProvider;
+    private final Provider<FacebookProvider> facebookProvider;
 
-    private final S9.a_2<MicrosoftProvider> microsoftProvider;
+    private final Provider<MicrosoftProvider> microsoftProvider;
 
     public ProviderSetFactory(
             SignInModule module,
-            S9.a_2<GoogleProvider> googleProvider,
-            S9.a_2<FacebookProvider> facebookProvider,
-            S9.a_2<MicrosoftProvider> microsoftProvider) {
+            Provider<GoogleProvider> googleProvider,
+            Provider<FacebookProvider> facebookProvider,
+            Provider<MicrosoftProvider> microsoftProvider) {
         this.module = module;
         this.googleProvider = googleProvider;
         this.facebookProvider = facebookProvider;
@@ -36,8 +39,8 @@ public final class ProviderSetFactory implements F9.e_2<IdentityProvider> {
         return provideProviderSet(module, googleProvider.get(), facebookProvider.get(), microsoftProvider.get());
     }
 
-    public static ProviderSetFactory create(SignInModule module, S9.a_2<GoogleProvider> googleProvider,
-            S9.a_2<FacebookProvider> facebookProvider, S9.a_2<MicrosoftProvider> microsoftProvider) {
+    public static ProviderSetFactory create(SignInModule module, Provider<GoogleProvider> googleProvider,
+            Provider<FacebookProvider> facebookProvider, Provider<MicrosoftProvider> microsoftProvider) {
         return new ProviderSetFactory(module, googleProvider, facebookProvider, microsoftProvider);
     }
 
@@ -45,6 +48,6 @@ public final class ProviderSetFactory implements F9.e_2<IdentityProvider> {
             FacebookProvider facebookProvider, MicrosoftProvider microsoftProvider) {
         // Argument order must match module.identityProvider: Google, then Facebook, then
         // Microsoft.
-        return F9.h_2.e(module.identityProvider(googleProvider, facebookProvider, microsoftProvider));
+        return Preconditions.checkNotNullFromProvides(module.identityProvider(googleProvider, facebookProvider, microsoftProvider));
     }
 }

@@ -22,6 +22,8 @@ import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 import app.util2.AppLogger;
 
 import idp.ProviderIdLookup;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one provider sign-in, then completes it with the sign-in use case, saves the credential and
@@ -87,14 +89,14 @@ public class SignInPresenter
     private void saveCredential(final Credential credential) {
         // A failure here is only logged; it never reaches handleError or the error dialog.
         addDisposable(
-                accountUseCase.deleteCredential(credential)
-                        .q(error -> {
+                accountUseCase.saveCredential(credential)
+                        .onErrorReturn(error -> {
                             AppLogger.errorWithException("Smart lock save failed", error);
                             return null;
                         })
-                        .s(withView((view, value) -> {
+                        .subscribe(withView((view, value) -> {
                             // An id with no matching ProviderID falls back to HAYSTACK.
-                            final ProviderID id = ProviderIdLookup.fromId(credential.M0());
+                            final ProviderID id = ProviderIdLookup.fromId(credential.getAccountType());
                             view.onSmartLockSaved((id == null) ? ProviderID.HAYSTACK : id);
                         }))
         );
@@ -109,9 +111,9 @@ public class SignInPresenter
         // The provider's response is passed to the sign-in use case together with the earlier
         // credential. Success saves the credential; any failure in the chain goes to handleError.
         provider.signIn(email)
-                .i(response -> signInWithCredential(credential, response))
-                .o(yc.a_2.b())
-                .t(
+                .flatMap(response -> signInWithCredential(credential, response))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> saveCredential(response),
                         error -> handleError(error)
                 );
@@ -119,7 +121,7 @@ public class SignInPresenter
 
     private void fetchProviders(final IdpResponse response) {
         providersUseCase.getPreferredProvider(response.getEmail(), null)
-                .t(
+                .subscribe(
                         // success
                         provider -> onProvidersFetched(response, provider),
                         // failure
@@ -151,7 +153,7 @@ public class SignInPresenter
         runOnView(view -> view.showError(error));
     }
 
-    private vc.i_2 signInWithCredential(
+    private Single signInWithCredential(
             final AuthCredential credential,
             final IdpResponse response) {
         return signInUseCase.signIn(response, credential);

@@ -5,27 +5,30 @@ import auth.signin.SignInProviderResolver;
 import auth.signin.SignInUseCase;
 
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a SignInPresenter through the module from four dependency providers.
  */
-public final class SignInPresenterFactory implements F9.e_2<SignInPresenter> {
+public final class SignInPresenterFactory implements Factory<SignInPresenter> {
     private final SignInModule module;
 
-    private final S9.a_2<IdentityProvider> identityProvider;
+    private final Provider<IdentityProvider> identityProvider;
 
-    private final S9.a_2<SignInUseCase> signInUseCase;
+    private final Provider<SignInUseCase> signInUseCase;
 
-    private final S9.a_2<SmartLockCompletion> smartLockCompletion;
+    private final Provider<SmartLockCompletion> smartLockCompletion;
 
-    private final S9.a_2<SignInProviderResolver> providerResolver;
+    private final Provider<SignInProviderResolver> providerResolver;
 
     public SignInPresenterFactory(
             SignInModule module,
-            S9.a_2<IdentityProvider> identityProvider,
-            S9.a_2<SignInUseCase> signInUseCase,
-            S9.a_2<SmartLockCompletion> smartLockCompletion,
-            S9.a_2<SignInProviderResolver> providerResolver) {
+            Provider<IdentityProvider> identityProvider,
+            Provider<SignInUseCase> signInUseCase,
+            Provider<SmartLockCompletion> smartLockCompletion,
+            Provider<SignInProviderResolver> providerResolver) {
         this.module = module;
         this.identityProvider = identityProvider;
         this.signInUseCase = signInUseCase;
@@ -43,13 +46,13 @@ public final class SignInPresenterFactory implements F9.e_2<SignInPresenter> {
     /**
      * Equivalent to calling the constructor.
      */
-    public static SignInPresenterFactory create(SignInModule module, S9.a_2<IdentityProvider> identityProvider, S9.a_2<SignInUseCase> signInUseCase, S9.a_2<SmartLockCompletion> smartLockCompletion, S9.a_2<SignInProviderResolver> providerResolver) {
+    public static SignInPresenterFactory create(SignInModule module, Provider<IdentityProvider> identityProvider, Provider<SignInUseCase> signInUseCase, Provider<SmartLockCompletion> smartLockCompletion, Provider<SignInProviderResolver> providerResolver) {
         return new SignInPresenterFactory(module, identityProvider, signInUseCase, smartLockCompletion, providerResolver);
     }
 
     public static SignInPresenter provideSignInPresenter(SignInModule module, IdentityProvider identityProvider, SignInUseCase signInUseCase, SmartLockCompletion smartLockCompletion, SignInProviderResolver providerResolver) {
         // Argument order must match module.signInPresenter. The module result passes through h_2.e
         // before return.
-        return F9.h_2.e(module.signInPresenter(identityProvider, signInUseCase, smartLockCompletion, providerResolver));
+        return Preconditions.checkNotNullFromProvides(module.signInPresenter(identityProvider, signInUseCase, smartLockCompletion, providerResolver));
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 // One table with all barcodes in it. It contains the barcode id (the item id),
 // its hash value and the note and the version numbers for barcode and its note.
@@ -40,7 +40,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
      * Schema for one row per barcode. biCategoryId references tblCategories, so where foreign keys
      * are enforced the categories these inserts use, including 9000, must already exist.
      */
-    public BarcodeAdapter(final SQLiteDatabase database, final DatabaseHelper dbHelper, Clock clock) {
+    public BarcodeAdapter(final SQLiteDatabase database, final BriteDatabase dbHelper, Clock clock) {
         super("tblBarcodes", "biBarcodeId", database, dbHelper);
         this.tag = "BarcodesAdapter";
         this.clock = clock;

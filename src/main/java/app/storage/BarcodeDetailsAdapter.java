@@ -18,7 +18,7 @@ import functional.Function;
 import app.account.AuthTokenProvider;
 import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
-import database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Detail values per barcode and category column. Image-type details also track whether their file
@@ -31,7 +31,7 @@ public class BarcodeDetailsAdapter extends KeyedTableAdapter<ItemDetail> impleme
 	private final HashMap<Long, String> columnTypeCache = new HashMap<>();
 
 	@SuppressLint("UseSparseArrays")
-	BarcodeDetailsAdapter(SQLiteDatabase db, DatabaseHelper dh) {
+	BarcodeDetailsAdapter(SQLiteDatabase db, BriteDatabase dh) {
 		super("tblBarcodeDetails", "biBarcodeDetailId", db, dh);
 		tag = "BarcodeDetailsAdapter";
 		columns = new String[] { "biBarcodeDetailId",

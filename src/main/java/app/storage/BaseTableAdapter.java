@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import functional.Function;
-import database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Shared state for table adapters. Subclasses set tag, columns and createSql in their
@@ -24,9 +24,9 @@ public abstract class BaseTableAdapter<T> {
 	protected final String tableName;
 	protected final String idColumn;
 	final SQLiteDatabase database;
-	final DatabaseHelper dbHelper;
+	final BriteDatabase dbHelper;
 
-	public BaseTableAdapter(String tableName, String idColumn, SQLiteDatabase db, DatabaseHelper dbHelper) {
+	public BaseTableAdapter(String tableName, String idColumn, SQLiteDatabase db, BriteDatabase dbHelper) {
 		this.tableName = tableName;
 		this.idColumn = idColumn;
 		this.database = db;

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import app.account.AuthTokenProvider;
-import app.database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +29,7 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 	private final static String COL_MAX_ITEMS_NUMBER = "iMaxItemsNumber";
 	private final static String COL_ICON_WAS_DOWNLOADED = "bIconWasDownloaded";
 
-	public CategoryAdapter(SQLiteDatabase database, DatabaseHelper dbHelper) {
+	public CategoryAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblCategories", COL_CATEGORY_ID, database, dbHelper);
 		TAG = "CategoriesAdapter";
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util2.AvatarCoverHelper;
-import app.database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CategoryColumnAdapter extends KeyedTableAdapter<CategoryColumn> {
 	private final static String COL_ITEM_EDITOR_ORDER = "iItemEditorOrder";
 	private final static String COL_IS_ITEM_EDITOR_IMPORTANT = "bIsItemEditorImportant";
 
-	CategoryColumnAdapter(SQLiteDatabase database, DatabaseHelper dbHelper) {
+	CategoryColumnAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblCategoryColumns", COL_CATEGORY_COLUMNS_ID, database, dbHelper);
 		TAG = "CategoryColumnsAdapter";
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import app.account.AuthTokenProvider;
-import app.database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class ColumnAdapter extends KeyedTableAdapter<Column> implements ScanImag
 	private final static String COL_VERSION_NUMBER = "iVersionNumber";
 	private final static String COL_ICON_WAS_DOWNLOADED = "bIconWasDownloaded";
 
-	ColumnAdapter(SQLiteDatabase db, DatabaseHelper dbHelper) {
+	ColumnAdapter(SQLiteDatabase db, BriteDatabase dbHelper) {
 		super("tblColumns", COL_COLUMN_ID, db, dbHelper);
 		TAG = "ColumnsAdapter";
 

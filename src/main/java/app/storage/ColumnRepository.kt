@@ -1,16 +1,18 @@
 package app.storage
 
 import android.database.Cursor
-import app.database.DatabaseHelper
+import com.squareup.sqlbrite.BriteDatabase
 import app.model.CategoryColumnFull
 import app.model.ItemDetailsFull
 import java.util.Collections
+import rx.functions.Func1
+import rx.Observable
 
 /**
  * Loads the detail rows of one item together with their column and section metadata.
  */
 class ColumnRepository(
-        private val database: DatabaseHelper) {
+        private val database: BriteDatabase) {
 
     /**
      * Rows come sorted by section order, then by column order within a section. The INNER JOINs
@@ -29,7 +31,7 @@ class ColumnRepository(
             // false.
             buildList(c.count) {
                 while (c.moveToNext()) {
-                    add(mapper.d(c))
+                    add(mapper.call(c))
                 }
             }
         }
@@ -39,22 +41,22 @@ class ColumnRepository(
      * tableNames names only tblBarcodeDetails, even though the query also reads tblColumnSections,
      * tblCategoryColumns and tblColumns.
      */
-    fun observeItemColumns(itemId: Long): vc.e_2<List<ItemDetailsFull>> {
+    fun observeItemColumns(itemId: Long): Observable<List<ItemDetailsFull>> {
         return database.observeQuery(
                         tableNames,
                         query,
                         itemId.toString())
                 .mapToList(ColumnRowMapper())
-                .B(Collections::unmodifiableList)
-                .r()
+                .map(Collections::unmodifiableList)
+                .distinctUntilChanged()
     }
 
     /**
      * Every value is read by alias, so an alias missing from the SELECT list throws
      * IllegalArgumentException on the first row.
      */
-    private class ColumnRowMapper : Ac.e_2<Cursor, ItemDetailsFull> {
-        override fun d(cursor: Cursor): ItemDetailsFull {
+    private class ColumnRowMapper : Func1<Cursor, ItemDetailsFull> {
+        override fun call(cursor: Cursor): ItemDetailsFull {
             val columnName = cursor.getStringValue(columnNameAlias)
             val columnType = cursor.getStringValue(columnTypeAlias)
             val iconPath = cursor.getStringValue(iconPathAlias)

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util2.AvatarCoverHelper;
-import app.database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.Collection;
 
@@ -20,7 +20,7 @@ public class ColumnSectionAdapter extends KeyedTableAdapter<ColumnSection> {
 	private final static String COL_SECTION_NAME = "vcSectionName";
 	private final static String COL_VERSION_NUMBER = "iVersionNumber";
 
-	ColumnSectionAdapter(SQLiteDatabase database, DatabaseHelper dbHelper) {
+	ColumnSectionAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblColumnSections", COL_COLUMN_SECTION_ID, database, dbHelper);
 		TAG = "ColumnSectionAdapter";
 

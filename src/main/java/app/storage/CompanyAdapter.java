@@ -1,6 +1,6 @@
 package app.storage;
 
-import U9.d0_2;
+import kotlin.collections.SetsKt;
 
 import app.account.AuthSession;
 import app.account.AuthTokenProvider;
@@ -16,14 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import j8.b_2;
+import com.squareup.sqlbrite.BriteDatabase;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Company rows keyed by biCompanyId. It also supplies icon paths as scan images through
  * ScanImageSource.
  */
 class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSource {
-    CompanyAdapter(SQLiteDatabase db, b_2 dbHelper) {
+    CompanyAdapter(SQLiteDatabase db, BriteDatabase dbHelper) {
         super("tblCompanies", "biCompanyId", db, dbHelper);
         this.tag = "CompaniesAdapter";
         this.columns = new String[] {"biCompanyId", "vcCompanyName", "vcIconPath"};
@@ -39,7 +41,7 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
         // DISTINCT collapses icons shared by several companies. LENGTH(...) > 0 drops both empty
         // and NULL paths, since LENGTH(NULL) is NULL and fails the comparison.
         String sql = "SELECT DISTINCT vcIconPath FROM " + tableName + " WHERE LENGTH(vcIconPath) > 0";
-        Cursor cursor = dbHelper.e0(sql);
+        Cursor cursor = dbHelper.query(sql);
         List<AuthTokenProvider> pendingImages = new ArrayList<>(cursor.getCount());
 
         while (cursor.moveToNext()) {
@@ -55,7 +57,7 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
         // the cursor yields no row.
         String sql = SqlUtils.select(SqlUtils.countColumns("vcIconPath")).from(tableName).where("vcIconPath=?").toString();
 
-        Cursor cursor = dbHelper.e0(sql, url);
+        Cursor cursor = dbHelper.query(sql, url);
         if (cursor.moveToFirst()) {
             hasItem = cursor.getInt(0) > 0;
         }
@@ -67,26 +69,26 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
      * This is an inner join, so a company without a tblCompanySettings row is never emitted, even
      * if tblCompanies holds it.
      */
-    vc.e_2<Choice> getCompanyById(long companyId) {
+    Observable<Choice> getCompanyById(long companyId) {
         String sql = "SELECT " + tableName + ".biCompanyId, " + tableName + ".vcCompanyName, " + tableName + ".vcIconPath, tblCompanySettings.bHidden, tblCompanySettings.bDefault" +
                 " FROM " + tableName + " JOIN tblCompanySettings USING (biCompanyId)" +
                 " WHERE biCompanyId=?";
 
         // Both joined tables are passed alongside the query, not just tblCompanies.
-        return dbHelper.m(tableNames, sql, Long.toString(companyId)).b0(cursorMapper);
+        return dbHelper.createQuery(tableNames, sql, Long.toString(companyId)).mapToOne(cursorMapper);
     }
 
     /**
      * Same inner join as getCompanyById, so only companies that have settings are listed. The list
      * is wrapped unmodifiable before it is emitted.
      */
-    vc.e_2<List<Choice>> getCompaniesWithSettings() {
+    Observable<List<Choice>> getCompaniesWithSettings() {
         String sql = "SELECT " + tableName + ".biCompanyId, " + tableName + ".vcCompanyName, " + tableName + ".vcIconPath, tblCompanySettings.bHidden, tblCompanySettings.bDefault" +
                 " FROM " + tableName + " JOIN tblCompanySettings USING (biCompanyId)";
 
-        return dbHelper.m(tableNames, sql).a0(cursorMapper)
-                .B(DesugarCollections::unmodifiableList)
-                .r();
+        return dbHelper.createQuery(tableNames, sql).mapToList(cursorMapper)
+                .map(DesugarCollections::unmodifiableList)
+                .distinctUntilChanged();
     }
 
     @Override
@@ -97,18 +99,18 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
         values.put("vcIconPath", company.getIconPath());
 
         // REPLACE overwrites the whole row for an existing biCompanyId.
-        dbHelper.T(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
+        dbHelper.insert(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
         return company;
     }
 
 
-    private static final Set<String> tableNames = d0_2.j(new String[] {"tblCompanies", "tblCompanySettings"});
+    private static final Set<String> tableNames = SetsKt.setOf(new String[] {"tblCompanies", "tblCompanySettings"});
     /**
      * Flags are true only when stored as exactly 1. Any other value, 2 included, reads as false.
      */
-    private static final Ac.e_2<Cursor, Choice> cursorMapper = new Ac.e_2<Cursor, Choice>() {
+    private static final Func1<Cursor, Choice> cursorMapper = new Func1<Cursor, Choice>() {
         @Override
-        public Choice d(Cursor cursor) {
+        public Choice call(Cursor cursor) {
             return new Choice(
                     cursor.getLong(cursor.getColumnIndexOrThrow("biCompanyId")),
                     cursor.getString(cursor.getColumnIndexOrThrow("vcCompanyName")),

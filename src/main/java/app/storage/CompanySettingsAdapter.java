@@ -3,14 +3,14 @@ package app.storage;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import j8.b_2;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * One settings row per company, keyed by biCompanyId. Rows are written through the dedicated
  * setters, not insert().
  */
 class CompanySettingsAdapter extends KeyedTableAdapter<Object> {
-    CompanySettingsAdapter(SQLiteDatabase db, b_2 dbHelper) {
+    CompanySettingsAdapter(SQLiteDatabase db, BriteDatabase dbHelper) {
         super("tblCompanySettings", "biCompanyId", db, dbHelper);
         this.tag = "CompanySettingsAdapter";
         this.columns = new String[] {
@@ -43,20 +43,20 @@ class CompanySettingsAdapter extends KeyedTableAdapter<Object> {
         values.put("biCompanyId", companyId);
         values.put("bHidden", false);
 
-        dbHelper.T(tableName, values, SQLiteDatabase.CONFLICT_IGNORE);
+        dbHelper.insert(tableName, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     void setHidden(long companyId, boolean hidden) {
         ContentValues values = new ContentValues();
         values.put("bHidden", hidden);
         // This only updates. If the company has no settings row yet, nothing changes.
-        dbHelper.q0(tableName, values, "biCompanyId=?", Long.toString(companyId));
+        dbHelper.update(tableName, values, "biCompanyId=?", Long.toString(companyId));
     }
 
     void setLastUsedTime(long companyId, long time) {
         ContentValues values = new ContentValues();
         values.put("biLastUsedTime", time);
-        dbHelper.q0(tableName, values, "biCompanyId=?", Long.toString(companyId));
+        dbHelper.update(tableName, values, "biCompanyId=?", Long.toString(companyId));
     }
 
     /**
@@ -64,21 +64,21 @@ class CompanySettingsAdapter extends KeyedTableAdapter<Object> {
      * leaves no default company at all.
      */
     public void setDefaultCompany(Long companyId) {
-        b_2.h_2 transaction = dbHelper.b0();
+        BriteDatabase.Transaction transaction = dbHelper.newTransaction();
         try {
             ContentValues values = new ContentValues();
             values.put("bDefault", false);
-            dbHelper.q0(tableName, values, null);
+            dbHelper.update(tableName, values, null);
 
             if (companyId != null) {
                 // Reusing values is fine because put replaces the earlier bDefault entry.
                 values.put("bDefault", true);
-                dbHelper.q0(tableName, values, "biCompanyId=?", Long.toString(companyId));
+                dbHelper.update(tableName, values, "biCompanyId=?", Long.toString(companyId));
             }
             // Without this mark, closing the transaction in finally discards both updates.
-            transaction.J1();
+            transaction.markSuccessful();
         } finally {
-            transaction.I0();
+            transaction.end();
         }
 
     }

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.CompanyShare;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Saves links to the companies requested to add shared items to.
  */
 class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
 
-    CompanyShareTable(SQLiteDatabase database, j8.b_2 dbHelper) {
+    CompanyShareTable(SQLiteDatabase database, BriteDatabase dbHelper) {
         super(TBL_PENDING_COMPANY_SHARES, TBL_PENDING_COMPANY_SHARES_ID, database, dbHelper);
         columns = new String[]{
                 TBL_PENDING_COMPANY_SHARES_ID,
@@ -54,7 +55,7 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
             for (int j = 0; j < sub.size(); j++) {
                 ids[j + 1] = Long.toString(sub.get(j));
             }
-            dbHelper.q(tableName,
+            dbHelper.delete(tableName,
                     TBL_PENDING_COMPANY_SHARES_COMPANY_ID + "=? AND " + TBL_PENDING_COMPANY_SHARES_BARCODE_ID + " in (" + SqlUtils.placeholders(sub.size()) + ")", ids);
         }
     }
@@ -66,7 +67,7 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
         // Sorting by company id keeps each company's rows next to each other, which the grouping
         // loop below relies on.
         String sql = SqlUtils.select(columns).from(tableName).orderBy(TBL_PENDING_COMPANY_SHARES_COMPANY_ID).toString();
-        Cursor cursor = dbHelper.e0(sql);
+        Cursor cursor = dbHelper.query(sql);
         List<CompanyShare> pendingCompanies = new ArrayList<>();
 
         List<Long> itemIds = new ArrayList<>();
@@ -105,7 +106,7 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
         int conflictAlgorithm = SQLiteDatabase.CONFLICT_REPLACE;
         // All rows for one share are written between b0() and I0(). I0() sits in finally so it
         // runs even when a write throws.
-        j8.b_2.h_2 transaction = dbHelper.b0();
+        BriteDatabase.Transaction transaction = dbHelper.newTransaction();
         try {
             // One row is written per shared item id. An empty list writes nothing but still opens
             // and ends the transaction.
@@ -115,11 +116,11 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
                 values.put(TBL_PENDING_COMPANY_SHARES_BARCODE_ID, itemId);
                 values.put(TBL_PENDING_COMPANY_SHARES_TIME, companyShare.getShareTime());
 
-                dbHelper.T(tableName, values, conflictAlgorithm);
+                dbHelper.insert(tableName, values, conflictAlgorithm);
             }
-            transaction.J1();
+            transaction.markSuccessful();
         } finally {
-            transaction.I0();
+            transaction.end();
         }
         return companyShare;
     }

@@ -5,9 +5,9 @@ import app.model.SyncOperation;
 import app.model.SyncRecord;
 import app.util2.AppLogger;
 
-import j8.b_2;
-import j8.f_2;
-import Kc.a_2;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
+import rx.schedulers.Schedulers;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     private final TableRegistry schema;
-    private final b_2 database = f_2.a().c(this, a_2.c());
+    private final BriteDatabase database = SqlBrite.create().wrapDatabaseHelper(this, Schedulers.io());
 
     public DatabaseHelper(Context context, TableRegistry schema) {
         this(context, schema, "goBeepIt");
@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.schema = schema;
     }
 
-    public b_2 getDatabase() {
+    public BriteDatabase getDatabase() {
         return database;
     }
 

@@ -1,6 +1,6 @@
 package app.storage;
 
-import U9.v_2;
+import kotlin.collections.CollectionsKt;
 
 import app.account.AuthSession;
 import app.account.AuthTokenProvider;
@@ -17,14 +17,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import j8.b_2;
+import com.squareup.sqlbrite.BriteDatabase;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Integration rows keyed by biIntegrationId. Each holds a biCompanyId, and icon paths are exposed
  * as scan images.
  */
 class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements ScanImageSource {
-    IntegrationAdapter(SQLiteDatabase db, b_2 dbHelper) {
+    IntegrationAdapter(SQLiteDatabase db, BriteDatabase dbHelper) {
         super("tblIntegrations", "biIntegrationId", db, dbHelper);
         this.columns = new String[] {
                 "biIntegrationId",
@@ -49,7 +51,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         // DISTINCT collapses shared icons. LENGTH(...) > 0 excludes both NULL and empty paths.
         String sql = "SELECT DISTINCT vcIconPath FROM " + tableName + " WHERE LENGTH(vcIconPath) > 0";
 
-        Cursor cursor = dbHelper.e0(sql);
+        Cursor cursor = dbHelper.query(sql);
 
         List<AuthTokenProvider> pendingImages = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -64,7 +66,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         // Exact-match count. It returns false when the count is zero or no row comes back.
         String sql = SqlUtils.select(SqlUtils.countColumns("vcIconPath")).from(tableName).where("vcIconPath=?").toString();
 
-        Cursor cursor = dbHelper.e0(sql, url);
+        Cursor cursor = dbHelper.query(sql, url);
 
         if (cursor.moveToFirst()) {
             hasImage = cursor.getInt(0) > 0;
@@ -75,14 +77,14 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
     @Override
     public void deleteExcept(Collection<Long> ids) {
-        dbHelper.q(tableName, SqlUtils.notInList("biCompanyId", ids));
+        dbHelper.delete(tableName, SqlUtils.notInList("biCompanyId", ids));
     }
 
     /**
      * Deletes only this company's integrations, keeping those whose ids are in excludeIds.
      */
     void deleteForCompany(long companyId, Collection<Long> excludeIds) {
-        dbHelper.q(tableName, "biCompanyId=? AND " + SqlUtils.notInList("biIntegrationId", excludeIds), Long.toString(companyId));
+        dbHelper.delete(tableName, "biCompanyId=? AND " + SqlUtils.notInList("biIntegrationId", excludeIds), Long.toString(companyId));
     }
 
     /**
@@ -92,35 +94,35 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=? AND biIntegrationId=?").toString();
         DeviceSummary integration = null;
 
-        Cursor cursor = dbHelper.e0(sql, Long.toString(companyId), Long.toString(integrationId));
+        Cursor cursor = dbHelper.query(sql, Long.toString(companyId), Long.toString(integrationId));
         if (cursor.moveToFirst()) {
-            integration = integrationMapper.d(cursor);
+            integration = integrationMapper.call(cursor);
         }
         cursor.close();
         return integration;
     }
 
-    vc.e_2<DeviceSummary> observeIntegration(long companyId, long integrationId) {
+    Observable<DeviceSummary> observeIntegration(long companyId, long integrationId) {
         String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=? AND biIntegrationId=?").toString();
-        // Unlike getIntegration, this goes through dbHelper.o with the table name rather than a
+        // Unlike getIntegration, this goes through dbHelper.createQuery with the table name rather than a
         // one-off cursor.
-        return dbHelper.o(tableName, sql, Long.toString(companyId), Long.toString(integrationId))
-                .b0(integrationMapper);
+        return dbHelper.createQuery(tableName, sql, Long.toString(companyId), Long.toString(integrationId))
+                .mapToOne(integrationMapper);
     }
 
-    vc.e_2<List<DeviceSummary>> observeIntegrations(long companyId) {
+    Observable<List<DeviceSummary>> observeIntegrations(long companyId) {
         String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=?").toString();
-        return dbHelper.o(tableName, sql, Long.toString(companyId))
-                .a0(integrationMapper)
-                .B(DesugarCollections::unmodifiableList)
-                .r();
+        return dbHelper.createQuery(tableName, sql, Long.toString(companyId))
+                .mapToList(integrationMapper)
+                .map(DesugarCollections::unmodifiableList)
+                .distinctUntilChanged();
     }
 
     /**
      * Lists integrations that are disconnected and flagged for prompting, with their company. The
      * inner joins drop integrations lacking a tblIntegrationsExtras row or a matching company.
      */
-    vc.e_2<List<CompanyIntegration>> observeIntegrationsPendingPrompt() {
+    Observable<List<CompanyIntegration>> observeIntegrationsPendingPrompt() {
         String sql = SqlUtils.select(
                         "tblIntegrations.biCompanyId",
                         "tblCompanies.vcCompanyName as tblCompanies_vcCompanyName",
@@ -140,9 +142,9 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
                 .toString();
 
         // All three joined tables are passed with the query.
-        return dbHelper.m(v_2.q(new String[] {tableName, "tblIntegrationsExtras", "tblCompanies"}), sql).a0(integrationCompanyMapper)
-                .B(DesugarCollections::unmodifiableList)
-                .r();
+        return dbHelper.createQuery(CollectionsKt.listOf(new String[] {tableName, "tblIntegrationsExtras", "tblCompanies"}), sql).mapToList(integrationCompanyMapper)
+                .map(DesugarCollections::unmodifiableList)
+                .distinctUntilChanged();
     }
 
     @Override
@@ -157,7 +159,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
         // REPLACE rewrites the whole integration row for an existing id. It does not touch
         // tblIntegrationsExtras.
-        dbHelper.T(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
+        dbHelper.insert(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
         return integration;
     }
 
@@ -168,7 +170,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
         // IGNORE keeps an existing extras row as it is. A prompt already turned off by
         // setNeedsPrompting therefore stays off.
-        dbHelper.T("tblIntegrationsExtras", values, SQLiteDatabase.CONFLICT_IGNORE);
+        dbHelper.insert("tblIntegrationsExtras", values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     void setNeedsPrompting(long integrationId, boolean needsPrompting) {
@@ -176,16 +178,16 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         values.put("bNeedsPrompting", needsPrompting);
         // This only updates. Before markNeedsPrompting has created the extras row, the call
         // changes nothing.
-        dbHelper.q0("tblIntegrationsExtras", values, "biIntegrationId=?", Long.toString(integrationId));
+        dbHelper.update("tblIntegrationsExtras", values, "biIntegrationId=?", Long.toString(integrationId));
     }
 
     /**
      * bConnected reads as true for any non-zero value. CompanyAdapter's flags, by contrast,
      * require exactly 1.
      */
-    private static Ac.e_2<Cursor, DeviceSummary> integrationMapper = new Ac.e_2<Cursor, DeviceSummary>() {
+    private static Func1<Cursor, DeviceSummary> integrationMapper = new Func1<Cursor, DeviceSummary>() {
         @Override
-        public DeviceSummary d(Cursor cursor) {
+        public DeviceSummary call(Cursor cursor) {
             return new DeviceSummary(
                     cursor.getLong(cursor.getColumnIndexOrThrow("biIntegrationId")),
                     cursor.getLong(cursor.getColumnIndexOrThrow("biCompanyId")),
@@ -197,9 +199,9 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         }
     };
 
-    private static Ac.e_2<Cursor, CompanyIntegration> integrationCompanyMapper = new Ac.e_2<Cursor, CompanyIntegration>() {
+    private static Func1<Cursor, CompanyIntegration> integrationCompanyMapper = new Func1<Cursor, CompanyIntegration>() {
         @Override
-        public CompanyIntegration d(Cursor cursor) {
+        public CompanyIntegration call(Cursor cursor) {
             return new CompanyIntegration(
                     cursor.getLong(cursor.getColumnIndexOrThrow("biCompanyId")),
                     cursor.getString(cursor.getColumnIndexOrThrow("tblCompanies_vcCompanyName")),

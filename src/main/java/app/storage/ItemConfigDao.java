@@ -14,6 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.squareup.sqlbrite.BriteDatabase;
+import rx.functions.Func1;
+import rx.Observable;
 
 class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
 
@@ -26,9 +29,9 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
      * Columns are looked up by name. For an item with no tblItemConfigs row, the LEFT OUTER JOIN
      * yields NULL in every config column.
      */
-    private final Ac.e_2<Cursor, CardConfig> cursorMapper = new Ac.e_2<Cursor, CardConfig>() {
+    private final Func1<Cursor, CardConfig> cursorMapper = new Func1<Cursor, CardConfig>() {
         @Override
-        public CardConfig d(Cursor cursor) {
+        public CardConfig call(Cursor cursor) {
             // Flags are stored as integers; any nonzero value reads as true.
             return new CardConfig(
                     cursor.getLong(cursor.getColumnIndexOrThrow("biBarcodeId")),
@@ -40,7 +43,7 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
         }
     };
 
-    ItemConfigDao(SQLiteDatabase database, j8.b_2 dbHelper) {
+    ItemConfigDao(SQLiteDatabase database, BriteDatabase dbHelper) {
         super("tblItemConfigs", "biBarcodeId", database, dbHelper);
     }
 
@@ -48,7 +51,7 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
      * Only items with nonzero tblBarcodes.bCreator match. The id is bound as a string argument,
      * not concatenated.
      */
-    vc.e_2<CardConfig> watchConfig(long itemId) {
+    Observable<CardConfig> watchConfig(long itemId) {
         // The id comes from tblBarcodes, so it is present even when the item has no config row. It
         // is qualified because both joined tables have a biBarcodeId column.
         final String query = SqlUtils.select(
@@ -62,14 +65,14 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
         ).where("tblBarcodes.bCreator!=0 AND tblBarcodes.biBarcodeId=?")
                 .toString();
 
-        return dbHelper.m(observedTables, query, Long.toString(itemId))
-                .c0(cursorMapper, null).r();
+        return dbHelper.createQuery(observedTables, query, Long.toString(itemId))
+                .mapToOneOrDefault(cursorMapper, null).distinctUntilChanged();
     }
 
     /**
      * Same join as watchConfig, over every item with nonzero bCreator.
      */
-    vc.e_2<Map<Long, CardConfig>> watchAllConfigs() {
+    Observable<Map<Long, CardConfig>> watchAllConfigs() {
         final String query = SqlUtils.select(
                 "tblBarcodes.biBarcodeId",
                 "biCompanyId",
@@ -80,11 +83,11 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
                 "tblBarcodes.biBarcodeId=" + tableName + ".biBarcodeId)"
         ).where("tblBarcodes.bCreator!=0").toString();
 
-        return dbHelper.m(observedTables, query)
-                .a0(cursorMapper)
-                .B(new Ac.e_2<List<CardConfig>, Map<Long, CardConfig>>() {
+        return dbHelper.createQuery(observedTables, query)
+                .mapToList(cursorMapper)
+                .map(new Func1<List<CardConfig>, Map<Long, CardConfig>>() {
                     @Override
-                    public Map<Long, CardConfig> d(List<CardConfig> itemConfigs) {
+                    public Map<Long, CardConfig> call(List<CardConfig> itemConfigs) {
                         final Map<Long, CardConfig> result = new HashMap<>();
                         // Keyed by item id; if two rows share an id, the later one wins.
                         for (CardConfig config : itemConfigs) {
@@ -93,7 +96,7 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
                         // Callers get a read-only map.
                         return DesugarCollections.unmodifiableMap(result);
                     }
-                }).r();
+                }).distinctUntilChanged();
     }
 
     @Override
@@ -105,7 +108,7 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
         values.put("bIsPremium", row.isPremium());
         values.put("bIsEmailSignatureActive", row.isEmailSignatureActive());
         values.put("bHasCreatedEmailSignature", row.hasCreatedEmailSignature());
-        dbHelper.T(tableName, values, 5);
+        dbHelper.insert(tableName, values, 5);
         return row;
     }
 }

@@ -16,6 +16,9 @@ import j$.util.DesugarCollections;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import com.squareup.sqlbrite.BriteDatabase;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Read-only access to the viItemList view, which has one row per visible item.
@@ -34,7 +37,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
      * Caches column indexes from the first cursor it sees. An instance must only be reused with
      * cursors that have the same column layout, or it will read the wrong columns.
      */
-    private static class ItemListRowMapper implements Ac.e_2<Cursor, Card> {
+    private static class ItemListRowMapper implements Func1<Cursor, Card> {
 
         int barcodeIdIndex, itemHashIdIndex, categoryIdIndex, versionNumberIndex;
         int claimedIndex, isCreatorIndex, claimProgressIndex, mainTitleIndex;
@@ -86,7 +89,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
         }
 
         @Override
-        public Card d(Cursor cursor) {
+        public Card call(Cursor cursor) {
             // Indexes are resolved once per mapper instance, not once per row.
             if(!columnsBound) resolveColumns(cursor);
 
@@ -124,7 +127,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
         }
     }
 
-    ItemListDao(SQLiteDatabase database, j8.b_2 dbHelper) {
+    ItemListDao(SQLiteDatabase database, BriteDatabase dbHelper) {
         super("viItemList", "biBarcodeId", database, dbHelper);
 
         tag = "ItemListViewAdapter";
@@ -274,7 +277,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
 
         if(cursor.moveToFirst()) {
             // A fresh mapper, so cached indexes always match this cursor.
-            result = new ItemListRowMapper().d(cursor);
+            result = new ItemListRowMapper().call(cursor);
         }
 
         cursor.close();
@@ -286,47 +289,47 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
      * tiClaimProgress (no meta row) fails the != test, so such items appear only if they are
      * creator items.
      */
-    vc.e_2<List<Card>> loadItemList() {
+    Observable<List<Card>> loadItemList() {
         final String stmt = SQLiteQueryBuilder.buildQueryString(true, tableName, columns,
                 "bIsCreator =1 OR tiClaimProgress!=0", null, null,
                 "lastUsedOn ASC", null);
 
-        return dbHelper.m(metaTables, stmt)
-                .a0(new ItemListRowMapper())
-                .B(new Ac.e_2<List<Card>, List<Card>>() {
+        return dbHelper.createQuery(metaTables, stmt)
+                .mapToList(new ItemListRowMapper())
+                .map(new Func1<List<Card>, List<Card>>() {
                     @Override
-                    public List<Card> d(List<Card> result) {
+                    public List<Card> call(List<Card> result) {
                         return DesugarCollections.unmodifiableList(result);
                     }
                 })
-                .r();
+                .distinctUntilChanged();
     }
 
-    public vc.e_2<Card> watchById(long barcodeId) {
+    public Observable<Card> watchById(long barcodeId) {
         // barcodeId is a long, so concatenation yields a plain numeric literal.
         final String condition = "biBarcodeId=" + barcodeId;
         final String query = SQLiteQueryBuilder.buildQueryString(true, tableName, columns,
                 condition, null, null, null, null);
 
-        return dbHelper.m(baseTables, query)
-                .b0(new ItemListRowMapper())
-                .r();
+        return dbHelper.createQuery(baseTables, query)
+                .mapToOne(new ItemListRowMapper())
+                .distinctUntilChanged();
     }
 
     /**
      * With includeSaved false, counts only non-creator items whose claim progress is 0 or missing.
      * With true, counts every row of the view.
      */
-    vc.e_2<Integer> countItems(boolean includeSaved) {
+    Observable<Integer> countItems(boolean includeSaved) {
         final String condition = !includeSaved
                 ? "(bIsCreator=0 AND coalesce(tiClaimProgress,0)=0)" : null;
 
         final String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
                 new String[] { "count(1)" }, condition, null, null, null, null);
 
-        return dbHelper.m(baseTables, query).b0(new Ac.e_2<Cursor, Integer>() {
+        return dbHelper.createQuery(baseTables, query).mapToOne(new Func1<Cursor, Integer>() {
             @Override
-            public Integer d(Cursor cursor) {
+            public Integer call(Cursor cursor) {
                 // count(1) without GROUP BY always returns exactly one row, giving 0 on an empty
                 // view, so moveToFirst cannot fail.
                 cursor.moveToFirst();
@@ -355,7 +358,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
      * last (in either direction), then the sort value ignoring case, then NULL titles last, then
      * title ascending.
      */
-    vc.e_2<List<Card>> queryFiltered(boolean includeSaved,
+    Observable<List<Card>> queryFiltered(boolean includeSaved,
                                      Collection<Long> includeIds, String sort, boolean asc) {
         if(TextUtils.isEmpty(sort)) sort = "tMainTitle";
         final String sortExpression = "bIsCreator DESC, "
@@ -379,22 +382,22 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
         final String query = SQLiteQueryBuilder.buildQueryString(true, tableName, columns,
                 baseCondition,null, null, sortExpression, null);
 
-        return dbHelper.m(baseTables, query)
-                .a0(new ItemListRowMapper())
-                .r();
+        return dbHelper.createQuery(baseTables, query)
+                .mapToList(new ItemListRowMapper())
+                .distinctUntilChanged();
     }
 
     /**
      * Uses the same condition as loadItemList, so the count matches that list's size.
      */
-    vc.e_2<Integer> countActive() {
+    Observable<Integer> countActive() {
         final String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
                 new String[] { "count(1)" }, "bIsCreator =1 OR tiClaimProgress!=0",
                 null, null, null, null);
 
-        return dbHelper.m(baseTables, query).b0(new Ac.e_2<Cursor, Integer>() {
+        return dbHelper.createQuery(baseTables, query).mapToOne(new Func1<Cursor, Integer>() {
             @Override
-            public Integer d(Cursor cursor) {
+            public Integer call(Cursor cursor) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }

@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import com.squareup.sqlbrite.BriteDatabase;
 
 class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
 
@@ -21,7 +22,7 @@ class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
     static String lastUsedTimeColumnSql = SqlUtils.addColumnSql("tblItemMeta",
             "biLastUsedTime", "INTEGER not null DEFAULT 0");
 
-    ItemMetaDao(SQLiteDatabase database, j8.b_2 dbHelper) {
+    ItemMetaDao(SQLiteDatabase database, BriteDatabase dbHelper) {
         super("tblItemMeta", "biBarcodeId", database, dbHelper);
 
         tag = "ItemMetaAdapter";
@@ -78,12 +79,12 @@ class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
         final String cmd = "INSERT OR REPLACE INTO " + tableName + " ("
                 + Strings.join(",", columns) + ") VALUES (" + Strings.join(",", selectFields) + ")";
 
-        dbHelper.u(tableName, cmd, newValues);
+        dbHelper.executeAndTrigger(tableName, cmd, newValues);
     }
 
     void deleteByIds2(Collection<Long> ids) {
         final StringBuilder whereClause = SqlUtils.inClause("biBarcodeId", ids);
-        dbHelper.q(tableName, whereClause.toString());
+        dbHelper.delete(tableName, whereClause.toString());
     }
 
     @Override
@@ -116,6 +117,6 @@ class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
         final String whereClause = String.format(Locale.US, "biBarcodeId = %d AND tiClaimProgress = %d",
                 itemId, CardVerificationState.EMAIL.ordinal());
 
-        dbHelper.q0(tableName, values, whereClause);
+        dbHelper.update(tableName, values, whereClause);
     }
 }

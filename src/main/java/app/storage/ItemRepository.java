@@ -19,7 +19,7 @@ import app.model.ItemDetailsFull;
 import app.model.ItemIdAndVersions;
 import app.model.Profile;
 import app.model.ScanResult;
-import app.model.ServerResponse;
+import app.model.Message;
 import app.model.SortOrder;
 import app.model.Statistic;
 import app.model.SyncOperation;
@@ -44,7 +44,9 @@ import android.util.Base64;
 
 import com.alviRel.haystack.model.ItemDetail;
 
-import j$.time.Clock;
+import com.squareup.sqlbrite.BriteDatabase;
+
+import java.time.Clock;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,10 +60,13 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 public class ItemRepository {
 
     private final SQLiteDatabase database;
-    private final db.ObservableDatabase transactions;
+    private final BriteDatabase transactions;
     private final FileUtils notifier;
     private final Clock clock;
     private BarcodeAdapter itemStore;
@@ -126,7 +131,7 @@ public class ItemRepository {
      * rolls back together.
      */
     private void saveRows(long itemId, CustomDetailsRepresentation customDetails) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             List<OcrImageRepresentation> list = customDetails.getOcrImages();
@@ -249,7 +254,7 @@ public class ItemRepository {
     private Long insertItemRow(String optionalValue, String[] languages, String primaryValue, String secondaryValue, String businessCardImagePath, String inputMethod) {
         AvatarCoverHelper.checkArgument(languages.length == 0 || !TextUtils.isEmpty(businessCardImagePath), "languages must not be empty if businessCardImagePath is not empty");
         AvatarCoverHelper.checkArgument(!TextUtils.isEmpty(inputMethod), "inputMethod must not be empty");
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         Long itemId;
         try {
@@ -297,7 +302,7 @@ public class ItemRepository {
      * iteration order. Rows whose id is not in the collection are removed from three tables.
      */
     public void saveUserLinks(Collection<Choice> collection) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             int currentCount = cardStore.count2();
@@ -326,7 +331,7 @@ public class ItemRepository {
         }
     }
 
-    public stream.DataStream<List<ItemDetailsFull>> observeCategoryColumns(long categoryId) {
+    public Observable<List<ItemDetailsFull>> observeCategoryColumns(long categoryId) {
         ItemRepository repository = this;
         return columnStore.observeItemColumns(categoryId).map((list) -> {
             return repository.appendSmsColumn(list);
@@ -337,11 +342,11 @@ public class ItemRepository {
         profileStore.save(share);
     }
 
-    public stream.DataStream<Card> observeItem(long itemId) {
+    public Observable<Card> observeItem(long itemId) {
         return categoryStore.watchById(itemId);
     }
 
-    public stream.DataStream<List<ScanResult>> observeItemValues(long itemId) {
+    public Observable<List<ScanResult>> observeItemValues(long itemId) {
         return itemValueStore.observeByBarcode(itemId);
     }
 
@@ -353,7 +358,7 @@ public class ItemRepository {
      */
     public void saveRelation(DeviceSummary relation) {
         DeviceSummary existing = contactCardStore.getIntegration(relation.getCompanyId(), relation.getId());
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
         contactCardStore.saveIntegration(relation);
         if (existing == null) {
             contactCardStore.markNeedsPrompting(relation.getId());
@@ -370,7 +375,7 @@ public class ItemRepository {
 
     public CardShareData getBarcodeInfo(Long itemId) {
         String sql = BarcodeQueries.getBarcodeQueryText();
-        Cursor cursor = transactions.rawQuery(sql, itemId.toString());
+        Cursor cursor = transactions.query(sql, itemId.toString());
         try {
             if (!cursor.moveToFirst()) {
                 return null;
@@ -387,7 +392,7 @@ public class ItemRepository {
      * is saved through saveRelation. saveRelation opens its own transaction inside this one.
      */
     public void saveRelations(long itemId, Collection<DeviceSummary> collection) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             List<Long> ids = CollectionUtils.map(collection, new CollectionUtils.Function<DeviceSummary, Long>() {
@@ -412,7 +417,7 @@ public class ItemRepository {
      * The title and company columns sort with locale comparison and the timestamp columns sort
      * without it. Any sort order not listed falls back to the title.
      */
-    public stream.DataStream<List<Card>> observeItemsSorted(boolean includeHidden, SortOrder sortOrder) {
+    public Observable<List<Card>> observeItemsSorted(boolean includeHidden, SortOrder sortOrder) {
         boolean localeCompare = false;
         String column;
         switch (sortOrder) {
@@ -443,7 +448,7 @@ public class ItemRepository {
      * scans all inserted.
      */
     public Long saveItem(ItemRepresentation item) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             SyncRecord existing = getItemById(item.getBarcodeId());
@@ -484,7 +489,7 @@ public class ItemRepository {
         return item.getBarcodeId();
     }
 
-    public stream.DataStream<Integer> observeItemCount(boolean includeHidden) {
+    public Observable<Integer> observeItemCount(boolean includeHidden) {
         return categoryStore.countItems(includeHidden);
     }
 
@@ -494,7 +499,7 @@ public class ItemRepository {
      */
     public Set<Long> saveItems(List<ItemRepresentation> list) {
         Set<Long> ids = new HashSet<>();
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             for(int i = 0; i < list.size(); ++i) {
@@ -517,7 +522,7 @@ public class ItemRepository {
      * the search. Words come from splitting on single spaces, so "a  b" also yields an empty word.
      * Input made only of spaces splits to an empty array, so it returns the unfiltered list.
      */
-    public stream.DataStream<List<Card>> searchItems(boolean includeHidden, SortOrder sortOrder, String searchText) {
+    public Observable<List<Card>> searchItems(boolean includeHidden, SortOrder sortOrder, String searchText) {
         boolean localeCompare = false;
         String column;
         switch (sortOrder) {
@@ -565,7 +570,7 @@ public class ItemRepository {
         }
     }
 
-    public void saveMember(ServerResponse response) {
+    public void saveMember(Message response) {
         memberStore.save(response);
     }
 
@@ -632,7 +637,7 @@ public class ItemRepository {
     	provider.refresh();
     }
 
-    public stream.DataStream<List<Choice>> observeUsers() {
+    public Observable<List<Choice>> observeUsers() {
         return cardStore.getCompaniesWithSettings();
     }
 
@@ -642,10 +647,10 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(ids, flag, operation);
     }
 
-    public stream.DataStream<List<Choice>> observeVisibleUsers() {
-        return observeUsers().map(new mapping.Mapper<List<Choice>, List<Choice>>() {
+    public Observable<List<Choice>> observeVisibleUsers() {
+        return observeUsers().map(new Func1<List<Choice>, List<Choice>>() {
             @Override
-            public List<Choice> apply(List<Choice> list) {
+            public List<Choice> call(List<Choice> list) {
                 return CollectionUtils.filter(list, new CollectionUtils.Predicate<Choice>() {
                     @Override
                     public boolean test(Choice choice) {
@@ -660,7 +665,7 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(collection, flag, operation);
     }
 
-    public stream.DataStream<Choice> observeUser(long userId) {
+    public Observable<Choice> observeUser(long userId) {
         return cardStore.getCompanyById(userId);
     }
 
@@ -695,7 +700,7 @@ public class ItemRepository {
      * clock.
      */
     public void touchColumn(long itemId) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             cardFieldStore.setLastUsedTime(itemId, clock.millis());
@@ -706,7 +711,7 @@ public class ItemRepository {
         }
     }
 
-    public stream.DataStream<DeviceSummary> observeIntegration(long itemId, long companyId) {
+    public Observable<DeviceSummary> observeIntegration(long itemId, long companyId) {
         return contactCardStore.observeIntegration(itemId, companyId);
     }
 
@@ -714,7 +719,7 @@ public class ItemRepository {
         itemValueStore.hideBarcode(itemId);
     }
 
-    public stream.DataStream<List<DeviceSummary>> observeRelations(long itemId) {
+    public Observable<List<DeviceSummary>> observeRelations(long itemId) {
         return contactCardStore.observeIntegrations(itemId);
     }
 
@@ -732,7 +737,7 @@ public class ItemRepository {
         bookmarkStore.deleteExcept(itemIds);
     }
 
-    public stream.DataStream<List<CompanyIntegration>> observeRelationSets() {
+    public Observable<List<CompanyIntegration>> observeRelationSets() {
         return contactCardStore.observeIntegrationsPendingPrompt();
     }
 
@@ -823,7 +828,7 @@ public class ItemRepository {
         itemStore.applyPersonalNoteVersions(array);
     }
 
-    public stream.DataStream<Integer> observeCategoryCount() {
+    public Observable<Integer> observeCategoryCount() {
         return categoryStore.countActive();
     }
 
@@ -831,7 +836,7 @@ public class ItemRepository {
         itemValueStore.updateScan(scan);
     }
 
-    public List<ServerResponse> listMembers() {
+    public List<Message> listMembers() {
         return memberStore.readAll();
     }
 
@@ -984,7 +989,7 @@ public class ItemRepository {
      * the details.
      */
     public void deleteItems(Collection<Long> collection) {
-        db.ObservableDatabase.DatabaseTransaction transaction = transactions.beginTransaction();
+        BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
             refreshDetails(collection);
@@ -1005,7 +1010,7 @@ public class ItemRepository {
         return itemValueStore.getCompletedScans();
     }
 
-    public void removeMember(ServerResponse response) {
+    public void removeMember(Message response) {
         memberStore.deleteById(response.getUserId());
     }
 
@@ -1025,7 +1030,7 @@ public class ItemRepository {
         itemValueStore.deleteById(scan.getScanId());
     }
 
-    public stream.DataStream<CardConfig> observeBookmarks(long itemId) {
+    public Observable<CardConfig> observeBookmarks(long itemId) {
         return bookmarkStore.watchConfig(itemId);
     }
 
@@ -1041,7 +1046,7 @@ public class ItemRepository {
         contactStore.deleteByIds(set);
     }
 
-    public stream.DataStream<List<Card>> observeItems() {
+    public Observable<List<Card>> observeItems() {
         return categoryStore.loadItemList();
     }
 
@@ -1063,7 +1068,7 @@ public class ItemRepository {
         database.endTransaction();
     }
 
-    public stream.DataStream<Map<Long, CardConfig>> observeBookmarkMap() {
+    public Observable<Map<Long, CardConfig>> observeBookmarkMap() {
         return bookmarkStore.watchAllConfigs();
     }
 
@@ -1177,7 +1182,7 @@ public class ItemRepository {
      * failure, and a failure while closing is attached to the original one. distinctUntilChanged
      * compares the maps by content, so unchanged share codes are not emitted again.
      */
-    public stream.DataStream<Map<Long, String>> observeShareCodes() {
+    public Observable<Map<Long, String>> observeShareCodes() {
         return transactions.observeQuery("tblBarcodes", "SELECT biBarcodeId, vcShareCode FROM tblBarcodes WHERE bCreator = 1").map((query) -> {
             Map<Long, String> shareCodes = new HashMap<>();
             Cursor cursor = query.getCursor();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Adds id-based deletes, bulk insert and extra index statements to a table adapter.
@@ -15,7 +15,7 @@ public abstract class KeyedTableAdapter<T> extends BaseTableAdapter<T> implement
 
 	private final List<String> indexStatements = new ArrayList<>();
 
-	public KeyedTableAdapter(String tableName, String idColumn, SQLiteDatabase db, DatabaseHelper dbHelper) {
+	public KeyedTableAdapter(String tableName, String idColumn, SQLiteDatabase db, BriteDatabase dbHelper) {
 		super(tableName, idColumn, db, dbHelper);
 	}
 

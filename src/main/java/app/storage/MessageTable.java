@@ -12,21 +12,22 @@ import java.util.List;
 
 import app.model.CardType;
 import app.model.ExchangeMessage;
-import app.model.ServerResponse;
+import app.model.Message;
 import app.util2.AppLogger;
 import app.util2.CollectionUtils;
-import U9.v_2;
+import kotlin.collections.CollectionsKt;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Keeps track of the messages about items being shared.
  */
-class MessageTable extends KeyedTableAdapter<ServerResponse> {
+class MessageTable extends KeyedTableAdapter<Message> {
 
     /**
      * The names in columns must match the ones readMessage looks up, because getColumnIndexOrThrow
      * throws when a column is missing from the query.
      */
-    MessageTable(SQLiteDatabase database, j8.b_2 dbHelper) {
+    MessageTable(SQLiteDatabase database, BriteDatabase dbHelper) {
         super(TBL_MESSAGES, TBL_MESSAGES_ID, database, dbHelper);
 
         tag = "MessagesAdapter";
@@ -55,7 +56,7 @@ class MessageTable extends KeyedTableAdapter<ServerResponse> {
      * @param cursor the cursor to read from
      * @return the message object, or null if it couldn't be created.
      */
-    private ServerResponse readMessage(Cursor cursor) {
+    private Message readMessage(Cursor cursor) {
         int indexId = cursor.getColumnIndexOrThrow(TBL_MESSAGES_ID);
         int indexType = cursor.getColumnIndexOrThrow(TBL_MESSAGES_TYPE);
         int indexSharedItmId = cursor.getColumnIndexOrThrow(TBL_MESSAGES_SHAREDITEMID);
@@ -96,10 +97,10 @@ class MessageTable extends KeyedTableAdapter<ServerResponse> {
             return null;
         }
         // Args are stored comma joined, so an argument that contains a comma is read back as two.
-        return v_2.q(stringArgs.split(","));
+        return CollectionsKt.listOf(stringArgs.split(","));
     }
 
-    public List<ServerResponse> readAll() {
+    public List<Message> readAll() {
         try (
                 Cursor cursor = database.query(tableName,
                         columns,
@@ -108,11 +109,11 @@ class MessageTable extends KeyedTableAdapter<ServerResponse> {
                         null,
                         null,
                         null)) {
-            List<ServerResponse> list = new ArrayList<>();
+            List<Message> list = new ArrayList<>();
             // Rows that readMessage rejects are left out, so the list can be shorter than the
             // table.
             while (cursor.moveToNext()) {
-                ServerResponse message = readMessage(cursor);
+                Message message = readMessage(cursor);
                 if (message != null) {
                     list.add(message);
                 }
@@ -122,7 +123,7 @@ class MessageTable extends KeyedTableAdapter<ServerResponse> {
     }
 
     @Override
-    public ServerResponse insert(ServerResponse response) {
+    public Message insert(Message response) {
 
         ContentValues values = new ContentValues();
         values.put(TBL_MESSAGES_ID, response.getUserId());

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * Exposes only the table name and its create statement as a source descriptor. It adds no write
@@ -10,7 +10,7 @@ import database.DatabaseHelper;
  */
 public class ReadOnlyTableAdapter<T> extends BaseTableAdapter<T> implements TableRegistry.SourceDescriptor {
 
-	ReadOnlyTableAdapter(String tableName, String idColumn, SQLiteDatabase db, DatabaseHelper dbHelper) {
+	ReadOnlyTableAdapter(String tableName, String idColumn, SQLiteDatabase db, BriteDatabase dbHelper) {
 		super(tableName, idColumn, db, dbHelper);
 	}
 

@@ -17,6 +17,9 @@ import java.util.List;
 import app.account.AuthTokenProvider;
 import app.model.HttpResponse;
 import app.model.ScanResult;
+import com.squareup.sqlbrite.BriteDatabase;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Stores scans with their front and back images.
@@ -24,7 +27,7 @@ import app.model.ScanResult;
 public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImageSource {
     private final ScanMapper mapper;
 
-    ScanTable(SQLiteDatabase database, j8.b_2 dbHelper) {
+    ScanTable(SQLiteDatabase database, BriteDatabase dbHelper) {
         super(TBL_SCANS, TBL_SCANS_ID, database, dbHelper);
 
         tag = "ScanAdapter";
@@ -71,7 +74,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
         values.put(TBL_SCANS_BACK_IMAGE, scan.getBackText());
         values.put(TBL_SCANS_FRONT_STATUS, scan.getFrontScore());
         values.put(TBL_SCANS_BACK_STATUS, scan.getBackScore());
-        long rowId = dbHelper.T(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
+        long rowId = dbHelper.insert(tableName, values, SQLiteDatabase.CONFLICT_REPLACE);
 
         // When no id was given, the new row is looked up by ROWID using the value from the insert,
         // and its id is copied back onto the scan.
@@ -82,7 +85,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                     new String[]{TBL_SCANS_ID},
                     "ROWID=?",
                     null, null, null, null);
-            Cursor cursor = dbHelper.e0(scanIdQuery, Long.toString(rowId));
+            Cursor cursor = dbHelper.query(scanIdQuery, Long.toString(rowId));
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
                 scan.setScanId(id);
@@ -111,7 +114,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
         values.put(TBL_SCANS_BACK_IMAGE, scan.getBackText());
         values.put(TBL_SCANS_FRONT_STATUS, scan.getFrontScore());
         values.put(TBL_SCANS_BACK_STATUS, scan.getBackScore());
-        dbHelper.q0(tableName, values, TBL_SCANS_ID + "=?", Long.toString(scan.getScanId()));
+        dbHelper.update(tableName, values, TBL_SCANS_ID + "=?", Long.toString(scan.getScanId()));
     }
 
     @Override
@@ -127,7 +130,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                 .where(TBL_SCANS_SOURCE + "=" + 2)
                 .andWhere(TBL_SCANS_FRONT_STATUS + "=" + 0 + " OR " + TBL_SCANS_BACK_STATUS + "=" + 0)
                 .toString();
-        Cursor cursor = dbHelper.e0(scanSql);
+        Cursor cursor = dbHelper.query(scanSql);
         // The row count is only a capacity hint, since each row can add zero, one or two entries.
         List<AuthTokenProvider> hrsList = new ArrayList<>(cursor.getCount());
 
@@ -173,7 +176,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                 null,
                 null
         );
-        Cursor cursor = dbHelper.e0(query, sessionToken, sessionToken);
+        Cursor cursor = dbHelper.query(query, sessionToken, sessionToken);
         int count = 0;
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
@@ -188,14 +191,14 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
     void updateBarcode(long oldBarcodeId, long newBarcodeId) {
         ContentValues values = new ContentValues();
         values.put(TBL_SCANS_BARCODEID, newBarcodeId);
-        dbHelper.q0(tableName, values, TBL_SCANS_BARCODEID + "=?", Long.toString(oldBarcodeId));
+        dbHelper.update(tableName, values, TBL_SCANS_BARCODEID + "=?", Long.toString(oldBarcodeId));
     }
 
     void deleteByBarcodes(Collection<Long> barcodeIds) {
         // The ids are written into the SQL, so there is no bound parameter limit here. An empty
         // collection yields "IN ()" and deletes nothing.
         StringBuilder sql = SqlUtils.inClause(TBL_SCANS_BARCODEID, barcodeIds);
-        dbHelper.q(tableName, sql.toString());
+        dbHelper.delete(tableName, sql.toString());
     }
 
     /**
@@ -207,13 +210,13 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
 
         // The parentheses keep the 9000 to 9999 range test tied to the barcode match, and andWhere
         // wraps the status OR separately.
-        Cursor cursor = dbHelper.e0(SqlUtils.select(columns)
+        Cursor cursor = dbHelper.query(SqlUtils.select(columns)
                 .from(tableName)
                 .where(TBL_SCANS_BARCODEID + "=? AND (" + TBL_SCANS_BARCODEID + "<" + 9000 + " OR " + TBL_SCANS_BARCODEID + ">" + 9999 + ")")
                 .andWhere(TBL_SCANS_FRONT_STATUS + "=" + 2 + " OR " + TBL_SCANS_BACK_STATUS + "=" + 2)
                 .toString(), Long.toString(barcodeId));
         while (cursor.moveToNext()) {
-            scans.add(mapper.d(cursor));
+            scans.add(mapper.call(cursor));
         }
         cursor.close();
         return scans;
@@ -233,7 +236,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
         // The 2 is bound as text. The INTEGER column affinity makes SQLite compare it as the
         // number 2.
         String max = Integer.toString(2);
-        Cursor cursor = dbHelper.e0(scanSql, Long.toString(barcodeId), max, max);
+        Cursor cursor = dbHelper.query(scanSql, Long.toString(barcodeId), max, max);
         List<AuthTokenProvider> hrsList = new ArrayList<>(cursor.getCount());
 
         while (cursor.moveToNext()) {
@@ -270,7 +273,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
     List<ScanResult> getHiddenScans() {
 
         // Only scans marked hidden whose front and back are both not at status 2.
-        Cursor cursor = dbHelper.e0(SqlUtils.select(columns)
+        Cursor cursor = dbHelper.query(SqlUtils.select(columns)
                 .from(tableName)
                 .where(TBL_SCANS_FRONT_STATUS + "!=" + 2 + " AND " + TBL_SCANS_BACK_STATUS + "!=" + 2 + " AND " + TBL_SCANS_HIDDEN + "=" + 1)
                 .toString());
@@ -287,20 +290,20 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
 
         // The range test and the status test are each parenthesised by andWhere, so both have to
         // hold.
-        Cursor cursor = dbHelper.e0(SqlUtils.select(columns)
+        Cursor cursor = dbHelper.query(SqlUtils.select(columns)
                 .from(tableName)
                 .where(TBL_SCANS_BARCODEID + "<" + 9000 + " OR " + TBL_SCANS_BARCODEID + ">" + 9999)
                 .andWhere(TBL_SCANS_FRONT_STATUS + "=" + 2 + " OR " + TBL_SCANS_BACK_STATUS + "=" + 2)
                 .toString()
         );
         while (cursor.moveToNext()) {
-            scans.add(mapper.d(cursor));
+            scans.add(mapper.call(cursor));
         }
         cursor.close();
         return scans;
     }
 
-    vc.e_2<List<ScanResult>> observeByBarcode(long id) {
+    Observable<List<ScanResult>> observeByBarcode(long id) {
         // Hidden scans are excluded and the newest scan time comes first.
         String sql = SqlUtils.select(columns)
                 .from(tableName)
@@ -309,8 +312,8 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                 .orderByDesc(TBL_SCANS_SCAN_TIME)
                 .toString();
         // Each emitted list is wrapped as unmodifiable before it reaches observers.
-        return dbHelper.o(tableName, sql, Long.toString(id))
-                .a0(mapper).B(DesugarCollections::unmodifiableList).r();
+        return dbHelper.createQuery(tableName, sql, Long.toString(id))
+                .mapToList(mapper).map(DesugarCollections::unmodifiableList).distinctUntilChanged();
     }
 
     /**
@@ -319,7 +322,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
     void hideBarcode(long barcodeId) {
         ContentValues values = new ContentValues();
         values.put(TBL_SCANS_HIDDEN, 1);
-        dbHelper.q0(tableName, values, TBL_SCANS_BARCODEID + "=?", Long.toString(barcodeId));
+        dbHelper.update(tableName, values, TBL_SCANS_BARCODEID + "=?", Long.toString(barcodeId));
     }
 
     /**
@@ -328,7 +331,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
     void hideBarcodeBySource(long barcodeId, int source) {
         ContentValues values = new ContentValues();
         values.put(TBL_SCANS_HIDDEN, 1);
-        dbHelper.q0(tableName, values, TBL_SCANS_BARCODEID + "=? AND " + TBL_SCANS_SOURCE + "=?",
+        dbHelper.update(tableName, values, TBL_SCANS_BARCODEID + "=? AND " + TBL_SCANS_SOURCE + "=?",
                 Long.toString(barcodeId),
                 Integer.toString(source));
     }
@@ -337,7 +340,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
      * One mapper serves every query in this table. It caches column positions from the first
      * cursor it sees, so every query mapped with it must select columns in the same order.
      */
-    private static class ScanMapper implements Ac.e_2<Cursor, ScanResult> {
+    private static class ScanMapper implements Func1<Cursor, ScanResult> {
         boolean initialized = false;
         int scanIdIndex;
         int barcodeIdIndex;
@@ -359,7 +362,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
         }
 
         @Override
-        public ScanResult d(Cursor cursor) {
+        public ScanResult call(Cursor cursor) {
             // Positions are looked up once and reused for all later rows and cursors.
             if (!initialized) {
                 cacheColumnIndices(cursor);

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import database.DatabaseHelper;
+import com.squareup.sqlbrite.BriteDatabase;
 
 /**
  * One row per recorded action. iActionType holds ActionType codes and biBarcodeId holds the item
@@ -17,7 +17,7 @@ import database.DatabaseHelper;
  */
 public class StatisticsAdapter extends KeyedTableAdapter<Statistic> {
 
-	StatisticsAdapter(SQLiteDatabase db, DatabaseHelper dh) {
+	StatisticsAdapter(SQLiteDatabase db, BriteDatabase dh) {
 		super("tblStatistics", "biId", db, dh);
 		tag = "StatisticsAdapter";
 		columns = new String[] { "biId", "iActionType",

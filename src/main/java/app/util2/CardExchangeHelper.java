@@ -11,6 +11,8 @@ import app.rx.ErrorConsumer;
 import app.storage.ItemRepository;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CardExchangeHelper {
 
@@ -48,11 +50,11 @@ public class CardExchangeHelper {
     }
 
     itemRepository.observeItems()
-        .S(Kc.a_2.c())
-        .F(yc.a_2.b())
-        .v()
-        .W()
-        .s(new ErrorConsumer<List<Card>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .first()
+        .toSingle()
+        .subscribe(new ErrorConsumer<List<Card>>() {
           @Override
           public void onResult(List<Card> cards) {
             // With no own cards, only a debug message is written and no dialog is shown.

@@ -1,15 +1,15 @@
 package app.util2
 
-import G9.a_2
-import G9.d_2
-import K9.b_2
+import ezvcard.Ezvcard
+import ezvcard.VCard
+import ezvcard.io.text.VCardReader
 import java.io.IOException
 
-fun String.parse(): d_2? {
+fun String.parse(): VCard? {
     return try {
         // use closes the reader on both success and failure.
-        b_2(this).use { reader ->
-            reader.o()
+        VCardReader(this).use { reader ->
+            reader.readNext()
         }
     } catch (e: IOException) {
         // An IOException while reading yields null instead of propagating.
@@ -17,9 +17,9 @@ fun String.parse(): d_2? {
     }
 }
 
-fun d_2.toPlainText(): String {
-    return a_2.b(this)
-        .g(false)
-        .b(false)
-        .d()
+fun VCard.toPlainText(): String {
+    return Ezvcard.write(this)
+        .prodId(false)
+        .foldLines(false)
+        .go()
 }

@@ -1,14 +1,14 @@
 package app.util2;
 
-import S9.a_2;
+import javax.inject.Provider;
 import api.AccountProvider;
 import api.ApiClient;
 import api.PriorityLevel;
 
 public final class CoverImagesTaskFactory {
-  private final a_2<ApiClient> coverImagesProvider;
+  private final Provider<ApiClient> coverImagesProvider;
 
-  public CoverImagesTaskFactory(a_2<ApiClient> coverImagesProvider) {
+  public CoverImagesTaskFactory(Provider<ApiClient> coverImagesProvider) {
 
     this.coverImagesProvider = coverImagesProvider;
 
@@ -23,7 +23,7 @@ public final class CoverImagesTaskFactory {
     return newCoverImagesTask(barcodeId, coverImagesProvider.get(), source, priority, listener);
   }
 
-  public static CoverImagesTaskFactory create(a_2<ApiClient> coverImagesProvider) {
+  public static CoverImagesTaskFactory create(Provider<ApiClient> coverImagesProvider) {
 
 
     return new CoverImagesTaskFactory(coverImagesProvider);

@@ -1,7 +1,7 @@
 package app.util2;
 
-import F9.f_2;
-import F9.i_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 import api.AccountProvider;
 import api.PriorityLevel;
 
@@ -22,7 +22,7 @@ public final class CoverImagesTaskFactoryImpl implements CoverLoader.CoverImages
     return factory.createCoverImagesTask(barcodeId, source, priority, listener);
   }
 
-  public static i_2<CoverLoader.CoverImagesTask.Factory> provide(CoverImagesTaskFactory factory) {
-      return f_2.a(new CoverImagesTaskFactoryImpl(factory));
+  public static Provider<CoverLoader.CoverImagesTask.Factory> provide(CoverImagesTaskFactory factory) {
+      return InstanceFactory.create(new CoverImagesTaskFactoryImpl(factory));
   }
 }

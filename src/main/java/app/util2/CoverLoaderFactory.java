@@ -1,16 +1,16 @@
 package app.util2;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CoverLoaders, calling get() for new task factories on every createLoader call.
  */
 public final class CoverLoaderFactory {
-  private final a_2<CoverLoader.CoverImagesTask.Factory> imagesFactory;
+  private final Provider<CoverLoader.CoverImagesTask.Factory> imagesFactory;
 
-  private final a_2<CoverLoader.PaletteTask.Factory> paletteFactory;
+  private final Provider<CoverLoader.PaletteTask.Factory> paletteFactory;
 
-  public CoverLoaderFactory(a_2<CoverLoader.CoverImagesTask.Factory> imagesFactory, a_2<CoverLoader.PaletteTask.Factory> paletteFactory) {
+  public CoverLoaderFactory(Provider<CoverLoader.CoverImagesTask.Factory> imagesFactory, Provider<CoverLoader.PaletteTask.Factory> paletteFactory) {
 
     this.imagesFactory = imagesFactory;
 
@@ -24,8 +24,8 @@ public final class CoverLoaderFactory {
   }
 
   public static CoverLoaderFactory create(
-      a_2<CoverLoader.CoverImagesTask.Factory> imagesFactoryProvider,
-      a_2<CoverLoader.PaletteTask.Factory> paletteFactoryProvider) {
+      Provider<CoverLoader.CoverImagesTask.Factory> imagesFactoryProvider,
+      Provider<CoverLoader.PaletteTask.Factory> paletteFactoryProvider) {
 
     return new CoverLoaderFactory(imagesFactoryProvider, paletteFactoryProvider);
 

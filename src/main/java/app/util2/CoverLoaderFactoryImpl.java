@@ -1,7 +1,7 @@
 package app.util2;
 
-import F9.f_2;
-import F9.i_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts CoverLoaderFactory to CoverLoader.Factory; each create builds a new loader.
@@ -18,7 +18,7 @@ public final class CoverLoaderFactoryImpl implements CoverLoader.Factory {
     return loaderProvider.createLoader(coverId);
   }
 
-  public static i_2<CoverLoader.Factory> provideFactory(CoverLoaderFactory loaderProvider) {
-      return f_2.a(new CoverLoaderFactoryImpl(loaderProvider));
+  public static Provider<CoverLoader.Factory> provideFactory(CoverLoaderFactory loaderProvider) {
+      return InstanceFactory.create(new CoverLoaderFactoryImpl(loaderProvider));
   }
 }

@@ -1,11 +1,11 @@
 package app.util2;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new DefaultNavigator, never DefaultNavigator.INSTANCE.
  */
-public final class NavigatorProvider implements e_2<DefaultNavigator> {
+public final class NavigatorProvider implements Factory<DefaultNavigator> {
   /**
    * The holder class defers creating the provider until getInstance is first called.
    */

@@ -1,17 +1,23 @@
 package app.util2
 
+import androidx.databinding.ObservableField
+import rx.subscriptions.CompositeSubscription
+import rx.Emitter
+import rx.Observable
+import rx.Subscription
+
 /** Adds this subscription to the given [subscriptions]. */
-fun vc.m_2.addTo(subscriptions: Mc.b_2) = subscriptions.a(this)
+fun Subscription.addTo(subscriptions: CompositeSubscription) = subscriptions.add(this)
 
 /** Emits the value of this field whenever it changes. */
-fun <T> androidx.databinding.l_2<T>.toObservable(): vc.e_2<T> {
+fun <T> ObservableField<T>.toObservable(): Observable<T> {
   // No initial value is emitted. Only changes reported after subscribing are emitted.
-  return vc.e_2.n({ e -> e.observeProperty(this) }, vc.c_2.a_2.LATEST)
+  return Observable.create({ e -> e.observeProperty(this) }, Emitter.BackpressureMode.LATEST)
 }
 
-private fun <T> vc.c_2<T>.observeProperty(observable: androidx.databinding.l_2<T>) {
+private fun <T> Emitter<T>.observeProperty(observable: ObservableField<T>) {
   // The listener instance is kept so that the same object can be removed again in the cleanup.
   val listener = PropertyChangeListener(observable, this)
-  observable.b(listener)
-  e { observable.f(listener) }
+  observable.addOnPropertyChangedCallback(listener)
+  setCancellation { observable.removeOnPropertyChangedCallback(listener) }
 }

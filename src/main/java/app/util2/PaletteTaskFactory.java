@@ -1,15 +1,15 @@
 package app.util2;
 
-import S9.a_2;
+import javax.inject.Provider;
 import api.ApiClient;
 import app.storage.ItemRepository;
 
 public final class PaletteTaskFactory {
-  private final a_2<ItemRepository> colorRepoProvider;
+  private final Provider<ItemRepository> colorRepoProvider;
 
-  private final a_2<ApiClient> apiProvider;
+  private final Provider<ApiClient> apiProvider;
 
-  public PaletteTaskFactory(a_2<ItemRepository> colorRepoProvider, a_2<ApiClient> apiProvider) {
+  public PaletteTaskFactory(Provider<ItemRepository> colorRepoProvider, Provider<ApiClient> apiProvider) {
 
     this.colorRepoProvider = colorRepoProvider;
 
@@ -27,8 +27,8 @@ public final class PaletteTaskFactory {
     return newPaletteTask(barcodeId, colorRepoProvider.get(), apiProvider.get(), listener);
   }
 
-  public static PaletteTaskFactory create(a_2<ItemRepository> colorRepoProvider,
-      a_2<ApiClient> apiProvider) {
+  public static PaletteTaskFactory create(Provider<ItemRepository> colorRepoProvider,
+      Provider<ApiClient> apiProvider) {
 
     return new PaletteTaskFactory(colorRepoProvider, apiProvider);
 

@@ -1,7 +1,7 @@
 package app.util2;
 
-import F9.f_2;
-import F9.i_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Exposes PaletteTaskFactory through the PaletteTask.Factory interface used by CoverLoader; each
@@ -19,7 +19,7 @@ public final class PaletteTaskFactoryImpl implements CoverLoader.PaletteTask.Fac
     return paletteFactory.createPaletteTask(barcodeId, listener);
   }
 
-  public static i_2<CoverLoader.PaletteTask.Factory> provide(PaletteTaskFactory paletteFactory) {
-      return f_2.a(new PaletteTaskFactoryImpl(paletteFactory));
+  public static Provider<CoverLoader.PaletteTask.Factory> provide(PaletteTaskFactory paletteFactory) {
+      return InstanceFactory.create(new PaletteTaskFactoryImpl(paletteFactory));
   }
 }

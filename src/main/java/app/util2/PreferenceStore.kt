@@ -1,6 +1,9 @@
 package app.util2
 
 import android.content.SharedPreferences
+import rx.subscriptions.Subscriptions
+import rx.Observable
+import rx.Subscriber
 
 /** Wraps [SharedPreferences] to provide observable usage of preference values. */
 class PreferenceStore(private val preferences: SharedPreferences) {
@@ -14,7 +17,7 @@ class PreferenceStore(private val preferences: SharedPreferences) {
   /**
    * Every PreferenceValue created by this store shares this one keyChanges source.
    */
-  private val keyChanges = vc.e_2.o(this::subscribeToChanges).K()
+  private val keyChanges = Observable.create(this::subscribeToChanges).share()
 
   /**
    * A missing key reads as false.
@@ -34,12 +37,12 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     return PreferenceValue(preferences, key, defaultValue, LongPreferenceAdapter, keyChanges)
   }
 
-  private fun subscribeToChanges(subscriber: vc.l_2<in String>) {
+  private fun subscribeToChanges(subscriber: Subscriber<in String>) {
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { shp, key ->
-      subscriber.f(key)
+      subscriber.onNext(key)
     }
     // The same listener instance is kept so that exactly this object can be unregistered below.
     preferences.registerOnSharedPreferenceChangeListener(listener)
-    subscriber.a(Mc.e_2.a { preferences.unregisterOnSharedPreferenceChangeListener(listener) })
+    subscriber.add(Subscriptions.create { preferences.unregisterOnSharedPreferenceChangeListener(listener) })
   }
 }

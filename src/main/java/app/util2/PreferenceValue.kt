@@ -1,6 +1,7 @@
 package app.util2
 
 import android.content.SharedPreferences
+import rx.Observable
 
 /** Observes and provides a certain [SharedPreferences] value in the form of an observable. */
 class PreferenceValue<T>(
@@ -8,18 +9,18 @@ class PreferenceValue<T>(
   private val key: String,
   private val defaultValue: T,
   private val adapter: PreferenceAdapter<T>,
-  keyChanges: vc.e_2<String>
+  keyChanges: Observable<String>
 ) {
   interface PreferenceAdapter<T> {
     fun read(key: String, preferences: SharedPreferences): T
     fun write(key: String, value: T, editor: SharedPreferences.Editor)
   }
 
-  val values: vc.e_2<T> = keyChanges
-      .u { it == key }
-      .M("<init>")
-      .I()
-      .B { load() }
+  val values: Observable<T> = keyChanges
+      .filter { it == key }
+      .startWith("<init>")
+      .onBackpressureLatest()
+      .map { load() }
 
   /** Provides the Preference value. */
   fun load(): T {

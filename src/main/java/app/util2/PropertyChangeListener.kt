@@ -1,10 +1,14 @@
 package app.util2
 
-internal class PropertyChangeListener<T>(private val observable: androidx.databinding.l_2<T>, private val emitter: vc.c_2<T>)
-  : androidx.databinding.j_2.a_2() {
-  override fun d(sender: androidx.databinding.j_2?, propertyId: Int) {
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
+import rx.Emitter
+
+internal class PropertyChangeListener<T>(private val observable: ObservableField<T>, private val emitter: Emitter<T>)
+  : Observable.OnPropertyChangedCallback() {
+  override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
     // Callbacks from any other sender are ignored. The field's current value is emitted, not
     // propertyId.
-    if (sender == observable) emitter.f(observable.i())
+    if (sender == observable) emitter.onNext(observable.get())
   }
 }

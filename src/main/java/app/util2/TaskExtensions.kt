@@ -2,9 +2,9 @@ package app.util2
 
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
-import vc.i_2
+import rx.Single
 
-val <T> Task<T>.asObservable: i_2<T>
+val <T> Task<T>.asObservable: Single<T>
     get() {
         // A finished task is converted at once, without registering a listener.
         if (isComplete) {
@@ -13,17 +13,17 @@ val <T> Task<T>.asObservable: i_2<T>
             // reported as a CancellationException.
             return if (exception == null) {
                 if (isCanceled) {
-                    i_2.h(CancellationException("Task $this was cancelled normally."))
+                    Single.error(CancellationException("Task $this was cancelled normally."))
                 } else {
-                    i_2.l(result)
+                    Single.just(result)
                 }
             } else {
-                i_2.h(exception)
+                Single.error(exception)
             }
         } else {
-            return i_2.c { k ->
+            return Single.create { k ->
                 addOnCompleteListener(DirectExecutor) { task ->
-                    if (k.d()) {
+                    if (k.isUnsubscribed()) {
                         return@addOnCompleteListener
                     }
                     val exception = task.exception
@@ -31,12 +31,12 @@ val <T> Task<T>.asObservable: i_2<T>
                         if (task.isCanceled) {
                             // $this is the receiver Task, which is the same object as the task
                             // passed to the listener.
-                            k.b(CancellationException("Task $this was cancelled normally."))
+                            k.onError(CancellationException("Task $this was cancelled normally."))
                         } else {
-                            k.c(this.result)
+                            k.onSuccess(this.result)
                         }
                     } else {
-                        k.b(exception)
+                        k.onError(exception)
                     }
                 }
             }

@@ -3,6 +3,9 @@ package app.util2
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
+import rx.Observable
+import rx.Subscriber
+import rx.android.MainThreadSubscription
 
 /**
  * Observable that emits an event when the TextView content has changed.
@@ -13,34 +16,34 @@ object TextViewObservable {
    * content has changed.
    */
   @JvmStatic
-  fun textChanges(view: TextView): vc.e_2<CharSequence> {
-    return vc.e_2.o(TextChangeOnSubscribe(view))
+  fun textChanges(view: TextView): Observable<CharSequence> {
+    return Observable.create(TextChangeOnSubscribe(view))
   }
 
-  private class TextChangeOnSubscribe(private val view: TextView) : vc.e_2.a_2<CharSequence> {
-    override fun d(subscriber: vc.l_2<in CharSequence>) {
+  private class TextChangeOnSubscribe(private val view: TextView) : Observable.OnSubscribe<CharSequence> {
+    override fun call(subscriber: Subscriber<in CharSequence>) {
       val c = TextChangeWatcher(subscriber)
       // The removal of the watcher is registered before the watcher is added.
-      subscriber.a(object : wc.a_2() {
-        protected override fun a() {
+      subscriber.add(object : MainThreadSubscription() {
+        protected override fun onUnsubscribe() {
           view.removeTextChangedListener(c)
         }
       })
       view.addTextChangedListener(c)
       // The current text is emitted once at subscription, before any change happens.
-      subscriber.f(view.text)
+      subscriber.onNext(view.text)
     }
 
-    class TextChangeWatcher(private val subscriber: vc.l_2<in CharSequence>) : TextWatcher {
+    class TextChangeWatcher(private val subscriber: Subscriber<in CharSequence>) : TextWatcher {
       override fun beforeTextChanged(s: CharSequence, start: Int, count: Int,
                                      after: Int) {
       }
 
       override fun onTextChanged(s: CharSequence, start: Int, before: Int,
                                  count: Int) {
-        if (!subscriber.d()) {
+        if (!subscriber.isUnsubscribed()) {
           // Each change emits the whole new text s, not only the changed range.
-          subscriber.f(s)
+          subscriber.onNext(s)
         }
       }
 

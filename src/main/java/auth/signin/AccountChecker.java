@@ -2,9 +2,9 @@ package auth.signin;
 
 import app.haystack.edit.ListingsRepository;
 
-import vc.i_2;
+import rx.Single;
 
-import yc.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AccountChecker {
     private final ListingsRepository api;
@@ -13,8 +13,8 @@ public class AccountChecker {
         this.api = api;
     }
 
-    public i_2<Boolean> checkAccount(String email) {
-        // Passes email unchanged to api.loadFlag, then applies o with a_2.b().
-        return api.loadFlag(email).o(a_2.b());
+    public Single<Boolean> checkAccount(String email) {
+        // Passes email unchanged to api.loadFlag, then applies observeOn with AndroidSchedulers.mainThread().
+        return api.loadFlag(email).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,22 +1,22 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AccountChecker on every get call from the current ListingsRepository.
  */
-public final class AccountCheckerFactory implements e_2<AccountChecker> {
-    private final a_2<ListingsRepository> api;
+public final class AccountCheckerFactory implements Factory<AccountChecker> {
+    private final Provider<ListingsRepository> api;
 
-    public AccountCheckerFactory(a_2<ListingsRepository> api) {
+    public AccountCheckerFactory(Provider<ListingsRepository> api) {
         this.api = api;
     }
 
-    public static AccountCheckerFactory create(a_2<ListingsRepository> api) {
+    public static AccountCheckerFactory create(Provider<ListingsRepository> api) {
         return new AccountCheckerFactory(api);
     }
 

@@ -1,6 +1,6 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
@@ -8,7 +8,7 @@ import app.account.UserSessionManager;
 
 import api.ApiClient;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -16,20 +16,20 @@ import com.google.firebase.auth.FirebaseAuth;
  * Builds a new EmailPasswordSignIn on every get call, from the same four inputs as
  * SessionManagerFactory.
  */
-public final class AccountFactory implements e_2<EmailPasswordSignIn> {
-    private final a_2<FirebaseAuth> auth;
-    private final a_2<ApiClient> client;
-    private final a_2<ListingsRepository> config;
-    private final a_2<UserSessionManager> session;
+public final class AccountFactory implements Factory<EmailPasswordSignIn> {
+    private final Provider<FirebaseAuth> auth;
+    private final Provider<ApiClient> client;
+    private final Provider<ListingsRepository> config;
+    private final Provider<UserSessionManager> session;
 
-    public AccountFactory(a_2<ListingsRepository> config, a_2<FirebaseAuth> auth, a_2<UserSessionManager> session, a_2<ApiClient> client) {
+    public AccountFactory(Provider<ListingsRepository> config, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
         this.config = config;
         this.auth = auth;
         this.session = session;
         this.client = client;
     }
 
-    public static AccountFactory create(a_2<ListingsRepository> config, a_2<FirebaseAuth> auth, a_2<UserSessionManager> session, a_2<ApiClient> client) {
+    public static AccountFactory create(Provider<ListingsRepository> config, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
         return new AccountFactory(config, auth, session, client);
     }
 

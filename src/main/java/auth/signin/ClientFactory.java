@@ -1,22 +1,22 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.account.UserSessionManager;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new CredentialUpdater on every get call from the current UserSessionManager.
  */
-public final class ClientFactory implements e_2<CredentialUpdater> {
-    private final a_2<UserSessionManager> provider;
+public final class ClientFactory implements Factory<CredentialUpdater> {
+    private final Provider<UserSessionManager> provider;
 
-    public ClientFactory(a_2<UserSessionManager> provider) {
+    public ClientFactory(Provider<UserSessionManager> provider) {
         this.provider = provider;
     }
 
-    public static ClientFactory create(a_2<UserSessionManager> provider) {
+    public static ClientFactory create(Provider<UserSessionManager> provider) {
         return new ClientFactory(provider);
     }
 

@@ -8,9 +8,9 @@ import app.util2.AppLogger;
 
 import app.util2.RxUtils;
 
-import vc.i_2;
+import rx.Single;
 
-import yc.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CredentialSaver {
     private final EmailPasswordSignIn account;
@@ -21,17 +21,17 @@ public class CredentialSaver {
         this.credentialClient = credentialClient;
     }
 
-    private i_2 saveCredential(String email, String password, Credential credential) {
+    private Single saveCredential(String email, String password, Credential credential) {
         // The lambda given to q logs th2 and returns FALSE.
-        return this.credentialClient.trySaveCredential(new Credential.a_2(email).d(password).a()).q(th2 -> {
+        return this.credentialClient.trySaveCredential(new Credential.Builder(email).setPassword(password).build()).onErrorReturn(th2 -> {
             AppLogger.errorWithException("Could not save credential to smart lock", th2);
             return Boolean.FALSE;
         });
     }
 
-    public i_2<Void> saveCredentials(String email, String password) {
+    public Single<Void> saveCredentials(String email, String password) {
         // Signs in first, then saves the email and password as a credential. The final value is
         // mapped to null.
-        return this.account.signIn(email, password).i(credential -> saveCredential(email, password, credential)).m(RxUtils.mapTo(null)).o(a_2.b());
+        return this.account.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.mapTo(null)).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,25 +1,25 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.CredentialsClient;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new CredentialSaver on every get call, from the current EmailPasswordSignIn and
  * CredentialsClient.
  */
-public final class CredentialSaverFactory implements e_2<CredentialSaver> {
-    private final a_2<EmailPasswordSignIn> account;
-    private final a_2<CredentialsClient> client;
+public final class CredentialSaverFactory implements Factory<CredentialSaver> {
+    private final Provider<EmailPasswordSignIn> account;
+    private final Provider<CredentialsClient> client;
 
-    public CredentialSaverFactory(a_2<EmailPasswordSignIn> account, a_2<CredentialsClient> client) {
+    public CredentialSaverFactory(Provider<EmailPasswordSignIn> account, Provider<CredentialsClient> client) {
         this.account = account;
         this.client = client;
     }
 
-    public static CredentialSaverFactory create(a_2<EmailPasswordSignIn> account, a_2<CredentialsClient> client) {
+    public static CredentialSaverFactory create(Provider<EmailPasswordSignIn> account, Provider<CredentialsClient> client) {
         return new CredentialSaverFactory(account, client);
     }
 

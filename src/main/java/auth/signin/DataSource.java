@@ -4,7 +4,7 @@ import app.account.UserSessionManager;
 
 import app.model.User;
 
-import vc.e_2;
+import rx.Observable;
 
 public class DataSource {
     private final UserSessionManager client;
@@ -13,8 +13,8 @@ public class DataSource {
         this.client = client;
     }
 
-    public e_2<User> load() {
+    public Observable<User> load() {
         // The current user is read at the moment load is called.
-        return e_2.y(this.client.getCurrentUser());
+        return Observable.just(this.client.getCurrentUser());
     }
 }

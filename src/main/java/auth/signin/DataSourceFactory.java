@@ -1,22 +1,22 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.account.UserSessionManager;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DataSource on every get call from the current UserSessionManager.
  */
-public final class DataSourceFactory implements e_2<DataSource> {
-    private final a_2<UserSessionManager> client;
+public final class DataSourceFactory implements Factory<DataSource> {
+    private final Provider<UserSessionManager> client;
 
-    public DataSourceFactory(a_2<UserSessionManager> client) {
+    public DataSourceFactory(Provider<UserSessionManager> client) {
         this.client = client;
     }
 
-    public static DataSourceFactory create(a_2<UserSessionManager> client) {
+    public static DataSourceFactory create(Provider<UserSessionManager> client) {
         return new DataSourceFactory(client);
     }
 

@@ -6,9 +6,9 @@ import app.haystack.edit.ListingsRepository;
 
 import java.util.List;
 
-import vc.i_2;
+import rx.Single;
 
-import yc.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ListingRepository {
     private final ListingsRepository api;
@@ -18,9 +18,9 @@ public class ListingRepository {
     }
 
     /**
-     * Passes query unchanged to api.loadItems, then applies o with a_2.b().
+     * Passes query unchanged to api.loadItems, then applies observeOn with AndroidSchedulers.mainThread().
      */
-    public i_2<List<ProviderIdentity>> fetchItems(String query) {
-        return api.loadItems(query).o(a_2.b());
+    public Single<List<ProviderIdentity>> fetchItems(String query) {
+        return api.loadItems(query).observeOn(AndroidSchedulers.mainThread());
     }
 }

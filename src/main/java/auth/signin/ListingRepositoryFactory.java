@@ -1,22 +1,22 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ListingRepository on every get call, wrapping app.haystack.edit.ListingsRepository.
  */
-public final class ListingRepositoryFactory implements e_2<ListingRepository> {
-    private final a_2<ListingsRepository> api;
+public final class ListingRepositoryFactory implements Factory<ListingRepository> {
+    private final Provider<ListingsRepository> api;
 
-    public ListingRepositoryFactory(a_2<ListingsRepository> api) {
+    public ListingRepositoryFactory(Provider<ListingsRepository> api) {
         this.api = api;
     }
 
-    public static ListingRepositoryFactory create(a_2<ListingsRepository> api) {
+    public static ListingRepositoryFactory create(Provider<ListingsRepository> api) {
         return new ListingRepositoryFactory(api);
     }
 

@@ -1,25 +1,25 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.account.UserSessionManager;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes auth.signin.ListingRepository, not app.haystack.edit.ListingsRepository; the two names
  * differ by one letter.
  */
-public final class ProfileFactory implements e_2<NewEmailValidator> {
-    private final a_2<ListingRepository> configProvider;
-    private final a_2<UserSessionManager> provider;
+public final class ProfileFactory implements Factory<NewEmailValidator> {
+    private final Provider<ListingRepository> configProvider;
+    private final Provider<UserSessionManager> provider;
 
-    public ProfileFactory(a_2<UserSessionManager> provider, a_2<ListingRepository> configProvider) {
+    public ProfileFactory(Provider<UserSessionManager> provider, Provider<ListingRepository> configProvider) {
         this.provider = provider;
         this.configProvider = configProvider;
     }
 
-    public static ProfileFactory create(a_2<UserSessionManager> provider, a_2<ListingRepository> configProvider) {
+    public static ProfileFactory create(Provider<UserSessionManager> provider, Provider<ListingRepository> configProvider) {
         return new ProfileFactory(provider, configProvider);
     }
 

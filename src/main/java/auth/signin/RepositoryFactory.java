@@ -1,22 +1,22 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new SignInProviderResolver on every get call from the current ListingsRepository.
  */
-public final class RepositoryFactory implements e_2<SignInProviderResolver> {
-    private final a_2<ListingsRepository> config;
+public final class RepositoryFactory implements Factory<SignInProviderResolver> {
+    private final Provider<ListingsRepository> config;
 
-    public RepositoryFactory(a_2<ListingsRepository> config) {
+    public RepositoryFactory(Provider<ListingsRepository> config) {
         this.config = config;
     }
 
-    public static RepositoryFactory create(a_2<ListingsRepository> config) {
+    public static RepositoryFactory create(Provider<ListingsRepository> config) {
         return new RepositoryFactory(config);
     }
 

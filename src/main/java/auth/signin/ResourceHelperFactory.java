@@ -1,10 +1,10 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.content.res.Resources;
 
@@ -12,16 +12,16 @@ import android.content.res.Resources;
  * Builds a new PasswordRuleValidator on every get call, fetching config and resources afresh each
  * time.
  */
-public final class ResourceHelperFactory implements e_2<PasswordRuleValidator> {
-    private final a_2<ListingsRepository> config;
-    private final a_2<Resources> resources;
+public final class ResourceHelperFactory implements Factory<PasswordRuleValidator> {
+    private final Provider<ListingsRepository> config;
+    private final Provider<Resources> resources;
 
-    public ResourceHelperFactory(a_2<ListingsRepository> config, a_2<Resources> resources) {
+    public ResourceHelperFactory(Provider<ListingsRepository> config, Provider<Resources> resources) {
         this.config = config;
         this.resources = resources;
     }
 
-    public static ResourceHelperFactory create(a_2<ListingsRepository> config, a_2<Resources> resources) {
+    public static ResourceHelperFactory create(Provider<ListingsRepository> config, Provider<Resources> resources) {
         return new ResourceHelperFactory(config, resources);
     }
 

@@ -2,9 +2,9 @@ package auth.signin;
 
 import config.ConfigStore;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -15,18 +15,18 @@ import app.account.UserSessionManager;
 /**
  * Builds a new Session on every get call, and nothing is cached here.
  */
-public final class SessionFactory implements e_2<Session> {
-    private final a_2<FirebaseAuth> auth;
-    private final a_2<ApiClient> config;
-    private final a_2<ConfigStore> primaryRepository;
-    private final a_2<ConfigStore> secondaryRepository;
-    private final a_2<UserSessionManager> session;
+public final class SessionFactory implements Factory<Session> {
+    private final Provider<FirebaseAuth> auth;
+    private final Provider<ApiClient> config;
+    private final Provider<ConfigStore> primaryRepository;
+    private final Provider<ConfigStore> secondaryRepository;
+    private final Provider<UserSessionManager> session;
 
     /**
      * Both ConfigStore parameters share a type, so swapping primaryRepository and
      * secondaryRepository still compiles. Primary comes before secondary.
      */
-    public SessionFactory(a_2<FirebaseAuth> auth, a_2<UserSessionManager> session, a_2<ApiClient> config, a_2<ConfigStore> primaryRepository, a_2<ConfigStore> secondaryRepository) {
+    public SessionFactory(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config, Provider<ConfigStore> primaryRepository, Provider<ConfigStore> secondaryRepository) {
         this.auth = auth;
         this.session = session;
         this.config = config;
@@ -34,7 +34,7 @@ public final class SessionFactory implements e_2<Session> {
         this.secondaryRepository = secondaryRepository;
     }
 
-    public static SessionFactory create(a_2<FirebaseAuth> auth, a_2<UserSessionManager> session, a_2<ApiClient> config, a_2<ConfigStore> primaryRepository, a_2<ConfigStore> secondaryRepository) {
+    public static SessionFactory create(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config, Provider<ConfigStore> primaryRepository, Provider<ConfigStore> secondaryRepository) {
         return new SessionFactory(auth, session, config, primaryRepository, secondaryRepository);
     }
 

@@ -1,6 +1,6 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.ListingsRepository;
 
@@ -8,31 +8,31 @@ import app.account.UserSessionManager;
 
 import api.ApiClient;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
  * Builds a new EmailSignInInteractor on each get call, and nothing is cached here.
  */
-public final class SessionManagerFactory implements e_2<EmailSignInInteractor> {
-    private final a_2<FirebaseAuth> auth;
-    private final a_2<ApiClient> clientProvider;
-    private final a_2<ListingsRepository> repositoryProvider;
-    private final a_2<UserSessionManager> sessionProvider;
+public final class SessionManagerFactory implements Factory<EmailSignInInteractor> {
+    private final Provider<FirebaseAuth> auth;
+    private final Provider<ApiClient> clientProvider;
+    private final Provider<ListingsRepository> repositoryProvider;
+    private final Provider<UserSessionManager> sessionProvider;
 
     /**
      * Parameter order differs from the field declaration order. Both create and newInstance follow
      * this parameter order.
      */
-    public SessionManagerFactory(a_2<ListingsRepository> repositoryProvider, a_2<FirebaseAuth> auth, a_2<UserSessionManager> sessionProvider, a_2<ApiClient> clientProvider) {
+    public SessionManagerFactory(Provider<ListingsRepository> repositoryProvider, Provider<FirebaseAuth> auth, Provider<UserSessionManager> sessionProvider, Provider<ApiClient> clientProvider) {
         this.repositoryProvider = repositoryProvider;
         this.auth = auth;
         this.sessionProvider = sessionProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static SessionManagerFactory create(a_2<ListingsRepository> repositoryProvider, a_2<FirebaseAuth> auth, a_2<UserSessionManager> sessionProvider, a_2<ApiClient> clientProvider) {
+    public static SessionManagerFactory create(Provider<ListingsRepository> repositoryProvider, Provider<FirebaseAuth> auth, Provider<UserSessionManager> sessionProvider, Provider<ApiClient> clientProvider) {
         return new SessionManagerFactory(repositoryProvider, auth, sessionProvider, clientProvider);
     }
 

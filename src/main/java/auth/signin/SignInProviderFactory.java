@@ -1,31 +1,31 @@
 package auth.signin;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.haystack.edit.CredentialsClient;
 
 import app.account.UserSessionManager;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
 /**
  * Builds a new SmartLockSignInResolver on every get call, with no caching here.
  */
-public final class SignInProviderFactory implements e_2<SmartLockSignInResolver> {
-    private final a_2<CredentialsClient> config;
-    private final a_2<Session> cache;
-    private final a_2<EmailSignInInteractor> profile;
-    private final a_2<IdentityProvider> primaryProvider;
-    private final a_2<IdentityProvider> secondaryProvider;
-    private final a_2<UserSessionManager> session;
+public final class SignInProviderFactory implements Factory<SmartLockSignInResolver> {
+    private final Provider<CredentialsClient> config;
+    private final Provider<Session> cache;
+    private final Provider<EmailSignInInteractor> profile;
+    private final Provider<IdentityProvider> primaryProvider;
+    private final Provider<IdentityProvider> secondaryProvider;
+    private final Provider<UserSessionManager> session;
 
     /**
      * Both IdentityProvider parameters share a type, so swapping primaryProvider and
      * secondaryProvider still compiles. Keep primary before secondary.
      */
-    public SignInProviderFactory(a_2<UserSessionManager> session, a_2<CredentialsClient> config, a_2<EmailSignInInteractor> profile, a_2<Session> cache, a_2<IdentityProvider> primaryProvider, a_2<IdentityProvider> secondaryProvider) {
+    public SignInProviderFactory(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<Session> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
         this.session = session;
         this.config = config;
         this.profile = profile;
@@ -34,7 +34,7 @@ public final class SignInProviderFactory implements e_2<SmartLockSignInResolver>
         this.secondaryProvider = secondaryProvider;
     }
 
-    public static SignInProviderFactory create(a_2<UserSessionManager> session, a_2<CredentialsClient> config, a_2<EmailSignInInteractor> profile, a_2<Session> cache, a_2<IdentityProvider> primaryProvider, a_2<IdentityProvider> secondaryProvider) {
+    public static SignInProviderFactory create(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<Session> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
         return new SignInProviderFactory(session, config, profile, cache, primaryProvider, secondaryProvider);
     }
 

@@ -1,24 +1,27 @@
 package cardcapture.portrait
 
 import app.resources3.ResourceIdsPrimary
-import j1.j_2
-import q0.j0_2
-import r0.a_2
-import t0.g_2
-import z0.m_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CardCaptureControlsLambda1 : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+internal object CardCaptureControlsLambda1 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: keep the previous content.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        // This start call and the T call below both test z0.p_2.I(), so every start gets exactly
-        // one end. The key matches lambda1 in CardCaptureControlsLambdas.
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+        // This start call and the traceEventEnd call below both test isTraceInProgress(), so every
+        // start gets exactly one end. The key matches lambda1 in CardCaptureControlsLambdas.
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1985907450,
                 changed,
                 -1,
@@ -26,9 +29,9 @@ internal object CardCaptureControlsLambda1 : Function2<m_2, Int, Unit> {
             )
         }
 
-        j0_2.b(
-            g_2.a(a_2.a.a()),
-            j_2.a(ResourceIdsPrimary.defaultIconDescription, composer, 0),
+        Icon(
+            Icons.Default.Close,
+            stringResource(ResourceIdsPrimary.defaultIconDescription, composer, 0),
             null,
             0L,
             composer,
@@ -36,8 +39,8 @@ internal object CardCaptureControlsLambda1 : Function2<m_2, Int, Unit> {
             12,
         )
 
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
             return
         }
     }

@@ -2,23 +2,26 @@ package cardcapture.portrait
 
 import app.resources3.DrawableIds
 import app.resources3.ResourceIdsPrimary
-import j1.f_2
-import j1.j_2
-import q0.j0_2
-import z0.m_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CardCaptureControlsLambda2 : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+internal object CardCaptureControlsLambda2 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: keep the previous content.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
         // The key matches lambda2 in CardCaptureControlsLambdas. As in the other lambdas, the
-        // start and end calls both test z0.p_2.I().
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+        // start and end calls both test isTraceInProgress().
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -697923599,
                 changed,
                 -1,
@@ -26,10 +29,11 @@ internal object CardCaptureControlsLambda2 : Function2<m_2, Int, Unit> {
             )
         }
 
-        // Unlike lambda1 and lambda3, this calls j0_2.a with a drawable loaded through f_2.d.
-        j0_2.a(
-            f_2.d(DrawableIds.drawableIcon, composer, 0),
-            j_2.a(ResourceIdsPrimary.drawableIconDescription, composer, 0),
+        // Unlike lambda1 and lambda3, this calls the painter Icon with a drawable loaded through
+        // painterResource.
+        Icon(
+            painterResource(DrawableIds.drawableIcon, composer, 0),
+            stringResource(ResourceIdsPrimary.drawableIconDescription, composer, 0),
             null,
             0L,
             composer,
@@ -37,8 +41,8 @@ internal object CardCaptureControlsLambda2 : Function2<m_2, Int, Unit> {
             12,
         )
 
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
             return
         }
     }

@@ -1,24 +1,27 @@
 package cardcapture.portrait
 
 import app.resources3.ResourceIdsPrimary
-import j1.j_2
-import q0.j0_2
-import r0.a_2
-import u0.c_2
-import z0.m_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CardCaptureControlsLambda3 : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+internal object CardCaptureControlsLambda3 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: keep the previous content.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
         // The key matches lambda3 in CardCaptureControlsLambdas, and the start and end calls both
-        // test z0.p_2.I().
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+        // test isTraceInProgress().
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -719237751,
                 changed,
                 -1,
@@ -26,10 +29,10 @@ internal object CardCaptureControlsLambda3 : Function2<m_2, Int, Unit> {
             )
         }
 
-        // This c_2 is u0.c_2, not the H0.c_2 used in CardCaptureControlsLambdas.
-        j0_2.b(
-            c_2.a(a_2.c_2.a),
-            j_2.a(ResourceIdsPrimary.secondaryIconDescription, composer, 0),
+        // This one is an outlined icon, unlike the filled icons of the other lambdas.
+        Icon(
+            Icons.Outlined.Info,
+            stringResource(ResourceIdsPrimary.secondaryIconDescription, composer, 0),
             null,
             0L,
             composer,
@@ -37,8 +40,8 @@ internal object CardCaptureControlsLambda3 : Function2<m_2, Int, Unit> {
             12,
         )
 
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
             return
         }
     }

@@ -1,24 +1,28 @@
 package cardcapture.portrait
 
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import app.resources3.DrawableIds
 import app.resources3.ResourceIdsPrimary
-import j1.f_2
-import j1.j_2
-import q0.j0_2
-import z0.m_2
-import z1.i_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CardCaptureControlsLambda4 : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+internal object CardCaptureControlsLambda4 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: keep the previous content.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.J()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 545150822,
                 changed,
                 -1,
@@ -26,20 +30,20 @@ internal object CardCaptureControlsLambda4 : Function2<m_2, Int, Unit> {
             )
         }
 
-        // Only this entry passes a non-null third argument, sized with i_2.l(24). Its trailing
+        // Only this entry passes a non-null third argument, sized with Dp(24f). Its trailing
         // integers are 384 and 8, not the 0 and 12 used where that argument is null.
-        j0_2.a(
-            f_2.d(DrawableIds.sizedIcon, composer, 0),
-            j_2.a(ResourceIdsPrimary.sizedIconDescription, composer, 0),
-            t_2.m(L0.j_2.a_5, i_2.l(24)),
+        Icon(
+            painterResource(DrawableIds.sizedIcon, composer, 0),
+            stringResource(ResourceIdsPrimary.sizedIconDescription, composer, 0),
+            Modifier.size(Dp(24f)),
             0L,
             composer,
             384,
             8,
         )
 
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
             return
         }
     }

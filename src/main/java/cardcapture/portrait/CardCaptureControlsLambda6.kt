@@ -2,22 +2,25 @@ package cardcapture.portrait
 
 import app.resources3.DrawableIds
 import app.resources3.ResourceIdsPrimary
-import f0.Q_2
-import j1.f_2
-import j1.j_2
-import q0.j0_2
-import z0.m_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CardCaptureControlsLambda6 : Function3<Q_2, m_2, Int, Unit> {
-    override fun invoke(scope: Q_2, composer: m_2, changed: Int) {
+internal object CardCaptureControlsLambda6 : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: keep the previous content.
-        if ((changed and 0x11) == 16 && composer.j()) {
-            composer.J()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -439719261,
                 changed,
                 -1,
@@ -25,9 +28,9 @@ internal object CardCaptureControlsLambda6 : Function3<Q_2, m_2, Int, Unit> {
             )
         }
 
-        j0_2.a(
-            f_2.d(DrawableIds.outlinedButtonIcon, composer, 0),
-            j_2.a(ResourceIdsPrimary.outlinedButtonIconDescription, composer, 0),
+        Icon(
+            painterResource(DrawableIds.outlinedButtonIcon, composer, 0),
+            stringResource(ResourceIdsPrimary.outlinedButtonIconDescription, composer, 0),
             null,
             0L,
             composer,
@@ -35,8 +38,8 @@ internal object CardCaptureControlsLambda6 : Function3<Q_2, m_2, Int, Unit> {
             12,
         )
 
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
             return
         }
     }

@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.resources3.R
+import com.alviRel.haystack.R
 import app.ui.binding.PreviewBinding
 import app.util2.AppLogger
 import app.util2.DialogUtils

@@ -1,26 +1,29 @@
 package cardcapture.portrait
 
-import R0.v0_2
-import q0.C_2
-import w0.f_2
-import w0.o_2
-import z0.m_2
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
 
 /**
- * The default color is the same value that a() checks for. A theme built with defaults therefore
+ * The default color is the same value that defaultColor() checks for. A theme built with defaults therefore
  * always takes its color from the composition.
  */
 internal class StaticRippleTheme(
-    private val color: Long = v0_2.b.g(),
-    private val rippleAlpha: f_2 = CardCaptureControlsView.getCaptureButtonStyle(),
-) : o_2 {
+    private val color: Long = Color.Unspecified.value.toLong(),
+    private val rippleAlpha: RippleAlpha = CardCaptureControlsView.getCaptureButtonStyle(),
+) : RippleTheme {
 
-    override fun a(composer: m_2, changed: Int): Long {
-        // Every return path must reach composer.R() after this B call. Returning before R would
-        // leave the group open.
-        composer.B(-1915808207)
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+    override fun defaultColor(composer: Composer, changed: Int): Long {
+        // Every return path must reach composer.endReplaceableGroup() after this start call.
+        // Returning before the end call would leave the group open.
+        composer.startReplaceableGroup(-1915808207)
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1915808207,
                 changed,
                 -1,
@@ -29,21 +32,22 @@ internal class StaticRippleTheme(
         }
         // An unspecified color falls back to the one provided by the composition.
         var result = color
-        if (result == v0_2.b.g()) {
-            result = composer.A(C_2.a()).B()
+        if (result == Color.Unspecified.value.toLong()) {
+            result = composer.consume(LocalContentColor).value.toLong()
         }
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
-        composer.R()
+        composer.endReplaceableGroup()
         return result
     }
 
-    override fun b(composer: m_2, changed: Int): f_2 {
-        // This key must match the one passed to U below, the same rule as in a().
-        composer.B(-1070379508)
-        if (z0.p_2.I()) {
-            z0.p_2.U(
+    override fun rippleAlpha(composer: Composer, changed: Int): RippleAlpha {
+        // This key must match the one passed to traceEventStart below, the same rule as in
+        // defaultColor().
+        composer.startReplaceableGroup(-1070379508)
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1070379508,
                 changed,
                 -1,
@@ -51,10 +55,10 @@ internal class StaticRippleTheme(
             )
         }
         val result = rippleAlpha
-        if (z0.p_2.I()) {
-            z0.p_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
-        composer.R()
+        composer.endReplaceableGroup()
         return result
     }
 
@@ -65,9 +69,9 @@ internal class StaticRippleTheme(
         if (other !is StaticRippleTheme) {
             return false
         }
-        // Colors are compared with v0_2.t, and hashCode hashes them with v0_2.z. Keep the two in
-        // step so that equal themes produce equal hashes.
-        if (!v0_2.t(color, other.color)) {
+        // Colors are compared with Color equality, and hashCode hashes them with Color.hashCode.
+        // Keep the two in step so that equal themes produce equal hashes.
+        if (Color(color.toULong()) != Color(other.color.toULong())) {
             return false
         }
         if (rippleAlpha != other.rippleAlpha) {
@@ -76,8 +80,8 @@ internal class StaticRippleTheme(
         return true
     }
 
-    override fun hashCode(): Int = v0_2.z(color) * 31 + rippleAlpha.hashCode()
+    override fun hashCode(): Int = Color(color.toULong()).hashCode() * 31 + rippleAlpha.hashCode()
 
     override fun toString(): String =
-        "StaticRippleTheme(color=" + v0_2.A(color) + ", rippleAlpha=" + rippleAlpha + ")"
+        "StaticRippleTheme(color=" + Color(color.toULong()).toString() + ", rippleAlpha=" + rippleAlpha + ")"
 }

@@ -1,9 +1,9 @@
 package di.factory;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 
@@ -15,13 +15,13 @@ import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
  * Builds a GoogleProvider from the application and launcher, passing both to the module. Nothing
  * is kept between calls.
  */
-public final class AuthProviderFactory implements e_2<GoogleProvider> {
-  private final a_2<Application> contextProvider;
+public final class AuthProviderFactory implements Factory<GoogleProvider> {
+  private final Provider<Application> contextProvider;
 
-  private final a_2<ActivityLauncher> settingsProvider;
+  private final Provider<ActivityLauncher> settingsProvider;
 
   public AuthProviderFactory(
-      a_2<Application> contextProvider, a_2<ActivityLauncher> settingsProvider) {
+      Provider<Application> contextProvider, Provider<ActivityLauncher> settingsProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -34,12 +34,12 @@ public final class AuthProviderFactory implements e_2<GoogleProvider> {
   }
 
   public static AuthProviderFactory create(
-      a_2<Application> contextProvider, a_2<ActivityLauncher> settingsProvider) {
+      Provider<Application> contextProvider, Provider<ActivityLauncher> settingsProvider) {
     return new AuthProviderFactory(contextProvider, settingsProvider);
   }
 
   public static GoogleProvider provideAuthProvider(
       Application context, ActivityLauncher launcher) {
-    return h_2.e(SignInProvidersModule.INSTANCE.createGoogleProvider(context, launcher));
+    return Preconditions.checkNotNullFromProvides(SignInProvidersModule.INSTANCE.createGoogleProvider(context, launcher));
   }
 }

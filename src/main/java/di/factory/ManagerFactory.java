@@ -1,9 +1,9 @@
 package di.factory;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
@@ -12,10 +12,10 @@ import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
  * Exposes the Facebook provider as an IdentityProvider by passing it through the module's bind
  * method.
  */
-public final class ManagerFactory implements e_2<IdentityProvider> {
-  private final a_2<FacebookProvider> sourceProvider;
+public final class ManagerFactory implements Factory<IdentityProvider> {
+  private final Provider<FacebookProvider> sourceProvider;
 
-  public ManagerFactory(a_2<FacebookProvider> sourceProvider) {
+  public ManagerFactory(Provider<FacebookProvider> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -25,11 +25,11 @@ public final class ManagerFactory implements e_2<IdentityProvider> {
     return provideManager(sourceProvider.get());
   }
 
-  public static ManagerFactory create(a_2<FacebookProvider> sourceProvider) {
+  public static ManagerFactory create(Provider<FacebookProvider> sourceProvider) {
     return new ManagerFactory(sourceProvider);
   }
 
   public static IdentityProvider provideManager(FacebookProvider provider) {
-    return h_2.e(SignInProvidersModule.INSTANCE.bindFacebookProvider(provider));
+    return Preconditions.checkNotNullFromProvides(SignInProvidersModule.INSTANCE.bindFacebookProvider(provider));
   }
 }

@@ -1,9 +1,9 @@
 package di.factory;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
@@ -12,10 +12,10 @@ import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
  * Exposes the Google provider as an IdentityProvider by passing it through the module's bind
  * method.
  */
-public final class ManagerFromProviderFactory implements e_2<IdentityProvider> {
-  private final a_2<GoogleProvider> sourceProvider;
+public final class ManagerFromProviderFactory implements Factory<IdentityProvider> {
+  private final Provider<GoogleProvider> sourceProvider;
 
-  public ManagerFromProviderFactory(a_2<GoogleProvider> sourceProvider) {
+  public ManagerFromProviderFactory(Provider<GoogleProvider> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -25,11 +25,11 @@ public final class ManagerFromProviderFactory implements e_2<IdentityProvider> {
     return provideManager(sourceProvider.get());
   }
 
-  public static ManagerFromProviderFactory create(a_2<GoogleProvider> sourceProvider) {
+  public static ManagerFromProviderFactory create(Provider<GoogleProvider> sourceProvider) {
     return new ManagerFromProviderFactory(sourceProvider);
   }
 
   public static IdentityProvider provideManager(GoogleProvider provider) {
-    return h_2.e(SignInProvidersModule.INSTANCE.bindGoogleProvider(provider));
+    return Preconditions.checkNotNullFromProvides(SignInProvidersModule.INSTANCE.bindGoogleProvider(provider));
   }
 }

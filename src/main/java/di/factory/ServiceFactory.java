@@ -1,8 +1,8 @@
 package di.factory;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import app.account.UserSessionManager;
 
@@ -13,14 +13,14 @@ import auth.signin.SmartLockSignInResolver;
  * Unlike the other factories here, builds the presenter with new instead of through the module, so
  * every get returns a new SignInPresenter.
  */
-public final class ServiceFactory implements e_2<SignInPresenter> {
-    private final a_2<SmartLockSignInResolver> configProvider;
+public final class ServiceFactory implements Factory<SignInPresenter> {
+    private final Provider<SmartLockSignInResolver> configProvider;
 
-    private final a_2<ListingRepository> prefsProvider;
+    private final Provider<ListingRepository> prefsProvider;
 
-    private final a_2<UserSessionManager> clientProvider;
+    private final Provider<UserSessionManager> clientProvider;
 
-    public ServiceFactory(a_2<SmartLockSignInResolver> configProvider, a_2<ListingRepository> prefsProvider, a_2<UserSessionManager> clientProvider) {
+    public ServiceFactory(Provider<SmartLockSignInResolver> configProvider, Provider<ListingRepository> prefsProvider, Provider<UserSessionManager> clientProvider) {
         this.configProvider = configProvider;
         this.prefsProvider = prefsProvider;
         this.clientProvider = clientProvider;
@@ -31,7 +31,7 @@ public final class ServiceFactory implements e_2<SignInPresenter> {
         return provideService(configProvider.get(), prefsProvider.get(), clientProvider.get());
     }
 
-    public static ServiceFactory create(a_2<SmartLockSignInResolver> configProvider, a_2<ListingRepository> prefsProvider, a_2<UserSessionManager> clientProvider) {
+    public static ServiceFactory create(Provider<SmartLockSignInResolver> configProvider, Provider<ListingRepository> prefsProvider, Provider<UserSessionManager> clientProvider) {
         return new ServiceFactory(configProvider, prefsProvider, clientProvider);
     }
 

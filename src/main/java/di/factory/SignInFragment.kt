@@ -18,7 +18,7 @@ import app.account.AccountStatus
 import app.haystack.edit.ListingsRepository
 import app.model.ProviderIdentity
 import app.mvp.MvpFragment
-import app.resources3.R
+import com.alviRel.haystack.R
 import app.signin.method.ProviderClickListener
 import app.signin.method.SignInMethodDialog
 import app.ui.viewLifecycleProperty

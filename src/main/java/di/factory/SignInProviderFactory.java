@@ -1,7 +1,7 @@
 package di.factory;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
 
@@ -9,9 +9,9 @@ import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
  * Keeps no state; every get or createProvider call asks the module for a FacebookProvider, and
  * nothing is held here between calls.
  */
-public final class SignInProviderFactory implements e_2<FacebookProvider> {
+public final class SignInProviderFactory implements Factory<FacebookProvider> {
   public static FacebookProvider createProvider() {
-    return h_2.e(SignInProvidersModule.INSTANCE.createFacebookProvider());
+    return Preconditions.checkNotNullFromProvides(SignInProvidersModule.INSTANCE.createFacebookProvider());
   }
 
   @Override

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package utils.coroutines
 
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +87,7 @@ private fun <T : Any> subscribeSingle(
   val coroutine = SubscriberCoroutine(newContext, emitter)
   // Set before start, so an unsubscribe that comes while the coroutine is starting still cancels
   // it.
-  emitter.setCancellable(JobCancellable(coroutine))
+  emitter.setCancellation(JobCancellable(coroutine))
   // Runs on every subscription, so each subscriber gets its own coroutine running [block].
   coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
 }

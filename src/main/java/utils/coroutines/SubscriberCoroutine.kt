@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package utils.coroutines
 
 import kotlinx.coroutines.AbstractCoroutine

@@ -1,13 +1,14 @@
 package app.activity.injection;
 
 import com.alviRel.haystack.activities.FetchCardActivity;
+import dagger.android.AndroidInjector;
 
 /**
  * Typed to FetchCardActivity; the nested builder takes the same type argument.
  */
 public interface FetchCardComponent
-        extends D9.b_2<FetchCardActivity> {
+        extends AndroidInjector<FetchCardActivity> {
     interface FetchCardComponentBuilder
-            extends D9.b_2.a_2<FetchCardActivity> {
+            extends AndroidInjector.Factory<FetchCardActivity> {
     }
 }

@@ -1,13 +1,14 @@
 package app.activity.injection;
 
 import com.alviRel.haystack.activities.YourNotAnAdminActivity;
+import dagger.android.AndroidInjector;
 
 /**
  * Typed to YourNotAnAdminActivity; the nested builder takes the same type argument.
  */
 public interface YourNotAnAdminComponent
-        extends D9.b_2<YourNotAnAdminActivity> {
+        extends AndroidInjector<YourNotAnAdminActivity> {
     interface YourNotAnAdminComponentBuilder
-            extends D9.b_2.a_2<YourNotAnAdminActivity> {
+            extends AndroidInjector.Factory<YourNotAnAdminActivity> {
     }
 }

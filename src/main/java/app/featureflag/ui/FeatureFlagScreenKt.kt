@@ -1,6 +1,7 @@
 package app.featureflag.ui
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.featureflag.FeatureFlagKey
 
@@ -75,10 +77,10 @@ fun FeatureFlagRow(
 			.fillMaxWidth()
 			.clickable(onClick = onClick)
 			.padding(start = 16.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
-		horizontalArrangement = f0.b_2.a.f(),
+		horizontalArrangement = Arrangement.SpaceEvenly,
 		verticalAlignment = Alignment.CenterVertically
 	) {
-		Text(key.name, fontFamily = r1.l_2.b.b())
+		Text(key.name, fontFamily = FontFamily.Monospace)
 		// The weighted spacer pushes the checkbox to the row's end.
 		Spacer(modifier = Modifier.weight(1F))
 		// Null, an unset flag, is shown as the indeterminate third state.

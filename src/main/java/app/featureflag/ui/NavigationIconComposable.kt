@@ -1,6 +1,8 @@
 package app.featureflag.ui
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Autorenew
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
@@ -10,7 +12,7 @@ object NavigationIconComposable {
 	fun Content(){
 		// Described with the reset string, since this icon's button calls onReset.
 		Icon(
-			t0.c_2.a(r0.a_2.a.a()),
+			Icons.Default.Autorenew,
 			contentDescription = stringResource(ResourceIdsPrimary.resetContentDescription)
 		)
 	}

@@ -5,8 +5,12 @@ import app.ui.ActivityLauncher;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -16,8 +20,9 @@ import com.google.android.gms.common.api.Status;
 
 import app.util2.GoogleApiObservables;
 
-import vc.i_2;
-import vc.k_2;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Wraps the gms credentials api.
@@ -30,10 +35,10 @@ public class CredentialsClient {
      */
     private final ActivityLauncher resolver;
     private final Context context;
-    private final o5.b_2 credentialsApi;
+    private final CredentialsApi credentialsApi;
 
 
-    public CredentialsClient(ActivityLauncher resolver, Context context, o5.b_2 credentialsApi) {
+    public CredentialsClient(ActivityLauncher resolver, Context context, CredentialsApi credentialsApi) {
         this.resolver = resolver;
         this.context = context;
         this.credentialsApi = credentialsApi;
@@ -44,33 +49,33 @@ public class CredentialsClient {
      * complete with null, so callers cannot tell them apart. Any other status becomes an error
      * carrying the status message.
      */
-    public i_2<Void> deleteCredential(final Credential credential) {
+    public Single<Void> deleteCredential(final Credential credential) {
         return GoogleApiObservables.connectObservable(new GoogleApiClient.Builder(context)
-                .addApi(m5.a_2.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build())
-                .v(Kc.a_2.c())
-                .i(googleApiClient -> CredentialDeleter.delete(googleApiClient, credential))
-                .i(status -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(googleApiClient -> CredentialDeleter.delete(googleApiClient, credential))
+                .flatMap(status -> {
                     if (status.isSuccess()) {
-                        return i_2.l(null);
+                        return Single.just(null);
                     } else {
                         if (status.isCanceled() || status.isInterrupted()) {
-                            return i_2.l(null);
+                            return Single.just(null);
                         } else {
-                            return i_2.h(new Exception(status.getStatusMessage()));
+                            return Single.error(new Exception(status.getStatusMessage()));
                         }
                     }
                 });
     }
 
     /**
-     * The request goes out from inside the body given to i_2.c, and its result is routed through
+     * The request goes out from inside the body given to Single.create, and its result is routed through
      * handleRequestResult.
      */
-    public i_2<Credential> requestCredentialTask(final GoogleApiClient apiClient, final CredentialRequest request) {
-        return i_2.c(new i_2.i_3<Credential>() {
+    public Single<Credential> requestCredentialTask(final GoogleApiClient apiClient, final CredentialRequest request) {
+        return Single.create(new Single.OnSubscribe<Credential>() {
                     @Override
-                    public void d(k_2<? super Credential> subscriber) {
+                    public void call(SingleSubscriber<? super Credential> subscriber) {
                         requestCredentialAsync(apiClient, request, subscriber);
                     }
                 });
@@ -80,35 +85,35 @@ public class CredentialsClient {
      * When allowAutoSignIn is false, auto sign-in is turned off on the new client before the
      * request is sent.
      */
-    public i_2<Credential> getCredential(final boolean allowAutoSignIn) {
+    public Single<Credential> getCredential(final boolean allowAutoSignIn) {
         return GoogleApiObservables.connectObservable(new GoogleApiClient.Builder(context)
-                .addApi(m5.a_2.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build())
-                .v(Kc.a_2.c())
-                .i(googleApiClient -> requestCredentials(allowAutoSignIn, googleApiClient));
+                .subscribeOn(Schedulers.io())
+                .flatMap(googleApiClient -> requestCredentials(allowAutoSignIn, googleApiClient));
     }
 
-    public i_2<Boolean> trySaveCredential(final Credential credential) {
-        o5.c_2 options = new o5.c_2.a_2()
-                .c()
-                .b();
+    public Single<Boolean> trySaveCredential(final Credential credential) {
+        CredentialsOptions options = new CredentialsOptions.Builder()
+                .forceEnableSaveDialog()
+                .build();
         // Unlike the delete and request flows, this client is built with the options created
         // above.
         return GoogleApiObservables.connectObservable(new GoogleApiClient.Builder(context)
-                .addApi(m5.a_2.b, options)
+                .addApi(Auth.CREDENTIALS_API, options)
                 .build())
-                .v(Kc.a_2.c())
-                .i(googleApiClient -> saveCredential(credential, googleApiClient));
+                .subscribeOn(Schedulers.io())
+                .flatMap(googleApiClient -> saveCredential(credential, googleApiClient));
     }
 
-    private i_2<Credential> requestCredentials(boolean allowAutoSignIn, GoogleApiClient apiClient) {
+    private Single<Credential> requestCredentials(boolean allowAutoSignIn, GoogleApiClient apiClient) {
         CredentialRequest request = new CredentialRequest.Builder()
-                .c(true)
+                .setPasswordLoginSupported(true)
                 .setAccountTypes("https://accounts.google.com", "https://www.facebook.com")
                 .build();
         if (!allowAutoSignIn) {
             // await() blocks until the call returns, so the request below is only sent afterwards.
-            m5.a_2.e.disableAutoSignIn(apiClient).await();
+            Auth.CredentialsApi.disableAutoSignIn(apiClient).await();
         }
         return requestCredentialTask(apiClient, request);
     }
@@ -117,45 +122,45 @@ public class CredentialsClient {
      * SIGN_IN_REQUIRED emits null rather than an error, so subscribers must accept a null
      * credential.
      */
-    private void handleRequestResult(final k_2<? super Credential> subscriber, o5.a_2 result) {
+    private void handleRequestResult(final SingleSubscriber<? super Credential> subscriber, CredentialRequestResult result) {
         if (result.getStatus().isSuccess()) {
-            subscriber.c(result.getCredential());
+            subscriber.onSuccess(result.getCredential());
         } else if (result.getStatus().getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
-            subscriber.c(null);
+            subscriber.onSuccess(null);
         } else if (result.getStatus().getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             // Request code 652 keeps this prompt's result apart from the save prompt, which uses
             // 653.
             resolver.startIntentSender(result.getStatus().getResolution().getIntentSender(), 652)
-                    .i(activityResult -> {
+                    .flatMap(activityResult -> {
                         if (activityResult.getResultCode() == Activity.RESULT_OK) {
                             // The chosen credential comes back as a parcelable extra under the gms
                             // credential key. Any result other than RESULT_OK becomes
                             // ResolutionRequiredException.
-                            return i_2.l((Credential) activityResult.getData().getParcelableExtra("com.google.android.gms.credentials.Credential"));
+                            return Single.just((Credential) activityResult.getData().getParcelableExtra("com.google.android.gms.credentials.Credential"));
                         } else {
-                            return i_2.h(new ResolutionRequiredException());
+                            return Single.error(new ResolutionRequiredException());
                         }
                     })
-                    .u(subscriber);
+                    .subscribe(subscriber);
         } else if (result.getStatus().getStatusCode() == CommonStatusCodes.CANCELED) {
             // A cancelled request raises the same exception as a declined prompt.
-            subscriber.b(new ResolutionRequiredException());
+            subscriber.onError(new ResolutionRequiredException());
         } else {
             // Other failures carry only the status code's name as their message.
-            subscriber.b(new Exception(CommonStatusCodes.getStatusCodeString(result.getStatus().getStatusCode())));
+            subscriber.onError(new Exception(CommonStatusCodes.getStatusCodeString(result.getStatus().getStatusCode())));
         }
     }
 
-    private void requestCredentialAsync(GoogleApiClient apiClient, CredentialRequest request, final k_2<? super Credential> subscriber) {
-        m5.a_2.e.request(apiClient, request).setResultCallback(new ResultCallback<o5.a_2>() {
+    private void requestCredentialAsync(GoogleApiClient apiClient, CredentialRequest request, final SingleSubscriber<? super Credential> subscriber) {
+        Auth.CredentialsApi.request(apiClient, request).setResultCallback(new ResultCallback<CredentialRequestResult>() {
             @Override
-            public void onResult(o5.a_2 result) {
+            public void onResult(CredentialRequestResult result) {
                 handleRequestResult(subscriber, result);
             }
         });
     }
 
-    private i_2<Boolean> saveCredential(Credential credential, GoogleApiClient apiClient) {
+    private Single<Boolean> saveCredential(Credential credential, GoogleApiClient apiClient) {
         return saveCredentialTask(apiClient, credential);
     }
 
@@ -164,21 +169,21 @@ public class CredentialsClient {
      * user is prompted and the emitted value is whether that prompt returned OK. Any other failure
      * errors with the status message.
      */
-    private void handleSaveResult(k_2<? super Boolean> subscriber, Status status) {
+    private void handleSaveResult(SingleSubscriber<? super Boolean> subscriber, Status status) {
         if (status.isSuccess()) {
-            subscriber.c(true);
+            subscriber.onSuccess(true);
         } else if (status.hasResolution()) {
             resolver.startIntentSender(status.getResolution().getIntentSender(), 653)
-                    .i(result -> i_2.l(result.isResultOk()))
-                    .u(subscriber);
+                    .flatMap(result -> Single.just(result.isResultOk()))
+                    .subscribe(subscriber);
         } else if (status.isCanceled()) {
-            subscriber.c(false);
+            subscriber.onSuccess(false);
         } else {
-            subscriber.b(new Exception(status.getStatusMessage()));
+            subscriber.onError(new Exception(status.getStatusMessage()));
         }
     }
 
-    private void saveCredentialAsync(GoogleApiClient apiClient, Credential credential, final k_2<? super Boolean> subscriber) {
+    private void saveCredentialAsync(GoogleApiClient apiClient, Credential credential, final SingleSubscriber<? super Boolean> subscriber) {
         credentialsApi.save(apiClient, credential)
                 .setResultCallback(new ResultCallback<Status>() {
                     @Override
@@ -188,10 +193,10 @@ public class CredentialsClient {
                 });
     }
 
-    private i_2<Boolean> saveCredentialTask(final GoogleApiClient apiClient, final Credential credential) {
-        return i_2.c(new i_2.i_3<Boolean>() {
+    private Single<Boolean> saveCredentialTask(final GoogleApiClient apiClient, final Credential credential) {
+        return Single.create(new Single.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> subscriber) {
+            public void call(SingleSubscriber<? super Boolean> subscriber) {
                 saveCredentialAsync(apiClient, credential, subscriber);
             }
         });
@@ -199,11 +204,11 @@ public class CredentialsClient {
 
     private static class CredentialDeleter {
 
-        public static i_2<Status> delete(final GoogleApiClient googleApiClient, final Credential credential) {
-            return i_2.c(new i_2.i_3<Status>() {
+        public static Single<Status> delete(final GoogleApiClient googleApiClient, final Credential credential) {
+            return Single.create(new Single.OnSubscribe<Status>() {
                 @Override
-                public void d(k_2<? super Status> subscriber) {
-                    CredentialResultCallback.bindCallback(subscriber, m5.a_2.e.delete(googleApiClient, credential));
+                public void call(SingleSubscriber<? super Status> subscriber) {
+                    CredentialResultCallback.bindCallback(subscriber, Auth.CredentialsApi.delete(googleApiClient, credential));
                 }
             });
         }
@@ -214,20 +219,20 @@ public class CredentialsClient {
      */
     private static class CredentialResultCallback<T extends Result> implements ResultCallback<T> {
 
-        private final k_2<? super T> callback;
+        private final SingleSubscriber<? super T> callback;
 
-        private CredentialResultCallback(k_2<? super T> callback) {
+        private CredentialResultCallback(SingleSubscriber<? super T> callback) {
             this.callback = callback;
         }
 
-        static <T extends Result> void bindCallback(k_2<? super T> subscriber, PendingResult<T> result) {
+        static <T extends Result> void bindCallback(SingleSubscriber<? super T> subscriber, PendingResult<T> result) {
             result.setResultCallback(new CredentialResultCallback<T>(subscriber));
         }
 
         @Override
         public void onResult(T t) {
-            if (!callback.d()) {
-                callback.c(t);
+            if (!callback.isUnsubscribed()) {
+                callback.onSuccess(t);
             }
         }
     }

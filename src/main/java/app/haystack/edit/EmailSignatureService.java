@@ -1,6 +1,6 @@
 package app.haystack.edit;
 
-import Ac.b_2;
+import rx.functions.Action1;
 
 import api.ApiClient;
 import api.ApiException;
@@ -15,8 +15,9 @@ import app.storage.ItemRepository;
 import app.util2.AppLogger;
 import app.util2.AppResources;
 
-import vc.e_2;
-import vc.l_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class EmailSignatureService {
 
@@ -33,7 +34,7 @@ public class EmailSignatureService {
     /**
      * Reads through the repository only; the API is not called.
      */
-    public e_2<CardConfig> loadSignature(long profileId) {
+    public Observable<CardConfig> loadSignature(long profileId) {
         return session.observeBookmarks(profileId);
     }
 
@@ -41,36 +42,36 @@ public class EmailSignatureService {
      * The stream built here is passed to O(...) with one handler that ignores the value and one
      * that logs failures. That same object is then returned to the caller.
      */
-    public e_2<EmailSignatureRequest> requestSignature(final long cardId) {
-        e_2<EmailSignatureRequest> observable = e_2.o(new e_2.a_2<EmailSignatureRequest>() {
+    public Observable<EmailSignatureRequest> requestSignature(final long cardId) {
+        Observable<EmailSignatureRequest> observable = Observable.create(new Observable.OnSubscribe<EmailSignatureRequest>() {
             @Override
-            public void d(l_2<? super EmailSignatureRequest> subscriber) {
+            public void call(Subscriber<? super EmailSignatureRequest> subscriber) {
                 try {
-                    subscriber.f(getService(EmailSignatureService.this).getEmailSignatureRequest(cardId));
+                    subscriber.onNext(getService(EmailSignatureService.this).getEmailSignatureRequest(cardId));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c()).a();
-        observable.O(new b_2<EmailSignatureRequest>() {
+        }).subscribeOn(Schedulers.io()).cache();
+        observable.subscribe(new Action1<EmailSignatureRequest>() {
             @Override
-            public void d(EmailSignatureRequest card) {
+            public void call(EmailSignatureRequest card) {
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void d(Throwable throwable) {
+            public void call(Throwable throwable) {
                 AppLogger.error("Could not request email signature");
             }
         });
         return observable;
     }
 
-    public e_2<Boolean> notifyAdmin(final long profileId) {
+    public Observable<Boolean> notifyAdmin(final long profileId) {
 
-        e_2<Boolean> observable = e_2.o(new e_2.a_2<Boolean>() {
+        Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(l_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 Profile profile = getSession(EmailSignatureService.this).getBarcodeDetails(profileId);
                 // An unknown profile id completes with no value and without calling the API.
                 if (profile == null) {
@@ -82,24 +83,24 @@ public class EmailSignatureService {
                 String message = AppResources.getString(ResourceIdsPrimary.signature_request_message, profile.getMainByline2(), profile.getEmail(), profile.getMainTitle());
                 final EmailMessage emailMessage = new EmailMessage(profile.getUpdatedAt(), message, "support+enablesignatures@company.example");
                 try {
-                    subscriber.f(getService(EmailSignatureService.this).updateEmail(emailMessage));
+                    subscriber.onNext(getService(EmailSignatureService.this).updateEmail(emailMessage));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
 
             }
-        }).S(Kc.a_2.c()).a();
+        }).subscribeOn(Schedulers.io()).cache();
 
         // The value handler does nothing; only failures leave a trace, through the logger below.
-        observable.O(new b_2<Boolean>() {
+        observable.subscribe(new Action1<Boolean>() {
             @Override
-            public void d(Boolean done) {
+            public void call(Boolean done) {
 
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void d(Throwable throwable) {
+            public void call(Throwable throwable) {
                 AppLogger.error("Could not notify admin");
             }
         });

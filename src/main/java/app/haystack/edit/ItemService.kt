@@ -15,7 +15,7 @@ import app.model.CardConfig
 import app.model.ContactItem
 import app.model.SortOrder
 import app.model.SyncOperation
-import app.resources3.R
+import com.alviRel.haystack.R
 import app.storage.ItemRepository
 import app.util2.AppLogger
 import app.util2.DefaultNavigator
@@ -24,8 +24,8 @@ import app.util2.Result
 import app.util2.ValueHolder
 import com.alviRel.haystack.services.NetworkServiceManager
 import java.time.Clock
-import vc.e_2
-import vc.i_2
+import rx.Observable
+import rx.Single
 
 /**
  * Handles opening, adding, fetching and deleting cards. It talks to the API client and
@@ -176,7 +176,7 @@ class ItemService(
    * Fetches card details by email via API and maps to domain Card.
    * Synchronous network call over ApiClient2.
    */
-  fun fetchCardByEmail(email: String): i_2<Card> = i_2.fromCallable { fetchCard(email) }
+  fun fetchCardByEmail(email: String): Single<Card> = Single.fromCallable { fetchCard(email) }
 
   /**
    * Blocking network call; the item's category is processed before the card is built from the
@@ -222,27 +222,27 @@ class ItemService(
   /**
    * Observes the card configs of the user's cards by item id.
    */
-  fun getUserCardConfigs(): e_2<Map<Long, CardConfig>> = dbAdapter.getUsersCardConfigs()
+  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.getUsersCardConfigs()
 
   /**
    * Observe count of user's own cards.
    */
-  fun getMeCardsCount2(): e_2<Int> = dbAdapter.getMeCardsCount()
+  fun getMeCardsCount2(): Observable<Int> = dbAdapter.getMeCardsCount()
 
   /**
    * Observe all user cards as domain models.
    */
-  fun getUserCards2(): e_2<List<Card>> = dbAdapter.getUserCards()
+  fun getUserCards2(): Observable<List<Card>> = dbAdapter.getUserCards()
 
   /**
    * Observe cards sorted by [sortMode].
    */
-  fun getCards2(sortMode: SortOrder): e_2<List<Card>> = dbAdapter.getCards(false, sortMode)
+  fun getCards2(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.getCards(false, sortMode)
 
   /**
    * Observe count of cards.
    */
-  fun getCardsCount2(): e_2<Int> = dbAdapter.getCardsCount(false)
+  fun getCardsCount2(): Observable<Int> = dbAdapter.getCardsCount(false)
 
   /**
    * Requests clearance level for a card and updates local item if needed.
@@ -298,7 +298,7 @@ class ItemService(
   fun searchCards(
     query: String?,
     sortMode: SortOrder?,
-  ): e_2<List<Card>> = dbAdapter.getCardsFilteredByQuery(true, sortMode, query)
+  ): Observable<List<Card>> = dbAdapter.getCardsFilteredByQuery(true, sortMode, query)
 
   /**
    * Update last accessed time for an item.

@@ -9,9 +9,10 @@ import api.AuthApi;
 
 import java.util.List;
 
-import vc.h_2;
-import vc.i_2;
-import vc.k_2;
+import rx.Scheduler;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Wraps four AuthApi calls. Each body passes the call's result to the subscriber, and an
@@ -20,87 +21,87 @@ import vc.k_2;
  */
 public class ListingsRepository {
     private final AuthApi remote;
-    private final h_2 scheduler;
+    private final Scheduler scheduler;
 
     public ListingsRepository(AuthApi remote) {
         this.remote = remote;
         // Fixed at construction and shared by every load in this instance.
-        this.scheduler = Kc.a_2.c();
+        this.scheduler = Schedulers.io();
     }
 
-    public i_2<List<PasswordRule>> loadDetails(final String email) {
-        return i_2.c(new i_2.i_3<List<PasswordRule>>() {
+    public Single<List<PasswordRule>> loadDetails(final String email) {
+        return Single.create(new Single.OnSubscribe<List<PasswordRule>>() {
             @Override
-            public void d(k_2<? super List<PasswordRule>> subscriber) {
+            public void call(SingleSubscriber<? super List<PasswordRule>> subscriber) {
                 fetchDetails(email, subscriber);
             }
         });
     }
 
-    public i_2<List<ProviderIdentity>> loadItems(final String email) {
-        return i_2.c(new i_2.i_3<List<ProviderIdentity>>() {
+    public Single<List<ProviderIdentity>> loadItems(final String email) {
+        return Single.create(new Single.OnSubscribe<List<ProviderIdentity>>() {
             @Override
-            public void d(k_2<? super List<ProviderIdentity>> subscriber) {
+            public void call(SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
                 fetchItems(email, subscriber);
             }
-        }).v(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     /**
      * The value is sent as the email address to requestEmailVerification; the emitted Boolean is
      * that call's result.
      */
-    public i_2<Boolean> loadFlag(final String value) {
-        return i_2.c(new i_2.i_3<Boolean>() {
+    public Single<Boolean> loadFlag(final String value) {
+        return Single.create(new Single.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> subscriber) {
+            public void call(SingleSubscriber<? super Boolean> subscriber) {
                 fetchFlag(value, subscriber);
             }
-        }).v(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     /**
      * The id goes to requestAccessToken, and the token response is emitted unchanged.
      */
-    public i_2<AccessTokenResponse> loadStatus(final String credentialsId) {
-        return i_2.c(new i_2.i_3<AccessTokenResponse>() {
+    public Single<AccessTokenResponse> loadStatus(final String credentialsId) {
+        return Single.create(new Single.OnSubscribe<AccessTokenResponse>() {
             @Override
-            public void d(k_2<? super AccessTokenResponse> subscriber) {
+            public void call(SingleSubscriber<? super AccessTokenResponse> subscriber) {
                 fetchStatus(credentialsId, subscriber);
             }
-        }).v(scheduler);
+        }).subscribeOn(scheduler);
     }
 
-    private void fetchDetails(String email, k_2<? super List<PasswordRule>> subscriber) {
+    private void fetchDetails(String email, SingleSubscriber<? super List<PasswordRule>> subscriber) {
         try {
-            subscriber.c(remote.getPasswordPatterns(email));
+            subscriber.onSuccess(remote.getPasswordPatterns(email));
         } catch (ApiException e) {
-            subscriber.b(e);
+            subscriber.onError(e);
         }
     }
 
     private void fetchItems(String email,
-                            k_2<? super List<ProviderIdentity>> subscriber) {
+                            SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
         try {
-            subscriber.c(remote.getAccessProviders(email));
+            subscriber.onSuccess(remote.getAccessProviders(email));
         } catch (ApiException e) {
-            subscriber.b(e);
+            subscriber.onError(e);
         }
     }
 
-    private void fetchFlag(String email, k_2<? super Boolean> subscriber) {
+    private void fetchFlag(String email, SingleSubscriber<? super Boolean> subscriber) {
         try {
-            subscriber.c(remote.requestEmailVerification(email));
+            subscriber.onSuccess(remote.requestEmailVerification(email));
         } catch (ApiException e) {
-            subscriber.b(e);
+            subscriber.onError(e);
         }
     }
 
-    private void fetchStatus(String credentialsId, k_2<? super AccessTokenResponse> subscriber) {
+    private void fetchStatus(String credentialsId, SingleSubscriber<? super AccessTokenResponse> subscriber) {
         try {
-            subscriber.c(remote.requestAccessToken(credentialsId));
+            subscriber.onSuccess(remote.requestAccessToken(credentialsId));
         } catch (ApiException e) {
-            subscriber.b(e);
+            subscriber.onError(e);
         }
     }
 }

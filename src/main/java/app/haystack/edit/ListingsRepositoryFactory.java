@@ -1,14 +1,15 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import api.AuthApi;
+import javax.inject.Provider;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ListingsRepositoryFactory implements e_2<ListingsRepository> {
-  private final S9.a_2<AuthApi> remoteProvider;
+public final class ListingsRepositoryFactory implements Factory<ListingsRepository> {
+  private final Provider<AuthApi> remoteProvider;
 
-  public ListingsRepositoryFactory(S9.a_2<AuthApi> remoteProvider) {
+  public ListingsRepositoryFactory(Provider<AuthApi> remoteProvider) {
     this.remoteProvider = remoteProvider;
   }
 
@@ -17,7 +18,7 @@ public final class ListingsRepositoryFactory implements e_2<ListingsRepository> 
     return newInstance(remoteProvider.get());
   }
 
-  public static ListingsRepositoryFactory create(S9.a_2<AuthApi> remoteProvider) {
+  public static ListingsRepositoryFactory create(Provider<AuthApi> remoteProvider) {
     return new ListingsRepositoryFactory(remoteProvider);
   }
 

@@ -11,8 +11,9 @@ import api.ApiException;
 
 import app.account.NamedLocation;
 
-import vc.e_2;
-import vc.l_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Each method wraps one ApiClient lookup. The body passes the result to the subscriber and then
@@ -29,49 +30,49 @@ public class PlacesApiClient {
     /**
      * An empty or null query yields an empty list without calling the service.
      */
-    public e_2<List<String>> findNearbyAddresses(final String query, final Location location) {
-        return e_2.o(new e_2.a_2<List<String>>() {
+    public Observable<List<String>> findNearbyAddresses(final String query, final Location location) {
+        return Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
-            public void d(l_2<? super List<String>> subscriber) {
+            public void call(Subscriber<? super List<String>> subscriber) {
                 try {
-                    subscriber.f(TextUtils.isEmpty(query) ? Collections.<String>emptyList() : service.fetchNearbyMaps(query, location));
+                    subscriber.onNext(TextUtils.isEmpty(query) ? Collections.<String>emptyList() : service.fetchNearbyMaps(query, location));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public e_2<NamedLocation> geocode(final String address) {
-        return e_2.o(new e_2.a_2<NamedLocation>() {
+    public Observable<NamedLocation> geocode(final String address) {
+        return Observable.create(new Observable.OnSubscribe<NamedLocation>() {
             @Override
-            public void d(l_2<? super NamedLocation> subscriber) {
+            public void call(Subscriber<? super NamedLocation> subscriber) {
                 try {
-                    subscriber.f(service.fetchMap(address));
+                    subscriber.onNext(service.fetchMap(address));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Needs at least two entries; index 0 and index 1 are joined with a comma. For example, {51.5,
      * -0.12} is sent as "51.5,-0.12". A shorter array throws outside the ApiException handler.
      */
-    public e_2<NamedLocation> geocodeCoordinates(final double[] coordinates) {
-        return e_2.o(new e_2.a_2<NamedLocation>() {
+    public Observable<NamedLocation> geocodeCoordinates(final double[] coordinates) {
+        return Observable.create(new Observable.OnSubscribe<NamedLocation>() {
             @Override
-            public void d(l_2<? super NamedLocation> subscriber) {
+            public void call(Subscriber<? super NamedLocation> subscriber) {
                 try {
-                    subscriber.f(service.fetchMap(coordinates[0] + "," + coordinates[1]));
+                    subscriber.onNext(service.fetchMap(coordinates[0] + "," + coordinates[1]));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
-                    subscriber.b(e);
+                    subscriber.onError(e);
                 }
             }
-        }).S(Kc.a_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -1,26 +1,27 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.account.UserSessionManager;
 import app.credentials.CredentialUtils;
 import app.state.AccountStatus;
 
 import com.alviRel.haystack.services.RefreshService;
+import javax.inject.Provider;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ProfileSyncFactory implements e_2<UserSessionListener> {
-  private final S9.a_2<UserSessionManager> repositoryProvider;
+public final class ProfileSyncFactory implements Factory<UserSessionListener> {
+  private final Provider<UserSessionManager> repositoryProvider;
 
-  private final S9.a_2<RefreshService> serviceProvider;
+  private final Provider<RefreshService> serviceProvider;
 
-  private final S9.a_2<AccountStatus> cacheProvider;
+  private final Provider<AccountStatus> cacheProvider;
 
-  private final S9.a_2<CredentialUtils> storeProvider;
+  private final Provider<CredentialUtils> storeProvider;
 
-  public ProfileSyncFactory(S9.a_2<UserSessionManager> repositoryProvider,
-      S9.a_2<RefreshService> serviceProvider, S9.a_2<AccountStatus> cacheProvider,
-      S9.a_2<CredentialUtils> storeProvider) {
+  public ProfileSyncFactory(Provider<UserSessionManager> repositoryProvider,
+      Provider<RefreshService> serviceProvider, Provider<AccountStatus> cacheProvider,
+      Provider<CredentialUtils> storeProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
     this.cacheProvider = cacheProvider;
@@ -32,9 +33,9 @@ public final class ProfileSyncFactory implements e_2<UserSessionListener> {
     return newInstance(repositoryProvider.get(), serviceProvider.get(), cacheProvider.get(), storeProvider.get());
   }
 
-  public static ProfileSyncFactory create(S9.a_2<UserSessionManager> repositoryProvider,
-      S9.a_2<RefreshService> serviceProvider, S9.a_2<AccountStatus> cacheProvider,
-      S9.a_2<CredentialUtils> storeProvider) {
+  public static ProfileSyncFactory create(Provider<UserSessionManager> repositoryProvider,
+      Provider<RefreshService> serviceProvider, Provider<AccountStatus> cacheProvider,
+      Provider<CredentialUtils> storeProvider) {
     return new ProfileSyncFactory(repositoryProvider, serviceProvider, cacheProvider, storeProvider);
   }
 

@@ -1,26 +1,29 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
-import androidx.work.E_2;
+import androidx.work.WorkManager;
 
 import com.alviRel.haystack.services.RefreshService;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 @SuppressWarnings("unchecked")
-public final class RefreshServiceFactory implements e_2<RefreshService> {
-  private final S9.a_2<Application> applicationProvider;
+public final class RefreshServiceFactory implements Factory<RefreshService> {
+  private final Provider<Application> applicationProvider;
 
-  private final S9.a_2<Cb.L_2> configProvider;
+  private final Provider<CoroutineDispatcher> configProvider;
 
-  private final S9.a_2<Cb.P_2> preferenceProvider;
+  private final Provider<CoroutineScope> preferenceProvider;
 
-  private final S9.a_2<E_2> credentialsProvider;
+  private final Provider<WorkManager> credentialsProvider;
 
-  public RefreshServiceFactory(S9.a_2<Application> applicationProvider,
-      S9.a_2<Cb.L_2> configProvider, S9.a_2<Cb.P_2> preferenceProvider,
-      S9.a_2<E_2> credentialsProvider) {
+  public RefreshServiceFactory(Provider<Application> applicationProvider,
+      Provider<CoroutineDispatcher> configProvider, Provider<CoroutineScope> preferenceProvider,
+      Provider<WorkManager> credentialsProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
     this.preferenceProvider = preferenceProvider;
@@ -32,17 +35,17 @@ public final class RefreshServiceFactory implements e_2<RefreshService> {
     return newInstance(applicationProvider.get(), configProvider.get(), preferenceProvider.get(), credentialsProvider.get());
   }
 
-  public static RefreshServiceFactory create(S9.a_2<Application> applicationProvider,
-      S9.a_2<Cb.L_2> configProvider, S9.a_2<Cb.P_2> preferenceProvider,
-      S9.a_2<E_2> credentialsProvider) {
+  public static RefreshServiceFactory create(Provider<Application> applicationProvider,
+      Provider<CoroutineDispatcher> configProvider, Provider<CoroutineScope> preferenceProvider,
+      Provider<WorkManager> credentialsProvider) {
     return new RefreshServiceFactory(applicationProvider, configProvider, preferenceProvider, credentialsProvider);
   }
 
   /**
    * Static path for callers that already hold all four dependencies; no supplier is touched.
    */
-  public static RefreshService newInstance(Application application, Cb.L_2 config,
-      Cb.P_2 preference, E_2 credentials) {
+  public static RefreshService newInstance(Application application, CoroutineDispatcher config,
+      CoroutineScope preference, WorkManager credentials) {
     return new RefreshService(application, config, preference, credentials);
   }
 }

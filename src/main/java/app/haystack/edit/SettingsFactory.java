@@ -1,6 +1,6 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -8,22 +8,23 @@ import app.account.ItemSyncer;
 import app.account.UserSessionManager;
 import app.state.AccountStatus;
 import app.storage.ItemRepository;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
-public final class SettingsFactory implements e_2<Settings> {
-  private final S9.a_2<Application> applicationProvider;
+public final class SettingsFactory implements Factory<Settings> {
+  private final Provider<Application> applicationProvider;
 
-  private final S9.a_2<UserSessionManager> repositoryProvider;
+  private final Provider<UserSessionManager> repositoryProvider;
 
-  private final S9.a_2<ItemSyncer> trackerProvider;
+  private final Provider<ItemSyncer> trackerProvider;
 
-  private final S9.a_2<ItemRepository> sessionProvider;
+  private final Provider<ItemRepository> sessionProvider;
 
-  private final S9.a_2<AccountStatus> cacheProvider;
+  private final Provider<AccountStatus> cacheProvider;
 
-  public SettingsFactory(S9.a_2<Application> applicationProvider,
-      S9.a_2<UserSessionManager> repositoryProvider, S9.a_2<ItemSyncer> trackerProvider,
-      S9.a_2<ItemRepository> sessionProvider, S9.a_2<AccountStatus> cacheProvider) {
+  public SettingsFactory(Provider<Application> applicationProvider,
+      Provider<UserSessionManager> repositoryProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<ItemRepository> sessionProvider, Provider<AccountStatus> cacheProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
     this.trackerProvider = trackerProvider;
@@ -36,9 +37,9 @@ public final class SettingsFactory implements e_2<Settings> {
     return newInstance(applicationProvider.get(), repositoryProvider.get(), trackerProvider.get(), sessionProvider.get(), cacheProvider.get());
   }
 
-  public static SettingsFactory create(S9.a_2<Application> applicationProvider,
-      S9.a_2<UserSessionManager> repositoryProvider, S9.a_2<ItemSyncer> trackerProvider,
-      S9.a_2<ItemRepository> sessionProvider, S9.a_2<AccountStatus> cacheProvider) {
+  public static SettingsFactory create(Provider<Application> applicationProvider,
+      Provider<UserSessionManager> repositoryProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<ItemRepository> sessionProvider, Provider<AccountStatus> cacheProvider) {
     return new SettingsFactory(applicationProvider, repositoryProvider, trackerProvider, sessionProvider, cacheProvider);
   }
 

@@ -13,7 +13,7 @@ import app.analytics.SaveStatisticUseCase
 import app.model.ActionType
 import app.model.AppPreferences
 import app.model.ShareDetails
-import app.resources3.R
+import com.alviRel.haystack.R
 import app.storage.ItemRepository
 import app.util2.AppLogger
 import app.util2.CollectionUtils

@@ -1,6 +1,6 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -11,25 +11,26 @@ import api.ApiClient2;
 import app.account.ItemSyncer;
 import app.storage.ItemRepository;
 import app.util2.DefaultNavigator;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
-public final class ShareLinkServiceFactory implements e_2<ItemService> {
-  private final S9.a_2<Application> applicationProvider;
+public final class ShareLinkServiceFactory implements Factory<ItemService> {
+  private final Provider<Application> applicationProvider;
 
-  private final S9.a_2<ItemRepository> sessionProvider;
+  private final Provider<ItemRepository> sessionProvider;
 
-  private final S9.a_2<ApiClient2> storeProvider;
+  private final Provider<ApiClient2> storeProvider;
 
-  private final S9.a_2<DefaultNavigator> dispatcherProvider;
+  private final Provider<DefaultNavigator> dispatcherProvider;
 
-  private final S9.a_2<ItemSyncer> trackerProvider;
+  private final Provider<ItemSyncer> trackerProvider;
 
-  private final S9.a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  public ShareLinkServiceFactory(S9.a_2<Application> applicationProvider,
-      S9.a_2<ItemRepository> sessionProvider, S9.a_2<ApiClient2> storeProvider,
-      S9.a_2<DefaultNavigator> dispatcherProvider, S9.a_2<ItemSyncer> trackerProvider,
-      S9.a_2<Clock> clockProvider) {
+  public ShareLinkServiceFactory(Provider<Application> applicationProvider,
+      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
+      Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<Clock> clockProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.storeProvider = storeProvider;
@@ -45,10 +46,10 @@ public final class ShareLinkServiceFactory implements e_2<ItemService> {
     return newInstance(applicationProvider.get(), sessionProvider.get(), storeProvider.get(), dispatcherProvider.get(), trackerProvider.get(), clockProvider.get());
   }
 
-  public static ShareLinkServiceFactory create(S9.a_2<Application> applicationProvider,
-      S9.a_2<ItemRepository> sessionProvider, S9.a_2<ApiClient2> storeProvider,
-      S9.a_2<DefaultNavigator> dispatcherProvider, S9.a_2<ItemSyncer> trackerProvider,
-      S9.a_2<Clock> clockProvider) {
+  public static ShareLinkServiceFactory create(Provider<Application> applicationProvider,
+      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
+      Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<Clock> clockProvider) {
     return new ShareLinkServiceFactory(applicationProvider, sessionProvider, storeProvider, dispatcherProvider, trackerProvider, clockProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -9,22 +9,23 @@ import api.ApiClient;
 import app.account.ItemSyncer;
 import app.state.AccountStatus;
 import app.storage.ItemRepository;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
-public final class ShareServiceFactory implements e_2<CreateCardService> {
-  private final S9.a_2<Application> applicationProvider;
+public final class ShareServiceFactory implements Factory<CreateCardService> {
+  private final Provider<Application> applicationProvider;
 
-  private final S9.a_2<ApiClient> serviceProvider;
+  private final Provider<ApiClient> serviceProvider;
 
-  private final S9.a_2<ItemRepository> sessionProvider;
+  private final Provider<ItemRepository> sessionProvider;
 
-  private final S9.a_2<ItemSyncer> trackerProvider;
+  private final Provider<ItemSyncer> trackerProvider;
 
-  private final S9.a_2<AccountStatus> cacheProvider;
+  private final Provider<AccountStatus> cacheProvider;
 
-  public ShareServiceFactory(S9.a_2<Application> applicationProvider,
-      S9.a_2<ApiClient> serviceProvider, S9.a_2<ItemRepository> sessionProvider,
-      S9.a_2<ItemSyncer> trackerProvider, S9.a_2<AccountStatus> cacheProvider) {
+  public ShareServiceFactory(Provider<Application> applicationProvider,
+      Provider<ApiClient> serviceProvider, Provider<ItemRepository> sessionProvider,
+      Provider<ItemSyncer> trackerProvider, Provider<AccountStatus> cacheProvider) {
     this.applicationProvider = applicationProvider;
     this.serviceProvider = serviceProvider;
     this.sessionProvider = sessionProvider;
@@ -37,9 +38,9 @@ public final class ShareServiceFactory implements e_2<CreateCardService> {
     return newInstance(applicationProvider.get(), serviceProvider.get(), sessionProvider.get(), trackerProvider.get(), cacheProvider.get());
   }
 
-  public static ShareServiceFactory create(S9.a_2<Application> applicationProvider,
-      S9.a_2<ApiClient> serviceProvider, S9.a_2<ItemRepository> sessionProvider,
-      S9.a_2<ItemSyncer> trackerProvider, S9.a_2<AccountStatus> cacheProvider) {
+  public static ShareServiceFactory create(Provider<Application> applicationProvider,
+      Provider<ApiClient> serviceProvider, Provider<ItemRepository> sessionProvider,
+      Provider<ItemSyncer> trackerProvider, Provider<AccountStatus> cacheProvider) {
     return new ShareServiceFactory(applicationProvider, serviceProvider, sessionProvider, trackerProvider, cacheProvider);
   }
 

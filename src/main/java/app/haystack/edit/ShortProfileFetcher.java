@@ -5,8 +5,9 @@ import app.model.UserToken;
 import api.ApiClient;
 import api.ApiException;
 
-import vc.i_2;
-import vc.k_2;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.schedulers.Schedulers;
 
 public class ShortProfileFetcher {
     final ApiClient service;
@@ -16,20 +17,20 @@ public class ShortProfileFetcher {
         this.service = service;
     }
 
-    public i_2<UserToken> fetchShortProfile() {
-        return i_2.<UserToken>c(new i_2.i_3<UserToken>() {
+    public Single<UserToken> fetchShortProfile() {
+        return Single.<UserToken>create(new Single.OnSubscribe<UserToken>() {
             @Override
-            public void d(k_2<? super UserToken> singleSubscriber) {
-                if (!singleSubscriber.d()) {
+            public void call(SingleSubscriber<? super UserToken> singleSubscriber) {
+                if (!singleSubscriber.isUnsubscribed()) {
                     try {
                         // Asks the API for the "short" display form. Only ApiException is routed
                         // to the subscriber as an error.
-                        singleSubscriber.c(service.setDisplayLength("short"));
+                        singleSubscriber.onSuccess(service.setDisplayLength("short"));
                     } catch (ApiException e) {
-                        singleSubscriber.b(e);
+                        singleSubscriber.onError(e);
                     }
                 }
             }
-        }).v(Kc.a_2.c()).b();
+        }).subscribeOn(Schedulers.io()).cache();
     }
 }

@@ -1,14 +1,15 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import api.ApiClient;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
-public final class ShortProfileFetcherFactory implements e_2<ShortProfileFetcher> {
-  private final S9.a_2<ApiClient> serviceProvider;
+public final class ShortProfileFetcherFactory implements Factory<ShortProfileFetcher> {
+  private final Provider<ApiClient> serviceProvider;
 
-  public ShortProfileFetcherFactory(S9.a_2<ApiClient> serviceProvider) {
+  public ShortProfileFetcherFactory(Provider<ApiClient> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -17,7 +18,7 @@ public final class ShortProfileFetcherFactory implements e_2<ShortProfileFetcher
     return newInstance(serviceProvider.get());
   }
 
-  public static ShortProfileFetcherFactory create(S9.a_2<ApiClient> serviceProvider) {
+  public static ShortProfileFetcherFactory create(Provider<ApiClient> serviceProvider) {
     return new ShortProfileFetcherFactory(serviceProvider);
   }
 

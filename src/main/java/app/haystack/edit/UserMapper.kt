@@ -12,6 +12,6 @@ fun FirebaseUser.toUserModel(userId: Long): User =
     userId,
     if (isAnonymous) "anonymous" else requireNotNull(email) { "FirebaseUser must have a non-null email or be anonymous" },
     isAnonymous,
-    M0(),
+    displayName,
     photoUrl?.toString(),
   )

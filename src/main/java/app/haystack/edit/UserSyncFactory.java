@@ -1,19 +1,20 @@
 package app.haystack.edit;
 
-import F9.e_2;
+import dagger.internal.Factory;
 
 import app.featureflag.FeatureFlagSource;
 
 import com.alviRel.haystack.services.RefreshService;
+import javax.inject.Provider;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class UserSyncFactory implements e_2<RefreshOnResumeObserver> {
-  private final S9.a_2<RefreshService> shareServiceProvider;
+public final class UserSyncFactory implements Factory<RefreshOnResumeObserver> {
+  private final Provider<RefreshService> shareServiceProvider;
 
-  private final S9.a_2<FeatureFlagSource> sessionProvider;
+  private final Provider<FeatureFlagSource> sessionProvider;
 
-  public UserSyncFactory(S9.a_2<RefreshService> shareServiceProvider,
-      S9.a_2<FeatureFlagSource> sessionProvider) {
+  public UserSyncFactory(Provider<RefreshService> shareServiceProvider,
+      Provider<FeatureFlagSource> sessionProvider) {
     this.shareServiceProvider = shareServiceProvider;
     this.sessionProvider = sessionProvider;
   }
@@ -25,8 +26,8 @@ public final class UserSyncFactory implements e_2<RefreshOnResumeObserver> {
     return newInstance(shareServiceProvider.get(), sessionProvider.get());
   }
 
-  public static UserSyncFactory create(S9.a_2<RefreshService> shareServiceProvider,
-      S9.a_2<FeatureFlagSource> sessionProvider) {
+  public static UserSyncFactory create(Provider<RefreshService> shareServiceProvider,
+      Provider<FeatureFlagSource> sessionProvider) {
     return new UserSyncFactory(shareServiceProvider, sessionProvider);
   }
 

@@ -10,6 +10,12 @@ import mvp.BasePresenter
 import mvp.BaseView
 import mvp.Bundle2
 import java.util.concurrent.TimeUnit
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class SignUpPresenter(private val signUpInteractor: CredentialSaver, 
 private val fetchPasswordRulesInteractor: PasswordRuleValidator, 
@@ -24,11 +30,11 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     fun navigateNext()
   }
 
-  private val passwordSubject: Lc.b_2<String> = Lc.b_2.a0()
-  private val passwordRulesSubject: Lc.a_2<List<Function1<String, 
+  private val passwordSubject: PublishSubject<String> = PublishSubject.create()
+  private val passwordRulesSubject: BehaviorSubject<List<Function1<String, 
 			SignInValidation>>> =
-      Lc.a_2.b0(emptyList<Function1<String, SignInValidation>>())
-  private val subscriptions: Mc.b_2 = Mc.b_2()
+      BehaviorSubject.create(emptyList<Function1<String, SignInValidation>>())
+  private val subscriptions: CompositeSubscription = CompositeSubscription()
 
   override fun onCreate(savedInstanceState: Bundle2?) {
     super.onCreate(savedInstanceState)
@@ -36,12 +42,12 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     if (savedInstanceState == null) {
       withView { view -> showEmail(view) }}
     val rules = fetchPasswordRulesInteractor.getPasswordRules(email)
-    rules.s { publishRules(it) }.addSubscription()
+    rules.subscribe { publishRules(it) }.addSubscription()
     // Re-validate the typed password against the latest rules once typing pauses.
-    vc.e_2.g(passwordRulesSubject, 
-						passwordSubject.p(500L, TimeUnit.MILLISECONDS)) { currentRules, password -> combineRules(currentRules, password) }
-        .F(yc.a_2.b())
-        .N { handleRuleResult(it) }
+    Observable.combineLatest(passwordRulesSubject, 
+						passwordSubject.debounce(500L, TimeUnit.MILLISECONDS)) { currentRules, password -> combineRules(currentRules, password) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { handleRuleResult(it) }
         .addSubscription()
   }
 
@@ -51,8 +57,8 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     subscriptions.unsubscribe()
   }
 
-  fun vc.m_2.addSubscription() {
-    subscriptions.a(this)
+  fun Subscription.addSubscription() {
+    subscriptions.add(this)
   }
 
   fun onCancel() {
@@ -67,11 +73,11 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
    * Each change feeds the password stream that onCreate re-validates.
    */
   fun onPasswordChanged(password: String) {
-    passwordSubject.f(password)
+    passwordSubject.onNext(password)
   }
 
   fun signUp(password: String) {
-    val rules = passwordRulesSubject.V().b()
+    val rules = passwordRulesSubject.toBlocking().first()
     val validateInput = RuleEvaluator.validateInput(password, rules)
     // A password the current rules reject never reaches saveCredentials.
     if (validateInput is SignInValidation.Invalid) {
@@ -82,7 +88,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     // Loading is cleared by both the completion and the error handler.
     view!!.setLoading(true)
     registerSubscription(signUpInteractor.saveCredentials(email, password)
-      .t({ handleSignUpCompleted(it) }) { handleSignUpError(it)})
+      .subscribe({ handleSignUpCompleted(it) }) { handleSignUpError(it)})
   }
 
   private fun combineRules(
@@ -94,7 +100,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
   }
 
   private fun publishRules(rules: List<(String) -> SignInValidation>) {
-    passwordRulesSubject.f(rules)
+    passwordRulesSubject.onNext(rules)
   }
 
   private fun handleRuleResult(result: SignInValidation) {

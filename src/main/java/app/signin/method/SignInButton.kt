@@ -21,20 +21,23 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.alviRel.haystack.R
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 
 // Half sign in button using predefined style
@@ -74,7 +77,7 @@ fun halfSignInButtonText(
       modifier = buttonModifier,
       colors = ButtonDefaults.buttonColors(
         backgroundColor = color,
-        contentColor = R0.v0_2.b.h()
+        contentColor = Color.White
       ),
       shape = RoundedCornerShape(4.dp)
     ) {
@@ -85,7 +88,7 @@ fun halfSignInButtonText(
       onClick = onClick,
       modifier = buttonModifier,
       colors = ButtonDefaults.outlinedButtonColors(
-        backgroundColor = R0.v0_2.b.f(),
+        backgroundColor = Color.Transparent,
         contentColor = color
       )
     ) {
@@ -114,11 +117,11 @@ private fun RowScope.halfButtonContent(
   Text(
     text = text,
     modifier = Modifier
-      .align(alignment = L0.c_2.a.i())
+      .align(alignment = Alignment.CenterVertically)
       .padding(start = 8.dp),
     fontSize = 14.sp,
-    fontWeight = r1.z_2.b.c(),
-    textAlign = x1.j_2.b.a(),
+    fontWeight = FontWeight.Medium,
+    textAlign = TextAlign.Center,
     style = TextStyle.Default
   )
 }
@@ -129,7 +132,7 @@ fun signInButtonStyled(
   style: SignInButtonStyle,
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
-  textAlign: TextAlign = x1.j_2.b.a(),
+  textAlign: TextAlign = TextAlign.Center,
   textSize: TextUnit = 16.sp
 ) {
   // Uses the full-size text and icon variants of the style.
@@ -157,7 +160,7 @@ fun signInButtonText(
   outlined: Boolean,
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
-  textAlign: TextAlign = x1.j_2.b.a(),
+  textAlign: TextAlign = TextAlign.Center,
   textSize: TextUnit = 16.sp
 ) {
   // The caller's modifier is applied first. Intrinsic max width sizes the button to its widest
@@ -179,7 +182,7 @@ fun signInButtonText(
       modifier = buttonModifier,
       colors = ButtonDefaults.buttonColors(
         backgroundColor = color,
-        contentColor = R0.v0_2.b.h()
+        contentColor = Color.White
       ),
       contentPadding = paddingValues
     ) {
@@ -196,7 +199,7 @@ fun signInButtonText(
       onClick = onClick,
       modifier = buttonModifier,
       colors = ButtonDefaults.outlinedButtonColors(
-        backgroundColor = R0.v0_2.b.f(),
+        backgroundColor = Color.Transparent,
         contentColor = color
       ),
       contentPadding = paddingValues
@@ -236,7 +239,7 @@ private fun RowScope.signInButtonContent(
       .paint(
         painter = painterResource(iconRes),
         sizeToIntrinsics = false,
-        contentScale = e1.f_2.a.e(),
+        contentScale = ContentScale.Fit,
         colorFilter = if (outlined) ColorFilter.tint(placeholderColor) else null
       )
   )
@@ -246,11 +249,11 @@ private fun RowScope.signInButtonContent(
   Text(
     modifier = Modifier
       .fillMaxWidth()
-      .align(alignment = L0.c_2.a.i())
+      .align(alignment = Alignment.CenterVertically)
       .padding(horizontal = 20.dp),
     text = text,
     fontSize = textSize,
-    fontWeight = r1.z_2.b.c(),
+    fontWeight = FontWeight.Medium,
     textAlign = textAlign,
     style = TextStyle.Default
   )

@@ -3,7 +3,7 @@ package app.signin.method
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
-import app.R
+import com.alviRel.haystack.R
 
 /**
  * Both text resources are plurals. iconResSmall falls back to iconRes when a style has no separate

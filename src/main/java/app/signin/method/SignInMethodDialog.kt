@@ -30,6 +30,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.lifecycle.repeatOnLifecycle
 
 import app.util2.DialogUtils
@@ -234,12 +236,12 @@ class SignInMethodDialog : DialogFragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return F2.c_2().apply {
-            a(SignInMethodViewModel::class) { createViewModel(this) }
-        }.b()
+        return InitializerViewModelFactoryBuilder().apply {
+            addInitializer(SignInMethodViewModel::class) { createViewModel(this) }
+        }.build()
     }
 
-    private fun createViewModel(extras: F2.a_2): SignInMethodViewModel {
+    private fun createViewModel(extras: CreationExtras): SignInMethodViewModel {
         return signInViewModelFactory.create(
             title = title ?: getString(R.string.sign_in_title),
             allowedProviders = allowedProviders?.toSet()

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 
@@ -21,25 +21,25 @@ public final class ActionPanelBinding {
      */
     public static ActionPanelBinding bind(View view) {
         int i = ResourceIds.action_layout;
-        LinearLayout linearLayout = (LinearLayout) a_2.a(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = ResourceIds.primary_button;
-            Button button = (Button) a_2.a(view, i);
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 i = ResourceIds.action_title;
-                TextView textView = (TextView) a_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ResourceIds.secondary_button;
-                    Button button2 = (Button) a_2.a(view, i);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button2 != null) {
                         i = ResourceIds.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) a_2.a(view, i);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                         if (progressBar != null) {
                             i = ResourceIds.cancel_button;
-                            Button button3 = (Button) a_2.a(view, i);
+                            Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                             if (button3 != null) {
                                 i = ResourceIds.footer_text;
-                                TextView textView2 = (TextView) a_2.a(view, i);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
                                     // The root is cast to LinearLayout only once every child is
                                     // found. layout is the inner action_layout, not the root.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for action_row: a RelativeLayout root with title and detail texts, an icon, an

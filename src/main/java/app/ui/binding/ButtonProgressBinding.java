@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for button_progress: a FrameLayout root over a button row with two buttons and a

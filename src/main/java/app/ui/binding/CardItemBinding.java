@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.r;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.resources3.ResourceIds;
 
@@ -16,7 +16,7 @@ import app.resources3.ResourceIds;
 public class CardItemBinding extends ImageTextItemBinding {
 
     @Nullable
-    private static final r.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsIdMap;
@@ -31,29 +31,29 @@ public class CardItemBinding extends ImageTextItemBinding {
 
     private final CardView card;
 
-    public CardItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, r.O(bindingComponent, view, 3, includes, viewsIdMap));
+    public CardItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includes, viewsIdMap));
     }
 
-    private CardItemBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private CardItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[2], (TextView) bindings[1]);
         this.card = (CardView) bindings[0];
         this.card.setTag(null);
-        Y(view);
-        L();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the single flag, then asks for a rebind.
             mDirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class CardItemBinding extends ImageTextItemBinding {
     }
 
     @Override
-    protected boolean P(int localFieldId, Object variable, int setVariableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int setVariableId) {
         return false;
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.ui.signIn.HeaderLayout;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for compose_header: a coordinator root with a nested badge include, a ComposeView,

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.changeemail.ChangeEmailViewModel;
 import app.resources3.LayoutIds;
 
 @SuppressWarnings("all")
-public abstract class DialogBinding extends androidx.databinding.r {
+public abstract class DialogBinding extends ViewDataBinding {
 
     public final AbstractLoginBinding infoLayout;
 
@@ -32,7 +32,7 @@ public abstract class DialogBinding extends androidx.databinding.r {
     @NonNull
     public static DialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.e());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -41,7 +41,7 @@ public abstract class DialogBinding extends androidx.databinding.r {
             boolean attachToRoot, @Nullable Object component) {
         // Throws ClassCastException if the binding made for LayoutIds.dialog is not a
         // DialogBinding.
-        return (DialogBinding) r.K(inflater, LayoutIds.dialog, root, attachToRoot,
+        return (DialogBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.dialog, root, attachToRoot,
                 component);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 
@@ -19,7 +19,7 @@ public final class DrawerLayoutBinding {
     public static DrawerLayoutBinding bind(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) view;
         int resourceID = ResourceIds.nav_view;
-        View findChildViewById = a_2.a(view, resourceID);
+        View findChildViewById = ViewBindings.findChildViewById(view, resourceID);
         if (findChildViewById != null) {
             return new DrawerLayoutBinding(drawerLayout, drawerLayout, NavHeaderBinding.bind(findChildViewById));
         }

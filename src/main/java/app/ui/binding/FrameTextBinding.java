@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for frame_text: a FrameLayout root around a single message text.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.ui.signIn.HeaderLayout;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for header_progress: a coordinator root with a header layout, a progress bar and a

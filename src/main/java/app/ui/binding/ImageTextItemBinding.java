@@ -3,9 +3,10 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 @SuppressWarnings("all")
-public abstract class ImageTextItemBinding extends androidx.databinding.r {
+public abstract class ImageTextItemBinding extends ViewDataBinding {
 
     public final ImageView image;
 

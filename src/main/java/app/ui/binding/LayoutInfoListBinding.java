@@ -15,7 +15,7 @@ import androidx.databinding.ObservableList;
 import app.model.ProviderIdentity;
 import reauthenticate.ProviderOptionsViewModel;
 import reauthenticate.ProviderSelectionListener;
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * Data binding for a scroll view whose inner container holds two included layouts. Changes are

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.widget.MiniCardView;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 public final class MiniCardSecondaryBinding {
   @NonNull

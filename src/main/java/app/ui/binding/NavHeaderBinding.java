@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.ResourceIds;
 
 public final class NavHeaderBinding {
@@ -20,13 +20,13 @@ public final class NavHeaderBinding {
         NavigationView view2 = (NavigationView) view;
         // Reassigned before each lookup, so the message names the id that failed.
         int resourceID = ResourceIds.nav_content_frame;
-        FrameLayout frameLayout = (FrameLayout) a_2.a(view, resourceID);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, resourceID);
         if (frameLayout != null) {
             resourceID = ResourceIds.nav_title;
-            TextView textView = (TextView) a_2.a(view, resourceID);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, resourceID);
             if (textView != null) {
                 resourceID = ResourceIds.nav_subtitle;
-                TextView textView2 = (TextView) a_2.a(view, resourceID);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, resourceID);
                 if (textView2 != null) {
                     // The same root is passed twice: rootView and navigationView are one object.
                     return new NavHeaderBinding(view2, view2, frameLayout, textView, textView2);

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.alviRel.haystack.widget.BasicCardView;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 
@@ -21,11 +21,11 @@ public final class NoteEditorBinding {
     public static NoteEditorBinding bind(View view) {
 
         int i = ResourceIds.note_card;
-        BasicCardView basicCardView = (BasicCardView) a_2.a(view, i);
+        BasicCardView basicCardView = (BasicCardView) ViewBindings.findChildViewById(view, i);
 
         if (basicCardView != null) {
             i = ResourceIds.note_text;
-            EditText editText = (EditText) a_2.a(view, i);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
             if (editText != null) {
                 return new NoteEditorBinding((ScrollView) view, basicCardView, editText);
             }

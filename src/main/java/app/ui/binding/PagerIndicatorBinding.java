@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 
@@ -21,10 +21,10 @@ public final class PagerIndicatorBinding {
      */
     public static PagerIndicatorBinding bind(View view) {
         int i = ResourceIds.page_indicator;
-        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) a_2.a(view, i);
+        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(view, i);
         if (circlePageIndicator != null) {
             i = ResourceIds.view_pager;
-            ViewPager viewPager = (ViewPager) a_2.a(view, i);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, i);
             if (viewPager != null) {
                 return new PagerIndicatorBinding((FrameLayout) view, circlePageIndicator, viewPager);
             }

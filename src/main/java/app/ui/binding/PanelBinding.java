@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.changeemail.MergeAccountsViewModel;
 import app.resources3.LayoutIds;
 import reauthenticate.ProviderSelectionListener;
 
 @SuppressWarnings("all")
-public abstract class PanelBinding extends androidx.databinding.r {
+public abstract class PanelBinding extends ViewDataBinding {
 
     protected ProviderSelectionListener callbacks;
 
@@ -34,7 +34,7 @@ public abstract class PanelBinding extends androidx.databinding.r {
     @NonNull
     public static PanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.e());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -42,7 +42,7 @@ public abstract class PanelBinding extends androidx.databinding.r {
     public static PanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
         // Throws ClassCastException if the binding made for LayoutIds.panel is not a PanelBinding.
-        return (PanelBinding) r.K(inflater, LayoutIds.panel, root, attachToRoot,
+        return (PanelBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.panel, root, attachToRoot,
                 component);
     }
 }

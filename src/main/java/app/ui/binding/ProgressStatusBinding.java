@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding over an existing LinearLayout with two progress bars and a status text. There is no

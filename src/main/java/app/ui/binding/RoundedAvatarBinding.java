@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.widget.RoundedImageView;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding whose views are inflated straight into a parent. The stored root is that parent,

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for the screen_content layout. It wraps three included layouts in their own

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.r;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.changeemail.MergeAccountsViewModel;
 import app.model.ProviderIdentity;
@@ -19,7 +19,7 @@ import reauthenticate.ProviderSelectionListener;
 public class ScrollFormBinding extends PanelBinding {
 
     @Nullable
-    private static final r.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     @Nullable
     private static final SparseIntArray viewsIdMap;
@@ -27,8 +27,8 @@ public class ScrollFormBinding extends PanelBinding {
     static {
         // Index 1, the container, holds both includes, placed in slots 2 and 3. The four slots
         // match the count passed below.
-        includes = new r.i_2(4);
-        includes.a(1, new String[]{"layout_info", "layout_provider_list"}, new int[]{2, 3}, new int[]{LayoutIds.layout_info, LayoutIds.layout_provider_list});
+        includes = new ViewDataBinding.IncludedLayouts(4);
+        includes.setIncludes(1, new String[]{"layout_info", "layout_provider_list"}, new int[]{2, 3}, new int[]{LayoutIds.layout_info, LayoutIds.layout_provider_list});
         viewsIdMap = null;
     }
 
@@ -40,65 +40,65 @@ public class ScrollFormBinding extends PanelBinding {
 
     private final ComposeStatusBinding layoutProviderList;
 
-    public ScrollFormBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, r.O(bindingComponent, view, 4, includes, viewsIdMap));
+    public ScrollFormBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includes, viewsIdMap));
     }
 
-    private ScrollFormBinding(f_2 bindingComponent, View view, Object[] bindings) {
-        // One observed field, id 0, which P handles.
+    private ScrollFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // One observed field, id 0, which onFieldChange handles.
         super(bindingComponent, view, 1);
         this.scroll = (ScrollView) bindings[0];
         this.scroll.setTag(null);
         this.container = (LinearLayout) bindings[1];
         this.container.setTag(null);
         this.layoutInfo = (LayoutInfoBinding) bindings[2];
-        X(this.layoutInfo);
+        setContainedBinding(this.layoutInfo);
         this.layoutProviderList = (ComposeStatusBinding) bindings[3];
-        X(this.layoutProviderList);
-        Y(view);
-        L();
+        setContainedBinding(this.layoutProviderList);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the initial-pass flag, dropping pending bits, and cascades to both
             // includes before the rebind.
             mDirtyFlags = 0x8L;
         }
-        this.layoutInfo.L();
-        this.layoutProviderList.L();
-        U();
+        this.layoutInfo.invalidateAll();
+        this.layoutProviderList.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         // Own flags are read under the lock. The included bindings are asked outside it.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutInfo.J()) {
+        if (layoutInfo.hasPendingBindings()) {
             return true;
         }
-        if (layoutProviderList.J()) {
+        if (layoutProviderList.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean P(int localFieldId, Object variable, int setVariableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int setVariableId) {
         switch (localFieldId) {
             case 0: {
-                return onInfoChanged((androidx.databinding.k_2<ProviderIdentity>) variable, setVariableId);
+                return onInfoChanged((androidx.databinding.ObservableList<ProviderIdentity>) variable, setVariableId);
             }
         }
         return false;
     }
 
-    private boolean onInfoChanged(androidx.databinding.k_2<ProviderIdentity> ProviderModel, int fieldId) {
+    private boolean onInfoChanged(androidx.databinding.ObservableList<ProviderIdentity> ProviderModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -114,8 +114,8 @@ public class ScrollFormBinding extends PanelBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        h(6);
-        super.U();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -124,12 +124,12 @@ public class ScrollFormBinding extends PanelBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        h(14);
-        super.U();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear in one locked step, so a setter running during this pass sets bits
@@ -143,18 +143,18 @@ public class ScrollFormBinding extends PanelBinding {
         long statusDatabind = dirtyFlags & 0xAL;
         String changeEmailViewModelInfoOffsetFive = null;
         String resourceStringPrimaryEditorPasswordFormatted = null;
-        androidx.databinding.k_2<ProviderIdentity> mergeAccountsViewModelProviderIdentities = null;
+        androidx.databinding.ObservableList<ProviderIdentity> mergeAccountsViewModelProviderIdentities = null;
         // 0xD = identities (0x1) | viewModel (0x4) | initial (0x8). A change of the identity list
         // alone (0x1) skips the 0xC title block.
         long viewModelDatabind = dirtyFlags & 0xDL;
         if (viewModelDatabind != 0) {
             mergeAccountsViewModelProviderIdentities = (viewModel != null) ? viewModel.getProviderIdentities() : null;
-            // Field id 0 here matches case 0 in P.
-            b0(0, mergeAccountsViewModelProviderIdentities);
+            // Field id 0 here matches case 0 in onFieldChange.
+            updateRegistration(0, mergeAccountsViewModelProviderIdentities);
             if ((dirtyFlags & 0xCL) != 0) {
                 // With a null viewModel, both titles below are set from a null id.
                 changeEmailViewModelInfoOffsetFive = (viewModel != null) ? viewModel.getFirstProviderId() : null;
-                resourceStringPrimaryEditorPasswordFormatted = String.format(H().getResources().getString(ResourceIdsPrimary.info_format), changeEmailViewModelInfoOffsetFive);
+                resourceStringPrimaryEditorPasswordFormatted = String.format(getRoot().getResources().getString(ResourceIdsPrimary.info_format), changeEmailViewModelInfoOffsetFive);
             }
         }
 
@@ -169,11 +169,11 @@ public class ScrollFormBinding extends PanelBinding {
             this.layoutProviderList.setStatus(callbacks);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            // Only L() sets 0x8, so loading is reset only on a full rebind.
+            // Only invalidateAll() sets 0x8, so loading is reset only on a full rebind.
             this.layoutProviderList.setLoading(false);
         }
-        r.z(layoutInfo);
-        r.z(layoutProviderList);
+        ViewDataBinding.executeBindingsOn(layoutInfo);
+        ViewDataBinding.executeBindingsOn(layoutProviderList);
     }
 
     // dirty flag

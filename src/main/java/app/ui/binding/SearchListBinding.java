@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 /**
  * View binding for search_list: a coordinator root holding an app bar, toolbar, search field and

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.r;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.changeemail.ChangeEmailViewModel;
 import app.input.ConfirmedInputModel;
@@ -18,16 +18,16 @@ import app.resources3.ResourceIdsPrimary;
 public class SignInFormBinding extends DialogBinding {
 
     @Nullable
-    private static final r.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
 
     @Nullable
     private static final SparseIntArray viewsIdMap;
 
     static {
-        includes = new r.i_2(6);
+        includes = new ViewDataBinding.IncludedLayouts(6);
         // Index 1 holds three includes in slots 3 to 5. Six slots in total match the count passed
         // below.
-        includes.a(1, new String[]{"view_confirmed_input", "layout_info_minor", "layout_sign_in_error"}, new int[]{3, 4, 5}, new int[]{LayoutIds.view_confirmed_input, LayoutIds.layout_info_minor, LayoutIds.layout_sign_in_error});
+        includes.setIncludes(1, new String[]{"view_confirmed_input", "layout_info_minor", "layout_sign_in_error"}, new int[]{3, 4, 5}, new int[]{LayoutIds.view_confirmed_input, LayoutIds.layout_info_minor, LayoutIds.layout_sign_in_error});
         viewsIdMap = null;
     }
 
@@ -41,12 +41,12 @@ public class SignInFormBinding extends DialogBinding {
 
     private final SubtitleBinding signInError;
 
-    public SignInFormBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, r.O(bindingComponent, view, 6, includes, viewsIdMap));
+    public SignInFormBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewsIdMap));
     }
 
-    private SignInFormBinding(f_2 bindingComponent, View view, Object[] bindings) {
-        // Two observed field ids, 0 and 1, which P handles. Slot 3 becomes infoLayout.
+    private SignInFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // Two observed field ids, 0 and 1, which onFieldChange handles. Slot 3 becomes infoLayout.
         super(bindingComponent, view, 2, (AbstractLoginBinding) bindings[3]
         );
         this.scroll = (ScrollView) bindings[0];
@@ -54,54 +54,54 @@ public class SignInFormBinding extends DialogBinding {
         this.container = (LinearLayout) bindings[1];
         this.container.setTag(null);
         this.confirmedInput = (TitleBinding) bindings[4];
-        X(this.confirmedInput);
+        setContainedBinding(this.confirmedInput);
         // Slot 2 may be null, which leaves infoMinor null.
         this.infoMinor = (bindings[2] != null) ? ButtonBarBinding.bind((View) bindings[2]) : null;
         this.signInError = (SubtitleBinding) bindings[5];
-        X(this.signInError);
-        X(this.infoLayout);
-        Y(view);
-        L();
+        setContainedBinding(this.signInError);
+        setContainedBinding(this.infoLayout);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             // Drops pending bits and sets the initial-pass flag, then cascades to the three
             // includes before the rebind.
             mDirtyFlags = 0x8L;
         }
-        this.infoLayout.L();
-        this.confirmedInput.L();
-        this.signInError.L();
-        U();
+        this.infoLayout.invalidateAll();
+        this.confirmedInput.invalidateAll();
+        this.signInError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         // Own flags are read under the lock. The included bindings are asked outside it.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (infoLayout.J()) {
+        if (infoLayout.hasPendingBindings()) {
             return true;
         }
-        if (confirmedInput.J()) {
+        if (confirmedInput.hasPendingBindings()) {
             return true;
         }
-        if (signInError.J()) {
+        if (signInError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean P(int localFieldId, Object variable, int setVariableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int setVariableId) {
         switch (localFieldId) {
             case 0: {
-                return onTextChanged((androidx.databinding.l_2<String>) variable, setVariableId);
+                return onTextChanged((androidx.databinding.ObservableField<String>) variable, setVariableId);
             }
             case 1: {
                 return onInfoLayoutChanged((AbstractLoginBinding) variable, setVariableId);
@@ -110,7 +110,7 @@ public class SignInFormBinding extends DialogBinding {
         return false;
     }
 
-    private boolean onTextChanged(androidx.databinding.l_2<String> changeEmailViewModelConfirm_a, int fieldId) {
+    private boolean onTextChanged(androidx.databinding.ObservableField<String> changeEmailViewModelConfirm_a, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -136,12 +136,12 @@ public class SignInFormBinding extends DialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        h(14);
-        super.U();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear in one locked step, so a setter running during this pass sets bits
@@ -162,27 +162,27 @@ public class SignInFormBinding extends DialogBinding {
                         : null;
             }
 
-            androidx.databinding.l_2<String> changeEmailViewModelSignInErrorMessage
+            androidx.databinding.ObservableField<String> changeEmailViewModelSignInErrorMessage
                     = (viewModel != null)
                     ? viewModel.getErrorMessage()
                     : null;
-            // Field id 0 here matches case 0 in P.
-            a0(0, changeEmailViewModelSignInErrorMessage);
+            // Field id 0 here matches case 0 in onFieldChange.
+            updateRegistration(0, changeEmailViewModelSignInErrorMessage);
 
             // A null message holder leaves the subtitle set to null.
             if (changeEmailViewModelSignInErrorMessage != null) {
-                changeEmailViewModelSignInErrorMessageGet = changeEmailViewModelSignInErrorMessage.i();
+                changeEmailViewModelSignInErrorMessageGet = changeEmailViewModelSignInErrorMessage.get();
             }
         }
 
-        // These fixed resource values are pushed only after L(), never on plain data changes.
+        // These fixed resource values are pushed only after invalidateAll(), never on plain data changes.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.confirmedInput.setTitle(H().getResources().getString(ResourceIdsPrimary.info_minor_text));
-            this.infoLayout.setFirstHint(H().getResources().getString(ResourceIdsPrimary.first_hint));
-            this.infoLayout.setSecondHint(H().getResources().getString(ResourceIdsPrimary.second_hint));
-            this.infoLayout.setEmailValue(H().getResources().getString(ResourceIdsPrimary.email_value));
+            this.confirmedInput.setTitle(getRoot().getResources().getString(ResourceIdsPrimary.info_minor_text));
+            this.infoLayout.setFirstHint(getRoot().getResources().getString(ResourceIdsPrimary.first_hint));
+            this.infoLayout.setSecondHint(getRoot().getResources().getString(ResourceIdsPrimary.second_hint));
+            this.infoLayout.setEmailValue(getRoot().getResources().getString(ResourceIdsPrimary.email_value));
             this.infoLayout.setMinLength(33);
-            this.infoLayout.setPasswordValue(H().getResources().getString(ResourceIdsPrimary.password_value));
+            this.infoLayout.setPasswordValue(getRoot().getResources().getString(ResourceIdsPrimary.password_value));
         }
         if (viewModelDatabind != 0) {
             this.signInError.setSubtitle(changeEmailViewModelSignInErrorMessageGet);
@@ -191,9 +191,9 @@ public class SignInFormBinding extends DialogBinding {
             // With a null viewModel, this passes null to infoLayout.
             this.infoLayout.setViewModel(changeEmailViewModelConfirmedInput);
         }
-        r.z(infoLayout);
-        r.z(confirmedInput);
-        r.z(signInError);
+        ViewDataBinding.executeBindingsOn(infoLayout);
+        ViewDataBinding.executeBindingsOn(confirmedInput);
+        ViewDataBinding.executeBindingsOn(signInError);
     }
 
     // dirty flag

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 
@@ -22,13 +22,13 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(View view) {
         int i = ResourceIds.toolbar_button;
-        Button button = (Button) a_2.a(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = ResourceIds.toolbar_title;
-            TextView textView = (TextView) a_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = ResourceIds.toolbar;
-                Toolbar toolbar = (Toolbar) a_2.a(view, i);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                 if (toolbar != null) {
                     return new ToolbarBinding((LinearLayout) view, button, textView, toolbar);
                 }

@@ -1,13 +1,13 @@
 package app.ui.carddetails
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import b0.S_2
 
 class CardDetailsBodyContent constructor(
     private val onClick: () -> Unit,
-    private val scrollState: S_2
+    private val scrollState: ScrollState
 ) {
 
     @Composable

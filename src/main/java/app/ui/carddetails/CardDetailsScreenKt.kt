@@ -71,7 +71,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
+import com.alviRel.haystack.R
 import app.model.ColorPalette
 import app.model.ExtendedColorPalette
 import com.alviRel.haystack.widget.BasicCardView

@@ -7,6 +7,7 @@ import app.util2.AvatarCoverHelper
 import app.util2.addTo
 import app.util2.toObservable
 import java.util.concurrent.TimeUnit
+import rx.android.schedulers.AndroidSchedulers
 
 class NoteViewModel(
     private val itemId: Long,
@@ -27,8 +28,8 @@ class NoteViewModel(
 
         // Writes edits of the note back to the repository
         _personalNote.toObservable()
-            .p(1L, TimeUnit.SECONDS)
-            .F(yc.a_2.b())
+            .debounce(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newText: String ->
                 cardRepo.updateField(itemId, newText)
                 dirty = true

@@ -1,13 +1,14 @@
 package app.ui.carddetails
 
-import Lc.a_2
+import rx.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.ContactActions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import vc.e_2
+import utils.coroutines.asFlow
+import rx.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -18,8 +19,8 @@ class ScansCardViewModel(
     private val actions: GalleryListener,
 ) : ViewModel() {
 
-    private val detailLines = a_2.a0<List<String>>()
-    private val dateLabel = a_2.a0<String>()
+    private val detailLines = BehaviorSubject.create<List<String>>()
+    private val dateLabel = BehaviorSubject.create<String>()
 
     private val datePattern = "EEEE, d MMMM"
     private val dateFormat = SimpleDateFormat(datePattern, Locale.US)
@@ -28,31 +29,31 @@ class ScansCardViewModel(
         viewModelScope.launch {
             // Only the first scan of each emission is used; an empty list is skipped, so the
             // labels keep their last values.
-            u9.f_2.a(cardRepo.getCardScans(itemId))
+            cardRepo.getCardScans(itemId).asFlow()
                 .mapNotNull { it.firstOrNull() }
                 .collectLatest { cardAddress ->
-                    detailLines.f(
+                    detailLines.onNext(
                         listOf(
                             cardAddress.frontText,
                             cardAddress.backText,
                         )
                     )
                     // createdAt is in seconds
-                    dateLabel.f(dateFormat.format(Date(cardAddress.createdAt * 1000)))
+                    dateLabel.onNext(dateFormat.format(Date(cardAddress.createdAt * 1000)))
                 }
         }
     }
 
-    fun observeDetailLines(): e_2<List<String>> = detailLines
+    fun observeDetailLines(): Observable<List<String>> = detailLines
 
-    fun observeDateLabel(): e_2<String> = dateLabel
+    fun observeDateLabel(): Observable<String> = dateLabel
 
     fun deleteCard() {
         cardRepo.restoreContact(itemId)
     }
 
     fun scrollToSide(side: Int) {
-        val details = detailLines.d0() ?: return
+        val details = detailLines.getValue() ?: return
         // Clamps to the last line, e.g. side 5 with two lines opens index 1.
         actions.onImagesSelected(details, minOf(details.lastIndex, side))
     }

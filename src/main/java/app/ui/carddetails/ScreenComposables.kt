@@ -2,6 +2,11 @@ package app.ui.carddetails
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -23,21 +28,21 @@ internal object ScreenComposables {
      */
     val iconContent2: (@Composable () -> Unit) = {
         Icon(
-            imageVector = t0.g_2.a(r0.a_2.a.a()),
+            imageVector = Icons.Default.Close,
             contentDescription = stringResource(id = ResourceIdsPrimary.primaryIconDescription),
         )
     }
 
     val iconContent3: (@Composable () -> Unit) = {
         Icon(
-            imageVector = t0.i_2.a(r0.a_2.a.a()),
+            imageVector = Icons.Default.Edit,
             contentDescription = stringResource(id = ResourceIdsPrimary.secondaryIconDescription),
         )
     }
 
     val iconContent4: (@Composable () -> Unit) = {
         Icon(
-            imageVector = t0.n_2.a(r0.a_2.a.a()),
+            imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(id = ResourceIdsPrimary.tertiaryIconDescription),
         )
     }
@@ -81,7 +86,7 @@ internal object ScreenComposables {
      */
     val iconContent10: (@Composable () -> Unit) = {
         Icon(
-            imageVector = t0.s_2.a(r0.a_2.a.a()),
+            imageVector = Icons.Default.Share,
             contentDescription = null,
         )
     }

@@ -1,10 +1,10 @@
 package com.alviRel.haystack;
 
-import D9.b_2;
-import D9.c_2;
-import D9.e_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import api.SvgImageDownloader;
 
@@ -45,19 +45,19 @@ import app.util2.LogcatListener;
  * The component is built in attachBaseContext and setup runs in onCreate. Both steps are skipped
  * in the ProcessPhoenix restart process.
  */
-public class HaystackApplication extends Application implements e_2, HasAppComponent {
+public class HaystackApplication extends Application implements HasAndroidInjector, HasAppComponent {
 
   protected AppComponent baseComponent;
 
-  c_2<Object> androidInjector;
+  DispatchingAndroidInjector<Object> androidInjector;
 
-  y_2 processLifecycleOwner;
+  LifecycleOwner processLifecycleOwner;
 
-  a_2<Set<Startable>> startupTasks;
+  Provider<Set<Startable>> startupTasks;
 
-  a_2<Set<x_2>> lifecycleObservers;
+  Provider<Set<LifecycleObserver>> lifecycleObservers;
 
-  a_2<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacks;
+  Provider<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacks;
 
   /**
    * Formats as "versionName (versionCode)", for example "2.1 (45)". Returns an empty string if the
@@ -131,9 +131,9 @@ public class HaystackApplication extends Application implements e_2, HasAppCompo
     );
 
     Lifecycle lifecycle = processLifecycleOwner.getLifecycle();
-    for(x_2 lifecycleObserver : lifecycleObservers.get()) {
+    for(LifecycleObserver lifecycleObserver : lifecycleObservers.get()) {
       // Observers are added to the process lifecycle obtained from the injected owner.
-      lifecycle.a(lifecycleObserver);
+      lifecycle.addObserver(lifecycleObserver);
     }
 
     for(ActivityLifecycleCallbacks activityLifecycleCallback : activityLifecycleCallbacks.get()) {
@@ -142,7 +142,7 @@ public class HaystackApplication extends Application implements e_2, HasAppCompo
   }
 
   @Override
-  public b_2<Object> p() {
+  public AndroidInjector<Object> androidInjector() {
     return androidInjector;
   }
 

@@ -1,13 +1,13 @@
 package com.alviRel.haystack;
 
-import D9.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
-import S9.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Set;
 
@@ -23,27 +23,27 @@ public final class HaystackApplicationInjector {
    * calls get() on that field.
    */
   public static void setActivityLifecycleCallbacks(HaystackApplication haystackApplication,
-      a_2<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacks) {
+      Provider<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacks) {
     haystackApplication.activityLifecycleCallbacks = activityLifecycleCallbacks;
   }
 
   public static void setAndroidInjector(HaystackApplication haystackApplication,
-      c_2<Object> androidInjector) {
+      DispatchingAndroidInjector<Object> androidInjector) {
     haystackApplication.androidInjector = androidInjector;
   }
 
   public static void setLifecycleObservers(HaystackApplication haystackApplication,
-      a_2<Set<x_2>> lifecycleObservers) {
+      Provider<Set<LifecycleObserver>> lifecycleObservers) {
     haystackApplication.lifecycleObservers = lifecycleObservers;
   }
 
   public static void setProcessLifecycleOwner(HaystackApplication haystackApplication,
-      y_2 processLifecycleOwner) {
+      LifecycleOwner processLifecycleOwner) {
     haystackApplication.processLifecycleOwner = processLifecycleOwner;
   }
 
   public static void setStartupTasks(HaystackApplication haystackApplication,
-      a_2<Set<Startable>> startupTasks) {
+      Provider<Set<Startable>> startupTasks) {
     haystackApplication.startupTasks = startupTasks;
   }
 }

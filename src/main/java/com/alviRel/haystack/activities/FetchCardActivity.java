@@ -14,7 +14,7 @@ import app.storage.ItemRepository;
 
 import app.activity.injection.BaseActivity;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 import app.util2.AvatarCoverHelper;
 import app.util2.DefaultNavigator;

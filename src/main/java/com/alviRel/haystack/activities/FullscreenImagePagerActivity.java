@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.injection.BaseActivity;
-import resources.R;
+import com.alviRel.haystack.R;
 import app.ui.binding.PagerIndicatorBinding;
 
 import com.alviRel.haystack.widget.ErrorBannerBinding;

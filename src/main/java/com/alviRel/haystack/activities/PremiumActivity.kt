@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.activity.injection.BaseActivity
-import resources.R
+import com.alviRel.haystack.R
 import app.ui.binding.ToolbarBinding
 import app.util2.AppLogger
 import strings.StringUtils

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import app.account.UserSessionManager
 import app.activity.injection.BaseActivity
 import app.model.Card
-import resources.R
+import com.alviRel.haystack.R
 import app.storage.ItemRepository
 import app.ui.ItemActionListener
 import app.ui.ShareHelper

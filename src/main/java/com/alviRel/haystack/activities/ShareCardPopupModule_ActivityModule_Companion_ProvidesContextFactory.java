@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public final class ShareCardPopupModule_ActivityModule_Companion_ProvidesContextFactory implements Factory<Context> {
   public static Context providesContext(ShareCardPopupActivity activity) {
-    return Preconditions.e(ShareCardPopupModule.ActivityModule.Companion.providesContext(activity));
+    return Preconditions.checkNotNullFromProvides(ShareCardPopupModule.ActivityModule.Companion.providesContext(activity));
   }
 }

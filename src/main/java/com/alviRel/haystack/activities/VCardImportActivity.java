@@ -11,7 +11,7 @@ import app.storage.ItemRepository;
 
 import app.activity.injection.BaseActivity;
 
-import resources.R;
+import com.alviRel.haystack.R;
 
 import app.di.AppComponent;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 
 import app.activity.injection.BaseActivity;
-import resources.R;
+import com.alviRel.haystack.R;
 import app.ui.binding.ToolbarBinding;
 
 import injection.ActivityInjector;

@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import cardlist.ShareCardListDialog
 import kotlinx.coroutines.runBlocking
 import app.model.Card
-import app.res.J
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.updateAppWidgetState
 import app.resources3.ResourceIdsPrimary
 import app.brarefen.UpdateShareAppWidgetScheduler
 import app.storage.ItemRepository
@@ -23,7 +24,7 @@ import app.util2.DialogUtils
  */
 class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.ShareCardSelectionListener {
     lateinit var dbAdapter: ItemRepository
-    lateinit var manager: J
+    lateinit var manager: GlanceAppWidgetManager
     lateinit var updateShareAppWidgets: UpdateShareAppWidgetScheduler
     lateinit var navigation: DefaultNavigator
 
@@ -70,12 +71,12 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
         // Blocks until the widget state is written, so the update enqueued next renders the chosen
         // card.
         runBlocking {
-            val appWidgetId = manager.j(getAppWidgetId())
+            val appWidgetId = manager.getGlanceIdBy(getAppWidgetId())
 
-            t2.a_2.a(
+            updateAppWidgetState(
                 this@AppWidgetConfigurationActivity, appWidgetId
             ) { state ->
-                state.i(ShareAppWidget.cardIdKey, c.itemId)
+                state.set(ShareAppWidget.cardIdKey, c.itemId)
             }
         }
         updateShareAppWidgets.enqueueUpdate()

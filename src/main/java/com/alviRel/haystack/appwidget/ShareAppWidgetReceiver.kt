@@ -1,12 +1,13 @@
 package com.alviRel.haystack.appwidget
 
-import app.res.L_2
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 
-class ShareAppWidgetReceiver : L_2() {
+class ShareAppWidgetReceiver : GlanceAppWidgetReceiver() {
     /**
-     * One instance is kept and returned on every call to c().
+     * One instance is kept and returned on every read of glanceAppWidget.
      */
     private val shareAppWidget = ShareAppWidget()
 
-    override fun c(): ShareAppWidget = shareAppWidget
+    override val glanceAppWidget: ShareAppWidget
+        get() = shareAppWidget
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.res.J
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import workerinjection.WorkerInjection
 
 class UpdateShareAppWidgetWorker(
     private val appContext: Context, params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
-    lateinit var glanceAppWidgetManager: J
+    lateinit var glanceAppWidgetManager: GlanceAppWidgetManager
 
     lateinit var shareAppWidget: ShareAppWidget
 
@@ -20,9 +20,9 @@ class UpdateShareAppWidgetWorker(
         WorkerInjection.inject(this)
 
         // Redraws every placed ShareAppWidget instance; with none placed, nothing runs.
-        glanceAppWidgetManager.k(shareAppWidget::class.java)
+        glanceAppWidgetManager.getGlanceIds(shareAppWidget::class.java)
             .forEach { glanceId ->
-                shareAppWidget.m(appContext, glanceId)
+                shareAppWidget.update(appContext, glanceId)
             }
 
         // Always reports success, so the work is never retried.

@@ -96,7 +96,7 @@ public class UserMessagesAccordingUsage {
      */
     public boolean shouldShowRateApp() {
         if (!userManager.getUser().isLoggedIn()) return false;
-        Integer numberOfCards = itemService.observeItemCount().a0().b();
+        Integer numberOfCards = itemService.observeItemCount().toBlocking().first();
         if (numberOfCards < 10) return false;
 
         return true;
@@ -107,7 +107,7 @@ public class UserMessagesAccordingUsage {
      */
     public Observable<Boolean> observeFirstScanPrompt() {
         return
-            Observable.k(
+            Observable.combineLatest(
                 itemService.observeItemCount(),
                 itemService.observeScanCount(),
                 new Func2<Integer, Integer, Boolean>() {
@@ -116,7 +116,7 @@ public class UserMessagesAccordingUsage {
                         return numberOfScans > 0 && numberOfCards == 0;
                     }
                 }
-            ).u();
+            ).distinctUntilChanged();
     }
 
     /**
@@ -124,7 +124,7 @@ public class UserMessagesAccordingUsage {
      */
     public Observable<Boolean> observeSharePrompt() {
         return
-            Observable.k(
+            Observable.combineLatest(
                 userManager.observeUser(),
                 itemService.observeItemCount(),
                 new Func2<User, Integer, Boolean>() {
@@ -133,7 +133,7 @@ public class UserMessagesAccordingUsage {
                         return user.isLoggedIn() && numberOfCards >= 3;
                     }
                 }
-            ).u();
+            ).distinctUntilChanged();
     }
 
     /**
@@ -152,7 +152,7 @@ public class UserMessagesAccordingUsage {
      */
     public Observable<Boolean> observeSyncPrompt() {
         return
-            Observable.j(
+            Observable.combineLatest(
                 changedSyncSetting.asObservable(),
                 dismissedSyncPrompt.asObservable(),
                 itemService.observeItemCount(),
@@ -162,7 +162,7 @@ public class UserMessagesAccordingUsage {
                         return !changedSetting && !dismissed && activeCount >= 1;
                     }
                 }
-            ).u();
+            ).distinctUntilChanged();
     }
 
     public boolean isChangedSyncSetting() {
@@ -216,7 +216,7 @@ public class UserMessagesAccordingUsage {
      */
     public Observable<Long> observeLastCreatedMeCard() {
         return
-            Observable.k(
+            Observable.combineLatest(
                 sharedMeCard.asObservable(),
                 lastCreatedMeCard.asObservable(),
                 new Func2<Boolean, Long, Long>() {

@@ -29,6 +29,6 @@ public final class CrashlyticsModule_ProvidesAnalyticsDelegateFactory implements
    * factory.
    */
   public static AnalyticsDelegate provideAnalyticsDelegate(CrashlyticsModule instance) {
-    return Preconditions.e(instance.provideAnalyticsDelegate());
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsDelegate());
   }
 }

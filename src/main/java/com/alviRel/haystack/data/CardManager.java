@@ -90,6 +90,6 @@ public class CardManager {
   /** Deletes the item and its resources. */
   public void deleteItem(long itemId) {
     // Goes through deleteItems so that a single delete gets the same file cleanup.
-    deleteItems(CollectionsKt.m(new Long[]{itemId}));
+    deleteItems(CollectionsKt.listOf(new Long[]{itemId}));
   }
 }

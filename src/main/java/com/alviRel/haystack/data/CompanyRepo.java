@@ -33,7 +33,7 @@ public class CompanyRepo {
    * no value. Other exceptions are not caught here.
    */
   public Observable<String> fetchToken(final long companyId, final long integrationId) {
-    return Observable.p(
+    return Observable.create(
         new Observable.OnSubscribe<String>() {
           @Override
           public void call(Subscriber<? super String> subscriber) {
@@ -46,7 +46,7 @@ public class CompanyRepo {
               subscriber.onError(e);
             }
           }
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -54,7 +54,7 @@ public class CompanyRepo {
    * emitted, so subscribers see the stored integration.
    */
   public Observable<Void> fetchIntegration(final long companyId, final long integrationId) {
-    return Observable.p(
+    return Observable.create(
         new Observable.OnSubscribe<Void>() {
           @Override
           public void call(Subscriber<? super Void> subscriber) {
@@ -69,7 +69,7 @@ public class CompanyRepo {
               subscriber.onError(e);
             }
           }
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -94,9 +94,9 @@ public class CompanyRepo {
 
     final CompanyShare companyShare =
         new CompanyShare(companyId, new Date().getTime(), toBeShared);
-    return Completable.a(subscriber -> sendShare(companyShare, subscriber))
-            .i(Schedulers.c())
-            .d(e -> discardShare(companyShare, e));
+    return Completable.create(subscriber -> sendShare(companyShare, subscriber))
+            .subscribeOn(Schedulers.io())
+            .doOnError(e -> discardShare(companyShare, e));
   }
 
   /**
@@ -104,7 +104,7 @@ public class CompanyRepo {
    */
   public Observable<Void> linkIntegration(
       final long companyId, final long integrationId, final String url) {
-    return Observable.p(
+    return Observable.create(
         new Observable.OnSubscribe<Void>() {
           @Override
           public void call(Subscriber<? super Void> subscriber) {
@@ -121,7 +121,7 @@ public class CompanyRepo {
             }
           }
         })
-        .X(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -132,23 +132,23 @@ public class CompanyRepo {
   }
 
   public Observable<Company> getCompany(long companyId) {
-    return dbAdapter.observeCompany(companyId).X(Schedulers.c());
+    return dbAdapter.observeCompany(companyId).subscribeOn(Schedulers.io());
   }
 
   public Observable<Integration> getIntegration(long companyId, long integrationId) {
-    return dbAdapter.observeIntegration(companyId, integrationId).X(Schedulers.c());
+    return dbAdapter.observeIntegration(companyId, integrationId).subscribeOn(Schedulers.io());
   }
 
   public Observable<List<Integration>> getIntegrations(long companyId) {
-    return dbAdapter.observeIntegrations(companyId).X(Schedulers.c());
+    return dbAdapter.observeIntegrations(companyId).subscribeOn(Schedulers.io());
   }
 
   public Observable<List<Company>> getCompanies() {
-    return dbAdapter.observeCompanies().X(Schedulers.c());
+    return dbAdapter.observeCompanies().subscribeOn(Schedulers.io());
   }
 
   public Observable<List<Company>> getCachedCompanies() {
-    return dbAdapter.observeVisibleCompanies().X(Schedulers.c());
+    return dbAdapter.observeVisibleCompanies().subscribeOn(Schedulers.io());
   }
 
   public void setCompanyFlag(long companyId, boolean flag) {

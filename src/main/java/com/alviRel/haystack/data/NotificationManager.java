@@ -66,14 +66,14 @@ public class NotificationManager {
    * drops the sync and sign-in prompts built below.
    */
   public Observable<Map<Long, ListNotification>> observeNotifications() {
-    return Observable.k(observeUserNotifications(), observeCardNotifications(),
+    return Observable.combineLatest(observeUserNotifications(), observeCardNotifications(),
         new Func2<List<ListNotification>, List<ListNotification>, List<ListNotification>>() {
           @Override
           public List<ListNotification> call(List<ListNotification> userNotifications,
               List<ListNotification> cardNotifications) {
             return CollectionUtils.concat(userNotifications, cardNotifications);
           }
-        }).F(new Func1<List<ListNotification>, Map<Long, ListNotification>>() {
+        }).map(new Func1<List<ListNotification>, Map<Long, ListNotification>>() {
           @Override
           public Map<Long, ListNotification> call(List<ListNotification> listNotifications) {
             Map<Long, ListNotification> expiresAtNotifications = new HashMap<>();
@@ -105,7 +105,7 @@ public class NotificationManager {
    */
   public Observable<List<ListNotification>> observeCardNotifications() {
     return itemService.getCardConfigs()
-        .F(new Func1<Map<Long, CardConfig>, List<ListNotification>>() {
+        .map(new Func1<Map<Long, CardConfig>, List<ListNotification>>() {
           @Override
           public List<ListNotification> call(Map<Long, CardConfig> cardConfigMap) {
             List<ListNotification> notifications = new ArrayList<>();
@@ -125,52 +125,52 @@ public class NotificationManager {
    * unbox.
    */
   public Observable<List<ListNotification>> observeUserNotifications() {
-    return userMessages.observeHasRefreshedOnce().z(new Func1<Boolean, Observable<List<ListNotification>>>() {
+    return userMessages.observeHasRefreshedOnce().flatMap(new Func1<Boolean, Observable<List<ListNotification>>>() {
       @Override
       public Observable<List<ListNotification>> call(Boolean isSignedIn) {
         if (!isSignedIn) {
-          return Observable.C(Collections.<ListNotification>emptyList());
+          return Observable.just(Collections.<ListNotification>emptyList());
         }
 
         // Each prompt maps to a notification or null, and singletonMapper then turns that into a
         // list of one or zero items.
         Observable<List<ListNotification>> notificationsFromMessages =
                 userMessages.observeFirstScanPrompt()
-                        .F(new Func1<Boolean, ListNotification>() {
+                        .map(new Func1<Boolean, ListNotification>() {
                           @Override
                           public ListNotification call(Boolean aBoolean) {
                             // The first scan prompt is never shown.
                             return null;
                           }
-                        }).F(singletonMapper);
+                        }).map(singletonMapper);
 
         Observable<List<ListNotification>> sharePrompt =
                 userMessages.observeSyncPrompt()
-                        .F(new Func1<Boolean, ListNotification>() {
+                        .map(new Func1<Boolean, ListNotification>() {
                           @Override
                           public ListNotification call(Boolean aBoolean) {
                             return aBoolean ? buildSyncPrompt() : null;
                           }
-                        }).F(singletonMapper);
+                        }).map(singletonMapper);
 
         Observable<List<ListNotification>> signInPrompt =
                 userMessages.observeSharePrompt()
-                        .F(new Func1<Boolean, ListNotification>() {
+                        .map(new Func1<Boolean, ListNotification>() {
                           @Override
                           public ListNotification call(Boolean aBoolean) {
                             return aBoolean ? buildSignInPrompt() : null;
                           }
-                        }).F(singletonMapper);
+                        }).map(singletonMapper);
 
         // A null card id gives no prompt. Otherwise the id becomes the prompt's expiresAt.
         Observable<List<ListNotification>> shareCardPrompt =
                 userMessages.observeLastCreatedMeCard()
-                        .F(new Func1<Long, ListNotification>() {
+                        .map(new Func1<Long, ListNotification>() {
                           @Override
                           public ListNotification call(Long aBoolean) {
                             return aBoolean != null ? buildShareCardPrompt(aBoolean) : null;
                           }
-                        }).F(singletonMapper);
+                        }).map(singletonMapper);
 
         // Every source must emit a List of ListNotification, because the combiner below casts each
         // value to one. This list's order sets the order of the concatenated result.
@@ -181,7 +181,7 @@ public class NotificationManager {
         allList.add(notificationsSubject);
         allList.add(shareCardPrompt);
 
-        return Observable.h(allList, new FuncN<List<ListNotification>>() {
+        return Observable.combineLatest(allList, new FuncN<List<ListNotification>>() {
           @Override
           public List<ListNotification> call(Object... notificationListArray) {
             List<ListNotification> notificationList = new ArrayList<>();
@@ -206,7 +206,7 @@ public class NotificationManager {
         .setActionUrl(resources.getString(R.string.list_sync_prompt_body))
         .setPrimaryButton(new ListNotification.Button(
             resources.getString(R.string.list_sync_prompt_button), null,
-            ListNotification.Button.Style.FILLED, SetsKt.i(new String[]{"importContacts"})))
+            ListNotification.Button.Style.FILLED, SetsKt.setOf(new String[]{"importContacts"})))
         .build();
   }
 
@@ -248,7 +248,7 @@ public class NotificationManager {
         .setBackgroundColor("@signInGreen")
         .setPrimaryButton(new ListNotification.Button(
             resources.getString(R.string.list_notification_sign_in_positive_button), null,
-            ListNotification.Button.Style.FILLED, SetsKt.i(new String[]{"signIn"})))
+            ListNotification.Button.Style.FILLED, SetsKt.setOf(new String[]{"signIn"})))
         .build();
   }
 }

@@ -105,8 +105,8 @@ public class UserManager {
         setAuthToken(null);
         subscriber.onSuccess(null);
         firebaseSignInAsync(migrationResult.getFirebaseCustomToken())
-            .r(e -> logReauthenticationFailure(e))
-            .t();
+            .onErrorReturn(e -> logReauthenticationFailure(e))
+            .subscribe();
 
       } catch (ClientException e) {
         subscriber.onError(e);
@@ -226,7 +226,7 @@ public class UserManager {
 
   private Single<Void> firebaseSignInAsync(String token) {
     return Single.<Void>create(subscriber -> firebaseSignInInternal(token, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   private String exchangeFirebaseToken(String firebaseToken) throws ClientException {
@@ -244,7 +244,7 @@ public class UserManager {
   private void setCurrentUser(User user) {
     GeneralUtils.checkNotNull(user, "user was null");
     this.currentUser = user;
-    userSubject.e(user);
+    userSubject.onNext(user);
   }
 
   /**
@@ -316,8 +316,8 @@ public class UserManager {
         // Firebase sign-in failure is only logged.
         setAuthToken(null);
         firebaseSignInAsync(migrationResult.getFirebaseCustomToken())
-            .r(e -> logSignInFailure(e))
-            .t();
+            .onErrorReturn(e -> logSignInFailure(e))
+            .subscribe();
 
       } catch (ClientException e) {
         subscriber.onError(e);
@@ -331,24 +331,24 @@ public class UserManager {
   public Single<User> signInWithCredential(AuthCredential authCredential) {
     return Single.<User>create(
             subscriber -> signInWithCredentialInternal(authCredential, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   public Single<User> signInWithEmail(String email, String password) {
     return Single.<User>create(subscriber -> signInWithEmailInternal(email, password, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   public Single<Void> reauthenticateWithCredential(AuthCredential authCredential) {
     return Single.<Void>create(
             subscriber -> reauthenticateWithCredentialInternal(authCredential, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   public Single<Void> reauthenticateWithPassword(String password) {
     return Single.<Void>create(
             subscriber -> reauthenticateWithPasswordInternal(password, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -424,12 +424,12 @@ public class UserManager {
   public Single<Void> signInWithHaystackCredentials(String email, String password) {
     return Single.<Void>create(
             subscriber -> signInWithHaystackCredentialsInternal(email, password, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   public Single<Void> changePassword(String newPassword) {
     return Single.<Void>create(subscriber -> changePasswordInternal(newPassword, subscriber))
-        .x(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**

@@ -27,7 +27,7 @@ class CompaniesAdapter extends TableAdapter<Company> implements ResourceTable {
      * Every table the join queries read. A write to either table makes sqlbrite re-run
      * observeCompanies and observeCompany.
      */
-    private final static Set<String> tableNames = SetsKt.i("tblCompanies", "tblCompanySettings");
+    private final static Set<String> tableNames = SetsKt.setOf("tblCompanies", "tblCompanySettings");
     private final static Func1<Cursor, Company> companyMapper = new Func1<Cursor, Company>() {
         @Override
         public Company call(Cursor cursor) {

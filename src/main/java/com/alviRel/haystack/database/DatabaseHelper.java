@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Writes made through this wrapper notify the sqlbrite queries that observe the touched
      * tables.
      */
-    private final BriteDatabase briteDatabase = SqlBrite.create().wrapDatabaseHelper(this, Schedulers.c());
+    private final BriteDatabase briteDatabase = SqlBrite.create().wrapDatabaseHelper(this, Schedulers.io());
     private final Schema schema;
 
     public DatabaseHelper(Context context, Schema schema) {

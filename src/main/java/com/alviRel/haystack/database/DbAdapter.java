@@ -1063,7 +1063,7 @@ public class DbAdapter {
         // The old rows are deleted first so each column holds one value afterwards.
         if (!TextUtils.isEmpty(candidate.getVCard())) {
             barcodesAdapter.setTransactionState(candidate.getItemId(), true, TransactionType.NEEDS_CONVERSION);
-            barcodeDetailsAdapter.deleteDetailsByColumns(CollectionsKt.m(new Long[]{candidate.getItemId()}), CollectionsKt.m(new Long[]{9004L, 9006L}));
+            barcodeDetailsAdapter.deleteDetailsByColumns(CollectionsKt.listOf(new Long[]{candidate.getItemId()}), CollectionsKt.listOf(new Long[]{9004L, 9006L}));
             barcodeDetailsAdapter.insertDetailWithValue(candidate.getItemId(), 9004L, candidate.getVCard());
             // getBytes uses the platform default charset. Base64.DEFAULT wraps lines, so a
             // 100-byte vCard encodes to 136 characters plus line breaks.

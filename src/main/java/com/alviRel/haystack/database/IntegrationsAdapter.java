@@ -173,7 +173,7 @@ class IntegrationsAdapter extends TableAdapter<Integration> implements ResourceT
                 .toString();
 
         // Lists every joined table, so a write to any of them re-runs the query.
-        return briteDatabase.createQuery(CollectionsKt.m(tableName, "tblIntegrationsExtras", "tblCompanies"), sql).mapToList(companyIntegrationMapper);
+        return briteDatabase.createQuery(CollectionsKt.listOf(tableName, "tblIntegrationsExtras", "tblCompanies"), sql).mapToList(companyIntegrationMapper);
     }
 
     @Override

@@ -25,7 +25,7 @@ class ItemConfigAdapter extends TableAdapter<CardConfig> {
     /**
      * Queries re-run when either table changes, not just the config table.
      */
-    private final static Set<String> watchedTables = SetsKt.i("tblBarcodes", "tblItemConfigs");
+    private final static Set<String> watchedTables = SetsKt.setOf("tblBarcodes", "tblItemConfigs");
 
     ItemConfigAdapter(SQLiteDatabase database, BriteDatabase briteDatabase) {
         super("tblItemConfigs", "biBarcodeId", database, briteDatabase);

@@ -23,7 +23,7 @@ class ItemDetailsAdapter {
     /**
      * Only tblBarcodeDetails is watched. Edits to the other joined tables alone do not re-emit.
      */
-    private final static Set<String> watchedTables = SetsKt.i("tblBarcodeDetails");
+    private final static Set<String> watchedTables = SetsKt.setOf("tblBarcodeDetails");
 
     ItemDetailsAdapter(BriteDatabase database) {
         this.database = database;

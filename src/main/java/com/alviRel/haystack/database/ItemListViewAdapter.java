@@ -28,7 +28,7 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
      * Tables whose changes re-run the queries observed with this set. tblItemMeta is listed only
      * in itemTables.
      */
-    private static final Set<String> scanTables = SetsKt.i( //
+    private static final Set<String> scanTables = SetsKt.setOf( //
             "tblBarcodes", //
             "tblBarcodeDetails", //
             "tblScans"); //
@@ -36,7 +36,7 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
      * Adds tblItemMeta, so changes to claim progress, hidden state or last-used time re-run the
      * active-items query.
      */
-    private static final Set<String> itemTables = SetsKt.i( //
+    private static final Set<String> itemTables = SetsKt.setOf( //
             "tblBarcodes", //
             "tblBarcodeDetails", //
             "tblItemMeta", //
@@ -194,7 +194,7 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
      */
     public Card getCardByHash(String barcodeHash) {
         // Several cards can share a hash; the ordering in queryCard decides which one is returned.
-        return queryCard(SQL.stringInClause("vcItemHashId", SetsKt.i(barcodeHash)).toString());
+        return queryCard(SQL.stringInClause("vcItemHashId", SetsKt.setOf(barcodeHash)).toString());
     }
 
     /**
@@ -236,7 +236,7 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
     }
 
     public Card getCardById(long barcodeId) {
-        return queryCard(SQL.longInClause("biBarcodeId", SetsKt.i(barcodeId)).toString());
+        return queryCard(SQL.longInClause("biBarcodeId", SetsKt.setOf(barcodeId)).toString());
     }
 
     /**

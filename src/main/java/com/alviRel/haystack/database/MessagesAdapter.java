@@ -49,7 +49,7 @@ class MessagesAdapter extends TableAdapter<Message> {
     private List<String> readStringList(Cursor cursor, int index) {
         String value = cursor.getString(index);
         if(TextUtils.isEmpty(value)) return null;
-        return CollectionsKt.m(value.split(","));
+        return CollectionsKt.listOf(value.split(","));
     }
 
     public List<Message> getAllMessages() {
@@ -76,7 +76,7 @@ class MessagesAdapter extends TableAdapter<Message> {
                     message = new InviteMessage.Builder()
                             .setSenderId(cursor.getLong(biIdIndex))
                             .setSharedItemId(cursor.isNull(biSharedItemIdIndex) ? null : cursor.getLong(biSharedItemIdIndex))
-                            .setRecipientSet(SetsKt.i(recipientHash.split(",")))
+                            .setRecipientSet(SetsKt.setOf(recipientHash.split(",")))
                             .setUserInput(cursor.getString(tMessageIndex))
                             .setRecipients(readStringList(cursor, tArgsIndex))
                             .build();

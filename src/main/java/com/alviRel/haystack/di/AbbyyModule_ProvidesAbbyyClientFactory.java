@@ -13,6 +13,6 @@ public final class AbbyyModule_ProvidesAbbyyClientFactory implements Factory<Abb
   public static AbbyyClient create(AbbyyModule abbyyModule,
       NetworkConnectivityManager connectivityManager) {
     // The module's result is passed through Preconditions.e before it is returned.
-    return Preconditions.e(abbyyModule.createAbbyyClient(connectivityManager));
+    return Preconditions.checkNotNullFromProvides(abbyyModule.createAbbyyClient(connectivityManager));
   }
 }

@@ -49,6 +49,6 @@ public final class AnalyticsModule_ProvidesFTSWrapperFactory implements
    */
   public static FTSAnalyticsDelegate provideFtsWrapper(AnalyticsModule instance,
       Application application, boolean isDev) {
-    return Preconditions.e(instance.createFtsDelegate(application, isDev));
+    return Preconditions.checkNotNullFromProvides(instance.createFtsDelegate(application, isDev));
   }
 }

@@ -40,6 +40,6 @@ public final class AnalyticsModule_ProvidesFTSWrapperIntoAnalyticsDelegateFactor
   public static AnalyticsDelegate provideAnalyticsDelegate(AnalyticsModule instance,
       FTSAnalyticsDelegate wrapper) {
     // bindFtsDelegate returns its argument as is, so the result is the same object as wrapper.
-    return Preconditions.e(instance.bindFtsDelegate(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.bindFtsDelegate(wrapper));
   }
 }

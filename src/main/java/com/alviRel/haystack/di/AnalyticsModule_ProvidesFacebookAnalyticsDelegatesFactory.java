@@ -40,6 +40,6 @@ public final class AnalyticsModule_ProvidesFacebookAnalyticsDelegatesFactory imp
   public static AnalyticsDelegate provideFacebookAnalyticsDelegate(AnalyticsModule instance,
       FacebookAnalyticsDelegate wrapper) {
     // The returned value is the same object as wrapper, retyped through bindFacebookDelegate.
-    return Preconditions.e(instance.bindFacebookDelegate(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.bindFacebookDelegate(wrapper));
   }
 }

@@ -41,6 +41,6 @@ public final class AnalyticsModule_ProvidesGoogleAnalyticsDefaultTrackerFactory 
    */
   public static Tracker provideDefaultTracker(AnalyticsModule instance,
       GoogleAnalytics googleAnalytics) {
-    return Preconditions.e(instance.createDefaultTracker(googleAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.createDefaultTracker(googleAnalytics));
   }
 }

@@ -42,6 +42,6 @@ public final class AnalyticsModule_ProvidesGoogleAnalyticsFactory implements
    */
   public static GoogleAnalytics provideGoogleAnalytics(AnalyticsModule instance,
       Application application) {
-    return Preconditions.e(instance.createGoogleAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.createGoogleAnalytics(application));
   }
 }

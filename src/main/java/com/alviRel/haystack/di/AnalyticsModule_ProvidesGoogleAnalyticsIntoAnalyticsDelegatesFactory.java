@@ -40,6 +40,6 @@ public final class AnalyticsModule_ProvidesGoogleAnalyticsIntoAnalyticsDelegates
   public static AnalyticsDelegate provideGoogleAnalyticsDelegate(AnalyticsModule instance,
       GoogleAnalyticsDelegate wrapper) {
     // The result is the same object as wrapper, retyped through bindGoogleAnalyticsDelegate.
-    return Preconditions.e(instance.bindGoogleAnalyticsDelegate(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.bindGoogleAnalyticsDelegate(wrapper));
   }
 }

@@ -46,6 +46,6 @@ public final class AnalyticsModule_ProvidesGoogleAnalyticsWrapperFactory impleme
    */
   public static GoogleAnalyticsDelegate provideGoogleAnalyticsWrapper(AnalyticsModule instance,
       GoogleAnalytics analytics, Tracker tracker) {
-    return Preconditions.e(instance.createGoogleAnalyticsDelegate(analytics, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.createGoogleAnalyticsDelegate(analytics, tracker));
   }
 }

@@ -33,6 +33,6 @@ public final class AnalyticsModule_ProvidesStatisticsAnalyticsDelegateFactory im
 
   public static AnalyticsDelegate provideStatisticsDelegate(AnalyticsModule instance,
       StatisticsAnalyticsDelegate wrapper) {
-    return Preconditions.e(instance.bindStatisticsDelegate(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.bindStatisticsDelegate(wrapper));
   }
 }

@@ -42,6 +42,6 @@ public final class AppModule_ProvidesAppPreferencesFactory implements
    */
   public static AppPreferencesRepository provideAppPreferences(AppModule instance,
       Application application) {
-    return Preconditions.e(instance.createAppPreferencesRepository(application));
+    return Preconditions.checkNotNullFromProvides(instance.createAppPreferencesRepository(application));
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_ProvidesApplicationFactory implements Factory<Appli
    * Reads the module's field and passes it through Preconditions.e.
    */
   public static Application provideApplication(AppModule instance) {
-    return Preconditions.e(instance.getApplication());
+    return Preconditions.checkNotNullFromProvides(instance.getApplication());
   }
 }

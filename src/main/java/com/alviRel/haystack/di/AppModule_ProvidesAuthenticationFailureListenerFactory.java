@@ -41,6 +41,6 @@ public final class AppModule_ProvidesAuthenticationFailureListenerFactory implem
    */
   public static Client.AuthenticationFailureListener provideAuthenticationFailureListener(
       AppModule instance, UserManager userManager) {
-    return Preconditions.e(instance.createAuthenticationFailureListener(userManager));
+    return Preconditions.checkNotNullFromProvides(instance.createAuthenticationFailureListener(userManager));
   }
 }

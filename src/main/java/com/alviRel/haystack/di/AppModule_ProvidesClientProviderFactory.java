@@ -65,7 +65,7 @@ public final class AppModule_ProvidesClientProviderFactory implements Factory<Cl
       UserAgentProvider userAgentProvider, NetworkConnectivityManager connectivityManager) {
     // Argument order must match createClientProvider: jsonClient, globalVariables,
     // sslSocketFactoryProvider, userAgentProvider, connectivityManager.
-    return Preconditions.e(instance.createClientProvider(jsonClient, globalVariables,
+    return Preconditions.checkNotNullFromProvides(instance.createClientProvider(jsonClient, globalVariables,
         sslSocketFactoryProvider, userAgentProvider, connectivityManager));
   }
 }

@@ -37,6 +37,6 @@ public final class AppModule_ProvidesPushTokenUpdateStarterFactory implements Fa
   public static PushTokenUpdateStarter providePushTokenUpdateStarter(AppModule instance,
       FirebaseTokenUpdateStarter starter) {
     // AppModule decides which implementation is bound, and callers see only the interface type.
-    return Preconditions.e(instance.bindPushTokenUpdateStarter(starter));
+    return Preconditions.checkNotNullFromProvides(instance.bindPushTokenUpdateStarter(starter));
   }
 }

@@ -39,6 +39,6 @@ public final class AppModule_ProvidesRefreshServiceFactory implements Factory<Re
    * The static form lets component code build the service without a factory object.
    */
   public static RefreshService provideRefreshService(AppModule instance, Application application) {
-    return Preconditions.e(instance.createRefreshService(application));
+    return Preconditions.checkNotNullFromProvides(instance.createRefreshService(application));
   }
 }

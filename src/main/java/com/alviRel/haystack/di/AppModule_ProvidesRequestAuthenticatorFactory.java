@@ -38,6 +38,6 @@ public final class AppModule_ProvidesRequestAuthenticatorFactory implements Fact
       UserManager userManager) {
     // The declared type is Client.Authenticator, so the UserManager stays hidden behind that
     // interface.
-    return Preconditions.e(instance.createRequestAuthenticator(userManager));
+    return Preconditions.checkNotNullFromProvides(instance.createRequestAuthenticator(userManager));
   }
 }

@@ -37,6 +37,6 @@ public final class AppModule_ProvidesResourcesFactory implements Factory<Resourc
    * The static helper shares its name with the module method it delegates to.
    */
   public static Resources provideResources(AppModule instance, Application application) {
-    return Preconditions.e(instance.provideResources(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideResources(application));
   }
 }

@@ -36,6 +36,6 @@ public final class AppModule_ProvidesSignInServiceFactory implements Factory<App
   public static AppService provideSignInService(AppModule instance, SignInService signInService) {
     // Consumers asking for AppService receive the sign-in service only through that interface,
     // never as SignInService.
-    return Preconditions.e(instance.bindSignInService(signInService));
+    return Preconditions.checkNotNullFromProvides(instance.bindSignInService(signInService));
   }
 }

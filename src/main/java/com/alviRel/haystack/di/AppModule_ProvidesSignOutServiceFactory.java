@@ -37,6 +37,6 @@ public final class AppModule_ProvidesSignOutServiceFactory implements Factory<Ap
       SignOutService signOutService) {
     // Consumers asking for AppService receive the sign-out service only through that interface,
     // never as SignOutService.
-    return Preconditions.e(instance.bindSignOutService(signOutService));
+    return Preconditions.checkNotNullFromProvides(instance.bindSignOutService(signOutService));
   }
 }

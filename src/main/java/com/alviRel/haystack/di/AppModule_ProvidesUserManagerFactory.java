@@ -66,6 +66,6 @@ public final class AppModule_ProvidesUserManagerFactory implements Factory<UserM
       FirebaseWrapper firebaseWrapper) {
     // This is the only place the five dependencies meet. Adding one means changing this method,
     // get, create and the constructor together.
-    return Preconditions.e(instance.createUserManager(haystackAuthClient, clientProvider, userRepository, appPreferencesRepository, firebaseWrapper));
+    return Preconditions.checkNotNullFromProvides(instance.createUserManager(haystackAuthClient, clientProvider, userRepository, appPreferencesRepository, firebaseWrapper));
   }
 }

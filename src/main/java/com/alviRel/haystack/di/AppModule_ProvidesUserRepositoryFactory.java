@@ -38,6 +38,6 @@ public final class AppModule_ProvidesUserRepositoryFactory implements Factory<Us
   public static UserRepository provideUserRepository(AppModule instance, Application application) {
     // The declared type is the UserRepository interface, so the concrete class stays inside
     // AppModule.
-    return Preconditions.e(instance.createUserRepository(application));
+    return Preconditions.checkNotNullFromProvides(instance.createUserRepository(application));
   }
 }

@@ -36,6 +36,6 @@ public final class AppModule_ProvidesWorkManagerFactory implements Factory<WorkM
 
   public static WorkManager provideWorkManager(AppModule instance, Application application) {
     // Which WorkManager instance comes back is decided by AppModule.createWorkManager.
-    return Preconditions.e(instance.createWorkManager(application));
+    return Preconditions.checkNotNullFromProvides(instance.createWorkManager(application));
   }
 }

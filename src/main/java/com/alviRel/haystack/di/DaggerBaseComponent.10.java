@@ -374,7 +374,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public ShareCardPopupModule_ShareCardPopupActivity$ShareCardPopupActivitySubcomponent create(
         ShareCardPopupActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       // Every call builds a new subcomponent for the given instance. Nothing is cached between
       // activities.
       return new ShareCardPopupActivitySubcomponentImpl(component, instance);
@@ -394,7 +394,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public ContactInsertModule_ContactInsertActivity$ContactInsertActivitySubcomponent create(
         ContactInsertActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ContactInsertActivitySubcomponentImpl(component, instance);
     }
   }
@@ -412,7 +412,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public SearchModule_SearchFragment$SearchFragmentSubcomponent create(SearchFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new SearchFragmentSubcomponentImpl(component, instance);
     }
   }
@@ -431,7 +431,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public CardDetailsModule_CardDetailsActivity$CardDetailsActivitySubcomponent create(
         CardDetailsActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new CardDetailsActivitySubcomponentImpl(component, instance);
     }
   }
@@ -454,7 +454,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public LandscapeCardModule_ContributesLandscapeCardFragment$LandscapeCardFragmentSubcomponent create(
         LandscapeCardFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       // Passes both parents along. A fragment created from one activity's factory sees that
       // activity's bindings and no other activity's.
       return new LandscapeCardFragmentSubcomponentImpl(component, cardDetailsActivitySubcomponent, instance);
@@ -479,7 +479,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public CardDetailsModule_ActivityModule_CardDetailsFragment$CardDetailsFragmentSubcomponent create(
         CardDetailsFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new CardDetailsFragmentSubcomponentImpl(component, cardDetailsActivitySubcomponent, instance);
     }
   }
@@ -499,7 +499,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public SignInWarningComponentBuilder setNavigator(SignInWarningViewModel.Navigator navigator) {
-      this.navigator = Preconditions.b(navigator);
+      this.navigator = Preconditions.checkNotNull(navigator);
       return this;
     }
 
@@ -534,7 +534,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public SplashComponentBuilder setSplashModule(SplashComponent.Module splashModule) {
-      this.splashModule = Preconditions.b(splashModule);
+      this.splashModule = Preconditions.checkNotNull(splashModule);
       return this;
     }
 
@@ -564,7 +564,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public VelneTraComponentBuilder setVelneTraModule(VelneTraComponent.Module velneTraModule) {
-      this.velneTraModule = Preconditions.b(velneTraModule);
+      this.velneTraModule = Preconditions.checkNotNull(velneTraModule);
       return this;
     }
 
@@ -593,7 +593,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public EmailSignUpComponentBuilder setEmailSignUpModule(EmailSignUpComponent.Module emailSignUpModule) {
-      this.emailSignUpModule = Preconditions.b(emailSignUpModule);
+      this.emailSignUpModule = Preconditions.checkNotNull(emailSignUpModule);
       return this;
     }
 
@@ -622,7 +622,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public EmailSignInComponentBuilder setEmailSignInModule(EmailSignInComponent.Module emailSignInModule) {
-      this.emailSignInModule = Preconditions.b(emailSignInModule);
+      this.emailSignInModule = Preconditions.checkNotNull(emailSignInModule);
       return this;
     }
 
@@ -652,7 +652,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public CheckEmailComponentBuilder setCheckEmailModule(CheckEmailModule checkEmailModule) {
-      this.checkEmailModule = Preconditions.b(checkEmailModule);
+      this.checkEmailModule = Preconditions.checkNotNull(checkEmailModule);
       return this;
     }
 
@@ -682,7 +682,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ProviderSignInComponentBuilder setProviderSignInModule(ProviderSignInModule providerSignInModule) {
-      this.providerSignInModule = Preconditions.b(providerSignInModule);
+      this.providerSignInModule = Preconditions.checkNotNull(providerSignInModule);
       return this;
     }
 
@@ -712,7 +712,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public WelcomeComponentBuilder setWelcomeModule(WelcomeComponent.WelcomeModule welcomeModule) {
-      this.welcomeModule = Preconditions.b(welcomeModule);
+      this.welcomeModule = Preconditions.checkNotNull(welcomeModule);
       return this;
     }
 

@@ -87,7 +87,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     public CardListModule_CardListFragment$CardListFragmentSubcomponent create(CardListFragment fragment) {
       // create always constructs a new subcomponent, so calling it twice with the same fragment
       // yields two separate subcomponents.
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new CardListFragmentSubcomponentImpl(component, fragment);
     }
   }
@@ -101,7 +101,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ResetPasswordModule_ResetPasswordDialogFragment$ResetPasswordDialogFragmentSubcomponent create(ResetPasswordDialogFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ResetPasswordDialogFragmentSubcomponentImpl(component, fragment);
     }
   }
@@ -129,7 +129,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public MergePasswordModule_ReauthenticatePasswordFragment$PasswordSignInFragmentSubcomponent create(PasswordSignInFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new MPM_RPF_PasswordSignInFragmentSubcomponentImpl(component, changeEmailActivitySubcomponentImpl, fragment);
     }
   }
@@ -150,7 +150,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public MergeModule_AuthenticateExistingUserFragment$MergeUsersFragmentSubcomponent create(MergeUsersFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new MergeUsersFragmentSubcomponentImpl(component, changeEmailActivitySubcomponentImpl, fragment);
     }
   }
@@ -167,7 +167,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public CreatePasswordModule_CreatePasswordFragment$CreatePasswordFragmentSubcomponent create(CreatePasswordFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new CreatePasswordFragmentSubcomponentImpl(component, changeEmailActivitySubcomponentImpl, fragment);
     }
   }
@@ -184,7 +184,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public NewEmailModule_NewEmailFragment$NewEmailFragmentSubcomponent create(NewEmailFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new NewEmailFragmentSubcomponentImpl(component, changeEmailActivitySubcomponentImpl, fragment);
     }
   }
@@ -202,7 +202,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ChangeEmailModule_ChangeEmailActivity$ChangeEmailActivitySubcomponent create(ChangeEmailActivity activity) {
-      Preconditions.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ChangeEmailActivitySubcomponentImpl(component, activity);
     }
   }
@@ -221,7 +221,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ChangePasswordModule_ChangePasswordFragment$ChangePasswordFragmentSubcomponent create(ChangePasswordFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ChangePasswordFragmentSubcomponentImpl(component, fragment);
     }
   }
@@ -235,7 +235,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ChangePasswordModule_ChangePasswordActivity$ChangePasswordActivitySubcomponent create(ChangePasswordActivity activity) {
-      Preconditions.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ChangePasswordActivitySubcomponentImpl(component, activity);
     }
   }
@@ -260,7 +260,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ReauthenticatePasswordModule_PasswordFragment$PasswordSignInFragmentSubcomponent create(PasswordSignInFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RPM_PF_PasswordSignInFragmentSubcomponentImpl(component, reauthenticateActivitySubcomponentImpl, fragment);
     }
   }
@@ -277,7 +277,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ReauthenticateOptionsModule_OptionsFragment$ReauthenticateOptionsFragmentSubcomponent create(ReauthenticateOptionsFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ReauthenticateOptionsFragmentSubcomponentImpl(component, reauthenticateActivitySubcomponentImpl, fragment);
     }
   }
@@ -295,7 +295,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ReauthenticateModule_ReauthenticateActivity$ReauthenticateActivitySubcomponent create(ReauthenticateActivity activity) {
-      Preconditions.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ReauthenticateActivitySubcomponentImpl(component, activity);
     }
   }
@@ -309,7 +309,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public SettingsModule_SettingsActivity$SettingsActivitySubcomponent create(SettingsActivity activity) {
-      Preconditions.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SettingsActivitySubcomponentImpl(component, activity);
     }
   }
@@ -327,7 +327,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindsHaystackFirebaseMessagingService$HaystackFirebaseMessagingServiceSubcomponent create(HaystackFirebaseMessagingService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new HaystackFirebaseMessagingServiceSubcomponentImpl(component, service);
     }
   }
@@ -345,7 +345,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindPushListenerService$PushListenerServiceSubcomponent create(PushListenerService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new PushListenerServiceSubcomponentImpl(component, service);
     }
   }
@@ -363,7 +363,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindFirebaseTokenUpdaterWorker$FirebaseTokenUpdateWorkerSubcomponent create(FirebaseTokenUpdateWorker worker) {
-      Preconditions.b(worker);
+      Preconditions.checkNotNull(worker);
       return new FirebaseTokenUpdateWorkerSubcomponentImpl(component, worker);
     }
   }
@@ -380,7 +380,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindContactsSyncAdapterService$ContactsSyncAdapterServiceSubcomponent create(ContactsSyncAdapterService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new ContactsSyncAdapterServiceSubcomponentImpl(component, service);
     }
   }
@@ -394,7 +394,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindMessagingService$MessagingServiceSubcomponent create(MessagingService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new MessagingServiceSubcomponentImpl(component, service);
     }
   }
@@ -408,7 +408,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindContactsImportService$ContactsImportServiceSubcomponent create(ContactsImportService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new ContactsImportServiceSubcomponentImpl(component, service);
     }
   }
@@ -422,7 +422,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindCandidateService$CandidateServiceSubcomponent create(CandidateService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new CandidateServiceSubcomponentImpl(component, service);
     }
   }
@@ -436,7 +436,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindBootstrapService$BootstrapServiceSubcomponent create(BootstrapService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new BootstrapServiceSubcomponentImpl(component, service);
     }
   }
@@ -450,7 +450,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindScanningService$ScanningServiceSubcomponent create(ScanningService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new ScanningServiceSubcomponentImpl(component, service);
     }
   }
@@ -464,7 +464,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindConversionService$ConversionServiceSubcomponent create(ConversionService service) {
-      Preconditions.b(service);
+      Preconditions.checkNotNull(service);
       return new ConversionServiceSubcomponentImpl(component, service);
     }
   }
@@ -478,7 +478,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     @Override
     public ServiceBuilder_BindNetworkServiceManager$NetworkServiceManagerSubcomponent create(NetworkServiceManager manager) {
-      Preconditions.b(manager);
+      Preconditions.checkNotNull(manager);
       return new NetworkServiceManagerSubcomponentImpl(component, manager);
     }
   }
@@ -558,7 +558,7 @@ public final class DaggerBaseComponent implements BaseComponent {
      * build().
      */
     public Builder appModule(AppModule module) {
-      this.appModule = Preconditions.b(module);
+      this.appModule = Preconditions.checkNotNull(module);
       return this;
     }
   }

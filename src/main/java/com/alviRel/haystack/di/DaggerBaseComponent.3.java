@@ -368,7 +368,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
   @Override
   public SignInComponent createSignInComponent(SignInModule module) {
-    Preconditions.b(module);
+    Preconditions.checkNotNull(module);
     // Each call makes a new SignInComponentImpl that shares this component's providers through
     // self. Sign-in state therefore lives in the new instance, while the shared dependencies stay
     // here.

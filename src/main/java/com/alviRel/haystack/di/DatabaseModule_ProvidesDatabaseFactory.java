@@ -43,6 +43,6 @@ public final class DatabaseModule_ProvidesDatabaseFactory implements Factory<DbA
       DatabaseHelper databaseHelper, FileUtils fileUtils) {
     // The adapter receives the helper and file utilities by argument and never looks them up
     // itself.
-    return Preconditions.e(instance.createDbAdapter(databaseHelper, fileUtils));
+    return Preconditions.checkNotNullFromProvides(instance.createDbAdapter(databaseHelper, fileUtils));
   }
 }

@@ -43,6 +43,6 @@ public final class DatabaseModule_ProvidesDatabaseHelperFactory implements Facto
       Application application, Schema schema) {
     // The helper always receives the schema from the Schema provider, so any schema change reaches
     // it through that binding.
-    return Preconditions.e(instance.createDatabaseHelper(application, schema));
+    return Preconditions.checkNotNullFromProvides(instance.createDatabaseHelper(application, schema));
   }
 }

@@ -37,6 +37,6 @@ public final class DatabaseModule_ProvidesFilesUtilsFactory implements Factory<F
 
   public static FileUtils provideFileUtils(DatabaseModule instance, Application application) {
     // This binding also feeds DbAdapter, so changing it affects database file handling too.
-    return Preconditions.e(instance.createFileUtils(application));
+    return Preconditions.checkNotNullFromProvides(instance.createFileUtils(application));
   }
 }

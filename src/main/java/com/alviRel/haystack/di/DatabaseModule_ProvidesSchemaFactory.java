@@ -26,6 +26,6 @@ public final class DatabaseModule_ProvidesSchemaFactory implements Factory<Schem
   }
 
   public static Schema provideSchema(DatabaseModule instance) {
-    return Preconditions.e(instance.createSchema());
+    return Preconditions.checkNotNullFromProvides(instance.createSchema());
   }
 }

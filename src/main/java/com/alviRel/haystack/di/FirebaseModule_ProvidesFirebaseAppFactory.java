@@ -26,6 +26,6 @@ public final class FirebaseModule_ProvidesFirebaseAppFactory implements Factory<
 
   public static FirebaseApp provideFirebaseApp(FirebaseModule instance) {
     // Delegates to provideDefaultFirebaseApp and takes no other dependency.
-    return Preconditions.e(instance.provideDefaultFirebaseApp());
+    return Preconditions.checkNotNullFromProvides(instance.provideDefaultFirebaseApp());
   }
 }

@@ -45,6 +45,6 @@ public final class FirebaseModule_ProvidesFirebaseAppForUserManagerFactory imple
   public static FirebaseApp provideFirebaseAppForUserManager(FirebaseModule instance,
       Application application, FirebaseOptions firebaseOptions) {
     // The options passed here, not the default app's, decide how this app is configured.
-    return Preconditions.e(instance.initUserManagerApp(application, firebaseOptions));
+    return Preconditions.checkNotNullFromProvides(instance.initUserManagerApp(application, firebaseOptions));
   }
 }

@@ -30,7 +30,7 @@ public final class FirebaseModule_ProvidesFirebaseAuthFactory implements Factory
 
   public static FirebaseAuth provideFirebaseAuth(
       FirebaseModule instance, FirebaseApp app) {
-    return Preconditions.e(instance.providesFirebaseAuth(app));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAuth(app));
   }
 
   @Override

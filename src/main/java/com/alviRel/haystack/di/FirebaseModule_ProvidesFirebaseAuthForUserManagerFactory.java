@@ -32,7 +32,7 @@ public final class FirebaseModule_ProvidesFirebaseAuthForUserManagerFactory impl
       FirebaseModule instance, FirebaseApp app) {
     // Lets callers that already hold a FirebaseApp build the instance without going through
     // appProvider.
-    return Preconditions.e(instance.providesFirebaseAuthForUserManager(app));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAuthForUserManager(app));
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class FirebaseModule_ProvidesFirebaseOptionsFactory implements Fact
       FirebaseModule instance, Application application) {
     // Can be called directly with an Application that is already resolved, bypassing
     // applicationProvider.
-    return Preconditions.e(instance.providesFirebaseOptions(application));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseOptions(application));
   }
 
   @Override

@@ -13,6 +13,6 @@ public final class NetworkModule_ProvidesConnectivityBroadcastReceiverFactory im
       NetworkConnectivityManager networkConnectivityManager) {
     // Arguments follow the module method's order: userManager, then networkConnectivityManager.
     // The module swaps them for the constructor.
-    return Preconditions.e(instance.createConnectivityBroadcastReceiver( userManager, networkConnectivityManager));
+    return Preconditions.checkNotNullFromProvides(instance.createConnectivityBroadcastReceiver( userManager, networkConnectivityManager));
   }
 }

@@ -31,7 +31,7 @@ public final class NetworkModule_ProvidesConnectivityManagerFactory implements F
   public static ConnectivityManager provideConnectivityManager(
       NetworkModule instance, Application application) {
     // Static form for callers that already hold the Application.
-    return Preconditions.e(instance.getConnectivityManager(application));
+    return Preconditions.checkNotNullFromProvides(instance.getConnectivityManager(application));
   }
 
   @Override

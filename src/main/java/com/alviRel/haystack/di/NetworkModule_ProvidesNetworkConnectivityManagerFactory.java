@@ -32,7 +32,7 @@ public final class NetworkModule_ProvidesNetworkConnectivityManagerFactory imple
   public static NetworkConnectivityManager provideNetworkConnectivityManager(
       NetworkModule instance, Application application) {
     // Can be called directly with an Application that is already resolved, skipping the provider.
-    return Preconditions.e(instance.createNetworkConnectivityManager(application));
+    return Preconditions.checkNotNullFromProvides(instance.createNetworkConnectivityManager(application));
   }
 
   @Override

@@ -37,7 +37,7 @@ public final class NetworkModule_ProvidesSSLSocketFactoryProviderFactory impleme
   public static SSLSocketFactoryProvider provideSSLSocketFactoryProvider(
       NetworkModule instance, Application application, boolean useTor) {
     // useTor is a primitive here, so this static form can never receive null.
-    return Preconditions.e(instance.createSSLSocketFactoryProvider(application, useTor));
+    return Preconditions.checkNotNullFromProvides(instance.createSSLSocketFactoryProvider(application, useTor));
   }
 
   @Override

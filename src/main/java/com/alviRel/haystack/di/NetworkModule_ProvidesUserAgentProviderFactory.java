@@ -37,7 +37,7 @@ public final class NetworkModule_ProvidesUserAgentProviderFactory implements Fac
 
   public static UserAgentProvider provideUserAgentProvider(
       NetworkModule instance, Application application, GlobalVariables globalVariables) {
-    return Preconditions.e(instance.createUserAgentProvider(application, globalVariables));
+    return Preconditions.checkNotNullFromProvides(instance.createUserAgentProvider(application, globalVariables));
   }
 
   @Override

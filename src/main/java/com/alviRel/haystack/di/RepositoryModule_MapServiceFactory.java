@@ -11,6 +11,6 @@ public final class RepositoryModule_MapServiceFactory implements Factory<MapServ
    * Static-only entry point: callers supply the RepositoryModule and a resolved Client themselves.
    */
   public static MapService provideMapService(RepositoryModule instance, Client client) {
-    return Preconditions.e(instance.createMapService(client));
+    return Preconditions.checkNotNullFromProvides(instance.createMapService(client));
   }
 }

@@ -44,7 +44,7 @@ public final class RepositoryModule_ProvidesCardRepoFactory implements Factory<C
       RepositoryModule instance, Application application, DbAdapter dbAdapter,
       Analytics analytics) {
     // Static form for callers that already hold all three dependencies.
-    return Preconditions.e(instance.createCardRepo(application, dbAdapter, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.createCardRepo(application, dbAdapter, analytics));
   }
 
   @Override

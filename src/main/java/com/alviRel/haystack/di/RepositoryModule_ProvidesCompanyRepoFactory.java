@@ -36,7 +36,7 @@ public final class RepositoryModule_ProvidesCompanyRepoFactory implements Factor
 
   public static CompanyRepo provideCompanyRepo(
       RepositoryModule instance, DbAdapter dbAdapter, Client client) {
-    return Preconditions.e(instance.createCompanyRepo(dbAdapter, client));
+    return Preconditions.checkNotNullFromProvides(instance.createCompanyRepo(dbAdapter, client));
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class RepositoryModule_ProvidesEditServiceFactory implements Factor
   public static EditService provideEditService(
       RepositoryModule instance, Application application, DbAdapter dbAdapter, Client client,
       CardManager cardManager, CreateCardService createCardService) {
-    return Preconditions.e(instance.createEditService(application, dbAdapter, client, cardManager, createCardService));
+    return Preconditions.checkNotNullFromProvides(instance.createEditService(application, dbAdapter, client, cardManager, createCardService));
   }
 
   @Override

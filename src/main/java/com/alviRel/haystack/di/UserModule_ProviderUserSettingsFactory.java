@@ -38,6 +38,6 @@ public final class UserModule_ProviderUserSettingsFactory implements Factory<Use
    * Static path for callers that already hold an Application, skipping the Provider.
    */
   public static UserSettings providerUserSettings(UserModule instance, Application application) {
-    return Preconditions.e(instance.createUserSettings(application));
+    return Preconditions.checkNotNullFromProvides(instance.createUserSettings(application));
   }
 }

@@ -67,6 +67,6 @@ public final class UserModule_ProvidesShareServiceFactory implements Factory<Sha
   public static ShareService provideShareService(UserModule instance, Application application,
       DbAdapter dbAdapter, Analytics analytics, CompanyRepo companyRepo, UserSettings userSettings,
       ItemService itemService) {
-    return Preconditions.e(instance.createShareService(application, dbAdapter, analytics, companyRepo, userSettings, itemService));
+    return Preconditions.checkNotNullFromProvides(instance.createShareService(application, dbAdapter, analytics, companyRepo, userSettings, itemService));
   }
 }

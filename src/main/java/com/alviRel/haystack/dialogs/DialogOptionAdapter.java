@@ -77,8 +77,8 @@ public class DialogOptionAdapter<T extends DialogOption> extends BaseAdapter {
                 icon.setImageResource(item.getIconRes());
             } else {
                 picasso.load(item.getIconUrl())
-                        .g()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(icon);
             }
         }

@@ -79,7 +79,7 @@ public class InvitePromptDialog extends DialogFragment {
 
         permissionSubject = PublishSubject.g0();
         permissionSubject
-                .m(new RxPermissions(getActivity()).c(Manifest.permission.READ_CONTACTS))
+                .m(new RxPermissions(getActivity()).ensure(Manifest.permission.READ_CONTACTS))
                 .W(contactsRequestHandler);
 
 

@@ -26,6 +26,6 @@ public final class IntercomModule_ProvidesAnalyticsDelegateFactory implements Fa
   }
 
   public static AnalyticsDelegate proxyProvidesAnalyticsDelegate(IntercomModule instance) {
-    return Preconditions.e(instance.provideAnalyticsDelegate());
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsDelegate());
   }
 }

@@ -35,6 +35,6 @@ public final class IntercomModule_ProvidesIntercomFirebaseTokenUpdaterFactory im
 
   public static PushTokenUpdater proxyProvidesIntercomFirebaseTokenUpdater(IntercomModule instance,
       IntercomPushTokenUpdater updater) {
-    return Preconditions.e(instance.providePushTokenUpdater(updater));
+    return Preconditions.checkNotNullFromProvides(instance.providePushTokenUpdater(updater));
   }
 }

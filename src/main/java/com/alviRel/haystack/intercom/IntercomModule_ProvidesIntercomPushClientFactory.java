@@ -26,6 +26,6 @@ public final class IntercomModule_ProvidesIntercomPushClientFactory implements F
   }
 
   public static IntercomPushClient proxyProvidesIntercomPushClient(IntercomModule instance) {
-    return Preconditions.e(instance.providePushClient());
+    return Preconditions.checkNotNullFromProvides(instance.providePushClient());
   }
 }

@@ -35,6 +35,6 @@ public final class IntercomModule_ProvidesIntercomServiceFactory implements Fact
 
   public static AppService proxyProvidesIntercomService(IntercomModule instance,
       IntercomService service) {
-    return Preconditions.e(instance.provideAppService(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppService(service));
   }
 }

@@ -35,6 +35,6 @@ public final class IntercomModule_ProvidesPushHandlerFactory implements Factory<
 
   public static PushHandler proxyProvidesPushHandler(IntercomModule instance,
       IntercomPushHandler handler) {
-    return Preconditions.e(instance.providePushHandler(handler));
+    return Preconditions.checkNotNullFromProvides(instance.providePushHandler(handler));
   }
 }

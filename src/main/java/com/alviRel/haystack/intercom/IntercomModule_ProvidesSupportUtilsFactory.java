@@ -26,6 +26,6 @@ public final class IntercomModule_ProvidesSupportUtilsFactory implements Factory
   }
 
   public static SupportUtils proxyProvidesSupportUtils(IntercomModule instance) {
-    return Preconditions.e(instance.provideSupportUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideSupportUtils());
   }
 }

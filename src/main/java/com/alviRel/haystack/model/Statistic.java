@@ -1,5 +1,7 @@
 package com.alviRel.haystack.model;
 
+import app.model.ActionType;
+
 /**
  * Immutable record of one action: when it happened, how long it took and its size.
  */

@@ -8,12 +8,12 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.util2.AppLogger
 import com.google.firebase.messaging.FirebaseMessaging
-import di.WorkerInjector
+import app.di.AndroidInjection
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
-import notifications.PushTokenListener
+import app.push.PushTokenListener
 
 /**
  * Fetches the current Firebase messaging token and passes it to every PushTokenListener. Any
@@ -30,7 +30,7 @@ class FirebaseTokenUpdateWorker(appContext: Context, params: WorkerParameters) :
 
     init {
         // Injected in init so the lateinit fields are set before WorkManager calls doWork.
-        WorkerInjector.inject(this)
+        AndroidInjection.injectWorker(this)
     }
 
     override suspend fun doWork(): Result {
@@ -65,7 +65,7 @@ class FirebaseTokenUpdateWorker(appContext: Context, params: WorkerParameters) :
         AppLogger.debug("Firebase token: $token")
         // Every listener gets the same token. Success is returned only after all of them have run.
         for (updater in updaters) {
-            updater.onToken(token)
+            updater.onNewToken(token)
         }
         AppLogger.info("Updating Firebase token succeeded")
         return Result.success()

@@ -3,10 +3,10 @@ package com.alviRel.haystack.push
 import app.util2.AppLogger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import injection.ServiceInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import notifications.PushHandler
-import tokens.CredentialUtils
+import app.push.PushHandler
+import app.push.CredentialUtils
 
 /**
  * Receives pushes and token changes. Its fields are filled by injection, not by a constructor.
@@ -19,7 +19,7 @@ class HaystackFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         // Injected before super.onCreate so the fields are ready before any callback.
-        ServiceInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -28,7 +28,7 @@ class HaystackFirebaseMessagingService : FirebaseMessagingService() {
         // Handlers run in set order. The first one that returns true consumes the message and the
         // rest are skipped.
         for (pushHandler in pushHandlers) {
-            if (pushHandler.onMessage(message)) {
+            if (pushHandler.handleMessage(message)) {
                 break
             }
         }

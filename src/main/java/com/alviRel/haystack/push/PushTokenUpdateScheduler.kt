@@ -3,7 +3,7 @@ package com.alviRel.haystack.push
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import app.util2.AppLogger
-import tokens.CredentialUtils
+import app.push.CredentialUtils
 
 class PushTokenUpdateScheduler(
         private val workManager: WorkManager

@@ -23,7 +23,7 @@ public class AuthenticationService {
 
   public AuthenticationService(HaystackAuthClient client) {
     this.client = client;
-    scheduler = Schedulers.c();
+    scheduler = Schedulers.io();
   }
 
   /**

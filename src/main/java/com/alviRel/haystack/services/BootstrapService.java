@@ -32,6 +32,7 @@ import app.util2.PreferencesStore;
 import app.account.UserSessionManager;
 
 import app.storage.ItemRepository;
+import dagger.android.AndroidInjection;
 
 /**
  * Runs one-time setup. Progress is stored as the bootstrap version in PreferencesStore, and 2
@@ -153,7 +154,7 @@ public class BootstrapService extends IntentService {
     @Override
     public void onCreate()
     {
-        D9.a_2.b(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 

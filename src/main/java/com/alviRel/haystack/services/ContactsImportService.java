@@ -40,6 +40,7 @@ import app.account.VCardBuilder;
 import app.model.ContactItem;
 
 import app.storage.ItemRepository;
+import dagger.android.AndroidInjection;
 
 public class ContactsImportService extends IntentService {
 	ItemRepository database;
@@ -194,7 +195,7 @@ public class ContactsImportService extends IntentService {
 	@Override
 	public void onCreate()
 	{
-		D9.a_2.b(this);
+		AndroidInjection.inject(this);
 		super.onCreate();
 	}
 

@@ -94,7 +94,7 @@ public class ConversionOperation {
       // below depends on it being set.
       barcodeId = item.getBarcodeId();
       dbAdapter.setScanTimestamp(candidateItemId, item.getBarcodeId());
-      NetworkServiceManager.startFetchShareCodes(CollectionsKt.m(barcodeId), context, null);
+      NetworkServiceManager.startFetchShareCodes(CollectionsKt.listOf(barcodeId), context, null);
 
       // The local candidate is removed only once the server item is saved.
       cardManager.deleteItem(candidateItem.getItemId());

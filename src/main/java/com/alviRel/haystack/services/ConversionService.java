@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import dagger.android.AndroidInjection;
 
 public class ConversionService extends IntentService
 {
@@ -42,7 +43,7 @@ public class ConversionService extends IntentService
 	@Override
 	public void onCreate()
 	{
-		D9.a_2.b(this);
+		AndroidInjection.inject(this);
 		super.onCreate();
 	}
 

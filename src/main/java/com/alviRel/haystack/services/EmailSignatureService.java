@@ -33,7 +33,7 @@ public class EmailSignatureService {
      * database.
      */
     public Observable<Boolean> notifyAdminSignatureEnabled(final long itemId) {
-        Observable<Boolean> result = Observable.p((Observable.OnSubscribe<Boolean>) subscriber -> {
+        Observable<Boolean> result = Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
             ItemInformation itemInfo = dbAdapter.getItemInformation(itemId);
             // No item information means there is no message to build. The stream completes empty
             // instead of failing.
@@ -51,16 +51,16 @@ public class EmailSignatureService {
             // sendEmail are not caught here.
             try {
                 Boolean success = client.sendEmail(email);
-                subscriber.e(success);
+                subscriber.onNext(success);
                 subscriber.onCompleted();
             } catch (ClientException e) {
-                subscriber.d(e);
+                subscriber.onError(e);
             }
-        }).X(Schedulers.c()).c();
+        }).subscribeOn(Schedulers.io()).cache();
 
         // The error handler only logs. The same observable is returned, so callers still see the
         // value or the error.
-        result.W(success -> {
+        result.subscribe(success -> {
 
         }, throwable -> {
             Logger.error("Could not notify admin");
@@ -74,17 +74,17 @@ public class EmailSignatureService {
      * failure is also logged here.
      */
     public Observable<EmailSignatureRequest> requestEmailSignature(final long itemId) {
-        Observable<EmailSignatureRequest> result = Observable.p((Observable.OnSubscribe<EmailSignatureRequest>) subscriber -> {
+        Observable<EmailSignatureRequest> result = Observable.create((Observable.OnSubscribe<EmailSignatureRequest>) subscriber -> {
             try {
                 EmailSignatureRequest request = client.fetchSignatureRequest(itemId);
-                subscriber.e(request);
+                subscriber.onNext(request);
                 subscriber.onCompleted();
             } catch (ClientException e) {
-                subscriber.d(e);
+                subscriber.onError(e);
             }
-        }).X(Schedulers.c()).c();
+        }).subscribeOn(Schedulers.io()).cache();
 
-        result.W(success -> {
+        result.subscribe(success -> {
 
         }, throwable -> {
             Logger.error("Could not request email signature");

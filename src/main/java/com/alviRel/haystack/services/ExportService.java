@@ -32,7 +32,7 @@ public class ExportService {
             } catch (ClientException e) {
                 subscriber.c(e);
             }
-        }).x(Schedulers.c()).b();
+        }).x(Schedulers.io()).b();
 
         // The error handler only logs. The caller still receives the returned Single.
         result.w(aVoid -> {

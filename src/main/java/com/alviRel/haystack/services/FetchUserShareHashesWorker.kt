@@ -8,9 +8,9 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.util2.AppLogger
-import common.Result.Failure
-import common.Result.Success
-import di.WorkerInjector
+import app.di.AndroidInjection
+import app.util2.Result.Failure
+import app.util2.Result.Success
 import app.haystack.edit.FetchUserShareHashesUseCase
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class FetchUserShareHashesWorker(appContext: Context, params: WorkerParameters) 
     lateinit var useCase: FetchUserShareHashesUseCase
 
     init {
-        WorkerInjector.inject(this)
+        AndroidInjection.injectWorker(this)
     }
 
     override suspend fun doWork(): Result {
@@ -36,7 +36,7 @@ class FetchUserShareHashesWorker(appContext: Context, params: WorkerParameters) 
     }
 
     companion object {
-        fun createRequest(itemIds: Collection<Long>): OneTimeWorkRequest {
+        fun buildRequest(itemIds: Collection<Long>): OneTimeWorkRequest {
             // WorkManager input Data is capped at 10240 bytes. 700 longs take 5600 bytes, which
             // leaves room for serialization overhead.
             if (itemIds.size > 700) {

@@ -21,6 +21,7 @@ import app.storage.ItemRepository;
 import app.account.ItemSyncer;
 
 import com.alviRel.haystack.app.insert.InsertController;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles converting the currently scanned item into a permanent item having its own id.
@@ -85,7 +86,7 @@ public class ItemConverter {
       dataSource.moveItemValue(id, newCard.getBarcodeId());
 
       NetworkServiceManager
-        .fetchUserItemShareHashes(U9.v_2.q(new Long[]{linkedCardId}), context, null);
+        .fetchUserItemShareHashes(CollectionsKt.listOf(new Long[]{linkedCardId}), context, null);
 
       // The local cached record is removed only after the converted item's id and values are in
       // place.

@@ -7,32 +7,34 @@ import app.storage.ItemRepository;
 import app.account.ItemSyncer;
 
 import com.alviRel.haystack.app.insert.InsertController;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an ItemConverter.Factory from four providers. Each get() reads every provider again and
  * returns a new Factory.
  */
-public final class ItemConverterFactory implements F9.e_2<ItemConverter.Factory> {
-  private final S9.a_2<ItemRepository> dataSourceProvider;
+public final class ItemConverterFactory implements Factory<ItemConverter.Factory> {
+  private final Provider<ItemRepository> dataSourceProvider;
 
-  private final S9.a_2<ApiClient> itemStoreProvider;
+  private final Provider<ApiClient> itemStoreProvider;
 
-  private final S9.a_2<ItemSyncer> cardMapperProvider;
+  private final Provider<ItemSyncer> cardMapperProvider;
 
-  private final S9.a_2<InsertController> settingsStoreProvider;
+  private final Provider<InsertController> settingsStoreProvider;
 
-  public ItemConverterFactory(S9.a_2<ItemRepository> dataSourceProvider,
-      S9.a_2<ApiClient> itemStoreProvider, S9.a_2<ItemSyncer> cardMapperProvider,
-      S9.a_2<InsertController> settingsStoreProvider) {
+  public ItemConverterFactory(Provider<ItemRepository> dataSourceProvider,
+      Provider<ApiClient> itemStoreProvider, Provider<ItemSyncer> cardMapperProvider,
+      Provider<InsertController> settingsStoreProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.itemStoreProvider = itemStoreProvider;
     this.cardMapperProvider = cardMapperProvider;
     this.settingsStoreProvider = settingsStoreProvider;
   }
 
-  public static ItemConverterFactory create(S9.a_2<ItemRepository> dataSourceProvider,
-      S9.a_2<ApiClient> itemStoreProvider, S9.a_2<ItemSyncer> cardMapperProvider,
-      S9.a_2<InsertController> settingsStoreProvider) {
+  public static ItemConverterFactory create(Provider<ItemRepository> dataSourceProvider,
+      Provider<ApiClient> itemStoreProvider, Provider<ItemSyncer> cardMapperProvider,
+      Provider<InsertController> settingsStoreProvider) {
     return new ItemConverterFactory(dataSourceProvider, itemStoreProvider, cardMapperProvider, settingsStoreProvider);
   }
 

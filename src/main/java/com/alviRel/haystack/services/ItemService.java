@@ -67,10 +67,10 @@ public class ItemService {
                 NetworkServiceManager.syncCategories(context, dbAdapter, Collections.singletonList(categoryId));
             }
             Card card = dbAdapter.toCard(item);
-            subscriber.d(card);
+            subscriber.onSuccess(card);
         } catch (ClientException e) {
             Logger.errorWithThrowable("Could not fetch item from email", e);
-            subscriber.c(e);
+            subscriber.onError(e);
         }
     }
 
@@ -193,7 +193,7 @@ public class ItemService {
     public Single<Card> observeItemFromEmail(String email) {
         // Nothing is fetched until the Single is subscribed, because the work runs inside the
         // subscribe lambda.
-        return Single.c(subscriber -> fetchItemFromEmail(email, subscriber));
+        return Single.create(subscriber -> fetchItemFromEmail(email, subscriber));
     }
 
     public Observable<Map<Long, CardConfig>> getCardConfigs() {

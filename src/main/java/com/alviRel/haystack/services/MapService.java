@@ -24,29 +24,29 @@ public class MapService {
      * A null or empty query gives an empty list without calling the client.
      */
     public Observable<List<String>> getPlaceSuggestions(String query, Location userLocation) {
-        return Observable.p((Observable.OnSubscribe<List<String>>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<List<String>>) subscriber -> {
             try {
                 // Only ClientException becomes an error signal. Other exceptions from the client
                 // propagate out of the lambda.
                 List<String> result = TextUtils.isEmpty(query) ? Collections.emptyList() : client.fetchAddressSuggestions(query, userLocation);
-                subscriber.e(result);
+                subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (ClientException e) {
-                subscriber.d(e);
+                subscriber.onError(e);
             }
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Address> geocodeAddress(String address) {
-        return Observable.p((Observable.OnSubscribe<Address>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Address>) subscriber -> {
             try {
                 Address result = client.fetchAddress(address);
-                subscriber.e(result);
+                subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (ClientException e) {
-                subscriber.d(e);
+                subscriber.onError(e);
             }
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -54,14 +54,14 @@ public class MapService {
      * "51.5,-0.12".
      */
     public Observable<Address> reverseGeocode(double[] latLng) {
-        return Observable.p((Observable.OnSubscribe<Address>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Address>) subscriber -> {
             try {
                 Address result = client.fetchAddress(String.valueOf(latLng[0]) + "," + String.valueOf(latLng[1]));
-                subscriber.e(result);
+                subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (ClientException e) {
-                subscriber.d(e);
+                subscriber.onError(e);
             }
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -30,7 +30,8 @@ import android.os.ResultReceiver;
 import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.sync.ContactsSyncAdapterService;
 
-import i8.r;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -80,6 +81,8 @@ import remote.InsertController;
 import remote.UploadType;
 
 import setup.AppSetup;
+import dagger.android.AndroidInjection;
+import javax.inject.Provider;
 
 /**
  * IntentService that runs item, account and sync requests against the server
@@ -143,7 +146,7 @@ public class NetworkServiceManager extends IntentService {
     ApiClient apiClient;
     InsertController fileStore;
     ItemSyncer cacheStore;
-    S9.a_2<CardCache> cardCacheProvider;
+    Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;
     RefreshService progressTracker;
     ItemConverter.Factory sendDispatcher;
@@ -631,7 +634,7 @@ public class NetworkServiceManager extends IntentService {
                     if(!authKey.equals("")) {
                         if (!FileUtils.exists(context, authKey)) {
                             // not stored yet: prefetch the image without keeping it in the memory cache
-                            i8.v_2.r(context).l(authKey).m(r.NO_CACHE, r.NO_STORE).q(i8.v_2.f_2.LOW).e();
+                            Picasso.with(context).load(authKey).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.LOW).fetch();
                         } else {
                             // If the image file is already stored, the item's pending image work
                             // is cancelled.
@@ -895,7 +898,7 @@ public class NetworkServiceManager extends IntentService {
 
     @Override
     public void onCreate() {
-        D9.a_2.b(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 

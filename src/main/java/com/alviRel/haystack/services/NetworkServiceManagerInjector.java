@@ -12,6 +12,7 @@ import app.storage.ItemRepository;
 import com.alviRel.haystack.app.insert.InsertController;
 
 import app.account.UserSessionManager;
+import javax.inject.Provider;
 
 /**
  * Each method sets one field directly. Method names follow the dependency role, not the field:
@@ -43,7 +44,7 @@ public final class NetworkServiceManagerInjector {
    * Stores the holder itself. No SyncCoordinator is obtained here.
    */
   public static void injectSyncProvider(NetworkServiceManager instance,
-      S9.a_2<SyncCoordinator> cardCacheProvider) {
+      Provider<SyncCoordinator> cardCacheProvider) {
     instance.cardCacheProvider = cardCacheProvider;
   }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx3.rxSingle
-import util.Result
+import app.util2.Result
 
 class RefreshService(
     private val context: Application,

@@ -6,9 +6,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import common.Result.Failure
-import common.Result.Success
-import di.WorkerInjector
+import app.di.AndroidInjection
+import app.util2.Result.Failure
+import app.util2.Result.Success
 import javax.inject.Inject
 
 class RefreshWorker(appContext: Context, params: WorkerParameters) :
@@ -18,12 +18,12 @@ class RefreshWorker(appContext: Context, params: WorkerParameters) :
     lateinit var refreshService: RefreshService
 
     init {
-        WorkerInjector.inject(this)
+        AndroidInjection.injectWorker(this)
     }
 
     override suspend fun doWork(): Result {
         // Success completes the work. A failure carries an integer error code.
-        val refreshResult = refreshService.refreshSingle()
+        val refreshResult = refreshService.refresh()
         return when (refreshResult) {
             is Success -> Result.success()
             is Failure -> {
@@ -48,7 +48,7 @@ class RefreshWorker(appContext: Context, params: WorkerParameters) :
         /**
          * Not unique. Each call enqueues an independent run that waits for a network connection.
          */
-        fun createRequest(): OneTimeWorkRequest {
+        fun buildRequest(): OneTimeWorkRequest {
             val builder = OneTimeWorkRequest.Builder(RefreshWorker::class.java)
             val constraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -46,7 +46,7 @@ public class SmartLockService {
         }
 
         private static void subscribeDelete(GoogleApiClient client, Credential credential, SingleSubscriber subscriber) {
-            RxPendingResult.attach(subscriber, Auth.CredentialsApi.a(client, credential));
+            RxPendingResult.attach(subscriber, Auth.CredentialsApi.delete(client, credential));
         }
     }
 
@@ -88,7 +88,7 @@ public class SmartLockService {
     private Single fetchCredentialFor(boolean disableAutoSignIn, GoogleApiClient client) {
         // Asks for credentials from the Google and Facebook identity providers as well.
         CredentialRequest credentialRequest = new CredentialRequest.Builder()
-                .c(true)
+                .setPasswordLoginSupported(true)
                 .setAccountTypes(IdentityProviders.GOOGLE, IdentityProviders.FACEBOOK)
                 .build();
         if (!disableAutoSignIn) {
@@ -176,7 +176,7 @@ public class SmartLockService {
                 .build();
         return RxGoogleApiClient
                 .connect(client)
-                .x(Schedulers.c())
+                .x(Schedulers.io())
                 .flatMap(connectedClient -> deleteCredentialWithClient(credential, connectedClient))
                 .flatMap(status -> SmartLockService.resultFromStatus(status));
     }
@@ -198,7 +198,7 @@ public class SmartLockService {
                 .addApi((Api) Auth.CREDENTIALS_API)
                 .build();
         return RxGoogleApiClient.connect(apiClient)
-                .x(Schedulers.c())
+                .x(Schedulers.io())
                 .flatMap(client -> fetchCredentialFor(disableAutoSignIn, client));
     }
 
@@ -220,14 +220,14 @@ public class SmartLockService {
      */
     public Single<Boolean> saveCredential(Credential credential) {
         CredentialsOptions options = new CredentialsOptions.Builder()
-                .c()
-                .b();
+                .forceEnableSaveDialog()
+                .build();
         GoogleApiClient client = new GoogleApiClient.Builder(context)
                 .addApi(Auth.CREDENTIALS_API, options)
                 .build();
         return RxGoogleApiClient
                 .connect(client)
-                .x(Schedulers.c())
+                .x(Schedulers.io())
                 .flatMap(newClient -> saveCredentialWithClient(credential, newClient));
     }
 
@@ -243,7 +243,7 @@ public class SmartLockService {
                                      Credential credential,
                                      SingleSubscriber<? super Boolean> subscriber) {
         Auth.CredentialsApi
-                .c(client, credential)
+                .save(client, credential)
                 .setResultCallback(status -> onSaveResult(subscriber, status));
     }
 

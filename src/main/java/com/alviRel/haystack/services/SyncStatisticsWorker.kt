@@ -43,7 +43,7 @@ class SyncStatisticsWorker(
 
         AppLogger.debug("Syncing statistics")
         try {
-            client.syncInteractionStatistics(statistics)
+            client.syncStatistics(statistics)
         } catch (e: ApiException) {
             AppLogger.log(e.severity, "Could not sync statistics", e)
             // The rows are left in place, so nothing is lost when sending fails.

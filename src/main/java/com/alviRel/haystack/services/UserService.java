@@ -31,6 +31,6 @@ public class UserService {
                     }
                 }
             }
-        }).x(Schedulers.c()).b();
+        }).x(Schedulers.io()).b();
     }
 }

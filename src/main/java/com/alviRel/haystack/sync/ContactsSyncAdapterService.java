@@ -2,7 +2,7 @@ package com.alviRel.haystack.sync;
 
 import app.model.AppPreferences;
 
-import com.alviRel.haystack.account.AccountAuthenticator;
+import account.AccountAuthenticator;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import app.util2.AppLogger;
 
 import app.di.ComponentLookupKt;
+import dagger.android.AndroidInjection;
 
 /**
  * A service that provides our synchronizer to syncing and creating contacts.
@@ -95,7 +96,7 @@ public class ContactsSyncAdapterService extends Service {
 
   @Override
   public void onCreate() {
-    D9.a_2.b(this);
+    AndroidInjection.inject(this);
     super.onCreate();
   }
 }

@@ -50,7 +50,7 @@ public final class SyncModule_ProvidesSyncAdapterFactory implements Factory<Abst
   public static AbstractThreadedSyncAdapter provideSyncAdapter(SyncModule instance,
       Application application, UserSettings settings,
       UserMessagesAccordingUsage userMessages) {
-    return Preconditions.e(instance.provideSyncAdapter(application, settings, userMessages));
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncAdapter(application, settings, userMessages));
   }
 
   @Override

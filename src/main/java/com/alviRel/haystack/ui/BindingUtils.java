@@ -21,17 +21,17 @@ public class BindingUtils {
   public static void loadImage(ImageView view, String url) {
     Picasso.with(view.getContext())
         .load(url)
-        .g()
-        .a()
+        .fit()
+        .centerCrop()
         .into(view);
   }
 
   public static void loadImageWithPlaceholder(ImageView view, String imageUrl, Drawable placeHolder) {
     Picasso.with(view.getContext())
         .load(imageUrl)
-        .p(placeHolder)
-        .g()
-        .a()
+        .placeholder(placeHolder)
+        .fit()
+        .centerCrop()
         .into(view);
   }
 

@@ -131,16 +131,16 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
   }
 
   private void bindNoCrmPreference() {
-    UserInfo userInfo = userInfoRepo.getUserInfo().y().a0().b();
-    noIntegrationsPreference.M0(buildNoCrmMessage(userInfo.isAdmin()));
-    noIntegrationsPreference.H0(new Preference.OnPreferenceClickListener() {
+    UserInfo userInfo = userInfoRepo.getUserInfo().first().toBlocking().first();
+    noIntegrationsPreference.setSummary(buildNoCrmMessage(userInfo.isAdmin()));
+    noIntegrationsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
       @Override
       public boolean onPreferenceClick(Preference preference) {
         return false;
       }
     });
     // Admins are sent to the dashboard sign-in, everyone else to a prefilled support email.
-    noIntegrationsPreference.H0(prefs -> onConciergeClicked(userInfo, prefs));
+    noIntegrationsPreference.setOnPreferenceClickListener(prefs -> onConciergeClicked(userInfo, prefs));
   }
 
   private void openConciergeEmail() {
@@ -243,12 +243,12 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
    * single answer.
    */
   private static void onSignOutDeclined(Subscriber subscriber, DialogInterface dialog, int which) {
-    subscriber.e(false);
+    subscriber.onNext(false);
     subscriber.onCompleted();
   }
 
   private static void onSignOutConfirmed(Subscriber subscriber, DialogInterface dialog, int which) {
-    subscriber.e(true);
+    subscriber.onNext(true);
     subscriber.onCompleted();
   }
 
@@ -259,7 +259,7 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
       .n(R.string.button_no, (dialog1, which) -> onSignOutDeclined(subscriber, dialog1, which))
       .b(R.string.button_yes, (dialog1, which) -> onSignOutConfirmed(subscriber, dialog1, which))
       .create();
-    subscriber.a(Subscriptions.a(dialog::dismiss));
+    subscriber.add(Subscriptions.create(dialog::dismiss));
     dialog.show();
   }
 
@@ -311,7 +311,7 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
   }
 
   private Observable<Boolean> confirmSignOut(String integrationName) {
-    return Observable.p(subscriber -> {
+    return Observable.create(subscriber -> {
       showSignOutConfirmDialog(integrationName, subscriber);
     });
   }
@@ -323,8 +323,8 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
   private void handleIntegrationTap(Integration integration) {
     if (integration.isConnected()) {
       confirmSignOut(integration.getName())
-        .x(CompanySettingsFragment::passThrough)
-        .V(sign -> onSignOutRequested(integration, sign));
+        .filter(CompanySettingsFragment::passThrough)
+        .subscribe(sign -> onSignOutRequested(integration, sign));
     } else {
       signInIntegration(integration);
     }
@@ -332,16 +332,16 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
 
   private void signOutIntegration(Integration integration) {
     progressDialogManager.show(R.string.settings_company_dialog_signing_out);
-    subscriptions.a(companyRepo.signOutIntegration(company.getId(), integration.getId())
-      .J(AndroidSchedulers.b())
-      .W(this::onIntegrationSignedOut, this::onSignOutError));
+    subscriptions.add(companyRepo.signOutIntegration(company.getId(), integration.getId())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::onIntegrationSignedOut, this::onSignOutError));
   }
 
   private void signInIntegration(Integration integration) {
     progressDialogManager.show(R.string.dialog_progress_message);
-    subscriptions.a(companyRepo.requestIntegrationSignIn(company.getId(), integration.getId())
-      .J(AndroidSchedulers.b())
-      .W(token -> onConnectSuccess(integration, token), this::onConnectError));
+    subscriptions.add(companyRepo.requestIntegrationSignIn(company.getId(), integration.getId())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(token -> onConnectSuccess(integration, token), this::onConnectError));
   }
 
   /**
@@ -349,34 +349,34 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
    * image loads. An empty list shows only the no-integrations row.
    */
   private void showIntegrations(List<Integration> integrations) {
-    integrationsCategory.e1();
+    integrationsCategory.removeAll();
     picassoTargets.clear();
 
     if (integrations.size() == 0) {
-      integrationsCategory.W0(noIntegrationsPreference);
+      integrationsCategory.addPreference(noIntegrationsPreference);
     } else {
       for (Integration integration : integrations) {
         Preference pref = new Preference(getActivity());
-        pref.E0(R.layout.preference_integration);
-        pref.O0(integration.getName());
-        pref.L0(integration.isConnected()
+        pref.setLayoutResource(R.layout.preference_integration);
+        pref.setTitle(integration.getName());
+        pref.setSummary(integration.isConnected()
           ? R.string.settings_company_integration_connected
           : R.string.settings_company_integration_not_connected);
-        pref.H0(prefs -> onIntegrationClicked(integration, prefs));
+        pref.setOnPreferenceClickListener(prefs -> onIntegrationClicked(integration, prefs));
 
         // Each row's logo is loaded through its own target, kept in picassoTargets for as long as
         // the row is shown.
         Target target = new PreferenceTarget(pref);
         picassoTargets.add(target);
 
-        Picasso.r(getActivity())
-          .l(integration.getLogoUrl())
-          .s(R.dimen.dp24, R.dimen.dp24).b()
-          .o(R.drawable.ic_company_placeholder)
-          .d(R.drawable.ic_company_placeholder)
-          .l(target);
+        Picasso.with(getActivity())
+          .load(integration.getLogoUrl())
+          .resizeDimen(R.dimen.dp24, R.dimen.dp24).centerInside()
+          .placeholder(R.drawable.ic_company_placeholder)
+          .error(R.drawable.ic_company_placeholder)
+          .into(target);
 
-        integrationsCategory.W0(pref);
+        integrationsCategory.addPreference(pref);
       }
 
     }
@@ -397,7 +397,7 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
     this.progressDialogManager = new ProgressDialogManager();
     progressDialogManager.setProgressDialog(new ProgressDialog(getActivity()));
 
-    this.company = companyRepo.getCompany(getArguments().getLong("companyId")).a0().b();
+    this.company = companyRepo.getCompany(getArguments().getLong("companyId")).toBlocking().first();
     // If no company matches the id, nothing below is bound, and onCreateOptionsMenu leaves the
     // title unchanged.
     if (company == null) {
@@ -409,11 +409,11 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
     // stream is live.
     RxUtils.unsubscribe(integrationsSubscription);
     integrationsSubscription = companyRepo.getIntegrations(company.getId())
-      .J(AndroidSchedulers.b())
-      .V(this::showIntegrations);
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::showIntegrations);
 
-    showInListPreference.W0(!company.isHidden());
-    showInListPreference.G0((preference, newValue) -> onShowInListChanged(preference, newValue));
+    showInListPreference.setChecked(!company.isHidden());
+    showInListPreference.setOnPreferenceChangeListener((preference, newValue) -> onShowInListChanged(preference, newValue));
 
     // The argument is removed and the flag set before loading. Arguments survive recreation, so
     // without this the sign-in would run again on every recreate.
@@ -422,9 +422,9 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
       getArguments().remove("integrationId");
 
       hasSetupPendingIntegration = true;
-      subscriptions.a(companyRepo.getIntegration(company.getId(), integrationId)
-        .J(AndroidSchedulers.b())
-        .V(this::onIntegrationLoaded));
+      subscriptions.add(companyRepo.getIntegration(company.getId(), integrationId)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onIntegrationLoaded));
     }
 
     bindNoCrmPreference();
@@ -437,7 +437,7 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
     if (getActivity() instanceof AppCompatActivity) {
       ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
       if (actionBar != null && company != null) {
-        actionBar.A(company.getName());
+        actionBar.setTitle(company.getName());
       }
     }
   }
@@ -447,7 +447,7 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
     super.onDestroy();
     RxUtils.unsubscribe(integrationsSubscription);
     subscriptions.unsubscribe();
-    subscriptions.c();
+    subscriptions.clear();
     picassoTargets.clear();
   }
 
@@ -476,9 +476,9 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
   public void submitIntegrationCredentials(long integrationId, String userName) {
     progressDialogManager.show(R.string.dialog_progress_message);
 
-    subscriptions.a(companyRepo.completeIntegrationSignIn(company.getId(), integrationId, userName)
-      .J(AndroidSchedulers.b())
-      .W(this::onIntegrationSignedIn, this::onSignInError));
+    subscriptions.add(companyRepo.completeIntegrationSignIn(company.getId(), integrationId, userName)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::onIntegrationSignedIn, this::onSignInError));
 
   }
 
@@ -505,10 +505,10 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
     progressDialog.show();
 
     Subscription subscription = userService.getUserToken()
-      .p(AndroidSchedulers.b())
-      .w(userToken -> openAdminDashboard(progressDialog, userToken),
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(userToken -> openAdminDashboard(progressDialog, userToken),
         e -> openAdminDashboardFallback(progressDialog, e));
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
 
     progressDialog.setOnDismissListener(
       dialogInterface -> unsubscribeOnDismiss(subscription, dialogInterface));

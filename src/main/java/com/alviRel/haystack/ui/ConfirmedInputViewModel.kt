@@ -24,37 +24,37 @@ class ConfirmedInputViewModel {
     val mismatch = ObservableBoolean(false)
     val submitEnabled: ObservableBoolean = ObservableBoolean()
     val primaryValidationRules: BehaviorSubject<List<(String) -> ValidationResult>> =
-        BehaviorSubject.i0(emptyList())
-    val validPasswordSubject: PublishSubject<String> = PublishSubject.h0()
+        BehaviorSubject.create(emptyList())
+    val validPasswordSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
         asRxObservable(password)
-            .u()
-            .V { clearError(it) }
+            .distinctUntilChanged()
+            .subscribe { clearError(it) }
 
         asRxObservable(password)
-            .r(400, TimeUnit.MILLISECONDS)
-            .x { isPasswordNotEmpty(it) }
-            .f0(primaryValidationRules) { pw, rules -> validatePassword(pw, rules) }
-            .V { showValidationError(it) }
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .filter { isPasswordNotEmpty(it) }
+            .withLatestFrom(primaryValidationRules) { pw, rules -> validatePassword(pw, rules) }
+            .subscribe { showValidationError(it) }
 
         asRxObservable(confirmation)
-            .u()
-            .V { clearMismatch(it) }
+            .distinctUntilChanged()
+            .subscribe { clearMismatch(it) }
 
         asRxObservable(confirmation)
-            .r(400, TimeUnit.MILLISECONDS)
-            .x { isConfirmationNotEmpty(it) }
-            .f0(asRxObservable(password)) { confirm, pw -> matches(confirm, pw) }
-            .V { updateMismatch(it) }
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .filter { isConfirmationNotEmpty(it) }
+            .withLatestFrom(asRxObservable(password)) { confirm, pw -> matches(confirm, pw) }
+            .subscribe { updateMismatch(it) }
     }
 
     private fun clearError(it: String?) {
-        error.i(null)
+        error.set(null)
     }
 
     private fun clearMismatch(it: String?) {
-        mismatch.i(false)
+        mismatch.set(false)
     }
 
     /**
@@ -72,14 +72,14 @@ class ConfirmedInputViewModel {
     private fun updateMismatch(matches: Boolean) {
         // Only ever sets the mismatch; clearing it is left to clearMismatch.
         if (!matches) {
-            mismatch.i(true)
+            mismatch.set(true)
         }
     }
 
     private fun showValidationError(passwordResult: ValidationResult) {
         // Valid results leave error untouched; clearing it is left to clearError.
         if (passwordResult is ValidationResult.Invalid) {
-            error.i(passwordResult.reason)
+            error.set(passwordResult.reason)
         }
     }
 
@@ -98,34 +98,34 @@ class ConfirmedInputViewModel {
      * Synchronous check of both fields; null fields count as empty strings.
      */
     fun validate() {
-        val password = password.h() ?: ""
-        val confirmation = confirmation.h() ?: ""
-        val rules = primaryValidationRules.k0()
+        val password = password.get() ?: ""
+        val confirmation = confirmation.get() ?: ""
+        val rules = primaryValidationRules.getValue()
         val passwordResult = validateInput(password, rules)
 
         // Both checks always run so error and mismatch can show together; any failure blocks
         // emission.
         var enabled = true
         if (passwordResult is ValidationResult.Invalid) {
-            error.i(passwordResult.reason)
+            error.set(passwordResult.reason)
             enabled = false
         } else {
-            error.i(null)
+            error.set(null)
         }
 
         // Example: password "abc1" and confirmation "abc2" set mismatch to true and emit nothing,
         // even if the rules pass.
         if (password != confirmation) {
-            mismatch.i(true)
+            mismatch.set(true)
             enabled = false
         } else {
-            mismatch.i(false)
+            mismatch.set(false)
         }
 
         // validPasswordSubject only receives a password that passed the rules and matches its
         // confirmation.
         if (enabled) {
-            validPasswordSubject.e(password)
+            validPasswordSubject.onNext(password)
         }
     }
 }

@@ -62,8 +62,8 @@ public class ExchangeHelper
 		}
 
 		dbAdapter.observeCards()
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
+				.X(Schedulers.io())
+				.J(AndroidSchedulers.mainThread())
 				.y()
 				.c0()
 				.v(cards -> {

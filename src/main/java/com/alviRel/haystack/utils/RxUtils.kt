@@ -17,15 +17,15 @@ private fun <T> ObservableField<T>.subscribeToField(emitter: Emitter<T>) {
             // Values are emitted only from this change callback, so nothing is emitted at
             // subscription.
             if (observable == this@subscribeToField) {
-                emitter.onNext(this@subscribeToField.h())
+                emitter.onNext(this@subscribeToField.get())
             }
         }
     }
-    this.b(observer)
+    this.addOnPropertyChangedCallback(observer)
 
-    emitter.setCancellation { this.e(observer) }
+    emitter.setCancellation { this.removeOnPropertyChangedCallback(observer) }
 }
 
 fun Subscription.addTo(subscription: CompositeSubscription) {
-    subscription.a(this)
+    subscription.add(this)
 }

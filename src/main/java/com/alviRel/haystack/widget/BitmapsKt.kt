@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import androidx.glance.LocalContext
-import i8.v_2
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,12 +31,12 @@ fun rememberBitmap(url: String?, size: DpSize): State<Bitmap?> {
         }
         // The image is fetched synchronously, so it must run off the main thread
         withContext(Dispatchers.IO) {
-            bitmap.value = v_2
-                .r(context)
-                .l(url)
-                .r(widthPx, heightPx)
-                .b()
-                .h()
+            bitmap.value = Picasso
+                .with(context)
+                .load(url)
+                .resize(widthPx, heightPx)
+                .centerInside()
+                .get()
         }
     }
     return bitmap

@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 
 import java.util.Collections;
 import java.util.List;
+import androidx.core.view.ViewCompat;
 
 public class CarouselCardView extends CardView {
     /**
@@ -124,7 +125,7 @@ public class CarouselCardView extends CardView {
      * observers is active at a time.
      */
     private void subscribeToViewModel() {
-        if (androidx.core.view.c0_2.U(this)) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             subscriptions.clear();
             if (viewModel != null) {
                 subscriptions.add(viewModel.observeDetailLines().subscribe(this::onItemsChanged));

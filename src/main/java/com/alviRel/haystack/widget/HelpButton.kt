@@ -6,7 +6,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.SoundEffectConstants
 import android.view.accessibility.AccessibilityEvent
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatButton
 import app.resources3.AttrIds
 import app.resources3.StyleableIds
 import app.ui.ComponentInjector
@@ -15,7 +15,7 @@ class HelpButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.buttonStyle
-) : o_2(context, attrs, defStyleAttr) {
+) : AppCompatButton(context, attrs, defStyleAttr) {
 
     var articleId: String? = null
 

@@ -56,13 +56,13 @@ public class ImageEditor extends DetailEditor {
             photoView.clearColorFilter();
         }
 
-        Picasso.r(getContext())
-                .l(editable.getInternalValue())
-                .p(photoView.getDrawable())
-                .n()
-                .g()
-                .a()
-                .j(photoView);
+        Picasso.with(getContext())
+                .load(editable.getInternalValue())
+                .placeholder(photoView.getDrawable())
+                .noFade()
+                .fit()
+                .centerCrop()
+                .into(photoView);
 
         // The progress bar shows only while the detail is in the Uploading state.
         progressBar.setVisibility(

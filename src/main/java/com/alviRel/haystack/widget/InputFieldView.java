@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.R;
+import com.alviRel.haystack.R;
 import images.ImageLoader;
 import model.ProfileField;
 import validation.FieldValidator;

@@ -87,7 +87,7 @@ public class LinkedInEditor extends SocialEditor {
      * The order of options here must match the indices handled in onAccountOptionSelected.
      */
     private AlertDialog showAccountOptions() {
-        List<DialogOption> options = CollectionsKt.m(
+        List<DialogOption> options = CollectionsKt.listOf(
                 new DialogOption(
                         R.string.dialog_edit_button_account_replace,
                         R.drawable.ic_refresh_grey600_24dp

@@ -16,7 +16,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.I_2;
+import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.VelocityTrackerCompat;
 import androidx.core.view.ViewCompat;
@@ -47,7 +47,7 @@ public class ListHeader extends FrameLayout {
     private List<ScrollListener> scrollListeners;
     private List<OffsetListener> offsetListeners;
     private boolean forceNestedScroll = false;
-    private I_2 nestedScrollingParent;
+    private NestedScrollingParent nestedScrollingParent;
     private final ArrayList<View> matchParentChildren = new ArrayList<>(1);
     /**
      * Extra height above the collapsed size, kept within [0, expanded - collapsed] by
@@ -311,7 +311,7 @@ public class ListHeader extends FrameLayout {
         setElevation(elevation);
     }
 
-    public void setNestedScrollingParent(I_2 parent) {
+    public void setNestedScrollingParent(NestedScrollingParent parent) {
         this.nestedScrollingParent = parent;
     }
 
@@ -560,7 +560,7 @@ public class ListHeader extends FrameLayout {
         private VelocityTracker velocityTracker;
         private FlingRunnable flingRunnable;
         private ValueAnimator offsetAnimator;
-        private I_2 nestedScrollParent = null;
+        private NestedScrollingParent nestedScrollParent = null;
 
         /**
          * Touch configuration is left unset here; each touch handler calls initTouchConfig before

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.view.View;
 
-import app.R;
+import com.alviRel.haystack.R;
 
 public class PickerFieldView extends InputFieldView
 {

@@ -10,9 +10,11 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
 import androidx.glance.LocalContext
+import androidx.glance.appwidget.appWidgetBackground
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.background
 import androidx.glance.layout.Box
+import androidx.glance.layout.fillMaxSize
 import androidx.glance.unit.ColorProvider
 
 /**
@@ -23,7 +25,7 @@ val LocalBackgroundRadius = staticCompositionLocalOf<Dp> { error("No default bac
 @Composable
 fun Scaffold(
     modifier: GlanceModifier = GlanceModifier,
-    color: ColorProvider = GlanceTheme.colors.f(),
+    color: ColorProvider = GlanceTheme.colors.widgetBackground,
     backgroundRadius: Dp? = null,
     content: @Composable () -> Unit
 ) {
@@ -44,7 +46,7 @@ fun Scaffold(
     }
     // Rounding is applied only when the radius is positive, so below Android 12 (radius 0) no
     // corner modifier is added.
-    val baseModifier = o2.c_2.a(w2.s_2.b(modifier).background(color))
+    val baseModifier = modifier.fillMaxSize().background(color).appWidgetBackground()
         .let { if (backgroundRadiusDimension > 0.dp) it.cornerRadius(backgroundRadiusDimension) else it }
     Box(modifier = baseModifier) {
         // Content reads this same radius so inner shapes can match the outer corners.

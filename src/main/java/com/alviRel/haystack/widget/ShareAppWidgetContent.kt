@@ -3,51 +3,62 @@ package com.alviRel.haystack.widget
 import android.graphics.Bitmap
 import android.util.Log
 import androidx.compose.runtime.Composable
-import m2.C_2
-import n2.b_2
-import z1.i_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.glance.GlanceModifier
+import androidx.glance.GlanceTheme
+import androidx.glance.ImageProvider
+import androidx.glance.LocalSize
+import androidx.glance.action.clickable
+import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.fillMaxHeight
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.size
 
 /** Renders the share widget with a card, placing the controls below or beside it when there is room. */
 @Composable
 private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
-    val size = m2.l_2.d().current.l()
-    Log.i("ShareAppWidgetContent", "Widget size: ${z1.l_2.k(size)}")
+    val size = LocalSize.current
+    Log.i("ShareAppWidgetContent", "Widget size: ${size.toString()}")
 
     val s = ApiUrls.fromSize(size)
-    val cardWidthGap  = s.scaleWidth(z1.l_2.h(size))
-    val cardHeightGap = s.scaleHeight(z1.l_2.g(size))
+    val cardWidthGap  = s.scaleWidth(size.width)
+    val cardHeightGap = s.scaleHeight(size.height)
     // The card sits beside or above the controls only when, on that axis, the widget is at least
     // the scaled card dimension plus this gap.
-    val cardGap       = i_2.l(40f)
+    val cardGap       = Dp(40f)
 
     Log.d("ShareAppWidgetContent", "Card size: $s")
     // Each branch here uses the same test as the layout branch below it. If one changes without
     // the other, the card is sized for one layout and drawn in another. When neither test passes,
     // the card takes the whole widget size.
     val cardSize = when {
-        i_2.k(z1.l_2.g(size), i_2.l(cardWidthGap + cardGap)) >= 0 ->
-            z1.j_2.b(z1.l_2.h(size), cardWidthGap)
+        size.height.compareTo(cardWidthGap + cardGap) >= 0 ->
+            DpSize(size.width, cardWidthGap)
 
-        i_2.k(z1.l_2.h(size), i_2.l(cardHeightGap + cardGap)) >= 0 ->
-            z1.j_2.b(cardHeightGap, z1.l_2.g(size))
+        size.width.compareTo(cardHeightGap + cardGap) >= 0 ->
+            DpSize(cardHeightGap, size.height)
 
         else -> size
     }
     // Load the card's two bitmaps at sizes relative to the card width
-    val firstBitmap = rememberBitmap(model.itemId,  z1.j_2.b(i_2.l(z1.l_2.h(cardSize) * .4f), i_2.l(z1.l_2.h(cardSize) * .4f)))
+    val firstBitmap = rememberBitmap(model.itemId,  DpSize(cardSize.width * .4f, cardSize.width * .4f))
     // Both requests derive from the card's first dimension d: a 200 card gives 80×80 for the first
     // bitmap and 120×80 for the second.
-    val secondBitmap = rememberBitmap(model.coverPath,  z1.j_2.b(i_2.l(z1.l_2.h(cardSize) * .6f), i_2.l(z1.l_2.h(cardSize) * .4f)))
+    val secondBitmap = rememberBitmap(model.coverPath,  DpSize(cardSize.width * .6f, cardSize.width * .4f))
 
     // A bitmap that is still null leaves its image slot in the config null, so the card must
     // render without it.
-    val config = CardConfig(getFirstBitmap(firstBitmap)?.let { C_2.c(it) }, getSecondBitmap(secondBitmap)?.let { C_2.c(it) }, model.mainTitle, model.subtitle)
-    val cardModifier = w2.s_2
-        .f(b_2.a(m2.w_2, model.openAction), z1.l_2.h(cardSize), z1.l_2.g(cardSize))
+    val config = CardConfig(getFirstBitmap(firstBitmap)?.let { ImageProvider(it) }, getSecondBitmap(secondBitmap)?.let { ImageProvider(it) }, model.mainTitle, model.subtitle)
+    val cardModifier = GlanceModifier.clickable(model.openAction)
+        .size(cardSize.width, cardSize.height)
 
     scaffold(
         verticalPadding = when (s) {
-            ApiUrls.XXS -> i_2.e(i_2.l(16f))
+            ApiUrls.XXS -> Dp(16f)
             ApiUrls.XS -> null
             ApiUrls.Small -> null
             ApiUrls.Medium -> null
@@ -56,8 +67,8 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
         content = {
             when {
                 // enough height: controls below the card
-                i_2.k(z1.l_2.g(size), i_2.l(cardWidthGap + cardGap)) >= 0 -> {
-                    w2.c_2.a(w2.s_2.b(m2.w_2)) {
+                size.height.compareTo(cardWidthGap + cardGap) >= 0 -> {
+                    Column(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
                             colors = model.colorPalette,
@@ -66,14 +77,14 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                         )
                         ControlLayout(
                             model,
-                            z1.j_2.b(z1.l_2.h(size), i_2.l(z1.l_2.g(size) - cardWidthGap)),
-                            modifier = a(w2.s_2.c(m2.w_2))
+                            DpSize(size.width, size.height - cardWidthGap),
+                            modifier = a(GlanceModifier.fillMaxWidth())
                         )
                     }
                 }
                 // enough width: controls beside the card
-                i_2.k(z1.l_2.h(size), i_2.l(cardHeightGap + cardGap)) >= 0 -> {
-                    w2.p_2.a(w2.s_2.b(m2.w_2)) {
+                size.width.compareTo(cardHeightGap + cardGap) >= 0 -> {
+                    Row(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
                             colors = model.colorPalette,
@@ -82,8 +93,8 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                         )
                         ControlLayout(
                             model,
-                            z1.j_2.b(i_2.l(z1.l_2.h(size) - cardHeightGap), z1.l_2.g(size)),
-                            modifier = a(w2.s_2.a(m2.w_2))
+                            DpSize(size.width - cardHeightGap, size.height),
+                            modifier = a(GlanceModifier.fillMaxHeight())
                         )
                     }
                 }
@@ -102,15 +113,15 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
     )
 }
 
-private fun getFirstBitmap(firstBitmap: z0.o1_2<Bitmap?>) = firstBitmap.value
+private fun getFirstBitmap(firstBitmap: State<Bitmap?>) = firstBitmap.value
 
-private fun getSecondBitmap(secondBitmap: z0.o1_2<Bitmap?>) = secondBitmap.value
+private fun getSecondBitmap(secondBitmap: State<Bitmap?>) = secondBitmap.value
 
 /** Content shown when there is no card to share. */
 @Composable
 private fun EmptyShareAppWidgetContent(model: ColumnsSchema) {
     scaffold(
-        modifier = b_2.a(m2.w_2, model. label),
+        modifier = GlanceModifier.clickable(model. label),
         content = {}
     )
 }
@@ -127,7 +138,7 @@ fun ShareAppWidgetContent(model: ShareAppWidgetModel) {
         is ColumnsSchema -> colorScheme
     }
 
-    m2.A_2.a(colors) {
+    GlanceTheme(colors) {
         when (model) {
             is CardShareAppWidgetModel -> CardShareAppWidgetContent(model)
             is ColumnsSchema -> EmptyShareAppWidgetContent(model)

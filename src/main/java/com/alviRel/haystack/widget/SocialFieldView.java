@@ -1,6 +1,6 @@
 package com.alviRel.haystack.widget;
 
-import Lc.b_2;
+import rx.subjects.PublishSubject;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,13 +25,16 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import app.R;
+import com.alviRel.haystack.R;
 import images.ImageLoader;
 import model.ProfileField;
 import util.Dialogs;
 import util.Nullables;
 import validation.FieldValidator;
-import vc.e_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuItemClickListener
 {
@@ -47,9 +50,9 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
      * This is never null, because setSocialListener swaps null for EMPTY.
      */
     SocialListener socialListener = SocialListener.EMPTY;
-    private b_2<Void> textChanges = b_2.a0();
-    private b_2<Void> confirmClicks = b_2.a0();
-    private vc.m_2 subscription = null;
+    private PublishSubject<Void> textChanges = PublishSubject.create();
+    private PublishSubject<Void> confirmClicks = PublishSubject.create();
+    private Subscription subscription = null;
     DialogViews dialogViews = null;
     /**
      * This is set when OK is pressed before the value is Valid, and the next bind consumes it.
@@ -68,7 +71,7 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
             // which reads field when it opens.
             field.setValue(text.toString());
             field.setInput(text.toString());
-            textChanges.f(null);
+            textChanges.onNext(null);
             if (dialogViews != null) {
                 // Typing re-enables OK, which a confirm or an Invalid state may have disabled.
                 dialogViews.positiveButton.setEnabled(true);
@@ -176,9 +179,9 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
         FieldValidator.State previousState = field.getValidationState();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_social_field, null);
         // Report changes from typing and from the positive button
-        subscription = e_2.D(textChanges.p(1L, TimeUnit.SECONDS), confirmClicks).F(yc.a_2.b()).N(new Ac.b_2<Void>() {
+        subscription = Observable.merge(textChanges.debounce(1L, TimeUnit.SECONDS), confirmClicks).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
-            public void d(Void v) {
+            public void call(Void v) {
                 notifyChanged();
             }
         });
@@ -234,7 +237,7 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
                         onConfirmClick();
                         // This runs after onConfirmClick, so awaitingValidation is already set
                         // when the confirm is reported.
-                        confirmClicks.f(null);
+                        confirmClicks.onNext(null);
                     }
                 });
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

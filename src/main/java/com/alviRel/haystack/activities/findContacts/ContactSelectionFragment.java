@@ -145,7 +145,7 @@ public class ContactSelectionFragment extends Fragment {
     super.onResume();
 
     BriteContentResolver contentResolver =
-        new SqlBrite.Builder().build().wrapContentProvider(requireActivity().getContentResolver(), Schedulers.c());
+        new SqlBrite.Builder().build().wrapContentProvider(requireActivity().getContentResolver(), Schedulers.io());
 
     // The contact keys are inlined into the selection clause, so no selection arguments are
     // passed.
@@ -157,8 +157,8 @@ public class ContactSelectionFragment extends Fragment {
             ContactsContract.Contacts.CONTENT_URI, ContactMapper.COLUMNS, selection, null,
             ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, true)
         .mapToList(new ContactMapper())
-        .X(Schedulers.c())
-        .J(AndroidSchedulers.b());
+        .X(Schedulers.io())
+        .J(AndroidSchedulers.mainThread());
 
     subscriptions.a(
         contactsObservable.subscribe(this::showContacts));

@@ -45,13 +45,20 @@ import entities.ContactItem;
 import app.ui.binding.CheckableRowBinding;
 import app.ui.binding.InfoTextBinding;
 import app.ui.binding.ListToolbarBinding;
+import com.squareup.sqlbrite.BriteContentResolver;
+import com.squareup.sqlbrite.SqlBrite;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the matched contacts under an info header and a select-all row. The selection lives in the
  * presenter, and this fragment only reflects it.
  */
 public class ContactsListFragment extends Fragment {
-    private final Mc.b_2 disposables = new Mc.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
     Presenter presenter;
     ContactsAdapter adapter;
     MenuItem selectAllItem;
@@ -119,7 +126,7 @@ public class ContactsListFragment extends Fragment {
     }
 
     private void showContacts(List<ContactItem> contactItems) {
-        adapter.d(contactItems);
+        adapter.call(contactItems);
         headerBinding.secondText.setText(getString(ResourceIdsPrimary.SECOND_LINE_COUNT, contactItems.size()));
         headerBinding.firstText.setText(
                 getString(ResourceIdsPrimary.FIRST_LINE_COUNT_TITLE, contactItems.size(), selectAllItem.getTitle())
@@ -214,19 +221,19 @@ public class ContactsListFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Each onResume adds a new query to disposables, and this is its paired call on pause.
-        disposables.b();
+        disposables.clear();
     }
 
     @Override public void onResume() {
         super.onResume();
-        j8.a_2 contactsDatabase =
-                new j8.f_2.c_2()
-                        .a()
-                        .b(requireActivity().getContentResolver(), Kc.a_2.c());
+        BriteContentResolver contactsDatabase =
+                new SqlBrite.Builder()
+                        .build()
+                        .wrapContentProvider(requireActivity().getContentResolver(), Schedulers.io());
         // Limits the query to the matched lookup keys. The results are ordered by display_name.
         final String selection = SqlUtils.inList(ContactsContract.Contacts.LOOKUP_KEY,
                 presenter.getContactKeys());
-        disposables.a(contactsDatabase.a(
+        disposables.add(contactsDatabase.createQuery(
                 ContactsContract.Contacts.CONTENT_URI,
                 ContactQueryMapper.PROJECTION,
                 selection,
@@ -234,16 +241,16 @@ public class ContactsListFragment extends Fragment {
                 "display_name",
                 true
         )
-                .a0(new ContactQueryMapper())
-                .S(Kc.a_2.c())
-                .F(yc.a_2.b())
-                .N(this::showContacts));
+                .mapToList(new ContactQueryMapper())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showContacts));
         // Syncs the checkbox on resume because the selection may have changed while paused.
         selectAllCheckBox.setChecked(presenter.allSelected());
     }
 
     static class ContactsAdapter extends BaseAdapter
-            implements Ac.b_2<List<ContactItem>> {
+            implements Action1<List<ContactItem>> {
         private final LayoutInflater inflater;
         private final SelectionChecker selectionChecker;
         private final Drawable placeholderDrawable;
@@ -262,7 +269,7 @@ public class ContactsListFragment extends Fragment {
             }
         }
 
-        @Override public void d(List<ContactItem> contactItems) {
+        @Override public void call(List<ContactItem> contactItems) {
             contacts = contactItems;
             notifyDataSetChanged();
         }
@@ -344,7 +351,7 @@ public class ContactsListFragment extends Fragment {
         void setSelected(ContactItem item, boolean value);
     }
 
-    private static class ContactQueryMapper implements Ac.e_2<Cursor, ContactItem> {
+    private static class ContactQueryMapper implements Func1<Cursor, ContactItem> {
         static final String[] PROJECTION = {
                 ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.LOOKUP_KEY,
@@ -353,7 +360,7 @@ public class ContactsListFragment extends Fragment {
         };
 
         @Override
-        public ContactItem d(Cursor cursor) {
+        public ContactItem call(Cursor cursor) {
             // All three columns are in PROJECTION.
             int keyIndex = cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY);
             int nameIndex = cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME);

@@ -74,7 +74,7 @@ class IntroFragment : Fragment() {
         // this fragment.
         subscriptions.a(
             RxPermissions(requireActivity())
-                .l(Manifest.permission.READ_CONTACTS).V(contactsRequestHandler))
+                .request(Manifest.permission.READ_CONTACTS).V(contactsRequestHandler))
     }
 
     override fun onStop() {

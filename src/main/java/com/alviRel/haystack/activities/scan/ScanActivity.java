@@ -20,7 +20,7 @@ import app.util2.DefaultNavigator;
 import app.util2.DialogUtils;
 import app.util2.PermissionContract;
 
-import T9.t_2;
+import kotlin.Pair;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,6 +31,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,6 +41,7 @@ import com.alviRel.haystack.ui.cardCapture.CardCaptureActivity;
 
 import java.io.File;
 import java.util.List;
+import dagger.android.AndroidInjection;
 
 /**
  * Hosts the scan flow. It starts a capture, shows ScanningFragment over the content view, and
@@ -70,7 +72,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
      * Registered at field initialization, because AndroidX requires result launchers to be
      * registered before the activity is started.
      */
-    private final f.b_2<Void> cameraPermissionLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Void> cameraPermissionLauncher = registerForActivityResult(
             new PermissionContract(Manifest.permission.CAMERA),
             this::onCameraPermissionResult
     );
@@ -89,8 +91,8 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
         return intent;
     }
 
-    private void onCameraPermissionResult(t_2 result) {
-        permissionRequester.onPermissionResult((Boolean) result.b());
+    private void onCameraPermissionResult(Pair result) {
+        permissionRequester.onPermissionResult((Boolean) result.getSecond());
     }
 
     /**
@@ -249,7 +251,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
     protected void onCreate(Bundle savedInstanceState) {
         // cardCaptureChecker must be assigned before startScan below reads it. The shown code
         // assigns it only through ScanActivityMembersInjector.
-        D9.a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         permissionRequester = new CameraPermissionRequester() {

@@ -478,8 +478,8 @@ public class ScanningFragment extends Fragment implements ScanningHeadless.View 
     public void showImage(String imagePath, float rotation) {
         Picasso.with(getContext())
                 .load(imagePath)
-                .g()
-                .b()
+                .fit()
+                .centerInside()
                 .rotate(rotation)
                 .into(previewImage);
     }

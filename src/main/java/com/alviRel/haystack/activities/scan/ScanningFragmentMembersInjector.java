@@ -1,6 +1,6 @@
 package com.alviRel.haystack.activities.scan;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ScanningFragmentMembersInjector {
     /**
@@ -11,7 +11,7 @@ public final class ScanningFragmentMembersInjector {
         scanningFragment.listener = scanningListener;
     }
 
-    public static void injectViewModelFactory(ScanningFragment scanningFragment, h0_2.c_2 factory) {
+    public static void injectViewModelFactory(ScanningFragment scanningFragment, ViewModelProvider.Factory factory) {
         scanningFragment.viewModelFactory = factory;
     }
 }

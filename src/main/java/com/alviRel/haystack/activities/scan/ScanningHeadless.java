@@ -289,7 +289,7 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
             analytics.trackCardState("Scan finished", card);
             if (company != null) {
                 companyRepo.shareCompanyCards(company.getId(),
-                                CollectionsKt.m(new Long[]{card.getItemId()}))
+                                CollectionsKt.listOf(new Long[]{card.getItemId()}))
                         .h(() -> doNothing(), e -> logShareError(e));
                 analytics.trackCardShared(card.isCreator(), card.getItemId(),
                         "Scanning screen", "Company");

@@ -1,6 +1,7 @@
 package com.alviRel.haystack.activities.scan;
 
-import F9.i_2;
+import dagger.internal.Provider;
+import dagger.internal.InstanceFactory;
 
 /**
  * Implements ScanningViewModel.Factory by passing the Input straight to the creator's
@@ -16,8 +17,8 @@ public final class ScanningViewModelAssistedFactory implements ScanningViewModel
         this.creatorProvider = scanningViewModelCreatorFactory;
     }
 
-    public static i_2<ScanningViewModel.Factory> createFactory(ScanningViewModelCreatorFactory scanningViewModelCreatorFactory) {
-        return F9.f_2.a(new ScanningViewModelAssistedFactory(scanningViewModelCreatorFactory));
+    public static Provider<ScanningViewModel.Factory> createFactory(ScanningViewModelCreatorFactory scanningViewModelCreatorFactory) {
+        return InstanceFactory.create(new ScanningViewModelAssistedFactory(scanningViewModelCreatorFactory));
     }
 
     @Override

@@ -10,26 +10,27 @@ import config.ConfigStore;
 import android.app.Application;
 
 import com.alviRel.haystack.services.scan.ScanService;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per ScanningViewModel dependency and combines their current values with a
  * caller-supplied Input.
  */
 public final class ScanningViewModelCreatorFactory {
-    private final S9.a_2<Application> applicationProvider;
-    private final S9.a_2<ConfigStore> analyticsProvider;
-    private final S9.a_2<ItemRepository> apiProvider;
-    private final S9.a_2<AppPreferences> captureCheckerProvider;
-    private final S9.a_2<ItemService> scanRepositoryProvider;
-    private final S9.a_2<ScanService> scanServiceProvider;
-    private final S9.a_2<EventRepository> userServiceProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ConfigStore> analyticsProvider;
+    private final Provider<ItemRepository> apiProvider;
+    private final Provider<AppPreferences> captureCheckerProvider;
+    private final Provider<ItemService> scanRepositoryProvider;
+    private final Provider<ScanService> scanServiceProvider;
+    private final Provider<EventRepository> userServiceProvider;
 
     /**
      * Parameters arrive in ScanningViewModel constructor order: Application, ItemRepository,
      * EventRepository, ItemService, AppPreferences, ScanService, ConfigStore. Each field's type,
      * not its name, shows what it holds.
      */
-    public ScanningViewModelCreatorFactory(S9.a_2<Application> provider, S9.a_2<ItemRepository> provider2, S9.a_2<EventRepository> provider3, S9.a_2<ItemService> provider4, S9.a_2<AppPreferences> provider5, S9.a_2<ScanService> provider6, S9.a_2<ConfigStore> provider7) {
+    public ScanningViewModelCreatorFactory(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<ConfigStore> provider7) {
         this.applicationProvider = provider;
         this.apiProvider = provider2;
         this.userServiceProvider = provider3;
@@ -39,7 +40,7 @@ public final class ScanningViewModelCreatorFactory {
         this.analyticsProvider = provider7;
     }
 
-    public static ScanningViewModelCreatorFactory create(S9.a_2<Application> provider, S9.a_2<ItemRepository> provider2, S9.a_2<EventRepository> provider3, S9.a_2<ItemService> provider4, S9.a_2<AppPreferences> provider5, S9.a_2<ScanService> provider6, S9.a_2<ConfigStore> provider7) {
+    public static ScanningViewModelCreatorFactory create(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<ConfigStore> provider7) {
         return new ScanningViewModelCreatorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 

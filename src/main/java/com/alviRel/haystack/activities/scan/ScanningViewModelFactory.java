@@ -1,32 +1,34 @@
 package com.alviRel.haystack.activities.scan;
 
-import F9.h_2;
+import dagger.internal.Preconditions;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the view model for a given fragment through ScanViewModelProvider with the assisted
  * ScanningViewModel.Factory. Both providers are read again on every get call.
  */
-public final class ScanningViewModelFactory implements F9.e_2<e0_2> {
-    private final S9.a_2<ScanningFragment> fragmentProvider;
-    private final S9.a_2<ScanningViewModel.Factory> inputFactoryProvider;
+public final class ScanningViewModelFactory implements Factory<ViewModel> {
+    private final Provider<ScanningFragment> fragmentProvider;
+    private final Provider<ScanningViewModel.Factory> inputFactoryProvider;
 
-    public ScanningViewModelFactory(S9.a_2<ScanningFragment> provider, S9.a_2<ScanningViewModel.Factory> provider2) {
+    public ScanningViewModelFactory(Provider<ScanningFragment> provider, Provider<ScanningViewModel.Factory> provider2) {
         this.fragmentProvider = provider;
         this.inputFactoryProvider = provider2;
     }
 
-    public static ScanningViewModelFactory create(S9.a_2<ScanningFragment> provider, S9.a_2<ScanningViewModel.Factory> provider2) {
+    public static ScanningViewModelFactory create(Provider<ScanningFragment> provider, Provider<ScanningViewModel.Factory> provider2) {
         return new ScanningViewModelFactory(provider, provider2);
     }
 
-    public static e0_2 provideViewModel(ScanningFragment scanningFragment, ScanningViewModel.Factory factory) {
-        return h_2.e(ScanViewModelProvider.Companion.provideScanningViewModel(scanningFragment, factory));
+    public static ViewModel provideViewModel(ScanningFragment scanningFragment, ScanningViewModel.Factory factory) {
+        return Preconditions.checkNotNullFromProvides(ScanViewModelProvider.Companion.provideScanningViewModel(scanningFragment, factory));
     }
 
     @Override
-    public e0_2 get() {
+    public ViewModel get() {
         return provideViewModel(this.fragmentProvider.get(), this.inputFactoryProvider.get());
     }
 }

@@ -27,6 +27,7 @@ import com.alviRel.haystack.ui.reauthenticate.ReauthenticateArgs;
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateResult;
 import com.alviRel.haystack.ui.signIn.SignInActivity;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
+import dagger.android.AndroidInjection;
 
 /**
  * Hosts SettingsFragment and its sub-screens. It routes the password, email, account deletion and
@@ -197,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        D9.a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         authManager.addSessionListener(this);
         // State is restored before the openCompany check below, so a recreated activity does not

@@ -69,6 +69,11 @@ import settings.CreateG2ReviewUrlUseCase
 import settings.HideScanLanguagesFlag
 import settings.findPreferenceByKey
 import settings.findPreferenceByResId
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * A preferences screen.
@@ -207,18 +212,18 @@ class SettingsFragment:
      */
     private val listener: Listener? get() = activity as Listener?
 
-    private val companyPreferences: MutableSet<i8.E_2> = HashSet()
-    private val subscriptions = Mc.b_2()
+    private val companyPreferences: MutableSet<Target> = HashSet()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Subscription for fetching user companies.
      */
-    private var companiesSubscription: vc.m_2? = null
+    private var companiesSubscription: Subscription? = null
 
     /**
      * Subscription for export.
      */
-    private var exportSubscription: vc.m_2? = null
+    private var exportSubscription: Subscription? = null
 
     private val licences by findPreferenceByKey<Preference>("licences")
 
@@ -460,8 +465,8 @@ class SettingsFragment:
         // group.
         RxUtils.unsubscribeQuietly(companiesSubscription)
         companiesSubscription = companyRepo.allEvents
-            .F(yc.a_2.b())
-            .N { companies: List<Choice> ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { companies: List<Choice> ->
                 companiesGroup.Y0()
                 // Each emission rebuilds the group from scratch. Old icon targets are released
                 // here and new ones are kept until the next emission or onDestroy.
@@ -486,13 +491,13 @@ class SettingsFragment:
                         companyPreferences.add(it)
                     }
 
-                    i8.v_2.r(activity)
-                        .l(company.getIconPath())
-                        .s(DimenRes.company_icon_size, DimenRes.company_icon_size)
-                        .a()
-                        .o(DrawableIds.company_placeholder)
-                        .d(DrawableIds.company_placeholder)
-                        .l(iconTarget)
+                    Picasso.with(activity)
+                        .load(company.getIconPath())
+                        .resizeDimen(DimenRes.company_icon_size, DimenRes.company_icon_size)
+                        .centerCrop()
+                        .placeholder(DrawableIds.company_placeholder)
+                        .error(DrawableIds.company_placeholder)
+                        .into(iconTarget)
 
                     companiesGroup.Q0(preference)
                     index++
@@ -504,10 +509,10 @@ class SettingsFragment:
 
         appVersionPreference.G0(HaystackApplication.getVersionLabel(activity))
 
-        subscriptions.a(userManager
+        subscriptions.add(userManager
             .userObservable
-            .F(yc.a_2.b())
-            .N { u: User ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { u: User ->
                 updateSignInVisibility(u.isAnonymous)
                 updateSignOutVisibility(!u.isAnonymous)
                 if (!u.isAnonymous) {
@@ -533,7 +538,7 @@ class SettingsFragment:
 
             // With no companies, export becomes a create-company request tagged "Export Contacts"
             // instead of opening the range picker.
-            if (companyRepo.allEvents.V().b().size > 0) {
+            if (companyRepo.allEvents.toBlocking().first().size > 0) {
                 showCompanyPicker()
             } else {
                 requestCompanyCreation("Export Contacts")
@@ -640,8 +645,8 @@ class SettingsFragment:
         dialog.show()
         // Either timestamp may be null. Both are passed through unchanged.
         exportSubscription = exportService.exportCsv(fromTimestamp, toTimeStamp)
-            .o(yc.a_2.b())
-            .t(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     dialog.dismiss()
                     showExportSuccessDialog()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import util.awaitFirstAttemptById
+import app.util2.awaitFirstAttemptById
 
 class SendMessagesEnqueuer @Inject constructor(
     private val workManager: WorkManager,

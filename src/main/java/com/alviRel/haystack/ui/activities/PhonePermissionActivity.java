@@ -76,7 +76,7 @@ public class PhonePermissionActivity extends BaseActivity {
             }
         };
 
-        enableSubject.a(new RxPermissions(this).a(requiredPermissions)).a(phoneRequestHandler);
+        enableSubject.a(new RxPermissions(this).ensure(requiredPermissions)).a(phoneRequestHandler);
     }
 
     @Override

@@ -41,6 +41,8 @@ import app.util2.KeyboardUtils;
 import util.LocationUtils;
 import app.util2.SearchAdapter;
 import app.util2.TextViewObservable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits the address text and shows its location on the map. It reverse-geocodes the location into
@@ -99,11 +101,11 @@ public class AddressEditorFragment
 	 * Holds subscriptions made in onResume so that onPause can drop them. Without this, each
 	 * resume would add another text listener.
 	 */
-	List<vc.m_2> subscriptions = new LinkedList<>();
+	List<Subscription> subscriptions = new LinkedList<>();
 
 	private void unsubscribeAll()
 	{
-		for (vc.m_2 subscription : subscriptions)
+		for (Subscription subscription : subscriptions)
 		{
 			subscription.unsubscribe();
 		}
@@ -116,8 +118,8 @@ public class AddressEditorFragment
 		if (location != null)
 		{
 			geocoder.geocodeCoordinates(toDoubleArray(location))
-					.F(yc.a_2.b())
-					.O(
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(
 						this::onReverseGeocodeSuccess,
 						this::onReverseGeocodeError);
 		}
@@ -162,7 +164,7 @@ public class AddressEditorFragment
 		return fragment;
 	}
 
-	private void addSubscription(vc.m_2 subscription)
+	private void addSubscription(Subscription subscription)
 	{
 		subscriptions.add(subscription);
 	}
@@ -347,8 +349,8 @@ public class AddressEditorFragment
 		// The location changes only if geocoding succeeds. A failure keeps the previous location
 		// while the address text has already changed.
 		geocoder.geocode(address)
-				.F(yc.a_2.b())
-				.O(
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						this::showSelectedLocation,
 						// Geocoding failures are ignored
 						throwable -> {});
@@ -402,7 +404,7 @@ public class AddressEditorFragment
 		addSubscription(
 				TextViewObservable
 						.textChanges(binding.addressInput)
-						.N(this::onAddressTextChanged));
+						.subscribe(this::onAddressTextChanged));
 	}
 
 	@Override

@@ -41,7 +41,9 @@ import app.util2.FocusObservables;
 import app.util2.KeyboardUtils;
 import app.util2.ProgressDialogHelper;
 import app.util2.TextViewObservable;
-import vc.e_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
 
 // Lets the user search for an address and drag a marker on the map
 //      to pick the location.
@@ -184,7 +186,7 @@ public class LocationPickerFragment
 		binding.backButton.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 	}
 
-	private e_2<List<String>> geocodeSuggestions(String address)
+	private Observable<List<String>> geocodeSuggestions(String address)
 	{
 		return geocoder.findNearbyAddresses(address, null);
 	}
@@ -265,27 +267,27 @@ public class LocationPickerFragment
 		progressDialog.setCancelable(false);
 		progressDialogHelper.setDialog(progressDialog);
 
-		FocusObservables.observeFocus(binding.searchInput).N(
+		FocusObservables.observeFocus(binding.searchInput).subscribe(
 				this::setProgressVisible);
 
-		Lc.b_2<String> addressChanges = Lc.b_2.a0();
+		PublishSubject<String> addressChanges = PublishSubject.create();
 		TextViewObservable
 				.textChanges(binding.searchInput)
-				.B(CharSequence::toString)
-				.P(addressChanges);
+				.map(CharSequence::toString)
+				.subscribe(addressChanges);
 
 		binding.backButton.setOnClickListener(this::onClearClick);
-		addressChanges.M(
+		addressChanges.startWith(
 				binding.searchInput.getText().toString()
-		).N(
+		).subscribe(
 				this::updateClearButton
 		);
 
 		addressChanges
-				.p(500, TimeUnit.MILLISECONDS)
-				.w(this::geocodeSuggestions)
-				.F(yc.a_2.b())
-				.O(
+				.debounce(500, TimeUnit.MILLISECONDS)
+				.flatMap(this::geocodeSuggestions)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						this::showSuggestions,
 						throwable -> AppLogger.warn("Error fetching suggestions"));
 
@@ -373,8 +375,8 @@ public class LocationPickerFragment
 		// Dismissed in onGeocodeSuccess or onGeocodeError.
 		progressDialogHelper.show();
 		geocoder.geocode(address)
-				.F(yc.a_2.b())
-				.O(this::onGeocodeSuccess, this::onGeocodeError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onGeocodeSuccess, this::onGeocodeError);
 	}
 
 	void finishWithResult()

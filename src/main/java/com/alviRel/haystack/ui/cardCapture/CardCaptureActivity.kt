@@ -17,7 +17,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
-import androidx.core.view.E0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 
@@ -104,7 +104,7 @@ class CardCaptureActivity : AppCompatActivity(),
     super.onCreate(savedInstanceState)
 
     val windowInsetsCompat = WindowCompat.getInsetsController(window, this.window.decorView)
-    windowInsetsCompat.a(E0_2.m_2.g())
+    windowInsetsCompat.hide(WindowInsetsCompat.Type.systemBars())
 
     // Only on a fresh start; after recreation the fragment manager restores both fragments, and
     // adding them again would duplicate them.

@@ -265,7 +265,7 @@ public class CardCaptureFragment extends BaseFragment implements CardCapturePres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentCardCaptureBinding.inflate(inflater, container, false);
-        overlayViews = CollectionsKt.m(
+        overlayViews = CollectionsKt.listOf(
                 binding.blinderOne,
                 binding.blinderTwo,
                 binding.blinderThree,

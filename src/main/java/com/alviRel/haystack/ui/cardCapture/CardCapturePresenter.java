@@ -354,7 +354,7 @@ public class CardCapturePresenter extends HeadlessFragment {
 
     public void requestCameraPermission() {
         new RxPermissions(getActivity())
-                .l(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .V(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {

@@ -24,6 +24,6 @@ public final class CardDetailsModule_ActivityModule_Companion_ProvidesContextFac
   }
 
   public static Context provideContext(CardDetailsActivity activity) {
-    return Preconditions.e(CardDetailsModule$ActivityModule.Companion.providesContext(activity));
+    return Preconditions.checkNotNullFromProvides(CardDetailsModule$ActivityModule.Companion.providesContext(activity));
   }
 }

@@ -29,6 +29,6 @@ public final class CardDetailsModule_ActivityModule_Companion_ProvidesDictationS
   }
 
   public static DictationService provideDictationService(CardDetailsActivity activity) {
-    return Preconditions.e(CardDetailsModule$ActivityModule.Companion.providesDictationService(activity));
+    return Preconditions.checkNotNullFromProvides(CardDetailsModule$ActivityModule.Companion.providesDictationService(activity));
   }
 }

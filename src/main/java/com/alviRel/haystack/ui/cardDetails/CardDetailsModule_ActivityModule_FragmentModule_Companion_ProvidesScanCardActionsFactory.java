@@ -40,6 +40,6 @@ public final class CardDetailsModule_ActivityModule_FragmentModule_Companion_Pro
    */
   public static CardDetailsPresenter provideScanCardActions(CardDetailsFragment fragment,
       ViewModelFactory viewModelFactory) {
-    return Preconditions.e(CardDetailsModule$ActivityModule.FragmentModule.Companion.providesScanCardActions(fragment, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(CardDetailsModule$ActivityModule.FragmentModule.Companion.providesScanCardActions(fragment, viewModelFactory));
   }
 }

@@ -46,7 +46,7 @@ public class CardDetailsPresenter extends RxViewModel implements ScanCardActions
 	 */
 	private final Map<Integer, CardDetailsContract$NowCard> nowCards = new HashMap<>();
 
-	private BehaviorSubject<List<CardDetailsContract$NowCard>> nowCardsSubject = BehaviorSubject.h0();
+	private BehaviorSubject<List<CardDetailsContract$NowCard>> nowCardsSubject = BehaviorSubject.create();
 
 	/**
 	 * Items that share a key. The constructor adds the first item, so the group is never empty and
@@ -161,7 +161,7 @@ public class CardDetailsPresenter extends RxViewModel implements ScanCardActions
 			nowCards.put(card.getType(), card);
 		}
 		if (view == null) return;
-		nowCardsSubject.e(new ArrayList<>(nowCards.values()));
+		nowCardsSubject.onNext(new ArrayList<>(nowCards.values()));
 	}
 
 	private void removeNowCard(int cardType) {
@@ -227,40 +227,40 @@ public class CardDetailsPresenter extends RxViewModel implements ScanCardActions
 	 */
 	public void loadCard(long id) {
 		cardId = id;
-		subscriptions.a(cardRepo.observeCard(cardId)
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::showCard));
-		subscriptions.a(companyRepo.observeCompanies()
-				.u()
-				.J(AndroidSchedulers.b())
-				.V(this::updateForwardToCompany));
+		subscriptions.add(cardRepo.observeCard(cardId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showCard));
+		subscriptions.add(companyRepo.observeCompanies()
+				.distinctUntilChanged()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::updateForwardToCompany));
 		itemService.refreshItems(cardId);
 
 		Observable<List<ItemDetailsFull>> items = cardRepo.observeItems(id);
 
-		subscriptions.a(items
-				.F(new ColourMapper())
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::applyPalette));
-		subscriptions.a(items.F(new ActionIconMapper())
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::showActionIcons));
-		subscriptions.a(items.F(new DetailsMapper())
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::showDetails));
-		subscriptions.a(items.F(new PhotoMapper())
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::showPhotos));
+		subscriptions.add(items
+				.map(new ColourMapper())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::applyPalette));
+		subscriptions.add(items.map(new ActionIconMapper())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showActionIcons));
+		subscriptions.add(items.map(new DetailsMapper())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showDetails));
+		subscriptions.add(items.map(new PhotoMapper())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showPhotos));
 
-		subscriptions.a(cardRepo.observeScans(cardId)
-				.X(Schedulers.c())
-				.J(AndroidSchedulers.b())
-				.V(this::updateScanCard));
+		subscriptions.add(cardRepo.observeScans(cardId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::updateScanCard));
 	}
 
 	private void showCard(Card card) {
@@ -334,9 +334,9 @@ public class CardDetailsPresenter extends RxViewModel implements ScanCardActions
 		// The title is read once per call, so later title changes don't reach this list.
 		String cardTitle = cardRepo.getCardTitle(cardId);
 		cardRepo.observeItems(cardId)
-				.y()
-				.J(AndroidSchedulers.b())
-				.V(items -> showCardItems(cardTitle, items));
+				.first()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(items -> showCardItems(cardTitle, items));
 	}
 
 	public void onRefresh() {
@@ -370,7 +370,7 @@ public class CardDetailsPresenter extends RxViewModel implements ScanCardActions
 			return;
 		}
 
-		view.showPhotoViewer(CollectionsKt.m(new String[]{avatarPath}), 0);
+		view.showPhotoViewer(CollectionsKt.listOf(new String[]{avatarPath}), 0);
 	}
 
 	/**

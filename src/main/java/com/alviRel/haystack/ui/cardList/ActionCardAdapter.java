@@ -6,7 +6,7 @@ import app.resources3.DrawableIds;
 import app.ui.ListItem;
 import app.ui.binding.CardSectionBinding;
 
-import X7.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import styling.CardColorHelper;
 import styling.CardStyle;
@@ -29,7 +29,7 @@ import java.util.List;
  * Binds ActionCardItem entries. Each WidgetConfig's theme, display mode and column count decide
  * elevation, background and header placement.
  */
-public class ActionCardAdapter extends b_2<List<ListItem>> {
+public class ActionCardAdapter extends AdapterDelegate<List<ListItem>> {
     private final CardStyler colorResolver;
 
     public ActionCardAdapter(CardStyler colorResolver) {
@@ -38,17 +38,17 @@ public class ActionCardAdapter extends b_2<List<ListItem>> {
     
     @NonNull
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return ActionCardViewHolder.createHolder(parent);
     }
 
     @Override
-    public boolean a(@NonNull List<ListItem> listItems, int position) {
+    public boolean isForViewType(@NonNull List<ListItem> listItems, int position) {
         return listItems.get(position) instanceof ActionCardItem;
     }
 
     @Override
-    public void b(@NonNull List<ListItem> listItems, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads) {
+    public void onBindViewHolder(@NonNull List<ListItem> listItems, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads) {
         ActionCardViewHolder actionCardHolder = (ActionCardViewHolder) holder;
         WidgetConfig card = ActionCardItem.getCard((ActionCardItem) listItems.get(position));
 

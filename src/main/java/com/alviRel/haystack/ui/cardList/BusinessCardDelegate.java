@@ -19,12 +19,13 @@ import app.resources3.ResourceIdsPrimary;
 import app.util2.StringFormatter;
 
 import app.ui.binding.CardActionBinding;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
- * Handles rows holding a BusinessCardItem: a() claims them by type, c() inflates the holder and
- * b() binds the title and button.
+ * Handles rows holding a BusinessCardItem: isForViewType() claims them by type, onCreateViewHolder() inflates the holder and
+ * onBindViewHolder() binds the title and button.
  */
-public class BusinessCardDelegate extends X7.b_2<List<ListItem>> {
+public class BusinessCardDelegate extends AdapterDelegate<List<ListItem>> {
 
     private final OnCardClickListener listener;
 
@@ -34,17 +35,17 @@ public class BusinessCardDelegate extends X7.b_2<List<ListItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder c(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return BusinessCardViewHolder.create(parent);
     }
 
     @Override
-    public boolean a(@NonNull List<ListItem> items, int position) {
+    public boolean isForViewType(@NonNull List<ListItem> items, int position) {
         return items.get(position) instanceof BusinessCardItem;
     }
 
     @Override
-    public void b(@NonNull List<ListItem> items, int position, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull List<ListItem> items, int position, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> payloads) {
         BusinessCardViewHolder holder = (BusinessCardViewHolder) vh;
         BusinessCardItem item = (BusinessCardItem) items.get(position);
 

@@ -10,7 +10,7 @@ import app.model.WidgetConfig;
 
 import app.haystack.edit.ItemService;
 
-import Q1.M_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.ui.BaseFragment;
 import app.ui.ButtonRowDelegate;
@@ -38,8 +38,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Pair;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,6 +83,11 @@ import app.notifier.CoordinatorNotifierListener;
 import app.status.AccountStatus;
 
 import app.style.CardStyler;
+import dagger.android.support.AndroidSupportInjection;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the card list below a collapsible header that holds a stack of summary cards.
@@ -90,7 +97,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         ButtonRowDelegate.ButtonRowListener, IntegrationCardAdapter.IntegrationActionListener,
         BusinessCardDelegate.OnCardClickListener, CardStyler, ShareHelper.ShareListener {
 
-    private final Mc.b_2 subscriptions = new Mc.b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private InboxAdapter cardAdapter;
     private InboxAdapter summaryAdapter;
@@ -115,7 +122,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      * registered before the fragment is created. Both contacts permissions are requested together,
      * and the result is forwarded to importController.
      */
-    private final f.b_2<Void> contactsPermissionLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Void> contactsPermissionLauncher = registerForActivityResult(
             new MultiPermissionContract(
                     android.Manifest.permission.WRITE_CONTACTS,
                     android.Manifest.permission.READ_CONTACTS),
@@ -126,7 +133,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onAttach(Context context) {
-        E9.a_2.b(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -175,12 +182,12 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         ViewCompat.setAccessibilityDelegate(binding.getRoot(), new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, M_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // scroll forward and scroll backward actions
-                info.a(4096);
-                info.a(8192);
-                info.Q0(true);
+                info.addAction(4096);
+                info.addAction(8192);
+                info.setScrollable(true);
             }
         });
 
@@ -265,7 +272,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        if (!subscriptions.c()) {
+        if (!subscriptions.hasSubscriptions()) {
             loadCards(false);
         }
         // Attached here and cleared in onStop, so card notifications reach this screen only while
@@ -289,7 +296,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onStop() {
         super.onStop();
-        subscriptions.b();
+        subscriptions.clear();
         // Stops the spinner so it is not still showing when the screen returns.
         binding.refreshLayout.setRefreshing(false);
         cardNotifier.setListener(null);
@@ -301,13 +308,13 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      * cardAdapter must already exist, so this must run after onCreateView.
      */
     public void loadCards(boolean shouldRefresh) {
-        subscriptions.b();
+        subscriptions.clear();
         if (shouldRefresh) {
             cardAdapter.clear();
         }
 
-        vc.e_2<List<ListItem>> cardListObservable =
-                vc.e_2.h(
+        Observable<List<ListItem>> cardListObservable =
+                Observable.combineLatest(
                 cardRepository.observeStackCards(),
                 dataSource.observeUpdating(),
                 cardSource.observeWidgetMap(),
@@ -351,18 +358,18 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                 });
 
 
-        vc.e_2<P1.e_2<List<ListItem>, Boolean>> combined =
-                vc.e_2.i(cardRepository.observeCards(sortOrder),
+        Observable<Pair<List<ListItem>, Boolean>> combined =
+                Observable.combineLatest(cardRepository.observeCards(sortOrder),
                         cardRouter.observeIntegrations(), cardSource.observeWidgets(),
                         dataSource.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
 
 
-        subscriptions.a(cardListObservable.S(Kc.a_2.c()).F(yc.a_2.b()).N(this::showCards));
-        subscriptions.a(combined.S(Kc.a_2.c()).F(yc.a_2.b()).N(this::showState));
+        subscriptions.add(cardListObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showCards));
+        subscriptions.add(combined.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showState));
     }
 
-    private P1.e_2<List<ListItem>, Boolean> buildCombinedItems(
+    private Pair<List<ListItem>, Boolean> buildCombinedItems(
             List<Card> cards, List<CompanyIntegration> companyIntegrations,
             List<WidgetConfig> notifications, Boolean isUpdating) {
         // LinkedList because items are repeatedly inserted at index 0. Integrations therefore end
@@ -429,7 +436,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
 
-        return new P1.e_2<>(result, isUpdating);
+        return new Pair<>(result, isUpdating);
     }
 
 
@@ -439,9 +446,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         applyTheme(toolbarCollapsed, -listHeader.getTotalScrollRange() == verticalOffset);
     }
 
-    private void showState(P1.e_2<List<ListItem>, Boolean> result) {
-        List<ListItem> items = result.a;
-        boolean isUpdating = result.b;
+    private void showState(Pair<List<ListItem>, Boolean> result) {
+        List<ListItem> items = result.first;
+        boolean isUpdating = result.second;
 
         cardAdapter.setItems(items);
         cardAdapter.notifyDataSetChanged();

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public final class CardListModule_FragmentModule_Companion_ProvidesContextFactory implements Factory<Context> {
     public static Context provideContext(CardListFragment cardListFragment) {
-        return Preconditions.e(CardListModule.FragmentModule.Companion.providesContext(cardListFragment));
+        return Preconditions.checkNotNullFromProvides(CardListModule.FragmentModule.Companion.providesContext(cardListFragment));
     }
 }

@@ -7,7 +7,7 @@ import app.ui.ListItem;
 import app.ui.binding.ItemCardBinding2;
 import app.util2.StringFormatter;
 
-import X7.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,16 +19,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i8.e_2;
-import i8.v_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import androidx.palette.graphics.Palette;
 
 /**
  * Binds IntegrationItem entries to card views. Clicks go to the listener given at construction,
  * which may be null.
  */
-public class IntegrationCardAdapter extends b_2<List<ListItem>> {
+public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
 
     private final IntegrationActionListener clickListener;
 
@@ -54,40 +55,40 @@ public class IntegrationCardAdapter extends b_2<List<ListItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return IntegrationViewHolder.createHolder(parent);
     }
 
     @Override
-    public boolean a(@NonNull List<ListItem> listItems, int position) {
-        // Claims a position only when its entry is an IntegrationItem. The cast in b relies on
+    public boolean isForViewType(@NonNull List<ListItem> listItems, int position) {
+        // Claims a position only when its entry is an IntegrationItem. The cast in onBindViewHolder relies on
         // this check.
         return listItems.get(position) instanceof IntegrationItem;
     }
 
     @Override
-    public void b(
+    public void onBindViewHolder(
             @NonNull List<ListItem> listItems,
             int position,
             @NonNull RecyclerView.ViewHolder holder,
             @Nullable List<Object> payloads
     ) {
-        // Both casts assume the holder came from c and the entry passed the check in a. Anything
+        // Both casts assume the holder came from onCreateViewHolder and the entry passed the check in isForViewType. Anything
         // else throws ClassCastException.
         IntegrationViewHolder integrationHolder = (IntegrationViewHolder) holder;
         CompanyIntegration integration = ((IntegrationItem) listItems.get(position))
                 .getIntegration();
 
         Context context = integrationHolder.binding.avatarImage.getContext();
-        v_2 imageLoader = v_2.r(context);
+        Picasso imageLoader = Picasso.with(context);
 
         // Card images
         imageLoader
-                .l(integration.getCompanyIconPath())
-                .o(DrawableIds.placeholderAvatar)
-                .g()
-                .a()
-                .j(integrationHolder.binding.avatarImage);
+                .load(integration.getCompanyIconPath())
+                .placeholder(DrawableIds.placeholderAvatar)
+                .fit()
+                .centerCrop()
+                .into(integrationHolder.binding.avatarImage);
 
         integrationHolder.binding.titleText.setText(StringFormatter.format(
                 context.getText(ResourceIdsPrimary.companyNameFormat),
@@ -96,10 +97,10 @@ public class IntegrationCardAdapter extends b_2<List<ListItem>> {
         // The icon load reports to the holder's callback, which recolours the footer once the
         // bitmap is in place.
         imageLoader
-                .l(integration.getIconUrl())
-                .g()
-                .b()
-                .k(integrationHolder.binding.iconImage, integrationHolder.imageCallback);
+                .load(integration.getIconUrl())
+                .fit()
+                .centerInside()
+                .into(integrationHolder.binding.iconImage, integrationHolder.imageCallback);
 
         integrationHolder.binding.subtitleText.setText(StringFormatter.format(
                 context.getText(ResourceIdsPrimary.subtitleFormat),
@@ -141,28 +142,28 @@ public class IntegrationCardAdapter extends b_2<List<ListItem>> {
      */
     static class IntegrationViewHolder extends RecyclerView.ViewHolder {
         final ItemCardBinding2 binding;
-        final e_2 imageCallback;
+        final Callback imageCallback;
 
         public IntegrationViewHolder(ItemCardBinding2 binding) {
             super(binding.getRoot());
             this.binding = binding;
 
-            this.imageCallback = new e_2() {
+            this.imageCallback = new Callback() {
                 @Override
                 public void onSuccess() {
                     // Assumes iconImage now holds a BitmapDrawable. Any other drawable type throws
                     // ClassCastException here.
-                    O3.b_2.b(((BitmapDrawable) binding.iconImage.getDrawable()).getBitmap())
-                            .b(palette -> {
-                                // Falls back from f() to i(). If both are null, the colour below
+                    Palette.from(((BitmapDrawable) binding.iconImage.getDrawable()).getBitmap())
+                            .generate(palette -> {
+                                // Falls back from getDarkVibrantSwatch() to getVibrantSwatch(). If both are null, the colour below
                                 // is used.
-                                O3.b_2.e_2 vibrant = palette.f() != null
-                                        ? palette.f()
-                                        : palette.i();
+                                Palette.Swatch vibrant = palette.getDarkVibrantSwatch() != null
+                                        ? palette.getDarkVibrantSwatch()
+                                        : palette.getVibrantSwatch();
                                 // 16777215 is 0x00FFFFFF. Its alpha byte is zero, so the footer
                                 // background becomes fully transparent.
                                 int rgbColor = vibrant != null
-                                        ? vibrant.e()
+                                        ? vibrant.getRgb()
                                         : 16777215;
                                 binding.footerLayout.setBackgroundColor(rgbColor);
                             });

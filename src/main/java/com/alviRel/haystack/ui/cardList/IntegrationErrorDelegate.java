@@ -19,12 +19,13 @@ import app.resources3.ResourceIdsPrimary;
 import app.util2.StringFormatter;
 
 import app.ui.binding.ItemPlaceBinding;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
  * Handles rows for integrations whose hasError() is true. buildCombinedItems creates these instead
  * of the normal integration rows.
  */
-public class IntegrationErrorDelegate extends X7.b_2<List<ListItem>> {
+public class IntegrationErrorDelegate extends AdapterDelegate<List<ListItem>> {
 
     private final IntegrationCardAdapter.IntegrationActionListener listener;
 
@@ -34,17 +35,17 @@ public class IntegrationErrorDelegate extends X7.b_2<List<ListItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder c(@NonNull ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup) {
         return IntegrationErrorViewHolder.create(viewGroup);
     }
 
     @Override
-    public boolean a(@NonNull List<ListItem> items, int position) {
+    public boolean isForViewType(@NonNull List<ListItem> items, int position) {
         return items.get(position) instanceof IntegrationErrorItem;
     }
 
     @Override
-    public void b(@NonNull List<ListItem> items, int i, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> list) {
+    public void onBindViewHolder(@NonNull List<ListItem> items, int i, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> list) {
         IntegrationErrorViewHolder holder = (IntegrationErrorViewHolder) vh;
         CompanyIntegration item = ((IntegrationErrorItem) items.get(i)).getItem();
         Context context = holder.itemView.getContext();

@@ -42,14 +42,14 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
         Context context = vh.binding.companyIcon.getContext();
         Picasso picasso = Picasso.with(context);
 
-        picasso.l(integration.getCompanyIconPath())
-                .o(R.drawable.ic_share_company)
-                .g().a()
+        picasso.load(integration.getCompanyIconPath())
+                .placeholder(R.drawable.ic_share_company)
+                .fit().centerCrop()
                 .into(vh.binding.companyIcon);
         vh.binding.companyMessage.setText(SpanFormatter.format(context.getText(R.string.list_integration_prompt_title), integration.getCompanyName()));
         // The callback tints the integration view once the icon has loaded
-        picasso.l(integration.getIconPath())
-                .g().b()
+        picasso.load(integration.getIconPath())
+                .fit().centerInside()
                 .into(vh.binding.integrationIcon, vh.paletteCallback);
         vh.binding.integrationMessage.setText(SpanFormatter.format(context.getText(R.string.list_integration_prompt_sign_in), integration.getName()));
 
@@ -104,14 +104,14 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
                     // Takes the first swatch when present, otherwise the second.
                     Palette.Swatch swatch = null;
 
-                    if (palette.f() != null) {
-                        swatch = palette.f();
+                    if (palette.getDarkVibrantSwatch() != null) {
+                        swatch = palette.getDarkVibrantSwatch();
                     } else {
-                        swatch = palette.i();
+                        swatch = palette.getVibrantSwatch();
                     }
 
                     // Falls back to 0xFFFFFF when the palette has no usable swatch
-                    int color = swatch != null ? swatch.e() : 0xFFFFFF;
+                    int color = swatch != null ? swatch.getRgb() : 0xFFFFFF;
                     binding.integrationView.setBackgroundColor(color);
                 }
 

@@ -3,7 +3,7 @@ package com.alviRel.haystack.ui.cardList;
 import app.resources3.LayoutIds;
 import app.ui.ListItem;
 
-import X7.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,23 +18,23 @@ import java.util.List;
 /**
  * Shows a fixed layout for PlaceholderItem entries. There is nothing to fill in, so b is empty.
  */
-public class PlaceholderCardAdapter extends b_2<List<ListItem>> {
+public class PlaceholderCardAdapter extends AdapterDelegate<List<ListItem>> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new PlaceholderViewHolder(LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutIds.placeholderCard, parent, false));
     }
 
     @Override
-    public boolean a(@NonNull List<ListItem> listItems, int position) {
+    public boolean isForViewType(@NonNull List<ListItem> listItems, int position) {
         return listItems.get(position) instanceof PlaceholderItem;
     }
 
     @Override
-    public void b(@NonNull List<ListItem> listItems, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads) {
+    public void onBindViewHolder(@NonNull List<ListItem> listItems, int position, @NonNull RecyclerView.ViewHolder holder, @Nullable List<Object> payloads) {
 
     }
 

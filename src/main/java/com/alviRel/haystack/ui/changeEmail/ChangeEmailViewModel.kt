@@ -16,6 +16,7 @@ import com.alviRel.haystack.ui.changeEmail.ChangeEmailState.MERGE
 import com.alviRel.haystack.ui.changeEmail.ChangeEmailState.MERGE_PASSWORD
 import com.alviRel.haystack.ui.changeEmail.ChangeEmailState.NewEmail
 import com.alviRel.haystack.ui.changeEmail.ChangeEmailState.PASSWORD
+import rx.subjects.BehaviorSubject
 
 class ChangeEmailViewModel :
   ViewModel(),
@@ -70,29 +71,29 @@ class ChangeEmailViewModel :
    * change nothing.
    */
   private fun popState() {
-    with(stateSubject.d0().toMutableList()) {
+    with(stateSubject.getValue().toMutableList()) {
       // Always keep the initial state.
       when {
         this.size > 1 -> this
           .apply { this.removeAt(this.size - 1) }
-          .let { stateSubject.f(it) }
+          .let { stateSubject.onNext(it) }
       }
     }
   }
 
   private fun pushState(state: ChangeEmailState) {
     // Works on a copy and emits a new list rather than changing the one held by stateSubject.
-    with(stateSubject.d0().toMutableList()) {
+    with(stateSubject.getValue().toMutableList()) {
       this.add(state)
-      stateSubject.f(this)
+      stateSubject.onNext(this)
     }
   }
   
   /**
    * The stack starts as [Finish, NewEmail], so NewEmail is the first state shown.
    */
-  private val stateSubject : Lc.a_2<List<ChangeEmailState>> =
-          Lc.a_2.create(
+  private val stateSubject : BehaviorSubject<List<ChangeEmailState>> =
+          BehaviorSubject.create(
                   listOf(
                           Finish,
                           NewEmail

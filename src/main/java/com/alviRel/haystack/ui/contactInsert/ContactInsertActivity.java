@@ -29,6 +29,7 @@ import com.alviRel.haystack.common.MyResultReceiver;
 import java.util.Map;
 
 import javax.inject.Inject;
+import dagger.android.AndroidInjection;
 
 /**
  * Parses the contact in the launching intent by its MIME type and passes it to the item service.
@@ -271,7 +272,7 @@ public class ContactInsertActivity extends BaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        D9.a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         this.repository = new DefaultNavigator();

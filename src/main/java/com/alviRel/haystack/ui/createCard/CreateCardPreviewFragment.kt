@@ -29,6 +29,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
+import rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
 
 class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     interface CardNavigationListener {
@@ -52,8 +54,8 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     private var binding by bindingDelegate
     private var defaultName: String? = null
     private lateinit var cardStatus: CardStatus
-    private val ioScheduler = yc.a_2.b()
-    private val disposables = Mc.b_2()
+    private val ioScheduler = AndroidSchedulers.mainThread()
+    private val disposables = CompositeSubscription()
 
     private enum class CardStatus {
         NEED_SIGN_IN,
@@ -78,10 +80,10 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                     // Hides the next button and shows the spinner until the refreshed card
                     // arrives; handleError shows them again so the user can retry.
                     setActionsEnabled(false)
-                    disposables.a(
+                    disposables.add(
                         createCardService.refreshCard(previewItem.itemHash)
-                            .o(ioScheduler)
-                            .t(
+                            .observeOn(ioScheduler)
+                            .subscribe(
                                 { onCardVerified(it) },
                                 { handleError(it) }
                             )
@@ -134,17 +136,17 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         // Binds the card held in the arguments first so the preview is filled before the database
         // observation emits.
         bindCardPreview(previewItem)
-        disposables.a(
+        disposables.add(
             database.observeCard(previewItem.itemId)
-                .F(yc.a_2.b())
-                .N(::onCardLoaded)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onCardLoaded)
         )
     }
 
     override fun onStop() {
         super.onStop()
 
-        disposables.b()
+        disposables.clear()
     }
 
     override fun onProviderSelected(providerId: ProviderID) {
@@ -187,12 +189,12 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
             CardStatus.UNCLAIMED_CREATED_BY_SOMEONE_ELSE,
             CardStatus.CLAIMED_BY_SOMEONE_ELSE -> {
                 setActionsEnabled(false)
-                disposables.a(
+                disposables.add(
                     createCardService
                         .getCard(previewItem.itemHash)
-                        .i { refreshCreateCardStatus() }
-                        .o(ioScheduler)
-                        .t(
+                        .flatMap { refreshCreateCardStatus() }
+                        .observeOn(ioScheduler)
+                        .subscribe(
                             { onClaimSuccess() },
                             { handleError(it) }
                         )
@@ -200,10 +202,10 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
             }
             CardStatus.WAITING_VERIFICATION -> {
                 setActionsEnabled(false)
-                disposables.a(
+                disposables.add(
                     createCardService.refreshCard(previewItem.itemHash)
-                        .o(ioScheduler)
-                        .t(
+                        .observeOn(ioScheduler)
+                        .subscribe(
                             ::onVerificationResult,
                             { handleError(it) }
                         )
@@ -211,10 +213,10 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
             }
             CardStatus.OWNED -> {
                 setActionsEnabled(false)
-                disposables.a(
+                disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .o(ioScheduler)
-                        .t(
+                        .observeOn(ioScheduler)
+                        .subscribe(
                             ::onOwnedCardFetched,
                             { handleError(it) }
                         )
@@ -401,10 +403,10 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 // touches the next button and the spinner.
                 binding.secondaryButton.isEnabled = false
                 keepOpen = false
-                disposables.a(
+                disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .o(ioScheduler)
-                        .t(
+                        .observeOn(ioScheduler)
+                        .subscribe(
                             ::openCardFetched,
                             { handleError(it) }
                         )

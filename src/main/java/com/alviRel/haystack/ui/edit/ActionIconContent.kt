@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import q0.i0_2
+import androidx.compose.material.IconButton
 
 /**
  * Action icon with the given click handler. It skips when unchanged and skipping is allowed.
@@ -22,7 +22,7 @@ internal class ActionIconContent(private val onClick: () -> Unit) : Function2<Co
             }
             // The icon content comes from the shared singleton, so every pass reuses the same
             // instance.
-            i0_2.a(
+            IconButton(
                 onClick,
                 null,
                 false,

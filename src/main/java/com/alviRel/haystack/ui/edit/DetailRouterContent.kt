@@ -1,5 +1,6 @@
 package com.alviRel.haystack.ui.edit
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -33,7 +34,7 @@ internal class DetailRouterContent(
             EditAddPhotoButton(
                 detail,
                 onBefore,
-                androidx.compose.foundation.layout.t_2.h(Modifier, 0.0f, 1, null),
+                Modifier.fillMaxWidth(),
                 state.detailToEdit == detail.editableDetail,
                 composer,
                 changed and 0xe or 0x180,
@@ -46,7 +47,7 @@ internal class DetailRouterContent(
                 detail,
                 onAfter,
                 onBefore,
-                androidx.compose.foundation.layout.t_2.h(Modifier, 0.0f, 1, null),
+                Modifier.fillMaxWidth(),
                 state.detailToEdit == detail.editableDetail,
                 composer,
                 changed and 0xe or 0xc00,

@@ -116,7 +116,7 @@ public interface EditContract$View {
 
   /**
    * View that ignores every call: all void methods are empty, the click streams come from
-   * Observable.w(), and confirmDiscard always emits false, so nothing is ever confirmed as
+   * Observable.empty(), and confirmDiscard always emits false, so nothing is ever confirmed as
    * discarded.
    */
   EditContract$View NO_OP = new EditContract$View() {
@@ -189,11 +189,11 @@ public interface EditContract$View {
     }
 
     @Override public Observable<Void> avatarClicks() {
-      return Observable.w();
+      return Observable.empty();
     }
 
     @Override public Observable<Void> coverClicks() {
-      return Observable.w();
+      return Observable.empty();
     }
 
     @Override public void showPickDetailDialog(List<EditableDetail> details,

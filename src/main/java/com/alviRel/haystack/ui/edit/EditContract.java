@@ -114,12 +114,12 @@ public interface EditContract {
 
             @Override
             public Observable<Void> observeBackClicks() {
-                return Observable.c();
+                return Observable.empty();
             }
 
             @Override
             public Observable<Void> observeSaveClicks() {
-                return Observable.c();
+                return Observable.empty();
             }
 
             @Override

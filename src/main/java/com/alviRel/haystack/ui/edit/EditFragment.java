@@ -191,13 +191,13 @@ public class EditFragment extends Fragment implements EditContract.View, DetailE
         switch (imageType) {
             case AVATAR:
                 cropImageIntentBuilder = new CropImageIntentBuilder(1, 1, 0, 0, outputUri);
-                cropImageIntentBuilder.b(true);
+                cropImageIntentBuilder.setCircleCrop(true);
 
                 requestCode = 4;
                 break;
             case COVER:
                 cropImageIntentBuilder = new CropImageIntentBuilder(3, 2, 0, 0, outputUri);
-                cropImageIntentBuilder.b(false);
+                cropImageIntentBuilder.setCircleCrop(false);
 
                 requestCode = 5;
                 break;
@@ -207,8 +207,8 @@ public class EditFragment extends Fragment implements EditContract.View, DetailE
                 return;
         }
 
-        cropImageIntentBuilder.c(imageUri);
-        Intent intent = cropImageIntentBuilder.a(getContext());
+        cropImageIntentBuilder.setSourceImage(imageUri);
+        Intent intent = cropImageIntentBuilder.getIntent(getContext());
         startActivityForResult(intent, requestCode);
     }
 
@@ -252,18 +252,18 @@ public class EditFragment extends Fragment implements EditContract.View, DetailE
     @Override
     public Observable<Void> avatarClicks() {
         PublishSubject<Void> subject = PublishSubject.create();
-        Observable.p(this::showCannotEditDialog)
+        Observable.create(this::showCannotEditDialog)
                 .subscribe(subject);
-        return subject.c();
+        return subject.asObservable();
     }
 
     @NonNull
     @Override
     public Observable<Void> coverClicks() {
         PublishSubject<Void> subject = PublishSubject.create();
-        Observable.p(this::showEmailChangedDialog)
+        Observable.create(this::showEmailChangedDialog)
                 .subscribe(subject);
-        return subject.c();
+        return subject.asObservable();
     }
 
     /**

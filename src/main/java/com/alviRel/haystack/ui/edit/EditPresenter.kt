@@ -52,15 +52,15 @@ class EditPresenter(
      */
     private var originalDetails: List<EditableDetail> = emptyList()
     private var saving: Boolean = false
-    private val progressSubject = BehaviorSubject.i0(false)
-    private val cardSubject = BehaviorSubject.i0<Card>(null)
+    private val progressSubject = BehaviorSubject.create(false)
+    private val cardSubject = BehaviorSubject.create<Card>(null)
     /**
      * Until attachView is called, view calls go to EditContract.View.NONE rather than to null.
      */
     private var view = EditContract.View.NONE
 
     init {
-        progressSubject.X(AndroidSchedulers.b()).V(this::onProgressChanged)
+        progressSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressChanged)
     }
 
     /**
@@ -132,13 +132,13 @@ class EditPresenter(
 
     private fun fetchLinkedInProfile(detail: EditableDetail, authCode: String) {
         val card = card ?: return
-        progressSubject.e(true)
+        progressSubject.onNext(true)
         editService.importLinkedInProfile(card, authCode)
-                .p(AndroidSchedulers.b())
-                .w({ fetchedLinkedInResult ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ fetchedLinkedInResult ->
                     val profileUrl = fetchedLinkedInResult.profileUrl
                     val details = fetchedLinkedInResult.details
-                    progressSubject.e(false)
+                    progressSubject.onNext(false)
                     // Copies the LinkedIn detail's metadata, with the profile URL as its value.
                     val newDetail = Detail(profileUrl, profileUrl, detail.categoryColumn,
                             detail.iconPath, detail.title, detail.label, detail.markup, detail.type,
@@ -177,14 +177,14 @@ class EditPresenter(
                     }
                     refreshView()
                 }, { e ->
-                    progressSubject.e(false)
+                    progressSubject.onNext(false)
                     view.showSaveError(e)
                 })
     }
 
     private fun applyEditingData(editingData: EditingData) {
         card = editingData.card
-        cardSubject.e(card)
+        cardSubject.onNext(card)
         originalDetails = editingData.prototypeEditableDetails
         editingData.apply {
             avatarDetail = findFirstDetail(editableDetails, originalDetails, byMarkup("MainIconPath"))
@@ -221,7 +221,7 @@ class EditPresenter(
     }
 
     private fun openCardScreen() {
-        val card = cardSubject.a0().b() as Card
+        val card = cardSubject.toBlocking().first() as Card
         if (card.isCreator) {
             view.showMessage(card.organization)
         } else {
@@ -253,15 +253,15 @@ class EditPresenter(
     }
 
     private fun refreshView() {
-        val userInfo = userInfoRepo.observeUserInfo().a0().b() as UserInfo
-        val card = cardSubject.a0().b() as Card?
+        val userInfo = userInfoRepo.observeUserInfo().toBlocking().first() as UserInfo
+        val card = cardSubject.toBlocking().first() as Card?
         if (card != null) {
             view.showCard(card)
         }
         view.apply {
             setSaveEnabled(card != null && card.isCreator && userInfo.isAdmin)
             setEditable2(card != null && card.isCreator && !userInfo.isAdmin)
-            setAvatarVisible(progressSubject.k0())
+            setAvatarVisible(progressSubject.getValue())
             showDetails(titleDetails)
             // The flag is true when at least one contact prototype is unlocked, which allows
             // adding new contact fields.
@@ -283,8 +283,8 @@ class EditPresenter(
         detail.setValue(imagePath.toString())
         detail.setState(State.Uploading)
         editService.uploadImage(imagePath, imageType)
-                .p(AndroidSchedulers.b())
-                .w({ imageUrl ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ imageUrl ->
                     analytics.trackImageUploaded(imageType)
                     // Applies the URL only if the detail is still Uploading. If the user cleared
                     // it meanwhile, which sets the state to Valid, the finished upload is
@@ -346,23 +346,23 @@ class EditPresenter(
         // With pending changes the flow is validate, then save, then apply the returned data, then
         // either wait for a cover click or run saveCard again on the new data.
         if (hasPendingChanges(allDetails)) {
-            progressSubject.e(true)
+            progressSubject.onNext(true)
             // Stays true for the rest of this flow, so the final branch records a save rather than
             // a plain exit.
             saving = true
             validateDetails(allDetails)
-                    .l { editService.saveDetails(card.itemId, it) }
-                    .p(AndroidSchedulers.b())
-                    .w({ saveResult ->
+                    .flatMap { editService.saveDetails(card.itemId, it) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ saveResult ->
                         applyEditingData(saveResult.editingDataValue)
                         if (saveResult.isAuthorizationPending) {
-                            view.coverClicks().V { onSavedDetailsReady() }
+                            view.coverClicks().subscribe { onSavedDetailsReady() }
                         } else {
                             saveCard()
                         }
                     }, { e ->
                         refreshView()
-                        progressSubject.e(false)
+                        progressSubject.onNext(false)
                         if (e is InvalidDetailsException) {
                             analytics.trackSaveFailed()
                             view.showSaving()
@@ -374,20 +374,20 @@ class EditPresenter(
                         }
                     })
         } else if (card.isCreator && card.createdTime == 0L) {
-            if (userManager.getCurrentUser().e()) {
-                progressSubject.e(false)
+            if (userManager.getCurrentUser().isAnonymous) {
+                progressSubject.onNext(false)
                 view.onLoadComplete()
             } else {
-                progressSubject.e(true)
+                progressSubject.onNext(true)
                 editService.createCardForEditing(card.itemHash)
-                        .p(AndroidSchedulers.b())
-                        .w(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { data ->
                                     applyEditingData(data)
                                     saveCard()
                                 },
                                 { throwable ->
-                                    progressSubject.e(false)
+                                    progressSubject.onNext(false)
                                     view.hideKeyboard()
                                 }
                         )
@@ -399,7 +399,7 @@ class EditPresenter(
             } else {
                 analytics.trackEditDone()
             }
-            progressSubject.e(false)
+            progressSubject.onNext(false)
             view.finishEdit()
         }
     }
@@ -487,8 +487,8 @@ class EditPresenter(
         val card = card
         if (card != null) {
             editService.getUserCardConfig(card.itemId)
-                    .p(AndroidSchedulers.b())
-                    .v({ card ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ card ->
                         if (card != null && card.isPremium) {
                             view.showNoChanges()
                         } else {
@@ -502,14 +502,14 @@ class EditPresenter(
         if (detail.state == State.NeedsValidating) {
             val cosmeticValue = detail.cosmeticValue
             editService.validateValue(validatingValueMapper(detail))
-                    .p(AndroidSchedulers.b())
-                    .w({ validatedValue ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ validatedValue ->
                         run {
                             // Drops the result if the user edited the field after this request was
                             // sent; the cosmetic value was captured before the call, so a late
                             // response cannot overwrite newer input.
                             if (!TextUtils.equals(detail.cosmeticValue, cosmeticValue)) {
-                                return@w
+                                return@subscribe
                             }
                             if (validatedValue.isSuccess) {
                                 detail.setCurrentCosmeticValue(validatedValue.cosmeticValue)
@@ -530,13 +530,13 @@ class EditPresenter(
     private val validatingValueMapper = { editableDetail: EditableDetail -> ValidatingValue(editableDetail.categoryColumn, 0, editableDetail.internalValue, editableDetail.cosmeticValue) }
 
     private fun validateDetails(details: List<EditableDetail>): Single<List<EditableDetail>> =
-            Observable.A(details)
-                    .z { detail ->
+            Observable.from(details)
+                    .flatMap { detail ->
                         if (detail.state == State.NeedsValidating) {
                             editService.validateValue(validatingValueMapper(detail))
-                                    .n { validatedValue ->
+                                    .map { validatedValue ->
                                         if (!TextUtils.equals(detail.cosmeticValue, validatedValue.cosmeticValue)) {
-                                            return@n detail
+                                            return@map detail
                                         }
                                         if (validatedValue.isSuccess) {
                                             detail.setCurrentInternalValue(validatedValue.value)
@@ -545,35 +545,35 @@ class EditPresenter(
                                             detail.setState(State.Invalid)
                                             detail.setErrorMessage(validatedValue.message)
                                         }
-                                        return@n detail
+                                        return@map detail
                                     }
-                                    .s(1)
-                                    .y()
+                                    .retry(1)
+                                    .toObservable()
                         } else {
-                            Observable.C(detail)
+                            Observable.just(detail)
                         }
                     }
-                    .b0()
-                    .c0()
-                    .l { validatedDetails ->
+                    .toList()
+                    .toSingle()
+                    .flatMap { validatedDetails ->
                         var hasUploadingImages = false
                         // The first Invalid detail fails the whole save with that detail attached.
                         // Uploading images are only reported after every detail has been checked,
                         // so an invalid field takes precedence over a pending upload.
                         for (detail in validatedDetails) {
                             if (detail.state == State.Invalid) {
-                                return@l Single.k(InvalidDetailsException(detail))
+                                return@flatMap Single.error(InvalidDetailsException(detail))
                             } else if (detail.state == State.Uploading) {
                                 hasUploadingImages = true
                             }
                         }
                         if (hasUploadingImages) {
-                            return@l Single.k(ImageUploadingException())
+                            return@flatMap Single.error(ImageUploadingException())
                         } else {
-                            return@l Single.m(validatedDetails)
+                            return@flatMap Single.just(validatedDetails)
                         }
                     }
-                    .x(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
 
     private fun logValidationError(throwable: Throwable) {
         Logger.errorWithThrowable("Validation", throwable)
@@ -712,10 +712,10 @@ class EditPresenter(
 
     fun loadItem(itemHash: String) {
         analytics.trackCardEdited()
-        progressSubject.e(true)
+        progressSubject.onNext(true)
         editService.getEditingData(itemHash)
-                .p(AndroidSchedulers.b())
-                .w(this::onDataLoaded, this::onCategoryLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, this::onCategoryLoadError)
     }
 
     override fun onImageCropped(imageType: ImageType, croppedImageUri: Uri) {
@@ -839,14 +839,14 @@ class EditPresenter(
         allDetails.add(copy)
         refreshView()
         editService.uploadImage(uri, ImageType.GALLERY)
-                .p(AndroidSchedulers.b())
-                .w({ onImageUploaded(copy, it) }, { onImageUploadFailed(copy, it) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onImageUploaded(copy, it) }, { onImageUploadFailed(copy, it) })
     }
 
     override fun onLoadCard() {
         val tokenSub = userService.userToken
-                .p(AndroidSchedulers.b())
-                .w(this::onAccessTokenReceived, this::onAccessTokenError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccessTokenReceived, this::onAccessTokenError)
         // Dismissing the dialog unsubscribes the token request, so a late token does not reach the
         // view.
         view.showConfirmDialog(true) { tokenSub.unsubscribe() }
@@ -858,13 +858,13 @@ class EditPresenter(
 
     override fun close() {
         if (hasPendingChanges(allDetails)) {
-            view.confirmDiscard().v { this.onDiscardChoice(it) }
+            view.confirmDiscard().subscribe { this.onDiscardChoice(it) }
         } else {
             val card = card
             // A creator card with createdTime 0 asks for confirmation even when nothing was
             // edited.
             if (card != null && card.isCreator && card.createdTime == 0L) {
-                view.confirmDiscard().v { this.onDiscardChoice(it) }
+                view.confirmDiscard().subscribe { this.onDiscardChoice(it) }
             } else {
                 analytics.trackEditDone()
                 view.finishEdit()
@@ -884,16 +884,16 @@ class EditPresenter(
 
     private fun onDataLoaded(editingData: EditingData) {
         applyEditingData (editingData)
-        progressSubject.e( false)
+        progressSubject.onNext( false)
     }
     private fun onCategoryLoadError(throwable: Throwable) {
-        progressSubject.e( false)
+        progressSubject.onNext( false)
         // Only ClientException is handled here; any other error is rethrown.
         if (throwable !is ClientException) {
-            run { throw Exceptions.c(throwable) }
+            run { throw Exceptions.propagate(throwable) }
         }
         Logger.errorWithThrowable("Could not get editable category columns", throwable)
-        view.avatarClicks().V { this.onCategoryColumnsSaved() }
+        view.avatarClicks().subscribe { this.onCategoryColumnsSaved() }
     }
 
     private fun onProgressChanged(loading: Boolean) {

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.ui.edit;
 
-import F9.f_2;
-import F9.i_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import app.model.ItemKey;
 
@@ -25,7 +25,7 @@ public final class EditPresenterFactoryImpl implements EditViewModel.Factory {
   /**
    * Static entry that wraps a new adapter around the given delegate.
    */
-  public static i_2<EditViewModel.Factory> create(EditPresenterFactory delegate) {
-    return f_2.a(new EditPresenterFactoryImpl(delegate));
+  public static Provider<EditViewModel.Factory> create(EditPresenterFactory delegate) {
+    return InstanceFactory.create(new EditPresenterFactoryImpl(delegate));
   }
 }

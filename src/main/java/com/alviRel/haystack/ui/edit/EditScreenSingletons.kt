@@ -3,6 +3,11 @@ package com.alviRel.haystack.ui.edit
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Announcement
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,7 +38,7 @@ object EditScreenSingletons {
      */
     val shapeIconContent = @Composable {
         Icon(
-            imageVector = t0.g_2.a(Icons.Default),
+            imageVector = Icons.Default.Close,
             contentDescription = null
         )
     }
@@ -53,14 +58,14 @@ object EditScreenSingletons {
 
     val cardIconContent = @Composable {
         Icon(
-            imageVector = t0.o_2.a(Icons.Default),
+            imageVector = Icons.Default.Palette,
             contentDescription = null
         )
     }
 
     val arrowIconContent = @Composable {
             Icon(
-                imageVector = t0.t_2.a(Icons.Default),
+                imageVector = Icons.Default.SwapVert,
                 contentDescription = null
             )
     }
@@ -73,7 +78,7 @@ object EditScreenSingletons {
 
     val iconTintContent = @Composable {
             Icon(
-                imageVector = t0.o_2.a(Icons.Default),
+                imageVector = Icons.Default.Palette,
                 contentDescription = null
             )
     }
@@ -82,7 +87,7 @@ object EditScreenSingletons {
         // This icon is the only content here, so it carries a description for screen readers,
         // unlike the decorative icons.
         Icon(
-            imageVector = t0.d_2.a(Icons.Default),
+            imageVector = Icons.Default.Check,
             contentDescription = stringResource(Strings.actionDescription)
         )
     }
@@ -98,7 +103,7 @@ object EditScreenSingletons {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = t0.a_2.a(Icons.Default),
+                imageVector = Icons.Default.Announcement,
                 contentDescription = null,
                 tint = colorResource(Colors.noticeIconTint)
             )

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.ui.edit
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModel
 import brinotix.EditViewModelBase
 
 interface EditViewModelProviders {
@@ -13,7 +13,7 @@ interface EditViewModelProviders {
         /**
          * Calls the factory directly, without ViewModelProvider's per-activity caching.
          */
-        fun createStateModel(activity: EditActivity, factory: EditViewModel.EditViewModelFactory): e0_2 {
+        fun createStateModel(activity: EditActivity, factory: EditViewModel.EditViewModelFactory): ViewModel {
             return factory.create(activity.resolveItemKey())
         }
 

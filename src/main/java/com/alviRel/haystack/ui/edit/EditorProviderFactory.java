@@ -1,13 +1,13 @@
 package com.alviRel.haystack.ui.edit;
 
-import F9.e_2;
-import F9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import brinotix.EditViewModelBase;
 
-public final class EditorProviderFactory implements e_2<EditViewModelBase> {
+public final class EditorProviderFactory implements Factory<EditViewModelBase> {
   @Override
   public EditViewModelBase get() {
     // Instance lookup is not supported; callers must go through provideEditor with an activity and
@@ -16,7 +16,7 @@ public final class EditorProviderFactory implements e_2<EditViewModelBase> {
   }
 
   public static EditViewModelBase provideEditor(EditActivity activity,
-      h0_2.c_2 factory) {
-    return h_2.e(EditViewModelProviders.instance.createEditor(activity, factory));
+      ViewModelProvider.Factory factory) {
+    return Preconditions.checkNotNullFromProvides(EditViewModelProviders.instance.createEditor(activity, factory));
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import q0.i0_2
+import androidx.compose.material.IconButton
 
 internal class NavIconContent(private val onClick: () -> Unit) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -24,7 +24,7 @@ internal class NavIconContent(private val onClick: () -> Unit) : Function2<Compo
             )
         }
         // The icon content is the shared singleton, so it is not rebuilt on each pass.
-        i0_2.a(
+        IconButton(
             onClick,
             null,
             false,

@@ -1,20 +1,22 @@
 package com.alviRel.haystack.ui.edit
 
-import L0.c_2
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import g1.g_2
-import q0.j0_2
-import t0.e_2
-import z0.S0_2
-import z0.t1_2
+import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Emits content first, then a footer box that takes the remaining row width and is aligned in the
@@ -34,12 +36,12 @@ internal class PromptContentLambda(
             }
             content(composer, 0)
             val middleModifier = with(rowScope) {
-                Modifier.align(c_2.a.i()).weight(1.0f)
+                Modifier.align(Alignment.CenterVertically).weight(1.0f)
             }
             // Box holding the footer, taking the remaining width of the row
             composer.startReplaceableGroup(733328855)
-            val footerMeasure = f_2.g(
-                c_2.a.o(),
+            val footerMeasure = rememberBoxMeasurePolicy(
+                Alignment.TopStart,
                 false,
                 composer,
                 0
@@ -47,11 +49,11 @@ internal class PromptContentLambda(
             // This group nests inside the one opened above. The two are closed in reverse order
             // after the node ends.
             composer.startReplaceableGroup(-1323940314)
-            val density = z0.j_2.a(composer, 0)
+            val density = composer.compoundKeyHash
             val layoutDirection = composer.currentCompositionLocalMap
-            val nodeApplier = g_2.t
-            val nodeFactory = nodeApplier.a()
-            val placeable = e1.x_2.a(middleModifier)
+            val nodeApplier = ComposeUiNode.Companion
+            val nodeFactory = nodeApplier.Constructor
+            val placeable = modifierMaterializerOf(middleModifier)
             // Creating or reusing a node needs a valid applier, so this check runs first.
             if (composer.applier !is Applier<*>) {
                 invalidApplier()
@@ -63,17 +65,17 @@ internal class PromptContentLambda(
             } else {
                 composer.useNode()
             }
-            val composerInstance = t1_2.a(composer)
-            t1_2.b(composerInstance, footerMeasure, nodeApplier.c())
-            t1_2.b(composerInstance, layoutDirection, nodeApplier.e())
-            val densityReconciler = nodeApplier.b()
+            val composerInstance = Updater<ComposeUiNode>(composer)
+            composerInstance.set(footerMeasure, nodeApplier.SetMeasurePolicy)
+            composerInstance.set(layoutDirection, nodeApplier.SetResolvedCompositionLocals)
+            val densityReconciler = nodeApplier.SetCompositeKeyHash
             // Density is applied again only on insert or when it changed from the remembered
             // value.
             if (composerInstance.inserting || composerInstance.rememberedValue() != density) {
                 composerInstance.updateRememberedValue(density)
                 composerInstance.apply(density, densityReconciler)
             }
-            placeable.invoke(S0_2.a(S0_2.b(composer)), composer, 0)
+            placeable.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             // The footer is emitted inside the node, so it becomes the box's child.
             composer.startReplaceableGroup(2058660585)
             footer(composer, 0)
@@ -81,8 +83,8 @@ internal class PromptContentLambda(
             composer.endNode()
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
-            j0_2.b(
-                e_2.a(r0.a_2.a.a()),
+            Icon(
+                Icons.Default.ChevronRight,
                 null,
                 null,
                 0L,

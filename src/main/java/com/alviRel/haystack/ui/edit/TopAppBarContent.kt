@@ -1,13 +1,15 @@
 package com.alviRel.haystack.ui.edit
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import z0.D0_2
-import z0.w_2
 
 /**
  * Top bar row content. It wraps ActionIconContent, and onNavigate becomes that icon's click.
@@ -25,11 +27,11 @@ internal class TopAppBarContent(private val onNavigate: () -> Unit) : Function3<
                     "com.alviRel.haystack.ui.edit.EditScreen.<anonymous>.<anonymous> (EditScreen.kt:153)"
                 )
             }
-            w_2.a(
-                q0.B_2.a().c(q0.A_2.a.c(composer, q0.A_2.b)),
+            CompositionLocalProvider(
+                LocalContentAlpha.provides(ContentAlpha.medium),
                 composableLambda(composer, -1024356882, true, ActionIconContent(onNavigate)),
                 composer,
-                D0_2.d or 48
+                ProvidedValue.`$stable` or 48
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -159,7 +159,7 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
     public void showFrontImage(String url) {
         Picasso.with(getActivity())
             .load(url)
-            .p(frontDrawable)
+            .placeholder(frontDrawable)
             .into(binding.avatarImageView);
     }
 
@@ -167,7 +167,7 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
     public void showBackImage(String url) {
         Picasso.with(getActivity())
             .load(url)
-            .p(backDrawable)
+            .placeholder(backDrawable)
             .into(binding.coverImageView);
     }
 

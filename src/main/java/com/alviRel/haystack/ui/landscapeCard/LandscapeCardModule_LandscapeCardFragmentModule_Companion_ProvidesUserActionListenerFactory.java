@@ -12,6 +12,6 @@ public final class LandscapeCardModule_LandscapeCardFragmentModule_Companion_Pro
    */
   public static LandscapeCardContract$UserActionListener providesUserActionListener(CardRepo cardRepo,
       LandscapeCardFragment fragment) {
-    return Preconditions.e(LandscapeCardModule$LandscapeCardFragmentModule.Companion.providesUserActionListener(cardRepo, fragment));
+    return Preconditions.checkNotNullFromProvides(LandscapeCardModule$LandscapeCardFragmentModule.Companion.providesUserActionListener(cardRepo, fragment));
   }
 }

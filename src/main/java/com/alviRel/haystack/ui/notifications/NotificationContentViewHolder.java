@@ -155,7 +155,7 @@ public class NotificationContentViewHolder {
         binding.toolbarImageView.setLayoutParams(toolbarImageLayoutParams);
 
         if (notification.subtitle!= null && notification.subtitle.startsWith("@")) {
-            Picasso.with(context).d(imageTarget);
+            Picasso.with(context).cancelRequest(imageTarget);
             int resourceId = context.getResources().getIdentifier(notification.subtitle.substring(1), "drawable", context.getPackageName());
             Drawable drawable = null;
             if (resourceId != 0) {
@@ -175,7 +175,7 @@ public class NotificationContentViewHolder {
             placeHolder.setColor(colorTheme.imagePlaceholder);
             // For a remote or null subtitle, an oval in the imagePlaceholder color is built and
             // passed to the request with the view's pixel size.
-            Picasso.with(context).load(notification.subtitle).r(toolbarImageLayoutParams.width, toolbarImageLayoutParams.height).a().p(placeHolder).into(imageTarget);
+            Picasso.with(context).load(notification.subtitle).resize(toolbarImageLayoutParams.width, toolbarImageLayoutParams.height).centerCrop().placeholder(placeHolder).into(imageTarget);
         }
 
         int margin;

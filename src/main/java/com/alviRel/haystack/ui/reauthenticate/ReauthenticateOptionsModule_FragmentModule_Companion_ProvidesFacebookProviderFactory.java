@@ -26,7 +26,7 @@ public final class ReauthenticateOptionsModule_FragmentModule_Companion_Provides
    * The result depends on the fragment passed in. get() fetches that fragment again on each call.
    */
   public static Provider provideFacebookProvider(ReauthenticateOptionsFragment fragment) {
-    return Preconditions.e(ReauthenticateOptionsModule.FragmentModule.Companion.providesFacebookProvider(fragment));
+    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.providesFacebookProvider(fragment));
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class ReauthenticateOptionsModule_FragmentModule_Companion_Provides
    * call.
    */
   public static Provider provideGoogleProvider(ReauthenticateOptionsFragment fragment) {
-    return Preconditions.e(ReauthenticateOptionsModule.FragmentModule.Companion.providesGoogleProvider(fragment));
+    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.providesGoogleProvider(fragment));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class ReauthenticatePasswordModule_FragmentModule_Companion_Provide
    * The password provider is taken from the PasswordSignInFragment passed in, once per get() call.
    */
   public static Provider providePasswordProvider(PasswordSignInFragment fragment) {
-    return Preconditions.e(ReauthenticatePasswordModule.FragmentModule.Companion.providesPasswordProvider(fragment));
+    return Preconditions.checkNotNullFromProvides(ReauthenticatePasswordModule.FragmentModule.Companion.providesPasswordProvider(fragment));
   }
 
   @Override

@@ -32,6 +32,11 @@ import app.util2.Navigator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
+import dagger.android.support.AndroidSupportInjection;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Search screen: every edit of the field re-runs the search and shows either a count header
@@ -45,7 +50,7 @@ public class SearchFragment extends Fragment implements
 
   private InboxAdapter adapter;
   private SearchListBinding binding;
-  private vc.m_2 subscription;
+  private Subscription subscription;
   String query = null;
   Navigator navigator = Navigator.NOOP;
 
@@ -85,7 +90,7 @@ public class SearchFragment extends Fragment implements
 		// Drops old rows immediately so they are not shown while the new search is pending.
 		adapter.clearItems();
 		subscription = presenter.searchCards(query, SortOrder.RECENTLY_ADDED)
-				.B(
+				.map(
 						cards -> {
 							// An empty-state row when nothing matches, otherwise a count header followed by the cards
 							if (cards.size() == 0) {
@@ -100,9 +105,9 @@ public class SearchFragment extends Fragment implements
 							}
 							return list;
 						})
-				.S(Kc.a_2.c())
-				.F(yc.a_2.b())
-				.N(
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						results -> this.showResults(results));
 		binding.recyclerView.setAdapter(adapter);
 	}
@@ -148,7 +153,7 @@ public class SearchFragment extends Fragment implements
   public void onAttach(Context context) {
 		// Runs before super.onAttach; presenter and store must already be set once onResume starts
 		// a search.
-		E9.a_2.b(this);
+		AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 
@@ -216,21 +221,21 @@ public class SearchFragment extends Fragment implements
   }
 
   static class ResultCountDelegate extends
-			X7.b_2<List<ListItem>> {
+			AdapterDelegate<List<ListItem>> {
 
 		@Override
-		public boolean a(List<ListItem> items, int position) {
+		public boolean isForViewType(List<ListItem> items, int position) {
 			// Each of the three delegates claims exactly one item type by instanceof.
 			return items.get(position) instanceof ResultCountItem;
 		}
 
 		@Override
-		public RecyclerView.ViewHolder c(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			return ResultCountViewHolder.create(parent);
 		}
 
 		@Override
-		public void b(
+		public void onBindViewHolder(
 				List<ListItem> items,
 				int position,
 				RecyclerView.ViewHolder holder,
@@ -277,17 +282,17 @@ public class SearchFragment extends Fragment implements
 		}
 	}
 
-	static class EmptyStateDelegate extends X7.b_2<List<ListItem>> {
+	static class EmptyStateDelegate extends AdapterDelegate<List<ListItem>> {
 
 		@Override
-		public RecyclerView.ViewHolder c(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(
 					LayoutIds.emptyState, parent, false);
 			return new EmptyViewHolder(view);
 		}
 
 		@Override
-		public boolean a(List<ListItem> items, int position) {
+		public boolean isForViewType(List<ListItem> items, int position) {
 			return items.get(position) instanceof EmptyStateItem;
 		}
 
@@ -295,7 +300,7 @@ public class SearchFragment extends Fragment implements
 		 * The empty-state layout is static, so there is nothing to bind.
 		 */
 		@Override
-		public void b(
+		public void onBindViewHolder(
 				List<ListItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
 		}
 

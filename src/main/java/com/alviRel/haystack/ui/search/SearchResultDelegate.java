@@ -16,11 +16,12 @@ import app.ui.binding.MiniCardFrameBinding;
 import app.util2.AvatarCoverHelper;
 
 import java.util.List;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
  * Binds card rows and routes open, save and share actions to the listener with the row's card.
  */
-class SearchResultDelegate extends X7.b_2<List<ListItem>> {
+class SearchResultDelegate extends AdapterDelegate<List<ListItem>> {
   private final SearchResultListener listener;
 
   SearchResultDelegate(SearchResultListener listener) {
@@ -28,17 +29,17 @@ class SearchResultDelegate extends X7.b_2<List<ListItem>> {
   }
 
   @Override
-  public boolean a(List<ListItem> items, int position) {
+  public boolean isForViewType(List<ListItem> items, int position) {
     return items.get(position) instanceof SearchResultItem;
   }
 
   @Override
-  public RecyclerView.ViewHolder c(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return SearchResultViewHolder.create(parent);
   }
 
   @Override
-  public void b(
+  public void onBindViewHolder(
       List<ListItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
     SearchResultViewHolder viewHolder = (SearchResultViewHolder) holder;
     Card selectedCard = ((SearchResultItem) items.get(position)).getCard();

@@ -29,6 +29,6 @@ public final class SignInModule_ProvidersObservableIntentStartFactory implements
    */
   public static ObservableIntentStarter proxyProvidersObservableIntentStart(SignInModule instance) {
     // The module's result passes through Preconditions.e before it is returned.
-    return Preconditions.e(instance.provideObservableIntentStarter());
+    return Preconditions.checkNotNullFromProvides(instance.provideObservableIntentStarter());
   }
 }

@@ -40,6 +40,6 @@ public final class SignInModule_ProvidesFetchSignInProvidersInteractorFactory
     public static FetchSignInProvidersInteractor proxyProvidesFetchSignInProvidersInteractor(SignInModule instance,
                                                                                              AuthenticationService authenticationService) {
         // The result goes through Preconditions.e, as in the other module factories.
-        return Preconditions.e(instance.provideFetchSignInProvidersInteractor(authenticationService));
+        return Preconditions.checkNotNullFromProvides(instance.provideFetchSignInProvidersInteractor(authenticationService));
     }
 }

@@ -38,6 +38,6 @@ public final class SignInModule_ProvidesSmartLockSaveCredentialInteractorFactory
     public static SmartLockSaveCredentialInteractor proxyProvidesSmartLockSaveCredentialInteractor(
             SignInModule instance, SmartLockService smartLockService) {
         // The result goes through Preconditions.e before it is returned.
-        return Preconditions.e(instance.provideSmartLockSaveCredentialInteractor(smartLockService));
+        return Preconditions.checkNotNullFromProvides(instance.provideSmartLockSaveCredentialInteractor(smartLockService));
     }
 }

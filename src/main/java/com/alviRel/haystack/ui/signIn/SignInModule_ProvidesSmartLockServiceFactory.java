@@ -41,6 +41,6 @@ public final class SignInModule_ProvidesSmartLockServiceFactory implements Facto
 
     public static SmartLockService proxyProvidesSmartLockService(
             SignInModule instance, ObservableIntentStarter intentStarter, Application application) {
-        return Preconditions.e(instance.provideSmartLockService(intentStarter, application));
+        return Preconditions.checkNotNullFromProvides(instance.provideSmartLockService(intentStarter, application));
     }
 }

@@ -11,7 +11,8 @@ import app.util2.asObservable
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
-import vc.i_2
+import rx.Single
+import rx.schedulers.Schedulers
 
 internal class EmailSignInInteractor constructor(
     private val authenticationService: ListingsRepository,
@@ -19,47 +20,47 @@ internal class EmailSignInInteractor constructor(
     private val userManager: UserSessionManager,
     private val client: ApiClient
 ) {
-    fun signInWithEmail(email: String, password: String, previousCredential: AuthCredential? = null): i_2<Credential> {
+    fun signInWithEmail(email: String, password: String, previousCredential: AuthCredential? = null): Single<Credential> {
         return signInWithCredentialFlow(email, password, previousCredential)
     }
 
-    private fun signInWithCredentialFlow(email: String, password: String, previousCredential: AuthCredential?): i_2<Credential> {
+    private fun signInWithCredentialFlow(email: String, password: String, previousCredential: AuthCredential?): Single<Credential> {
 
-        var result = i_2.c<MigrationToken> { emitter ->
+        var result = Single.create<MigrationToken> { emitter ->
             val token = try {
                 // An ApiException is handed to the emitter and ends this step. Other exceptions
                 // are not caught here, and a null token fails at the !!.
                 client.migrateAccount(email, password = password, isHaystackServer = false, shouldLinkGoogle = true)
             } catch (e: ApiException) {
-                emitter.b(e)
-                return@c
+                emitter.onError(e)
+                return@create
             }
-            emitter.c(token!!)
+            emitter.onSuccess(token!!)
         }
-            .i { token ->
+            .flatMap { token ->
                 firebaseAuth.signOut()
                 // The Firebase user is signed out just before this, so the custom-token session
                 // replaces any earlier one.
                 val task = firebaseAuth.signInWithCustomToken(token.customToken!!)
                 asObservable(task)
             }
-            .i {
+            .flatMap {
                 // With false, the cached ID token is returned unless it has expired, instead of
                 // forcing a refresh.
                 val task = it.user!!.getIdToken(false)
                 asObservable(task)
             }
-            .i { tokenResult ->
-                authenticationService.authenticate(tokenResult.token).m { response -> response to tokenResult.token!! }
+            .flatMap { tokenResult ->
+                authenticationService.authenticate(tokenResult.token).map { response -> response to tokenResult.token!! }
             }
-            .f { (response, accessToken) ->
+            .doOnSuccess { (response, accessToken) ->
                 val firebaseUser = firebaseAuth.currentUser!!
                 // The user is stored before the access token, built from the Firebase user as it
                 // stands after the custom-token sign-in.
                 userManager.updateUser(UserMapper.fromFirebaseUser(firebaseUser, response.userDetails), response.accountDetails)
                 userManager.setAccessToken(accessToken)
             }
-            .m {
+            .map {
                 val firebaseUser = firebaseAuth.currentUser
                 // The credential holds the email and password. Name and photo are added only when
                 // Firebase has them.
@@ -73,7 +74,7 @@ internal class EmailSignInInteractor constructor(
         // Linking happens only when a previous credential is given, and a link failure is logged,
         // not raised.
         if (previousCredential != null) {
-            result = result.f {
+            result = result.doOnSuccess {
                 firebaseAuth.currentUser!!
                     .linkWithCredential(previousCredential)
                     .addOnFailureListener {
@@ -84,8 +85,8 @@ internal class EmailSignInInteractor constructor(
 
         // Start every attempt from a signed-out Firebase session.
         return result
-            .d { firebaseAuth.signOut() }
-            .v(Kc.a_2.c())
+            .doOnEach { firebaseAuth.signOut() }
+            .subscribeOn(Schedulers.io())
     }
 
 

@@ -2,7 +2,8 @@ package auth.signin
 
 import app.haystack.edit.CredentialsClient
 import com.google.android.gms.auth.api.credentials.Credential
-import vc.i_2
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Saves a smart lock credential and delivers the completion on the main thread.
@@ -10,11 +11,11 @@ import vc.i_2
 internal class SmartLockCompletion constructor(
     private val smartLockService: CredentialsClient
 ) {
-    fun saveCredential(credential: Credential): i_2<Void> {
+    fun saveCredential(credential: Credential): Single<Void> {
         // The lambda returns null for every result, so the Void value carries nothing; only
         // success or failure reaches the caller.
         return smartLockService.trySaveCredential(credential)
-            .m<Void> { null }
-            .o(yc.a_2.b())
+            .map<Void> { null }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -8,7 +8,7 @@ import app.util2.RxUtils
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
-import vc.i_2
+import rx.Single
 
 internal class SmartLockSignInResolver constructor(
     private val userManager: UserSessionManager,
@@ -23,14 +23,14 @@ internal class SmartLockSignInResolver constructor(
         val providerId: ProviderID?
     )
 
-    fun resolveCredential(): i_2<SmartLockResult> {
+    fun resolveCredential(): Single<SmartLockResult> {
         /**
          * One shared result for every path that does not sign in. A null credential and an
          * unrecognised account type both give didSignIn false and no provider.
          */
-        val onFailure: i_2<SmartLockResult> = i_2.l(SmartLockResult(false, null))
+        val onFailure: Single<SmartLockResult> = Single.just(SmartLockResult(false, null))
         return smartLockService.getCredential(userManager.isOffline())
-            .i { credential ->
+            .flatMap { credential ->
                 when (credential) {
                     null -> onFailure
 
@@ -46,10 +46,10 @@ internal class SmartLockSignInResolver constructor(
                                 // since it can no longer sign in. A failure to delete is only
                                 // logged, and other errors leave the credential in place.
                                 emailSignInInteractor.signInWithEmail(userId, password)
-                                    .e { t ->
+                                    .doOnError { t ->
                                         when (t) {
                                             is PasswordMismatchException -> smartLockService.deleteCredential(credential)
-                                                .t(RxUtils.getEmptyConsumer()) { thr: Throwable? ->
+                                                .subscribe(RxUtils.getEmptyConsumer()) { thr: Throwable? ->
                                                     AppLogger.errorWithException(
                                                         "Error deleting smart lock credential",
                                                         thr
@@ -59,16 +59,16 @@ internal class SmartLockSignInResolver constructor(
                                             else -> {}
                                         }
                                     }
-                                    .m { _ -> SmartLockResult(true, ProviderID.HAYSTACK) }
+                                    .map { _ -> SmartLockResult(true, ProviderID.HAYSTACK) }
                             }
 
                             "https://accounts.google.com" -> googleProvider.signIn(userId)
-                                .i { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
-                                .m { SmartLockResult(true, ProviderID.GOOGLE) }
+                                .flatMap { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
+                                .map { SmartLockResult(true, ProviderID.GOOGLE) }
 
                             "https://www.facebook.com" -> facebookProvider.signIn(userId)
-                                .i { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
-                                .m { SmartLockResult(true, ProviderID.FACEBOOK) }
+                                .flatMap { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
+                                .map { SmartLockResult(true, ProviderID.FACEBOOK) }
 
                             else -> {
                                 // Account types are matched as exact strings, so any other value

@@ -39,6 +39,6 @@ public final class CheckEmailModule_ProvidesPresenterFactory implements Factory<
      */
     public static CheckEmailPresenter providePresenter(final CheckEmailModule instance,
                                                        final FetchPreferredProviderInteractor interactor) {
-        return Preconditions.e(instance.createPresenter(interactor));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor));
     }
 }

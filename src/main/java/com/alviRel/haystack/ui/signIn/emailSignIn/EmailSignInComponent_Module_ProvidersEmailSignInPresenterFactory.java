@@ -57,6 +57,6 @@ public final class EmailSignInComponent_Module_ProvidersEmailSignInPresenterFact
                                                         final EmailSignInInteractor interactor,
                                                         final SmartLockSaveCredentialInteractor smartLockInteractor,
                                                         final RequestPasswordResetInteractor resetPasswordInteractor) {
-        return Preconditions.e(instance.createPresenter(interactor, smartLockInteractor, resetPasswordInteractor));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor, smartLockInteractor, resetPasswordInteractor));
     }
 }

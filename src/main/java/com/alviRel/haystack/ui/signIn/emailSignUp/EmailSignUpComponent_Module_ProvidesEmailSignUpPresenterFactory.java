@@ -47,6 +47,6 @@ public final class EmailSignUpComponent_Module_ProvidesEmailSignUpPresenterFacto
   public static EmailSignUpPresenter providePresenter(EmailSignUpComponent.Module instance,
       EmailSignUpWithSmartLockPromptInteractor emailSignUpInteractor,
       FetchPasswordRulesInteractor fetchPasswordRulesInteractor) {
-    return Preconditions.e(instance.providePresenter(emailSignUpInteractor, fetchPasswordRulesInteractor));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(emailSignUpInteractor, fetchPasswordRulesInteractor));
   }
 }

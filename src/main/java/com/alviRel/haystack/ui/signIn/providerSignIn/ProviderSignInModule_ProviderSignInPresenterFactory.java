@@ -68,7 +68,7 @@ public final class ProviderSignInModule_ProviderSignInPresenterFactory
                                                            ProviderSignInInteractor providerSignInInteractor,
                                                            SmartLockSaveCredentialInteractor smartLockSaveCredentialInteractor,
                                                            FetchPreferredProviderInteractor fetchPreferredProviderInteractor) {
-        return Preconditions.e(instance.providePresenter(provider, providerSignInInteractor,
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(provider, providerSignInInteractor,
                 smartLockSaveCredentialInteractor, fetchPreferredProviderInteractor));
     }
 }

@@ -27,6 +27,6 @@ public final class ProviderSignInModule_ProvidesFacebookProviderFactory implemen
   }
 
   public static FacebookProvider provideFacebookProvider(ProviderSignInModule instance) {
-    return Preconditions.e(instance.provideFacebookProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideFacebookProvider());
   }
 }

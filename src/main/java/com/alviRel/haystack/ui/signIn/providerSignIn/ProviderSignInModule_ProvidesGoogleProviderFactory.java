@@ -43,6 +43,6 @@ public final class ProviderSignInModule_ProvidesGoogleProviderFactory implements
 
   public static GoogleProvider provideGoogleProvider(ProviderSignInModule instance,
       Application application, ObservableIntentStarter intentStarter) {
-    return Preconditions.e(instance.provideGoogleProvider(application, intentStarter));
+    return Preconditions.checkNotNullFromProvides(instance.provideGoogleProvider(application, intentStarter));
   }
 }

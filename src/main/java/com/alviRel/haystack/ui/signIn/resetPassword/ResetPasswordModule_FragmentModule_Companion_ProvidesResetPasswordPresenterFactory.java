@@ -30,6 +30,6 @@ public final class ResetPasswordModule_FragmentModule_Companion_ProvidesResetPas
 
   public static ResetPasswordPresenter providePresenter(String email,
       RequestPasswordResetInteractor interactor) {
-    return Preconditions.e(ResetPasswordModule.FragmentModule.Companion.providesResetPasswordPresenter(email, interactor));
+    return Preconditions.checkNotNullFromProvides(ResetPasswordModule.FragmentModule.Companion.providesResetPasswordPresenter(email, interactor));
   }
 }

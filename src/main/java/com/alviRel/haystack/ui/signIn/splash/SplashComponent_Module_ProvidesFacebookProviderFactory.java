@@ -23,7 +23,7 @@ public final class SplashComponent_Module_ProvidesFacebookProviderFactory implem
    * Static entry point for callers that already hold the module and need no Factory object.
    */
   public static FacebookProvider proxyProvideFacebookProvider(SplashComponent.Module instance) {
-    return Preconditions.e(instance.provideFacebookProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideFacebookProvider());
   }
 
   @Override

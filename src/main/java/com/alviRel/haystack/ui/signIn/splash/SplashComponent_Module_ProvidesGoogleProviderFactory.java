@@ -37,7 +37,7 @@ public final class SplashComponent_Module_ProvidesGoogleProviderFactory implemen
 
   public static GoogleProvider proxyProvideGoogleProvider(SplashComponent.Module instance,
       Application applicationContext, ObservableIntentStarter intentStarter) {
-    return Preconditions.e(instance.provideGoogleProvider(applicationContext, intentStarter));
+    return Preconditions.checkNotNullFromProvides(instance.provideGoogleProvider(applicationContext, intentStarter));
   }
 
   @Override

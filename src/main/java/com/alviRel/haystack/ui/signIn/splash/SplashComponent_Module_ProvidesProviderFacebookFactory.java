@@ -28,7 +28,7 @@ public final class SplashComponent_Module_ProvidesProviderFacebookFactory implem
 
   public static Provider proxyProvideProviderFacebook(SplashComponent.Module instance,
       FacebookProvider prov) {
-    return Preconditions.e(instance.provideProviderFacebook(prov));
+    return Preconditions.checkNotNullFromProvides(instance.provideProviderFacebook(prov));
   }
 
   @Override

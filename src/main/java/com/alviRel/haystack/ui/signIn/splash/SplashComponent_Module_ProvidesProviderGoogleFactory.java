@@ -28,7 +28,7 @@ public final class SplashComponent_Module_ProvidesProviderGoogleFactory implemen
 
   public static Provider proxyProvideProviderGoogle(SplashComponent.Module instance,
       GoogleProvider prov) {
-    return Preconditions.e(instance.provideProviderGoogle(prov));
+    return Preconditions.checkNotNullFromProvides(instance.provideProviderGoogle(prov));
   }
 
   @Override

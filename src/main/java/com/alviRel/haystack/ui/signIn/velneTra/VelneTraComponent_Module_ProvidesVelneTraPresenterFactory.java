@@ -30,6 +30,6 @@ public final class VelneTraComponent_Module_ProvidesVelneTraPresenterFactory imp
   /** Proxies {@link VelneTraComponent.Module#providesVelneTraPresenter()}. */
   public static VelneTraPresenter provideVelneTraPresenter(
       VelneTraComponent.Module instance) {
-    return Preconditions.e(instance.providesVelneTraPresenter());
+    return Preconditions.checkNotNullFromProvides(instance.providesVelneTraPresenter());
   }
 }

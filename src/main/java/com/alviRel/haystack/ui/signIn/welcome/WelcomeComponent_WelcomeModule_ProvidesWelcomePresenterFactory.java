@@ -29,7 +29,7 @@ public final class WelcomeComponent_WelcomeModule_ProvidesWelcomePresenterFactor
 
   public static WelcomePresenter proxyProvideWelcomePresenter(WelcomeComponent.WelcomeModule instance,
       GetUserInteractor interactor) {
-    return Preconditions.e(instance.createPresenter(interactor));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor));
   }
 
   @Override

@@ -97,9 +97,9 @@ public class WelcomeFragment extends BasePresenterFragment implements WelcomePre
     public void showAvatar(String url) {
         RequestCreator rc = Picasso.with(getContext()).load(url);
 
-        rc.a();
-        rc.g();
-        rc.o(R.drawable.ic_person_white_24dp);
+        rc.centerCrop();
+        rc.fit();
+        rc.placeholder(R.drawable.ic_person_white_24dp);
 
         rc.into(this.headerLayout.getImageView());
     }

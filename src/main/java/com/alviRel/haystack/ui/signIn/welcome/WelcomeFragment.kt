@@ -61,9 +61,9 @@ class WelcomeFragment : BasePresenterFragment<WelcomePresenter.WelcomeView, Welc
         val binding = this.binding ?: return
         Picasso.with(context)
                 .load(avatarUrl)
-                .a()
-                .g()
-                .o(R.drawable.ic_person_white_24dp)
+                .centerCrop()
+                .fit()
+                .placeholder(R.drawable.ic_person_white_24dp)
                 .into(binding.headerLayout.imageView)
     }
 

@@ -5,7 +5,8 @@ import B7.d_2;
 import B7.f_2;
 import B7.h_2;
 
-import N6.r;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.zzcs;
 import com.google.firebase.components.ComponentRegistrar;
@@ -21,6 +22,6 @@ public class BarcodeRegistrar implements ComponentRegistrar {
   public final List getComponents() {
     // Returns two entries: one keyed on h_2 and built by c_2, and one keyed on f_2 and built by
     // d_2, whose entry also names h_2.
-    return zzcs.zzh(N6.c_2.e(h_2.class).b(r.j(i_2.class)).f(new c_2()).d(), N6.c_2.e(f_2.class).b(r.j(h_2.class)).b(r.j(com.google.mlkit.common.sdkinternal.d_2.class)).b(r.j(i_2.class)).f(new d_2()).d());
+    return zzcs.zzh(Component.builder(h_2.class).add(Dependency.required(i_2.class)).factory(new c_2()).build(), Component.builder(f_2.class).add(Dependency.required(h_2.class)).add(Dependency.required(com.google.mlkit.common.sdkinternal.d_2.class)).add(Dependency.required(i_2.class)).factory(new d_2()).build());
   }
 }

@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class a_2 {
     /**
-     * Keyed by class. Holds the Y6.b_2 of the highest-priority entry seen for that class.
+     * Keyed by class. Holds the Provider of the highest-priority entry seen for that class.
      */
     private final Map a = new HashMap();
 
@@ -21,14 +21,14 @@ public class a_2 {
      */
     public static class a_3 {
         private Class a;
-        private Y6.b_2 b;
+        private com.google.firebase.inject.Provider b;
         private int c;
 
         final int a() {
             return this.c;
         }
 
-        final Y6.b_2 b() {
+        final com.google.firebase.inject.Provider b() {
             return this.b;
         }
 

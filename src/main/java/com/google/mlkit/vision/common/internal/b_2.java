@@ -1,14 +1,14 @@
 package com.google.mlkit.vision.common.internal;
 
-import N6.e_2;
-import N6.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
 /**
  * Creates {@link a_2} from all registered {@link a_2.a_3} entries.
  */
-public final class b_2 implements h_2 {
+public final class b_2 implements ComponentFactory {
     /**
      * Holds no state, so this one instance is shared by every container.
      */
@@ -18,8 +18,8 @@ public final class b_2 implements h_2 {
     }
 
     @Override
-    public final Object a(e_2 componentContainer) {
-        Set set = componentContainer.c(a_2.a_3.class);
+    public final Object create(ComponentContainer componentContainer) {
+        Set set = componentContainer.setOf(a_2.a_3.class);
         return new a_2(set);
     }
 }

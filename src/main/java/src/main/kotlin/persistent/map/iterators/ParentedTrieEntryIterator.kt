@@ -4,7 +4,7 @@ class ParentedTrieEntryIterator<K, V> constructor(
     private val parentIterator: i_2<K, V>
 ) : TrieNodeBaseIterator<K, V, MutableMap.MutableEntry<K, V>>() {
     override fun next(): MutableMap.MutableEntry<K, V> {
-        G0.a_2.a(hasEntryAhead())
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(hasEntryAhead())
         index += 2
         // index moves first; the key and value come from index - 2 and index - 1, and each entry
         // also gets parentIterator.

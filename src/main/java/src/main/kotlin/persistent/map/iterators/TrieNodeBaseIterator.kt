@@ -10,12 +10,12 @@ abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
     protected var index: Int = 0
 
     fun currentKey(): K {
-        G0.a_2.a(hasEntryAhead())
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(hasEntryAhead())
         return buffer[index] as K
     }
 
     fun currentNode(): TrieNode<out K, out V> {
-        G0.a_2.a(hasNodeAhead())
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(hasNodeAhead())
         return buffer[index] as TrieNode<K, V>
     }
 
@@ -25,7 +25,7 @@ abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
 
     fun hasNodeAhead(): Boolean {
         // Valid only once every entry slot has been passed.
-        G0.a_2.a(index >= size)
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(index >= size)
         return index < buffer.size
     }
 
@@ -42,12 +42,12 @@ abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
 
     // Entries occupy two slots (key and value) in the buffer.
     fun skipEntry() {
-        G0.a_2.a(hasEntryAhead())
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(hasEntryAhead())
         index += 2
     }
 
     fun skipNode() {
-        G0.a_2.a(hasNodeAhead())
+        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert(hasNodeAhead())
         index += 1
     }
 

@@ -6,7 +6,7 @@ import io.intercom.android.sdk.R
 import io.intercom.android.sdk.m5.conversation.ui.components.composer.MediaData
 import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.ui.common.StringProvider
-import q0.U0_2
+import androidx.compose.material.Surface
 
 /**
  * Composable singletons for [FileAttachmentList]
@@ -35,7 +35,7 @@ internal object ComposableSingletonsFileAttachmentListKt {
    * Lambda-2: [lambda_1] wrapped in a surface
    **/
   internal val lambda_2: @Composable () -> Unit = @Composable { 
-    U0_2.a(
+    Surface(
       content = lambda_1,
     )
   }
@@ -69,7 +69,7 @@ internal object ComposableSingletonsFileAttachmentListKt {
    **/
   internal val lambda_4: @Composable () -> Unit = @Composable { 
     // This passes the existing lambda_3 instance as content rather than building a new lambda.
-    U0_2.a(
+    Surface(
       content = lambda_3,
     )
   }

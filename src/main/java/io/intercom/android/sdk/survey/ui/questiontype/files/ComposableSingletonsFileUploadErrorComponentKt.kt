@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import io.intercom.android.sdk.R
 import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.ui.common.StringProvider
-import q0.U0_2
+import androidx.compose.material.Surface
 
 /**
  * Composable singletons for [FileUploadErrorComponent]
@@ -37,7 +37,7 @@ internal object ComposableSingletonsFileUploadErrorComponentKt {
    **/
   internal val lambda_2: @Composable () -> Unit = @Composable { 
     // This reuses lambda_1 as content, so it shows the same error sample.
-    U0_2.a(
+    Surface(
       content = lambda_1,
     )
   }
@@ -61,7 +61,7 @@ internal object ComposableSingletonsFileUploadErrorComponentKt {
    * Lambda-4: [lambda_3] wrapped in a surface
    **/
   internal val lambda_4: @Composable () -> Unit = @Composable { 
-    U0_2.a(
+    Surface(
       content = lambda_3,
     )
   }

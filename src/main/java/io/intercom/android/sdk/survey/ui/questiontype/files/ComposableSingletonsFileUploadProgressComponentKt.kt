@@ -1,7 +1,7 @@
 package io.intercom.android.sdk.survey.ui.questiontype.files
 
 import androidx.compose.runtime.Composable
-import q0.U0_2
+import androidx.compose.material.Surface
 
 /**
  * Composable singletons for [FileUploadProgressComponent]
@@ -22,7 +22,7 @@ internal object ComposableSingletonsFileUploadProgressComponentKt {
    **/
   internal val lambda_2: @Composable () -> Unit = @Composable { 
     // This reuses lambda_1 as content.
-    U0_2.a(
+    Surface(
       content = lambda_1,
     )
   }
