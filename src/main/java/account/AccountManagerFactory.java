@@ -27,6 +27,6 @@ public final class AccountManagerFactory  implements Factory<AccountManager> {
    * The static form lets callers get the manager without a factory instance.
    */
   public static AccountManager provideAccountManager(AccountAuthenticatorService module) {
-    return Preconditions.checkNotNullFromProvides(AccountManagerModule.INSTANCE.provideAccountManager(module));
+    return Preconditions.checkNotNullFromProvides(AccountManagerModule.Companion.provideAccountManager(module));
   }
 }

@@ -59,7 +59,7 @@ interface Api {
     suspend fun uploadScan(
         @Part("json_data") options: ScanUploadOptions,
         @Part frontImage: MultipartBody.Part,
-        @Part backImage: MultipartBody.Part
+        @Part backImage: MultipartBody.Part?
     ): Result<DetailsResponse<UploadScanDetails>, ApiException>
 
     /**

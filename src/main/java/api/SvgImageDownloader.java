@@ -8,8 +8,8 @@ import android.graphics.Picture;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import imaging.CacheControlFlags;
-import imaging.ImageDownloader;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import lombok.SneakyThrows;
 /**
  * An {@code ImageDownloader} that can load SVG resources.
  */
-public class SvgImageDownloader implements ImageDownloader {
+public class SvgImageDownloader implements Downloader {
   /**
    * The application context is kept so that an Activity passed in is not held by this long-lived
    * object.
@@ -68,7 +68,7 @@ public class SvgImageDownloader implements ImageDownloader {
 
   @Override
   @SneakyThrows
-  public Result load(Uri image, int cacheControl) throws ImageDownloadException {
+  public Response load(Uri image, int cacheControl) throws ResponseException {
     // The SVG check is a case-sensitive suffix test on the path, so ".SVG" is not decoded as SVG.
     boolean isSvgFile = image.getPath().endsWith(".svg");
     HttpURLConnection conn = openConnection(image);
@@ -87,25 +87,25 @@ public class SvgImageDownloader implements ImageDownloader {
 
     if (fromCache){
       if (isSvgFile) {
-        return new Result(decodeSvg(newStream), true);
+        return new Response(decodeSvg(newStream), true);
       }
 
       // The length is unknown for cached files, so -1 is passed.
-      return new Result(newStream, true,-1);
+      return new Response(newStream, true,-1);
     }
 
     String cacheContol = null;
     // Zero means no Cache-Control header is sent. Offline-only accepts any cached copy, however
     // old.
     if (cacheControl != 0) {
-      if (CacheControlFlags.isOfflineOnly(cacheControl)) {
+      if (NetworkPolicy.isOfflineOnly(cacheControl)) {
         cacheContol = "only-if-cached,max-age=" + Integer.MAX_VALUE;
       } else {
         StringBuilder builder = builderCache.get();
         builder.setLength(0);
         // Example: neither reading nor writing allowed gives "no-cache,no-store".
-        if (!CacheControlFlags.shouldReadFromCache(cacheControl)) builder.append("no-cache");
-        if (!CacheControlFlags.shouldWriteToCache(cacheControl)) {
+        if (!NetworkPolicy.shouldReadFromDiskCache(cacheControl)) builder.append("no-cache");
+        if (!NetworkPolicy.shouldWriteToDiskCache(cacheControl)) {
           if (builder.length() > 0) builder.append(',');
           builder.append("no-store");
         }
@@ -118,7 +118,7 @@ public class SvgImageDownloader implements ImageDownloader {
     // Any status of 300 or above fails, redirects the connection did not follow included.
     if (responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
       conn.disconnect();
-      throw new ImageDownloadException(responseCode + " " + conn.getResponseMessage(), cacheControl, responseCode);
+      throw new ResponseException(responseCode + " " + conn.getResponseMessage(), cacheControl, responseCode);
     }
     // -1 when the server sends no Content-Length.
     long contentLength = conn.getHeaderFieldInt("Content-Length", -1);
@@ -131,9 +131,9 @@ public class SvgImageDownloader implements ImageDownloader {
     }
 
     if (isSvgFile)
-      return new Result(decodeSvg(is), fromCache);
+      return new Response(decodeSvg(is), fromCache);
 
-    return new Result(is, fromCache, contentLength);
+    return new Response(is, fromCache, contentLength);
   }
 
   protected HttpURLConnection openConnection(Uri image) throws IOException {
@@ -158,6 +158,10 @@ public class SvgImageDownloader implements ImageDownloader {
     canvas.drawPicture(pic, new Rect(0, 0, pic.getWidth(), pic.getHeight()));
     canvas.save();
     return bitmap;
+  }
+
+  @Override
+  public void shutdown() {
   }
 
   public void setUriFilter(UriFilter filter) {

@@ -1,9 +1,9 @@
 package moduleinstall;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.v_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse;
-import com.google.android.gms.common.moduleinstall.internal.i_2;
+import com.google.android.gms.common.moduleinstall.internal.zay;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -13,13 +13,13 @@ final class AvailabilityCallback extends UnsupportedModuleInstallCallbacks {
 
     final TaskCompletionSource source;
 
-    AvailabilityCallback(i_2 installer, TaskCompletionSource taskCompletionSource) {
+    AvailabilityCallback(zay installer, TaskCompletionSource taskCompletionSource) {
         this.source = taskCompletionSource;
     }
 
     @Override
     public final void onAvailabilityResponse(Status status, ModuleAvailabilityResponse moduleAvailabilityResponse) {
-        // Hands the status, the response and the task source to v_2.c.
-        v_2.c(status, moduleAvailabilityResponse, this.source);
+        // Hands the status, the response and the task source to TaskUtil.trySetResultOrApiException.
+        TaskUtil.trySetResultOrApiException(status, moduleAvailabilityResponse, this.source);
     }
 }

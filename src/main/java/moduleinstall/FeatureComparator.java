@@ -8,7 +8,7 @@ import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest;
 import java.util.Comparator;
 
 /**
- * Orders Feature values by M0() in natural order, then by N0() ascending. Arguments of other types
+ * Orders Feature values by getName() in natural order, then by getVersion() ascending. Arguments of other types
  * fail the casts.
  */
 public final class FeatureComparator implements Comparator {
@@ -23,13 +23,13 @@ public final class FeatureComparator implements Comparator {
         Feature feature = (Feature) o;
         Feature feature2 = (Feature) o2;
         Parcelable.Creator<ApiFeatureRequest> creator = ApiFeatureRequest.CREATOR;
-        if (!feature.M0().equals(feature2.M0())) {
-            return feature.M0().compareTo(feature2.M0());
+        if (!feature.getName().equals(feature2.getName())) {
+            return feature.getName().compareTo(feature2.getName());
         }
-        // Compared with < and == rather than by subtraction, so large N0() values cannot overflow
+        // Compared with < and == rather than by subtraction, so large getVersion() values cannot overflow
         // the int result.
-        long first = feature.N0();
-        long second = feature2.N0();
+        long first = feature.getVersion();
+        long second = feature2.getVersion();
         if (first < second) {
             return -1;
         }

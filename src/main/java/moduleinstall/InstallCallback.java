@@ -1,9 +1,9 @@
 package moduleinstall;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.v_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse;
-import com.google.android.gms.common.moduleinstall.internal.i_2;
+import com.google.android.gms.common.moduleinstall.internal.zay;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -13,13 +13,13 @@ final class InstallCallback extends UnsupportedModuleInstallCallbacks {
 
     final TaskCompletionSource source;
 
-    InstallCallback(i_2 installer, TaskCompletionSource taskCompletionSource) {
+    InstallCallback(zay installer, TaskCompletionSource taskCompletionSource) {
         this.source = taskCompletionSource;
     }
 
     @Override
     public final void onInstallResponse(Status status, ModuleInstallResponse moduleInstallResponse) {
-        // Hands the status, the response and the task source to v_2.c.
-        v_2.c(status, moduleInstallResponse, this.source);
+        // Hands the status, the response and the task source to TaskUtil.trySetResultOrApiException.
+        TaskUtil.trySetResultOrApiException(status, moduleInstallResponse, this.source);
     }
 }

@@ -23,10 +23,10 @@ public final class ModuleInstallResponseContinuation implements SuccessContinuat
     @Override
     public final Task then(Object obj) {
         Void voidR = (Void) obj;
-        int ignored = com.google.android.gms.common.moduleinstall.internal.i_2.d;
+        int ignored = com.google.android.gms.common.moduleinstall.internal.zay.zab;
         AtomicReference atomicReference = this.reference;
-        // An empty reference gives a failed task carrying b_2 built from Status.B, never a null
+        // An empty reference gives a failed task carrying ApiException built from Status.RESULT_INTERNAL_ERROR, never a null
         // result.
-        return atomicReference.get() != null ? Tasks.forResult((ModuleInstallResponse) atomicReference.get()) : Tasks.forException(new com.google.android.gms.common.api.b_2(Status.B));
+        return atomicReference.get() != null ? Tasks.forResult((ModuleInstallResponse) atomicReference.get()) : Tasks.forException(new com.google.android.gms.common.api.ApiException(Status.RESULT_INTERNAL_ERROR));
     }
 }

@@ -66,7 +66,7 @@ class HaystackScanStrategy(
             val response = when (val result = client.getScan(scan.id)) {
                 is Result.Success -> result.value
                 is Result.Failure -> {
-                    val error = result.error
+                    val error = result.takeError()
                     // Tolerate the first few of these errors and keep polling
                     if (error is NoInternetException && ++notFoundErrorCount < 5) null else throw error
                 }

@@ -3,7 +3,7 @@ package scan
 import api.Api
 import api.ApiException
 import app.model.Language
-import app.scan.model.ScanRequest
+import app.scan.model.ScanUploadOptions
 import app.util2.Result
 import io.sentry.NoOpSpan
 import io.sentry.Sentry
@@ -42,7 +42,7 @@ class ScanClient(
 
         currentSpan(coroutineContext)?.setTag("ocr_engine", "default")
 
-        val uploadScanRequest = ScanRequest(languages.map { it.toApiValue() })
+        val uploadScanRequest = ScanUploadOptions(languages.map { it.code })
 
         val uploadScanJob = api.uploadScan(
           uploadScanRequest,

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.di.Injector
+import app.di.AndroidInjection
 import app.image.ImageLoader
 import app.ui.BaseFragment
 import app.ui.FragmentArgs
@@ -44,7 +44,7 @@ class WelcomeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate and the launch below, because router and viewModelFactory
         // are lateinit and the coroutine reads both.
-        Injector.inject(this)
+        AndroidInjection.inject(this, requireContext())
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             // Suspends until loading first becomes true. After recreation the ViewModel may

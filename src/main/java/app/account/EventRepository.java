@@ -8,7 +8,7 @@ import app.util2.AppLogger;
 import api.ApiClient;
 import api.ApiException;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import java.util.ArrayList;
 import java.util.Collection;

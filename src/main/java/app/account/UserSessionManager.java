@@ -21,9 +21,9 @@ import com.google.firebase.auth.AuthCredential;
 
 import rx.Single;
 
-import j$.time.Clock;
-import j$.time.Duration;
-import j$.time.Instant;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.analytics
 
-import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import com.alviRel.haystack.services.SyncStatisticsWorker
 
@@ -9,9 +9,9 @@ class SyncStatisticsScheduler(private val workManager: WorkManager) {
     fun enqueueSync() {
         // KEEP leaves an already scheduled periodic sync untouched, so repeated calls never
         // restart its period.
-        workManager.enqueueUniquePeriodicWork(
+        workManager.enqueueUniqueWork(
             WORK_NAME,
-            ExistingPeriodicWorkPolicy.KEEP,
+            ExistingWorkPolicy.KEEP,
             SyncStatisticsWorker.buildRequest(),
         )
     }

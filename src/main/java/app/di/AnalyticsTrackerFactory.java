@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.app.Application;
-import session.AnalyticsTracker;
+import app.session.SignInStore;
 
 /**
  * Each get() resolves the Application and asks AppModule's companion for a tracker. No tracker is
  * held in this class.
  */
-public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<SignInStore> {
   private final Provider<Application> application;
 
   public AnalyticsTrackerFactory(Provider<Application> application) {
@@ -21,12 +21,12 @@ public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> 
     return new AnalyticsTrackerFactory(application);
   }
 
-  public static AnalyticsTracker provideInstance(Application application) {
+  public static SignInStore provideInstance(Application application) {
     return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAnalyticsTracker(application));
   }
 
   @Override
-  public AnalyticsTracker get() {
+  public SignInStore get() {
     return provideInstance(application.get());
   }
 }

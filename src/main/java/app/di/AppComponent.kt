@@ -49,6 +49,8 @@ interface AppComponent
 
     fun itemRepository(): ItemRepository
 
+    fun imageLoaderOptions(): LocalFileLoader
+
     fun getItemRepository(): ItemRepository
 
     fun getAppPreferences(): AppPreferences

@@ -19,9 +19,9 @@ import app.haystack.edit.AltService
 import app.haystack.edit.Startable
 import app.haystack.edit.UserSessionListener
 import com.alviRel.haystack.push.PushTokenUpdateScheduler
-import repository.AppPreferencesRepository
-import repository.CredentialUtils
-import repository.UserRepository
+import app.push.CredentialUtils
+import app.session.AccountStore
+import app.session.SignInStore
 import java.time.Clock
 
 interface AppModule{
@@ -30,10 +30,10 @@ interface AppModule{
         /**
          * The arguments are passed to UserSessionManager in this exact order.
          */
-        fun provideUserManager(
+        fun provideUserSessionManager(
             authClient: AuthApi,
-            userRepository: UserRepository,
-            appPreferencesRepository: AppPreferencesRepository,
+            userRepository: AccountStore,
+            appPreferencesRepository: SignInStore,
             firebaseWrapper: FirebaseAuthHelper,
             clock: Clock,
         ): UserSessionManager =
@@ -47,26 +47,26 @@ interface AppModule{
         /**
          * Exposes the scheduler under its CredentialUtils supertype; no new object is made.
          */
-        fun bindPushStarter(starter: PushTokenUpdateScheduler): CredentialUtils {
+        fun provideCredentialUtils(starter: PushTokenUpdateScheduler): CredentialUtils {
             return starter
         }
 
         /**
-         * This and bindServiceAlt both supply Startable, so the one type has two providers.
+         * This and provideAltStartable both supply Startable, so the one type has two providers.
          */
-        fun bindService(service: UserSessionListener): Startable {
+        fun provideUserSessionStartable(service: UserSessionListener): Startable {
             return service
         }
 
-        fun bindServiceAlt(service: AltService): Startable {
+        fun provideAltStartable(service: AltService): Startable {
             return service
         }
 
         /**
-         * This and provideUserRepositoryStore wrap the same UserSessionManager, so unauthorized
+         * This and provideHeaderProvider wrap the same UserSessionManager, so unauthorized
          * handling and request headers see one session.
          */
-        fun provideUserSettingsStore(userManager: UserSessionManager): ApiClient.UnauthorizedListener {
+        fun provideUnauthorizedListener(userManager: UserSessionManager): ApiClient.UnauthorizedListener {
             return UserChangeCallback(userManager)
         }
 
@@ -74,12 +74,12 @@ interface AppModule{
             return application.resources
         }
 
-        fun provideUserRepository(application: Application): UserRepository {
+        fun provideTokenStore(application: Application): AccountStore {
             // Accounts are read and written through the platform AccountManager for this
             // application.
             return AccountManagerStore(
-                context = application,
-                myAccountManager = android.accounts.AccountManager.get(application)
+                application,
+                android.accounts.AccountManager.get(application)
             )
         }
         fun provideProcessLifecycleOwner(): LifecycleOwner {
@@ -87,13 +87,13 @@ interface AppModule{
             return ProcessLifecycleOwner.get()
         }
 
-        fun provideUserRepositoryStore(userManager: UserSessionManager): ApiClient.HeaderProvider {
+        fun provideHeaderProvider(userManager: UserSessionManager): ApiClient.HeaderProvider {
             return UserTokenAuthenticator(userManager)
         }
 
-        fun provideAppPreferencesRepository(application: Application): AppPreferencesRepository {
+        fun provideAnalyticsTracker(application: Application): SignInStore {
             return SignInStateStore(
-                context = application,
+                application,
             )
         }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import j$.time.Clock;
+import java.time.Clock;
 
 public final class ClockFactory implements Factory<Clock> {
   public static ClockFactory create() {

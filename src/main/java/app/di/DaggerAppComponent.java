@@ -45,7 +45,7 @@ import com.alviRel.haystack.ui.createCard.CreateCardPreviewFragment;
 import com.alviRel.haystack.ui.createCard.LinkInputFragment;
 
 import account.AccountAuthenticator;
-import account.AccountAuthenticatorInjector;
+import account.AccountAuthenticatorServiceMembersInjector;
 import account.AccountAuthenticatorServiceInjector;
 import account.AccountManagerFactory;
 import api.AuthApi;
@@ -76,9 +76,9 @@ import app.storage.ItemRepository;
 import app.storage.TableRegistry;
 import app.ui.IntegrationsFragment;
 import app.util2.FileUtils;
-import persistence.InsertController;
-import session.AnalyticsTracker;
-import session.TokenStore;
+import app.info.InsertController;
+import app.session.SignInStore;
+import app.session.AccountStore;
 import settings.ScannerLanguagesSettingsFragment;
 import share.ComposeMessageDialog;
 import share.ShareCardListDialog;
@@ -92,7 +92,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SetFactory;
-import j$.time.Clock;
+import java.time.Clock;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -138,7 +138,7 @@ public final class DaggerAppComponent {
         private AccountAuthenticatorService injectAccountAuthenticatorService(
                 final AccountAuthenticatorService instance) {
             // injects authenticator in account authenticator service instance
-            AccountAuthenticatorInjector.injectAuthenticator(instance, createAuthenticator());
+            AccountAuthenticatorServiceMembersInjector.injectAuthenticator(instance, createAuthenticator());
             return instance;
         }
 
@@ -164,7 +164,7 @@ public final class DaggerAppComponent {
      * androidInjectorFactories under AccountAuthenticatorService.class.
      */
     private static final class AccountAuthenticatorInjectorFactory
-            implements AccountAuthenticatorServiceInjector.Builder {
+            implements AccountAuthenticatorServiceInjector.Factory {
         private final AppComponentImpl component;
 
         private AccountAuthenticatorInjectorFactory(final AppComponentImpl appComponentImpl) {
@@ -319,8 +319,8 @@ public final class DaggerAppComponent {
         private Provider<NetworkMonitor> networkMonitorProvider;
         private Provider<HttpRequestExecutor> httpRequestExecutorProvider;
         private Provider<AuthApi> authApiProvider;
-        private Provider<TokenStore> tokenStoreProvider;
-        private Provider<AnalyticsTracker> analyticsTrackerProvider;
+        private Provider<AccountStore> tokenStoreProvider;
+        private Provider<SignInStore> analyticsTrackerProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
         private Provider<RefreshService> refreshServiceProvider;
         private Provider<PushTokenUpdateScheduler> pushTokenUpdateSchedulerProvider;
@@ -330,7 +330,7 @@ public final class DaggerAppComponent {
         private Provider<Set<LifecycleObserver>> lifecycleObserversProvider;
         private Provider<Set<Application.ActivityLifecycleCallbacks>> activityLifecycleCallbacksSetProvider;
         private Provider<AbstractThreadedSyncAdapter> syncAdapterProvider;
-        private Provider<AccountAuthenticatorServiceInjector.Builder> accountAuthenticatorServiceFactoryProvider;
+        private Provider<AccountAuthenticatorServiceInjector.Factory> accountAuthenticatorServiceFactoryProvider;
         private Provider<RefreshWorkerSubcomponent.Factory> refreshWorkerFactoryProvider;
         private Provider<ContactsSyncAdapterServiceSubcomponent.Factory> contactsSyncAdapterServiceFactoryProvider;
         /**
@@ -542,6 +542,11 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public LocalFileLoader imageLoaderOptions() {
+            return new LocalFileLoader(fileUtilsProvider.get());
+        }
+
+        @Override
         public ItemRepository getItemRepository() {
             return itemRepositoryProvider.get();
         }
@@ -632,7 +637,7 @@ public final class DaggerAppComponent {
                         return (T) new ItemRepository(component.databaseHelperProvider.get(),
                                 component.fileUtilsProvider.get(), component.clockProvider.get());
 
-                    case 3: // persistence.InsertController
+                    case 3: // app.info.InsertController
                         return (T) new InsertController(component.application);
 
                     case 4: // api.HttpRequestExecutor
@@ -651,7 +656,7 @@ public final class DaggerAppComponent {
                     case 8: // app.state.AccountStatus
                         return (T) new app.state.AccountStatus(component.application);
 
-                    case 10: // account.AccountAuthenticatorServiceInjector.Builder
+                    case 10: // account.AccountAuthenticatorServiceInjector.Factory
                         return (T) new AccountAuthenticatorInjectorFactory(component);
 
                     case 12: // app.di.RefreshWorkerSubcomponent.Factory

@@ -8,7 +8,7 @@ import api.NetworkMonitor
 import api.UserAgentProvider
 import app.featureflag.FeatureFlagKey
 import app.haystack.edit.RefreshOnResumeFlag
-import core.InsertController
+import app.info.InsertController
 
 abstract class NetworkModule{
     companion object Providers {
@@ -23,7 +23,7 @@ abstract class NetworkModule{
 
         fun provideNetworkMonitor(application: Application): NetworkMonitor = NetworkMonitor(application)
 
-        fun provideNetworkClient(
+        fun provideUserAgentProvider(
             application: Application,
             globalVariables: InsertController
         ): UserAgentProvider = UserAgentProvider(application, globalVariables)
@@ -31,8 +31,8 @@ abstract class NetworkModule{
         /**
          * One-element set; keys added here reach every consumer of this set.
          */
-        fun provideEventHandlers(): Set<FeatureFlagKey> {
-            return setOf(RefreshOnResumeFlag.refreshOnResume)
+        fun provideFeatureFlagKeys(): Set<FeatureFlagKey> {
+            return setOf(RefreshOnResumeFlag)
         }
     }
 }

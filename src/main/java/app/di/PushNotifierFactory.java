@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import session.CredentialUtils;
+import app.push.CredentialUtils;
 import com.alviRel.haystack.push.PushTokenUpdateScheduler;
 
 /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.app.Application;
 import api.UserAgentProvider;
-import persistence.InsertController;
+import app.info.InsertController;
 
 /**
  * Yields the UserAgentProvider that NetworkModule builds from the Application and the

@@ -6,9 +6,9 @@ import javax.inject.Provider;
 import api.AuthApi;
 import app.account.FirebaseAuthHelper;
 import app.account.UserSessionManager;
-import session.AnalyticsTracker;
-import session.TokenStore;
-import j$.time.Clock;
+import app.session.SignInStore;
+import app.session.AccountStore;
+import java.time.Clock;
 
 /**
  * Yields UserSessionManager from five dependencies through AppModule. Nothing is cached here, so
@@ -17,9 +17,9 @@ import j$.time.Clock;
 public final class SchedulerFactory implements Factory<UserSessionManager> {
   private final Provider<AuthApi> authApiProvider;
 
-  private final Provider<TokenStore> tokenStoreProvider;
+  private final Provider<AccountStore> tokenStoreProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<SignInStore> analyticsTrackerProvider;
 
   private final Provider<FirebaseAuthHelper> firebaseAuthHelperProvider;
 
@@ -30,8 +30,8 @@ public final class SchedulerFactory implements Factory<UserSessionManager> {
    * change to one must be mirrored in the others.
    */
   public SchedulerFactory(Provider<AuthApi> authApiProvider,
-      Provider<TokenStore> tokenStoreProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AccountStore> tokenStoreProvider,
+      Provider<SignInStore> analyticsTrackerProvider,
       Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
     this.authApiProvider = authApiProvider;
     this.tokenStoreProvider = tokenStoreProvider;
@@ -41,14 +41,14 @@ public final class SchedulerFactory implements Factory<UserSessionManager> {
   }
 
   public static SchedulerFactory create(Provider<AuthApi> authApiProvider,
-      Provider<TokenStore> tokenStoreProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AccountStore> tokenStoreProvider,
+      Provider<SignInStore> analyticsTrackerProvider,
       Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
     return new SchedulerFactory(authApiProvider, tokenStoreProvider, analyticsTrackerProvider, firebaseAuthHelperProvider, clockProvider);
   }
 
-  public static UserSessionManager provideInstance(AuthApi authApi, TokenStore tokenStore,
-      AnalyticsTracker analyticsTracker, FirebaseAuthHelper firebaseAuthHelper, Clock clock) {
+  public static UserSessionManager provideInstance(AuthApi authApi, AccountStore tokenStore,
+      SignInStore analyticsTracker, FirebaseAuthHelper firebaseAuthHelper, Clock clock) {
     return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUserSessionManager(authApi, tokenStore, analyticsTracker, firebaseAuthHelper, clock));
   }
 

@@ -11,7 +11,7 @@ import app.haystack.edit.EditService;
 import app.haystack.edit.PlacesApiClient;
 import app.storage.ItemRepository;
 import com.alviRel.haystack.services.RefreshService;
-import j$.time.Clock;
+import java.time.Clock;
 
 /**
  * Each method wraps its arguments in a new object, so every call returns a fresh instance. The

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.app.Application;
-import session.TokenStore;
+import app.session.AccountStore;
 
 /**
- * Yields the TokenStore that AppModule builds from the Application, which is resolved anew on
+ * Yields the AccountStore that AppModule builds from the Application, which is resolved anew on
  * every get().
  */
-public final class StorageFactory implements Factory<TokenStore> {
+public final class StorageFactory implements Factory<AccountStore> {
   private final Provider<Application> application;
 
   public StorageFactory(Provider<Application> application) {
@@ -21,12 +21,12 @@ public final class StorageFactory implements Factory<TokenStore> {
     return new StorageFactory(application);
   }
 
-  public static TokenStore provideInstance(Application application) {
+  public static AccountStore provideInstance(Application application) {
     return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTokenStore(application));
   }
 
   @Override
-  public TokenStore get() {
+  public AccountStore get() {
     return provideInstance(application.get());
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import api.ApiClient;
 import app.account.EventRepository;
 import app.storage.ItemRepository;
-import j$.time.Clock;
+import java.time.Clock;
 
 /**
  * Yields EventRepository from ServiceModule.newSyncManager, which builds a new one on each call.

@@ -1,7 +1,7 @@
 package app.mlkit2;
 
-import com.google.android.gms.common.internal.g_2;
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public class ModelPaths {
   /**
@@ -14,10 +14,10 @@ public class ModelPaths {
    * Package-private, unlike the two public paths above.
    */
   static final String baseModelsPath = String.format("com.google.mlkit.%s.models", "base");
-  private static final g_2 logger = new g_2("ModelFileHelper", "");
-  private final i_2 sdk;
+  private static final GmsLogger logger = new GmsLogger("ModelFileHelper", "");
+  private final MlKitContext sdk;
 
-  public ModelPaths(i_2 sdk) {
+  public ModelPaths(MlKitContext sdk) {
     this.sdk = sdk;
   }
 

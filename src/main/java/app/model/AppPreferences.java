@@ -39,7 +39,7 @@ public class AppPreferences {
     public Set<String> getScanningLanguages() {
         // While the flag is on, only English is returned and the stored set is ignored; the
         // singleton set cannot be modified.
-        if (this.featureFlags.isEnabled(HideScanLanguagesFlag.Instance)) {
+        if (this.featureFlags.isEnabled(HideScanLanguagesFlag.INSTANCE)) {
             return Collections.singleton(Language.English.getCode());
         }
         // Callers must not modify the returned set; write changes back through

@@ -242,13 +242,13 @@ data class Card(
             _coverPath = coverPath,
             _imagePath = imagePath,
             colorPalette = BasicColorPalette(
-                colorAvatarBackground = colorAvatarBackground,
-                colorCoverBackground = colorCoverBackground,
-                colorActionBarIcons = colorActionBarIcons,
-                colorDetailsBackground = colorDetailsBackground,
-                colorTextGroup1 = colorTextGroup1,
-                colorTextGroup2 = colorTextGroup2,
-            colorDivider = colorDivider
+                avatarBackgroundColor = colorAvatarBackground,
+                coverBackgroundColor = colorCoverBackground,
+                cardBarIconColor = colorActionBarIcons,
+                cardBarBackgroundColor = colorDetailsBackground,
+                textGroup1Color = colorTextGroup1,
+                textGroup2Color = colorTextGroup2,
+            dividerColor = colorDivider
         ),
             createdTime = createdTime,
             updatedTime = updatedTime,

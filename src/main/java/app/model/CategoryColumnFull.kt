@@ -13,27 +13,27 @@ class CategoryColumnFull(
     private val columnName: String?,
     private val columnType: String?,
     private val iconPath: String?,
-    private val title: String?,
+    override val title: String?,
     private val label: String?,
     private val description: String?,
-    private val order: Int,
+    override val order: Int,
     private val contactRole: String?,
     private val iconWasDownloaded: Boolean,
     private val isMultiple: Boolean,
     private val isEditorImportant: Boolean,
     private val editorOrder: Int,
     private val isNullable: Boolean,
-    private val isHidden: Boolean,
+    private val hidden: Boolean,
     private val isDuplicate: Boolean
 ) : ShareItem, Serializable {
 
-    override fun getSubtitle() = columnName
+    override val subtitle get() = columnName
 
-    override fun isVisible() = isEditorImportant
+    override val isVisible get() = isEditorImportant
 
-    override fun getIconUrl() = description
+    override val iconUrl get() = description
 
-    override fun getLink() = iconPath
+    override val link get() = iconPath
 
     /**
      * Compares the seventeen constructor fields rather than the ShareItem accessor results, so two
@@ -58,15 +58,11 @@ class CategoryColumnFull(
         if (isEditorImportant != other.isEditorImportant) return false
         if (editorOrder != other.editorOrder) return false
         if (isNullable != other.isNullable) return false
-        if (isHidden != other.isHidden) return false
+        if (hidden != other.hidden) return false
         if (isDuplicate != other.isDuplicate) return false
 
         return true
     }
-
-    override fun getOrder() = order
-
-    override fun getTitle() = title
 
     /**
      * Must cover the same seventeen fields as equals. Null strings count as 0, and Booleans hash
@@ -88,34 +84,34 @@ class CategoryColumnFull(
         result = 31 * result + isEditorImportant.hashCode()
         result = 31 * result + editorOrder
         result = 31 * result + isNullable.hashCode()
-        result = 31 * result + isHidden.hashCode()
+        result = 31 * result + hidden.hashCode()
         result = 31 * result + isDuplicate.hashCode()
         return result
     }
 
-    override fun getIconResId() = editorOrder
+    override val iconResId get() = editorOrder
 
-    override fun isEnabled() = isNullable
+    override val isEnabled get() = isNullable
 
-    override fun getMimeType() = label
+    override val mimeType get() = label
 
-    override fun isPinned() = isHidden
+    override val isPinned get() = hidden
 
-    override fun isFavorite() = isDuplicate
+    override val isFavorite get() = isDuplicate
 
-    override fun isLocked() = isMultiple
+    override val isLocked get() = isMultiple
 
-    override fun getTimestamp() = categoryColumnId
+    override val timestamp get() = categoryColumnId
 
-    override fun getKey() = columnType
+    override val key get() = columnType
 
-    override fun getUrl() = columnMarkup
+    override val url get() = columnMarkup
 
-    override fun isHidden() = iconWasDownloaded
+    override val isHidden get() = iconWasDownloaded
 
-    override fun getDisplayName() = contactRole
+    override val displayName get() = contactRole
 
     override fun toString(): String {
-        return "CategoryColumnFull(categoryColumnId=$categoryColumnId, columnMarkup=$columnMarkup, columnName=$columnName, columnType=$columnType, iconPath=$iconPath, title=$title, label=$label, description=$description, order=$order, contactRole=$contactRole, iconWasDownloaded=$iconWasDownloaded, isMultiple=$isMultiple, isEditorImportant=$isEditorImportant, editorOrder=$editorOrder, isNullable=$isNullable, isHidden=$isHidden, isDuplicate=$isDuplicate)"
+        return "CategoryColumnFull(categoryColumnId=$categoryColumnId, columnMarkup=$columnMarkup, columnName=$columnName, columnType=$columnType, iconPath=$iconPath, title=$title, label=$label, description=$description, order=$order, contactRole=$contactRole, iconWasDownloaded=$iconWasDownloaded, isMultiple=$isMultiple, isEditorImportant=$isEditorImportant, editorOrder=$editorOrder, isNullable=$isNullable, isHidden=$hidden, isDuplicate=$isDuplicate)"
     }
 }

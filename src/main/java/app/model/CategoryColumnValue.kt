@@ -11,55 +11,55 @@ class CategoryColumnValue(private val categoryColumn: CategoryColumnFull,
                           val cosmeticValue: String? = null,
                           val internalValue: String? = null,
                           private val locked: Boolean = true,
-                          var state: EditingFieldData.ValidationStatus = EditingFieldData.ValidationStatus.Valid, var errorMessage: String? = null) : Repository,
+                          var state: EditingFieldData.ValidationStatus = EditingFieldData.ValidationStatus.Valid, var errorMessage: String? = null) : ShareItem,
         Serializable {
 
     /**
      * Copies every field of the repository into a new column; locked defaults to true and state to
      * Valid.
      */
-    constructor(categoryColumn: Repository, cosmeticValue: String?, internalValue: String?): this(
+    constructor(categoryColumn: ShareItem, cosmeticValue: String?, internalValue: String?): this(
             CategoryColumnFull(
-                    timestamp = categoryColumn.timestamp,
-                    url = categoryColumn.url,
-                    subtitle = categoryColumn.subtitle,
-                    key = categoryColumn.key,
-                    link = categoryColumn.link,
+                    categoryColumnId = categoryColumn.timestamp,
+                    columnMarkup = categoryColumn.url,
+                    columnName = categoryColumn.subtitle,
+                    columnType = categoryColumn.key,
+                    iconPath = categoryColumn.link,
                     title = categoryColumn.title,
-                    mimeType = categoryColumn.mimeType,
-                    iconUrl = categoryColumn.iconUrl,
+                    label = categoryColumn.mimeType,
+                    description = categoryColumn.iconUrl,
                     order = categoryColumn.order,
-                    displayName = categoryColumn.displayName,
-                    isHidden = categoryColumn.isHidden,
-                    isLocked = categoryColumn.isLocked,
-                    isVisible = categoryColumn.isVisible,
-                    iconResId = categoryColumn.iconResId,
-                    isEnabled = categoryColumn.isEnabled,
-                    isPinned = categoryColumn.isPinned,
-                    isFavorite = categoryColumn.isFavorite
+                    contactRole = categoryColumn.displayName,
+                    iconWasDownloaded = categoryColumn.isHidden,
+                    isMultiple = categoryColumn.isLocked,
+                    isEditorImportant = categoryColumn.isVisible,
+                    editorOrder = categoryColumn.iconResId,
+                    isNullable = categoryColumn.isEnabled,
+                    hidden = categoryColumn.isPinned,
+                    isDuplicate = categoryColumn.isFavorite
             ),
             cosmeticValue,
             internalValue
     )
 
-    override fun getSubtitle(): String = categoryColumn.subtitle
-    override fun isVisible(): Boolean = categoryColumn.isVisible
-    override fun getIconUrl(): String = categoryColumn.iconUrl
-    override fun getLink(): String = categoryColumn.link
-    override fun getMimeType(): String = categoryColumn.mimeType
-    override fun isEnabled(): Boolean = categoryColumn.isEnabled
-    override fun isPinned(): Boolean = categoryColumn.isPinned
-    override fun isFavorite(): Boolean = categoryColumn.isFavorite
+    override val subtitle: String? get() = categoryColumn.subtitle
+    override val isVisible: Boolean get() = categoryColumn.isVisible
+    override val iconUrl: String? get() = categoryColumn.iconUrl
+    override val link: String? get() = categoryColumn.link
+    override val mimeType: String? get() = categoryColumn.mimeType
+    override val isEnabled: Boolean get() = categoryColumn.isEnabled
+    override val isPinned: Boolean get() = categoryColumn.isPinned
+    override val isFavorite: Boolean get() = categoryColumn.isFavorite
 
-    override fun getIconResId(): Int = categoryColumn.iconResId
-    override fun isLocked(): Boolean = categoryColumn.isLocked
-    override fun getTimestamp(): Long = categoryColumn.timestamp
-    override fun getKey(): String = categoryColumn.key
-    override fun getUrl(): String = categoryColumn.url
-    override fun isHidden(): Boolean = categoryColumn.isHidden
-    override fun getDisplayName(): String = categoryColumn.displayName
-    override fun getOrder(): Int = categoryColumn.order
-    override fun getTitle(): String = categoryColumn.title
+    override val iconResId: Int get() = categoryColumn.iconResId
+    override val isLocked: Boolean get() = categoryColumn.isLocked
+    override val timestamp: Long get() = categoryColumn.timestamp
+    override val key: String? get() = categoryColumn.key
+    override val url: String? get() = categoryColumn.url
+    override val isHidden: Boolean get() = categoryColumn.isHidden
+    override val displayName: String? get() = categoryColumn.displayName
+    override val order: Int get() = categoryColumn.order
+    override val title: String? get() = categoryColumn.title
 
     // Setting a current value re-evaluates the validation state
     var currentCosmeticValue: String? = cosmeticValue

@@ -73,11 +73,11 @@ class ContactItem(
     fun setConfirmedEmail(confirmedEmail: String) {
         _confirmedEmail = confirmedEmail
 
-        val vCard: VCard = _vCard?.let { parse(it) } ?: return
+        val vCard: VCard = _vCard?.let { it.parse() } ?: return
         val email = _email
         if (email.isNullOrEmpty()) {
             vCard.addEmail(confirmedEmail)
-            _vCard = toPlainText(vCard)
+            _vCard = vCard.toPlainText()
             return
         }
         if (!email.equals(confirmedEmail, ignoreCase = true)) {
@@ -86,7 +86,7 @@ class ContactItem(
                 if (property.value.equals(email, ignoreCase = true)) {
                     property.value = confirmedEmail
                 }
-                _vCard = toPlainText(vCard)
+                _vCard = vCard.toPlainText()
             }
         }
     }
@@ -99,13 +99,13 @@ class ContactItem(
         _confirmedEmail = null
         _email = _confirmedEmail
 
-        val vCard: VCard = _vCard?.let { parse(it) } ?: return
+        val vCard: VCard = _vCard?.let { it.parse() } ?: return
         val removedProperties = vCard.removeProperties(
             Email::class.java
         )
         if (removedProperties.isEmpty()) return
 
-        _vCard = toPlainText(vCard)
+        _vCard = vCard.toPlainText()
     }
 
     /**
@@ -239,7 +239,7 @@ class ContactItem(
          * Returns null when parsing fails or when no entry has a non-blank value.
          */
         fun extractEmail(rawText: String): String? =
-            parse(rawText)?.emails?.firstOrNull { it.value.isNotBlank() }?.value
+            rawText.parse()?.emails?.firstOrNull { it.value.isNotBlank() }?.value
 
         private const val serialVersionUID = 1L
     }

@@ -20,7 +20,7 @@ data class ExchangeMessage(
     /**
      * Appends the exchange context to whatever the inherited method reports.
      */
-    override fun getErrors(): List<String> = super.getErrors() + "exchangeContext=${exchangeContext.value}"
+    override val errors: List<String> get() = super.errors + "exchangeContext=${exchangeContext.value}"
 
     /**
      * Absent values are written as JSONObject.NULL, because putting a plain null would remove the

@@ -1,7 +1,5 @@
 package app.model
 
-import com.alviRel.haystack.services.NetworkServiceManager
-
 /**
  * accessToAdminDashboard and uxState are private and only affect equality, hashing and toString.
  */
@@ -15,7 +13,7 @@ class MigrationResult(
 ) {
     // Built from the access token and user id; null when there is no access token
     val userAccessToken: String? =
-        if (accessToken != null) NetworkServiceManager.buildUserToken(accessToken, userId) else null
+        if (accessToken != null) UserToken.buildUserToken(accessToken, userId) else null
 
     /**
      * userAccessToken is left out of equality. It is derived from accessToken and userId, which

@@ -1,6 +1,6 @@
 package app.model;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class Profile {
      */
     public ItemDetailsFull findField(String fieldType) {
         for (ItemDetailsFull field : this.fields) {
-            if (fieldType.equals(field.getFieldType())) {
+            if (fieldType.equals(field.getKey())) {
                 return field;
             }
         }
@@ -67,7 +67,7 @@ public class Profile {
 
     public List<ItemDetailsFull> getFields() {
         // Read-only view; changes made through the original list still show through.
-        return DesugarCollections.unmodifiableList(this.fields);
+        return Collections.unmodifiableList(this.fields);
     }
 
     public String getMainByline() {

@@ -13,5 +13,10 @@ data class UserToken(
 
     fun getUserId() = userId
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun buildUserToken(token: String, userId: Long): String =
+            // Locale.US keeps the digits ASCII whatever the device locale.
+            String.format(java.util.Locale.US, "token/%s; userId/%d", token, userId)
+    }
 }

@@ -1,6 +1,5 @@
 package app.model;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,17 +196,17 @@ public class WidgetConfig {
         this.showFooter = showFooter;
         // A null set becomes an empty one; otherwise it is copied first, so the caller's set can
         // change without affecting this config.
-        this.hiddenFields = DesugarCollections.unmodifiableSet(hiddenFields != null ? new HashSet(hiddenFields) : Collections.EMPTY_SET);
+        this.hiddenFields = Collections.unmodifiableSet(hiddenFields != null ? new HashSet(hiddenFields) : Collections.EMPTY_SET);
         this.title = title;
         this.layout = layoutStyle;
         this.subtitle = subtitle;
         this.footer = footer;
         // A null list here would throw; the builder always passes its own non-null lists.
-        this.buttons = DesugarCollections.unmodifiableList(new ArrayList(buttons));
+        this.buttons = Collections.unmodifiableList(new ArrayList(buttons));
         this.linkUrl = linkUrl;
         this.description = description;
         this.cta = cta;
         this.link = link;
-        this.extraButtons = DesugarCollections.unmodifiableList(new ArrayList(extraButtons));
+        this.extraButtons = Collections.unmodifiableList(new ArrayList(extraButtons));
     }
 }

@@ -3,14 +3,14 @@ package app.registry;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import com.google.mlkit.common.sdkinternal.j_2;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
 /**
- * Builds d_2 from the container's e() result for j_2, not from a() as the other factories do.
+ * Builds ExecutorSelector from the container's getProvider() result for MlKitThreadPool, not from get() as the other factories do.
  */
 public final class ManagerFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return new com.google.mlkit.common.sdkinternal.d_2(componentContainer.getProvider(j_2.class));
+        return new com.google.mlkit.common.sdkinternal.ExecutorSelector(componentContainer.getProvider(MlKitThreadPool.class));
     }
 }

@@ -5,14 +5,14 @@ import com.google.firebase.components.ComponentFactory;
 
 import app.mlkit.SdkClientHolder;
 
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
- * Each call wraps the container's i_2 instance in a new SdkClientHolder.
+ * Each call wraps the container's MlKitContext instance in a new SdkClientHolder.
  */
 public final class ProviderFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return new SdkClientHolder(componentContainer.get(i_2.class));
+        return new SdkClientHolder(componentContainer.get(MlKitContext.class));
     }
 }

@@ -5,14 +5,14 @@ import com.google.firebase.components.ComponentFactory;
 
 import app.mlkit2.ModelPaths;
 
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
- * Each call wraps the container's i_2 instance in a new ModelPaths.
+ * Each call wraps the container's MlKitContext instance in a new ModelPaths.
  */
 public final class TokenProviderFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return new ModelPaths(componentContainer.get(i_2.class));
+        return new ModelPaths(componentContainer.get(MlKitContext.class));
     }
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Holds one provider per registered class, keyed by the class object.

@@ -15,7 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -77,7 +77,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     }
 
     @Override
-    public SyncRecord insertItem(final SyncRecord syncRecord) {
+    public SyncRecord insert(final SyncRecord syncRecord) {
         final ContentValues content = new ContentValues();
         // SyncRecord getters map to columns by position, not by name. getLastModified carries the
         // barcode id, getTitle the item hash, getCreatedTime the category, getType the version,
@@ -113,7 +113,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     private Long findFreeSyncId() {
         final String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
                 new String[]{"biBarcodeId"}, "biBarcodeId >= 9300 AND biBarcodeId <= 9999", null, null, null, null);
-        Cursor cursor = dbHelper.rawQuery(query);
+        Cursor cursor = dbHelper.query(query);
 
         final int columnIndex = cursor.getColumnIndexOrThrow("biBarcodeId");
         // Scan all numbers from the start until we find a gap of 2 or more
@@ -185,14 +185,14 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
         content.put("iPersonalNoteVersionNumber", 0);
         content.put("bInTransaction", 1);
         content.put("tiTransactionType", SyncOperation.Get.getCode());
-        DatabaseHelper.DatabaseTransaction transaction = this.dbHelper.beginTransaction();
+        BriteDatabase.Transaction transaction = this.dbHelper.newTransaction();
         try {
             // Matches come from both vcItemHashId and vcSentHashCode, but the map is keyed on the
             // item hash (getTitle).
             Map<String, SyncRecord> existingItemsByHash =
-                    CollectionUtils.toMap(this.findItemsByHashes(hashes), new CollectionUtils.Function<SyncRecord, String>() {
+                    CollectionUtils.toKeyedMap(this.findItemsByHashes(hashes), new CollectionUtils.Function<SyncRecord, String>() {
                         @Override
-                        public String apply(SyncRecord input) {
+                        public String call(SyncRecord input) {
                             return input.getTitle();
                         }
                     });
@@ -225,7 +225,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
                 content.put("vcItemHashId", hash);
                 dbHelper.insert(tableName, content);
             }
-            transaction.setSuccessful();
+            transaction.markSuccessful();
         } catch (Exception e) {
             AppLogger.errorWithException(hashes.toString(), e);
         } finally {
@@ -240,22 +240,22 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     SyncRecord insertScannedItem(ItemRepresentation scannedItem) {
         final SyncRecord syncRecord = new SyncRecord(scannedItem.getBarcodeId(), scannedItem.getItemHash(),
                 scannedItem.getCategoryId(), scannedItem.getVersionNumber(),
-                scannedItem.isCreator() ? 1 : 0, (scannedItem.getIsClaimed()) ? 1 : 0,
-                scannedItem.getCustomDetails().getText(),
-                scannedItem.getCustomDetails().getVersionNumber(),
+                scannedItem.isCreator() ? 1 : 0, (scannedItem.isClaimed()) ? 1 : 0,
+                scannedItem.getCustomDetails().getPersonalNote(),
+                scannedItem.getCustomDetails().getVersion(),
                 0, SyncOperation.Unknown, null,
                 scannedItem.getClearanceLevel(),
                 (int) scannedItem.getScanTime(), (int) scannedItem.getItemModifyTime(),
                 (int) scannedItem.getUserModifyTime());
-        return insertItem(syncRecord);
+        return insert(syncRecord);
     }
 
     void updateScannedItem(ItemRepresentation scannedItem) {
         final SyncRecord syncRecord = new SyncRecord(scannedItem.getBarcodeId(), scannedItem.getItemHash(),
                 scannedItem.getCategoryId(), scannedItem.getVersionNumber(),
-                scannedItem.isCreator() ? 1 : 0, (scannedItem.getIsClaimed()) ? 1 : 0,
-                scannedItem.getCustomDetails().getText(),
-                scannedItem.getCustomDetails().getVersionNumber(),
+                scannedItem.isCreator() ? 1 : 0, (scannedItem.isClaimed()) ? 1 : 0,
+                scannedItem.getCustomDetails().getPersonalNote(),
+                scannedItem.getCustomDetails().getVersion(),
                 0, SyncOperation.Unknown, null,
                 scannedItem.getClearanceLevel(),
                 (int) scannedItem.getScanTime(), (int) scannedItem.getItemModifyTime(),
@@ -397,7 +397,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
      */
     boolean updatePersonalNote(long itemId, String itemNote) {
         if (itemNote != null) {
-            final String encodedPersonalNote = AvatarCoverHelper.encode(itemNote);
+            final String encodedPersonalNote = AvatarCoverHelper.escapeHtml(itemNote);
             final ContentValues contentValues = new ContentValues();
             contentValues.put("bInTransaction", true);
             contentValues.put("tiTransactionType", SyncOperation.Update.getCode());
@@ -451,7 +451,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
         final StringBuilder sb = SqlUtils.inClause("biBarcodeId", forIds);
         final String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
                 new String[]{"biBarcodeId", "bInTransaction", "tiTransactionType"}, sb.toString(), null, null, null, null);
-        Cursor cursor = this.dbHelper.rawQuery(query);
+        Cursor cursor = this.dbHelper.query(query);
         while (cursor.moveToNext()) {
             final long identificationNumber = cursor.getLong(cursor.getColumnIndexOrThrow("biBarcodeId"));
             final int inTransaction = cursor.getInt(cursor.getColumnIndexOrThrow("bInTransaction"));
@@ -607,7 +607,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     void applyShareCodes(final JSONArray ids) {
         if (ids == null) return;
 
-        DatabaseHelper.DatabaseTransaction transaction = this.dbHelper.beginTransaction();
+        BriteDatabase.Transaction transaction = this.dbHelper.newTransaction();
         try {
             for (int n = 0; n < ids.length(); ++n) {
                 try {
@@ -625,7 +625,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
                     return;
                 }
             }
-            transaction.setSuccessful();
+            transaction.markSuccessful();
         } finally {
             transaction.end();
         }
@@ -638,7 +638,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     void applyPersonalNoteVersions(final JSONArray records) {
         if (records == null) return;
 
-        final DatabaseHelper.DatabaseTransaction transaction = this.dbHelper.beginTransaction();
+        final BriteDatabase.Transaction transaction = this.dbHelper.newTransaction();
         try {
             for (int n = 0; n < records.length(); ++n) {
                 try {
@@ -659,7 +659,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
                     return;
                 }
             }
-            transaction.setSuccessful();
+            transaction.markSuccessful();
         } finally {
             transaction.end();
         }

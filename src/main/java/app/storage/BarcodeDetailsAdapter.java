@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functional.Function;
+import java.util.function.Function;
 import app.account.AuthTokenProvider;
 import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
@@ -232,8 +232,8 @@ public class BarcodeDetailsAdapter extends KeyedTableAdapter<ItemDetail> impleme
 	 */
 	ItemDetail insertDetail(long barcodeId, long categoryColumnId, String value,
 							String cosmeticValue) {
-		value = AvatarCoverHelper.normalize(value);
-		cosmeticValue = AvatarCoverHelper.normalize(cosmeticValue);
+		value = AvatarCoverHelper.escapeHtml(value);
+		cosmeticValue = AvatarCoverHelper.escapeHtml(cosmeticValue);
 
 		ContentValues values = new ContentValues();
 		values.put("biBarcodeId", barcodeId);

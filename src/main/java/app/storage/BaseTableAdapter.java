@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import functional.Function;
+import java.util.function.Function;
 import com.squareup.sqlbrite.BriteDatabase;
 
 /**

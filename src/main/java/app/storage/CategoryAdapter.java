@@ -31,13 +31,13 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 
 	public CategoryAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblCategories", COL_CATEGORY_ID, database, dbHelper);
-		TAG = "CategoriesAdapter";
+		tag = "CategoriesAdapter";
 
-		COLUMNS = new String[]{COL_CATEGORY_ID, COL_CATEGORY_NAME,
+		columns = new String[]{COL_CATEGORY_ID, COL_CATEGORY_NAME,
 				COL_CATEGORY_DESCRIPTION, COL_ICON_PATH, COL_VERSION_NUMBER, COL_ADD_TO_CONTACTS,
 				COL_MAX_ITEMS_NUMBER, COL_ICON_WAS_DOWNLOADED};
 
-		CREATE = "create table " + tableName +
+		createSql = "create table " + tableName +
 				"(" + COL_CATEGORY_ID + " INTEGER primary key," +
 				" " + COL_CATEGORY_NAME + " TEXT not null," +
 				" " + COL_CATEGORY_DESCRIPTION + " TEXT null," +
@@ -58,22 +58,22 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 		args.put(COL_ADD_TO_CONTACTS, category.getAddToContact());
 		args.put(COL_MAX_ITEMS_NUMBER, category.getMaxItemsNumber());
 		// The flag is written as 1 or 0 because the schema declares it INTEGER not null.
-		args.put(COL_ICON_WAS_DOWNLOADED, category.isIconWasDownloaded() ? 1 : 0);
+		args.put(COL_ICON_WAS_DOWNLOADED, category.getIconWasDownloaded() ? 1 : 0);
 
 		// The id is a long, so concatenating it needs no quoting. If no row has this id, the
 		// update changes nothing, yet a new object is still returned.
-		String where = COL_CATEGORY_ID + "=" + category.getCategoryId();
+		String where = COL_CATEGORY_ID + "=" + category.getId();
 		database.update(tableName, args, where, null);
 
 		return new Category(
-				category.getCategoryId(),
+				category.getId(),
 				category.getName(),
 				category.getCategoryDescription(),
 				category.getIconPath(),
 				category.getVersionNumber(),
 				category.getAddToContact(),
 				category.getMaxItemsNumber(),
-				category.isIconWasDownloaded(),
+				category.getIconWasDownloaded(),
 				this
 		);
 	}
@@ -87,7 +87,7 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 		String where = COL_ICON_WAS_DOWNLOADED + " = 0";
 		String query = SQLiteQueryBuilder
 				.buildQueryString(false, tableName, projection, where, null, null, null, null);
-		Cursor cursor = dbHelper.rawQuery(query);
+		Cursor cursor = dbHelper.query(query);
 		while (cursor.moveToNext()) {
 			long categoryId = cursor.getLong(cursor.getColumnIndexOrThrow(COL_CATEGORY_ID));
 			String iconPath = cursor.getString(cursor.getColumnIndexOrThrow(COL_ICON_PATH));
@@ -111,7 +111,7 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 		String where = COL_ICON_PATH + "=?";
 		String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
 				SqlUtils.countColumns(COL_ICON_PATH), where, null, null, null, null);
-		Cursor cursor = dbHelper.rawQuery(query, imageToken);
+		Cursor cursor = dbHelper.query(query, imageToken);
 		int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		cursor.close();
 		return count > 0;
@@ -139,14 +139,14 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 	public Category insert(Category item) {
 		ContentValues args = new ContentValues();
 
-		args.put(COL_CATEGORY_ID, item.getCategoryId());
+		args.put(COL_CATEGORY_ID, item.getId());
 		args.put(COL_CATEGORY_NAME, item.getName());
 		args.put(COL_CATEGORY_DESCRIPTION, item.getCategoryDescription());
 		args.put(COL_ICON_PATH, item.getIconPath());
 		args.put(COL_VERSION_NUMBER, item.getVersionNumber());
 		args.put(COL_ADD_TO_CONTACTS, item.getAddToContact());
 		args.put(COL_MAX_ITEMS_NUMBER, item.getMaxItemsNumber());
-		args.put(COL_ICON_WAS_DOWNLOADED, item.isIconWasDownloaded() ? 1 : 0);
+		args.put(COL_ICON_WAS_DOWNLOADED, item.getIconWasDownloaded() ? 1 : 0);
 
 		// SQLiteDatabase.insert reports failure by returning -1 instead of throwing, and that
 		// result is ignored here. A duplicate id leaves the stored row as it was, yet a copy is
@@ -154,14 +154,14 @@ public class CategoryAdapter extends KeyedTableAdapter<Category> implements Scan
 		database.insert(tableName, null, args);
 
 		Category shadowCopy = new Category(
-				item.getCategoryId(),
+				item.getId(),
 				item.getName(),
 				item.getCategoryDescription(),
 				item.getIconPath(),
 				item.getVersionNumber(),
 				item.getAddToContact(),
 				item.getMaxItemsNumber(),
-				item.isIconWasDownloaded(),
+				item.getIconWasDownloaded(),
 				this
 		);
 

@@ -34,16 +34,16 @@ public class CategoryColumnAdapter extends KeyedTableAdapter<CategoryColumn> {
 
 	CategoryColumnAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblCategoryColumns", COL_CATEGORY_COLUMNS_ID, database, dbHelper);
-		TAG = "CategoryColumnsAdapter";
+		tag = "CategoryColumnsAdapter";
 
-		COLUMNS = new String[]{COL_CATEGORY_COLUMNS_ID, COL_CATEGORY_ID,
+		columns = new String[]{COL_CATEGORY_COLUMNS_ID, COL_CATEGORY_ID,
 				COL_COLUMN_ID, COL_IS_NULLABLE, COL_IS_HIDDEN, COL_COLUMN_MARKUP,
 				COL_ORDER, COL_COLUMN_SECTION_ID, COL_COLUMN_TITLE, COL_COLUMN_LABEL,
 				COL_IS_DUPLICATE, COL_VERSION_NUMBER, COL_CONTACT_ROLE,
 				COL_ITEM_EDITOR_ORDER, COL_IS_ITEM_EDITOR_IMPORTANT
 		};
 
-		CREATE = "create table " + tableName +
+		createSql = "create table " + tableName +
 				"(" + COL_CATEGORY_COLUMNS_ID + " INTEGER primary key," +
 				" " + COL_CATEGORY_ID + " INTEGER not null," +
 				" " + COL_COLUMN_ID + " INTEGER not null," +
@@ -73,7 +73,7 @@ public class CategoryColumnAdapter extends KeyedTableAdapter<CategoryColumn> {
 	CategoryColumn findByColumnId(long columnId) {
 		String where = COL_COLUMN_ID + "=?";
 		String[] args = new String[]{Long.toString(columnId)};
-		Cursor cursor = database.query(tableName, COLUMNS, where, args, null, null, null);
+		Cursor cursor = database.query(tableName, columns, where, args, null, null, null);
 		CategoryColumn column = null;
 		// The schema does not make the column id unique, so several rows can match. The first row
 		// the query yields is returned, with no ordering applied, and null is returned when
@@ -110,7 +110,7 @@ public class CategoryColumnAdapter extends KeyedTableAdapter<CategoryColumn> {
 		if (title != null) {
 			// Title and label are escaped before they are stored. The returned object carries the
 			// escaped text, so it matches the row rather than the caller's input.
-			title = AvatarCoverHelper.escape(title);
+			title = AvatarCoverHelper.escapeHtml(title);
 			v.put(COL_COLUMN_TITLE, title);
 		} else {
 			v.putNull(COL_COLUMN_TITLE);
@@ -118,7 +118,7 @@ public class CategoryColumnAdapter extends KeyedTableAdapter<CategoryColumn> {
 
 		String label = item.getColumnLabel();
 		if (label != null) {
-			label = AvatarCoverHelper.escape(label);
+			label = AvatarCoverHelper.escapeHtml(label);
 			v.put(COL_COLUMN_LABEL, label);
 		} else {
 			v.putNull(COL_COLUMN_LABEL);

@@ -31,13 +31,13 @@ public class ColumnAdapter extends KeyedTableAdapter<Column> implements ScanImag
 
 	ColumnAdapter(SQLiteDatabase db, BriteDatabase dbHelper) {
 		super("tblColumns", COL_COLUMN_ID, db, dbHelper);
-		TAG = "ColumnsAdapter";
+		tag = "ColumnsAdapter";
 
-		COLUMNS = new String[]{COL_COLUMN_ID, COL_COLUMN_NAME,
+		columns = new String[]{COL_COLUMN_ID, COL_COLUMN_NAME,
 				COL_COLUMN_TYPE, COL_ICON_PATH, COL_COLUMN_DESCRIPTION, COL_IS_MULTIPLE,
 				COL_VERSION_NUMBER, COL_ICON_WAS_DOWNLOADED};
 
-		CREATE = "create table " + tableName +
+		createSql = "create table " + tableName +
 				"(" + COL_COLUMN_ID + " INTEGER primary key," +
 				" " + COL_COLUMN_NAME + " TEXT not null," +
 				" " + COL_COLUMN_TYPE + " TEXT not null," +
@@ -71,7 +71,7 @@ public class ColumnAdapter extends KeyedTableAdapter<Column> implements ScanImag
 		String where = COL_ICON_WAS_DOWNLOADED + " = 0";
 		String query = SQLiteQueryBuilder
 				.buildQueryString(false, tableName, projection, where, null, null, null, null);
-		Cursor cursor = dbHelper.rawQuery(query);
+		Cursor cursor = dbHelper.query(query);
 		while (cursor.moveToNext()) {
 			long columnId = cursor.getLong(cursor.getColumnIndexOrThrow(COL_COLUMN_ID));
 			String iconPath = cursor.getString(cursor.getColumnIndexOrThrow(COL_ICON_PATH));
@@ -91,7 +91,7 @@ public class ColumnAdapter extends KeyedTableAdapter<Column> implements ScanImag
 		String where = COL_ICON_PATH + "=?";
 		String query = SQLiteQueryBuilder.buildQueryString(false, tableName,
 				SqlUtils.countColumns(COL_ICON_PATH), where, null, null, null, null);
-		Cursor cursor = dbHelper.rawQuery(query, imageToken);
+		Cursor cursor = dbHelper.query(query, imageToken);
 		int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		cursor.close();
 		return count > 0;
@@ -102,7 +102,7 @@ public class ColumnAdapter extends KeyedTableAdapter<Column> implements ScanImag
 		ArrayList<String> columnNames = new ArrayList<>();
 		columnNames.add(name);
 		StringBuilder where = SqlUtils.inClauseStrings(COL_COLUMN_NAME, columnNames);
-		Cursor cursor = database.query(true, tableName, COLUMNS, where.toString(), null,
+		Cursor cursor = database.query(true, tableName, columns, where.toString(), null,
 				null, null, null, null);
 		// The column name is not unique in the schema. The first matching row, in no set order, is
 		// returned, or null when none matches.

@@ -42,7 +42,7 @@ class ColumnRepository(
      * tblCategoryColumns and tblColumns.
      */
     fun observeItemColumns(itemId: Long): Observable<List<ItemDetailsFull>> {
-        return database.observeQuery(
+        return database.createQuery(
                         tableNames,
                         query,
                         itemId.toString())

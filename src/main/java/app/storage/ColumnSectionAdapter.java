@@ -22,12 +22,12 @@ public class ColumnSectionAdapter extends KeyedTableAdapter<ColumnSection> {
 
 	ColumnSectionAdapter(SQLiteDatabase database, BriteDatabase dbHelper) {
 		super("tblColumnSections", COL_COLUMN_SECTION_ID, database, dbHelper);
-		TAG = "ColumnSectionAdapter";
+		tag = "ColumnSectionAdapter";
 
-		COLUMNS = new String[]{COL_COLUMN_SECTION_ID, COL_SECTION_ORDER,
+		columns = new String[]{COL_COLUMN_SECTION_ID, COL_SECTION_ORDER,
 				COL_SECTION_NAME, COL_VERSION_NUMBER};
 
-		CREATE = "create table " + tableName +
+		createSql = "create table " + tableName +
 				"(" + COL_COLUMN_SECTION_ID + " INTEGER primary key," +
 				" " + COL_SECTION_ORDER + " INTEGER not null," +
 				" " + COL_SECTION_NAME + " TEXT not null," +
@@ -40,7 +40,7 @@ public class ColumnSectionAdapter extends KeyedTableAdapter<ColumnSection> {
 		// The name column is not null, so a null name is passed through unescaped and cannot be
 		// stored.
 		if (sectionName != null) {
-			sectionName = AvatarCoverHelper.escape(sectionName);
+			sectionName = AvatarCoverHelper.escapeHtml(sectionName);
 		}
 
 		ContentValues args = new ContentValues();
@@ -70,7 +70,7 @@ public class ColumnSectionAdapter extends KeyedTableAdapter<ColumnSection> {
 			for (ColumnSection section : sections) {
 				String sectionName = null;
 				if (section.getSectionName() != null) {
-					sectionName = AvatarCoverHelper.escape(section.getSectionName());
+					sectionName = AvatarCoverHelper.escapeHtml(section.getSectionName());
 				}
 
 				ContentValues values = new ContentValues();

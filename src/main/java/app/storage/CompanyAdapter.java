@@ -10,7 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
                 " FROM " + tableName + " JOIN tblCompanySettings USING (biCompanyId)";
 
         return dbHelper.createQuery(tableNames, sql).mapToList(cursorMapper)
-                .map(DesugarCollections::unmodifiableList)
+                .map(Collections::unmodifiableList)
                 .distinctUntilChanged();
     }
 

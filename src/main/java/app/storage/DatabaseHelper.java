@@ -218,7 +218,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         .select("tValue")
                         .from("tblBarcodeDetails")
                         .where("biBarcodeId=?")
-                        .and("biCategoryColumnsId=?")
+                        .andWhere("biCategoryColumnsId=?")
                         .toString(),
                 new String[] {Long.toString(barcode.getLastModified()), Long.toString(9009)}
         );
@@ -247,7 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         .select("tValue")
                         .from("tblBarcodeDetails")
                         .where("biBarcodeId=?")
-                        .and("biCategoryColumnsId=?")
+                        .andWhere("biCategoryColumnsId=?")
                         .toString(),
                 new String[] {Long.toString(barcode.getLastModified()), Long.toString(330)}
         );

@@ -11,7 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,7 +114,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         String sql = SqlUtils.select(columns).from(tableName).where("biCompanyId=?").toString();
         return dbHelper.createQuery(tableName, sql, Long.toString(companyId))
                 .mapToList(integrationMapper)
-                .map(DesugarCollections::unmodifiableList)
+                .map(Collections::unmodifiableList)
                 .distinctUntilChanged();
     }
 
@@ -143,7 +143,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
         // All three joined tables are passed with the query.
         return dbHelper.createQuery(CollectionsKt.listOf(new String[] {tableName, "tblIntegrationsExtras", "tblCompanies"}), sql).mapToList(integrationCompanyMapper)
-                .map(DesugarCollections::unmodifiableList)
+                .map(Collections::unmodifiableList)
                 .distinctUntilChanged();
     }
 

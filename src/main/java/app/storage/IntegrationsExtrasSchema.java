@@ -7,7 +7,7 @@ import java.util.List;
  * getTableName() returns the full CREATE TABLE statement, not the name; tableName() gives the bare
  * name.
  */
-class IntegrationsExtrasSchema implements SchemaDefinition.SchemaProvider {
+class IntegrationsExtrasSchema implements TableRegistry.TableDescriptor {
     @Override
     public String getTableName() {
         return "CREATE TABLE " + tableName()

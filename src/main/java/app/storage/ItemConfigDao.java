@@ -2,13 +2,13 @@ package app.storage;
 
 import app.model.CardConfig;
 
-import app.util.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,20 +94,20 @@ class ItemConfigDao extends KeyedTableAdapter<CardConfig> {
                             result.put(config.getItemId(), config);
                         }
                         // Callers get a read-only map.
-                        return DesugarCollections.unmodifiableMap(result);
+                        return Collections.unmodifiableMap(result);
                     }
                 }).distinctUntilChanged();
     }
 
     @Override
-    public CardConfig save(CardConfig row) {
+    public CardConfig insert(CardConfig row) {
         ContentValues values = new ContentValues();
         // Every column is written, so a save overwrites all stored fields for this item.
         values.put("biBarcodeId", row.getItemId());
         values.put("biCompanyId", row.getCompanyId());
         values.put("bIsPremium", row.isPremium());
         values.put("bIsEmailSignatureActive", row.isEmailSignatureActive());
-        values.put("bHasCreatedEmailSignature", row.hasCreatedEmailSignature());
+        values.put("bHasCreatedEmailSignature", row.getHasCreatedEmailSignature());
         dbHelper.insert(tableName, values, 5);
         return row;
     }

@@ -3,7 +3,7 @@ package app.storage;
 import java.util.Collections;
 import java.util.List;
 
-class ItemConfigsSchema implements SchemaDefinition.SchemaProvider {
+class ItemConfigsSchema implements TableRegistry.TableDescriptor {
     @Override
     public String getTableName() {
         // Returns the CREATE TABLE statement. Its columns are the ones ItemConfigDao reads and

@@ -4,14 +4,14 @@ import app.model.Card;
 import app.model.CardVerificationState;
 import app.model.SyncOperation;
 
-import app.util.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Collection;
 import java.util.List;
@@ -94,35 +94,35 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
             if(!columnsBound) resolveColumns(cursor);
 
             return new Card.Builder()
-                    .barcodeId(cursor.getLong(barcodeIdIndex))
-                    .itemHashId(cursor.getString(itemHashIdIndex))
-                    .categoryId(cursor.getLong(categoryIdIndex))
-                    .versionNumber(cursor.getInt(versionNumberIndex))
-                    .claimed(cursor.getInt(claimedIndex) == 1)
-                    .creator(cursor.getInt(isCreatorIndex) == 1)
-                    .claimProgress(CardVerificationState.fromOrdinal(cursor.getInt(claimProgressIndex)))
+                    .setItemId(cursor.getLong(barcodeIdIndex))
+                    .setItemHash(cursor.getString(itemHashIdIndex))
+                    .setCategoryId(cursor.getLong(categoryIdIndex))
+                    .setVersion(cursor.getInt(versionNumberIndex))
+                    .setClaimed(cursor.getInt(claimedIndex) == 1)
+                    .setCreator(cursor.getInt(isCreatorIndex) == 1)
+                    .setClaimProgress(CardVerificationState.fromOrdinal(cursor.getInt(claimProgressIndex)))
 
-                    .mainTitle(cursor.getString(mainTitleIndex))
-                    .mainByline(cursor.getString(mainBylineIndex))
-                    .mainByline2(cursor.getString(mainByline2Index))
-                    .email(cursor.getString(emailIndex))
+                    .setMainTitle(cursor.getString(mainTitleIndex))
+                    .setRole(cursor.getString(mainBylineIndex))
+                    .setOrganization(cursor.getString(mainByline2Index))
+                    .setEmail(cursor.getString(emailIndex))
 
-                    .itemIconPath(cursor.getString(itemIconPathIndex))
-                    .bannerPath(cursor.getString(bannerPathIndex))
-                    .imagePath(cursor.getString(imagePathIndex))
+                    .setIconPath(cursor.getString(itemIconPathIndex))
+                    .setCoverPath(cursor.getString(bannerPathIndex))
+                    .setImagePath(cursor.getString(imagePathIndex))
 
-                    .addedOn(cursor.getLong(addedOnIndex))
-                    .updatedOn(cursor.getLong(updatedOnIndex))
-                    .lastUsedOn(cursor.getLong(lastUsedOnIndex))
+                    .setCreatedTime(cursor.getLong(addedOnIndex))
+                    .setUpdatedTime(cursor.getLong(updatedOnIndex))
+                    .setLastUsedTime(cursor.getLong(lastUsedOnIndex))
 
-                    .colorAvatarBackground(cursor.getString(avatarBackgroundIndex))
-                    .colorBannerBackground(cursor.getString(bannerBackgroundIndex))
+                    .setColorAvatarBackground(cursor.getString(avatarBackgroundIndex))
+                    .setColorCoverBackground(cursor.getString(bannerBackgroundIndex))
 
-                    .colorActionBarIcons(cursor.getString(actionBarIconsIndex))
-                    .colorTextGroup1(cursor.getString(textGroup1Index))
-                    .colorTextGroup2(cursor.getString(textGroup2Index))
-                    .colorDetailsBackground(cursor.getString(detailsBackgroundIndex))
-                    .colorDivider(cursor.getString(dividerIndex))
+                    .setColorActionBarIcons(cursor.getString(actionBarIconsIndex))
+                    .setColorTextGroup1(cursor.getString(textGroup1Index))
+                    .setColorTextGroup2(cursor.getString(textGroup2Index))
+                    .setColorDetailsBackground(cursor.getString(detailsBackgroundIndex))
+                    .setColorDivider(cursor.getString(dividerIndex))
                     .build();
         }
     }
@@ -299,7 +299,7 @@ class ItemListDao extends ReadOnlyTableAdapter<Card> {
                 .map(new Func1<List<Card>, List<Card>>() {
                     @Override
                     public List<Card> call(List<Card> result) {
-                        return DesugarCollections.unmodifiableList(result);
+                        return Collections.unmodifiableList(result);
                     }
                 })
                 .distinctUntilChanged();

@@ -88,7 +88,7 @@ class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
     }
 
     @Override
-    public SyncStatusHolder save(SyncStatusHolder row) {
+    public SyncStatusHolder insert(SyncStatusHolder row) {
         throw new UnsupportedOperationException("Not implemented");
     }
 

@@ -202,7 +202,7 @@ public class ItemRepository {
                 for(ItemDetailsFull detail : list) {
                     result.add(detail);
                     if ("vcMobileNumber1".equals(detail.getSubtitle())) {
-                        result.add(new ItemDetailsFull(new CategoryColumnFull(smsCategoryColumn.getCategoryColumnId(), smsCategoryColumn.getColumnMarkup(), smsColumn.getColumnName(), smsColumn.getColumnType(), smsColumn.getToken(), smsCategoryColumn.getColumnTitle(), smsCategoryColumn.getColumnLabel(), smsColumn.getColumnDescription(), detail.getOrder(), smsCategoryColumn.getContactRole(), smsColumn.isIconWasDownloaded(), smsColumn.isMultiple(), smsCategoryColumn.isItemEditorImportant(), smsCategoryColumn.getItemEditorOrder(), smsCategoryColumn.isNullable(), smsCategoryColumn.isHidden(), smsCategoryColumn.isDuplicate()), detail.getValue(), detail.getCosmeticValue(), detail.isValueIconDownloaded()));
+                        result.add(new ItemDetailsFull(new CategoryColumnFull(smsCategoryColumn.getCategoryColumnId(), smsCategoryColumn.getColumnMarkup(), smsColumn.getColumnName(), smsColumn.getColumnType(), smsColumn.getToken(), smsCategoryColumn.getColumnTitle(), smsCategoryColumn.getColumnLabel(), smsColumn.getColumnDescription(), detail.getOrder(), smsCategoryColumn.getContactRole(), smsColumn.isIconWasDownloaded(), smsColumn.isMultiple(), smsCategoryColumn.isItemEditorImportant(), smsCategoryColumn.getItemEditorOrder(), smsCategoryColumn.isNullable(), smsCategoryColumn.isHidden(), smsCategoryColumn.isDuplicate()), detail.getValue(), detail.getCosmeticValue(), detail.getValueIconWasDownloaded()));
                     }
                 }
 
@@ -305,10 +305,10 @@ public class ItemRepository {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            int currentCount = cardStore.count2();
+            int currentCount = cardStore.countRows();
             List<Long> activeIds = CollectionUtils.map(collection, new CollectionUtils.Function<Choice, Long>() {
                 @Override
-                public Long apply(Choice choice) {
+                public Long call(Choice choice) {
                     return choice.getId();
                 }
             });
@@ -317,7 +317,7 @@ public class ItemRepository {
             contactCardStore.deleteExcept(activeIds);
 
             for(Choice choice : collection) {
-                cardStore.saveCompany(choice);
+                cardStore.insert(choice);
                 cardFieldStore.insertSettings(choice.getId());
             }
 
@@ -339,7 +339,7 @@ public class ItemRepository {
     }
 
     public void saveProfile(CompanyShare share) {
-        profileStore.save(share);
+        profileStore.insert(share);
     }
 
     public Observable<Card> observeItem(long itemId) {
@@ -359,7 +359,7 @@ public class ItemRepository {
     public void saveRelation(DeviceSummary relation) {
         DeviceSummary existing = contactCardStore.getIntegration(relation.getCompanyId(), relation.getId());
         BriteDatabase.Transaction transaction = transactions.newTransaction();
-        contactCardStore.saveIntegration(relation);
+        contactCardStore.insert(relation);
         if (existing == null) {
             contactCardStore.markNeedsPrompting(relation.getId());
             contactCardStore.setNeedsPrompting(relation.getId(), !relation.isConnected());
@@ -374,7 +374,7 @@ public class ItemRepository {
     }
 
     public CardShareData getBarcodeInfo(Long itemId) {
-        String sql = BarcodeQueries.getBarcodeQueryText();
+        String sql = BarcodeQueries.getBarcodeQuery();
         Cursor cursor = transactions.query(sql, itemId.toString());
         try {
             if (!cursor.moveToFirst()) {
@@ -397,7 +397,7 @@ public class ItemRepository {
         try {
             List<Long> ids = CollectionUtils.map(collection, new CollectionUtils.Function<DeviceSummary, Long>() {
                 @Override
-                public Long apply(DeviceSummary relation) {
+                public Long call(DeviceSummary relation) {
                     return relation.getId();
                 }
             });
@@ -476,7 +476,7 @@ public class ItemRepository {
                     saveRows(item.getBarcodeId(), item.getCustomDetails());
                 }
 
-                if (item.getIsClaimed() && item.isCreator()) {
+                if (item.isClaimed() && item.isCreator()) {
                     shareStore.completeEmailClaim(item.getBarcodeId());
                 }
             }
@@ -571,7 +571,7 @@ public class ItemRepository {
     }
 
     public void saveMember(Message response) {
-        memberStore.save(response);
+        memberStore.insert(response);
     }
 
     /**
@@ -846,7 +846,7 @@ public class ItemRepository {
      */
     public Set<Long> getUnlinkedCategoryIds() {
         String sql = SqlUtils.selectDistinct("biCategoryId").from("tblBarcodes").where("biCategoryId NOT IN (" + SqlUtils.select("biCategoryId").from("tblCategories") + ")").toString();
-        Cursor cursor = transactions.rawQuery(sql);
+        Cursor cursor = transactions.query(sql);
         Set<Long> ids = new HashSet<>();
 
         while(cursor.moveToNext()) {
@@ -877,7 +877,7 @@ public class ItemRepository {
         builder.setItemId(item.getBarcodeId());
         builder.setCategoryId(item.getCategoryId());
         builder.setVersion(item.getVersionNumber());
-        builder.setClaimed(item.getIsClaimed());
+        builder.setClaimed(item.isClaimed());
         builder.setCreator(item.isCreator());
         builder.setJustCreated(item.getWasJustCreated());
         builder.setClaimProgress(CardVerificationState.NONE);
@@ -1183,9 +1183,9 @@ public class ItemRepository {
      * compares the maps by content, so unchanged share codes are not emitted again.
      */
     public Observable<Map<Long, String>> observeShareCodes() {
-        return transactions.observeQuery("tblBarcodes", "SELECT biBarcodeId, vcShareCode FROM tblBarcodes WHERE bCreator = 1").map((query) -> {
+        return transactions.createQuery("tblBarcodes", "SELECT biBarcodeId, vcShareCode FROM tblBarcodes WHERE bCreator = 1").map((query) -> {
             Map<Long, String> shareCodes = new HashMap<>();
-            Cursor cursor = query.getCursor();
+            Cursor cursor = query.run();
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
@@ -1259,8 +1259,8 @@ public class ItemRepository {
         // not duplicate them. The item is also marked NEEDS_CONVERSION.
         if (!TextUtils.isEmpty(contact.getVCard())) {
             itemStore.setSingleTransaction(contact.getItemId(), true, SyncOperation.NEEDS_CONVERSION);
-            List itemIds = lists.ListFactory.asList(new Long[]{contact.getItemId()});
-            List columnIds = lists.ListFactory.asList(new Long[]{9004L, 9006L});
+            List itemIds = java.util.Arrays.asList(new Long[]{contact.getItemId()});
+            List columnIds = java.util.Arrays.asList(new Long[]{9004L, 9006L});
             detailStore.deleteForBarcodesAndColumns(itemIds, columnIds);
             // Stores the vCard as plain text and Base64-encoded.
             detailStore.insertWithValue(contact.getItemId(), 9004L, contact.getVCard());

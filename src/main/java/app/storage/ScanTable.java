@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -277,7 +277,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                 .from(tableName)
                 .where(TBL_SCANS_FRONT_STATUS + "!=" + 2 + " AND " + TBL_SCANS_BACK_STATUS + "!=" + 2 + " AND " + TBL_SCANS_HIDDEN + "=" + 1)
                 .toString());
-        List<ScanResult> scans = mapRows(cursor, mapper);
+        List<ScanResult> scans = mapRows(cursor, mapper::call);
         cursor.close();
         return scans;
     }
@@ -313,7 +313,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                 .toString();
         // Each emitted list is wrapped as unmodifiable before it reaches observers.
         return dbHelper.createQuery(tableName, sql, Long.toString(id))
-                .mapToList(mapper).map(DesugarCollections::unmodifiableList).distinctUntilChanged();
+                .mapToList(mapper).map(Collections::unmodifiableList).distinctUntilChanged();
     }
 
     /**

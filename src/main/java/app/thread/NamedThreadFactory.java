@@ -1,6 +1,6 @@
 package app.thread;
 
-import com.google.android.gms.common.internal.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -10,7 +10,7 @@ public class NamedThreadFactory implements ThreadFactory {
     private final String name;
 
     public NamedThreadFactory(String name) {
-        o_2.n(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.model.CardDisplayName
 import app.model.ShareDetails
 import app.resources3.ResourceIdsPrimary
-import app.share.ShareService
+import app.haystack.edit.ShareHelper as ShareService
 import app.storage.ItemRepository
 
 /**

@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.text.TextUtils;
+
 /**
  * Argument checks. Only the members the data layer calls are here so far.
  */
@@ -19,5 +21,12 @@ public final class AvatarCoverHelper {
             throw new NullPointerException(String.valueOf(message));
         }
         return reference;
+    }
+
+    /**
+     * Null passes through as null.
+     */
+    public static String escapeHtml(String string) {
+        return string != null ? TextUtils.htmlEncode(string) : null;
     }
 }

@@ -348,7 +348,7 @@ public class FileUtils {
    * @param filePath path of the file to read
    */
   public static byte[] readFileBytes(String filePath) throws IOException {
-    NullChecks.requireNonNull(filePath, "filePath was null");
+    Preconditions.requireNonNull(filePath, "filePath was null");
     
     File file = new File(filePath);
     

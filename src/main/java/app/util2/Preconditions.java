@@ -25,4 +25,19 @@ public final class Preconditions {
 
         return reference;
     }
+
+    /**
+     * Ensures the truth of an expression involving one or more parameters to the calling method.
+     *
+     * @throws IllegalArgumentException if {@code expression} is false
+     */
+    public static void checkArgument(boolean expression, Object message) {
+        if (!expression) {
+            IllegalArgumentException exception = new IllegalArgumentException(String.valueOf(message));
+
+            StackTraces.trimStackTrace(exception, 1);
+
+            throw exception;
+        }
+    }
 }

@@ -45,8 +45,8 @@ import app.ui.binding.PreviewBinding
 import app.util2.AppLogger
 import app.util2.DialogUtils
 import app.util2.PermissionContract
-import cardcapture.portrait.State.Mode.CaptureMode
-import cardcapture.portrait.State.Mode.PreviewMode
+import cardcapture.portrait.CardCaptureState.Mode.CaptureMode
+import cardcapture.portrait.CardCaptureState.Mode.PreviewMode
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -235,7 +235,7 @@ class CardCaptureFragment : Fragment() {
     playShutterAnimation()
   }
 
-  private fun renderCapturedImage(state: State) {
+  private fun renderCapturedImage(state: CardCaptureState) {
     val overlayBinding = requireBinding()
     when (state.mode) {
       is CaptureMode -> {
@@ -251,7 +251,7 @@ class CardCaptureFragment : Fragment() {
     }
   }
 
-  private fun updateModeUi(mode: State.Mode) {
+  private fun updateModeUi(mode: CardCaptureState.Mode) {
     val (overlay, background) = when (mode) {
       is CaptureMode -> Pair(R.drawable.viewfinder_capture, R.color.capture_background)
       is PreviewMode -> Pair(R.drawable.viewfinder_preview, R.color.preview_background)
@@ -404,7 +404,7 @@ class CardCaptureFragment : Fragment() {
     }
   }
 
-  private fun onStateChanged(state: State) {
+  private fun onStateChanged(state: CardCaptureState) {
     when (state.mode) {
       is CaptureMode -> {
         // can capture

@@ -2,12 +2,12 @@ package cardcapture.portrait
 
 import android.graphics.Bitmap
 
-internal data class State(
+data class CardCaptureState(
     val hasCameraPermission: Boolean,
     val mode: Mode,
     val side: TwoSided.Side,
     val didPickFromGallery: Boolean,
-    val captures: TwoSided<Capture>,
+    val captures: TwoSided<Capture?>,
     val barcodeError: Boolean,
 ) {
 
@@ -24,8 +24,8 @@ internal data class State(
     data class Capture(val source: Bitmap)
 
     sealed interface Mode {
-        data object Capture : Mode
+        data object CaptureMode : Mode
 
-        data class Preview(val isFinishing: Boolean) : Mode
+        data class PreviewMode(val isFinishing: Boolean) : Mode
     }
 }

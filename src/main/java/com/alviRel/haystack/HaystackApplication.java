@@ -19,12 +19,11 @@ import androidx.lifecycle.LifecycleOwner;
 import api.SvgImageDownloader;
 
 import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.squareup.picasso.Picasso;
 
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 import app.di.HasAppComponent;
-
-import imageloader.ImageLoader;
 
 import java.util.Set;
 
@@ -121,12 +120,12 @@ public class HaystackApplication extends Application implements HasAndroidInject
     svgImageDownloader.setUriFilter(new UriFilter(baseComponent.itemRepository()));
 
     // Configure the imageLoader
-    ImageLoader.Builder builder =
-        new ImageLoader.Builder(getApplicationContext())
-            .options(baseComponent.imageLoaderOptions())
-            .imageDownloader(svgImageDownloader);
+    Picasso.Builder builder =
+        new Picasso.Builder(getApplicationContext())
+            .addRequestHandler(baseComponent.imageLoaderOptions())
+            .downloader(svgImageDownloader);
 
-    ImageLoader.init(builder
+    Picasso.setSingletonInstance(builder
         .build()
     );
 

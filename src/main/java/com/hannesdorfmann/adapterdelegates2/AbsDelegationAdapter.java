@@ -15,8 +15,8 @@ import java.util.Objects;
 
 public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter {
 
-    protected T b;
-    protected AdapterDelegatesManager<T> a;
+    protected T items;
+    protected AdapterDelegatesManager<T> delegatesManager;
 
 
     /**
@@ -26,13 +26,13 @@ public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter {
     public AbsDelegationAdapter(AdapterDelegatesManager<T> delegatesManager){
         // Fails at construction so the later calls can use the manager without checking.
         Objects.requireNonNull(delegatesManager,"AdapterDelegatesManager is null");
-        this.a=delegatesManager;
+        this.delegatesManager=delegatesManager;
     }
 
-    public void d(T items) {
+    public void setItems(T items) {
         // Only the reference is swapped; nothing is notified, so the RecyclerView keeps its old
         // rows until told of the change.
-        this.b = items;
+        this.items = items;
     }
 
 
@@ -41,17 +41,17 @@ public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The items are passed on even while still null.
-        return a.getItemViewType(b,position);
+        return delegatesManager.getItemViewType(items,position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        a.onBindViewHolder(b,position,vh);
+        delegatesManager.onBindViewHolder(items,position,vh);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a.onCreateViewHolder(parent,viewType);
+        return delegatesManager.onCreateViewHolder(parent,viewType);
     }
 
 

@@ -15,13 +15,13 @@ public interface AdapterDelegate<T> {
      * @param item data for this position
      * @param  position position to query
      */
-    boolean b(T item, int position);
+    boolean isForViewType(T item, int position);
 
     /**
      * @param parent the parent container
      * @return a new viewHolder
      */
-    RecyclerView.ViewHolder a(ViewGroup parent);
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
 
     /*
@@ -29,6 +29,6 @@ public interface AdapterDelegate<T> {
      * @param  position target position to bind
      * @param viewHolder  holder to be bound
      */
-    void c(T item, int position, RecyclerView.ViewHolder viewHolder);
+    void onBindViewHolder(T item, int position, RecyclerView.ViewHolder viewHolder);
 
 }

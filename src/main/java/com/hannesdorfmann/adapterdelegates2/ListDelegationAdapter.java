@@ -17,7 +17,7 @@ public class ListDelegationAdapter<T extends List<?>> extends AbsDelegationAdapt
     @Override
     public int getItemCount() {
         // A null list counts as zero rows, so the adapter works before any items are set.
-        return this.b == null ? 0 : this.b.size();
+        return this.items == null ? 0 : this.items.size();
     }
 
 }

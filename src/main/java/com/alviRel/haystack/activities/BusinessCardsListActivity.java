@@ -6,7 +6,7 @@ import api.ApiUrls;
 import binding.ContentSlot;
 import app.ui.binding.DrawerLayoutBinding;
 import card.AccountStatus;
-import card.CardDetailsView;
+import app.messages.CardDetailsView;
 import card.InsertController;
 import core.NoValue;
 import app.di.AppComponent;
@@ -520,7 +520,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
     // Utils // ---
     private void openPremium() {
-        startActivity(PremiumActivity.createIntent(this, "Navigation drawer"));
+        startActivity(PremiumActivity.newIntent(this, "Navigation drawer"));
     }
 
     /**
@@ -598,13 +598,13 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
             navigator.openSettings(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuSignIn) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.injectActivity(BusinessCardsListActivity.this);
+            menuRouter.openSupport(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuSignOut) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.injectActivity(BusinessCardsListActivity.this);
+            menuRouter.openSupport(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuManageAccounts) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.injectActivityOwner(BusinessCardsListActivity.this);
+            menuRouter.contactSupport(BusinessCardsListActivity.this);
         }
 
         return true;

@@ -21,11 +21,11 @@ import app.util2.DefaultNavigator;
 import app.util2.DialogUtils;
 import app.util2.ValueHolder;
 
-import cards.CardDetailsView;
+import app.messages.CardDetailsView;
 
 import rx.Subscription;
 
-import injection.ActivityInjector;
+import app.di.AndroidInjection;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -144,7 +144,7 @@ public class FetchCardActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            ((HaystackApplication)getActivity().getApplication()).baseComponent().injectFetchCard(this);
+            ((HaystackApplication)getActivity().getApplication()).getAppComponent().injectFetchCard(this);
             // The Handler binds to the looper of the thread running onCreate, which is the main
             // thread.
             resultReceiver = new MyResultReceiver(new Handler());
@@ -332,7 +332,7 @@ public class FetchCardActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Dependencies are injected before the base class's onCreate runs.
-        ActivityInjector.inject(this);
+        AndroidInjection.INSTANCE.inject(this, this);
         super.onCreate(savedInstanceState);
         navigator = new DefaultNavigator();
         FragmentManager fragmentManager = getSupportFragmentManager();

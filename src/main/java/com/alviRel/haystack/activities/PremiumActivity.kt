@@ -10,7 +10,7 @@ import com.alviRel.haystack.R
 import app.ui.binding.ToolbarBinding
 import app.util2.AppLogger
 import strings.StringUtils
-import injection.Injector
+import dagger.android.AndroidInjection
 
 class PremiumActivity : BaseActivity("premium add") {
     private lateinit var binding: ToolbarBinding
@@ -68,13 +68,13 @@ class PremiumActivity : BaseActivity("premium add") {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         binding.button.setOnClickListener { openPremiumLink() }
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onSupportNavigateUp(): Boolean {

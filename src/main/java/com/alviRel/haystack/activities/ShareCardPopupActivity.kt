@@ -13,7 +13,7 @@ import app.ui.ShareHelper
 import app.ui.ShareHelper.ShareAction
 import app.util2.DefaultNavigator
 import app.util2.DialogUtils
-import injection.Injector
+import app.di.AndroidInjection
 import dialogs.ShareCardListDialog
 
 class ShareCardPopupActivity : BaseActivity("share"),
@@ -106,7 +106,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Injector.inject(this)
+        AndroidInjection.inject(this, this)
         super.onCreate(savedInstanceState)
     }
 

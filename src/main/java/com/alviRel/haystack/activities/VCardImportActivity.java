@@ -19,11 +19,11 @@ import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
 import app.util2.DefaultNavigator;
 import app.util2.DialogUtils;
-import util.StreamText;
+import app.util2.StreamUtils;
 
-import cards.CardDetailsView;
+import app.messages.CardDetailsView;
 import cards.InsertController;
-import cards.InsertSource;
+import app.messages.InsertSource;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -108,7 +108,7 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
         String vCardText;
         try {
             InputStream uriStream = getContentResolver().openInputStream(uri);
-            vCardText = StreamText.readAll(uriStream);
+            vCardText = StreamUtils.readString(uriStream);
             // An empty read is routed into the IOException handler so it gets the same
             // unknown-format dialog.
             if (TextUtils.isEmpty(vCardText)) {

@@ -11,7 +11,7 @@ import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.R;
 import app.ui.binding.ToolbarBinding;
 
-import injection.ActivityInjector;
+import app.di.AndroidInjection;
 
 /**
  * Informational screen. Both the close button and the toolbar up arrow leave it.
@@ -28,7 +28,7 @@ public class YourNotAnAdminActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate.
-        ActivityInjector.inject(this);
+        AndroidInjection.INSTANCE.inject(this, this);
         super.onCreate(savedInstanceState);
         ToolbarBinding binding = ToolbarBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

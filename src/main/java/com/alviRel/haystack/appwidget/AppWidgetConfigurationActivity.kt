@@ -1,6 +1,6 @@
 package com.alviRel.haystack.appwidget
 
-import activityinjection.ActivityInjection
+import app.di.AndroidInjection
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -91,7 +91,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the fields are ready when they are used below.
-        ActivityInjection.inject(this)
+        AndroidInjection.inject(this, this)
         super.onCreate(savedInstanceState)
         AppLogger.verbose("appWidgetId=${getAppWidgetId()}")
 

@@ -15,12 +15,14 @@ import app.di.AndroidInjection
 import app.model.Card
 import app.model.CardDisplayName
 import app.brarefen.ResolveWidgetCardUseCase
-import app.brarefen.ShareCardHelper
+import app.brarefen.createCardDetailsIntent
+import app.brarefen.createQrBitmap
+import app.brarefen.createShareIntent
 import com.alviRel.haystack.activities.BusinessCardsListActivity
 import com.alviRel.haystack.widget.CardShareAppWidgetModel
 import com.alviRel.haystack.widget.EmptyShareAppWidgetModel
 import com.alviRel.haystack.widget.ShareAppWidgetModel
-import com.alviRel.haystack.widget.shareAppWidgetContent
+import com.alviRel.haystack.widget.ShareAppWidgetContent
 import javax.inject.Inject
 
 class ShareAppWidget : GlanceAppWidget() {
@@ -40,7 +42,7 @@ class ShareAppWidget : GlanceAppWidget() {
             // been stored under selectedCardIdKey.
             val selectedCardId = currentState(selectedCardIdKey)
             val createCardAction = actionStartActivity(
-                BusinessCardsListActivity.getStartIntent(context, "createACard")
+                BusinessCardsListActivity.newIntentWithAction(context, "createACard")
             )
             // Stays the empty model, which offers only the create-card action, whenever no card
             // resolves.
@@ -58,8 +60,8 @@ class ShareAppWidget : GlanceAppWidget() {
 
             card?.let {
                 // Map the Card to the ShareAppWidgetModel
-                val openInAppAction = ShareCardHelper.createCardDetailsIntent(
-                    cardId = card.itemId
+                val openInAppAction = createCardDetailsIntent(
+                    itemId = card.itemId
                 )
                 val colorPalette =
                     card.colorPalette.run {
@@ -71,25 +73,25 @@ class ShareAppWidget : GlanceAppWidget() {
                         )
                     }
                 shareAppWidgetModel = CardShareAppWidgetModel(
-                    cardIntetntId = card.itemId,
+                    itemId = card.itemId,
                     colorPalette = colorPalette,
-                    avatarUri = card.avatarPath,
-                    coverUri = card.coverPath,
-                    title = card.mainTitle,
+                    avatarPath = card.avatarPath,
+                    coverPath = card.coverPath,
+                    mainTitle = card.mainTitle,
                     subtitle = CardDisplayName.fromCard(card),
-                    qrCode = ShareCardHelper.createQrBitmap(qrcode),
-                    openInApp = openInAppAction,
-                    shareCard = ShareCardHelper.createShareIntent(card.itemId),
-                    shareCardEmail = ShareCardHelper.createShareChannelIntent(card.itemId, "email"),
-                    shareCardSms = ShareCardHelper.createShareChannelIntent(card.itemId, "sms"),
-                    shareCardCopy = ShareCardHelper.createShareChannelIntent(card.itemId, "copy"),
-                    shareCardMore = ShareCardHelper.createShareChannelIntent(card.itemId, "more"),
-                    shareCardQrCode = ShareCardHelper.createShareChannelIntent(card.itemId, "qr")
+                    qrCode = createQrBitmap(qrcode),
+                    openAction = openInAppAction,
+                    shareAction = createShareIntent(card.itemId),
+                    emailAction = createShareIntent(card.itemId, "email"),
+                    smsAction = createShareIntent(card.itemId, "sms"),
+                    copyAction = createShareIntent(card.itemId, "copy"),
+                    moreAction = createShareIntent(card.itemId, "more"),
+                    qrCodeAction = createShareIntent(card.itemId, "qr")
                 )
             }
 
             Log.d("ShareAppWidget", "content")
-            shareAppWidgetContent(shareAppWidgetModel)
+            ShareAppWidgetContent(shareAppWidgetModel)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.glance.appwidget.GlanceAppWidgetManager
-import workerinjection.WorkerInjection
+import app.di.AndroidInjection
 
 class UpdateShareAppWidgetWorker(
     private val appContext: Context, params: WorkerParameters
@@ -17,7 +17,7 @@ class UpdateShareAppWidgetWorker(
     override suspend fun doWork(): ListenableWorker.Result {
         // Fields are injected here, inside doWork, so they are set before the loop below reads
         // them.
-        WorkerInjection.inject(this)
+        AndroidInjection.injectWorker(this)
 
         // Redraws every placed ShareAppWidget instance; with none placed, nothing runs.
         glanceAppWidgetManager.getGlanceIds(shareAppWidget::class.java)

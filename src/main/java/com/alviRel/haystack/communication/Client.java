@@ -28,7 +28,7 @@ import com.alviRel.haystack.model.PersonalNote;
 import com.alviRel.haystack.model.Statistic;
 import com.alviRel.haystack.model.UserInfo;
 import com.alviRel.haystack.model.UserToken;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.JSONUtils;
 import com.alviRel.haystack.utils.Logger;

@@ -2,7 +2,7 @@ package com.alviRel.haystack.communication;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.model.UserToken;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.Logger;
 import com.alviRel.haystack.utils.Resources;
 

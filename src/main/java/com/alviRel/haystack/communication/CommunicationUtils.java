@@ -60,7 +60,7 @@ public class CommunicationUtils {
 			return new URL(str);
 		} catch (MalformedURLException e) {
 			// always throws
-			Exceptions.c(e);
+			Exceptions.propagate(e);
 			// Never reached. It lets the compiler see that no value is returned on this path.
 			throw null;
 		}

@@ -7,7 +7,7 @@ import com.alviRel.haystack.common.UserMessagesAccordingUsage;
 import com.alviRel.haystack.model.CardConfig;
 import com.alviRel.haystack.model.ListNotification;
 import com.alviRel.haystack.services.ItemService;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,8 +10,8 @@ import com.alviRel.haystack.communication.ItemRepresentation;
 import com.alviRel.haystack.model.Item;
 import com.alviRel.haystack.model.ItemIdAndVersions;
 import com.alviRel.haystack.model.TransactionType;
-import com.alviRel.haystack.utils.CollectionUtils;
-import com.alviRel.haystack.utils.DatabaseUtils;
+import app.util2.CollectionUtils;
+import app.util2.ContentValuesUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.Logger;
 
@@ -153,7 +153,7 @@ public class BarcodesAdapter extends TableAdapter<Item> {
         cv.put("bClaimed", item.isPinned());
 
         // With no hash, vcShareCode gets no value and stays null.
-        DatabaseUtils.putIfNotNull(cv, "vcShareCode", item.getHash());
+        ContentValuesUtils.putIfNotNull(cv, "vcShareCode", item.getHash());
 
         cv.put("ClearanceLevel", item.getColorIndex());
 
@@ -548,7 +548,7 @@ public class BarcodesAdapter extends TableAdapter<Item> {
         cv.put("iPersonalNoteVersionNumber", item.getPosition());
         cv.put("ClearanceLevel", item.getColorIndex());
         // A null hash keeps the existing share code.
-        DatabaseUtils.putIfNotNull(cv, "vcShareCode", item.getHash());
+        ContentValuesUtils.putIfNotNull(cv, "vcShareCode", item.getHash());
         cv.put("iScanTime", item.getRank());
         cv.put("iItemModifyTime", item.getVersion());
         cv.put("iUserModifyTime", item.getRevision());

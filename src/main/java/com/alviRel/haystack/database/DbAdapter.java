@@ -38,7 +38,7 @@ import com.alviRel.haystack.model.Message;
 import com.alviRel.haystack.model.Scan;
 import com.alviRel.haystack.model.Statistic;
 import com.alviRel.haystack.model.TransactionType;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.FileUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.Logger;

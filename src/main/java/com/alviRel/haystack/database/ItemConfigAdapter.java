@@ -46,7 +46,7 @@ class ItemConfigAdapter extends TableAdapter<CardConfig> {
         // join cannot duplicate a barcode.
         return briteDatabase.createQuery(watchedTables ,sql, Long.toString(itemId))
                 .mapToOneOrDefault(cardMapper, null)
-                .u();
+                .distinctUntilChanged();
     }
 
     /**
@@ -73,7 +73,7 @@ class ItemConfigAdapter extends TableAdapter<CardConfig> {
                         return map;
                     }
                 })
-                .u();
+                .distinctUntilChanged();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.alviRel.haystack.model.InviteMessage;
 import com.alviRel.haystack.model.Message;
 import com.alviRel.haystack.model.MessageType;
 import com.alviRel.haystack.model.MultiRecipientMessage;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ public class InvitePromptDialog extends DialogFragment {
 
     Analytics analytics;
 
-    PublishSubject<Void> permissionSubject = PublishSubject.g0();
+    PublishSubject<Void> permissionSubject = PublishSubject.create();
     ContactsRequestHandler contactsRequestHandler;
     Card item = null;
     /**
@@ -77,10 +77,10 @@ public class InvitePromptDialog extends DialogFragment {
             }
         };
 
-        permissionSubject = PublishSubject.g0();
+        permissionSubject = PublishSubject.create();
         permissionSubject
-                .m(new RxPermissions(getActivity()).ensure(Manifest.permission.READ_CONTACTS))
-                .W(contactsRequestHandler);
+                .compose(new RxPermissions(getActivity()).ensure(Manifest.permission.READ_CONTACTS))
+                .subscribe(contactsRequestHandler);
 
 
     }
@@ -112,7 +112,7 @@ public class InvitePromptDialog extends DialogFragment {
 
     @OnClick(R.id.next)
     void next() {
-        permissionSubject.c(null);
+        permissionSubject.onNext(null);
     }
 
     @Override

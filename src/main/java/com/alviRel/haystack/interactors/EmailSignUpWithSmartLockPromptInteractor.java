@@ -23,11 +23,11 @@ public class EmailSignUpWithSmartLockPromptInteractor {
 
     private Single buildAndSaveCredential(String email, String password, Credential authCredential) {
         Credential credential = new Credential.Builder(email)
-                .d(password)
+                .setPassword(password)
                 .build();
 
         return this.smartLockService.saveCredential(credential)
-                .r(EmailSignUpWithSmartLockPromptInteractor::onSaveFailure);
+                .onErrorReturn(EmailSignUpWithSmartLockPromptInteractor::onSaveFailure);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EmailSignUpWithSmartLockPromptInteractor {
         return this.signUpInteractor.signUp(email, password)
                 .flatMap(authCredential -> buildAndSaveCredential(email, password, authCredential))
                 .map(RxUtils.constant(null))
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -58,7 +58,7 @@ public class FetchPreferredProviderInteractor {
                         return list.get(0);
                     }
                 })
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

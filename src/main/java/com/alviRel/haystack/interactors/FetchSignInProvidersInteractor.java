@@ -22,7 +22,7 @@ public class FetchSignInProvidersInteractor {
 
     public Single<List<Provider>> fetchSignInProviders(String email) {
         return this.authenticationService.getProviders(email)
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

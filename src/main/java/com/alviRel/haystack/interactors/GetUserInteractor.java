@@ -20,6 +20,6 @@ public class GetUserInteractor {
     public Observable<User> getUser() {
         // The current user is read when getUser() is called, not when the Observable is
         // subscribed.
-        return Observable.C(this.userManager.getCurrentUser());
+        return Observable.just(this.userManager.getCurrentUser());
     }
 }

@@ -18,7 +18,7 @@ public class RequestPasswordResetInteractor {
      */
     public Single<Boolean> requestPasswordReset(String email) {
         return this.authenticationService.isAccountAvailable(email)
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -22,7 +22,7 @@ public class SmartLockSaveCredentialInteractor {
     public Single<Void> saveCredential(Credential credential) {
         return this.smartLockService.saveCredential(credential)
                 .map(RxUtils.constant(null))
-                .p(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alviRel.haystack.data.VCard;
 import com.alviRel.haystack.services.scan.Abbyy;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.model;
 
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import java.util.HashSet;
 import java.util.Set;

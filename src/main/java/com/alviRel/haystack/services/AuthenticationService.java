@@ -78,7 +78,7 @@ public class AuthenticationService {
       public void call(SingleSubscriber<? super List<Provider>> singleSubscriber) {
         fetchProviders(stub, singleSubscriber);
       }
-    }).x(scheduler);
+    }).subscribeOn(scheduler);
   }
 
   public Single<Boolean> isAccountAvailable(final String stub) {
@@ -87,7 +87,7 @@ public class AuthenticationService {
       public void call(SingleSubscriber<? super Boolean> observer) {
         fetchAccountAvailability(stub, observer);
       }
-    }).x(scheduler);
+    }).subscribeOn(scheduler);
   }
 
   public Single<ValidationResult> validatePassword(final String password) {
@@ -96,7 +96,7 @@ public class AuthenticationService {
       public void call(SingleSubscriber<? super ValidationResult> observer) {
         fetchPasswordValidation(password, observer);
       }
-    }).x(scheduler);
+    }).subscribeOn(scheduler);
   }
 
   /**

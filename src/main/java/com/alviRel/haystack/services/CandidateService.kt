@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.ResultReceiver
 import app.util2.AppLogger
-import common.Result
+import app.util2.Result
 import com.alviRel.haystack.services.scan.ScanService
 import app.haystack.edit.WorkerResults
-import injection.ServiceInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.model.SyncOperation
@@ -31,7 +31,7 @@ class CandidateService : IntentService("CandidateService") {
     lateinit var scanService: ScanService
 
     override fun onCreate() {
-        ServiceInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -64,7 +64,7 @@ class CandidateService : IntentService("CandidateService") {
                     AppLogger.debug("Scanning item complete: " + item.itemId + ", sending to server")
                     ConversionService.sendItemToServer(this, scannedCard.itemId, null, 0)
                 }
-                is Result.Failure -> when (val error = scanResult.error) {
+                is Result.Failure -> when (val error = scanResult.takeError()) {
                     // Transient errors leave the item as it is here, so a later run can scan it
                     // again.
                     ScanError.TOOK_TO_LONG,

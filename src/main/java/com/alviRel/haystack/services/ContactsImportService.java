@@ -33,7 +33,7 @@ import api.ApiException;
 
 import app.util2.AppLogger;
 import app.util2.SetMultimap;
-import util.StreamUtils;
+import app.util2.StreamUtils;
 
 import app.account.VCardBuilder;
 

@@ -25,7 +25,7 @@ import com.alviRel.haystack.model.EditableDetail
 import com.alviRel.haystack.model.ItemDetailsFull
 import com.alviRel.haystack.sync.ContactsSyncAdapterService
 import com.alviRel.haystack.ui.edit.EditingData
-import com.alviRel.haystack.utils.CollectionUtils
+import app.util2.CollectionUtils
 import com.alviRel.haystack.utils.Logger
 import rx.Single
 import rx.functions.Func1

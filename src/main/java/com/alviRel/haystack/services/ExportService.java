@@ -1,18 +1,18 @@
 package com.alviRel.haystack.services;
 
-import com.alviRel.haystack.communication.Client;
-import com.alviRel.haystack.communication.ClientException;
-import com.alviRel.haystack.model.CollectionExport;
-import com.alviRel.haystack.utils.Logger;
+import api.ApiClient;
+import api.CommunicationException;
+import app.model.ExportOptions;
+import app.util2.AppLogger;
 
 import rx.Single;
 import rx.schedulers.Schedulers;
 
 public class ExportService {
 
-    private final Client client;
+    private final ApiClient client;
 
-    public ExportService(Client client) {
+    public ExportService(ApiClient client) {
         this.client = client;
     }
 
@@ -20,25 +20,25 @@ public class ExportService {
      * Either bound being null means no range is sent.
      */
     public Single<Void> exportCsv(Long from, Long to) {
-        CollectionExport.Range range = from == null || to == null ? null : new CollectionExport.Range(from, to, false);
-        CollectionExport export = new CollectionExport(CollectionExport.ExportType.CSV, true, range);
+        ExportOptions.ExportWindow range = from == null || to == null ? null : new ExportOptions.ExportWindow(from, to, false);
+        ExportOptions export = new ExportOptions(ExportOptions.ExportFormat.CSV, true, range);
 
         // The value is always null because the type is Void. Only ClientException becomes an error
         // signal.
-        Single<Void> result = Single.c((Single.OnSubscribe<Void>) subscriber -> {
+        Single<Void> result = Single.create((Single.OnSubscribe<Void>) subscriber -> {
             try {
                 client.exportCollection(export);
-                subscriber.d(null);
-            } catch (ClientException e) {
-                subscriber.c(e);
+                subscriber.onSuccess(null);
+            } catch (CommunicationException e) {
+                subscriber.onError(e);
             }
-        }).x(Schedulers.io()).b();
+        }).subscribeOn(Schedulers.io()).cache();
 
         // The error handler only logs. The caller still receives the returned Single.
-        result.w(aVoid -> {
+        result.subscribe(aVoid -> {
 
         }, throwable -> {
-            Logger.error("Could not create csv export");
+            AppLogger.error("Could not create csv export");
         });
 
         return result;

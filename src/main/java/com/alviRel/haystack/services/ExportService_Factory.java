@@ -1,6 +1,6 @@
 package com.alviRel.haystack.services;
 
-import com.alviRel.haystack.communication.Client;
+import api.ApiClient;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * Dagger factory for ExportService. It holds a single provider.
  */
 public final class ExportService_Factory implements Factory<ExportService> {
-  private final Provider<Client> clientProvider;
+  private final Provider<ApiClient> clientProvider;
 
-  public ExportService_Factory(Provider<Client> clientProvider) {
+  public ExportService_Factory(Provider<ApiClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
@@ -22,11 +22,11 @@ public final class ExportService_Factory implements Factory<ExportService> {
     return newInstance(clientProvider.get());
   }
 
-  public static ExportService_Factory create(Provider<Client> clientProvider) {
+  public static ExportService_Factory create(Provider<ApiClient> clientProvider) {
     return new ExportService_Factory(clientProvider);
   }
 
-  public static ExportService newInstance(Client client) {
+  public static ExportService newInstance(ApiClient client) {
     return new ExportService(client);
   }
 }

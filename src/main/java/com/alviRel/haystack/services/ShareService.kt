@@ -20,7 +20,7 @@ import com.alviRel.haystack.model.ByLineBuilder
 import com.alviRel.haystack.model.Card
 import com.alviRel.haystack.model.ShareDetails
 import com.alviRel.haystack.model.UserSettings
-import com.alviRel.haystack.utils.CollectionUtils
+import app.util2.CollectionUtils
 import com.alviRel.haystack.utils.DialogUtils
 import com.alviRel.haystack.utils.Logger
 import com.alviRel.haystack.utils.StrSubstitutor

@@ -176,7 +176,7 @@ public class SmartLockService {
                 .build();
         return RxGoogleApiClient
                 .connect(client)
-                .x(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(connectedClient -> deleteCredentialWithClient(credential, connectedClient))
                 .flatMap(status -> SmartLockService.resultFromStatus(status));
     }
@@ -198,7 +198,7 @@ public class SmartLockService {
                 .addApi((Api) Auth.CREDENTIALS_API)
                 .build();
         return RxGoogleApiClient.connect(apiClient)
-                .x(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(client -> fetchCredentialFor(disableAutoSignIn, client));
     }
 
@@ -227,7 +227,7 @@ public class SmartLockService {
                 .build();
         return RxGoogleApiClient
                 .connect(client)
-                .x(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(newClient -> saveCredentialWithClient(credential, newClient));
     }
 

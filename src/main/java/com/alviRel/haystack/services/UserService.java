@@ -31,6 +31,6 @@ public class UserService {
                     }
                 }
             }
-        }).x(Schedulers.io()).b();
+        }).subscribeOn(Schedulers.io()).cache();
     }
 }

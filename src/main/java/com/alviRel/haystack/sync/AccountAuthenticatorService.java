@@ -133,7 +133,7 @@ public class AccountAuthenticatorService extends Service {
             String authToken = user + am.getPassword(account);
 
             Bundle bundle = new Bundle();
-            Intent i = BusinessCardsListActivity.createIntent(context);
+            Intent i = BusinessCardsListActivity.newIntent(context);
             i.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
             i.putExtra("api_key", apiKey);
             i.putExtra("api_secret", apiSecret);

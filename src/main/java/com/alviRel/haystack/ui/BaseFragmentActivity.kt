@@ -25,9 +25,9 @@ abstract class BaseFragmentActivity(name: String) : BaseActivity(name), HasAndro
 
     override fun onStart() {
         super.onStart()
-        // onStop unsubscribes the composite, which then cancels anything added later; b() decides
+        // onStop unsubscribes the composite, which then cancels anything added later; isUnsubscribed() decides
         // whether a fresh one replaces it.
-        if (subscriptions.b()) {
+        if (subscriptions.isUnsubscribed()) {
             subscriptions = CompositeSubscription()
         }
     }

@@ -34,7 +34,7 @@ abstract class BaseViewModelFragment<VM : ViewModel> : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Replaced after onStop's unsubscribe, as in BaseFragmentActivity.
-        if (subscriptions.b()) {
+        if (subscriptions.isUnsubscribed()) {
             subscriptions = CompositeSubscription()
         }
     }

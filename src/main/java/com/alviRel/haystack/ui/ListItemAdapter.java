@@ -24,7 +24,7 @@ public class ListItemAdapter extends ListDelegationAdapter<List<ListItem>> {
       AdapterDelegate<List<ListItem>>... delegates) {
     AdapterDelegatesManager<List<ListItem>> manager = new AdapterDelegatesManager<>();
     for (AdapterDelegate<List<ListItem>> delegate : delegates) {
-      manager.b(delegate);
+      manager.addDelegate(delegate);
     }
     return new ListItemAdapter(manager);
   }

@@ -36,15 +36,15 @@ class SignInWarningViewModel(private val itemService: ItemService, private val n
     }
 
     fun loadCount() {
-        subscriptions.a(itemService
+        subscriptions.add(itemService
                 .activeCardCount
-                .J(AndroidSchedulers.mainThread())
-                .subscribe { count.i(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { count.set(it) }
         )
     }
 
     fun dispose() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
 }

@@ -62,11 +62,11 @@ public class ExchangeHelper
 		}
 
 		dbAdapter.observeCards()
-				.X(Schedulers.io())
-				.J(AndroidSchedulers.mainThread())
-				.y()
-				.c0()
-				.v(cards -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.first()
+				.toSingle()
+				.subscribe(cards -> {
 					// With no cards there is only a debug log. With one card, compose opens
 					// straight away from card to that card. With several, the user picks from a
 					// list.

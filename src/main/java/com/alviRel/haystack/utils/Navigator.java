@@ -3,7 +3,7 @@ package com.alviRel.haystack.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.alviRel.haystack.common.AddingItemResult;
+import app.messages.CardDetailsView;
 import com.alviRel.haystack.model.ExchangeMessage;
 
 /**
@@ -28,7 +28,7 @@ public interface Navigator {
         }
 
         @Override
-        public AddingItemResult openCardDetails(Context context, long itemId, boolean restoreLastState, ExchangeMessage.ExchangeContext exchangeContext) {
+        public CardDetailsView openCardDetails(Context context, long itemId, boolean restoreLastState, ExchangeMessage.ExchangeContext exchangeContext) {
             Logger.warning("This navigation is unsupported at this moment");
             return null;
         }
@@ -47,7 +47,7 @@ public interface Navigator {
      * Opens the card with the given id. The returned result may be null for implementations such
      * as NO_OP.
      */
-    AddingItemResult openCardDetails(Context context, long itemId, boolean restoreLastState, ExchangeMessage.ExchangeContext exchangeContext);
+    CardDetailsView openCardDetails(Context context, long itemId, boolean restoreLastState, ExchangeMessage.ExchangeContext exchangeContext);
 
     void openSearch(Context activity);
 }

@@ -17,9 +17,9 @@ public class RxGoogleApiClient {
         return Single.create(new Single.OnSubscribe<GoogleApiClient>() {
             @Override
             public void call(SingleSubscriber<? super GoogleApiClient> subscriber) {
-                client.d();
-                // If client.n() is false, the Single fails with NoConnectionException.
-                if (client.n()) {
+                client.blockingConnect();
+                // If client.isConnected() is false, the Single fails with NoConnectionException.
+                if (client.isConnected()) {
                     subscriber.onSuccess(client);
                 } else {
                     subscriber.onError(new NoConnectionException("GoogleApiClient connect failed"));

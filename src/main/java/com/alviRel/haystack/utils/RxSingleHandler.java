@@ -22,13 +22,13 @@ public class RxSingleHandler<T> implements OnSuccessListener<T>, OnFailureListen
     }
 
     /**
-     * One handler is passed to both task.f and task.d, and it serves as both the success and the
+     * One handler is passed to both task.addOnSuccessListener and task.addOnFailureListener, and it serves as both the success and the
      * failure listener.
      */
     public static <T> void subscribe(SingleSubscriber<? super T> subscriber, Task<T> task) {
         RxSingleHandler<T> handler = new RxSingleHandler<>(subscriber);
-        task.f(handler);
-        task.d(handler);
+        task.addOnSuccessListener(handler);
+        task.addOnFailureListener(handler);
     }
 
     @Override

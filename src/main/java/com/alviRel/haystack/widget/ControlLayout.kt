@@ -275,8 +275,8 @@ private fun StretchableControlLayout(
     // fit the padded area.
     Stack(orientation, GlanceModifier.size(size).padding(qrSize)) {
         QRCode(
-            model.qrCode,
-            model.qrCodeAction,
+            model.getQrCode(),
+            model.getQrCodeAction(),
             maxQrSize,
             buttonSize,
             widgetSize

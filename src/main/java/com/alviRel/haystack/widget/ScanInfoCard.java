@@ -106,20 +106,20 @@ public class ScanInfoCard extends CardView {
     }
 
     private void subscribeToViewModel() {
-        if (!ViewCompat.V(this)) {
+        if (!ViewCompat.isAttachedToWindow(this)) {
             return;
         }
 
-        subscriptions.c();
+        subscriptions.clear();
 
         if (viewModel == null) {
             return;
         }
 
-        subscriptions.a(
+        subscriptions.add(
                 viewModel.getImages().subscribe(this::setImageUrls)
         );
-        subscriptions.a(
+        subscriptions.add(
                 viewModel.getDateLabel().subscribe(this::setSubtitle)
         );
     }
@@ -155,7 +155,7 @@ public class ScanInfoCard extends CardView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (subscriptions.b()) {
+        if (subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
         subscribeToViewModel();

@@ -45,15 +45,15 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
         else -> size
     }
     // Load the card's two bitmaps at sizes relative to the card width
-    val firstBitmap = rememberBitmap(model.itemId,  DpSize(cardSize.width * .4f, cardSize.width * .4f))
+    val firstBitmap = rememberBitmap(model.getAvatarPath(),  DpSize(cardSize.width * .4f, cardSize.width * .4f))
     // Both requests derive from the card's first dimension d: a 200 card gives 80×80 for the first
     // bitmap and 120×80 for the second.
-    val secondBitmap = rememberBitmap(model.coverPath,  DpSize(cardSize.width * .6f, cardSize.width * .4f))
+    val secondBitmap = rememberBitmap(model.getCoverPath(),  DpSize(cardSize.width * .6f, cardSize.width * .4f))
 
     // A bitmap that is still null leaves its image slot in the config null, so the card must
     // render without it.
-    val config = CardConfig(getFirstBitmap(firstBitmap)?.let { ImageProvider(it) }, getSecondBitmap(secondBitmap)?.let { ImageProvider(it) }, model.mainTitle, model.subtitle)
-    val cardModifier = GlanceModifier.clickable(model.openAction)
+    val config = CardConfig(getFirstBitmap(firstBitmap)?.let { ImageProvider(it) }, getSecondBitmap(secondBitmap)?.let { ImageProvider(it) }, model.getMainTitle(), model.getSubtitle())
+    val cardModifier = GlanceModifier.clickable(model.getOpenAction())
         .size(cardSize.width, cardSize.height)
 
     scaffold(
@@ -71,7 +71,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                     Column(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
-                            colors = model.colorPalette,
+                            colors = model.getColorPalette(),
                             cardSize = cardSize,
                             modifierCard = cardModifier
                         )
@@ -87,7 +87,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                     Row(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
-                            colors = model.colorPalette,
+                            colors = model.getColorPalette(),
                             cardSize = cardSize,
                             modifierCard = cardModifier
                         )
@@ -102,7 +102,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                 else -> {
                     Card(
                         config = config,
-                        colors = model.colorPalette,
+                        colors = model.getColorPalette(),
                         cardSize = cardSize,
                         modifierCard = cardModifier,
                         ControlLayout = listOf(shareButton(model), qrButton(model), copyButton(model))
@@ -119,9 +119,9 @@ private fun getSecondBitmap(secondBitmap: State<Bitmap?>) = secondBitmap.value
 
 /** Content shown when there is no card to share. */
 @Composable
-private fun EmptyShareAppWidgetContent(model: ColumnsSchema) {
+private fun EmptyShareAppWidgetContent(model: EmptyShareAppWidgetModel) {
     scaffold(
-        modifier = GlanceModifier.clickable(model. label),
+        modifier = GlanceModifier.clickable(model.createCardAction),
         content = {}
     )
 }
@@ -134,14 +134,14 @@ fun ShareAppWidgetContent(model: ShareAppWidgetModel) {
     // Both `when`s rely on the sealed model having no else. A new model type needs a branch here
     // and at the layout below.
     val colors = when (model) {
-        is CardShareAppWidgetModel -> createColorScheme(model.colorPalette)
-        is ColumnsSchema -> colorScheme
+        is CardShareAppWidgetModel -> createColorScheme(model.getColorPalette())
+        is EmptyShareAppWidgetModel -> colorScheme
     }
 
     GlanceTheme(colors) {
         when (model) {
             is CardShareAppWidgetModel -> CardShareAppWidgetContent(model)
-            is ColumnsSchema -> EmptyShareAppWidgetContent(model)
+            is EmptyShareAppWidgetModel -> EmptyShareAppWidgetContent(model)
         }
     }
 }

@@ -6,53 +6,53 @@ import androidx.glance.ImageProvider
  * Each builder pairs an icon, a label resolved through StringHelper and the model's matching
  * action, so a new button needs all three.
  */
-fun CardShareAppWidgetModel.copyButton(): ActionButtonConfig {
+fun copyButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_copy),
-        StringHelper.resource(StringIds.action_copy),
-        copyAction
+        resource(StringIds.action_copy),
+        model.getCopyAction()
     )
 }
 
-fun CardShareAppWidgetModel.emailButton(): ActionButtonConfig {
+fun emailButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_email),
-        StringHelper.resource(StringIds.action_email),
-        emailAction
+        resource(StringIds.action_email),
+        model.getEmailAction()
     )
 }
 
-fun CardShareAppWidgetModel.moreButton(): ActionButtonConfig {
+fun moreButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_more),
-        StringHelper.resource(StringIds.action_more),
-        moreAction
+        resource(StringIds.action_more),
+        model.getMoreAction()
     )
 }
 
 /**
  * The QR button takes qrCodeAction; each of the others takes the action named after its button.
  */
-fun CardShareAppWidgetModel.qrButton(): ActionButtonConfig {
+fun qrButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_qr_code),
-        StringHelper.resource(StringIds.action_qr_code),
-        qrCodeAction
+        resource(StringIds.action_qr_code),
+        model.getQrCodeAction()
     )
 }
 
-fun CardShareAppWidgetModel.shareButton(): ActionButtonConfig {
+fun shareButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_share),
-        StringHelper.resource(StringIds.action_share),
-        shareAction
+        resource(StringIds.action_share),
+        model.getShareAction()
     )
 }
 
-fun CardShareAppWidgetModel.smsButton(): ActionButtonConfig {
+fun smsButton(model: CardShareAppWidgetModel): ActionButtonConfig {
     return ActionButtonConfig(
         ImageProvider(DrawableIds.ic_action_button_sms),
-        StringHelper.resource(StringIds.action_sms),
-        smsAction
+        resource(StringIds.action_sms),
+        model.getSmsAction()
     )
 }

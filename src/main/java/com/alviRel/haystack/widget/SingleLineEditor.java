@@ -49,7 +49,7 @@ public class SingleLineEditor extends DetailEditor {
             // Update changed values to our editable data
             editable.setCurrentCosmeticValue(s.toString());
             editable.setCurrentInternalValue(s.toString());
-            textChangeSubject.e(null);
+            textChangeSubject.onNext(null);
         }
 
         @Override
@@ -61,13 +61,13 @@ public class SingleLineEditor extends DetailEditor {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-                focusLostSubject.e(null);
+                focusLostSubject.onNext(null);
             } else {
                 if (pendingSubscription != null) {
                     pendingSubscription.unsubscribe();
                 }
 
-                pendingSubscription = Observable.H(textChangeSubject.r(1, TimeUnit.SECONDS), focusLostSubject)
+                pendingSubscription = Observable.merge(textChangeSubject.debounce(1, TimeUnit.SECONDS), focusLostSubject)
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {

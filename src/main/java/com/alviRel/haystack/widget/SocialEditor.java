@@ -64,7 +64,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
             // Notify the editor of a change
             editable.setCurrentCosmeticValue(s.toString());
             editable.setCurrentInternalValue(s.toString());
-            textChangeSubject.e(null);
+            textChangeSubject.onNext(null);
 
             if (dialogHolder != null) {
                 dialogHolder.submitButton.setEnabled(true);
@@ -204,8 +204,8 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
         final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_editor_social, null);
 
 
-        pendingSubscription = Observable.H(textChangeSubject.r(1, TimeUnit.SECONDS), dialogSubmitSubject)
-                .J(AndroidSchedulers.mainThread())
+        pendingSubscription = Observable.merge(textChangeSubject.debounce(1, TimeUnit.SECONDS), dialogSubmitSubject)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -260,7 +260,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
                     @Override
                     public void onClick(View view) {
                         handleValidationState();
-                        dialogSubmitSubject.e(null);
+                        dialogSubmitSubject.onNext(null);
                     }
                 });
 

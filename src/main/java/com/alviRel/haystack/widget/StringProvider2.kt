@@ -7,7 +7,7 @@ import androidx.glance.LocalContext
 /**
  * Resolves text either inside composition or from any code that has a Context.
  */
-internal interface StringProvider2 {
+interface StringProvider {
     /**
      * Reads LocalContext, so this works only during composition.
      */

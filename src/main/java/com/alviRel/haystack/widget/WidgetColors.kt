@@ -46,9 +46,9 @@ val colorScheme: ColorProviders = colorProviders(
  * using [highlightColor] for every slot the palette does not cover.
  */
 fun createColorScheme(palette: CardShareAppWidgetModel.ColorPalette): ColorProviders {
-    val backgroundVariant = ColorProvider(Color(palette.cardBarBackgroundColor))
+    val backgroundVariant = ColorProvider(Color(palette.getCardBarBackgroundColor()))
     // textGroup1Color fills both this slot and slot 20, so changing it recolours both.
-    val outline = ColorProvider(Color(palette.textGroup1Color))
+    val outline = ColorProvider(Color(palette.getTextGroup1Color()))
 
     // Arguments are positional and this scheme must line up with colorScheme. Slots 1, 2, 19, 20
     // and 27 take palette colours, and the other 22 get highlightColor. Moving one shifts every
@@ -72,14 +72,14 @@ fun createColorScheme(palette: CardShareAppWidgetModel.ColorPalette): ColorProvi
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
-        ColorProvider(Color(palette.barTextColor)),
-        ColorProvider(Color(palette.textGroup1Color)),
+        ColorProvider(Color(palette.getBarTextColor())),
+        ColorProvider(Color(palette.getTextGroup1Color())),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
         ColorProvider(highlightColor),
-        ColorProvider(Color(palette.barTextColor))
+        ColorProvider(Color(palette.getBarTextColor()))
     )
 }

@@ -138,7 +138,7 @@ public class ContactSelectionFragment extends Fragment {
 
   @Override public void onPause() {
     super.onPause();
-    subscriptions.c();
+    subscriptions.clear();
   }
 
   @Override public void onResume() {
@@ -157,10 +157,10 @@ public class ContactSelectionFragment extends Fragment {
             ContactsContract.Contacts.CONTENT_URI, ContactMapper.COLUMNS, selection, null,
             ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, true)
         .mapToList(new ContactMapper())
-        .X(Schedulers.io())
-        .J(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
 
-    subscriptions.a(
+    subscriptions.add(
         contactsObservable.subscribe(this::showContacts));
 
     // The selection may have changed while paused or been restored, so the checkbox is re-synced

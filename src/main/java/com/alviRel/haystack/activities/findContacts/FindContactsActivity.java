@@ -80,7 +80,7 @@ public class FindContactsActivity extends BaseActivity {
         ContactsListFragment contactsFragment;
         QueuedResultReceiver resultReceiver;
         @Override
-        public void onAccept(ContactsPermissionFragment fragment) {
+        public void onRequestPermission(ContactsPermissionFragment fragment) {
             // The next screen appears only once next has been clicked and the matches have
             // arrived. Whichever of the two happens last triggers the switch.
             clickedNext = true;

@@ -72,15 +72,15 @@ class IntroFragment : Fragment() {
 
         // A new RxPermissions is built on every start, bound to whatever activity currently hosts
         // this fragment.
-        subscriptions.a(
+        subscriptions.add(
             RxPermissions(requireActivity())
-                .request(Manifest.permission.READ_CONTACTS).V(contactsRequestHandler))
+                .request(Manifest.permission.READ_CONTACTS).subscribe(contactsRequestHandler))
     }
 
     override fun onStop() {
         super.onStop()
 
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -442,7 +442,7 @@ public class ScanningFragment extends Fragment implements ScanningHeadless.View 
     public Observable<Boolean> askEmptyEmailConfirmation() {
         // Each subscription shows its own dialog. OK emits true and Cancel emits false, each
         // followed by completion.
-        return rx.Observable.p(new Observable.OnSubscribe<Boolean>() {
+        return rx.Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 final AlertDialog dialog = DialogUtils.createAlertBuilder(getActivity())

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import app.conversion.CardDetailsView
-import app.di.Injector
+import app.di.AndroidInjection
 import app.image.ImageLoader
 import app.model.Card
 import app.model.Choice
@@ -87,7 +87,7 @@ class ScanningFragment : Fragment()
     {
         // The factory must be injected before the view model is first read, because the viewModels
         // delegate calls viewModelFactory lazily on first access.
-        Injector.inject(this)
+        AndroidInjection.inject(this, requireContext())
         super.onCreate(savedInstanceState)
         // Reading the property here creates the view model during onCreate rather than at the
         // first state collection.

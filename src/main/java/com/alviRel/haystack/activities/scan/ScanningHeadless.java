@@ -26,7 +26,7 @@ import com.alviRel.haystack.services.ItemService;
 import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.services.scan.Abbyy;
 import com.alviRel.haystack.services.scan.ScanningService;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.FileUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.ImageUtils;
@@ -290,7 +290,7 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
             if (company != null) {
                 companyRepo.shareCompanyCards(company.getId(),
                                 CollectionsKt.listOf(new Long[]{card.getItemId()}))
-                        .h(() -> doNothing(), e -> logShareError(e));
+                        .subscribe(() -> doNothing(), e -> logShareError(e));
                 analytics.trackCardShared(card.isCreator(), card.getItemId(),
                         "Scanning screen", "Company");
             } else {
@@ -351,8 +351,8 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
                 if (scanError == Abbyy.ScanError.PROCESSING_FAILURE) {
                     setProgress(ScanProgress.SCAN_ERROR);
                 } else {
-                    subscriptions.a(dbAdapter.observeVisibleCompanies()
-                            .J(AndroidSchedulers.mainThread())
+                    subscriptions.add(dbAdapter.observeVisibleCompanies()
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<List<Company>>() {
                                 @Override
                                 public void call(List<Company> companies) {
@@ -461,15 +461,15 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
      * validateEmail lets it through because TextUtils.isEmpty treats null as empty.
      */
     public void confirmEmail(String email) {
-        subscriptions.a(
+        subscriptions.add(
                 Observable.just(email)
-                        .z(new Func1<String, Observable<String>>() {
+                        .flatMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String email) {
                                 return confirmEmptyEmail(email);
                             }
                         })
-                        .z(new Func1<String, Observable<String>>() {
+                        .flatMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String email) {
                                 return validateEmail(email);
@@ -499,16 +499,16 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
             return Observable.just(email);
         } else {
             view.showInvalidEmail();
-            return Observable.w();
+            return Observable.empty();
         }
     }
 
     private Observable<String> confirmEmptyEmail(String email) {
         if (TextUtils.isEmpty(email)) {
-            return view.askEmptyEmailConfirmation().z(new Func1<Boolean, Observable<String>>() {
+            return view.askEmptyEmailConfirmation().flatMap(new Func1<Boolean, Observable<String>>() {
                 @Override
                 public Observable<String> call(Boolean confirmed) {
-                    return confirmed ? Observable.just((String) null) : Observable.w();
+                    return confirmed ? Observable.just((String) null) : Observable.empty();
                 }
             });
         } else {

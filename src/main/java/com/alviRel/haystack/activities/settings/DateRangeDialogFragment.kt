@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import fragmentinjection.FragmentInjection
+import app.di.AndroidInjection
 import app.resources3.ResourceIds
 import app.resources3.ResourceIdsPrimary
 import app.util2.AppLogger
@@ -111,7 +111,7 @@ class DateRangeDialogFragment : DialogFragment(), RadioGroup.OnCheckedChangeList
      * onCreateDialog reads them.
      */
     override fun onAttach(context: Context) {
-        FragmentInjection.inject(this)
+        AndroidInjection.inject(this, context)
         super.onAttach(context)
     }
 

@@ -8,7 +8,6 @@ import app.ui.IntegrationsFragment;
 import app.util2.AppLogger;
 import app.util2.DialogUtils;
 
-import settings.ScanLanguagesFragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,7 @@ import com.alviRel.haystack.activities.PremiumActivity;
 import com.alviRel.haystack.ui.IntegrationAuthActivity;
 import com.alviRel.haystack.ui.changeEmail.ChangeEmailActivity;
 import com.alviRel.haystack.ui.changePassword.ChangePasswordActivity;
-import com.alviRel.haystack.ui.reauthenticate.ReauthenticateArgs;
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivityArgs;
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateResult;
 import com.alviRel.haystack.ui.signIn.SignInActivity;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
@@ -125,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
     }
 
     private void startReauthentication(int requestCode, String text) {
-        startActivityForResult(new ReauthenticateArgs(text).createIntent(this), requestCode);
+        startActivityForResult(new ReauthenticateActivityArgs(text).createIntent(this), requestCode);
     }
 
     @Override
@@ -253,7 +252,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
 
     @Override
     public void onScanLanguagesRequested(SettingsFragment fragment) {
-        getSupportFragmentManager().p().y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).s(android.R.id.content, new ScanLanguagesFragment()).i(null).k();
+        getSupportFragmentManager().p().y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).s(android.R.id.content, new ScannerLanguagesSettingsFragment()).i(null).k();
     }
 
     @Override
@@ -263,7 +262,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
 
     @Override
     public void onCreateCompanyRequested(SettingsFragment fragment, String company) {
-        startActivity(PremiumActivity.createIntent(this, company));
+        startActivity(PremiumActivity.newIntent(this, company));
     }
 
     @Override

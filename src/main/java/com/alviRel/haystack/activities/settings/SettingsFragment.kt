@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -35,11 +36,11 @@ import com.alviRel.haystack.activities.findContacts.FindContactsActivity
 import com.alviRel.haystack.common.QueuedResultReceiver
 import com.alviRel.haystack.services.NetworkServiceManager
 import com.alviRel.haystack.sync.ContactsSyncAdapterService
-import cardui.BasePreferenceFragment
+import com.alviRel.haystack.fragments.BasePreferenceFragment
 import app.account.EventRepository
 import app.account.UserSessionManager
 import app.featureflag.FeatureFlagSource
-import edit.ApiUrls
+import com.alviRel.haystack.services.ExportService
 import app.model.AppPreferences
 import app.model.Choice
 import app.model.User
@@ -121,7 +122,7 @@ class SettingsFragment:
 
     private val signInPreference by findPreferenceByKey<Preference>("sign_in")
     private val signOutPreference by findPreferenceByKey<Preference>("logout")
-    private val advancedCameraPreference by findPreferenceByKey<Preference>(AppPreferences.KEY_USE_ADVANCED_CAMERA)
+    private val advancedCameraPreference by findPreferenceByKey<Preference>(AppPreferences.advancedCameraKey)
 
     /**
      * Runs on every user emission; the caller passes true only for anonymous users.
@@ -155,7 +156,7 @@ class SettingsFragment:
     @Inject
     lateinit var userSettings: AppPreferences
     @Inject
-    lateinit var exportService: ApiUrls
+    lateinit var exportService: ExportService
     @Inject
     lateinit var userMessages: AccountStatus
 
@@ -203,7 +204,7 @@ class SettingsFragment:
     private val otherCategory by findPreferenceByKey<PreferenceCategory>("other")
 
     private val csvExport by findPreferenceByKey<Preference>("csv_export")
-    private val syncing by findPreferenceByKey<TwoStatePreference>(AppPreferences.KEY_SYNC_CONTACTS)
+    private val syncing by findPreferenceByKey<TwoStatePreference>(AppPreferences.syncContactsKey)
     private val g2prompt by findPreferenceByKey<Preference>("g2_prompt")
 
     /**
@@ -451,7 +452,7 @@ class SettingsFragment:
             // The launch is tied to the view lifecycle, so the prompt is cancelled if the view is
             // destroyed first.
             viewLifecycleOwner.lifecycleScope.launch {
-                createG2ReviewUrl.openG2Prompt(this@SettingsFragment)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(createG2ReviewUrl())))
             }
             true
         }
@@ -631,7 +632,7 @@ class SettingsFragment:
      * @param fromTimestamp Starting timeframe
      * @param toTimeStamp Ending timeframe
      */
-    override fun onExportRangeSelected(fromTimestamp: Long?, toTimeStamp: Long?) {
+    override fun onRangeSelected(fromTimestamp: Long?, toTimeStamp: Long?) {
         // A new export cancels any export still running.
         RxUtils.unsubscribeQuietly(exportSubscription)
         val dialog = ProgressDialog(activity).apply {

@@ -9,14 +9,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.featureflag.ui.FeatureFlagScreen
 import app.featureflag.ui.FeatureFlagViewModel
-import app.ui.MapViewModelFactory
+import com.alviRel.haystack.ui.ViewModelFactory
 import com.jakewharton.processphoenix.ProcessPhoenix
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 class FeatureFlagActivity : ComponentActivity() {
     @Inject
-    lateinit var viewModelFactory: MapViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     private val viewModel: FeatureFlagViewModel by viewModels {
         viewModelFactory
@@ -33,9 +33,9 @@ class FeatureFlagActivity : ComponentActivity() {
                 val uiState by viewModel.uiState.collectAsState()
                 FeatureFlagScreen(
                     uiState = uiState,
-                    onResetClick = viewModel::resetAllFlags,
-                    onToggleFlag = viewModel::toggleFeatureFlag,
-                    onRestartApplication = ::restartApplication,
+                    onReset = viewModel::reset,
+                    onFeatureFlagChange = viewModel::toggleFlag,
+                    onRestart = ::restartApplication,
                 )
             }
         }

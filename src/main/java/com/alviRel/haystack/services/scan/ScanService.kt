@@ -7,10 +7,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
 import app.haystack.edit.ItemService
-import model.Card
+import app.model.Card
 import app.model.ContactItem
 import app.util2.AppLogger
-import util.Result
+import app.util2.Result
 import api.ApiException
 import api.PasswordMismatchException
 import io.sentry.Sentry
@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tracing.SentryCoroutineContext
 import tracing.SentryCoroutineExceptionHandler
-import card.CardDetailsView
-import di.Provider
+import app.messages.CardDetailsView
+import javax.inject.Provider
 import scan.ScanError
 import scan.ScanException
 import scan.ScanStrategy

@@ -44,7 +44,7 @@ public class PhonePermissionActivity extends BaseActivity {
     @BindView(R.id.toolbar) Toolbar toolbar;
 
     PhoneRequestHandler phoneRequestHandler;
-    PublishSubject<Void> enableSubject = PublishSubject.n();
+    PublishSubject<Void> enableSubject = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class PhonePermissionActivity extends BaseActivity {
             }
         };
 
-        enableSubject.a(new RxPermissions(this).ensure(requiredPermissions)).a(phoneRequestHandler);
+        enableSubject.compose(new RxPermissions(this).ensure(requiredPermissions)).subscribe(phoneRequestHandler);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PhonePermissionActivity extends BaseActivity {
         // Returns at the first permission that is missing. Only when every entry is granted does
         // the screen report RESULT_OK and close.
         for (String permission : requiredPermissions) {
-            if (ActivityCompat.a((Context) this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission((Context) this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }

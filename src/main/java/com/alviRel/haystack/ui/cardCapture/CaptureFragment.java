@@ -75,7 +75,7 @@ import vision.Detector;
 import vision.Frame;
 import barcode.BarcodeDetector;
 
-import di.Injector;
+import app.di.AndroidInjection;
 
 import app.ui.binding.CameraBinding;
 
@@ -746,7 +746,7 @@ public class CaptureFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Injector.inject(this);
+        AndroidInjection.INSTANCE.inject(this, requireContext());
         // The handler thread is static and is created once per process, then shared by later
         // instances.
         if (CaptureFragment.cameraHandler == null)

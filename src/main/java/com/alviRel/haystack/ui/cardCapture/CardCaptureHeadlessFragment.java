@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.inject.Injector;
+import app.di.AndroidInjection;
 
 import app.resources3.ResourceIdsPrimary;
 
@@ -250,7 +250,7 @@ public class CardCaptureHeadlessFragment extends EditFragment {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Injector.inject(this);
+        AndroidInjection.INSTANCE.inject(this, requireContext());
     }
 
     @Override

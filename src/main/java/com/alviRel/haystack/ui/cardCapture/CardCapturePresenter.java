@@ -24,7 +24,7 @@ import com.alviRel.haystack.R;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.fragments.HeadlessFragment;
 import com.alviRel.haystack.model.UserSettings;
-import com.alviRel.haystack.utils.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.DialogUtils;
 import com.alviRel.haystack.utils.FileUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
@@ -355,7 +355,7 @@ public class CardCapturePresenter extends HeadlessFragment {
     public void requestCameraPermission() {
         new RxPermissions(getActivity())
                 .request(Manifest.permission.CAMERA)
-                .V(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {
                         if (isGranted) {

@@ -651,13 +651,13 @@ public class CardDetailsFragment extends OrientationFragment implements CardDeta
     @Override
     public void onStart() {
         super.onStart();
-        if (subscriptions.b()) subscriptions = new CompositeSubscription();
+        if (subscriptions.isUnsubscribed()) subscriptions = new CompositeSubscription();
 
         presenter.attachView(this);
         // The card is reloaded on every start. The id comes from the argument written by
         // newInstance.
         presenter.loadCard(getItemId());
-        subscriptions.a(presenter.getNowCards().V(list -> CardDetailsFragment.this.updateNowCards(list)));
+        subscriptions.add(presenter.getNowCards().subscribe(list -> CardDetailsFragment.this.updateNowCards(list)));
 
     }
 

@@ -44,7 +44,7 @@ class DictationServiceFragment : Fragment(), DictationService {
                     Logger.errorWithThrowable("Could not start dictation intent", ex)
                     sub.onError(ex)
                 }
-            }.j({ singleSubscriber = null })
+            }.doOnUnsubscribe({ singleSubscriber = null })
 
     companion object {
 

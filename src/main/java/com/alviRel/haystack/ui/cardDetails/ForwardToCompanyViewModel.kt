@@ -23,7 +23,7 @@ class ForwardToCompanyViewModel(private val itemId: Long,
 
     init {
         companyRepo.visibleUserCompanies
-                .J(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { companies -> updateItems(companies) }
                 .addTo(subscriptions)
     }
@@ -71,15 +71,15 @@ class ForwardToCompanyViewModel(private val itemId: Long,
         refreshItems()
 
         companyRepo.shareCompanyCards(company.companyId, listOf(itemId))
-                .f(AndroidSchedulers.mainThread())
-                .c Unit@{ _ ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEach Unit@{ _ ->
                     company.showProgress = false
                     refreshItems()
                 }
-                .h({
+                .subscribe({
                     companyRepo.getCompany(company.companyId)
-                            .y()
-                            .V { forwardedCompanySubject.onNext(Event(it)) }
+                            .first()
+                            .subscribe { forwardedCompanySubject.onNext(Event(it)) }
                 }, {
                     Logger.errorWithThrowable("Could not share item $itemId to company ${company.companyId}", it)
                     // Reports the failed item itself so the UI can tell which company the share

@@ -24,8 +24,8 @@ class PersonalNoteCardViewModel(private val itemId: Long,
         note.set(cardRepo.getCardName(itemId))
 
         note.asRxObservable()
-                .r(1, TimeUnit.SECONDS)
-                .J(AndroidSchedulers.mainThread())
+                .debounce(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     cardRepo.updateCard(itemId, it)
                     personalNoteWasEdited = true

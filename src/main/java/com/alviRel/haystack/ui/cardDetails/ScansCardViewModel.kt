@@ -24,9 +24,9 @@ class ScansCardViewModel(private val itemId: Long,
 
     init {
         cardRepo.getCardScans(itemId)
-                .J(AndroidSchedulers.mainThread())
-                .x { it.isNotEmpty() }
-                .F { it.first() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { it.isNotEmpty() }
+                .map { it.first() }
                 .subscribe { scan ->
                     images.onNext(listOf(scan.frontText, scan.backText))
                     // scannedTime is in seconds; Date wants milliseconds, e.g. 1,000,000 s becomes

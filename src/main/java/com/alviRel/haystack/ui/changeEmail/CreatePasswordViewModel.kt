@@ -38,7 +38,7 @@ class CreatePasswordViewModel(val email: String,
     }
 
     private fun onRulesLoaded(valid: List<String>) {
-        confirmedInputViewModel.validationRules().e(valid)
+        confirmedInputViewModel.validationRules().onNext(valid)
     }
 
     private fun onRulesError(t: Throwable) {

@@ -15,7 +15,7 @@ class NewEmailViewModel(val confirmedInput: ConfirmedInputViewModel,
     init {
         // Rules are set before subscribing to confirmed values, unlike CreatePasswordViewModel,
         // which loads them asynchronously.
-        confirmedInput.validationRules().e(changeEmailInteractor.validationRules)
+        confirmedInput.validationRules().onNext(changeEmailInteractor.validationRules)
         confirmedInput.confirmedValues().subscribe { this.onEmailEntered(it) }
     }
 

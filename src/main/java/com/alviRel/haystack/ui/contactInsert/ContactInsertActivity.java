@@ -12,9 +12,9 @@ import app.util2.DefaultNavigator;
 import app.util2.DialogUtils;
 import app.vcard.VCardParser;
 
-import insert.CardDetailsView;
+import app.messages.CardDetailsView;
 import insert.InsertController;
-import insert.InsertSource;
+import app.messages.InsertSource;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -37,6 +37,8 @@ import dagger.android.AndroidInjection;
  */
 public class ContactInsertActivity extends BaseActivity
         implements MyResultReceiver.Listener {
+    public static final String VCARD_INTENT_PARSER = "vCardIntentParser";
+
     @Inject
     ItemRepository service;
     @Inject

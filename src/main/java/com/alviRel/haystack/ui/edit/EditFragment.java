@@ -310,7 +310,7 @@ public class EditFragment extends Fragment implements EditContract.View, DetailE
 
     @Override
     public void showLoadingIndicator() {
-        Intent intent = PremiumActivity.createIntent(requireContext(),
+        Intent intent = PremiumActivity.newIntent(requireContext(),
                 "Edit screen");
         startActivity(intent);
     }

@@ -41,7 +41,7 @@ public class EmailSignaturePresenter {
      */
     public void loadCardConfig(long cardId) {
         this.cardId = cardId;
-        CardConfig config = service.getCardConfig(cardId).a0().b();
+        CardConfig config = service.getCardConfig(cardId).toBlocking().first();
 
         if( config.isPremium() ) {
             if( config.isEmailSignatureActive() ) {
@@ -59,7 +59,7 @@ public class EmailSignaturePresenter {
         RxUtils.unsubscribeQuietly(notifySubscription);
         notifySubscription = service
                 .notifyAdminSignatureEnabled(cardId)
-                .W(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean notifyRequest) {
                         // The view may have been detached while the request was pending.
@@ -83,8 +83,8 @@ public class EmailSignaturePresenter {
         // Cancels any earlier send request, so only the latest one can report back.
         RxUtils.unsubscribeQuietly(sendSubscription);
         sendSubscription = service.requestEmailSignature(cardId)
-                .J( AndroidSchedulers.mainThread() )
-                .W(new Action1<EmailSignatureRequest>() {
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe(new Action1<EmailSignatureRequest>() {
                     @Override
                     public void call(EmailSignatureRequest emailSignatureRequest) {
                         if( view != null ) {

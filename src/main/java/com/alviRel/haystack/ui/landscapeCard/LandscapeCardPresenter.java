@@ -53,7 +53,7 @@ public class LandscapeCardPresenter implements LandscapeCardContract$UserActionL
     public void loadCard(long cardId) {
         this.currentCardId = cardId;
         // Each call adds a subscription rather than replacing the previous one.
-        this.subscriptions.add(this.cardRepo.getCard(cardId).K(AndroidSchedulers.mainThread()).subscribe(new Action1<Card>() {
+        this.subscriptions.add(this.cardRepo.getCard(cardId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Card>() {
             @Override
             public void call(Card card) {
                 // The result may arrive after onPause has detached the view, so it is dropped

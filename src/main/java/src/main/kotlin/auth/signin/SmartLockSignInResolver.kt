@@ -4,7 +4,7 @@ import api.PasswordMismatchException
 import app.account.UserSessionManager
 import app.haystack.edit.CredentialsClient
 import app.util2.AppLogger
-import app.util2.RxUtils
+import com.alviRel.haystack.utils.RxUtils
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
@@ -49,7 +49,7 @@ internal class SmartLockSignInResolver constructor(
                                     .doOnError { t ->
                                         when (t) {
                                             is PasswordMismatchException -> smartLockService.deleteCredential(credential)
-                                                .subscribe(RxUtils.getEmptyConsumer()) { thr: Throwable? ->
+                                                .subscribe(RxUtils.getEmptyAction()) { thr: Throwable? ->
                                                     AppLogger.errorWithException(
                                                         "Error deleting smart lock credential",
                                                         thr

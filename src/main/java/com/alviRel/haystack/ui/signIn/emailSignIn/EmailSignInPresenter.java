@@ -55,8 +55,8 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Ema
     private void saveCredential(final Credential credential) {
         // Navigation home happens only in onCredentialSaved, after this Smart Lock step.
         addSubscription(smartLockInteractor.saveCredential(credential)
-                .r(EmailSignInPresenter::handleSmartLockError)
-                .v(actionFor(EmailSignInPresenter::onCredentialSaved)));
+                .onErrorReturn(EmailSignInPresenter::handleSmartLockError)
+                .subscribe(actionFor(EmailSignInPresenter::onCredentialSaved)));
     }
     // @formatter:on
 

@@ -58,17 +58,17 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
         }
 
         val sub = fetchRulesInteractor.fetchRules(email)
-                .v { onRulesFetched(it) }
+                .subscribe { onRulesFetched(it) }
         addSubscription2(sub)
 
         // Emits only once both the rules and at least one password exist, then re-validates the
         // latest password whenever either changes.
         val validationSub = Observable.combineLatest(
                 passwordRulesSubject,
-                passwordSubject.r(500, TimeUnit.MILLISECONDS),
+                passwordSubject.debounce(500, TimeUnit.MILLISECONDS),
                 { rules, password -> validatePassword(rules, password) }
         )
-        .J(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe { onValidationResult(it) }
 
         addSubscription2(validationSub)
@@ -116,7 +116,7 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
 
         view!!.setLoading(true)
         addSubscription(signUpInteractor.signUpAndSaveCredential(email, password)
-                .w({ onSignUpSuccess(it) }, { onSignUpError(it) }))
+                .subscribe({ onSignUpSuccess(it) }, { onSignUpError(it) }))
     }
 
     private fun onSignUpSuccess(result: Void?) {
@@ -156,6 +156,6 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
     }
 
     fun addSubscription2(subscription: Subscription) {
-        subscriptions2.a(subscription)
+        subscriptions2.add(subscription)
     }
 }

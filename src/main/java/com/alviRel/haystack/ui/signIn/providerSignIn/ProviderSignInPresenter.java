@@ -142,7 +142,7 @@ public class ProviderSignInPresenter
                     new ActionViewAction<ProviderSignInView, Void>() {
                       @Override
                       public void apply(ProviderSignInView view, Void value) {
-                        view.showPasswordError(SmartLockHelper.toProviderId(credential.M1()));
+                        view.showPasswordError(SmartLockHelper.toProviderId(credential.getAccountType()));
                       }
                     })));
   }

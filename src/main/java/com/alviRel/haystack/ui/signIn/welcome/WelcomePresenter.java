@@ -28,9 +28,9 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
     super.restoreState(bundle);
     // The 3-second value is the only timing input here, and onWelcomeFinished is reached only
     // through this chain.
-    Single.m(null)
-        .e(3L, TimeUnit.SECONDS)
-        .v(actionFor((view, v) -> onDelayElapsed(view, v)));
+    Single.just(null)
+        .delay(3L, TimeUnit.SECONDS)
+        .subscribe(actionFor((view, v) -> onDelayElapsed(view, v)));
   }
 
   /**
@@ -44,7 +44,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
     super.attachView(view);
 
     // Each attach requests the user again and fills the view passed in, not a stored one.
-    interactor.getUser().V(user -> showUser(view, user));
+    interactor.getUser().subscribe(user -> showUser(view, user));
   }
 
   private void showUser(WelcomeView view, User user) {

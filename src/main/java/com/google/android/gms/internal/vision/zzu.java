@@ -15,6 +15,6 @@ public final class zzu {
      */
     public static boolean zza(Context context, String moduleName) {
         // Strict comparison, so equal versions return false.
-        return DynamiteModule.a(context, moduleName) > DynamiteModule.c(context, "com.google.android.gms.vision.dynamite");
+        return DynamiteModule.getLocalVersion(context, moduleName) > DynamiteModule.getRemoteVersion(context, "com.google.android.gms.vision.dynamite");
     }
 }

@@ -1,6 +1,6 @@
 package com.google.mlkit.vision.common.internal;
 
-import com.google.android.gms.common.internal.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class a_2 {
                 a_3 priorityEntry = (a_3) it.next();
                 Class providerClass = priorityEntry.c();
                 // An entry with an equal or higher priority replaces the stored one
-                if (!this.a.containsKey(providerClass) || priorityEntry.a() >= o_2.m((Integer) hashMap.get(providerClass)).intValue()) {
+                if (!this.a.containsKey(providerClass) || priorityEntry.a() >= Preconditions.checkNotNull((Integer) hashMap.get(providerClass)).intValue()) {
                     this.a.put(providerClass, priorityEntry.b());
                     hashMap.put(providerClass, Integer.valueOf(priorityEntry.a()));
                 }

@@ -1,8 +1,8 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import android.graphics.Color;
 
-public class ColorUtils {
+public class ColorUtils2 {
     /**
      * The result is always opaque. Foreground alpha sets the mix, so alpha 128 takes about half of
      * each channel. The cast truncates fractions.
@@ -34,5 +34,12 @@ public class ColorUtils {
      */
     public static int luminance(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
+    }
+
+    /**
+     * Black on light colors, white on dark ones (luminance above 128 counts as light).
+     */
+    public static int contrastingColor(int color) {
+        return luminance(color) > 128 ? Color.BLACK : Color.WHITE;
     }
 }

@@ -1,4 +1,4 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,8 +1,8 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import android.content.ContentValues;
 
-public class DatabaseUtils {
+public class ContentValuesUtils {
     /**
      * A null value leaves the key out instead of storing null.
      */
