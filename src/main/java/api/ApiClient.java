@@ -107,7 +107,7 @@ public abstract class ApiClient {
      * returned, and the caller's throwIfError() decides whether to throw.
      */
     private ServerResponse execute(HttpMethod httpMethod, String url, JSONObject body) {
-        Request request = new Request(httpMethod, RequestUtils.toUrl(url), body).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(httpMethod, RequestUtils.toUrl(url), body).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         if (response.getStatus() == 401) {
             UnauthorizedListener listener = this.unauthorizedListener;
@@ -136,12 +136,12 @@ public abstract class ApiClient {
                 sb.append("\n");
             }
         } catch (IOException e) {
-            AppLogger.logException("Exception while converting stream to string", e);
+            AppLogger.errorWithException("Exception while converting stream to string", e);
         } finally {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                AppLogger.logException("Exception when closing stream", e);
+                AppLogger.errorWithException("Exception when closing stream", e);
             }
         }
         return sb.toString();
@@ -229,7 +229,7 @@ public abstract class ApiClient {
      */
     public MigrationResult migrateWithCredentials(String str, String str2, boolean z, boolean z2) throws CommunicationException {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(str, str2, z, z2)).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(str, str2, z, z2)).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());
@@ -237,7 +237,7 @@ public abstract class ApiClient {
 
     public MigrationResult migrateWithFirebaseToken(String str, boolean z, boolean z2) {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(str, z, z2)).withHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(str, z, z2)).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());
@@ -403,10 +403,10 @@ public abstract class ApiClient {
             AppLogger.debug("Image uploaded to: " + imageUrl);
             return imageUrl;
         } catch (IOException e) {
-            AppLogger.logException("Error while uploading an image", e);
+            AppLogger.errorWithException("Error while uploading an image", e);
             throw new UnexpectedErrorException(e);
         } catch (NumberFormatException e2) {
-            AppLogger.logException("Could not decode minimum version", e2);
+            AppLogger.errorWithException("Could not decode minimum version", e2);
             throw new UnknownNetworkException("Could not decode minimum version", e2);
         }
     }

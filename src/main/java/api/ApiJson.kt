@@ -26,14 +26,14 @@ import app.model.MigrationResult
 import app.model.Statistic
 import app.model.UserToken
 import app.util2.AppLogger
+import app.util2.AvatarCoverHelper
 import app.util2.JsonUtils
-import app.util2.StringUtils
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLEncoder
-import java.util.Calendar
+import java.time.temporal.ChronoField
 import java.util.GregorianCalendar
 import java.util.TimeZone
 import org.json.JSONArray
@@ -126,11 +126,11 @@ object ApiJson {
                 vCard.orphanedLabels.firstOrNull()?.let { json.put("Address", it.value) }
             }
 
-            // Calendar.MONTH is zero-based, hence the +1. For example, year 1990, MONTH 2, day 5
-            // gives "1990-03-05".
+            // MONTH_OF_YEAR is one-based. For example, year 1990, month 3, day 5 gives
+            // "1990-03-05".
             vCard.birthday?.date?.let { date ->
                 val dateStr = String.format("%d-%02d-%02d",
-                    date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
+                    date.get(ChronoField.YEAR), date.get(ChronoField.MONTH_OF_YEAR), date.get(ChronoField.DAY_OF_MONTH))
                 json.put("Birthday", dateStr)
             }
 
@@ -156,7 +156,7 @@ object ApiJson {
     fun exportCollectionToJson(collectionExport: ExportOptions):JSONObject {
         try {
             // Booleans are sent as 1/0 integers. sendEmail mirrors includeHeader.
-            val json = JSONObject().put("exportType", collectionExport.format.exportType).put("sendEmail",
+            val json = JSONObject().put("exportType", collectionExport.format.extension).put("sendEmail",
                 if (collectionExport.includeHeader) 1 else 0)
 
             val filters = JSONObject()
@@ -206,7 +206,7 @@ object ApiJson {
     }
 
     @JvmStatic
-    fun personalNoteToJson(personalNote:ItemJson): JSONObject {
+    fun personalNoteToJson(personalNote:ItemJson): JSONObject? {
         return  personalNote.toJson()
     }
 
@@ -215,16 +215,16 @@ object ApiJson {
     fun statisticToJson(currentStatistics: Statistic): JSONObject {
         try {
             val statistic = JSONObject()
-            statistic.put("ActionType", currentStatistics.actionType.code)
-            statistic.put("Value", currentStatistics.actionValue)
+            statistic.put("ActionType", currentStatistics.getActionType().code)
+            statistic.put("Value", currentStatistics.getActionValue())
             // An itemId of 0 means "no item", so the ID key is omitted.
-            if (currentStatistics.itemId != 0L) {
-                statistic.put("ID", currentStatistics.itemId)
+            if (currentStatistics.getItemId() != 0L) {
+                statistic.put("ID", currentStatistics.getItemId())
             }
             val cal = GregorianCalendar()
             // timestamp is in seconds. It is scaled to milliseconds and back, so 1234 becomes
             // 1234000 ms and is sent as 1234. Setting the time zone does not move the instant.
-            cal.timeInMillis = currentStatistics.timestamp * 1000
+            cal.timeInMillis = currentStatistics.getTimestamp() * 1000
             cal.timeZone = TimeZone.getTimeZone("UTC")
             statistic.put("Timestamp", cal.timeInMillis / 1000)
             return statistic
@@ -495,7 +495,7 @@ object ApiJson {
     fun decodeCategory(json: JSONObject): Category {
         // Every key read here is required, except vcCategoryDescription, which may be absent or
         // null. The name and the description, when present, are passed through
-        // StringUtils.sanitize.
+        // AvatarCoverHelper.escapeHtml.
         try {
             val categoryColumnsArray = json.getJSONArray("CategoryColumns")
             val categoryColumns = ArrayList<CategoryColumn>(categoryColumnsArray.length())
@@ -509,8 +509,8 @@ object ApiJson {
             }
 
             val id = json.getLong("biCategoryId")
-            val name = StringUtils.sanitize(json.getString("vcCategoryName"))
-            val description = getOptionalString(json, "vcCategoryDescription")?.let { StringUtils.sanitize(it) }
+            val name = AvatarCoverHelper.escapeHtml(json.getString("vcCategoryName"))
+            val description = json.getOptionalString("vcCategoryDescription")?.let { AvatarCoverHelper.escapeHtml(it) }
             val iconPath = json.getString("vcIconPath")
             val version = json.getInt("iVersionNumber")
             val addToContacts = json.getInt("bAddToContacts")
@@ -536,14 +536,14 @@ object ApiJson {
             val isHidden = json.getInt("bIsHidden") != 0
             // Markup, title, label and contact role are optional. The rest are required, and a
             // missing one fails the whole category.
-            val markup = getOptionalString(json, "vcColumnMarkup")
+            val markup = json.getOptionalString("vcColumnMarkup")
             val order = json.getInt("iOrder")
             val columnSectionId = json.getLong("biColumnSectionId")
-            val columnTitle = getOptionalString(json, "vcColumnTitle")
-            val label = getOptionalString(json, "vcColumnLabel")
+            val columnTitle = json.getOptionalString("vcColumnTitle")
+            val label = json.getOptionalString("vcColumnLabel")
             val duplicate = json.getInt("bDuplicate") != 0
             val version = json.getInt("iVersionNumber")
-            val contactRole = getOptionalString(json, "vcContactRole")
+            val contactRole = json.getOptionalString("vcContactRole")
             val itemEditorOrder = json.getInt("iItemEditorOrder")
             val itemEditorImportant = json.getInt("bIsItemEditorImportant")
 
@@ -664,10 +664,10 @@ object ApiJson {
         try {
             return Choice(
                     json.getLong("biCompanyId"),
-                    JsonUtils.getNullableString(json, "CompanyName"),
-                    JsonUtils.getNullableString(json, "vcLogoPath"),
-                    isSelected = false,
-                    browsable = false)
+                    JsonUtils.optStringOrNull(json, "CompanyName"),
+                    JsonUtils.optStringOrNull(json, "vcLogoPath"),
+                    isHidden = false,
+                    isDefault = false)
         } catch (e: JSONException) {
             throw UnknownNetworkException("Could not decode company", e)
         }
@@ -738,7 +738,7 @@ object ApiJson {
         try {
             // Only the first element of detailsArray is read. Duplicate hashes collapse in the
             // set.
-            val emailHashesJSON = response.detailsArray.getJSONObject(0).getJSONArray("MatchedEmailHashes")
+            val emailHashesJSON = response.getDetailsArray().getJSONObject(0).getJSONArray("MatchedEmailHashes")
             val hashes = HashSet<Long>(emailHashesJSON.length())
             for (i in 0..emailHashesJSON.length() - 1) {
                 hashes.add(emailHashesJSON.getLong(i))
@@ -759,10 +759,10 @@ object ApiJson {
             return DeviceSummary(
                     json.getLong("integrationId"),
                     companyId,
-                    JsonUtils.getNullableString(json, "name"),
-                    JsonUtils.getNullableString(json, "iconPath"),
+                    JsonUtils.optStringOrNull(json, "name"),
+                    JsonUtils.optStringOrNull(json, "iconPath"),
                     json.getBoolean("connected"),
-                    JsonUtils.getNullableString(json, "disconnectReason"))
+                    JsonUtils.optStringOrNull(json, "disconnectReason"))
         } catch (e: JSONException) {
             throw UnknownNetworkException("Could not decode integration", e)
         }
@@ -773,7 +773,7 @@ object ApiJson {
     @Throws(UnknownNetworkException::class)
     fun decodeAuthUrl(serverResponse: ServerResponse): String {
         try {
-            return serverResponse.detailsObject.getString("authUrl")
+            return serverResponse.getDetailsObject().getString("authUrl")
         } catch (e: JSONException) {
             throw UnknownNetworkException("Could not decode auth url", e)
         }
@@ -921,8 +921,8 @@ object ApiJson {
             val email = json.getString("Email")
             // The access and Firebase tokens are optional, because the request may not have asked
             // for them.
-            val accessToken = getOptionalString(json, "AccessToken")
-            val firebaseToken = getOptionalString(json, "FirebaseCustomToken")
+            val accessToken = json.getOptionalString("AccessToken")
+            val firebaseToken = json.getOptionalString("FirebaseCustomToken")
             val adminDashboardAccess = json.getInt("AccessToAdminDashboard") != 0
             val uxState = json.getInt("UXState")
 
@@ -938,16 +938,16 @@ object ApiJson {
     fun decodeUpdates(serverResponse: ServerResponse): UpdateResult {
         try {
             // All four sections must be present. Any single failure rejects the whole update.
-            val barcodesJson = serverResponse.detailsObject.getJSONObject("Barcodes")
+            val barcodesJson = serverResponse.getDetailsObject().getJSONObject("Barcodes")
             val barcodeUpdates = decodeItemDelta(barcodesJson)
 
-            val categoriesJson = serverResponse.detailsObject.getJSONObject("Categories")
+            val categoriesJson = serverResponse.getDetailsObject().getJSONObject("Categories")
             val categoryUpdates = decodeCategoryDelta(categoriesJson)
 
-            val columnsJson = serverResponse.detailsObject.getJSONObject("Columns")
+            val columnsJson = serverResponse.getDetailsObject().getJSONObject("Columns")
             val columnUpdates = decodeColumnDelta(columnsJson)
 
-            val sectionsJson = serverResponse.detailsObject.getJSONObject("Sections")
+            val sectionsJson = serverResponse.getDetailsObject().getJSONObject("Sections")
             val sectionUpdates = decodeColumnSectionDelta(sectionsJson)
 
             return UpdateResult(barcodeUpdates, categoryUpdates, columnUpdates, sectionUpdates)
@@ -984,7 +984,7 @@ object ApiJson {
     @Throws(UnknownNetworkException::class)
     fun decodeUserToken(length: String, response: ServerResponse): UserToken {
         // detailsObject is read outside the try, so any failure there is not rewrapped here.
-        val json = response.detailsObject
+        val json = response.getDetailsObject()
         try {
             val userId = json.getInt("UserId").toLong()
             val token = json.getString("AccessToken")
@@ -1001,9 +1001,9 @@ object ApiJson {
         // becomes 0, and missing strings go through getOptionalString.
         return AccessTokenResponse(
             json.optInt("UserId"),
-            getOptionalString(json, "Email"),
-            getOptionalString(json, "AccessToken"),
-            getOptionalString(json, "FirebaseCustomToken"),
+            json.getOptionalString("Email"),
+            json.getOptionalString("AccessToken"),
+            json.getOptionalString("FirebaseCustomToken"),
             json.optInt("AccessToAdminDashboard") != 0,
             json.optInt("UXState")
         )

@@ -108,7 +108,7 @@ public class AuthApi {
       for (int i = 0; i < providerJson.length(); i++) {
         JSONObject details = providerJson.getJSONObject(i);
         String providerId = details.getString("ProviderId");
-        ProviderID providerEnum = ProviderID.fromRawValue(providerId);
+        ProviderID providerEnum = ProviderID.findByRawValue(providerId);
         if (providerEnum == null) {
           AppLogger.warn("Unsupported login provider: " + providerId);
           continue;
@@ -118,8 +118,8 @@ public class AuthApi {
         // optional.
         providers.add(new ProviderIdentity(details.getString("Email"),
             providerEnum,
-            JsonUtils.getOptionalString(details, "Name"),
-            JsonUtils.getOptionalString(details, "PhotoUrl")));
+            JsonUtils.optStringOrNull(details, "Name"),
+            JsonUtils.optStringOrNull(details, "PhotoUrl")));
       }
 
       return providers;

@@ -5,10 +5,12 @@ import android.net.Uri;
 import app.util2.FileUtils;
 
 import com.squareup.picasso.Picasso;
-import api.Request;
+import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
 import java.io.FileInputStream;
+
+import okio.Okio;
 
 public class LocalFileLoader extends RequestHandler {
     private final FileUtils fileResolver;
@@ -29,7 +31,7 @@ public class LocalFileLoader extends RequestHandler {
     public RequestHandler.Result load(Request request, int networkPolicy) {
         FileInputStream iS = fileResolver.openInputStream(request.uri.toString());
         if (iS != null) {
-            return new RequestHandler.Result(iS, Picasso.LoadedFrom.DISK);
+            return new RequestHandler.Result(Okio.source(iS), Picasso.LoadedFrom.DISK);
         }
         // When the file cannot be opened, this returns null and leaves the failure handling to the
         // caller.

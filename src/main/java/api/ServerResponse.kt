@@ -79,7 +79,7 @@ class ServerResponse(val status: Int, val body: String?) {
             null
         } else {
             try {
-                JsonUtils.normalize(JSONObject(body))
+                JsonUtils.decodeObject(JSONObject(body))
             } catch (e: JSONException) {
                 AppLogger.error("Failed to parse server response to JSON")
                 AppLogger.verbose(e.message)

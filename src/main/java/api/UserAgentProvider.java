@@ -39,7 +39,7 @@ public class UserAgentProvider {
                 // as "CardApp/120; Android/33; name/1.2".
                 userAgent = String.format(Locale.ENGLISH, "CardApp/%d; Android/%d; %s/%s", version, androidVersion, appName, appVersion);
             } catch (PackageManager.NameNotFoundException e1) {
-                AppLogger.logException("There was a problem during creation of the user agent", e1);
+                AppLogger.errorWithException("There was a problem during creation of the user agent", e1);
             }
         }
         return userAgent;

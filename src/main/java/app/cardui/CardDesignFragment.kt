@@ -25,7 +25,7 @@ import app.resources3.MenuIds
 import app.resources3.ResourceIds
 import app.resources3.ResourceIdsPrimary
 import app.ui.FragmentArgs
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.ProgressDialogHelper
 import com.alviRel.haystack.common.QueuedResultReceiver
 import com.alviRel.haystack.services.NetworkServiceManager
@@ -184,7 +184,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
             if (didSucceeded) {
                 onCardSaved()
             } else {
-                DialogUtils.createRetryDialog(activity, reasonForFailure)
+                DialogUtils.showConnectionFailureDialog(activity, reasonForFailure)
             }
         }
     }

@@ -7,38 +7,19 @@ import app.storage.TableRegistry;
 import app.util2.FileUtils;
 
 /**
- * Provides the local database and its helpers
+ * The storage layer: the schema, the SQLite database behind SQLBrite, and app file access.
  */
 public class StorageModule {
 
-    /**
-     * Returns the file utilities which is considered to be part of the database module
-     * @param application The application to receive it's context
-     * @return FileUtils
-     */
-    FileUtils provideFileUtils(Application application) {
-        // A new FileUtils is made on every call. The module keeps no reference, so whether one
-        // instance is shared depends on how the component scopes it.
-        return new FileUtils(application);
-    }
-
-    /**
-     * Returns the storing database schema
-     * @return The defined schema
-     */
-    TableRegistry provideTableRegistry() {
-        // TableRegistry takes no arguments, and every call yields a separate object.
+    public TableRegistry provideTableRegistry() {
         return new TableRegistry();
     }
 
-    /**
-     * Returns a database helper for the local database
-     * @param application The application to receive it's context
-     * @param schema The storing database schema
-     * @return DatabaseHelper
-     */
-    DatabaseHelper provideDatabaseHelper(Application application, TableRegistry schema) {
-        // The helper receives the Application, not an Activity, as its context.
-        return new DatabaseHelper(application, schema);
+    public DatabaseHelper provideDatabaseHelper(Application application, TableRegistry tableRegistry) {
+        return new DatabaseHelper(application, tableRegistry);
+    }
+
+    public FileUtils provideFileUtils(Application application) {
+        return new FileUtils(application);
     }
 }

@@ -1,6 +1,8 @@
 package app.keyevent
 
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 
 internal fun KeyEvent.toKey(): Key = keyFromNativeCode(keyCode)
 

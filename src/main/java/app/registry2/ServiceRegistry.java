@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.google.firebase.inject.Provider;
+import com.google.mlkit.common.model.RemoteModel;
 
 /**
  * Holds one provider per registered class, keyed by the class object.
@@ -20,9 +21,9 @@ public class ServiceRegistry {
         private final Provider<Object> provider;
 
         /**
-         * @param <RemoteT> The registered class, a subtype of {@link ModuleBase}.
+         * @param <RemoteT> The registered class, a subtype of {@link RemoteModel}.
          */
-        public <RemoteT extends ModuleBase> Binding(final Class<RemoteT> type, final Provider<Object> provider) {
+        public <RemoteT extends RemoteModel> Binding(final Class<RemoteT> type, final Provider<Object> provider) {
             this.type = type;
             this.provider = provider;
         }

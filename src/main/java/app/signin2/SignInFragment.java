@@ -30,7 +30,7 @@ import common.InjectorBuilder;
 
 import app.util2.AvatarCoverHelper;
 import app.util2.StatusBarStyler;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 import app.ui.binding.ToolbarScreenBinding;
 
@@ -95,7 +95,7 @@ public class SignInFragment
         final Context context = getContext();
         // Dismissing this dialog retries sign-in. The email-in-use and error dialogs cancel
         // instead.
-        DialogUtils.createTextDialog(context, null, getString(ResourceIdsPrimary.accountExistsMessage, provider))
+        DialogUtils.showMessageDialog(context, null, getString(ResourceIdsPrimary.accountExistsMessage, provider))
                 .setOnDismissListener(dialog -> {
                     onSuggestionDialogDismissed(dialog);
                 });
@@ -127,7 +127,7 @@ public class SignInFragment
     @Override
     public void showEmailInUseDialog(final String email) {
         final Context context = getContext();
-        DialogUtils.createTextDialog(context, null, getString(ResourceIdsPrimary.emailInUseMessage, email))
+        DialogUtils.showMessageDialog(context, null, getString(ResourceIdsPrimary.emailInUseMessage, email))
                 .setOnDismissListener(dialog -> {
                     onAccountDialogDismissed(dialog);
                 });
@@ -226,7 +226,7 @@ public class SignInFragment
     @Override
     public void showError(final Throwable throwable) {
         final Context context = getContext();
-        DialogUtils.createTextDialog(context, null, throwable.getMessage())
+        DialogUtils.showMessageDialog(context, null, throwable.getMessage())
                 .setOnDismissListener(dialog -> {
                     onErrorDialogDismissed(dialog);
                 });

@@ -24,7 +24,7 @@ import app.rxandroid.Schedulers;
 import app.rxsubscriptions.CompositeDisposable;
 import app.rxsubscriptions.Subscriptions;
 import app.util2.AppLogger;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.ProgressDialogHelper;
 import app.util2.RxUtils;
 import api.ApiUrls;
@@ -191,12 +191,12 @@ public class IntegrationsFragment extends BasePreferenceFragment {
 
     private void onUpdateError(Throwable t) {
         progressHelper.dismissDialog();
-        DialogUtils.createDefaultStatusDialog(getActivity());
+        DialogUtils.showUnknownFailureDialog(getActivity());
     }
 
     private void onRemoveError(Throwable t) {
         progressHelper.dismissDialog();
-        DialogUtils.createDefaultStatusDialog(getActivity());
+        DialogUtils.showUnknownFailureDialog(getActivity());
     }
 
     private boolean onShowInListChanged(Preference pref, Object newValue) {
@@ -234,7 +234,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
 
     private void onTokenError(Throwable e) {
         progressHelper.dismissDialog();
-        DialogUtils.createDefaultStatusDialog(getActivity());
+        DialogUtils.showUnknownFailureDialog(getActivity());
     }
 
     private void onUpdateSuccess(Void v) {
@@ -301,17 +301,17 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     }
 
     private void showConfirmDialog(String integrationName, final Subscriber<? super Boolean> subscriber) {
-        AlertDialog dialog = DialogUtils.newDialogBuilder(getActivity())
-                .f(getString(ResourceIdsPrimary.integration_disconnect_confirmation, integrationName))
-                .o(ResourceIdsPrimary.cancel, (dialog1, which) -> {
+        AlertDialog dialog = DialogUtils.createAlertBuilder(getActivity())
+                .setMessage(getString(ResourceIdsPrimary.integration_disconnect_confirmation, integrationName))
+                .setNegativeButton(ResourceIdsPrimary.cancel, (dialog1, which) -> {
                     subscriber.onNext(false);
                     subscriber.onCompleted();
                 })
-                .h(ResourceIdsPrimary.disconnect, (dialog12, which) -> {
+                .setPositiveButton(ResourceIdsPrimary.disconnect, (dialog12, which) -> {
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                 })
-                .b();
+                .create();
         // The dialog is dismissed when the subscription ends, whether a button completed it or the
         // subscriber unsubscribed.
         subscriber.add(Subscriptions.create(dialog::dismiss));
@@ -378,7 +378,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
             errorMessage += "\n\n(" + type + ": " + description + ")";
         }
 
-        DialogUtils.createTextDialog(getActivity(), getString(ResourceIdsPrimary.integration_error_title), errorMessage);
+        DialogUtils.showMessageDialog(getActivity(), getString(ResourceIdsPrimary.integration_error_title), errorMessage);
     }
 
     @Override

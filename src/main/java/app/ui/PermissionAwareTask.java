@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import app.resources3.ResourceIdsPrimary;
 
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 /**
  * Handles denial of the contacts permissions. Subclasses supply onPermissionGranted.
@@ -30,19 +30,19 @@ public abstract class PermissionAwareTask extends CameraPermissionRequester {
 
         // The dialog offers the app settings screen, or "not now", which calls
         // onPermissionDeclined.
-        DialogUtils.newDialogBuilder(activity)
-                .e(ResourceIdsPrimary.contacts_permission_message)
-                .h(ResourceIdsPrimary.open_settings, new DialogInterface.OnClickListener() {
+        DialogUtils.createAlertBuilder(activity)
+                .setMessage(ResourceIdsPrimary.contacts_permission_message)
+                .setPositiveButton(ResourceIdsPrimary.open_settings, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         CameraPermissionRequester.openAppSettings(activity);
                     }
                 })
-                .o(ResourceIdsPrimary.not_now, new DialogInterface.OnClickListener() {
+                .setNegativeButton(ResourceIdsPrimary.not_now, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         onPermissionDeclined();
                     }
                 })
-                .a();
+                .show();
     }
 
     /**

@@ -43,7 +43,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alviRel.haystack.R
 import app.ui.binding.PreviewBinding
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.PermissionContract
 import cardcapture.portrait.CardCaptureState.Mode.CaptureMode
 import cardcapture.portrait.CardCaptureState.Mode.PreviewMode
@@ -366,7 +366,7 @@ class CardCaptureFragment : Fragment() {
       // can grant it.
       if (!shouldShowRequestPermissionRationale(permission)) {
         // User selected "Never ask again"
-        DialogUtils.newDialogBuilder(requireContext())
+        DialogUtils.createAlertBuilder(requireContext())
           .setTitle(R.string.ScanBusinessCardPermissionRequired)
           .setPositiveButton(R.string.AppSettings) { d, _ ->
             openAppSettings(d)

@@ -22,7 +22,7 @@ import com.alviRel.haystack.R
 import app.signin.method.ProviderClickListener
 import app.signin.method.SignInMethodDialog
 import app.ui.viewLifecycleProperty
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.toNonBreaking
 import com.google.android.material.snackbar.Snackbar
 import com.alviRel.haystack.databinding.FragmentSplashBinding
@@ -175,13 +175,13 @@ class SignInFragment :
     }
 
     private fun showSkipDialog() {
-        val dialog = DialogUtils.newDialogBuilder(context)
-            .f(buildTermsText())
-            .o(R.string.cancel, null)
-            .h(
+        val dialog = DialogUtils.createAlertBuilder(context)
+            .setMessage(buildTermsText())
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(
                 R.string.ok
             ) { dialog, which -> presenter.onEmailSignInRequested() }
-            .b()
+            .create()
         // The message TextView only exists once the dialog is shown. Without this listener the
         // links would not react to taps.
         dialog.setOnShowListener(MessageLinkListener(dialog))
@@ -189,13 +189,13 @@ class SignInFragment :
     }
 
     private fun showExitDialog() {
-        val dialog = DialogUtils.newDialogBuilder(context)
-            .f(buildTermsText())
-            .o(R.string.cancel, null)
-            .h(
+        val dialog = DialogUtils.createAlertBuilder(context)
+            .setMessage(buildTermsText())
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(
                 R.string.ok
             ) { dialog, which -> presenter.onSkipClicked() }
-            .b()
+            .create()
         dialog.setOnShowListener(MessageLinkListener(dialog))
         dialog.show()
     }

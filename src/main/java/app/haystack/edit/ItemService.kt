@@ -19,7 +19,7 @@ import com.alviRel.haystack.R
 import app.storage.ItemRepository
 import app.util2.AppLogger
 import app.util2.DefaultNavigator
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.Result
 import app.util2.ValueHolder
 import com.alviRel.haystack.services.NetworkServiceManager
@@ -210,13 +210,13 @@ class ItemService(
     listener: DeleteListener?,
   ) {
     DialogUtils
-      .newDialogBuilder(activity)
-      .e(R.string.deleteDialogTitle)
-      .l(false)
-      .h(R.string.deleteDialogPositive) { dialog, which ->
+      .createAlertBuilder(activity)
+      .setMessage(R.string.deleteDialogTitle)
+      .setCancelable(false)
+      .setPositiveButton(R.string.deleteDialogPositive) { dialog, which ->
         deleteCard(itemId, this, listener, dialog, which)
-      }.o(R.string.dialogButtonCancel, null)
-      .a()
+      }.setNegativeButton(R.string.dialogButtonCancel, null)
+      .show()
   }
 
   /**

@@ -17,7 +17,7 @@ import com.alviRel.haystack.R
 import app.storage.ItemRepository
 import app.util2.AppLogger
 import app.util2.CollectionUtils
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.SmsSender
 import app.util2.StringTemplate
 import app.util2.getValue
@@ -161,7 +161,7 @@ class ShareHelper(
 
     // A false return means no message could be composed, so the user is told instead.
     if (!smsComposer.sendSms(activity, message)) {
-      DialogUtils.createResourceDialog(
+      DialogUtils.showResourceDialog(
         activity,
         R.string.noMessagingTitle,
         R.string.noMessagingMessage,

@@ -34,7 +34,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.ui.FragmentArgs
 
 import com.alviRel.haystack.HaystackApplication
@@ -210,7 +210,7 @@ class SignInMethodDialog : DialogFragment() {
             }
 
         val dialog =
-            DialogUtils.newDialogBuilder(context)
+            DialogUtils.createAlertBuilder(context)
                 .setTitle(getString(R.string.privacy_policy_dialog_title))
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)

@@ -32,7 +32,7 @@ import app.ui.ItemActionListener
 import app.ui.share.ShareEmailDialog
 import app.util2.DefaultNavigator
 import app.util2.DetailsEmailSender
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.StatusBarStyler
 import com.alviRel.haystack.activities.PremiumActivity
 import javax.inject.Inject
@@ -237,10 +237,10 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
         return view
       }
     }
-    DialogUtils.newDialogBuilder(requireActivity())
-      .c(adapter) { dialog, which ->
+    DialogUtils.createAlertBuilder(requireActivity())
+      .setAdapter(adapter) { dialog, which ->
         onDetailSelected(details, dialog, which)
-      }.a()
+      }.show()
   }
 
   override fun deleteItem(id: Long) {
@@ -282,12 +282,12 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   fun showDetailCopy(detail: CardInfo) {
-    DialogUtils.newDialogBuilder(requireActivity())
+    DialogUtils.createAlertBuilder(requireActivity())
       .setTitle(detail.id)
-      .m(arrayOf(getString(ResourceIdsPrimary.copy))) { dialog, _ ->
+      .setItems(arrayOf(getString(ResourceIdsPrimary.copy))) { dialog, _ ->
         copyDetailToClipboard(detail, dialog, 0)
       }
-      .a()
+      .show()
   }
 
   companion object {

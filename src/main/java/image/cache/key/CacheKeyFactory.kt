@@ -1,10 +1,10 @@
 package image.cache.key
 
-import v4.ImageOptions
+import coil.request.Options
 
 interface CacheKeyFactory<T> {
     /**
      * Returns the string under which the image for data is cached.
      */
-    fun getCacheKey(data: T, options: ImageOptions): String
+    fun getCacheKey(data: T, options: Options): String
 }

@@ -1,6 +1,6 @@
 package image.cache.key
 
-import v4.ImageOptions
+import coil.request.Options
 import java.io.File
 
 /**
@@ -13,7 +13,7 @@ class FileCacheKeyFactory(
     private val addLastModifiedToFileCacheKey: Boolean
 ) : CacheKeyFactory<File> {
 
-    override fun getCacheKey(data: File, options: ImageOptions): String {
+    override fun getCacheKey(data: File, options: Options): String {
         // A file edited at the same path then gets a new key. lastModified is 0 when the file is
         // missing.
         return if (addLastModifiedToFileCacheKey) {

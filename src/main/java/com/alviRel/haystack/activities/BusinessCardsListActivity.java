@@ -43,7 +43,7 @@ import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
 import app.util2.BitmapUtils;
 import app.util2.DefaultNavigator;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.Result;
 
 import android.animation.ArgbEvaluator;
@@ -458,10 +458,10 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
                 return;
             }
             DialogUtils
-                    .newDialogBuilder(BusinessCardsListActivity.this)
+                    .createAlertBuilder(BusinessCardsListActivity.this)
                     .setTitle(Strings.confirmClaimTitle)
-                    .setMessageResId(Strings.confirmClaimMessage)
-                    .setNegativeButtonResId(Strings.cancelLabel, null)
+                    .setMessage(Strings.confirmClaimMessage)
+                    .setNegativeButton(Strings.cancelLabel, null)
                     .setPositiveButton(Strings.confirmLabel,
                             (dialogInterface, i) -> onCardDialogConfirmed(itemHash, dialogInterface, i))
                     .setCanceledOnTouchOutside(false)
@@ -508,11 +508,11 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
 
     private void showErrorDialog(String title, String message, int errorCase) {
-        DialogUtils.newDialogBuilder(BusinessCardsListActivity.this)
+        DialogUtils.createAlertBuilder(BusinessCardsListActivity.this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setNeutralButtonText(getString(Strings.okLabel),
+                .setNeutralButton(getString(Strings.okLabel),
                         (dialog, which) -> onErrorDialogClick(errorCase, dialog, which))
                 .show();
     }
@@ -941,9 +941,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         if (sessionState.needsRecovery()) {
             sessionState.clearRecovery();
             syncController.setAdvancedCamera(false);
-            DialogUtils.DialogBuilder builder = DialogUtils.newDialogBuilder(this);
+            DialogUtils.AlertBuilder builder = DialogUtils.createAlertBuilder(this);
             builder.setTitle(Strings.restoreTitle);
-            builder.setMessageResId(Strings.restoreMessage);
+            builder.setMessage(Strings.restoreMessage);
             builder.setPositiveButton(Strings.proceedLabel, this::onDialogPositiveClick);
             builder.setNeutralButton(Strings.laterLabel, this::onDialogNegativeClick);
 

@@ -18,7 +18,7 @@ import com.alviRel.haystack.R;
 
 import app.util2.AvatarCoverHelper;
 import app.util2.DefaultNavigator;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.ValueHolder;
 
 import app.messages.CardDetailsView;
@@ -195,7 +195,7 @@ public class FetchCardActivity extends BaseActivity {
                 // Not cancelable, so the user must pick login or cancel. Login starts sign-in for
                 // a result, and onActivityResult restarts the fetch on RESULT_OK.
                 case FAILURE_NOT_LOGGED_IN:
-                    DialogUtils.newDialogBuilder(this).setTitle(R.string.card_result_failure_not_logged_in_title)
+                    DialogUtils.createAlertBuilder(this).setTitle(R.string.card_result_failure_not_logged_in_title)
                             .setMessage(R.string.card_result_failure_not_logged_in_message)
                             .setPositiveButton(R.string.card_result_failure_not_logged_in_button_login,
                                     new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class FetchCardActivity extends BaseActivity {
         // getString.
         String title = (titleId > 0) ? getString(titleId) : null;
         String message = (messageId > 0) ? getString(messageId) : null;
-        DialogUtils.newDialogBuilder(this).setTitle(title).setMessage(message).setCancelable(false)
+        DialogUtils.createAlertBuilder(this).setTitle(title).setMessage(message).setCancelable(false)
                 .setPositiveButton(getString(R.string.common_dialog_button_close),
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -12,9 +12,9 @@ import app.ui.ItemActionListener
 import app.ui.ShareHelper
 import app.ui.ShareHelper.ShareAction
 import app.util2.DefaultNavigator
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.di.AndroidInjection
-import dialogs.ShareCardListDialog
+import share.ShareCardListDialog
 
 class ShareCardPopupActivity : BaseActivity("share"),
     ShareCardListDialog.ShareCardSelectionListener,
@@ -49,17 +49,17 @@ class ShareCardPopupActivity : BaseActivity("share"),
      * create action.
      */
     private fun showActionDialog() {
-        DialogUtils.newDialogBuilder(this)
+        DialogUtils.createAlertBuilder(this)
             .setTitle(R.string.no_cards_dialog_title)
-            .e(R.string.no_cards_dialog_message)
-            .h(R.string.create_card_action) {
+            .setMessage(R.string.no_cards_dialog_message)
+            .setPositiveButton(R.string.create_card_action) {
                     dialog: DialogInterface?,
                     i: Int,
                 ->
                 onDialogPositive(dialog, i)
             }
-            .o(R.string.not_now, null)
-            .a()
+            .setNegativeButton(R.string.not_now, null)
+            .show()
             .setOnDismissListener { dialog: DialogInterface -> onDialogDismissed(dialog) }
     }
 

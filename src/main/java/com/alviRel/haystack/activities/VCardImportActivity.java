@@ -18,7 +18,7 @@ import app.di.AppComponent;
 import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
 import app.util2.DefaultNavigator;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.StreamUtils;
 
 import app.messages.CardDetailsView;
@@ -82,7 +82,7 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
      * set.
      */
     private AlertDialog createErrorDialog(String errorTitle, String errorText, final boolean dismissFinishesActivity) {
-        return DialogUtils.newDialogBuilder(this).setTitle(errorTitle)
+        return DialogUtils.createAlertBuilder(this).setTitle(errorTitle)
                           .setMessage(errorText)
                           .setCancelable(false)
                           .setNegativeButton(getString(R.string.common_dialog_button_ok), new DialogInterface.OnClickListener() {
@@ -116,7 +116,7 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
             }
         } catch (IOException e) {
             AppLogger.errorWithException("Problem reading vCard", e);
-            DialogUtils.createResourceDialog(this, R.string.importvcard_import_unknownforamat_dialog_title,
+            DialogUtils.showResourceDialog(this, R.string.importvcard_import_unknownforamat_dialog_title,
                                  R.string.importvcard_import_unknownforamat_dialog_message)
                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                            // Dismissing the read-error dialog ends the activity.
@@ -127,7 +127,7 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
             return InsertSource.GENERAL_FAILURE;
         } catch (SecurityException e) {
             AppLogger.errorWithException("Not enough permissions to read stream", e);
-            DialogUtils.createResourceDialog(this, R.string.importvcard_import_unknownforamat_dialog_title,
+            DialogUtils.showResourceDialog(this, R.string.importvcard_import_unknownforamat_dialog_title,
                                  R.string.importvcard_import_notenoughpermission_dialog_message)
                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                            @Override public void onDismiss(DialogInterface dialog) {

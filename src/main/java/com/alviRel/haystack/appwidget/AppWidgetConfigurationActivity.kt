@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import cardlist.ShareCardListDialog
+import share.ShareCardListDialog
 import kotlinx.coroutines.runBlocking
 import app.model.Card
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -16,7 +16,7 @@ import app.brarefen.UpdateShareAppWidgetScheduler
 import app.storage.ItemRepository
 import app.util2.AppLogger
 import app.util2.DefaultNavigator
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 
 /**
  * Configuration screen for the share widget: the chosen card id is written into that widget's
@@ -46,14 +46,14 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
     private fun showNoSelectionDialog() {
         // Shows a dialog when there are no cards to choose from
         DialogUtils
-            .newDialogBuilder(this)
+            .createAlertBuilder(this)
             .setTitle(ResourceIdsPrimary.noCardsTitle)
-            .e(ResourceIdsPrimary.noCardsMessage)
-            .h(ResourceIdsPrimary.noCardsAction) { _, _ ->
+            .setMessage(ResourceIdsPrimary.noCardsMessage)
+            .setPositiveButton(ResourceIdsPrimary.noCardsAction) { _, _ ->
                 navigation.navigateToMain(this)
             }
-            .o(ResourceIdsPrimary.close, null)
-            .a()
+            .setNegativeButton(ResourceIdsPrimary.close, null)
+            .show()
             .setOnDismissListener {
                 /* This code works even on cancel and negative clicks. */
                 finish()

@@ -30,7 +30,7 @@ import com.alviRel.haystack.model.UserInfo;
 import com.alviRel.haystack.model.UserToken;
 import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
-import com.alviRel.haystack.utils.JSONUtils;
+import app.util2.JsonUtils;
 import com.alviRel.haystack.utils.Logger;
 
 import java.io.BufferedReader;
@@ -320,7 +320,7 @@ public class Client {
    */
   public ItemRepresentation editItem(long barcodeId, Collection<EditingFieldData> changes) throws ClientException {
     JSONObject requestObject = JSONParser.encodeItemChanges(barcodeId, changes);
-    Logger.debug("Request Body: " + JSONUtils.toPrettyString(requestObject));
+    Logger.debug("Request Body: " + JsonUtils.toPrettyString(requestObject));
     ServerResponse response = putJson(CommunicationConstants.EDIT_ITEM_URL, CommunicationUtils.wrapObject("EditItem", requestObject));
     response.checkStatus();
     ItemRepresentation item = CollectionUtils.find(

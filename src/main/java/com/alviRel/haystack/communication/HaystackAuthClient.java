@@ -12,7 +12,7 @@ import com.alviRel.haystack.model.AuthenticationResult;
 import com.alviRel.haystack.model.PasswordRule;
 import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.model.ValidationResult;
-import com.alviRel.haystack.utils.JSONUtils;
+import app.util2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,8 +83,8 @@ public class HaystackAuthClient {
 				JSONObject json = array.getJSONObject(i);
 				String username = json.getString("Email");
 				String providerId = json.getString("ProviderId");
-				String label = JSONUtils.optStringOrNull(json, "Name");
-				String photoUrl = JSONUtils.optStringOrNull(json, "PhotoUrl");
+				String label = JsonUtils.optStringOrNull(json, "Name");
+				String photoUrl = JsonUtils.optStringOrNull(json, "PhotoUrl");
 				result.add(new Provider(username, providerId, label, photoUrl));
 			}
 			return result;

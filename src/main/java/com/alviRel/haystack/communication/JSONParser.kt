@@ -24,7 +24,7 @@ import com.alviRel.haystack.model.Statistic
 import com.alviRel.haystack.model.UserInfo
 import com.alviRel.haystack.model.UserToken
 import com.alviRel.haystack.model.ValidationResult
-import com.alviRel.haystack.utils.JSONUtils
+import app.util2.JsonUtils
 import com.alviRel.haystack.utils.Logger
 
 import ezvcard.VCard
@@ -88,7 +88,7 @@ object JSONParser {
     @JvmStatic
     @Throws(ParsingException::class)
     fun parseValidatingValues(validatingValues: JSONArray): ArrayList<ValidatingValue> {
-        val array = JSONUtils.decodeArray(validatingValues)
+        val array = JsonUtils.decodeArray(validatingValues)
         val validatingValuesArray = ArrayList<ValidatingValue>()
         try {
             val count = array.length()
@@ -853,7 +853,7 @@ object JSONParser {
 
             // Deleted entries are bare ids read as longs, not column objects.
             val removedArray = json.getJSONArray("Deleted")
-            val removed = JSONUtils.toLongList(removedArray)
+            val removed = JsonUtils.toLongList(removedArray)
 
             return Delta(news, updated, removed)
         } catch (e: JSONException) {
@@ -896,7 +896,7 @@ object JSONParser {
             }
 
             val removedArray = json.getJSONArray("Deleted")
-            val removed = JSONUtils.toLongList(removedArray)
+            val removed = JsonUtils.toLongList(removedArray)
 
             return Delta(news, updated, removed)
         } catch (e: JSONException) {
@@ -911,8 +911,8 @@ object JSONParser {
         try {
             // Only biCompanyId is required. The name and logo path may be absent and become null.
             val idCompanyId = json.getLong("biCompanyId")
-            val companyName = JSONUtils.optStringOrNull(json, "CompanyName")
-            val logoURI = JSONUtils.optStringOrNull(json, "vcLogoPath")
+            val companyName = JsonUtils.optStringOrNull(json, "CompanyName")
+            val logoURI = JsonUtils.optStringOrNull(json, "vcLogoPath")
             return Company(idCompanyId, companyName, logoURI, false, false)
         } catch (e: JSONException) {
             throw ParsingException("Could not decode company", e)
@@ -927,7 +927,7 @@ object JSONParser {
             // Reads the ids from the first object only. Any further objects in the array are
             // ignored.
             val objectArray = json.getJSONObject(0).getJSONArray("CategoryColumnsIds")
-            return JSONUtils.toLongList(objectArray)
+            return JsonUtils.toLongList(objectArray)
         } catch (e: JSONException) {
             throw ParsingException("Could not decode editable fields", e)
         }
@@ -1025,10 +1025,10 @@ object JSONParser {
                 Integration(
                         integrationId = integrationId,
                         companyId = companyId,
-                        name = JSONUtils.optStringOrNull(this, "name"),
-                        iconPath = JSONUtils.optStringOrNull(this, "iconPath"),
+                        name = JsonUtils.optStringOrNull(this, "name"),
+                        iconPath = JsonUtils.optStringOrNull(this, "iconPath"),
                         connected = getBoolean("connected"),
-                        disconnectReason = JSONUtils.optStringOrNull(this, "disconnectReason")
+                        disconnectReason = JsonUtils.optStringOrNull(this, "disconnectReason")
                 )
             }
 
@@ -1129,7 +1129,7 @@ object JSONParser {
             val updated = parseItems(updatedArray)
 
             val removedArray = json.getJSONArray("Deleted")
-            val removed = JSONUtils.toLongList(removedArray)
+            val removed = JsonUtils.toLongList(removedArray)
 
             return Delta(news, updated, removed)
 
@@ -1240,7 +1240,7 @@ object JSONParser {
                 updated.add(currentSection)
             }
 
-            return Delta(news, updated, JSONUtils.toLongList(json.getJSONArray("Deleted")))
+            return Delta(news, updated, JsonUtils.toLongList(json.getJSONArray("Deleted")))
         } catch (e: JSONException) {
             throw ParsingException("Could not decode category delta", e)
         }

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.communication;
 
 import com.alviRel.haystack.utils.ExceptionUtils;
-import com.alviRel.haystack.utils.JSONUtils;
+import app.util2.JsonUtils;
 import com.alviRel.haystack.utils.Logger;
 
 import java.util.Locale;
@@ -39,7 +39,7 @@ public class ServerResponse {
         JSONObject json;
         try {
             json = new JSONObject(responseBody);
-            json = JSONUtils.decodeObject(json);
+            json = JsonUtils.decodeObject(json);
 
             // A "Status" field overrides the HTTP code. For example, HTTP 200 with {"Status":401}
             // makes checkStatus throw UnauthorisedException.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionMenuView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.resources3.AppResources;
 import app.resources3.DimenRes;
@@ -191,7 +191,7 @@ public class BasicCardView extends AbstractCardView {
             return;
 
         // 1. Load the image
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
                 .load(avatarUrl)
                 .placeholder(avatarPlaceholder)
                 .fit()
@@ -216,7 +216,7 @@ public class BasicCardView extends AbstractCardView {
             return;
 
         // 1. Load the image
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
                 .load(coverUrl)
                 .placeholder(coverPlaceholder)
                 .fit()

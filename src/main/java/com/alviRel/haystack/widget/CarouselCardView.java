@@ -8,7 +8,7 @@ import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 import app.resources3.ResourceIdsPrimary;
 import image.ImageLoader;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -107,11 +107,11 @@ public class CarouselCardView extends CardView {
     }
 
     private void showConfirmDialog() {
-        DialogUtils.newDialogBuilder(getContext()) //
-                .e(ResourceIdsPrimary.delete_scan_confirm) //
-                .h(ResourceIdsPrimary.cancel, null) //
-                .o(ResourceIdsPrimary.delete, this::onDialogConfirm) //
-                .a();
+        DialogUtils.createAlertBuilder(getContext()) //
+                .setMessage(ResourceIdsPrimary.delete_scan_confirm) //
+                .setPositiveButton(ResourceIdsPrimary.cancel, null) //
+                .setNegativeButton(ResourceIdsPrimary.delete, this::onDialogConfirm) //
+                .show();
     }
 
     private void removeCurrentItem() {

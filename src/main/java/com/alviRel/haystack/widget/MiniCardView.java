@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionMenuView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
@@ -139,7 +139,7 @@ public class MiniCardView extends AbstractCardView {
     @Override
     public void setAvatar(String avatarUrl) {
         // 1. Load the image
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
                 .load(avatarUrl)
                 .placeholder(avatarPlaceholder)
                 .fit()

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import entities.ContactItem;
 
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 import app.activity.injection.BaseActivity;
 
@@ -212,7 +212,7 @@ public class FindContactsActivity extends BaseActivity {
                         // Failures before the user clicked next show nothing. hasGotMatches stays
                         // false, so the next click retries the request.
                         if (clickedNext) {
-                            DialogUtils.createRetryDialog(getActivity(), errorCode);
+                            DialogUtils.showConnectionFailureDialog(getActivity(), errorCode);
                         }
                     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
 
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 /**
  * Provides final hints and instructions and completes the process.
@@ -45,7 +45,7 @@ public class IntroFragment extends Fragment {
         // Shown on every resume. The dialog cannot be cancelled, so Continue, which finishes the
         // activity, is the only way to leave it.
         DialogUtils
-            .newDialogBuilder(getActivity())
+            .createAlertBuilder(getActivity())
             .setMessage(ResourceIdsPrimary.INTRO_MESSAGE)
             .setPositiveButton(ResourceIdsPrimary.BUTTON_CONTINUE, new DialogInterface.OnClickListener() {
                 @Override

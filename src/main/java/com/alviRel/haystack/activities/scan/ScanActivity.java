@@ -17,7 +17,7 @@ import app.ui.CameraPermissionRequester;
 import app.util2.AppLogger;
 import app.util2.BitmapUtils;
 import app.util2.DefaultNavigator;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.PermissionContract;
 
 import kotlin.Pair;
@@ -261,18 +261,18 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
                 // closes the activity. The positive button arms retryOnResume and opens settings;
                 // the negative button closes.
                 if (shouldShowRationale(ScanActivity.this, Manifest.permission.CAMERA)) {
-                    DialogUtils.newDialogBuilder(ScanActivity.this).e(ResourceIdsPrimary.camera_permission_message).h(ResourceIdsPrimary.dialog_positive, new DialogInterface.OnClickListener() {
+                    DialogUtils.createAlertBuilder(ScanActivity.this).setMessage(ResourceIdsPrimary.camera_permission_message).setPositiveButton(ResourceIdsPrimary.dialog_positive, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             setRetryOnResume(ScanActivity.this, true);
                             openSettings(ScanActivity.this);
                         }
-                    }).o(ResourceIdsPrimary.dialog_negative, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(ResourceIdsPrimary.dialog_negative, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
-                    }).a();
+                    }).show();
                 }
                 else {
                     finish();

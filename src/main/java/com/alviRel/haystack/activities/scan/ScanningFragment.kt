@@ -30,7 +30,7 @@ import app.share.ShareOptionItem
 import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.KeyboardUtils
 
 import com.alviRel.haystack.databinding.FragmentScanningBinding
@@ -156,13 +156,13 @@ class ScanningFragment : Fragment()
 
     private fun showCancelDialog()
     {
-        DialogUtils.newDialogBuilder(activity)
+        DialogUtils.createAlertBuilder(activity)
             .setTitle(ResourceIdsPrimary.cancelledDialogTitle)
-            .e(ResourceIdsPrimary.cancelledDialogMessage)
-            .h(ResourceIdsPrimary.cancelledDialogButton, null)
-            .n { listener.onCancelled() }
-            .j(false)
-            .a()
+            .setMessage(ResourceIdsPrimary.cancelledDialogMessage)
+            .setPositiveButton(ResourceIdsPrimary.cancelledDialogButton, null)
+            .setOnDismissListener { listener.onCancelled() }
+            .setCanceledOnTouchOutside(false)
+            .show()
     }
 
     private fun populateCompanySpinner(
@@ -321,11 +321,11 @@ class ScanningFragment : Fragment()
                     ScanUiState.ConfirmEmail.ConfirmEmailAlert.None -> null
                     ScanUiState.ConfirmEmail.ConfirmEmailAlert.NoEmail ->
                     {
-                        DialogUtils.newDialogBuilder(activity)
-                            .e(ResourceIdsPrimary.noEmailAlertMessage)
-                            .h(ResourceIdsPrimary.proceed) { _, _ -> viewModel.startScan(true) }
-                            .o(ResourceIdsPrimary.cancel) { _, _ -> }
-                            .b()
+                        DialogUtils.createAlertBuilder(activity)
+                            .setMessage(ResourceIdsPrimary.noEmailAlertMessage)
+                            .setPositiveButton(ResourceIdsPrimary.proceed) { _, _ -> viewModel.startScan(true) }
+                            .setNegativeButton(ResourceIdsPrimary.cancel) { _, _ -> }
+                            .create()
                     }
                 }
 
@@ -400,7 +400,7 @@ class ScanningFragment : Fragment()
         }
 
         // Dismissing the error dialog, by any means, closes the screen.
-        DialogUtils.createResourceDialog(requireContext(), title, message)
+        DialogUtils.showResourceDialog(requireContext(), title, message)
             .setOnDismissListener { listener.close() }
     }
 }

@@ -15,7 +15,7 @@ import app.di.AndroidInjection
 import app.resources3.ResourceIds
 import app.resources3.ResourceIdsPrimary
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.ui.binding.SignInOptionsBinding
 import java.time.Clock
 import java.time.Instant
@@ -187,12 +187,12 @@ class DateRangeDialogFragment : DialogFragment(), RadioGroup.OnCheckedChangeList
 
         binding.heading.setText(getString(ResourceIdsPrimary.dateRangeDescription, userManager.getCurrentUserId()))
 
-        val dialog = DialogUtils.newDialogBuilder(activity)
+        val dialog = DialogUtils.createAlertBuilder(activity)
             .setTitle(ResourceIdsPrimary.dateRangeTitle)
-            .p(binding.rootView)
-            .h(ResourceIdsPrimary.confirm, this::onRangeConfirmed)
-            .o(ResourceIdsPrimary.cancel, null)
-            .b()
+            .setView(binding.rootView)
+            .setPositiveButton(ResourceIdsPrimary.confirm, this::onRangeConfirmed)
+            .setNegativeButton(ResourceIdsPrimary.cancel, null)
+            .create()
 
         binding.optionGroup.setOnCheckedChangeListener(this)
         // Applies the enabled state once for the button checked in the layout, since the listener

@@ -6,7 +6,7 @@ import app.resources3.ResourceIdsPrimary;
 import app.signin.method.ProviderClickListener;
 import app.ui.IntegrationsFragment;
 import app.util2.AppLogger;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 
 import android.content.Context;
@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
     }
 
     private void showMessage(int messageResource) {
-        DialogUtils.newDialogBuilder(this).e(messageResource).h(ResourceIdsPrimary.dialog_positive, null).a();
+        DialogUtils.createAlertBuilder(this).setMessage(messageResource).setPositiveButton(ResourceIdsPrimary.dialog_positive, null).show();
     }
 
     @Override

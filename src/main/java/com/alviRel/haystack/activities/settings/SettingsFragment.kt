@@ -55,7 +55,7 @@ import status.AccountStatus
 import app.ui.ContactsSyncEnableTask
 import app.ui.PreferenceIconTarget
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.util2.MultiPermissionContract
 import app.util2.ProgressDialogHelper
 import app.util2.RxUtils
@@ -240,17 +240,17 @@ class SettingsFragment:
             .show(childFragmentManager, null)
     }
     private fun showSignOutDialog() {
-        DialogUtils.newDialogBuilder(activity)
+        DialogUtils.createAlertBuilder(activity)
             .setTitle(ResourceIdsPrimary.sign_out_title)
-            .e(ResourceIdsPrimary.sign_out_message)
-            .o(ResourceIdsPrimary.cancel, null)
-            .h(ResourceIdsPrimary.sign_out) { _, _ ->
+            .setMessage(ResourceIdsPrimary.sign_out_message)
+            .setNegativeButton(ResourceIdsPrimary.cancel, null)
+            .setPositiveButton(ResourceIdsPrimary.sign_out) { _, _ ->
                 dialogManager.setMessageResource(ResourceIdsPrimary.signing_out)
                 // Request code 1 marks sign-out. onResult only closes the progress dialog for it
                 // and shows no failure dialog.
                 NetworkServiceManager.startSignOut(activity, receiver, 1)
             }
-            .a()
+            .show()
     }
 
     private fun requestCompanyCreation(source: String) {
@@ -298,12 +298,12 @@ class SettingsFragment:
                 rightMargin = leftMargin
             }
         )
-        val dialog = DialogUtils.newDialogBuilder(activity)
+        val dialog = DialogUtils.createAlertBuilder(activity)
             .setTitle(ResourceIdsPrimary.delete_account_title)
-            .h(ResourceIdsPrimary.delete_account_keep, null)
-            .o(ResourceIdsPrimary.delete_account, null)
-            .p(layout)
-            .b()
+            .setPositiveButton(ResourceIdsPrimary.delete_account_keep, null)
+            .setNegativeButton(ResourceIdsPrimary.delete_account, null)
+            .setView(layout)
+            .create()
 
         dialog.setOnShowListener { di ->
 
@@ -330,12 +330,12 @@ class SettingsFragment:
     }
 
     private fun showExportSuccessDialog() {
-        DialogUtils.newDialogBuilder(activity)
+        DialogUtils.createAlertBuilder(activity)
                 .setTitle(ResourceIdsPrimary.export_sent_title)
-                .f(getString(ResourceIdsPrimary.export_sent_message,
+                .setMessage(getString(ResourceIdsPrimary.export_sent_message,
                         userManager.currentUserId))
-                .h(ResourceIdsPrimary.ok, null)
-                .a()
+                .setPositiveButton(ResourceIdsPrimary.ok, null)
+                .show()
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -353,7 +353,7 @@ class SettingsFragment:
 
             val reasonForFailure = resultData
                 .getInt("reasonForFailure")
-            DialogUtils.createRetryDialog(activity, reasonForFailure)
+            DialogUtils.showConnectionFailureDialog(activity, reasonForFailure)
         }
     }
 
@@ -655,7 +655,7 @@ class SettingsFragment:
                 { e: Throwable? ->
                     AppLogger.errorWithException("Could not export csv", e)
                     dialog.dismiss()
-                    DialogUtils.createDefaultStatusDialog(activity)
+                    DialogUtils.showUnknownFailureDialog(activity)
                 }
             )
     }

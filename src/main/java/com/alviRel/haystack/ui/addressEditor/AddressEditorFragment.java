@@ -36,7 +36,7 @@ import app.resources3.LayoutIds;
 import app.resources3.MenuIds;
 import app.resources3.ResourceIds;
 import app.resources3.ResourceIdsPrimary;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.KeyboardUtils;
 import util.LocationUtils;
 import app.util2.SearchAdapter;
@@ -177,16 +177,16 @@ public class AddressEditorFragment
 	private void showDiscardDialog()
 	{
 		// Positive opens the picker to match the new address. Negative saves anyway.
-		DialogUtils.newDialogBuilder(getContext())
-				.e(ResourceIdsPrimary.location_unchanged_message)
-				.h(
+		DialogUtils.createAlertBuilder(getContext())
+				.setMessage(ResourceIdsPrimary.location_unchanged_message)
+				.setPositiveButton(
 					ResourceIdsPrimary.pick_location,
 					this::onPickerDialogPositive)
-				.o(
+				.setNegativeButton(
 					ResourceIdsPrimary.save,
 					this::onPickerDialogNegative
 				)
-				.a();
+				.show();
 	}
 
 	private void openLocationPicker()

@@ -67,7 +67,7 @@ import app.util2.AppLogger;
 import util.AppResources;
 import app.util2.CameraManager;
 import app.util2.CameraUtils;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 
 import settings.FeatureFlag;
 
@@ -434,7 +434,7 @@ public class CaptureFragment extends BaseFragment
                         if (!started) {
                             FragmentActivity act = getActivity();
                             if (act != null) {
-                                DialogUtils.newDialogBuilder(act)
+                                DialogUtils.createAlertBuilder(act)
                                         .setTitle(ResourceIdsPrimary.camera_error_title)
                                         .setMessage(ResourceIdsPrimary.camera_error_message)
                                         .setPositiveButton(ResourceIdsPrimary.ok, null)

@@ -30,7 +30,7 @@ import app.resources3.ResourceIdsPrimary;
 import app.util2.AvatarCoverHelper;
 import app.util2.AppLogger;
 import app.util2.BitmapUtils;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.FileUtils;
 import app.util2.PermissionContract;
 
@@ -318,14 +318,14 @@ public class CardCaptureHeadlessFragment extends EditFragment {
     }
 
     private void showPermissionDeniedDialog() {
-        DialogUtils.newDialogBuilder(getContext())
-                .e(ResourceIdsPrimary.permissionDeniedMessage)
-                .h(ResourceIdsPrimary.openSettings, new DialogInterface.OnClickListener() {
+        DialogUtils.createAlertBuilder(getContext())
+                .setMessage(ResourceIdsPrimary.permissionDeniedMessage)
+                .setPositiveButton(ResourceIdsPrimary.openSettings, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         openAppSettings();
                     }})
-                .o(ResourceIdsPrimary.cancel, null)
-                .a();
+                .setNegativeButton(ResourceIdsPrimary.cancel, null)
+                .show();
     }
 
 

@@ -9,7 +9,7 @@ import app.resources3.ResourceIdsPrimary;
 import app.storage.ItemRepository;
 import app.util2.AppLogger;
 import app.util2.DefaultNavigator;
-import app.util2.DialogUtils;
+import com.alviRel.haystack.utils.DialogUtils;
 import app.vcard.VCardParser;
 
 import app.messages.CardDetailsView;
@@ -71,13 +71,13 @@ public class ContactInsertActivity extends BaseActivity
     }
 
     private AlertDialog createResultDialog(String title, String message, final boolean shouldFinishOnOk) {
-        return DialogUtils.newDialogBuilder(this)
+        return DialogUtils.createAlertBuilder(this)
                 .setTitle(title)
-                .f(message)
-                .l(false)
-                .i(getString(ResourceIdsPrimary.okButton),
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getString(ResourceIdsPrimary.okButton),
                     (DialogInterface dialog, int which) -> onDialogButtonClicked(shouldFinishOnOk, dialog, which))
-                .b();
+                .create();
     }
 
     private void onDialogButtonClicked(boolean shouldFinishOnOk, DialogInterface dialog, int whichButton) {
@@ -223,7 +223,7 @@ public class ContactInsertActivity extends BaseActivity
         // activity.
         if (parsed == null || parsed.getPropertyCount() == 0) {
             AppLogger.error("Intent had no useful extras");
-            DialogUtils.createResourceDialog(this, ResourceIdsPrimary.noIntentTitle, ResourceIdsPrimary.noIntentMessage)
+            DialogUtils.showResourceDialog(this, ResourceIdsPrimary.noIntentTitle, ResourceIdsPrimary.noIntentMessage)
                     .setOnDismissListener(this::onNoticeDismissed);
             return InsertSource.GENERAL_FAILURE;
         }

@@ -12,7 +12,7 @@ import app.signin.method.SignInMethodDialog
 import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import app.resources3.LayoutIds
 import app.resources3.ResourceIdsPrimary
 import app.di.AppComponent
@@ -165,11 +165,11 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         AppLogger.errorWithException("Error", error)
 
         if (error is ApiException) {
-            DialogUtils.createRetryDialog(
+            DialogUtils.showConnectionFailureDialog(
                 activity, WorkerResults.errorCode(error)
             )
         } else {
-            DialogUtils.createDefaultStatusDialog(activity)
+            DialogUtils.showUnknownFailureDialog(activity)
         }
 
         setActionsEnabled(true)

@@ -24,7 +24,7 @@ import app.resources3.ResourceIdsPrimary
 import app.ui.binding.AbstractInputBinding
 import app.util2.AccountUtils
 import app.util2.AvatarCoverHelper
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import api.ApiException
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -89,7 +89,7 @@ class LinkInputFragment : Fragment() {
         if (e !is ApiException) {
             throw Exceptions.propagate(e)
         }
-        DialogUtils.createRetryDialog(activity, WorkerResults.errorCode(e))
+        DialogUtils.showConnectionFailureDialog(activity, WorkerResults.errorCode(e))
     }
 
     private fun setLoading(displayContent: Boolean) {

@@ -18,7 +18,7 @@ import javax.inject.Provider
 import reauthenticate.ProviderOptionsViewModel
 import reauthenticate.ProviderSelectionListener
 import app.util2.AppLogger
-import app.util2.DialogUtils
+import com.alviRel.haystack.utils.DialogUtils
 import util.addTo
 
 class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewModel>() {
@@ -64,7 +64,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
         viewModel.errorEvents
                 .subscribe { error ->
                     error.getContentIfNotHandled()?.let { message ->
-                        DialogUtils.createTextDialog(context, null, message).show()
+                        DialogUtils.showMessageDialog(context, null, message).show()
                     }
                 }
                 .addTo(disposables)
@@ -93,7 +93,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
         val errorMessage = getString(R.string.no_provider_error_message_format,
                 providerName)
 
-        DialogUtils.createTextDialog(requireContext(), null, errorMessage).show()
+        DialogUtils.showMessageDialog(requireContext(), null, errorMessage).show()
     }
 
     private fun signInWithProvider(signInProvider: IdentityProvider, providerInfo: ProviderIdentity) {
@@ -108,7 +108,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
                             if (e !is CredentialsClient.ResolutionRequiredException) {
                                 AppLogger.errorWithException("Problem signing in with ${signInProvider.name}", e)
 
-                                DialogUtils.createTextDialog(context, null, e.localizedMessage).show()
+                                DialogUtils.showMessageDialog(context, null, e.localizedMessage).show()
                             }
                         }
                 )

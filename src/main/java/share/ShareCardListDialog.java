@@ -1,4 +1,4 @@
-package com.alviRel.haystack.dialogs;
+package share;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,11 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.DialogFragment;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.databinding.ViewSelectItemItemBinding;
-import com.alviRel.haystack.model.Card;
+import app.model.Card;
 import com.alviRel.haystack.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -26,9 +24,7 @@ import java.util.List;
 /**
  * A {@link DialogFragment} to select from a list of cards
  */
-public class SelectCardDialog extends DialogFragment {
-
-    Analytics analytics;
+public class ShareCardListDialog extends DialogFragment {
 
     private List<Card> cards;
     private Card selectedCard;
@@ -42,7 +38,7 @@ public class SelectCardDialog extends DialogFragment {
      * Defaults are an empty list with no title and no cancel label. Configure through the setters
      * before showing. A non-zero resource id takes precedence over the matching text.
      */
-    public SelectCardDialog() {
+    public ShareCardListDialog() {
         selectedCard = null;
         cards = Collections.emptyList();
 
@@ -65,9 +61,9 @@ public class SelectCardDialog extends DialogFragment {
     }
 
     void notifyCardSelected() {
-        // The host activity must implement OnCardSelectedListener or this cast throws. A detached
+        // The host activity must implement ShareCardSelectionListener or this cast throws. A detached
         // fragment gets null and skips the call.
-        OnCardSelectedListener listener = (OnCardSelectedListener) getActivity();
+        ShareCardSelectionListener listener = (ShareCardSelectionListener) getActivity();
         if (listener != null) {
             listener.onCardSelected(selectedCard);
         }
@@ -76,9 +72,6 @@ public class SelectCardDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HaystackApplication) requireContext().getApplicationContext())
-                .getBaseComponent()
-                .inject(this);
         // Retained so the card list and selection survive rotation.
         setRetainInstance(true);
 
@@ -114,7 +107,7 @@ public class SelectCardDialog extends DialogFragment {
                     binding = ViewSelectItemItemBinding.bind(convertView);
                 }
 
-                binding.cardView.setCard(getItem(position));
+                binding.cardView.bindCard(getItem(position));
                 binding.cardView.setAvatar(getItem(position).getAvatarPath());
 
                 return binding.getRoot();
@@ -138,7 +131,6 @@ public class SelectCardDialog extends DialogFragment {
                         : cancelButtonText,
                 null
         );
-        dialogBuilder.setOnCancelListener(this::onCancelled);
 
         return dialogBuilder.create();
     }
@@ -159,11 +151,6 @@ public class SelectCardDialog extends DialogFragment {
         // Runs on every close, so the listener receives null when nothing was picked.
         notifyCardSelected();
 
-        if (selectedCard == null) {
-            //noinspection SpellCheckingInspection
-            analytics.newEventBuilder("Exchange cancelled").log();
-        }
-
         super.onDismiss(dialog);
     }
 
@@ -181,31 +168,31 @@ public class SelectCardDialog extends DialogFragment {
         outState.putSerializable("cards", new ArrayList<>(cards));
     }
 
-    private void onCancelled(DialogInterface dialogInterface) {
-        analytics.trackEventName("Exchange cancelled");
-    }
-
-    public SelectCardDialog setCancelButtonRes(@StringRes int cancelButtonRes) {
+    public ShareCardListDialog withNegativeButton(@StringRes int cancelButtonRes) {
         this.cancelButtonRes = cancelButtonRes;
         return this;
     }
 
-    public SelectCardDialog setCancelButtonText(String cancelButtonText) {
+    public ShareCardListDialog withCancelText(String cancelButtonText) {
         this.cancelButtonText = cancelButtonText;
         return this;
     }
 
-    public SelectCardDialog setCards(List<Card> cards) {
+    public ShareCardListDialog withCards(List<Card> cards) {
         this.cards = cards;
         return this;
     }
 
-    public SelectCardDialog setTitleRes(@StringRes int titleRes) {
+    public ShareCardListDialog withItems(List<Card> cards) {
+        return withCards(cards);
+    }
+
+    public ShareCardListDialog withTitle(@StringRes int titleRes) {
         this.titleRes = titleRes;
         return this;
     }
 
-    public SelectCardDialog setTitleText(String titleText) {
+    public ShareCardListDialog withTitle(String titleText) {
         this.titleText = titleText;
         return this;
     }
@@ -213,7 +200,7 @@ public class SelectCardDialog extends DialogFragment {
     /**
      * Implemented by the host activity. card is null when the dialog closes without a pick.
      */
-    public interface OnCardSelectedListener {
+    public interface ShareCardSelectionListener {
         void onCardSelected(Card card);
     }
 }

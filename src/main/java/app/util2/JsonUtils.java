@@ -1,4 +1,4 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSONUtils {
+public class JsonUtils {
 
     /**
      * Recursively runs every String through GeneralUtils.escapeHtml. Keys are left unchanged, and
@@ -29,7 +29,7 @@ public class JSONUtils {
         } else if (value instanceof JSONObject) {
             return decodeObject((JSONObject)value);
         } else if (value instanceof String) {
-            return GeneralUtils.escapeHtml((String)value);
+            return AvatarCoverHelper.escapeHtml((String)value);
         } else {
             return value;					// Integer, Boolean are just returned as-is
         }
@@ -44,7 +44,7 @@ public class JSONUtils {
             try {
                 value.put(i, decodeJsonValue(value.get(i)));
             } catch (JSONException e) {
-                Logger.warningWithThrowable("Error decoding JSON: ", e);
+                AppLogger.warnWithException("Error decoding JSON: ", e);
             }
         }
         return value;
@@ -62,7 +62,7 @@ public class JSONUtils {
                 // disturbed.
                 value.put(key, decodeJsonValue(value.get(key)));
             } catch (JSONException e) {
-                Logger.warningWithThrowable("Error decoding JSON: ", e);
+                AppLogger.warnWithException("Error decoding JSON: ", e);
             }
         }
         return value;
