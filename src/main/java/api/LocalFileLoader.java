@@ -10,8 +10,6 @@ import com.squareup.picasso.RequestHandler;
 
 import java.io.FileInputStream;
 
-import okio.Okio;
-
 public class LocalFileLoader extends RequestHandler {
     private final FileUtils fileResolver;
 
@@ -31,7 +29,7 @@ public class LocalFileLoader extends RequestHandler {
     public RequestHandler.Result load(Request request, int networkPolicy) {
         FileInputStream iS = fileResolver.openInputStream(request.uri.toString());
         if (iS != null) {
-            return new RequestHandler.Result(Okio.source(iS), Picasso.LoadedFrom.DISK);
+            return new RequestHandler.Result(iS, Picasso.LoadedFrom.DISK);
         }
         // When the file cannot be opened, this returns null and leaves the failure handling to the
         // caller.
