@@ -7,7 +7,7 @@ class UserTokenAuthenticator(private val userManager: UserSessionManager) :
 
     override fun getHeaders(): Pair<String, String> {
         val token = userManager.let { manager ->
-            manager.getToken(manager.user)
+            manager.getToken(manager.currentUser)
         }
 
         // Throws instead of returning a header pair, so a missing token fails before any header is

@@ -14,8 +14,8 @@ import app.di.FragmentAnimations
 import app.di.InjectorBuilder
 import app.di.SnackbarPresenter
 import app.model.ProviderIdentity
-import app.mvp.MvpFragment
-import app.mvp.PresenterStateRestorer
+import mvp.MvpFragment
+import mvp.PresenterStateRestorer
 import app.resources3.ResourceIdsPrimary
 import app.ui.binding.SignInFormBinding2
 import app.util2.KeyboardUtils

@@ -1,6 +1,6 @@
 package checkemail
 
-import app.mvp.Bundle2
+import mvp.Bundle2
 import auth.signin.SignInProviderResolver
 
 /**

@@ -1,11 +1,11 @@
 package velnetra
 
 import app.model.ProviderIdentity
-import app.mvp.PresenterState
+import mvp.Bundle2
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse
 
 class PresenterFactory(
-    private val presenterState: PresenterState?,
+    private val presenterState: Bundle2?,
     private val providerIdentity: ProviderIdentity,
     private val idpResponse: IdpResponse?
 ) {

@@ -8,8 +8,8 @@ import app.common.AnimatedFragment
 import app.common.FragmentAnimations
 import app.common.InjectorBuilder
 import app.model.ProviderIdentity
-import app.mvp.MvpFragment
-import app.mvp.saveState
+import mvp.MvpFragment
+import mvp.PresenterStateRestorer
 import app.resources3.DrawableIds
 import app.resources3.ResourceIdsPrimary
 import app.signin.method.signInButtonStyled
@@ -84,15 +84,15 @@ class VelneTraFragment :
     return FragmentAnimations.onCreateAnimation(this, binding.toolbar, enter, nextAnim)
   }
 
-  override fun getViewContract(): View = this
+  override fun provideView(): View = this
 
   /**
    * The saved presenter state goes to PresenterFactory along with the arguments, so the new
    * presenter restores it as it is built.
    */
   override fun createComponent(savedInstanceState: Bundle?): FragmentInjector {
-    return getInjector(InjectorBuilder::class.java)
-        .createFragment(PresenterFactory(saveState(savedInstanceState), providerIdentity, idpResponse))
+    return use(InjectorBuilder::class.java)
+        .createFragment(PresenterFactory(PresenterStateRestorer.restoreState(savedInstanceState), providerIdentity, idpResponse))
   }
 
   override fun injectComponent(component: FragmentInjector) = component.injectFragment(this)

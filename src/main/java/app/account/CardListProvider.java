@@ -6,7 +6,7 @@ import app.haystack.edit.ItemService;
 import app.model.CardConfig;
 import app.model.WidgetConfig;
 import app.resources3.ResourceIdsPrimary;
-import app.settings.AccountStatus;
+import app.state.AccountStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package app.account;
 import android.content.res.Resources;
 
 import app.haystack.edit.ItemService;
-import app.settings.AccountStatus;
+import app.state.AccountStatus;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -39,7 +39,7 @@ public class EventRepository {
     }
 
     public Observable<DeviceSummary> getItem(final long eventId, final long calendarId) {
-        return localStore.getRelation(eventId, calendarId)
+        return localStore.observeIntegration(eventId, calendarId)
                 .subscribeOn(Schedulers.io());
     }
 

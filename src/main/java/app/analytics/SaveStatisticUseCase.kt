@@ -24,7 +24,7 @@ class SaveStatisticUseCase(
                 Statistic(
                     actionType = actionType,
                     actionValue = actionValue,
-                    parent = itemId,
+                    itemId = itemId,
                     timestamp = clock.millis() / 1000,
                 ),
             )

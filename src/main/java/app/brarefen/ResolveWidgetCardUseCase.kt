@@ -13,7 +13,7 @@ public class ResolveWidgetCardUseCase(
     private val shareService: ShareHelper,
 ) {
     public fun resolveCard(itemId: Long?): Pair<Card?, String?> = dbAdapter
-        .getUserCards()
+        .observeItems()
         .v()
         .V()
         .b()
@@ -31,7 +31,7 @@ public class ResolveWidgetCardUseCase(
         return card to card?.let { shareService.buildCardLink(it.itemId) }
     }
 
-    public fun observe(itemId: Long?): Flow<Pair<Card?, String?>> = dbAdapter.getUserCards()
+    public fun observe(itemId: Long?): Flow<Pair<Card?, String?>> = dbAdapter.observeItems()
         .asFlow()
         .map { cards -> resultFor(cards, itemId) }
         .distinctUntilChanged()

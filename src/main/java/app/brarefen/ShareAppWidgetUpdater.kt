@@ -27,7 +27,7 @@ public class ShareAppWidgetUpdater(
             // Each emission is one (id, version, share code) triple per card; a card with no code
             // gets null.
             return@launch Observable
-                .combineLatest(dbAdapter.getUserCards(), dbAdapter.observeShareCodes()) { items, shareCodes ->
+                .combineLatest(dbAdapter.observeItems(), dbAdapter.observeShareCodes()) { items, shareCodes ->
                     items.map { item ->
                         Triple(
                             item.itemId,

@@ -1,10 +1,10 @@
 package app.changeemail
 
-import auth.signin.AuthResult2
+import auth.AuthResult
 
 interface ChangeEmailResultListener {
     /**
      * Receives the result of checking a new email; called only on success.
      */
-    fun onResult(result: AuthResult2)
+    fun onResult(result: AuthResult)
 }

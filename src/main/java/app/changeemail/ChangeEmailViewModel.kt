@@ -3,7 +3,7 @@ package app.changeemail
 import androidx.databinding.ObservableField
 import app.ui.DisposableViewModel
 import app.ui.SearchViewModel
-import auth.signin.AuthResult2
+import auth.AuthResult
 import auth.signin.NewEmailValidator
 import rx.Notification
 
@@ -26,7 +26,7 @@ class ChangeEmailViewModel(
         // A null result throws inside the success callback instead of reaching actions.
         changeEmailInteractor.checkNewEmail(email)
                 .doOnEach { d: Notification<*> -> this.hideLoading(d) }
-            .subscribe({ result: AuthResult2? ->
+            .subscribe({ result: AuthResult? ->
                 this.handleResult(
                     result!!
                 )
@@ -46,7 +46,7 @@ class ChangeEmailViewModel(
         errorMessage.set(t.localizedMessage)
     }
 
-    private fun handleResult(n: AuthResult2) {
+    private fun handleResult(n: AuthResult) {
         actions.onResult(n)
     }
 }

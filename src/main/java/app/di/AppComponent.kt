@@ -31,7 +31,7 @@ import com.alviRel.haystack.ui.createCard.CreateCardPreviewFragment
 import com.alviRel.haystack.ui.createCard.LinkInputFragment
 import sync.InjectorBuilder
 import sync.SyncStore
-import core.AccountStatus
+import app.state.AccountStatus
 import settings.ScannerLanguagesSettingsFragment
 import share.ComposeMessageDialog
 import share.ShareFragment

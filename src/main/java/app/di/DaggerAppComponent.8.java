@@ -1,7 +1,7 @@
 package app.di;
 
 import account.AccountAuthenticatorServiceInjector;
-import accountstatus.AccountStatus;
+import app.state.AccountStatus;
 import android.app.Application;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.res.Resources;

@@ -654,7 +654,8 @@ public final class DaggerAppComponent {
                         return (T) new PushTokenUpdateScheduler(component.workManagerProvider.get());
 
                     case 8: // app.state.AccountStatus
-                        return (T) new app.state.AccountStatus(component.application);
+                        return (T) new app.state.AccountStatus(component.application,
+                                component.userSessionManagerProvider.get(), component.itemRepositoryProvider.get());
 
                     case 10: // account.AccountAuthenticatorServiceInjector.Factory
                         return (T) new AccountAuthenticatorInjectorFactory(component);

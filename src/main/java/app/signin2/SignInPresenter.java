@@ -6,7 +6,7 @@ import auth.signin.SignInUseCase;
 
 import app.model.ProviderIdentity;
 
-import errors.SignInErrors;
+import app.haystack.edit.CredentialsClient;
 
 import mvp.BasePresenter;
 import mvp.Bundle2;
@@ -72,7 +72,7 @@ public class SignInPresenter
         // for the response's email. PermissionDenied shows the account-exists dialog, which
         // retries on dismiss. NoEmail shows the email-in-use dialog, which cancels on dismiss. Any
         // other error is logged and shown.
-        if (error instanceof SignInErrors.ResolutionRequiredException) {
+        if (error instanceof CredentialsClient.ResolutionRequiredException) {
             runOnView(SignInView::close);
         } else if (error instanceof SignInUseCase.ProvidersRequiredException) {
             fetchProviders(((SignInUseCase.ProvidersRequiredException) error).getResponse());

@@ -10,7 +10,7 @@ import com.alviRel.haystack.sync.ContactsSyncAdapterService;
 
 import app.model.AppPreferences;
 import app.resources3.ResourceIdsPrimary;
-import app.sync.AccountStatus;
+import app.state.AccountStatus;
 
 /**
  * Runs once contact permission is granted: turns contact sync on, refreshes the account status and

@@ -5,7 +5,7 @@ import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 
 import app.haystack.edit.ListingsRepository;
 
-import status.AccountStatus;
+import app.state.AccountStatus;
 
 /**
  * Writes SignInFragment fields directly, so those fields must stay visible from this package.

@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.AccountStatus
+import app.state.AccountStatus
 import app.haystack.edit.ListingsRepository
 import app.model.ProviderIdentity
 import app.mvp.MvpFragment

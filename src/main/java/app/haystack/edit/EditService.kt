@@ -149,15 +149,15 @@ class EditService(
             val itemHash =
                 (itemIdentifier as ItemHash).hash
             val item = Result.unwrap(client.getItemAsync(itemHash))
-            val card = database.convertItemToCard(item)
-            val details = database.convertItemToCardDetails(item).map(::toCardDetail)
+            val card = database.buildItem(item)
+            val details = database.buildCards(item).map(::toCardDetail)
             val categoryColumns = getCategoryColumns2(card.categoryId)
             return unlockEditingData(EditingData(card, details, categoryColumns))
         }
     }
 
     fun getCategoryColumns2(categoryId: Long): List<CategoryColumnFull> =
-        database.getCategoryColumns(categoryId)
+        database.queryCategoryColumns(categoryId)
 
     /**
      * Save data from the editing steps.
@@ -178,8 +178,8 @@ class EditService(
             ContactsSyncAdapterService.scheduleDelayedSync(context)
         }
 
-        val card = database.convertItemToCard(item)
-        val cardDetails = database.convertItemToCardDetails(item).map(::toCardDetail)
+        val card = database.buildItem(item)
+        val cardDetails = database.buildCards(item).map(::toCardDetail)
         val categoryColumns = getCategoryColumns2(item.categoryId)
         val editingData = unlockEditingData(EditingData(card, cardDetails, categoryColumns))
 

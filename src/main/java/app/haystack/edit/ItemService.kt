@@ -8,7 +8,7 @@ import android.os.ResultReceiver
 import api.ApiClient2
 import api.ApiException
 import app.account.ItemSyncer
-import app.messages.AccountStatus
+import app.state.AccountStatus
 import app.messages.CardDetailsView
 import app.model.Card
 import app.model.CardConfig
@@ -222,27 +222,27 @@ class ItemService(
   /**
    * Observes the card configs of the user's cards by item id.
    */
-  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.getUsersCardConfigs()
+  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.observeBookmarkMap()
 
   /**
    * Observe count of user's own cards.
    */
-  fun getMeCardsCount2(): Observable<Int> = dbAdapter.getMeCardsCount()
+  fun getMeCardsCount2(): Observable<Int> = dbAdapter.observeCategoryCount()
 
   /**
    * Observe all user cards as domain models.
    */
-  fun getUserCards2(): Observable<List<Card>> = dbAdapter.getUserCards()
+  fun getUserCards2(): Observable<List<Card>> = dbAdapter.observeItems()
 
   /**
    * Observe cards sorted by [sortMode].
    */
-  fun getCards2(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.getCards(false, sortMode)
+  fun getCards2(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.observeItemsSorted(false, sortMode)
 
   /**
    * Observe count of cards.
    */
-  fun getCardsCount2(): Observable<Int> = dbAdapter.getCardsCount(false)
+  fun getCardsCount2(): Observable<Int> = dbAdapter.observeItemCount(false)
 
   /**
    * Requests clearance level for a card and updates local item if needed.
@@ -298,7 +298,7 @@ class ItemService(
   fun searchCards(
     query: String?,
     sortMode: SortOrder?,
-  ): Observable<List<Card>> = dbAdapter.getCardsFilteredByQuery(true, sortMode, query)
+  ): Observable<List<Card>> = dbAdapter.searchItems(true, sortMode, query)
 
   /**
    * Update last accessed time for an item.

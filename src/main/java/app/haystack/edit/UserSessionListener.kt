@@ -4,7 +4,7 @@ import app.account.UserSessionManager
 import app.model.User
 import com.alviRel.haystack.services.RefreshService
 import app.push.CredentialUtils
-import app.messages.AccountStatus
+import app.state.AccountStatus
 
 /**
  * Listens to user session changes and performs follow-up actions when the active user changes.

@@ -5,10 +5,10 @@ import app.account.UserSessionManager;
 import api.ApiUrls;
 import binding.ContentSlot;
 import app.ui.binding.DrawerLayoutBinding;
-import card.AccountStatus;
+import app.state.AccountStatus;
 import app.messages.CardDetailsView;
 import card.InsertController;
-import core.NoValue;
+import kotlin.Unit;
 import app.di.AppComponent;
 import app.haystack.edit.ItemService;
 import app.haystack.edit.ListingsRepository;
@@ -16,7 +16,7 @@ import app.haystack.edit.ShortProfileFetcher;
 import app.featureflag.FeatureFlagIntentReader;
 import app.featureflag.FeatureFlagSource;
 import inbox.CardRenderer;
-import injection.BaseActivity;
+import app.activity.injection.BaseActivity;
 import app.model.AppPreferences;
 import app.model.Card;
 import app.model.DeviceSummary;
@@ -24,16 +24,16 @@ import app.model.User;
 import app.model.UserInfo;
 import app.model.UserToken;
 import app.model.UserType;
-import model.VerificationType;
-import reactive.SubscriptionHandle;
+import app.model.CardVerificationState;
+import rx.Subscription;
 import app.resources3.AppResources;
 import app.resources3.ResourceIds;
 import resources.Strings;
-import schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.signin.method.ProviderClickListener;
 import app.signin.method.SignInMethodDialog;
 import app.storage.ItemRepository;
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import app.ui.ComponentInjector;
 import ui.DialogResultListener;
 import app.ui.FallbackSupportFlag;
@@ -152,7 +152,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     private final int initialIndex = 1;
     private CardListFragment cardListFragment = null;
 
-    SubscriptionGroup disposables = new SubscriptionGroup();
+    CompositeSubscription disposables = new CompositeSubscription();
 
     @Nullable
     private Observer referralObserver = null;
@@ -472,7 +472,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * Stops the refresh indicator of the card list once a refresh has finished.
      */
-    private void refreshCardList(Result<NoValue, Integer> result) {
+    private void refreshCardList(Result<Unit, Integer> result) {
         if (cardListFragment != null) {
             cardListFragment.stopRefreshing();
         }
@@ -495,9 +495,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         p.setMessage(getString(Strings.loadingAdminDashboard));
         p.show();
 
-        SubscriptionHandle subscription = tokenProvider
+        Subscription subscription = tokenProvider
                 .fetchShortProfile()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userToken -> onAccessTokenReceived(p, userToken),
                         throwable -> onAccessTokenError(p, throwable));
 
@@ -531,7 +531,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         disposables.add(
                 cardRepository
                         .refreshSingle()
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::refreshCardList)
         );
     }
@@ -625,7 +625,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      * to the edit-card branch of onActivityResult.
      */
     public void openCardInCreator(Card card) {
-        presenter.setItemShareLevel(card.getItemHash(), VerificationType.NONE);
+        presenter.setItemShareLevel(card.getItemHash(), CardVerificationState.NONE);
         startActivityForResult(CreateCardActivity.newResumeIntent(BusinessCardsListActivity.this, card), 1);
     }
 
@@ -774,12 +774,12 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
         disposables.add(userManager
                 .getUserObservable()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> updateCardList(content, user)));
 
         disposables.add(statusProvider
                 .observeUserInfo()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateEmptyView));
 
         // Created after initGeneralPreferences, so it is still null during the first

@@ -20,7 +20,7 @@ import app.featureflag.FeatureFlagSource;
 
 import com.alviRel.haystack.services.RefreshService;
 
-import cards.AccountStatus;
+import app.state.AccountStatus;
 import cards.InsertController;
 
 /**

@@ -76,7 +76,7 @@ import app.di.AppComponent;
 import app.di.ComponentLookupKt;
 import app.di.HasAppComponent;
 
-import remote.AccountStatus;
+import app.state.AccountStatus;
 import remote.InsertController;
 import remote.UploadType;
 
@@ -535,7 +535,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private void uploadItemOCRImages(Long itemId) {
-        List<ScanResult> pendingItems = dataStore.listValuesForItem(itemId);
+        List<ScanResult> pendingItems = dataStore.listValuesFor(itemId);
         for(ScanResult item : pendingItems) {
             uploadOcrImage(item);
         }

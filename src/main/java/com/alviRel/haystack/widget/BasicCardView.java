@@ -110,31 +110,31 @@ public class BasicCardView extends AbstractCardView {
 
     public void applyTheme(ColorPalette theme) {
         // A null theme falls back to the default palette, so every color below is always set.
-        ColorPalette normalTheme = theme == null ? ValueReader.getDefaultReader() : theme;
+        ColorPalette normalTheme = theme == null ? ColorPalette.Companion.getDefault() : theme;
 
-        setCardBackgroundColor(normalTheme.getCardColor());
+        setCardBackgroundColor(normalTheme.getCardBarBackgroundColor());
         avatarView.setBackgroundColor(normalTheme.getAvatarBackgroundColor());
         coverView.setBackgroundColor(normalTheme.getCoverBackgroundColor());
 
             // mutate() gives this view its own drawable state, so the color filter does not spread
             // to other views using the same drawable resource.
-            avatarPlaceholder.mutate().setColorFilter(normalTheme.getAccentColor(), PorterDuff.Mode.MULTIPLY);
-        coverPlaceholder.mutate().setColorFilter(normalTheme.getAccentColor(), PorterDuff.Mode.MULTIPLY);
-        divider.setBackgroundColor(normalTheme.getAccentColor());
-        titleView.setTextColor(normalTheme.getTitleColor());
-        subtitleView.setTextColor(normalTheme.getSubtitleColor());
+            avatarPlaceholder.mutate().setColorFilter(normalTheme.getDividerColor(), PorterDuff.Mode.MULTIPLY);
+        coverPlaceholder.mutate().setColorFilter(normalTheme.getDividerColor(), PorterDuff.Mode.MULTIPLY);
+        divider.setBackgroundColor(normalTheme.getDividerColor());
+        titleView.setTextColor(normalTheme.getTextGroup1Color());
+        subtitleView.setTextColor(normalTheme.getTextGroup2Color());
 
         // Icons are tinted in two passes: the Menu's item icons and any ImageView children already
         // in the menu view. Items added later by setMenuResource stay untinted until applyTheme
         // runs again.
         for (int i = 0; i < menuView.getMenu().size(); i++) {
             Drawable imageView = menuView.getMenu().getItem(i).getIcon();
-            ClickHelper.tintDrawable(imageView, normalTheme.getIconColor());
+            ClickHelper.tintDrawable(imageView, normalTheme.getCardBarIconColor());
         }
         for (int j = 0; j < menuView.getChildCount(); j++) {
             View menuItem = menuView.getChildAt(j);
             if (menuItem instanceof ImageView)
-                ClickHelper.tintImageView((ImageView) menuItem, normalTheme.getIconColor(), PorterDuff.Mode.MULTIPLY);
+                ClickHelper.tintImageView((ImageView) menuItem, normalTheme.getCardBarIconColor(), PorterDuff.Mode.MULTIPLY);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.widget
 
 /**
- * Stateless singleton implementation of [BrareFenState].
+ * Stateless singleton implementation of [StackScope].
  */
-private object DefaultBrareFenState : BrareFenState
+internal object DefaultBrareFenState : StackScope

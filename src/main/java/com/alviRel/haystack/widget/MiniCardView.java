@@ -72,27 +72,27 @@ public class MiniCardView extends AbstractCardView {
 
     public void applyTheme(ColorPalette theme) {
         // A null theme falls back to the default palette, so every color below is always set.
-        ColorPalette normalTheme = theme == null ? ValueReader.getDefaultReader() : theme;
+        ColorPalette normalTheme = theme == null ? ColorPalette.Companion.getDefault() : theme;
 
-        setCardBackgroundColor(normalTheme.getCardColor());
+        setCardBackgroundColor(normalTheme.getCardBarBackgroundColor());
 
-        titleView.setTextColor(normalTheme.getTitleColor());
-        subtitleView.setTextColor(normalTheme.getSubtitleColor());
+        titleView.setTextColor(normalTheme.getTextGroup1Color());
+        subtitleView.setTextColor(normalTheme.getTextGroup2Color());
 
         avatarView.setBackgroundColor(normalTheme.getAvatarBackgroundColor());
 
         // mutate() keeps the tint on this view's drawable instead of every user of the resource.
-        avatarPlaceholder.mutate().setColorFilter(normalTheme.getAccentColor(), PorterDuff.Mode.MULTIPLY);
+        avatarPlaceholder.mutate().setColorFilter(normalTheme.getDividerColor(), PorterDuff.Mode.MULTIPLY);
 
         // Items added later by setMenuResource stay untinted until applyTheme runs again.
         for (int i = 0; i < menuView.getMenu().size(); i++) {
             Drawable imageView = menuView.getMenu().getItem(i).getIcon();
-            ClickHelper.tintDrawable(imageView, normalTheme.getIconColor());
+            ClickHelper.tintDrawable(imageView, normalTheme.getCardBarIconColor());
         }
         for (int j = 0; j < menuView.getChildCount(); j++) {
             View menuItem = menuView.getChildAt(j);
             if (menuItem instanceof ImageView)
-                ClickHelper.tintImageView((ImageView) menuItem, normalTheme.getIconColor(), PorterDuff.Mode.MULTIPLY);
+                ClickHelper.tintImageView((ImageView) menuItem, normalTheme.getCardBarIconColor(), PorterDuff.Mode.MULTIPLY);
         }
     }
 

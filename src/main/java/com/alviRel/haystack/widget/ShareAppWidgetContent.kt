@@ -56,7 +56,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
     val cardModifier = GlanceModifier.clickable(model.getOpenAction())
         .size(cardSize.width, cardSize.height)
 
-    scaffold(
+    Scaffold(
         verticalPadding = when (s) {
             ApiUrls.XXS -> Dp(16f)
             ApiUrls.XS -> null
@@ -71,9 +71,9 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                     Column(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
-                            colors = model.getColorPalette(),
-                            cardSize = cardSize,
-                            modifierCard = cardModifier
+                            colorPalette = model.getColorPalette(),
+                            size = cardSize,
+                            modifier = cardModifier
                         )
                         ControlLayout(
                             model,
@@ -87,9 +87,9 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                     Row(GlanceModifier.fillMaxSize()) {
                         Card(
                             config = config,
-                            colors = model.getColorPalette(),
-                            cardSize = cardSize,
-                            modifierCard = cardModifier
+                            colorPalette = model.getColorPalette(),
+                            size = cardSize,
+                            modifier = cardModifier
                         )
                         ControlLayout(
                             model,
@@ -102,10 +102,10 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                 else -> {
                     Card(
                         config = config,
-                        colors = model.getColorPalette(),
-                        cardSize = cardSize,
-                        modifierCard = cardModifier,
-                        ControlLayout = listOf(shareButton(model), qrButton(model), copyButton(model))
+                        colorPalette = model.getColorPalette(),
+                        size = cardSize,
+                        modifier = cardModifier,
+                        actions = listOf(shareButton(model), qrButton(model), copyButton(model))
                     )
                 }
             }
@@ -120,7 +120,7 @@ private fun getSecondBitmap(secondBitmap: State<Bitmap?>) = secondBitmap.value
 /** Content shown when there is no card to share. */
 @Composable
 private fun EmptyShareAppWidgetContent(model: EmptyShareAppWidgetModel) {
-    scaffold(
+    Scaffold(
         modifier = GlanceModifier.clickable(model.createCardAction),
         content = {}
     )

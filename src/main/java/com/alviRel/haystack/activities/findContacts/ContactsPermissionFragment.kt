@@ -33,7 +33,7 @@ class ContactsPermissionFragment : Fragment() {
    * requires. The result goes to contactsRequestHandler, which onCreate sets.
    */
   private val permissionLauncher = registerForActivityResult(
-    PermissionContract(Manifest.permission.READ_CONTACTS)) { (_, granted) ->
+    PermissionContract(Manifest.permission.READ_CONTACTS)) { (granted, _) ->
     contactsRequestHandler.onPermissionResult(granted)
   }
 
@@ -76,7 +76,7 @@ class ContactsPermissionFragment : Fragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
     val b = ProgressBinding.inflate(inflater, container, false)
-    return b.root
+    return b.rootView
   }
 
   override fun onDetach() {

@@ -4,7 +4,7 @@ import cardui.EditFragment;
 
 import app.model.AppPreferences;
 
-import account.AccountStatus;
+import app.state.AccountStatus;
 
 import android.content.Context;
 import android.content.Intent;

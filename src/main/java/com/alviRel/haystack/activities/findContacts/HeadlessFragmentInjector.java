@@ -2,7 +2,7 @@ package com.alviRel.haystack.activities.findContacts;
 
 import app.model.AppPreferences;
 
-import account.AccountStatus;
+import app.state.AccountStatus;
 
 /**
  * Assigns the injected fields directly. They are package-visible so this class can reach them.

@@ -92,7 +92,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
     }
 
     private void onCameraPermissionResult(Pair result) {
-        permissionRequester.onPermissionResult((Boolean) result.getSecond());
+        permissionRequester.onPermissionResult((Boolean) result.getFirst());
     }
 
     /**

@@ -51,7 +51,7 @@ import app.resources3.LayoutIds
 import app.resources3.ResourceIdsPrimary
 import app.resources3.ResourceIdsTertiary
 import app.signin.method.SignInMethodDialog
-import status.AccountStatus
+import app.state.AccountStatus
 import app.ui.ContactsSyncEnableTask
 import app.ui.PreferenceIconTarget
 import app.util2.AppLogger

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.featureflag.FeatureFlagSource
-import messages.AccountStatus
+import app.state.AccountStatus
 import portraitcapture.PortraitCardCaptureFragment
 
 import android.content.Context

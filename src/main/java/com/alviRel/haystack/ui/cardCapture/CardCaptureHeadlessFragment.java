@@ -303,8 +303,8 @@ public class CardCaptureHeadlessFragment extends EditFragment {
     }
 
     private void onPermissionResult(final Pair result) {
-        // The second value of the result carries the grant flag as a Boolean.
-        if ((Boolean) result.getSecond()) {
+        // The first value of the result carries the grant flag as a Boolean.
+        if ((Boolean) result.getFirst()) {
             cameraGranted = true;
             setStep( CaptureStep.CAPTURE);
         } else if (!shouldShowRequestPermissionRationale("android.permission.CAMERA")) {

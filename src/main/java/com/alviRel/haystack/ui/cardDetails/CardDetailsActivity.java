@@ -133,7 +133,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
     public static CardDetailsView openItemByIdentifier(final String identifier, final Context context, boolean exchangeEnabled,
                                                        ExchangeMessage.ExchangeContext exchangeContext) {
         Preconditions.requireNonNull(context, "context was null");
-        SyncRecord item = ComponentLookupKt.componentFor(context).itemRepository().getItemByIdentifier(identifier);
+        SyncRecord item = ComponentLookupKt.componentFor(context).itemRepository().getItemByCode(identifier);
         if (item == null) {
             AppLogger.error("Item " + identifier + " does not exists in database");
             return CardDetailsView.FAILURE_GENERAL;

@@ -80,7 +80,7 @@ import app.ui.binding.CardListBinding;
 import app.notifier.CardNotifier;
 import app.notifier.CoordinatorNotifierListener;
 
-import app.status.AccountStatus;
+import app.state.AccountStatus;
 
 import app.style.CardStyler;
 import dagger.android.support.AndroidSupportInjection;
@@ -360,7 +360,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         Observable<Pair<List<ListItem>, Boolean>> combined =
                 Observable.combineLatest(cardRepository.observeCards(sortOrder),
-                        cardRouter.observeIntegrations(), cardSource.observeWidgets(),
+                        cardRouter.observeRelationSets(), cardSource.observeWidgets(),
                         dataSource.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
 

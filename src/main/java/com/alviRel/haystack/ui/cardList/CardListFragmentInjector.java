@@ -12,7 +12,7 @@ import app.storage.ItemRepository;
 
 import app.notifier.CardNotifier;
 
-import app.status.AccountStatus;
+import app.state.AccountStatus;
 
 /**
  * Fills the fragment's package-private dependencies. settings and dataSource are read in onCreate

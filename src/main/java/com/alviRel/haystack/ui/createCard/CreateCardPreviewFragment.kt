@@ -137,7 +137,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         // observation emits.
         bindCardPreview(previewItem)
         disposables.add(
-            database.observeCard(previewItem.itemId)
+            database.observeItem(previewItem.itemId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onCardLoaded)
         )

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.BaseActivity;
+import app.activity.injection.BaseActivity;
 import app.resources3.LayoutIds;
 import app.util2.DefaultNavigator;
 

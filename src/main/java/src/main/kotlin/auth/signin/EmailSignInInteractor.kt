@@ -5,7 +5,7 @@ import api.ApiException
 import app.account.UserSessionManager
 import app.haystack.edit.ListingsRepository
 import app.haystack.edit.UserMapper
-import app.model.MigrationToken
+import app.model.MigrationResult
 import app.util2.AppLogger
 import app.util2.asObservable
 import com.google.android.gms.auth.api.credentials.Credential
@@ -26,11 +26,11 @@ internal class EmailSignInInteractor constructor(
 
     private fun signInWithCredentialFlow(email: String, password: String, previousCredential: AuthCredential?): Single<Credential> {
 
-        var result = Single.create<MigrationToken> { emitter ->
+        var result = Single.create<MigrationResult> { emitter ->
             val token = try {
                 // An ApiException is handed to the emitter and ends this step. Other exceptions
                 // are not caught here, and a null token fails at the !!.
-                client.migrateAccount(email, password = password, isHaystackServer = false, shouldLinkGoogle = true)
+                client.migrateWithCredentials(email, password, false, true)
             } catch (e: ApiException) {
                 emitter.onError(e)
                 return@create
@@ -41,7 +41,7 @@ internal class EmailSignInInteractor constructor(
                 firebaseAuth.signOut()
                 // The Firebase user is signed out just before this, so the custom-token session
                 // replaces any earlier one.
-                val task = firebaseAuth.signInWithCustomToken(token.customToken!!)
+                val task = firebaseAuth.signInWithCustomToken(token.firebaseCustomToken!!)
                 asObservable(task)
             }
             .flatMap {

@@ -1,4 +1,4 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Static helpers for walking view hierarchies and tinting icons and images with a color filter.
  */
-public class ViewUtils {
+public class ClickHelper {
 
     /**
      * Returns a new list of the direct children only, in index order; nested descendants are not
@@ -36,7 +36,7 @@ public class ViewUtils {
     /**
      * Replaces only the top padding and keeps the current left, right and bottom values.
      */
-    public static void setPaddingTop(View target, int topPadding) {
+    public static void applyOffset(View target, int topPadding) {
         target.setPadding(
                 target.getPaddingLeft(),
                 topPadding,
@@ -79,7 +79,7 @@ public class ViewUtils {
     /**
      * Null-safe: does nothing if the view or its drawable is null.
      */
-    public static void tintImage(ImageView imageView, int color, PorterDuff.Mode mode) {
+    public static void tintImageView(ImageView imageView, int color, PorterDuff.Mode mode) {
         if (imageView == null) {
             return;
         }
@@ -90,14 +90,14 @@ public class ViewUtils {
         imageViewDrawable.mutate().setColorFilter(color, mode);
     }
 
-    public static void setClickListenerIfPresent(Button button, View.OnClickListener clickListener) {
+    public static void setClickListener(Button button, View.OnClickListener clickListener) {
         if (button != null) {
             button.setOnClickListener(clickListener);
         }
     }
 
     /**
-     * Unlike tintImage, this does not check for null.
+     * Unlike tintImageView, this does not check for null.
      */
     public static void setImageTint(ImageView imageView, int color) {
         imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
