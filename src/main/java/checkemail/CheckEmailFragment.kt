@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import app.di.FragmentAnimations
-import app.di.InjectorBuilder
+import common.InjectorBuilder
 import app.di.SnackbarPresenter
 import app.model.ProviderIdentity
 import mvp.MvpFragment

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import app.common.AnimatedFragment
 import app.common.FragmentAnimations
-import app.common.InjectorBuilder
+import common.InjectorBuilder
 import app.model.ProviderIdentity
 import mvp.MvpFragment
 import mvp.PresenterStateRestorer

@@ -29,11 +29,12 @@ import com.alviRel.haystack.ui.addressEditor.AddressEditorFragment
 import com.alviRel.haystack.ui.addressEditor.LocationPickerFragment
 import com.alviRel.haystack.ui.createCard.CreateCardPreviewFragment
 import com.alviRel.haystack.ui.createCard.LinkInputFragment
-import sync.InjectorBuilder
+import com.alviRel.haystack.ui.signIn.SignInComponentProvider
+import common.InjectorBuilder
 import sync.SyncStore
 import app.state.AccountStatus
-import settings.ScannerLanguagesSettingsFragment
-import share.ComposeMessageDialog
+import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment
+import com.alviRel.haystack.dialogs.ComposeMessageDialog
 import share.ShareFragment
 import share.ShareCardListDialog
 
@@ -54,6 +55,10 @@ interface AppComponent
     fun getItemRepository(): ItemRepository
 
     fun getAppPreferences(): AppPreferences
+
+    fun signInComponent(): InjectorBuilder
+
+    fun splashPresenter(): SignInComponentProvider
 
     //region Activities
 

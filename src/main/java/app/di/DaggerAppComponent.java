@@ -48,7 +48,18 @@ import account.AccountAuthenticator;
 import account.AccountAuthenticatorServiceMembersInjector;
 import account.AccountAuthenticatorServiceInjector;
 import account.AccountManagerFactory;
+import api.Api;
+import api.ApiClient;
+import api.ApiClient2;
+import api.ApiConfigFactory;
+import api.ApiServiceProvider;
+import api.ApiSessionProvider;
 import api.AuthApi;
+import api.HttpClientFactory;
+import api.RetrofitFactory;
+import api.ServerUrls;
+import api.ServiceFactory;
+import api.UserAgentInterceptor;
 import api.AuthApiFactory;
 import api.HttpRequestExecutor;
 import api.LocalFileLoader;
@@ -59,6 +70,7 @@ import app.account.ItemSyncer;
 import app.account.ItemSyncerFactory;
 import app.account.UserInfoStore;
 import app.account.UserSessionManager;
+import app.analytics.SaveStatisticUseCase;
 import app.analytics.SyncStatisticsScheduler;
 import app.featureflag.FeatureFlagSource;
 import app.featureflag.FeatureFlags;
@@ -74,13 +86,23 @@ import app.signin.method.SignInMethodDialog;
 import app.storage.DatabaseHelper;
 import app.storage.ItemRepository;
 import app.storage.TableRegistry;
+import app.state.AccountStatus;
+import app.ui.ComponentInjector;
+import app.ui.DialogComponent;
+import app.intercom.IntercomModule;
+import app.intercom.IntercomService;
+import app.intercom.LoginIntercomUser;
+import app.ui.FallbackSupport;
 import app.ui.IntegrationsFragment;
+import app.ui.IntercomSupport;
+import app.ui.SupportRouter;
+import sync.SyncStore;
 import app.util2.FileUtils;
 import app.info.InsertController;
 import app.session.SignInStore;
 import app.session.AccountStore;
-import settings.ScannerLanguagesSettingsFragment;
-import share.ComposeMessageDialog;
+import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment;
+import com.alviRel.haystack.dialogs.ComposeMessageDialog;
 import share.ShareCardListDialog;
 import share.ShareFragment;
 
@@ -319,6 +341,8 @@ public final class DaggerAppComponent {
         private Provider<NetworkMonitor> networkMonitorProvider;
         private Provider<HttpRequestExecutor> httpRequestExecutorProvider;
         private Provider<AuthApi> authApiProvider;
+        private Provider<ApiClient> apiClientProvider;
+        private Provider<IntercomService> intercomServiceProvider;
         private Provider<AccountStore> tokenStoreProvider;
         private Provider<SignInStore> analyticsTrackerProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
@@ -424,9 +448,12 @@ public final class DaggerAppComponent {
             this.userSessionListenerProvider = DoubleCheck.provider(ProfileSyncFactory.create(
                     userSessionManagerProvider, refreshServiceProvider, new SwitchingProvider<>(self, 8),
                     PushNotifierFactory.create(pushTokenUpdateSchedulerProvider)));
+            this.apiClientProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(self, 9));
+            this.intercomServiceProvider = DoubleCheck.provider(new SwitchingProvider<IntercomService>(self, 11));
             // Keep the first builder argument equal to the number of addProvider calls.
-            this.startablesProvider = SetFactory.<Startable>builder(1, 0)
-                    .addProvider(ActionHandlerFactory.create(userSessionListenerProvider)).build();
+            this.startablesProvider = SetFactory.<Startable>builder(2, 0)
+                    .addProvider(ActionHandlerFactory.create(userSessionListenerProvider))
+                    .addProvider((Provider) intercomServiceProvider).build();
             this.refreshOnResumeObserverProvider = DoubleCheck.provider(UserSyncFactory.create(
                     refreshServiceProvider, featureFlagSourceProvider));
             this.lifecycleObserversProvider = SetFactory.<LifecycleObserver>builder(1, 0)
@@ -602,6 +629,40 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public ApiClient getSettingsRepository() {
+            return apiClientProvider.get();
+        }
+
+        @Override
+        public AccountStatus getCardRepository() {
+            return new AccountStatus(application, userSessionManagerProvider.get(), itemRepositoryProvider.get());
+        }
+
+        @Override
+        public SaveStatisticUseCase getContactsStore() {
+            return new SaveStatisticUseCase(DispatchersModule.INSTANCE.provideScope(),
+                    DispatchersModule.INSTANCE.provideIoDispatcher(), itemRepositoryProvider.get(), clockProvider.get());
+        }
+
+        @Override
+        public ComponentInjector getLanguageStore() {
+            return new SupportRouter(featureFlagSourceProvider.get(),
+                    DoubleCheck.lazy(() -> new IntercomSupport(IntercomModule.Companion.provideIntercomCompanion(),
+                            intercomServiceProvider.get())),
+                    DoubleCheck.lazy(() -> new FallbackSupport(userSessionManagerProvider.get())));
+        }
+
+        @Override
+        public SyncStore getSyncStore() {
+            return new SyncStore();
+        }
+
+        @Override
+        public DialogComponent.Builder getCardSyncHandler() {
+            return () -> new DialogComponent() { };
+        }
+
+        @Override
         public ShareHashEnqueuer getNotificationService() {
             return new ShareHashEnqueuer(workManagerProvider.get());
         }
@@ -656,6 +717,30 @@ public final class DaggerAppComponent {
                     case 8: // app.state.AccountStatus
                         return (T) new app.state.AccountStatus(component.application,
                                 component.userSessionManagerProvider.get(), component.itemRepositoryProvider.get());
+
+                    case 9: { // api.ApiClient
+                        ApiClient.HeaderProvider headers = EventListenerFactory.provideInstance(
+                                component.userSessionManagerProvider.get());
+                        ApiClient.UnauthorizedListener unauthorized = CallbackRegistryFactory.provideInstance(
+                                component.userSessionManagerProvider.get());
+                        UserAgentProvider userAgent = component.userAgentProvider.get();
+                        String baseUrl = ServerUrls.INSTANCE.getBaseUrl(component.application);
+                        Api api = ServiceFactory.provideService(RetrofitFactory.provideRetrofit(
+                                ApiConfigFactory.provideApiConfig(HttpClientFactory.provideHttpClient(),
+                                        ApiSessionProvider.newInstance(headers, unauthorized),
+                                        new UserAgentInterceptor(userAgent)), baseUrl));
+                        return (T) ApiServiceProvider.newInstance(api, DispatchersModule.INSTANCE.provideIoDispatcher(),
+                                component.httpRequestExecutorProvider.get(), headers, unauthorized, userAgent,
+                                component.networkMonitorProvider.get(), baseUrl);
+                    }
+
+                    case 11: // app.intercom.IntercomService
+                        return (T) new IntercomService(component.application,
+                                component.userSessionManagerProvider.get(),
+                                IntercomModule.Companion.provideIntercomCompanion(),
+                                new LoginIntercomUser((ApiClient2) component.apiClientProvider.get(),
+                                        IntercomModule.Companion.provideIntercomCompanion()),
+                                DispatchersModule.INSTANCE.provideScope());
 
                     case 10: // account.AccountAuthenticatorServiceInjector.Factory
                         return (T) new AccountAuthenticatorInjectorFactory(component);

@@ -26,19 +26,20 @@ data class Card(
     val colorPalette: ColorPalette,
     val createdTime: Long,
     val updatedTime: Long,
-    val lastUsedTime: Long
+    val lastUsedTime: Long,
+    val submittedUrl: String? = null
 ) : Serializable {
 
     /**
      * An empty path counts as absent, so callers only need a null check.
      */
-    fun getAvatarPath(): String? =
+    val avatarPath: String? get() =
         _avatarPath?.takeIf { path -> path.isNotEmpty() }
 
-    fun getCoverPath(): String? =
+    val coverPath: String? get() =
         _coverPath?.takeIf { path -> path.isNotEmpty() }
 
-    fun getImagePath(): String? =
+    val imagePath: String? get() =
         _imagePath?.takeIf { path -> path.isNotEmpty() }
 
     /**

@@ -216,6 +216,10 @@ public class AccountStatus {
         hasShownSplash.set(true);
     }
 
+    public void setLastCreatedMeCard(long systemCurrentTimeMillis) {
+        lastCreatedMeCard.set(systemCurrentTimeMillis);
+    }
+
     /**
      * Emits null once the card is marked shared or when the stored time is 0; otherwise emits the
      * stored time.

@@ -8,6 +8,11 @@ import kotlin.reflect.KProperty
 // Stores a property's value in the fragment's arguments under the property's name.
 object FragmentArgs {
 
+    // Reads the value stored under the property's name; a missing key reads as null.
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    operator fun <T> getValue(thisRef: Fragment, property: KProperty<*>): T =
+        thisRef.arguments?.get(property.name) as T
+
     @Suppress("UNCHECKED_CAST")
     operator fun <T : Any> setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
 

@@ -10,23 +10,23 @@ import app.account.UserInfoStore;
 import app.account.UserSessionManager;
 import app.image.ImageLoader;
 import app.image.Target;
-import app.preference.BasePreferenceFragment;
+import com.alviRel.haystack.fragments.BasePreferenceFragment;
 import app.resources3.AppResources;
 import app.resources3.DimenRes;
 import app.resources3.DrawableIds;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
 import app.resources3.ResourceIdsTertiary;
-import app.rx.Observable2;
-import app.rx.Subscriber;
-import app.rx.Subscription;
-import app.rxandroid.Schedulers;
-import app.rxsubscriptions.CompositeDisposable;
-import app.rxsubscriptions.Subscriptions;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 import app.util2.AppLogger;
 import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.ProgressDialogHelper;
-import app.util2.RxUtils;
+import com.alviRel.haystack.utils.RxUtils;
 import api.ApiUrls;
 
 import android.app.ProgressDialog;
@@ -70,7 +70,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
      * starting a new one.
      */
     private Subscription integrationsSubscription = null;
-    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Saved across recreation so the integration named in the arguments is set up only once.
      */
@@ -160,7 +160,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         progressDialog.show();
 
         Subscription subscription = settingsStore.fetchShortProfile()
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         accessToken -> openDashboardWithToken(progressDialog, accessToken),
                         e -> onAdminTokenError(progressDialog, e)
@@ -282,22 +282,22 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     private void removeIntegration(DeviceSummary integration) {
         progressHelper.setMessageResource(ResourceIdsPrimary.disconnecting_integration);
         subscriptions.add(integrationService.createItem(companyInfo.getId(), integration.getId())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> onRemoveSuccess(v), e -> onRemoveError(e)));
     }
 
     private void requestAccessToken(DeviceSummary integration) {
         progressHelper.setMessageResource(ResourceIdsPrimary.please_wait);
         subscriptions.add(integrationService.fetchRange(companyInfo.getId(), integration.getId())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(token -> onTokenReceived(integration, token), e -> onTokenError(e)));
     }
 
     /**
      * Each subscription shows its own dialog.
      */
-    private Observable2<Boolean> createConfirmation(final String integrationName) {
-        return Observable2.create(subscriber -> showConfirmDialog(integrationName, subscriber));
+    private Observable<Boolean> createConfirmation(final String integrationName) {
+        return Observable.create(subscriber -> showConfirmDialog(integrationName, subscriber));
     }
 
     private void showConfirmDialog(String integrationName, final Subscriber<? super Boolean> subscriber) {
@@ -365,7 +365,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         progressHelper.setMessageResource(ResourceIdsPrimary.please_wait);
         subscriptions.add(
                 integrationService.createNamedItem(companyInfo.getId(), integrationId, integrationName)
-                        .observeOn(Schedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(v -> onUpdateSuccess(v), e -> onUpdateError(e))
         );
     }
@@ -392,7 +392,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HaystackApplication)getActivity().getApplication()).getComponent().inject(this);
+        ((HaystackApplication)getActivity().getApplication()).getAppComponent().injectIntegrationsFragment(this);
 
         if(savedInstanceState != null) {
             pendingIntegrationSetup = savedInstanceState.getBoolean("hasSetupPendingIntegration");
@@ -410,7 +410,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
 
         RxUtils.unsubscribeQuietly(integrationsSubscription);
         integrationsSubscription = integrationService.getItems(companyInfo.getId())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showIntegrations);
 
         showInListPref.Q0(!companyInfo.isHidden());
@@ -424,7 +424,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
             pendingIntegrationSetup = true;
             subscriptions.add(
                     integrationService.getItem(companyInfo.getId(), integrationId)
-                            .observeOn(Schedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onIntegrationLoaded)
             );
         }

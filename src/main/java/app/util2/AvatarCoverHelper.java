@@ -23,10 +23,25 @@ public final class AvatarCoverHelper {
         return reference;
     }
 
+    public static <T> T orDefault(T value, T defaultValue) {
+        return value != null ? value : defaultValue;
+    }
+
     /**
      * Null passes through as null.
      */
     public static String escapeHtml(String string) {
         return string != null ? TextUtils.htmlEncode(string) : null;
+    }
+
+    public static boolean isValidEmail(String email) {
+        // Input is lowercased first, so uppercase letters pass. The domain needs at least one dot;
+        // a domain without one is rejected.
+        return email != null && email.length() > 0 && email.toLowerCase().matches(
+                "\\A[a-z0-9!#$%&'*+/=?^_`{|"
+                        + "}~-]+(?:\\.[a-z0-9!#$%&'*+/=?"
+                        + "^_`{|}~-]+)*@(?:[a-z0-9](?:[a"
+                        + "-z0-9-]*[a-z0-9])?\\.)+[a-z0-"
+                        + "9](?:[a-z0-9-]*[a-z0-9])?\\z");
     }
 }

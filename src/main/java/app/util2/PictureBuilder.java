@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.Rect;
 
-import app.imaging.ParsedPicture;
-import app.imaging.PictureParser;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGBuilder;
 
 import java.io.InputStream;
 
 public class PictureBuilder {
-    private PictureParser builder;
-    private ParsedPicture picture = null;
+    private SVGBuilder builder;
+    private SVG picture = null;
     private boolean padded = false;
     private int top = 0;
     private int height;
@@ -23,7 +23,7 @@ public class PictureBuilder {
     private android.graphics.Bitmap.Config bitmapConfig;
 
     public PictureBuilder() {
-        builder = new PictureParser();
+        builder = new SVGBuilder();
     }
 
 
@@ -34,7 +34,7 @@ public class PictureBuilder {
      * @return The builder object so methods can be chained
      */
     public PictureBuilder load(InputStream inputStream) {
-        builder.setInput(inputStream);
+        builder.readFromInputStream(inputStream);
         return this;
     }
 
@@ -47,7 +47,7 @@ public class PictureBuilder {
      * @return The builder object so methods can be chained
      */
     public PictureBuilder setOptions(int width, int height, boolean superSampling) {
-        builder.setTargetSize(width, height, superSampling);
+        builder.setColorSwap(width, height);
         return this;
     }
 
@@ -57,14 +57,14 @@ public class PictureBuilder {
      */
     public Picture getPicture() {
         if (picture == null) {
-            picture = builder.parse();
+            picture = builder.build();
         }
         return padded ? buildPadded() : picture.getPicture();
     }
 
     private Picture buildPadded(){
         if (this.picture == null) {
-            this.picture = builder.parse();
+            this.picture = builder.build();
         }
         Picture inputPicture = this.picture.getPicture();
         // Output size includes the margins: left 2, width 10 and right 3 give 15 pixels across.

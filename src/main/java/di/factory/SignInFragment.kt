@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import app.state.AccountStatus
 import app.haystack.edit.ListingsRepository
 import app.model.ProviderIdentity
-import app.mvp.MvpFragment
+import mvp.MvpFragment
 import com.alviRel.haystack.R
 import app.signin.method.ProviderClickListener
 import app.signin.method.SignInMethodDialog
@@ -51,21 +51,21 @@ class SignInFragment :
     @Inject
     lateinit var userMessages: AccountStatus
 
-    override fun inject(component: SignInComponent) {
+    override fun injectComponent(component: SignInComponent) {
         component.inject(this)
         // Set after injection so FacebookProvider can work through this fragment. It is cleared
         // again in onDestroy.
-        facebookProvider.fragment = this
+        facebookProvider.setFragment(this)
     }
 
     override fun createComponent(savedInstanceState: Bundle?): SignInComponent {
         // The component comes from the host activity, so the host must implement
         // SignInComponentProvider.
-        val signInComponentProvider = activityAs(SignInComponentProvider::class.java)
+        val signInComponentProvider = use(SignInComponentProvider::class.java)
         return signInComponentProvider.signInComponent()
     }
 
-    override fun createPresenterView(): SignInPresenter.SignInView {
+    override fun provideView(): SignInPresenter.SignInView {
         return this
     }
 
@@ -117,7 +117,7 @@ class SignInFragment :
     override fun navigateHome() {
         // The host activity must implement SignInFragmentListener, or this cast throws.
         userMessages.clear()
-        (activity as SignInFragmentListener).onSignInComplete()
+        (activity as SignInFragmentListener).onFlowFinished()
     }
 
     override fun setLoading(isShowing: Boolean) {
@@ -239,7 +239,7 @@ class SignInFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        facebookProvider.fragment = null
+        facebookProvider.setFragment(null)
     }
 
     override fun showErrorSnackbar() {
@@ -251,7 +251,7 @@ class SignInFragment :
                 R.string.sign_in_error,
                 Snackbar.LENGTH_SHORT
             )
-                .W()
+                .show()
         }
     }
 

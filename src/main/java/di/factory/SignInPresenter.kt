@@ -3,9 +3,9 @@ package di.factory
 import api.PasswordMismatchException
 import app.haystack.edit.CredentialsClient
 import app.model.ProviderIdentity
-import app.mvp.BasePresenter
-import app.mvp.ViewRef
-import app.signin.auth.FetchSignInProvidersInteractor
+import mvp.BasePresenter
+import mvp.ViewRef
+import auth.signin.ListingRepository
 import auth.signin.SmartLockSignInResolver
 import app.account.UserSessionManager
 import app.util2.AppLogger
@@ -13,7 +13,7 @@ import com.alviRel.haystack.ui.signIn.providers.ProviderID
 import rx.android.schedulers.AndroidSchedulers
 
 class SignInPresenter(private val smartLockSignInInteractor: SmartLockSignInResolver,
-                      private val fetchSignInProvidersInteractor: FetchSignInProvidersInteractor,
+                      private val fetchSignInProvidersInteractor: ListingRepository,
                       private val userManager: UserSessionManager) : BasePresenter<SignInPresenter.SignInView>() {
     private var providers: List<ProviderIdentity>? = null
     /**
@@ -77,11 +77,11 @@ class SignInPresenter(private val smartLockSignInInteractor: SmartLockSignInReso
     }
 
     private fun startSmartLockSignIn() {
-        subscribe(smartLockSignInInteractor.resolveCredential()
+        addSubscription(smartLockSignInInteractor.resolveCredential()
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
                       { result: SmartLockSignInResolver.SmartLockResult ->
-                          viewRef { signInView: SignInView ->
+                          runOnView { signInView: SignInView ->
                               if (result.didSignIn) {
                                   // On success the loading state is left on while navigating home.
                                   signInView.onSignInSuccess()
@@ -91,7 +91,7 @@ class SignInPresenter(private val smartLockSignInInteractor: SmartLockSignInReso
                           }
                       }
                   ) { error: Throwable ->
-                      viewRef { signInView: SignInView ->
+                      runOnView { signInView: SignInView ->
                           signInView.setLoading(false)
                           // A resolution request is only logged, a password mismatch shows a
                           // snackbar, and anything else is logged as an error.
@@ -107,11 +107,11 @@ class SignInPresenter(private val smartLockSignInInteractor: SmartLockSignInReso
     }
 
     private fun fetchProviders(email: String) {
-        subscribe(fetchSignInProvidersInteractor.fetchItems(email)
+        addSubscription(fetchSignInProvidersInteractor.fetchItems(email)
                   .subscribe(
                       { list: List<ProviderIdentity> ->
                           providers = if (list.isEmpty()) null else list
-                          viewRef { signInView: SignInView ->
+                          runOnView { signInView: SignInView ->
                               signInView.setLoading(false)
                               if (providers != null && !providers!!.isEmpty()) {
                                   signInView.showProviderPicker(list
@@ -122,8 +122,8 @@ class SignInPresenter(private val smartLockSignInInteractor: SmartLockSignInReso
                   ) {
                       // On failure, providers are derived from the email, and the picker gets null
                       // instead of a list of ids.
-                      providers = ProviderIdentity.fromString(email)
-                      viewRef { signInView: SignInView ->
+                      providers = ProviderIdentity.identitiesForEmail(email)
+                      runOnView { signInView: SignInView ->
                           signInView.setLoading(false)
                           signInView.showProviderPicker(null)
                       }

@@ -11,6 +11,13 @@ class Intercom private constructor() {
 
     private var application: Application? = null
     private var loggedIn = false
+    private var userHash: String? = null
+
+    /** Kept for the identified login that follows; nothing here verifies it. */
+    @Synchronized
+    fun setUserHash(hash: String) {
+        userHash = hash
+    }
 
     /** Fails when Intercom is not initialised, has no user id or email, or a user is logged in. */
     fun loginIdentifiedUser(userRegistration: Registration, intercomStatusCallback: IntercomStatusCallback) {

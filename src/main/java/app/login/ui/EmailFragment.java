@@ -19,7 +19,7 @@ import app.signin.EmailSignInFragment;
 
 import ui.ErrorView;
 import ui.FragmentAnimations;
-import ui.InjectorBuilder;
+import common.InjectorBuilder;
 import ui.SnackbarPresenter;
 
 import app.util2.AvatarCoverHelper;

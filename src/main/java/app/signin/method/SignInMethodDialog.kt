@@ -90,7 +90,7 @@ class SignInMethodDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        (requireContext().applicationContext as HaystackApplication).baseComponent.inject(this)
+        (requireContext().applicationContext as HaystackApplication).getAppComponent().injectSignInMethodDialog(this)
 
         // The selected provider is delivered to the target fragment, parent fragment or activity.
         if (findListener() == null) {
@@ -118,12 +118,12 @@ class SignInMethodDialog : DialogFragment() {
                 // Call the Composable, passing the state and callbacks
                 SignInMethodDialogContent(
                     title = state.title,
-                    signInMethods = state.providers,
-                    onMethodClick = viewModel::onProviderSelect,
-                    onPrivacyPolicyClick = this@SignInMethodDialog::showPrivacyMessage,
+                    providers = state.providers,
+                    onProviderClick = viewModel::onProviderClick,
+                    onPrivacyHelpClick = this@SignInMethodDialog::showPrivacyMessage,
                     onTermsAndConditionsClick = this@SignInMethodDialog::showTermsAndConditions,
-                    onPrivacyClick = this@SignInMethodDialog::showPrivacyPolicy,
-                    onCookieClick = this@SignInMethodDialog::showCookiePolicy
+                    onPrivacyPolicyClick = this@SignInMethodDialog::showPrivacyPolicy,
+                    onCookiePolicyClick = this@SignInMethodDialog::showCookiePolicy
                 )
             }
         }
@@ -177,9 +177,9 @@ class SignInMethodDialog : DialogFragment() {
 
     // endregion
 
-    private fun findListener(): SignInMethodDialogListener? =
+    private fun findListener(): ProviderClickListener? =
         listOfNotNull(targetFragment, parentFragment, activity)
-            .filterIsInstance<SignInMethodDialogListener>()
+            .filterIsInstance<ProviderClickListener>()
             .firstOrNull()
 
     private fun showPrivacyMessage() {

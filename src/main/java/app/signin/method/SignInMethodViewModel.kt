@@ -37,9 +37,9 @@ class SignInMethodViewModel(
     val uiState: StateFlow<SignInMethodUiState> = uiStateFlow.asStateFlow()
 
     private fun getAvailableProviders(): List<ProviderID> {
-        val providers = ProviderID.defaultProviders()
+        val providers = ProviderID.getAllProviders()
         // When this flag is on, Facebook is dropped from the defaults.
-        if (featureFlags.isEnabled(FacebookDisabledEvent.instance)) {
+        if (featureFlags.isEnabled(FacebookDisabledEvent)) {
             return providers.filter { it != ProviderID.FACEBOOK }
         }
         return providers

@@ -102,7 +102,7 @@ public class HaystackApplication extends Application implements HasAndroidInject
       return;
     }
 
-    AppLogger.addLogListener(LogcatListener.instance);
+    AppLogger.addLogListener(LogcatListener.INSTANCE);
 
     AppSetup.init(this);
 

@@ -3,7 +3,7 @@ package com.alviRel.haystack.activities;
 import app.account.UserInfoStore;
 import app.account.UserSessionManager;
 import api.ApiUrls;
-import binding.ContentSlot;
+import com.alviRel.haystack.databinding.NavHeaderListBinding;
 import app.ui.binding.DrawerLayoutBinding;
 import app.state.AccountStatus;
 import app.messages.CardDetailsView;
@@ -15,7 +15,7 @@ import app.haystack.edit.ListingsRepository;
 import app.haystack.edit.ShortProfileFetcher;
 import app.featureflag.FeatureFlagIntentReader;
 import app.featureflag.FeatureFlagSource;
-import inbox.CardRenderer;
+import com.alviRel.haystack.ui.navigationDrawer.HeaderViewModel;
 import app.activity.injection.BaseActivity;
 import app.model.AppPreferences;
 import app.model.Card;
@@ -106,7 +106,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         NavigationView.OnNavigationItemSelectedListener,
         CardListFragment.StatusBarColorListener,
         ProviderClickListener,
-        CardRenderer.Listener,
+        HeaderViewModel.Navigator,
         DialogResultListener {
     public static boolean instanceStateRestored = true;
     @Inject
@@ -297,9 +297,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * A null user leaves the drawer header with its previous content.
      */
-    private void updateCardList(ContentSlot content, User user) {
+    private void updateCardList(NavHeaderListBinding content, User user) {
         if (user != null) {
-            content.setContent(new CardRenderer(this, this::getString, user));
+            content.setViewModel(new HeaderViewModel(this, this::getString, user));
         }
     }
 
@@ -746,7 +746,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         binding.content.premiumButton.setOnClickListener(this::onPremiumButtonClick);
         binding.content.adminDashboardButton.setOnClickListener(this::onAdminDashboardClick);
 
-        ContentSlot content = ContentSlot.of(binding.content.navigationView.getHeaderView(0));
+        NavHeaderListBinding content = NavHeaderListBinding.bind(binding.content.navigationView.getHeaderView(0));
 
         // Throws if the layout holds no fragment tagged "cardList", so cardListFragment is
         // non-null from here on.

@@ -4,7 +4,7 @@ import reactive.ErrorConsumer;
 
 import rx.subjects.BehaviorSubject;
 
-import fragments.EditFragment;
+import com.alviRel.haystack.fragments.HeadlessFragment;
 
 import app.model.ExchangeMessage;
 
@@ -62,7 +62,7 @@ public class FetchCardActivity extends BaseActivity {
      * Fetch results go into BehaviorSubjects, so a value published while the activity is paused is
      * replayed to the next subscriber on resume instead of being lost.
      */
-    public static class CardFetchFragment extends EditFragment implements MyResultReceiver.ResultListener {
+    public static class CardFetchFragment extends HeadlessFragment implements MyResultReceiver.ResultListener {
         private static final String KEY_CARD_URI = "card_uri", KEY_EXCHANGE_CONTEXT = "exchange_context";
         ItemRepository cardService;
         ItemService userSession;

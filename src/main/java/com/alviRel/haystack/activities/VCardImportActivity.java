@@ -1,6 +1,6 @@
 package com.alviRel.haystack.activities;
 
-import fragments.EditFragment;
+import com.alviRel.haystack.fragments.HeadlessFragment;
 
 import app.model.ContactItem;
 import app.model.ExchangeMessage;
@@ -22,7 +22,7 @@ import com.alviRel.haystack.utils.DialogUtils;
 import app.util2.StreamUtils;
 
 import app.messages.CardDetailsView;
-import cards.InsertController;
+import app.info.InsertController;
 import app.messages.InsertSource;
 
 import android.app.ProgressDialog;
@@ -46,7 +46,7 @@ import java.io.InputStream;
  * arrive in onResult through resultReceiver.
  */
 public class VCardImportActivity extends BaseActivity implements MyResultReceiver.ResultListener {
-    public static class VCardImportFragment extends EditFragment {
+    public static class VCardImportFragment extends HeadlessFragment {
 
         public static VCardImportFragment newInstance() {
             return new VCardImportFragment();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alviRel.haystack.ui.SignInWarningViewModel;
+import app.ui.ItemCountViewModel;
 
 /**
  * Base type for the sign-in warning dialog binding; setViewModel must store the model and schedule
@@ -15,7 +15,7 @@ public abstract class DialogSignInWarningBinding extends ViewDataBinding {
   /**
    * Read at bind time and at click time; null until a model is set.
    */
-  protected SignInWarningViewModel mViewModel;
+  protected ItemCountViewModel mViewModel;
 
   public final TextView titleText;
 
@@ -25,5 +25,5 @@ public abstract class DialogSignInWarningBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setViewModel(SignInWarningViewModel viewModel);
+  public abstract void setViewModel(ItemCountViewModel viewModel);
 }

@@ -13,10 +13,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.generated.callback.OnClickListener;
-import com.alviRel.haystack.ui.SignInWarningViewModel;
+import app.ui.ItemCountViewModel;
 
 /**
- * Binds SignInWarningViewModel to the sign-in warning dialog: the message text follows the model's
+ * Binds ItemCountViewModel to the sign-in warning dialog: the message text follows the model's
  * count, and the two buttons forward clicks.
  */
 public class DialogSignInWarningBindingImpl extends DialogSignInWarningBinding implements OnClickListener.Listener {
@@ -107,7 +107,7 @@ public class DialogSignInWarningBindingImpl extends DialogSignInWarningBinding i
     }
 
     @Override
-    public void setViewModel(SignInWarningViewModel ViewModel) {
+    public void setViewModel(ItemCountViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class DialogSignInWarningBindingImpl extends DialogSignInWarningBinding i
         }
         String message = null;
         ObservableInt viewModelCount = null;
-        SignInWarningViewModel viewModel = mViewModel;
+        ItemCountViewModel viewModel = mViewModel;
 
         // Any of the three bits recomputes the message: a count change, a new model or a full
         // rebind can each change it.
@@ -163,14 +163,14 @@ public class DialogSignInWarningBindingImpl extends DialogSignInWarningBinding i
         switch(callbackId) {
             case 1: {
                 // Clicks before a model is set are ignored.
-                SignInWarningViewModel viewModel = mViewModel;
+                ItemCountViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onSignInClicked();
                 }
                 break;
             }
             case 2: {
-                SignInWarningViewModel viewModel = mViewModel;
+                ItemCountViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onCancelClicked();
                 }

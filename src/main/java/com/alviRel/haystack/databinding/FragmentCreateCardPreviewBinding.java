@@ -15,26 +15,26 @@ import com.alviRel.haystack.widget.BasicCardView;
  */
 public abstract class FragmentCreateCardPreviewBinding extends ViewDataBinding {
   protected FragmentCreateCardPreviewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, Button primaryButton, Button secondaryButton, BasicCardView previewCard,
-      TextView headerText, ProgressBar progressSpinner, TextView footerText) {
+      int _localFieldCount, Button secondaryButton, Button buttonNext, BasicCardView cardView,
+      TextView messageText, ProgressBar progressSpinner, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
-    this.previewCard = previewCard;
-    this.headerText = headerText;
+    this.buttonNext = buttonNext;
+    this.cardView = cardView;
+    this.messageText = messageText;
     this.progressSpinner = progressSpinner;
-    this.footerText = footerText;
+    this.titleText = titleText;
   }
-
-  public final Button primaryButton;
 
   public final Button secondaryButton;
 
-  public final BasicCardView previewCard;
+  public final Button buttonNext;
 
-  public final TextView headerText;
+  public final BasicCardView cardView;
+
+  public final TextView messageText;
 
   public final ProgressBar progressSpinner;
 
-  public final TextView footerText;
+  public final TextView titleText;
 }

@@ -1,17 +1,18 @@
-package com.alviRel.haystack.services
+package app.haystack.edit
 
 import android.app.Application
 
-import com.alviRel.haystack.common.UserMessagesAccordingUsage
-import com.alviRel.haystack.communication.Client
-import com.alviRel.haystack.communication.ClientException
-import com.alviRel.haystack.communication.ParsingException
-import com.alviRel.haystack.data.CardManager
-import com.alviRel.haystack.database.DbAdapter
-import com.alviRel.haystack.model.Card
-import com.alviRel.haystack.model.ClaimProgress
+import api.ApiClient
+import api.ApiException
+import api.ResponseParseException
+import app.account.ItemSyncer
+import app.model.Card
+import app.model.CardVerificationState
+import app.state.AccountStatus
+import app.storage.ItemRepository
+import app.util2.AppLogger
+import com.alviRel.haystack.services.NetworkServiceManager
 import com.alviRel.haystack.sync.ContactsSyncAdapterService
-import com.alviRel.haystack.utils.Logger
 
 import rx.Single
 import rx.schedulers.Schedulers
@@ -21,10 +22,10 @@ import rx.schedulers.Schedulers
  */
 class CreateCardService(
         private val application:Application,
-        private val client: Client,
-        private val database: DbAdapter,
-        private val cardManager: CardManager,
-        private val userMessages: UserMessagesAccordingUsage)
+        private val client: ApiClient,
+        private val database: ItemRepository,
+        private val cardManager: ItemSyncer,
+        private val userMessages: AccountStatus)
 {
     /**
      * Try to get Create Card item
@@ -33,30 +34,38 @@ class CreateCardService(
     {
         // A stored card is returned at once, with no network call and not on the io scheduler;
         // only the fetch path below runs on io.
-        val cardFromDatabase = database.getCardByHash(itemHash)
+        val cardFromDatabase = database.findItemByCode(itemHash)
         if (cardFromDatabase != null)
             return Single.just(cardFromDatabase)
 
+        return refreshCard(itemHash)
+    }
+
+    /**
+     * Fetches the card from the server even when it is stored, and stores it again
+     */
+    fun refreshCard(itemHash: String): Single<Card>
+    {
         return Single.create<Card>({ subscriber ->
             try
             {
                 // The fetch, the save and the follow-up syncs all run synchronously inside the
                 // subscription.
                 val items = client
-                        .fetchItemsDetails(listOf(itemHash))
-                val syncItemIds = cardManager.saveItems(items)
+                        .fetchItems(listOf(itemHash))
+                val syncItemIds = cardManager.replaceItems(items)
 
-                NetworkServiceManager.syncCategories(application, database, database.itemIdsWithMissingCategory)
-                NetworkServiceManager.startFetchShareCodes(syncItemIds, application, null)
-                NetworkServiceManager.refreshResources(application, database.barcodeResources)
+                NetworkServiceManager.processItemUpdates(application, database, database.unlinkedCategoryIds)
+                NetworkServiceManager.fetchUserItemShareHashes(syncItemIds, application, null)
+                NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
                 ContactsSyncAdapterService.scheduleDelayedSync(application)
 
                 // The card is read back after saving; if it is still absent, an exception is
                 // thrown instead of delivering a card.
-                val card = database.getCardByHash(itemHash)
+                val card = database.findItemByCode(itemHash)
                 if (card == null)
                 {
-                    throw ParsingException("$itemHash was not retrieved from database")
+                    throw ResponseParseException("$itemHash was not retrieved from database")
                 }
                 else
                 {
@@ -68,12 +77,12 @@ class CreateCardService(
                     {
                         try
                         {
-                            client.fetchCardConfigs()
-                                    .apply(database::saveCardConfigs)
+                            client.getMyItemsConfig()
+                                    .apply(database::saveTags)
                         }
-                        catch (e: ClientException)
+                        catch (e: ApiException)
                         {
-                            Logger.warningWithThrowable("Problem fetching item configs", e)
+                            AppLogger.warnWithException("Problem fetching item configs", e)
                         }
                     }
 
@@ -84,7 +93,7 @@ class CreateCardService(
                     }
                 }
             }
-            catch (e: ClientException)
+            catch (e: ApiException)
             {
                 if (!subscriber.isUnsubscribed)
                 {
@@ -97,20 +106,20 @@ class CreateCardService(
     /**
      * Try to get Add Card item
      */
-    fun getAddCard(cardHash: String): Single<Card> =
+    fun getCardByHash(cardHash: String): Single<Card> =
         Single.create<Card>({ subscriber ->
 
             try
             {
-                val itemDetails = client.fetchItemByHash(cardHash)
+                val itemDetails = client.getItem(cardHash)
 
                 //sync categories when the item's category is not in the database
-                if (!database.hasCategory(itemDetails.categoryId))
+                if (!database.isLinked(itemDetails.categoryId))
                 {
                     // Categories and resources are synced only when the item's category is not
                     // stored locally.
-                    NetworkServiceManager.syncCategories(application, database, listOf(itemDetails.categoryId))
-                    NetworkServiceManager.refreshResources(application, database.barcodeResources)
+                    NetworkServiceManager.processItemUpdates(application, database, listOf(itemDetails.categoryId))
+                    NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
                 }
 
                 //store the item when its barcode is known
@@ -122,10 +131,10 @@ class CreateCardService(
                 }
 
                 // A stored card takes precedence over one built from the fetched details.
-                var card = database.getCardByHash(cardHash)
+                var card = database.findItemByCode(cardHash)
                 if (card == null)
                 {
-                    card = (database.toCard(itemDetails))
+                    card = (database.buildItem(itemDetails))
                 }
 
                 if (!subscriber.isUnsubscribed)
@@ -133,7 +142,7 @@ class CreateCardService(
                     subscriber.onSuccess(card)
                 }
             }
-            catch (e: ClientException)
+            catch (e: ApiException)
             {
                 if (!subscriber.isUnsubscribed)
                 {
@@ -142,23 +151,26 @@ class CreateCardService(
             }
         }).subscribeOn(Schedulers.io())
 
-    fun claim(itemHash: String, saveProgress: Boolean, skipWeb: Boolean): Single<Void?> =
+    fun claimCard(itemHash: String, saveProgress: Boolean, skipWeb: Boolean): Single<Void?> =
+        requestClaim(itemHash, saveProgress, skipWeb)
+
+    fun requestClaim(itemHash: String, bookmark: Boolean, allowClaimFree: Boolean): Single<Void?> =
         Single.create<Void?>({ subscriber ->
             try
             {
-                // skipWeb is sent as 1 or 0.
-                client.claimItem(itemHash, if (skipWeb) 1 else 0)
-                if (saveProgress)
+                // allowClaimFree is sent as 1 or 0.
+                client.requestClaimItem(itemHash, if (allowClaimFree) 1 else 0)
+                if (bookmark)
                 {
                     // Claim progress is recorded only after claimItem returned without a
-                    // ClientException.
-                    database.updateClaimProgress(itemHash, ClaimProgress.EMAIL)
+                    // ApiException.
+                    database.setItemShareLevel(itemHash, CardVerificationState.EMAIL)
                 }
                 // Unlike the other methods, claim delivers its result without checking
                 // isUnsubscribed.
                 subscriber.onSuccess(null)
             }
-            catch (e: ClientException)
+            catch (e: ApiException)
             {
                 subscriber.onError(e)
             }

@@ -78,7 +78,7 @@ import app.di.HasAppComponent;
 
 import app.state.AccountStatus;
 import remote.InsertController;
-import remote.UploadType;
+import com.alviRel.haystack.common.ImageType;
 
 import setup.AppSetup;
 import dagger.android.AndroidInjection;
@@ -1068,7 +1068,7 @@ public class NetworkServiceManager extends IntentService {
             }
 
             // The returned id is only logged.
-            String id = api.uploadImageOrNull(UploadType.OCR, imageInput, pendingItem.getTimestamp());
+            String id = api.uploadJpegImage(ImageType.OCR, imageInput, pendingItem.getTimestamp());
             AppLogger.debug("The image was uploaded to " + id);
             return true;
         }

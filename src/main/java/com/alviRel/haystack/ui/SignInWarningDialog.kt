@@ -1,4 +1,4 @@
-package com.alviRel.haystack.ui
+package app.ui
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -11,18 +11,19 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.TextViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import com.alviRel.haystack.HaystackApplication
+import app.di.AppComponent
 import com.alviRel.haystack.R
 import com.alviRel.haystack.databinding.DialogSignInWarningBinding
 import javax.inject.Inject
+import ui.DialogResultListener
 
-class SignInWarningDialog : DialogFragment(),
-    SignInWarningViewModel.Navigator {
+class ResultDialogFragment : DialogFragment(),
+    ItemCountViewModel.Navigator {
     companion object {
         private const val KEY_RESULT_CODE = "resultCode"
 
-        fun newInstance(resultCode: Int): SignInWarningDialog {
-            val dialog = SignInWarningDialog()
+        fun newInstance(resultCode: Int): ResultDialogFragment {
+            val dialog = ResultDialogFragment()
             val bundle = Bundle()
             // Kept in arguments so the code survives the fragment being recreated.
             bundle.putInt(KEY_RESULT_CODE, resultCode)
@@ -35,16 +36,16 @@ class SignInWarningDialog : DialogFragment(),
     private lateinit var binding: DialogSignInWarningBinding
 
     @Inject
-    lateinit var viewModel: SignInWarningViewModel
+    lateinit var viewModel: ItemCountViewModel
 
     private val resultCode: Int
         get() = arguments?.getInt(KEY_RESULT_CODE, 0) ?: 0
 
     /**
-     * Does nothing if the host activity doesn't implement SignInWarningDialogListener.
+     * Does nothing if the host activity doesn't implement DialogResultListener.
      */
     override fun openHome() {
-        (activity as? SignInWarningDialogListener)?.onPositiveResult(resultCode)
+        (activity as? DialogResultListener)?.onDialogResult(resultCode)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -56,9 +57,9 @@ class SignInWarningDialog : DialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Throws if getApp returns null; this dialog serves as its own navigator.
-        HaystackApplication.getApp(context)!!.baseComponent
-            .signInWarningComponentBuilder
+        // This dialog serves as its own navigator.
+        AppComponent.Finder.findFromFragment(this)
+            .getCardSyncHandler()
             .setNavigator(this)
             .build()
             .inject(this)
@@ -108,7 +109,7 @@ class SignInWarningDialog : DialogFragment(),
     }
 
     override fun openSignUp() {
-        (activity as? SignInWarningDialogListener)?.onNegativeResult(resultCode)
+        (activity as? DialogResultListener)?.onDialogCancelled(resultCode)
     }
 
     override fun closeDialog() {

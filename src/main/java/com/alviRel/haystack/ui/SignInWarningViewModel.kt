@@ -1,14 +1,14 @@
-package com.alviRel.haystack.ui
+package app.ui
 
 import androidx.databinding.ObservableInt
-import com.alviRel.haystack.services.ItemService
+import app.haystack.edit.ItemService
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
 /**
  * Screen actions go through Navigator, so this class holds only the service and the callbacks.
  */
-class SignInWarningViewModel(private val itemService: ItemService, private val navigator: Navigator) {
+class ItemCountViewModel(private val itemService: ItemService, private val navigator: Navigator) {
     interface Navigator {
         fun openHome()
         fun dismiss()
@@ -37,7 +37,7 @@ class SignInWarningViewModel(private val itemService: ItemService, private val n
 
     fun loadCount() {
         subscriptions.add(itemService
-                .activeCardCount
+                .getCardsCount2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count.set(it) }
         )

@@ -63,7 +63,7 @@ class ContactsPermissionFragment : Fragment() {
           presenter.onFinish()
         }
       }
-      override fun requestPermission() {
+      override fun onPermissionGranted() {
         presenter.onRequestPermission(this@ContactsPermissionFragment)
       }
 

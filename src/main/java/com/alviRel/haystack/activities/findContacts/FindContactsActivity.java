@@ -1,6 +1,6 @@
 package com.alviRel.haystack.activities.findContacts;
 
-import cardui.EditFragment;
+import app.di.AppComponent;
 
 import app.model.AppPreferences;
 
@@ -52,7 +52,7 @@ public class FindContactsActivity extends BaseActivity {
      * through the "headless" tag. It saves the two flags and both key sets in onSaveInstanceState.
      */
     public static class HeadlessFragment
-            extends EditFragment
+            extends com.alviRel.haystack.fragments.HeadlessFragment
             implements ContactsPermissionFragment.Presenter,
             ContactsListFragment.Presenter,
             IntroFragment.FinishListener,
@@ -158,8 +158,8 @@ public class FindContactsActivity extends BaseActivity {
                     nextFragment = IntroFragment.newInstance();
                 }
                 FragmentTransaction manager = getFragmentManager().beginTransaction();
-                manager.s(android.R.id.content, nextFragment);
-                manager.k();
+                manager.replace(android.R.id.content, nextFragment);
+                manager.commit();
                 clickedNext = false;
                 return true;
             }
@@ -222,7 +222,7 @@ public class FindContactsActivity extends BaseActivity {
 
         @Override public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            ((HaystackApplication) getContext().getApplicationContext()).getBaseComponent().inject(this);
+            AppComponent.Finder.INSTANCE.findFromFragment(this).injectFindContacts(this);
             resultReceiver = new  QueuedResultReceiver(new Handler());
             if (savedInstanceState != null) {
                 clickedNext = savedInstanceState.getBoolean(KEY_HAS_CLICKED_NEXT);
@@ -287,7 +287,7 @@ public class FindContactsActivity extends BaseActivity {
             headlessFragment = new HeadlessFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(headlessFragment, "headless")
-                    .k();
+                    .commit();
         }
         // Only on first creation. After recreation the fragment manager restores whichever content
         // fragment was showing.
@@ -295,8 +295,8 @@ public class FindContactsActivity extends BaseActivity {
             ContactsPermissionFragment permissionFragment =
                     ContactsPermissionFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .d(android.R.id.content, permissionFragment, "Intro")
-                    .k();
+                    .add(android.R.id.content, permissionFragment, "Intro")
+                    .commit();
         }
     }
 

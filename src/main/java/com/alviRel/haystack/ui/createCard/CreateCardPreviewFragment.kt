@@ -15,8 +15,8 @@ import app.util2.AppLogger
 import com.alviRel.haystack.utils.DialogUtils
 import app.resources3.LayoutIds
 import app.resources3.ResourceIdsPrimary
-import app.di.AppComponent
-import app.databinding.FragmentCreateCardPreviewBinding
+import app.di.componentFor
+import com.alviRel.haystack.databinding.FragmentCreateCardPreviewBinding
 import api.ApiException
 import com.alviRel.haystack.ui.signIn.SignInActivity
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
@@ -97,7 +97,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponent.get(this).inject(this)
+        componentFor().injectCreateCardChild(this)
         // Captured once from the card passed in, so the claim-requested message still has a name
         // if a later card has no email.
         defaultName = previewItem.email
@@ -117,7 +117,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
             container,
             false
         )
-        binding.cardView.setPlaceholderTexts(
+        binding.cardView.setTitles(
             getString(ResourceIdsPrimary.preview_placeholder_title),
             getString(ResourceIdsPrimary.preview_placeholder_subtitle)
         )
@@ -282,7 +282,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     }
 
     private fun bindCardPreview(card: Card) {
-        binding.cardView.bind(card)
+        binding.cardView.bindCard(card)
         binding.cardView.setAvatar(card.avatarPath)
         binding.cardView.setCover(card.coverPath)
     }
@@ -303,7 +303,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 !previewItem.isClaimed && previewItem.createdTime == 0L -> CardStatus.NEW_OR_PREVIOUSLY_CREATED
                 else -> CardStatus.OWNED
             }
-        } else if (userManager.currentSession().isGuest()) {
+        } else if (userManager.currentUser.isAnonymous) {
             return CardStatus.NEED_SIGN_IN
         } else if (claimSubmitted) {
             return CardStatus.WAITING_VERIFICATION

@@ -15,7 +15,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.di.AppComponent
+import app.di.componentFor
 import app.haystack.edit.ItemService
 import app.haystack.edit.WorkerResults
 import app.model.Card
@@ -100,7 +100,7 @@ class LinkInputFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponent.componentFor(this).injectCreateCard(this)
+        componentFor().injectCreateCard(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.ui.navigationDrawer
 
 import com.alviRel.haystack.R
-import com.alviRel.haystack.model.User
+import app.model.User
 
 /**
  * The header texts depend on whether the user is anonymous. Guests get sign-in prompts, and
@@ -19,7 +19,7 @@ public class HeaderViewModel(
      */
     public  val email: String? = if (user.isAnonymous) null else user.photoUrl
     public  val summary: String?
-        get() = if (user.isAnonymous) strings.getString(R.string.settings_sign_in_summary) else user.userEmail
+        get() = if (user.isAnonymous) strings.getString(R.string.settings_sign_in_summary) else user.getVisibleUserName()
     public  val actionText: String?
         get() = if (user.isAnonymous) strings.getString(R.string.settings_sign_in) else user.name
 
@@ -28,10 +28,10 @@ public class HeaderViewModel(
     }
 
     public fun onSignInClicked() {
-        navigator.openSignIn()
+        navigator.onSignInRequested()
     }
 
     public interface Navigator {
-        public fun openSignIn()
+        public fun onSignInRequested()
     }
 }

@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import presenters.CheckEmailPresenter;
-import presenters.SplashPresenter;
-
 import app.util2.DefaultNavigator;
 
 import app.account.UserSessionManager;
@@ -24,7 +21,7 @@ import app.haystack.edit.ListingsRepository;
 import di.factory.SignInFragment;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends BaseActivity implements GenericProvider<SplashPresenter>, CheckEmailPresenter {
+public class SplashActivity extends BaseActivity implements GenericProvider<SignInComponentProvider>, SignInFragmentListener {
 
     /**
      * These fields are package-private so SplashActivityInjector, in the same package, can assign
@@ -40,13 +37,13 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Spla
      * True only when the activity is newly created, not restored; cleared on the first onStart.
      */
     private boolean showSplash = false;
-    private SplashPresenter presenter;
+    private SignInComponentProvider presenter;
 
     public SplashActivity() {
         super("splash");
     }
 
-    private AsyncValueLoader.ValueSupplier<SplashPresenter> presenterFactory() {
+    private AsyncValueLoader.ValueSupplier<SignInComponentProvider> presenterFactory() {
         return this::createPresenter;
     }
 
@@ -57,7 +54,7 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Spla
         return getIntent().getParcelableExtra("forwardingIntent");
     }
 
-    private SplashPresenter createPresenter() {
+    private SignInComponentProvider createPresenter() {
         return createComponent().splashPresenter();
     }
 
@@ -66,12 +63,12 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Spla
     }
 
     @Override
-    public SplashPresenter get() {
+    public SignInComponentProvider get() {
         return presenter;
     }
 
     @Override
-    public void navigateForward() {
+    public void onFlowFinished() {
         // Goes to the forwarding intent if there is one, otherwise to the cards list; the splash
         // finishes either way so it is not left on the back stack.
         Intent intent = getForwardingIntent();
@@ -103,9 +100,9 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Spla
         // it again would create a duplicate.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                .p()
-                .d(android.R.id.content, SignInFragment.FACTORY.newInstance(), null)
-                .k();
+                .beginTransaction()
+                .add(android.R.id.content, SignInFragment.Companion.newInstance(), null)
+                .commit();
         }
 
         showSplash = savedInstanceState == null;

@@ -10,7 +10,7 @@ import com.alviRel.haystack.ui.signIn.providers.IdpResponse
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 import rx.Single
 
-internal class SmartLockSignInResolver constructor(
+class SmartLockSignInResolver constructor(
     private val userManager: UserSessionManager,
     private val smartLockService: CredentialsClient,
     private val emailSignInInteractor: EmailSignInInteractor,
@@ -18,7 +18,7 @@ internal class SmartLockSignInResolver constructor(
     private val googleProvider: IdentityProvider,
     private val facebookProvider: IdentityProvider
 ) {
-    internal data class SmartLockResult constructor(
+    data class SmartLockResult constructor(
         val didSignIn: Boolean,
         val providerId: ProviderID?
     )

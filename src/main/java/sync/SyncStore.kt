@@ -1,0 +1,6 @@
+package sync
+
+/**
+ * Handed out by AppComponent.getSyncStore(); no caller reads anything from it yet.
+ */
+class SyncStore
