@@ -188,7 +188,7 @@ public abstract class ApiClient {
     /**
      * PUT to the authenticate URL. The error check runs before the body is decoded.
      */
-    public LoginResult2 updateProfile() throws CommunicationException {
+    public LoginResult2 updateProfile() throws ApiException {
         ServerResponse response = putJson(ApiUrls.authenticateUrl, ApiJson.loginUserRequestToJson());
         response.throwIfError();
         return ApiJson.decodeUserDetail(response.getDetailsObject());
@@ -212,7 +212,7 @@ public abstract class ApiClient {
         return ApiJson.decodeUserToken(length, response);
     }
 
-    public void deleteOcrImage(long id) {
+    public void deleteOcrImage(long id) throws ApiException {
         delete(ApiUrls.ocrImageUrl + id).throwIfError();
     }
 
@@ -247,7 +247,7 @@ public abstract class ApiClient {
      * The id goes straight into the path, so id 42 gives
      * ".../coverImagesNoAppropriateImage/42.json".
      */
-    public void reportNoAppropriateCoverImage(long id) {
+    public void reportNoAppropriateCoverImage(long id) throws ApiException {
         post(ApiUrls.coverImagesNoAppropriateUrl + id + ".json").throwIfError();
     }
 
@@ -268,7 +268,7 @@ public abstract class ApiClient {
      * The three ids are joined with "|" into one path segment, so 1, 2, 3 gives
      * ".../coverImagesColourPalettes/1|2|3.json".
      */
-    public void saveCoverImageColourPalette(long j, long j2, long j3) {
+    public void saveCoverImageColourPalette(long j, long j2, long j3) throws ApiException {
         post(ApiUrls.coverImagesPalettesUrl + j + "|" + j2 + "|" + j3 + ".json").throwIfError();
     }
 
@@ -312,7 +312,7 @@ public abstract class ApiClient {
         postJson(ApiUrls.statisticsUrl, RequestUtils.buildActionWithArray("SyncInteractionStatistics", statistics)).throwIfError();
     }
 
-    public void updateCompanyCollection(long j, Collection<Long> collection) {
+    public void updateCompanyCollection(long j, Collection<Long> collection) throws ApiException {
         JSONArray ids = new JSONArray(collection);
         // Built from this instance's baseUrl rather than from ApiUrls, so it follows the base URL
         // this client was constructed with.
@@ -423,11 +423,11 @@ public abstract class ApiClient {
         return ApiJson.decodeDeletedItemIds(response.getDetailsArray());
     }
 
-    public void deleteToken() {
+    public void deleteToken() throws ApiException {
         delete(ApiUrls.tokenUrl).throwIfError();
     }
 
-    public void deleteUser() {
+    public void deleteUser() throws ApiException {
         delete(ApiUrls.userUrl).throwIfError();
     }
 
@@ -438,7 +438,7 @@ public abstract class ApiClient {
         return get(ApiUrls.coverImagesPalettesUrl + Long.toString(j) + ".json");
     }
 
-    public List<DeviceSummary> getIntegrations(final long j) {
+    public List<DeviceSummary> getIntegrations(final long j) throws ApiException {
         ServerResponse response = get(this.baseUrl + "/2.0/user/companies/" + Long.toString(j) + "/integrations");
         response.throwIfError();
         return ApiJson.decodeList(response.getDetailsArray(), jSONObject -> ApiJson.decodeIntegration(j, jSONObject));
@@ -456,13 +456,13 @@ public abstract class ApiClient {
         return ApiJson.decodeAuthUrl(response);
     }
 
-    public List<Choice> getCompanies() {
+    public List<Choice> getCompanies() throws ApiException {
         ServerResponse response = get(this.baseUrl + "/2.0/user/companies");
         response.throwIfError();
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeCompany);
     }
 
-    public JSONArray fetchShareItemHashes(Collection<Long> collection) {
+    public JSONArray fetchShareItemHashes(Collection<Long> collection) throws ApiException {
         JSONArray ids = new JSONArray(collection);
         ServerResponse response = postJson(ApiUrls.shareUrl, RequestUtils.buildActionWithArray("FetchUserShareItemsHashes", ids));
         response.throwIfError();
@@ -516,7 +516,7 @@ public abstract class ApiClient {
         return ApiJson.decodeItems(response.getDetailsArray()).get(0);
     }
 
-    public List<ItemRepresentation> fetchItems(Collection<String> collection) {
+    public List<ItemRepresentation> fetchItems(Collection<String> collection) throws ApiException {
         JSONArray hashes = new JSONArray(collection);
         ServerResponse response = postJson(ApiUrls.itemsUrl, RequestUtils.buildActionWithArray("FetchItemsDetails", hashes));
         response.throwIfError();

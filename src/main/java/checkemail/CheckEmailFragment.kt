@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import app.di.FragmentAnimations
+import common.FragmentAnimations
 import common.InjectorBuilder
-import app.di.SnackbarPresenter
+import common.SnackbarPresenter
 import app.model.ProviderIdentity
 import mvp.MvpFragment
 import mvp.PresenterStateRestorer
@@ -85,7 +85,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
             binding.toolbar.apply {
                 setNavigationOnClickListener { presenter?.onNavigateBack() }
             }
-            binding.emailInputEditText.apply {
+            binding.emailInput.apply {
                 // Submits on the IME Next action or on an Enter key event. The event is null for
                 // plain IME actions, hence the null check. Returning true consumes the action.
                 setOnEditorActionListener { _, actionId, event ->
@@ -109,7 +109,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
                 setOnClickListener { submitEmail() }
             }
         }
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -123,8 +123,8 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
         super.onResume()
         // Focus and keyboard are restored on every resume, not only the first.
         binding?.apply {
-            emailInputEditText.requestFocus()
-            KeyboardUtils.showKeyboard(emailInputEditText)
+            emailInput.requestFocus()
+            KeyboardUtils.showKeyboard(emailInput)
         }
     }
 
@@ -169,7 +169,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
             if (!showing) {
                 // The keyboard is shown again when loading ends, so the user can correct the
                 // address.
-                KeyboardUtils.showKeyboard(emailInputEditText)
+                KeyboardUtils.showKeyboard(emailInput)
             }
         }
     }
@@ -192,7 +192,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
 
     fun submitEmail() {
         binding?.let { binding ->
-            presenter?.submitEmail(binding.emailInputEditText.text?.toString().orEmpty())
+            presenter?.submitEmail(binding.emailInput.text?.toString().orEmpty())
         }
     }
 }

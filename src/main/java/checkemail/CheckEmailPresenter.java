@@ -45,11 +45,11 @@ public class CheckEmailPresenter extends BasePresenter<CheckEmailPresenter.Check
         if (error instanceof NoConnectionException) {
             view.showNetworkError();
         } else if (error instanceof ServerErrorException) {
-            view.showServerError(((ServerErrorException) error).getResponseCode());
+            view.showServerError(((ServerErrorException) error).getStatusCode());
         } else if (error instanceof TransportException) {
             view.showNetworkError();
         } else {
-            Logger.errorWithThrowable("Unexpected error", error);
+            Logger.error("Unexpected error", error);
             view.showProviderError();
         }
     }

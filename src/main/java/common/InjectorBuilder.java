@@ -4,6 +4,10 @@ import com.alviRel.haystack.ui.signIn.SignInActivity;
 
 import app.login.ui.FragmentHost;
 import app.login.ui.SignUpPresenterFactory;
+import app.signin.EmailSignInModule;
+import app.signin.EmailSignInSubcomponent;
+import app.signin2.SignInFragmentSubcomponent;
+import app.signin2.SignInModule;
 import checkemail.CheckEmailComponent;
 import checkemail.CheckEmailPresenterFactory;
 import velnetra.FragmentInjector;
@@ -23,4 +27,8 @@ public interface InjectorBuilder {
     CheckEmailComponent build(CheckEmailPresenterFactory module);
 
     FragmentHost build(SignUpPresenterFactory module);
+
+    EmailSignInSubcomponent build(EmailSignInModule module);
+
+    SignInFragmentSubcomponent build(SignInModule module);
 }

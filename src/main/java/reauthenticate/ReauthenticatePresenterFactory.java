@@ -3,7 +3,7 @@ package reauthenticate;
 import di.DaggerHelper;
 import di.Factory;
 
-import app.ui.MapViewModelFactory;
+import com.alviRel.haystack.ui.ViewModelFactory;
 
 import inject.Provider;
 
@@ -17,22 +17,22 @@ import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel;
 public final class ReauthenticatePresenterFactory implements Factory<ReauthenticateViewModel> {
   private final Provider<ReauthenticateActivity> activityProvider;
 
-  private final Provider<MapViewModelFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public ReauthenticatePresenterFactory(Provider<ReauthenticateActivity> activityProvider,
-      Provider<MapViewModelFactory> viewModelFactoryProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.activityProvider = activityProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static ReauthenticatePresenterFactory create(
       Provider<ReauthenticateActivity> activityProvider,
-      Provider<MapViewModelFactory> viewModelFactoryProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new ReauthenticatePresenterFactory(activityProvider, viewModelFactoryProvider);
   }
 
   public static ReauthenticateViewModel provideInstance(ReauthenticateActivity activity,
-      MapViewModelFactory viewModelFactory) {
+      ViewModelFactory viewModelFactory) {
     // The result passes through DaggerHelper.requireNonNull. The activity and factory are fetched
     // fresh on every get().
     return DaggerHelper.requireNonNull(ReauthenticateViewModelFactory.lookup.createViewModel(activity, viewModelFactory));

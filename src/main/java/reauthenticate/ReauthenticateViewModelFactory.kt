@@ -1,6 +1,6 @@
 package reauthenticate
 
-import app.ui.MapViewModelFactory
+import com.alviRel.haystack.ui.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel
@@ -20,7 +20,7 @@ abstract class ReauthenticateViewModelFactory {
 		 * Scoped to the activity, so repeated calls and rotations return the same instance while
 		 * the activity lives.
 		 */
-		fun createViewModel(activity: ReauthenticateActivity, viewModelFactory: MapViewModelFactory): ReauthenticateViewModel {
+		fun createViewModel(activity: ReauthenticateActivity, viewModelFactory: ViewModelFactory): ReauthenticateViewModel {
 			return ViewModelProvider(activity, viewModelFactory).get(ReauthenticateViewModel::class.java)
 		}
 	}

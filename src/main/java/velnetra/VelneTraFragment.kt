@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.common.AnimatedFragment
-import app.common.FragmentAnimations
+import common.BackPressHandler
+import common.FragmentAnimations
 import common.InjectorBuilder
 import app.model.ProviderIdentity
 import mvp.MvpFragment
@@ -26,7 +26,7 @@ import velnetra.VelneTraPresenter.View
  * or move on through the [VelneTraRouter]
  */
 class VelneTraFragment :
-    MvpFragment<View, VelneTraPresenter, FragmentInjector>(), View, AnimatedFragment {
+    MvpFragment<View, VelneTraPresenter, FragmentInjector>(), View, BackPressHandler {
 
   companion object {
 
@@ -81,7 +81,7 @@ class VelneTraFragment :
   }
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-    return FragmentAnimations.onCreateAnimation(this, binding.toolbar, enter, nextAnim)
+    return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim)
   }
 
   override fun provideView(): View = this
@@ -98,7 +98,7 @@ class VelneTraFragment :
   override fun injectComponent(component: FragmentInjector) = component.injectFragment(this)
 
   override fun showAvatar(avatarUrl: String?) {
-    binding.headerLayout.setAvatar(avatarUrl, DrawableIds.avatar_placeholder)
+    binding.headerLayout.loadImage(avatarUrl, DrawableIds.avatar_placeholder)
   }
 
   override fun showTitle(name: String?) {
@@ -127,7 +127,7 @@ class VelneTraFragment :
       // setContent replaces any earlier content, so a second call shows only the latest provider's
       // button.
       setContent {
-        val buttonStyle = signInStyle(providerId)
+        val buttonStyle = providerId.signInStyle()
         signInButtonStyled(style = buttonStyle, onClick = { presenter!!.onProviderClicked() })
       }
     }

@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.di.AndroidInjection
-import app.image.ImageLoader
-import app.ui.BaseFragment
+import com.squareup.picasso.Picasso
+import com.alviRel.haystack.ui.BaseFragment
 import app.ui.FragmentArgs
-import app.ui.MapViewModelFactory
+import com.alviRel.haystack.ui.ViewModelFactory
 import app.ui.viewLifecycleProperty
 import com.alviRel.haystack.R
 import com.alviRel.haystack.databinding.FragmentSignInWelcomeBinding
@@ -39,7 +39,7 @@ class WelcomeFragment : BaseFragment() {
     )
     lateinit var router: WelcomeRouter
 
-    lateinit var viewModelFactory: MapViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate and the launch below, because router and viewModelFactory
@@ -89,10 +89,10 @@ class WelcomeFragment : BaseFragment() {
                     headerLayout.setSubtitle(ui.email)
                     // Reloads the avatar on every state emission, showing the placeholder while
                     // the URL is null.
-                    ImageLoader.getInstance(context)
+                    Picasso.with(context)
                         .load(ui.avatarURrl)
-                        .crop()
-                        .circle()
+                        .centerCrop()
+                        .fit()
                         .placeholder(R.drawable.img_placeholder)
                         .into(headerLayout.imageView)
                 }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import utils.coroutines.asFlow
-import utils.orNull
 import kotlin.time.Duration.Companion.seconds
 
 class WelcomeViewModel(
@@ -45,11 +44,11 @@ class WelcomeViewModel(
         }
         viewModelScope.launch {
             // Each emitted user overwrites email, name and avatar, while copy keeps isNewUser.
-            getUserInteractor.get().asFlow().collect { user ->
+            getUserInteractor.load().asFlow().collect { user ->
                 mutableUiState.update { ui ->
                     ui.copy(
-                        email = user.userName,
-                        name = user.name.orNull(),
+                        email = user.getUserName(),
+                        name = user.name,
                         avatarURrl = user.photoUrl,
                     )
                 }

@@ -59,7 +59,7 @@ public class EventRepository {
             public void call(Subscriber<? super String> subscriber) {
                 String result;
                 try {
-                    result = api.getIntegrationAuth(eventId, itemId);
+                    result = api.getIntegrationAuthUrl(eventId, itemId);
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (ApiException e) {

@@ -34,7 +34,6 @@ import common.InjectorBuilder
 import sync.SyncStore
 import app.state.AccountStatus
 import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment
-import com.alviRel.haystack.dialogs.ComposeMessageDialog
 import share.ShareFragment
 import share.ShareCardListDialog
 
@@ -90,8 +89,6 @@ interface AppComponent
     fun injectAddressEditorChild(fragment: LocationPickerFragment)
 
     fun injectShareCardListDialog(fragment: ShareCardListDialog)
-
-    fun injectComposeMessageDialog(composeMessageDialog: ComposeMessageDialog)
 
     fun injectIntegrationsFragment(fragment: IntegrationsFragment)
 

@@ -22,6 +22,10 @@ import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.activities.FetchCardActivity;
 import com.alviRel.haystack.activities.VCardImportActivity;
 import com.alviRel.haystack.activities.findContacts.FindContactsActivity;
+import com.alviRel.haystack.activities.findContacts.HeadlessFragmentInjector;
+import com.alviRel.haystack.activities.VCardImportInjector;
+import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment_MembersInjector;
+import app.signin.method.SignInMethodViewModel;
 import com.alviRel.haystack.push.FirebaseTokenUpdateWorker;
 import com.alviRel.haystack.push.HaystackFirebaseMessagingService;
 import com.alviRel.haystack.push.PushTokenUpdateScheduler;
@@ -41,6 +45,9 @@ import com.alviRel.haystack.sync.AccountAuthenticatorService;
 import com.alviRel.haystack.sync.ContactsSyncAdapterService;
 import com.alviRel.haystack.ui.addressEditor.AddressEditorFragment;
 import com.alviRel.haystack.ui.addressEditor.LocationPickerFragment;
+import com.alviRel.haystack.ui.addressEditor.AddressEditorFragmentInjector;
+import com.alviRel.haystack.ui.addressEditor.LocationPickerFragmentInjector;
+import app.haystack.edit.PlacesApiClient;
 import com.alviRel.haystack.ui.createCard.CreateCardPreviewFragment;
 import com.alviRel.haystack.ui.createCard.LinkInputFragment;
 
@@ -74,7 +81,30 @@ import app.analytics.SaveStatisticUseCase;
 import app.analytics.SyncStatisticsScheduler;
 import app.featureflag.FeatureFlagSource;
 import app.featureflag.FeatureFlags;
+import app.haystack.edit.CandidateServiceInjector;
+import app.haystack.edit.CreateCardService;
+import app.haystack.edit.ItemService;
 import app.haystack.edit.ProfileSyncFactory;
+import app.haystack.edit.ShareLinkServiceFactory;
+import app.haystack.edit.ShareServiceFactory;
+import app.util2.DefaultNavigator;
+import app.util2.NavigatorProvider;
+import com.alviRel.haystack.services.BootstrapServiceInjector;
+import com.alviRel.haystack.services.ContactsImportServiceInjector;
+import com.alviRel.haystack.services.ConversionServiceInjector;
+import com.alviRel.haystack.services.ItemConverter;
+import com.alviRel.haystack.services.ItemConverterFactory;
+import com.alviRel.haystack.services.NetworkServiceManagerInjector;
+import com.alviRel.haystack.services.scan.ScanService;
+import scan.HaystackScanStrategy;
+import scan.ScanClient;
+import worker.CardCache;
+import app.haystack.edit.FetchUserShareHashesUseCase;
+import app.intercom.IntercomMessageHandler;
+import app.intercom.IntercomTokenUpdater;
+import app.push.PushHandler;
+import app.push.PushTokenListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import app.haystack.edit.RefreshOnResumeObserver;
 import app.haystack.edit.RefreshServiceFactory;
 import app.haystack.edit.Startable;
@@ -102,7 +132,7 @@ import app.info.InsertController;
 import app.session.SignInStore;
 import app.session.AccountStore;
 import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment;
-import com.alviRel.haystack.dialogs.ComposeMessageDialog;
+
 import share.ShareCardListDialog;
 import share.ShareFragment;
 
@@ -343,6 +373,14 @@ public final class DaggerAppComponent {
         private Provider<AuthApi> authApiProvider;
         private Provider<ApiClient> apiClientProvider;
         private Provider<IntercomService> intercomServiceProvider;
+        private Provider<Api> apiProvider;
+        private Provider<DefaultNavigator> defaultNavigatorProvider;
+        private Provider<ItemService> itemServiceProvider;
+        private Provider<ItemConverter.Factory> itemConverterFactoryProvider;
+        private Provider<CardCache> cardCacheProvider;
+        private Provider<AccountStatus> accountStatusProvider;
+        private Provider<CreateCardService> createCardServiceProvider;
+        private Provider<ScanService> scanServiceProvider;
         private Provider<AccountStore> tokenStoreProvider;
         private Provider<SignInStore> analyticsTrackerProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
@@ -448,8 +486,22 @@ public final class DaggerAppComponent {
             this.userSessionListenerProvider = DoubleCheck.provider(ProfileSyncFactory.create(
                     userSessionManagerProvider, refreshServiceProvider, new SwitchingProvider<>(self, 8),
                     PushNotifierFactory.create(pushTokenUpdateSchedulerProvider)));
+            this.apiProvider = DoubleCheck.provider(new SwitchingProvider<Api>(self, 14));
             this.apiClientProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(self, 9));
             this.intercomServiceProvider = DoubleCheck.provider(new SwitchingProvider<IntercomService>(self, 11));
+            this.defaultNavigatorProvider = NavigatorProvider.getInstance();
+            this.itemServiceProvider = DoubleCheck.provider(ShareLinkServiceFactory.create(applicationProvider,
+                    itemRepositoryProvider, (Provider) apiClientProvider, defaultNavigatorProvider,
+                    itemSyncerProvider, clockProvider));
+            this.itemConverterFactoryProvider = ItemConverterFactory.create(itemRepositoryProvider,
+                    apiClientProvider, itemSyncerProvider, insertControllerProvider);
+            this.cardCacheProvider = () -> new CardCache(application, apiClientProvider.get(),
+                    itemRepositoryProvider.get(), itemSyncerProvider.get());
+            this.accountStatusProvider = new SwitchingProvider<>(self, 8);
+            this.createCardServiceProvider = ShareServiceFactory.create(applicationProvider, apiClientProvider,
+                    itemRepositoryProvider, itemSyncerProvider, accountStatusProvider);
+            this.scanServiceProvider = DoubleCheck.provider(() -> new ScanService(application,
+                    () -> new HaystackScanStrategy(new ScanClient(apiProvider.get())), itemServiceProvider.get()));
             // Keep the first builder argument equal to the number of addProvider calls.
             this.startablesProvider = SetFactory.<Startable>builder(2, 0)
                     .addProvider(ActionHandlerFactory.create(userSessionListenerProvider))
@@ -529,13 +581,64 @@ public final class DaggerAppComponent {
             // is looked up. Every class injected through AndroidInjector needs an entry keyed by
             // its exact class, or it has no factory to look up. The casts are needed because each
             // field has a different Provider type parameter.
-            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(3)
+            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(13)
                     .put(ContactsSyncAdapterService.class,
                             (javax.inject.Provider) contactsSyncAdapterServiceFactoryProvider)
                     .put(RefreshWorker.class, (javax.inject.Provider) refreshWorkerFactoryProvider)
                     .put(AccountAuthenticatorService.class,
                             (javax.inject.Provider) accountAuthenticatorServiceFactoryProvider)
+                    .put(NetworkServiceManager.class, () -> networkServiceManagerInjectorFactory())
+                    .put(ConversionService.class, () -> (ConversionServiceSubcomponent.Factory) service -> instance ->
+                            ConversionServiceInjector.injectConverterFactory(instance, itemConverterFactoryProvider.get()))
+                    .put(BootstrapService.class, () -> (BootstrapServiceSubcomponent.Factory) service -> instance -> {
+                        BootstrapServiceInjector.setDatabase(instance, itemRepositoryProvider.get());
+                        BootstrapServiceInjector.setDataStore(instance, userSessionManagerProvider.get());
+                    })
+                    .put(CandidateService.class, () -> (CandidateServiceSubcomponent.Factory) service -> instance -> {
+                        CandidateServiceInjector.injectSession(instance, itemRepositoryProvider.get());
+                        CandidateServiceInjector.injectTracker(instance, itemSyncerProvider.get());
+                        CandidateServiceInjector.injectScanService(instance, scanServiceProvider.get());
+                    })
+                    .put(ContactsImportService.class, () -> (ContactsImportServiceSubcomponent.Factory) service -> instance -> {
+                        ContactsImportServiceInjector.injectItemStore(instance, apiClientProvider.get());
+                        ContactsImportServiceInjector.injectAccountStore(instance, itemRepositoryProvider.get());
+                    })
+                    .put(SyncStatisticsWorker.class, () -> (SyncStatisticsWorkerSubcomponent.Factory) worker -> instance -> {
+                        instance.setDatabase(itemRepositoryProvider.get());
+                        instance.setClient(apiClientProvider.get());
+                    })
+                    .put(SendMessagesWorker.class, () -> (SendMessagesWorkerSubcomponent.Factory) worker -> instance -> {
+                        instance.setDatabase(itemRepositoryProvider.get());
+                        instance.setClient(apiClientProvider.get());
+                    })
+                    .put(FetchUserShareHashesWorker.class, () -> (FetchUserShareHashesWorkerSubcomponent.Factory) worker ->
+                            instance -> instance.setUseCase(new FetchUserShareHashesUseCase(apiClientProvider.get(),
+                                    itemRepositoryProvider.get())))
+                    .put(FirebaseTokenUpdateWorker.class, () -> (FirebaseTokenUpdateWorkerSubcomponent.Factory) worker -> instance -> {
+                        instance.setFirebaseMessaging(FirebaseMessaging.getInstance());
+                        instance.setUpdaters(Collections.<PushTokenListener>singleton(new IntercomTokenUpdater(application)));
+                    })
+                    .put(HaystackFirebaseMessagingService.class, () -> (HaystackFirebaseMessagingServiceSubcomponent.Factory) service -> instance -> {
+                        instance.setPushTokenUpdateStarter(pushTokenUpdateSchedulerProvider.get());
+                        instance.setPushHandlers(Collections.<PushHandler>singleton(
+                                new IntercomMessageHandler(application, IntercomModule.Companion.providePushClient())));
+                    })
                     .build();
+        }
+
+        // The services' fields are set through their Injector classes; the setters are named by role.
+        private NetworkServiceManagerSubcomponent.Factory networkServiceManagerInjectorFactory() {
+            return service -> instance -> {
+                NetworkServiceManagerInjector.injectSettings(instance, authApiProvider.get());
+                NetworkServiceManagerInjector.injectAccountStore(instance, itemRepositoryProvider.get());
+                NetworkServiceManagerInjector.injectItemStore(instance, apiClientProvider.get());
+                NetworkServiceManagerInjector.injectSettingsStore(instance, insertControllerProvider.get());
+                NetworkServiceManagerInjector.injectCardMapper(instance, itemSyncerProvider.get());
+                NetworkServiceManagerInjector.injectSyncProvider(instance, cardCacheProvider);
+                NetworkServiceManagerInjector.injectHttpClient(instance, userSessionManagerProvider.get());
+                NetworkServiceManagerInjector.injectCallbacks(instance, refreshServiceProvider.get());
+                NetworkServiceManagerInjector.injectConverterFactory(instance, itemConverterFactoryProvider.get());
+            };
         }
 
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
@@ -629,6 +732,61 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectSignInMethodDialog(SignInMethodDialog fragment) {
+            fragment.signInViewModelFactory = (title, allowedProviders) ->
+                    new SignInMethodViewModel(featureFlagSourceProvider.get(), title, allowedProviders);
+        }
+
+        @Override
+        public void injectLanguagesSettings(ScannerLanguagesSettingsFragment fragment) {
+            ScannerLanguagesSettingsFragment_MembersInjector.injectUserSettings(fragment, appPreferencesProvider.get());
+        }
+
+        @Override
+        public void injectFindContacts(FindContactsActivity.HeadlessFragment fragment) {
+            HeadlessFragmentInjector.injectLoadingState(fragment, appPreferencesProvider.get());
+            HeadlessFragmentInjector.injectImporter(fragment, accountStatusProvider.get());
+        }
+
+        @Override
+        public void injectVCardImportActivity(VCardImportActivity activity) {
+            VCardImportInjector.injectCardService(activity, itemRepositoryProvider.get());
+            VCardImportInjector.injectImporter(activity, insertControllerProvider.get());
+            VCardImportInjector.injectUserSession(activity, itemServiceProvider.get());
+        }
+
+        @Override
+        public void injectShareCardListDialog(ShareCardListDialog fragment) {
+        }
+
+        @Override
+        public void injectShareFragment(ShareFragment fragment) {
+        }
+
+        @Override
+        public void injectCreateCard(LinkInputFragment fragment) {
+            fragment.setItemService(itemServiceProvider.get());
+        }
+
+        @Override
+        public void injectCreateCardChild(CreateCardPreviewFragment fragment) {
+            fragment.setItemService(itemServiceProvider.get());
+            fragment.setCreateCardService(createCardServiceProvider.get());
+            fragment.setDatabase(itemRepositoryProvider.get());
+            fragment.setUserManager(userSessionManagerProvider.get());
+        }
+
+        @Override
+        public void injectAddressEditor(AddressEditorFragment fragment) {
+            AddressEditorFragmentInjector.inject(fragment, new PlacesApiClient(apiClientProvider.get()));
+        }
+
+        @Override
+        public void injectAddressEditorChild(LocationPickerFragment fragment) {
+            LocationPickerFragmentInjector.inject(fragment, new PlacesApiClient(apiClientProvider.get()));
+        }
+
+        @Override
         public ApiClient getSettingsRepository() {
             return apiClientProvider.get();
         }
@@ -718,21 +876,23 @@ public final class DaggerAppComponent {
                         return (T) new app.state.AccountStatus(component.application,
                                 component.userSessionManagerProvider.get(), component.itemRepositoryProvider.get());
 
-                    case 9: { // api.ApiClient
-                        ApiClient.HeaderProvider headers = EventListenerFactory.provideInstance(
-                                component.userSessionManagerProvider.get());
-                        ApiClient.UnauthorizedListener unauthorized = CallbackRegistryFactory.provideInstance(
-                                component.userSessionManagerProvider.get());
-                        UserAgentProvider userAgent = component.userAgentProvider.get();
-                        String baseUrl = ServerUrls.INSTANCE.getBaseUrl(component.application);
-                        Api api = ServiceFactory.provideService(RetrofitFactory.provideRetrofit(
+                    case 9: // api.ApiClient
+                        return (T) ApiServiceProvider.newInstance(component.apiProvider.get(),
+                                DispatchersModule.INSTANCE.provideIoDispatcher(),
+                                component.httpRequestExecutorProvider.get(),
+                                EventListenerFactory.provideInstance(component.userSessionManagerProvider.get()),
+                                CallbackRegistryFactory.provideInstance(component.userSessionManagerProvider.get()),
+                                component.userAgentProvider.get(), component.networkMonitorProvider.get(),
+                                ServerUrls.INSTANCE.getBaseUrl(component.application));
+
+                    case 14: // api.Api
+                        return (T) ServiceFactory.provideService(RetrofitFactory.provideRetrofit(
                                 ApiConfigFactory.provideApiConfig(HttpClientFactory.provideHttpClient(),
-                                        ApiSessionProvider.newInstance(headers, unauthorized),
-                                        new UserAgentInterceptor(userAgent)), baseUrl));
-                        return (T) ApiServiceProvider.newInstance(api, DispatchersModule.INSTANCE.provideIoDispatcher(),
-                                component.httpRequestExecutorProvider.get(), headers, unauthorized, userAgent,
-                                component.networkMonitorProvider.get(), baseUrl);
-                    }
+                                        ApiSessionProvider.newInstance(
+                                                EventListenerFactory.provideInstance(component.userSessionManagerProvider.get()),
+                                                CallbackRegistryFactory.provideInstance(component.userSessionManagerProvider.get())),
+                                        new UserAgentInterceptor(component.userAgentProvider.get())),
+                                ServerUrls.INSTANCE.getBaseUrl(component.application)));
 
                     case 11: // app.intercom.IntercomService
                         return (T) new IntercomService(component.application,

@@ -18,6 +18,18 @@ public class InsertController {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
+    /**
+     * Stores onboarding version 4 as seen under "whatsNewVersion" in the "generalPreference" file.
+     */
+    public void markOnboardingShown() {
+        final int WHATS_NEW_VERSION = 4;
+
+        context.getSharedPreferences("generalPreference", Context.MODE_PRIVATE)
+                .edit()
+                .putInt("whatsNewVersion", WHATS_NEW_VERSION)
+                .apply();
+    }
+
     public String getAppVersion() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

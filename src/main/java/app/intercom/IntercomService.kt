@@ -32,7 +32,7 @@ class IntercomService(
         }
 
         // Concurrent callers join the login already in flight instead of starting another one.
-        return loginMutex.joinPreviousOrRun { loginUser(userManager.user) }
+        return loginMutex.joinPreviousOrRun { loginUser(userManager.currentUser) }
     }
 
     private suspend fun loginUser(user: User): Result<Unit, IntercomLoginFailure> {
@@ -44,7 +44,7 @@ class IntercomService(
     }
 
     override fun onUserChanged(user: User) {
-        AppLogger.debug("user signed in: ${user.userName}")
+        AppLogger.debug("user signed in: ${user.getUserName()}")
         applicationScope.launch {
             // A user change cancels any login still running for the previous user before starting
             // one for the new user.
@@ -55,7 +55,7 @@ class IntercomService(
                     // success
                 }
                 is Result.Failure -> {
-                    AppLogger.error("error logging in user: ${result.error}")
+                    AppLogger.error("error logging in user: ${result.takeError()}")
                 }
             }
         }

@@ -74,7 +74,7 @@ public final class LayoutIds {
     public static int sign_in_activity = R.layout.sign_in_activity;
     public static int sign_in_form = R.layout.sign_in_form;
     public static int sign_in_options = R.layout.sign_in_options;
-    public static int subtitle_item = R.layout.subtitle_item;
+    public static int subtitle_item = R.layout.layout_sign_in_error;
     public static int suggestion_item = R.layout.suggestion_item;
     public static int title_bar = R.layout.title_bar;
     public static int toolbar_fragment_container = R.layout.toolbar_fragment_container;

@@ -2,8 +2,8 @@ package app.signin;
 
 import app.model.ProviderIdentity;
 
-import mvp.ComponentKey;
-import mvp.ComponentKeys;
+import mvp.Bundle2;
+import mvp.PresenterStateRestorer;
 import mvp.MvpFragment;
 
 import android.os.Bundle;
@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.auth.AuthCredential;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
 
+import common.BackPressHandler;
 import common.ErrorView;
 
 import app.util2.StringFormatter;
@@ -47,7 +48,7 @@ import app.resources3.DimenRes;
  * callbacks cast getActivity() to it.
  */
 public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, EmailSignInPresenter,
-        EmailSignInSubcomponent> implements EmailSignInPresenter.View, ErrorView {
+        EmailSignInSubcomponent> implements EmailSignInPresenter.View, ErrorView, BackPressHandler {
     private SignInActivityBinding binding;
     private SnackbarPresenter messenger;
 
@@ -113,7 +114,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
 
     @Override @Nullable public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // Reads binding.toolbar, so this needs a live view binding.
-        return FragmentAnimations.create(this, binding.toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     @Override public void onDestroyView() {
@@ -157,19 +158,19 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
 
     @Override protected EmailSignInSubcomponent createComponent(Bundle savedInstanceState) {
         // Argument keys here must match those written in newInstanceWithResponse.
-        final ComponentKey injectionSnapshot = ComponentKeys.restore(savedInstanceState);
+        final Bundle2 injectionSnapshot = PresenterStateRestorer.restoreState(savedInstanceState);
         final ProviderIdentity provider = (ProviderIdentity) requireArguments().getSerializable("providerId");
         final IdpResponse newIdpResponse = requireArguments().getParcelable("newIdpResponse");
         // No response means a null credential, which the presenter treats as the "no linked
         // account" path.
         AuthCredential existingCred = newIdpResponse != null ? newIdpResponse.getAuthCredential() : null;
-        return ((InjectorBuilder) getComponent(InjectorBuilder.class))
+        return use(InjectorBuilder.class)
                 .build(new EmailSignInModule(injectionSnapshot, provider, existingCred));
     }
 
-    @Override protected EmailSignInPresenter.View getMvpView() { return this; }
+    @Override protected EmailSignInPresenter.View provideView() { return this; }
 
-    @Override protected void inject(EmailSignInSubcomponent component) { component.inject(this); }
+    @Override protected void injectComponent(EmailSignInSubcomponent component) { component.inject(this); }
 
     @Override public void setHeaderVisible(boolean headerVisible) {
         // With the header hidden, content is shifted by header_offset pixels; with it visible, the
@@ -209,7 +210,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
 
     @Override public void showErrorWithCount(int attemptCount) {
         // attemptCount is formatted into the message text.
-        messenger.showText(getString(ResourceIdsPrimary.error_with_count, attemptCount));
+        messenger.showMessage(getString(ResourceIdsPrimary.error_with_count, attemptCount));
     }
 
     @Override public void showErrorUnknown() {

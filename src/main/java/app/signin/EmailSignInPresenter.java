@@ -14,13 +14,14 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.auth.AuthCredential;
 
 import common.ErrorHandler;
-import common.TitleFormatter;
+
+import com.alviRel.haystack.ui.signIn.Utils;
 
 import api.PasswordMismatchException;
 
 import app.util2.AppLogger;
 
-import scheduling.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the email sign-in screen. A null credential decides header visibility and where next and
@@ -53,12 +54,13 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         void showErrorMessage(String message);
         void showErrorDialog(String message);
         void clearEmailError();
+        void showErrorUnknown();
     }
 
     @Override public void attachView(View view) {
         super.attachView(view);
 
-        view.setTitle(TitleFormatter.format(provider.getName()));
+        view.setTitle(Utils.getFirstWord(provider.getName()));
         view.setSubtitle(provider.getEmail());
 
         // The header is shown only when an existing credential is being linked.
@@ -70,42 +72,42 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
      */
     public void onNextClicked() {
         if (credential != null) {
-            withView(View::finishSignIn);
+            runOnView(View::finishSignIn);
         } else {
-            withView(View::navigatePrevious);
+            runOnView(View::navigatePrevious);
         }
     }
 
     public void onSubmitClicked() {
         if (credential != null) {
-            withView(View::finishSignIn);
+            runOnView(View::finishSignIn);
         } else {
-            withView(View::navigatePrevious);
+            runOnView(View::navigatePrevious);
         }
     }
 
     public void onProviderClicked() {
-        withView(this::showProviderError);
+        runOnView(this::showProviderError);
     }
 
     public void signInWithEmail(@NonNull String email) {
         // Only the empty string is rejected here; whitespace-only input still goes to the
         // interactor.
         if (email.length() == 0) {
-            withView(View::showEmptyEmail);
+            runOnView(View::showEmptyEmail);
             return;
         }
 
         // Controls are locked before the request starts so a second submit can't start a parallel
         // one.
-        withView(view -> {
+        runOnView(view -> {
             view.hideMessage();
             view.setInputEnabled(true);
         });
 
-        addDisposable(repository.signInWithEmail(provider.getEmail(), email, credential)
-                .observeOn(Schedulers.mainThread())
-                .subscribe(this::saveCredential, bindView((view, e) -> {
+        addSubscription(repository.signInWithEmail(provider.getEmail(), email, credential)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::saveCredential, actionFor((view, e) -> {
                     // Unlock controls on any failure before showing the error.
                     view.setInputEnabled(false);
                     // Password mismatches show inline on the field. Other errors go to
@@ -123,12 +125,12 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
      * propagating.
      */
     private void saveCredential(Credential credential) {
-        addDisposable(smartLock.deleteCredential(credential)
+        addSubscription(smartLock.saveCredential(credential)
                 .onErrorReturn(e -> {
                     AppLogger.errorWithException("Smart lock save failed", e);
                     return null;
                 })
-                .subscribe(bindView((view, result) -> view.navigateNext()))
+                .subscribe(actionFor((view, result) -> view.navigateNext()))
         );
     }
 
@@ -138,6 +140,6 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
     }
 
     public void onEmailChanged() {
-        withView(View::clearEmailError);
+        runOnView(View::clearEmailError);
     }
 }

@@ -3,11 +3,11 @@ package app.signin;
 import auth.signin.SmartLockCompletion;
 import auth.signin.EmailSignInInteractor;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.DaggerHelper;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks both providers for instances and builds a new presenter.
@@ -43,6 +43,6 @@ public final class EmailSignInPresenterFactory implements Factory<EmailSignInPre
     public static EmailSignInPresenter newPresenter(EmailSignInModule component,
                                                     EmailSignInInteractor repository,
                                                     SmartLockCompletion smartLock) {
-        return DaggerHelper.checkProvided(component.providePresenter(repository, smartLock));
+        return Preconditions.checkNotNullFromProvides(component.providePresenter(repository, smartLock));
     }
 }

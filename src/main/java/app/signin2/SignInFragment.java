@@ -23,8 +23,8 @@ import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
 
-import common.BackHandler;
-import common.Dismissible;
+import common.BackPressHandler;
+import common.StatusBarExemptFragment;
 import common.FragmentAnimations;
 import common.InjectorBuilder;
 
@@ -37,8 +37,8 @@ import app.ui.binding.ToolbarScreenBinding;
 import app.resources3.ResourceIdsPrimary;
 
 public class SignInFragment
-        extends MvpFragment<SignInPresenter.SignInView, SignInPresenter, ShareAppWidget>
-        implements SignInPresenter.SignInView, BackHandler, Dismissible {
+        extends MvpFragment<SignInPresenter.SignInView, SignInPresenter, SignInFragmentSubcomponent>
+        implements SignInPresenter.SignInView, BackPressHandler, StatusBarExemptFragment {
 
     GoogleProvider idpProvider;
     FacebookProvider authHandler;
@@ -134,11 +134,11 @@ public class SignInFragment
     }
 
     @Override
-    protected ShareAppWidget createComponent(final Bundle savedInstanceState) {
+    protected SignInFragmentSubcomponent createComponent(final Bundle savedInstanceState) {
         // Saved presenter state and both creation arguments go into the module. The argument keys
         // must match those written in newInstance.
-        final Bundle2 bundle = PresenterStateRestorer.restore(savedInstanceState);
-        return getComponent(InjectorBuilder.class).build(new SignInModule(bundle,
+        final Bundle2 bundle = PresenterStateRestorer.restoreState(savedInstanceState);
+        return use(InjectorBuilder.class).build(new SignInModule(bundle,
                 (ProviderIdentity) requireArguments().getSerializable("provider"),
                 requireArguments().getParcelable("previousIdpResponse")));
     }
@@ -213,7 +213,7 @@ public class SignInFragment
     }
 
     @Override
-    protected void injectComponent(final ShareAppWidget component) {
+    protected void injectComponent(final SignInFragmentSubcomponent component) {
         // Must run first: authHandler and providerHandler are null until injection.
         component.inject(this);
 

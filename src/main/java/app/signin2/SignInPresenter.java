@@ -88,13 +88,13 @@ public class SignInPresenter
 
     private void saveCredential(final Credential credential) {
         // A failure here is only logged; it never reaches handleError or the error dialog.
-        addDisposable(
+        addSubscription(
                 accountUseCase.saveCredential(credential)
                         .onErrorReturn(error -> {
                             AppLogger.errorWithException("Smart lock save failed", error);
                             return null;
                         })
-                        .subscribe(withView((view, value) -> {
+                        .subscribe(actionFor((view, value) -> {
                             // An id with no matching ProviderID falls back to HAYSTACK.
                             final ProviderID id = ProviderIdLookup.fromId(credential.getAccountType());
                             view.onSmartLockSaved((id == null) ? ProviderID.HAYSTACK : id);

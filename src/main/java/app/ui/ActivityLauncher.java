@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.rx.Single;
-import app.rx.SingleEmitter;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * Turns startActivityForResult-style launches into Single results, matched by request code. The
@@ -23,7 +23,7 @@ public class ActivityLauncher {
      * Holds one pending emitter per request code. A second request with the same code replaces the
      * first entry, so only the newer subscriber gets that result.
      */
-    private Map<Integer, SingleEmitter<? super ActivityResult2>> pendingRequests = new HashMap<>();
+    private Map<Integer, SingleSubscriber<? super ActivityResult2>> pendingRequests = new HashMap<>();
     private Fragment fragment;
     private Activity activity;
 
@@ -70,7 +70,7 @@ public class ActivityLauncher {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The entry is removed rather than read, so each emitter gets at most one result. Codes
         // with no pending entry are ignored.
-        SingleEmitter<? super ActivityResult2> emitter = pendingRequests.remove(requestCode);
+        SingleSubscriber<? super ActivityResult2> emitter = pendingRequests.remove(requestCode);
         if(emitter != null && !emitter.isUnsubscribed()) {
             emitter.onSuccess(new ActivityResult2(requestCode, resultCode, data));
         }
@@ -79,7 +79,7 @@ public class ActivityLauncher {
     public Single<ActivityResult2> startIntentForResult(final Intent intent, final int requestCode) {
         return Single.create(new Single.OnSubscribe<ActivityResult2>() {
             @Override
-            public void call(SingleEmitter<? super ActivityResult2> emitter) {
+            public void call(SingleSubscriber<? super ActivityResult2> emitter) {
                 // The emitter is registered before the launch, so a result that comes back at once
                 // still finds it waiting.
                 pendingRequests.put(requestCode, emitter);
@@ -100,7 +100,7 @@ public class ActivityLauncher {
     public Single<ActivityResult2> startIntentSenderForResult(final IntentSender intentSender, final int requestCode) {
         return Single.create(new Single.OnSubscribe<ActivityResult2>() {
             @Override
-            public void call(SingleEmitter<? super ActivityResult2> emitter) {
+            public void call(SingleSubscriber<? super ActivityResult2> emitter) {
                 pendingRequests.put(requestCode, emitter);
                 try {
                     startIntentSender(intentSender, requestCode);

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 
-import app.loader.BaseLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Keeps one value across configuration changes by storing it in a loader. Both helpers use loader
  * id 10000, so a screen holds only one such value.
  */
-public class AsyncValueLoader<T> extends BaseLoader<T> {
+public class AsyncValueLoader<T> extends Loader<T> {
 
     public interface ValueSupplier<T> {
         public T get();
@@ -53,25 +53,25 @@ public class AsyncValueLoader<T> extends BaseLoader<T> {
 
         // Returns the value kept by an existing loader, or registers a loader holding a freshly supplied value.
         T loadOrReuse(ValueSupplier<T> supplier) {
-            BaseLoader<T> existing = (BaseLoader<T>)loaderManager.d(loaderId);
+            Loader<T> existing = (Loader<T>)loaderManager.getLoader(loaderId);
             if(existing instanceof AsyncValueLoader) {
                 return ((AsyncValueLoader<T>)existing).getValue();
             } else {
                 // The value is computed on the calling thread before the loader is registered.
                 final T value = supplier.get();
-                loaderManager.e(loaderId, null, new LoaderManager.LoaderCallbacks<T>() {
+                loaderManager.initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<T>() {
                     @Override
-                    public BaseLoader<T> onCreateLoader(int id, Bundle args) {
+                    public Loader<T> onCreateLoader(int id, Bundle args) {
                         return new AsyncValueLoader<>(context, value);
                     }
 
                     @Override
-                    public void onLoadFinished(BaseLoader<T> loader, T data) {
+                    public void onLoadFinished(Loader<T> loader, T data) {
 
                     }
 
                     @Override
-                    public void onLoaderReset(BaseLoader<T> loader) {
+                    public void onLoaderReset(Loader<T> loader) {
 
                     }
                 });

@@ -8,8 +8,8 @@ import app.haystack.edit.ShortProfileFetcher;
 import app.account.EventRepository;
 import app.account.UserInfoStore;
 import app.account.UserSessionManager;
-import app.image.ImageLoader;
-import app.image.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.alviRel.haystack.fragments.BasePreferenceFragment;
 import app.resources3.AppResources;
 import app.resources3.DimenRes;
@@ -117,7 +117,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     private void setupAdminDashboardPref() {
         // Blocks the calling thread until the first UserInfo is emitted.
         final UserInfo userInfo = userService.observeUserInfo().first().toBlocking().first();
-        noIntegrationsPref.G0(buildStatusText(userInfo.isAdmin()));
+        noIntegrationsPref.setSummary(buildStatusText(userInfo.isAdmin()));
         noIntegrationsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -181,7 +181,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     private void onAdminTokenError(ProgressDialog progressDialog, Throwable t) {
         AppLogger.errorWithException("Could not retrieve access token for opening admin dashboard", t);
         progressDialog.dismiss();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.BASE_URL)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.baseUrl)));
     }
 
     private boolean onIntegrationClicked(final DeviceSummary integration, Preference preference) {
@@ -325,16 +325,16 @@ public class IntegrationsFragment extends BasePreferenceFragment {
      * noIntegrationsPref.
      */
     private void showIntegrations(List<DeviceSummary> integrations) {
-        integrationsCategory.Y0();
+        integrationsCategory.removeAll();
         integrationAdapters.clear();
         if(integrations.size() == 0) {
-            integrationsCategory.Q0(noIntegrationsPref);
+            integrationsCategory.addPreference(noIntegrationsPref);
         } else {
             for(final DeviceSummary integration : integrations) {
                 Preference pref = new Preference(getActivity());
-                pref.y0(LayoutIds.preference_integration);
-                pref.I0(integration.getName());
-                pref.F0(integration.isConnected() ? ResourceIdsPrimary.integration_connected : ResourceIdsPrimary.integration_not_connected);
+                pref.setLayoutResource(LayoutIds.preference_integration);
+                pref.setTitle(integration.getName());
+                pref.setSummary(integration.isConnected() ? ResourceIdsPrimary.integration_connected : ResourceIdsPrimary.integration_not_connected);
                 pref.setOnPreferenceClickListener(
                         preference -> onIntegrationClicked(integration, preference)
                 );
@@ -346,13 +346,13 @@ public class IntegrationsFragment extends BasePreferenceFragment {
 
                 // Icons are resized to a square of integration_icon_size. The placeholder image is
                 // also used when loading fails.
-                ImageLoader.with(getActivity()).load(integration.getIconPath())
+                Picasso.with(getActivity()).load(integration.getIconPath())
                         .resizeDimen(DimenRes.integration_icon_size, DimenRes.integration_icon_size)
                         .centerCrop()
                         .placeholder(DrawableIds.integration_placeholder)
                         .error(DrawableIds.integration_placeholder)
                         .into(target);
-                integrationsCategory.Q0(pref);
+                integrationsCategory.addPreference(pref);
             }
         }
 
@@ -383,10 +383,10 @@ public class IntegrationsFragment extends BasePreferenceFragment {
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
-        Y0(ResourceIdsTertiary.integration_preferences);
-        integrationsCategory = (PreferenceCategory)p1("integrations");
-        noIntegrationsPref = p1("no_integrations");
-        showInListPref = (TwoStatePreference)p1("pref_show_in_list");
+        addPreferencesFromResource(ResourceIdsTertiary.integration_preferences);
+        integrationsCategory = (PreferenceCategory)findPreference("integrations");
+        noIntegrationsPref = findPreference("no_integrations");
+        showInListPref = (TwoStatePreference)findPreference("pref_show_in_list");
     }
 
     @Override
@@ -413,7 +413,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showIntegrations);
 
-        showInListPref.Q0(!companyInfo.isHidden());
+        showInListPref.setChecked(!companyInfo.isHidden());
         showInListPref.setOnPreferenceChangeListener((preference, newValue) -> onShowInListChanged(preference, newValue));
 
         // Removing the argument and setting the flag both stop a recreated fragment from starting
@@ -453,7 +453,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
             ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
             // companyInfo is null when onCreate returned early.
             if(actionBar != null && companyInfo != null) {
-                actionBar.x(companyInfo.getName());
+                actionBar.setTitle(companyInfo.getName());
             }
         }
     }

@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.preference.Preference;
 
-import app.image.ImageLoader;
-import app.image.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
 import app.util2.AvatarCoverHelper;
-import app.util2.CircleDrawable;
+import com.alviRel.haystack.utils.RoundedBitmapDrawable;
 
 /**
  * Image-load target that sets a preference's icon. The preference is held weakly so that a slow
@@ -41,15 +41,15 @@ public class PreferenceIconTarget implements Target {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap loadedImage, ImageLoader.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap loadedImage, Picasso.LoadedFrom from) {
         Preference preference = preferenceRef.get();
         if(preference != null) {
-            // With circleCrop the bitmap is wrapped in CircleDrawable. Otherwise it becomes a
+            // With circleCrop the bitmap is wrapped in RoundedBitmapDrawable. Otherwise it becomes a
             // plain BitmapDrawable.
             if(circleCrop) {
-                preference.setIcon(new CircleDrawable(loadedImage));
+                preference.setIcon(new RoundedBitmapDrawable(loadedImage));
             } else {
-                preference.setIcon(new BitmapDrawable(preference.o().getResources(), loadedImage));
+                preference.setIcon(new BitmapDrawable(preference.getContext().getResources(), loadedImage));
             }
             // Once the loaded image is set, the reference is dropped.
             preferenceRef = null;

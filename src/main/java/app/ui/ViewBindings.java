@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class ViewBindings {
 
@@ -24,7 +24,7 @@ public class ViewBindings {
     }
 
     public static void loadImage(ImageView view, String path) {
-        ImageLoader.with(view.getContext())
+        Picasso.with(view.getContext())
                 .load(path)
                 .fit()
                 .centerInside()
@@ -32,7 +32,7 @@ public class ViewBindings {
     }
 
     public static void loadImageWithPlaceholder(ImageView view, String path, Drawable placeholder) {
-        ImageLoader.with(view.getContext())
+        Picasso.with(view.getContext())
                 .load(path)
                 .placeholder(placeholder)
                 .fit()

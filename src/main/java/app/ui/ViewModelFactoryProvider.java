@@ -2,15 +2,17 @@ package app.ui;
 
 import androidx.lifecycle.ViewModel;
 
+import com.alviRel.haystack.ui.ViewModelFactory;
+
 import java.util.Map;
 
 import app.di.factory.Factory;
 import app.di.provider.Provider;
 
 /**
- * Each get builds a new MapViewModelFactory.
+ * Each get builds a new ViewModelFactory.
  */
-public final class ViewModelFactoryProvider implements Factory<MapViewModelFactory> {
+public final class ViewModelFactoryProvider implements Factory<ViewModelFactory> {
     private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers;
 
     public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
@@ -21,12 +23,12 @@ public final class ViewModelFactoryProvider implements Factory<MapViewModelFacto
         return new ViewModelFactoryProvider(providers);
     }
 
-    public static MapViewModelFactory provideViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
-        return new MapViewModelFactory(providers);
+    public static ViewModelFactory provideViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
+        return new ViewModelFactory(providers);
     }
 
     @Override
-    public MapViewModelFactory get() {
+    public ViewModelFactory get() {
         // The provider map is resolved at get time, not when this factory is constructed.
         return provideViewModels(providers.get());
     }

@@ -23,8 +23,25 @@ public final class AvatarCoverHelper {
         return reference;
     }
 
+    /**
+     * True unless the string parses as a long; an optional sign is accepted.
+     */
+    public static boolean isNotNumeric(String string) {
+        try {
+            //noinspection ResultOfMethodCallIgnored
+            Long.parseLong(string);
+        } catch (NumberFormatException e) {
+            return true;
+        }
+        return false;
+    }
+
     public static <T> T orDefault(T value, T defaultValue) {
         return value != null ? value : defaultValue;
+    }
+
+    public static <T> T firstNonNull(T first, T second) {
+        return first != null ? first : second;
     }
 
     /**

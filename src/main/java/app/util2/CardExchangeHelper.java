@@ -3,12 +3,12 @@ package app.util2;
 import app.activity.injection.BaseActivity;
 import app.di.ComponentLookupKt;
 import app.dialogs.ExchangeCardDialog;
-import app.dialogs.ShareCardListDialog;
 import app.model.Card;
 import app.model.ExchangeMessage;
 import app.resources3.ResourceIdsPrimary;
-import app.rx.ErrorConsumer;
+import reactive.ErrorConsumer;
 import app.storage.ItemRepository;
+import share.ShareCardListDialog;
 
 import java.util.List;
 import rx.schedulers.Schedulers;
@@ -56,7 +56,7 @@ public class CardExchangeHelper {
         .toSingle()
         .subscribe(new ErrorConsumer<List<Card>>() {
           @Override
-          public void onResult(List<Card> cards) {
+          public void accept(List<Card> cards) {
             // With no own cards, only a debug message is written and no dialog is shown.
             if (cards.isEmpty()) {
               AppLogger.debug("User has no cards to exchange");
@@ -65,9 +65,9 @@ public class CardExchangeHelper {
               showExchangeDialog(activity, card, ownCard, context);
             } else {
               new ShareCardListDialog()
-                  .setCards(cards)
-                  .setTitle(ResourceIdsPrimary.exchangeListTitle)
-                  .setMessage(ResourceIdsPrimary.exchangeListMessage)
+                  .withCards(cards)
+                  .withTitle(ResourceIdsPrimary.exchangeListTitle)
+                  .withNegativeButton(ResourceIdsPrimary.exchangeListMessage)
                   .show(activity.getSupportFragmentManager(), "");
             }
           }

@@ -16,7 +16,7 @@ import com.alviRel.haystack.ui.search.SearchActivity;
 
 import java.util.List;
 
-import details.CardDetailsView;
+import app.messages.CardDetailsView;
 
 /**
  * Opens app screens by starting their activities from the given context.
@@ -66,7 +66,7 @@ public class DefaultNavigator implements Navigator {
     }
 
     public void openEdit(Context context, long itemToEdit, long[] ids) {
-        context.startActivity(EditActivity.createIntentById(context, itemToEdit));
+        context.startActivity(EditActivity.buildIntentForId(context, itemToEdit));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.model.ExchangeMessage;
 
-import details.CardDetailsView;
+import app.messages.CardDetailsView;
 
 public interface Navigator
 {

@@ -34,7 +34,7 @@ public class SearchAdapter extends ArrayAdapter<PendingChange> implements Filter
         super(context, textViewResourceId);
         locationNEED = null;
         repository = ((HaystackApplication)context.getApplicationContext())
-                .getBaseComponent().getApiClient();
+                .getAppComponent().getSettingsRepository();
     }
 
     /**
@@ -77,7 +77,7 @@ public class SearchAdapter extends ArrayAdapter<PendingChange> implements Filter
                     ArrayList<PendingChange> list = new ArrayList<PendingChange>();
                     try
                     {
-                        List<String> nearBy = repository.fetchNearbyMaps(constraint.toString(), locationNEED);
+                        List<String> nearBy = repository.getPlacePredictions(constraint.toString(), locationNEED);
                         for (String x : nearBy)
                         {
                             list.add(new PendingChange(x));

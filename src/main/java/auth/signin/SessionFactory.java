@@ -1,7 +1,5 @@
 package auth.signin;
 
-import config.ConfigStore;
-
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -13,39 +11,32 @@ import api.ApiClient;
 import app.account.UserSessionManager;
 
 /**
- * Builds a new Session on every get call, and nothing is cached here.
+ * Builds a new ProviderSignInInteractor (the sign-in session) on every get call, and nothing is
+ * cached here.
  */
-public final class SessionFactory implements Factory<Session> {
+public final class SessionFactory implements Factory<ProviderSignInInteractor> {
     private final Provider<FirebaseAuth> auth;
     private final Provider<ApiClient> config;
-    private final Provider<ConfigStore> primaryRepository;
-    private final Provider<ConfigStore> secondaryRepository;
     private final Provider<UserSessionManager> session;
 
-    /**
-     * Both ConfigStore parameters share a type, so swapping primaryRepository and
-     * secondaryRepository still compiles. Primary comes before secondary.
-     */
-    public SessionFactory(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config, Provider<ConfigStore> primaryRepository, Provider<ConfigStore> secondaryRepository) {
+    public SessionFactory(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config) {
         this.auth = auth;
         this.session = session;
         this.config = config;
-        this.primaryRepository = primaryRepository;
-        this.secondaryRepository = secondaryRepository;
     }
 
-    public static SessionFactory create(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config, Provider<ConfigStore> primaryRepository, Provider<ConfigStore> secondaryRepository) {
-        return new SessionFactory(auth, session, config, primaryRepository, secondaryRepository);
+    public static SessionFactory create(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config) {
+        return new SessionFactory(auth, session, config);
     }
 
-    public static Session newInstance(FirebaseAuth auth, UserSessionManager session, ApiClient config, ConfigStore primaryRepository, ConfigStore secondaryRepository) {
-        return new Session(auth, session, config, primaryRepository, secondaryRepository);
+    public static ProviderSignInInteractor newInstance(FirebaseAuth auth, UserSessionManager session, ApiClient config) {
+        return new ProviderSignInInteractor(auth, session, config);
     }
 
     @Override
-    public Session get() {
-        // Argument order must match the Session constructor: auth, session, config, primary,
-        // secondary.
-        return newInstance(this.auth.get(), this.session.get(), this.config.get(), this.primaryRepository.get(), this.secondaryRepository.get());
+    public ProviderSignInInteractor get() {
+        // Argument order must match the ProviderSignInInteractor constructor: auth, session,
+        // config.
+        return newInstance(this.auth.get(), this.session.get(), this.config.get());
     }
 }

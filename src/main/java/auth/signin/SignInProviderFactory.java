@@ -15,7 +15,7 @@ import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
  */
 public final class SignInProviderFactory implements Factory<SmartLockSignInResolver> {
     private final Provider<CredentialsClient> config;
-    private final Provider<Session> cache;
+    private final Provider<ProviderSignInInteractor> cache;
     private final Provider<EmailSignInInteractor> profile;
     private final Provider<IdentityProvider> primaryProvider;
     private final Provider<IdentityProvider> secondaryProvider;
@@ -25,7 +25,7 @@ public final class SignInProviderFactory implements Factory<SmartLockSignInResol
      * Both IdentityProvider parameters share a type, so swapping primaryProvider and
      * secondaryProvider still compiles. Keep primary before secondary.
      */
-    public SignInProviderFactory(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<Session> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
+    public SignInProviderFactory(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<ProviderSignInInteractor> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
         this.session = session;
         this.config = config;
         this.profile = profile;
@@ -34,11 +34,11 @@ public final class SignInProviderFactory implements Factory<SmartLockSignInResol
         this.secondaryProvider = secondaryProvider;
     }
 
-    public static SignInProviderFactory create(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<Session> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
+    public static SignInProviderFactory create(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<ProviderSignInInteractor> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
         return new SignInProviderFactory(session, config, profile, cache, primaryProvider, secondaryProvider);
     }
 
-    public static SmartLockSignInResolver newInstance(UserSessionManager session, CredentialsClient config, EmailSignInInteractor profile, Session cache, IdentityProvider primaryProvider, IdentityProvider secondaryProvider) {
+    public static SmartLockSignInResolver newInstance(UserSessionManager session, CredentialsClient config, EmailSignInInteractor profile, ProviderSignInInteractor cache, IdentityProvider primaryProvider, IdentityProvider secondaryProvider) {
         return new SmartLockSignInResolver(session, config, profile, cache, primaryProvider, secondaryProvider);
     }
 

@@ -1,7 +1,7 @@
 package di.factory
 
 import android.app.Application
-import app.ui.ObservableIntentStarter
+import app.ui.ActivityLauncher
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
@@ -24,7 +24,7 @@ object SignInProvidersModule {
 
     @Provides
     fun createGoogleProvider(application: Application,
-                             observableIntentStarter: ObservableIntentStarter): GoogleProvider {
+                             observableIntentStarter: ActivityLauncher): GoogleProvider {
         return GoogleProvider(application, observableIntentStarter)
     }
 

@@ -95,7 +95,7 @@ class ItemService(
     val item = dbAdapter.getItemByCode(itemHashCode)
     // A card pending deletion is treated as absent and downloaded again instead of being shown.
     if (item != null && !item.isDeleteOperation) {
-      return navigationUtils.showItem(activity, item.lastModified, false, null)
+      return navigationUtils.openCardDetails(activity, item.lastModified, false, null)
     }
 
     NetworkServiceManager.startGetNewItem(itemHashCode, context, receiver)
@@ -249,7 +249,7 @@ class ItemService(
    */
   suspend fun requestClearanceForCard(
     itemId: Long,
-    phoneSuffix: String?,
+    phoneSuffix: String,
   ): Result<Unit, ApiException> {
     val clearanceResult = client.requestClearanceLevelAsync(itemId, phoneSuffix)
     return when (clearanceResult) {
@@ -267,7 +267,7 @@ class ItemService(
           // The local item is reset before refetching; if the fetch fails it stays reset and the
           // failure is returned.
           dbAdapter.resetItem(item.lastModified)
-          when (val itemResult = client.getItemAsync(item.itemHashCode)) {
+          when (val itemResult = client.getItemAsync(item.title)) {
             is Result.Success -> {
               val itemRep = itemResult.value
               cardManager.insertItem(itemRep)

@@ -35,7 +35,7 @@ public class PlacesApiClient {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 try {
-                    subscriber.onNext(TextUtils.isEmpty(query) ? Collections.<String>emptyList() : service.fetchNearbyMaps(query, location));
+                    subscriber.onNext(TextUtils.isEmpty(query) ? Collections.<String>emptyList() : service.getPlacePredictions(query, location));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     subscriber.onError(e);
@@ -49,7 +49,7 @@ public class PlacesApiClient {
             @Override
             public void call(Subscriber<? super NamedLocation> subscriber) {
                 try {
-                    subscriber.onNext(service.fetchMap(address));
+                    subscriber.onNext(service.geocode(address));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     subscriber.onError(e);
@@ -67,7 +67,7 @@ public class PlacesApiClient {
             @Override
             public void call(Subscriber<? super NamedLocation> subscriber) {
                 try {
-                    subscriber.onNext(service.fetchMap(coordinates[0] + "," + coordinates[1]));
+                    subscriber.onNext(service.geocode(coordinates[0] + "," + coordinates[1]));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     subscriber.onError(e);

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import android.app.Application;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import api.ApiClient2;
 

@@ -25,7 +25,7 @@ public class ShortProfileFetcher {
                     try {
                         // Asks the API for the "short" display form. Only ApiException is routed
                         // to the subscriber as an error.
-                        singleSubscriber.onSuccess(service.setDisplayLength("short"));
+                        singleSubscriber.onSuccess(service.getAccessToken("short"));
                     } catch (ApiException e) {
                         singleSubscriber.onError(e);
                     }

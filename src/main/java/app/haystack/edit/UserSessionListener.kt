@@ -27,7 +27,7 @@ class UserSessionListener(
    */
   override fun onUserChanged(user: User) {
     userMessagesAccordingUsage.setAnonymousStatus(user.isAnonymous)
-    pushTokenUpdateStarter.updatePushToken()
+    pushTokenUpdateStarter.start()
     refreshService.enqueueRefreshWork()
   }
 }

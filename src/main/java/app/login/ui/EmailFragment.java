@@ -17,19 +17,20 @@ import app.ui.binding.SignInActivityBinding;
 import app.resources3.ResourceIdsPrimary;
 import app.signin.EmailSignInFragment;
 
-import ui.ErrorView;
-import ui.FragmentAnimations;
+import common.BackPressHandler;
+import common.ErrorView;
+import common.FragmentAnimations;
 import common.InjectorBuilder;
-import ui.SnackbarPresenter;
+import common.SnackbarPresenter;
 
 import app.util2.AvatarCoverHelper;
 import app.util2.KeyboardUtils;
 
 /**
- * Sign-up screen that takes an email and forwards input and clicks to signUpPresenter. It also
+ * Sign-up screen that takes an email and forwards input and clicks to presenter. It also
  * renders the presenter's callbacks as both its view contract and its error view.
  */
-public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignUpPresenter, SignUpComponent> implements SignUpPresenter.SignUpView, ErrorView {
+public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignUpPresenter, FragmentHost> implements SignUpPresenter.SignUpView, ErrorView, BackPressHandler {
 
     /**
      * Set only between onCreateView and onDestroyView. It is cleared in onDestroyView so the
@@ -37,13 +38,13 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
      */
     private SignInActivityBinding binding;
 
-    private SnackbarPresenter presenter;
+    private SnackbarPresenter messenger;
 
     public EmailFragment() {
     }
 
     private void onHeaderClick(View view) {
-        signUpPresenter.goBack();
+        presenter.goBack();
     }
 
     private void onSignInClick(View view) {
@@ -70,12 +71,12 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     }
 
     @Override
-    protected SignUpComponent createPresenter(Bundle bundle) {
+    protected FragmentHost createComponent(Bundle bundle) {
         // Both the saved presenter state and the email argument go into the factory that builds
         // the component.
         String string = requireArguments().getString("email");
-        return ((InjectorBuilder) getInjector(InjectorBuilder.class))
-                .build(new SignUpPresenterFactory(PresenterStateRestorer.restore(bundle), string));
+        return use(InjectorBuilder.class)
+                .build(new SignUpPresenterFactory(PresenterStateRestorer.restoreState(bundle), string));
     }
 
     @Override
@@ -145,7 +146,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
         // The snackbar presenter is created here, not in onCreateView. Any message or clearError
         // call before this point would find it null. A new one is made each time the view state is
         // restored.
-        presenter = new SnackbarPresenter(binding.layoutInfo);
+        messenger = new SnackbarPresenter(binding.layoutInfo);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -163,21 +164,21 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     }
 
     @Override
-    protected void attachTo(SignUpComponent component) {
-        component.inject(this);
+    protected void injectComponent(FragmentHost component) {
+        component.showFragment(this);
     }
 
     @Override
-    protected SignUpPresenter.SignUpView getViewContract() {
+    protected SignUpPresenter.SignUpView provideView() {
         return this;
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // The header's enabled state stands for "not loading", because setLoading disables it.
         // Back is consumed in both branches. Cancel is only forwarded while not loading.
         if (binding.header.isEnabled()) {
-            signUpPresenter.onCancel();
+            presenter.onCancel();
             return true;
         }
         return true;
@@ -186,19 +187,19 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     private void onNavigateUpClicked() {
         // Same rule as back: up navigation cannot cancel while a request is loading.
         if (binding.header.isEnabled()) {
-            signUpPresenter.onCancel();
+            presenter.onCancel();
         }
     }
 
     private void submitEmail() {
         Editable text = binding.emailInput.getText();
         // Null text is sent as an empty string, so the presenter never receives null.
-        signUpPresenter.signUp(text != null ? text.toString() : "");
+        presenter.signUp(text != null ? text.toString() : "");
     }
 
     private void notifyEmailChanged() {
         Editable text = binding.emailInput.getText();
-        signUpPresenter.onPasswordChanged(text != null ? text.toString() : "");
+        presenter.onPasswordChanged(text != null ? text.toString() : "");
     }
 
     /**
@@ -212,7 +213,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
 
     @Override
     public void setLoading(boolean loading) {
-        // While loading, the header, button and input are disabled. handleBackPressed and
+        // While loading, the header, button and input are disabled. onBackPressed and
         // onNavigateUpClicked read the header's state to block cancel.
         binding.header.setEnabled(!loading);
         binding.signInButton.setEnabled(!loading);
@@ -233,7 +234,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     public void showErrorWithCount(int failCount) {
         // failCount is formatted into the error_with_count string, for example 3 gives that text
         // with 3 filled in.
-        presenter.showMessage(getString(ResourceIdsPrimary.error_with_count, failCount));
+        messenger.showMessage(getString(ResourceIdsPrimary.error_with_count, failCount));
     }
 
     @Override
@@ -249,13 +250,13 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     }
 
     @Override
-    public void showUnknownError() {
-        presenter.showMessage(ResourceIdsPrimary.unknown_error);
+    public void showGenericError() {
+        messenger.showMessage(ResourceIdsPrimary.unknown_error);
     }
 
     @Override
     public void showServerError() {
-        presenter.showMessage(ResourceIdsPrimary.server_error);
+        messenger.showMessage(ResourceIdsPrimary.server_error);
     }
 
     @Override
@@ -270,7 +271,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
 
     @Override
     public void clearError() {
-        presenter.hideMessage();
+        messenger.hideMessage();
     }
 
     /**

@@ -2,9 +2,9 @@ package app.login.ui;
 
 import auth.signin.CredentialSaver;
 import auth.signin.PasswordRuleValidator;
-import di.DaggerHelper;
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for SignUpPresenter. Each get() pulls fresh values from both providers and calls the
@@ -26,8 +26,8 @@ public final class EmailPresenterProvider implements Factory<SignUpPresenter> {
     }
 
     public static SignUpPresenter provide(SignUpPresenterFactory module, CredentialSaver account, PasswordRuleValidator session) {
-        // The module's result passes through DaggerHelper.requireNonNull before it is returned.
-        return DaggerHelper.requireNonNull(module.createPresenter(account, session));
+        // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(account, session));
     }
 
     @Override

@@ -5,7 +5,7 @@ import auth.signin.CredentialSaver
 import auth.signin.PasswordRuleValidator
 import auth.signin.RuleEvaluator
 import auth.signin.SignInValidation
-import errors.ErrorHandler
+import common.ErrorHandler
 import mvp.BasePresenter
 import mvp.BaseView
 import mvp.Bundle2
@@ -28,6 +28,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     fun showPasswordError(reason: String)
     fun setLoading(isLoading: Boolean)
     fun navigateNext()
+    fun showServerError()
   }
 
   private val passwordSubject: PublishSubject<String> = PublishSubject.create()
@@ -36,11 +37,11 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
       BehaviorSubject.create(emptyList<Function1<String, SignInValidation>>())
   private val subscriptions: CompositeSubscription = CompositeSubscription()
 
-  override fun onCreate(savedInstanceState: Bundle2?) {
-    super.onCreate(savedInstanceState)
+  fun onCreate(savedInstanceState: Bundle2?) {
+    savedInstanceState?.let { restoreState(it) }
     // The email is pushed to the view only on a fresh start, not when restoring.
     if (savedInstanceState == null) {
-      withView { view -> showEmail(view) }}
+      runOnView { view -> showEmail(view) }}
     val rules = fetchPasswordRulesInteractor.getPasswordRules(email)
     rules.subscribe { publishRules(it) }.addSubscription()
     // Re-validate the typed password against the latest rules once typing pauses.
@@ -57,6 +58,8 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     subscriptions.unsubscribe()
   }
 
+  // Named apart from BasePresenter.addSubscription(Subscription), which has the same JVM signature.
+  @JvmName("addToSubscriptions")
   fun Subscription.addSubscription() {
     subscriptions.add(this)
   }
@@ -87,7 +90,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     view!!.clearError()
     // Loading is cleared by both the completion and the error handler.
     view!!.setLoading(true)
-    registerSubscription(signUpInteractor.saveCredentials(email, password)
+    addSubscription(signUpInteractor.saveCredentials(email, password)
       .subscribe({ handleSignUpCompleted(it) }) { handleSignUpError(it)})
   }
 
@@ -115,7 +118,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
 
   private fun handleSignUpError(e: Throwable?) {
     AppLogger.errorWithException("Error", e)
-    withView { view ->
+    runOnView { view ->
       view.setLoading(false)
       // Errors whose message mentions "password", in any case, show as a field error; the rest go
       // to ErrorHandler, then a generic server error.
@@ -128,7 +131,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
   }
 
   private fun handleSignUpCompleted(v: Void?) {
-    withView { view ->
+    runOnView { view ->
       view.setLoading(false)
       view.navigateNext()
     }

@@ -16,7 +16,7 @@ fun SignInButtonLayout(providers: List<ProviderID>, onProviderClick: (ProviderID
         // The first two providers get full-width buttons, the rest are laid out in pairs
         providers.take(2).forEach { providerID ->
             signInButtonStyled(
-                signInData = signInStyle(providerID),
+                style = providerID.signInStyle(),
                 onClick = { onProviderClick(providerID) },
                 modifier = Modifier.fillMaxWidth()
             )
@@ -32,7 +32,7 @@ fun SignInButtonLayout(providers: List<ProviderID>, onProviderClick: (ProviderID
                     // Equal weights split the row evenly between its two buttons.
                     providerIDs.forEach { providerID ->
                         halfSignInButtonStyled(
-                            signInData = signInStyle(providerID),
+                            style = providerID.signInStyle(),
                             onClick = { onProviderClick(providerID) },
                             modifier = Modifier.weight(weight = 1f)
                         )
@@ -42,7 +42,7 @@ fun SignInButtonLayout(providers: List<ProviderID>, onProviderClick: (ProviderID
                 // An odd provider left over at the end gets a full-width button instead of a lone
                 // half-width one.
                 signInButtonStyled(
-                    signInData = signInStyle(providerIDs[0]),
+                    style = providerIDs[0].signInStyle(),
                     onClick = { onProviderClick(providerIDs[0]) },
                     modifier = Modifier.fillMaxWidth()
                 )

@@ -63,7 +63,7 @@ fun SignInMethodDialogContent(
             )
             Spacer(modifier = Modifier.size(40.dp))
 
-            signInButtonLayout(providers, onProviderClick)
+            SignInButtonLayout(providers, onProviderClick)
 
             Spacer(modifier = Modifier.size(33.dp))
 

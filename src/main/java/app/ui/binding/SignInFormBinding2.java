@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -84,13 +84,13 @@ public final class SignInFormBinding2 {
     int id;
     missingId: {
       id = ResourceIds.email_input;
-      TextInputEditText emailInput = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.email_layout;
-      TextInputLayout emailLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
@@ -98,20 +98,20 @@ public final class SignInFormBinding2 {
       id = ResourceIds.included_layout;
       // Checked as a plain view first, so an absent include reports included_layout.
       // SubtitleBinding.bind then applies its own requirements to that subtree.
-      View includedBinding = ViewLookup.findChildViewById(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
       SubtitleBinding includedSubtitleBinding = SubtitleBinding.bind(includedBinding);
 
       id = ResourceIds.header_layout;
-      HeaderLayout headerLayout = (HeaderLayout) ViewLookup.findChildViewById(rootView, id);
+      HeaderLayout headerLayout = (HeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.submit_button;
-      Button submitButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class SignInFormBinding2 {
       // The progress_bar and toolbar ids also appear in other layouts. The lookups here are made
       // against this root only.
       id = ResourceIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ public abstract class SubtitleBinding extends ViewDataBinding {
     }
 
     public static SubtitleBinding bind(View view) {
-        return bind(view, DataBindingUtil.e());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.ViewBindingAdapters;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.ui.ViewBindings;
 
 /**
  * Binds the subtitle to both the text and the container's visibility. Bit 0 marks a change and bit
@@ -28,7 +29,7 @@ public class SubtitleBindingImpl extends SubtitleBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -38,16 +39,25 @@ public class SubtitleBindingImpl extends SubtitleBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 alone satisfies the 0x3 test in s.
             mDirtyFlags = 2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (13 == variableId) {
+            setSubtitle((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -58,12 +68,12 @@ public class SubtitleBindingImpl extends SubtitleBinding {
             // Set after title is stored, so s, taking the same lock, sees the new value.
             mDirtyFlags |= 1L;
         }
-        h(13);
-        super.U();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,8 +87,8 @@ public class SubtitleBindingImpl extends SubtitleBinding {
 
         // 0x3 = subtitle bit plus full-rebind bit. Both views update from the same snapshot.
         if ((dirtyFlags & (0x3L)) != 0) {
-            ViewBindingAdapters.setInvisibleIf(layout, z);
-            BindingAdapters.setText(subtitleView, title);
+            ViewBindings.setInvisibleIf(layout, z);
+            TextViewBindingAdapter.setText(subtitleView, title);
         }
     }
 
@@ -86,8 +96,8 @@ public class SubtitleBindingImpl extends SubtitleBinding {
         super(bindingComponent, obj, 0, (LinearLayout) objArr[0], (TextView) objArr[1]);
         layout.setTag(null);
         subtitleView.setTag(null);
-        Y(obj);
+        setRootTag(obj);
         // Overwrites the initial -1 with the full-rebind bit.
-        L();
+        invalidateAll();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.carddetails
 
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
-import app.ui.MapViewModelFactory
+import com.alviRel.haystack.ui.ViewModelFactory
 import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity
 import dagger.Module
 import dagger.Provides
@@ -26,7 +26,7 @@ internal abstract class CardDetailsModule {
              * existing instance rather than a new one.
              */
             @Provides
-            fun provideViewModel(fragment: CardDetailsFragment, viewModelFactory: MapViewModelFactory): SchemaDefinition {
+            fun provideViewModel(fragment: CardDetailsFragment, viewModelFactory: ViewModelFactory): SchemaDefinition {
                 return ViewModelProvider(fragment, viewModelFactory).get(SchemaDefinition::class.java)
             }
 

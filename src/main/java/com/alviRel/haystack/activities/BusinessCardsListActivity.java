@@ -7,7 +7,7 @@ import com.alviRel.haystack.databinding.NavHeaderListBinding;
 import app.ui.binding.DrawerLayoutBinding;
 import app.state.AccountStatus;
 import app.messages.CardDetailsView;
-import card.InsertController;
+import app.info.InsertController;
 import kotlin.Unit;
 import app.di.AppComponent;
 import app.haystack.edit.ItemService;

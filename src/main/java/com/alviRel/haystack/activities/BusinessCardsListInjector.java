@@ -21,7 +21,7 @@ import app.featureflag.FeatureFlagSource;
 import com.alviRel.haystack.services.RefreshService;
 
 import app.state.AccountStatus;
-import cards.InsertController;
+import app.info.InsertController;
 
 /**
  * Static setters that assign each dependency straight to a non-private field of

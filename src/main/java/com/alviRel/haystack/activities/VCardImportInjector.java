@@ -4,7 +4,7 @@ import app.haystack.edit.ItemService;
 
 import app.storage.ItemRepository;
 
-import cards.InsertController;
+import app.info.InsertController;
 
 /**
  * Setters for VCardImportActivity's non-private fields. userSession must be set before

@@ -107,6 +107,19 @@ public class DialogSignInWarningBindingImpl extends DialogSignInWarningBinding i
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // 14 is the id of the viewModel variable
+        if (14 == variableId) {
+            setViewModel((ItemCountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(ItemCountViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

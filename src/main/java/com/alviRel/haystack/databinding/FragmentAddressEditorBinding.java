@@ -32,45 +32,47 @@ public final class FragmentAddressEditorBinding {
     @NonNull
     public final RelativeLayout addressLayout;
     @NonNull
-    public final Button editLocationButton;
+    public final Button pickerButton;
     @NonNull
-    public final AutoCompleteTextView editText;
+    public final AutoCompleteTextView addressInput;
     @NonNull
-    public final View mapButton;
+    public final View pickerLink;
     @NonNull
     public final FrameLayout mapFrame;
     @NonNull
-    public final ImageView mapIcon;
+    public final ImageView pickerIcon;
     @NonNull
-    public final TextView mapLabel;
+    public final TextView subtitleView;
     @NonNull
     public final RelativeLayout mapLayout;
     @NonNull
-    public final MapView previewMapView;
+    public final MapView mapView;
     @NonNull
     public final Toolbar toolbar;
+    // The fields carry the names AddressEditorFragment uses; bind looks the views up by the
+    // layout ids (editText, previewMapView, mapLabel, editLocationButton, mapButton, mapIcon).
     private FragmentAddressEditorBinding(@NonNull CoordinatorLayout rootView,
             @NonNull ImageView addressIcon, @NonNull RelativeLayout addressLayout,
-            @NonNull Button editLocationButton, @NonNull AutoCompleteTextView editText,
-            @NonNull View mapButton, @NonNull FrameLayout mapFrame, @NonNull ImageView mapIcon,
-            @NonNull TextView mapLabel, @NonNull RelativeLayout mapLayout,
-            @NonNull MapView previewMapView, @NonNull Toolbar toolbar) {
+            @NonNull Button pickerButton, @NonNull AutoCompleteTextView addressInput,
+            @NonNull View pickerLink, @NonNull FrameLayout mapFrame, @NonNull ImageView pickerIcon,
+            @NonNull TextView subtitleView, @NonNull RelativeLayout mapLayout,
+            @NonNull MapView mapView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.addressIcon = addressIcon;
         this.addressLayout = addressLayout;
-        this.editLocationButton = editLocationButton;
-        this.editText = editText;
-        this.mapButton = mapButton;
+        this.pickerButton = pickerButton;
+        this.addressInput = addressInput;
+        this.pickerLink = pickerLink;
         this.mapFrame = mapFrame;
-        this.mapIcon = mapIcon;
-        this.mapLabel = mapLabel;
+        this.pickerIcon = pickerIcon;
+        this.subtitleView = subtitleView;
         this.mapLayout = mapLayout;
-        this.previewMapView = previewMapView;
+        this.mapView = mapView;
         this.toolbar = toolbar;
     }
 
     @NonNull
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -33,13 +33,13 @@ public abstract class LayoutSignInErrorBinding extends ViewDataBinding {
      * Delegates to the two-argument form.
      */
     public static LayoutSignInErrorBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.e());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static LayoutSignInErrorBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id passed must be this class's own layout, because the result is cast to this
         // type.
-        return (LayoutSignInErrorBinding)ViewDataBinding.o(component, view, R.layout.layout_sign_in_error);
+        return (LayoutSignInErrorBinding)ViewDataBinding.bind(component, view, R.layout.layout_sign_in_error);
     }
 
     public abstract void setMessage(@Nullable String Message);

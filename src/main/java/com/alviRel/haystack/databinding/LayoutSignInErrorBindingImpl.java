@@ -30,7 +30,7 @@ public class LayoutSignInErrorBindingImpl extends LayoutSignInErrorBinding  {
 
     public LayoutSignInErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views: bindings[0] is the container and bindings[1] is the text.
-        this(bindingComponent, root, L(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LayoutSignInErrorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,21 +39,21 @@ public class LayoutSignInErrorBindingImpl extends LayoutSignInErrorBinding  {
             );
         this.container.setTag(null);
         this.text.setTag(null);
-        U(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 falls inside the 0x3 masks in r(), so both views update.
             mDirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,16 @@ public class LayoutSignInErrorBindingImpl extends LayoutSignInErrorBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (13 == variableId) {
+            setMessage((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -73,12 +82,12 @@ public class LayoutSignInErrorBindingImpl extends LayoutSignInErrorBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(13);
-        super.Q();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +114,7 @@ public class LayoutSignInErrorBindingImpl extends LayoutSignInErrorBinding  {
         // receives message even when it is null.
         if ((dirtyFlags & 0x3L) != 0) {
             BindingUtils.setInvisible(this.container, androidxDatabindingViewDataBindingSafeUnboxMessageNull);
-            TextViewBindingAdapter.c(this.text, messageJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.text, messageJavaLangStringNull);
         }
     }
 }

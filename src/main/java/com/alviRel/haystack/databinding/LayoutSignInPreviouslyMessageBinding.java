@@ -30,14 +30,14 @@ public abstract class LayoutSignInPreviouslyMessageBinding extends ViewDataBindi
      * Delegates to the two-argument form.
      */
     public static LayoutSignInPreviouslyMessageBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.e());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static LayoutSignInPreviouslyMessageBinding bind(@NonNull View view,
             @Nullable Object component) {
         // The layout id passed must be this class's own layout, because the result is cast to this
         // type.
-        return (LayoutSignInPreviouslyMessageBinding)ViewDataBinding.o(component, view, R.layout.layout_sign_in_previously_message);
+        return (LayoutSignInPreviouslyMessageBinding)ViewDataBinding.bind(component, view, R.layout.layout_sign_in_previously_message);
     }
 
     public abstract void setMessage(@Nullable String Message);

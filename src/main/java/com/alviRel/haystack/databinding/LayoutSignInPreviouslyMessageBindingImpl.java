@@ -36,7 +36,7 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
 
     public LayoutSignInPreviouslyMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views: the root layout at 0, a plain view at 1 and the text at 2.
-        this(bindingComponent, root, L(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private LayoutSignInPreviouslyMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,21 +47,21 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
         this.mboundView1 = (View) bindings[1];
         this.mboundView1.setTag(null);
         this.text.setTag(null);
-        U(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 falls inside both masks in r(), so visibility and text both update.
             mDirtyFlags = 0x4L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,16 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
     }
 
     @Override
-    protected boolean M(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (13 == variableId) {
+            setMessage((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -81,12 +90,12 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        g(13);
-        super.Q();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -98,7 +107,7 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
         String message = mMessage;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            notPreviouslySignedIn = !ViewDataBinding.R(previouslySignedIn);
+            notPreviouslySignedIn = !ViewDataBinding.safeUnbox(previouslySignedIn);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // mboundView1 gets true for setVisible only when not previously signed in.
@@ -106,7 +115,7 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
         }
         // 0x6 is the message bit or the full refresh bit.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.c(this.text, message);
+            TextViewBindingAdapter.setText(this.text, message);
         }
     }
 }

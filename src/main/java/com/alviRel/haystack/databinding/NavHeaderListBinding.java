@@ -46,12 +46,12 @@ public abstract class NavHeaderListBinding extends ViewDataBinding {
     }
 
     public static NavHeaderListBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.e());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static NavHeaderListBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id passed must be nav_header_list, because the result is cast to this type.
-        return (NavHeaderListBinding)ViewDataBinding.o(component, view, R.layout.nav_header_list);
+        return (NavHeaderListBinding)ViewDataBinding.bind(component, view, R.layout.nav_header_list);
     }
 
     public abstract void setViewModel(@Nullable HeaderViewModel viewModel);

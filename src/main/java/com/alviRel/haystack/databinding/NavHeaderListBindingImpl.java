@@ -31,7 +31,7 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
     private final android.view.View.OnClickListener mCallback1;
     /**
      * 0x1 is viewModel and 0x2 is full refresh. 0x4 and 0x8 appear only in the local copy inside
-     * r().
+     * executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -44,7 +44,7 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
 
     public NavHeaderListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: header 0, avatar 1, email 2, name 3, the ImageView 4, titleLayout 5.
-        this(bindingComponent, root, L(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private NavHeaderListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -60,22 +60,22 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
         this.header.setTag(null);
         this.name.setTag(null);
         this.email.setTag(null);
-        U(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new OnClickListener(this, 1);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,8 +85,21 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
     }
 
     @Override
-    protected boolean M(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // 14 is the id of the viewModel variable
+        if (14 == variableId) {
+            setViewModel((HeaderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -95,12 +108,12 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(14);
-        super.Q();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -146,9 +159,9 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
             // view shows actionText.
             BindingUtils.loadImage(this.avatar, viewModelEmail);
             this.mboundView4.setVisibility(viewModelIsGuestViewGONEViewVISIBLE);
-            ViewBindingAdapter.a(this.header, mCallback1, viewModelIsGuest);
-            TextViewBindingAdapter.c(this.name, viewModelSummary);
-            TextViewBindingAdapter.c(this.email, viewModelActionText);
+            ViewBindingAdapter.setOnClick(this.header, mCallback1, viewModelIsGuest);
+            TextViewBindingAdapter.setText(this.name, viewModelSummary);
+            TextViewBindingAdapter.setText(this.email, viewModelActionText);
         }
     }
 

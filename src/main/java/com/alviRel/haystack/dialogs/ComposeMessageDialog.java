@@ -9,22 +9,23 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.model.ActionType;
 import com.alviRel.haystack.model.Card;
 import com.alviRel.haystack.model.ExchangeMessage;
-import com.alviRel.haystack.model.UserSettings;
 import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.services.messaging.MessagingService;
 import com.alviRel.haystack.utils.DialogUtils;
 import com.alviRel.haystack.widget.CardView;
 
+import app.di.AppComponent;
+import app.model.AppPreferences;
+
 public class ComposeMessageDialog extends BaseDialogFragment {
 
     Analytics analytics;
-    UserSettings userSettings;
+    AppPreferences userSettings;
 
     private ExchangeMessage.ExchangeContext exchangeContext;
     private Card recipientCard;
@@ -49,7 +50,7 @@ public class ComposeMessageDialog extends BaseDialogFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HaystackApplication.getInstance(getActivity()).getComponent().injectComposeMessageDialog(this);
+        AppComponent.Finder.INSTANCE.findFromFragment(this).injectComposeMessageDialog(this);
 
         // Keep the instance across configuration changes
         setRetainInstance(true);

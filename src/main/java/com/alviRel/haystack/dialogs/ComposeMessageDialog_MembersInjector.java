@@ -1,7 +1,7 @@
 package com.alviRel.haystack.dialogs;
 
 import com.alviRel.haystack.analytics.Analytics;
-import com.alviRel.haystack.model.UserSettings;
+import app.model.AppPreferences;
 
 @SuppressWarnings("WeakerAccess")
 public final class ComposeMessageDialog_MembersInjector {
@@ -10,7 +10,7 @@ public final class ComposeMessageDialog_MembersInjector {
     instance.analytics = analytics;
   }
 
-  public static void injectUserSettings(ComposeMessageDialog instance, UserSettings userSettings) {
+  public static void injectUserSettings(ComposeMessageDialog instance, AppPreferences userSettings) {
     instance.userSettings = userSettings;
   }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.alviRel.haystack.utils.GeneralUtils;
+import app.util2.AvatarCoverHelper;
 
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        u2(null);
+        setDivider(null);
     }
 
     /**
@@ -20,7 +20,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
      */
     protected <T extends Preference> T requirePreference(String key) {
         // noinspection ConstantConditions
-        return (T) GeneralUtils.checkNotNull(findPreference(key),
+        return (T) AvatarCoverHelper.checkNotNull(findPreference(key),
             "preference " + key + " not found");
     }
 }

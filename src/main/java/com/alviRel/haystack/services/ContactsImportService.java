@@ -75,7 +75,7 @@ public class ContactsImportService extends IntentService {
 		final String[] projection = {ContactsContract.Contacts.LOOKUP_KEY, ContactsContract.CommonDataKinds.Email.ADDRESS};
 		// Selects emails that do not belong to this app's account type, have a non-empty address,
 		// and have a display name other than the address itself.
-		final String selection = ContactsContract.CommonDataKinds.Email.ACCOUNT_TYPE + " IS NOT '" + getString(ResourceIdsPrimary.accountType) + "' AND "
+		final String selection = ContactsContract.RawContacts.ACCOUNT_TYPE + " IS NOT '" + getString(ResourceIdsPrimary.accountType) + "' AND "
 				+ ContactsContract.CommonDataKinds.Email.ADDRESS + " NOT LIKE '' AND "
 				+ ContactsContract.CommonDataKinds.Email.DISPLAY_NAME + " IS NOT " + ContactsContract.CommonDataKinds.Email.ADDRESS;
 		final Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, selection, null, null);

@@ -20,7 +20,7 @@ import app.storage.ItemRepository;
 
 import app.account.ItemSyncer;
 
-import com.alviRel.haystack.app.insert.InsertController;
+import app.info.InsertController;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -69,7 +69,7 @@ public class ItemConverter {
     // done and the bundle reports failure.
     try {
       //insert the item remotely and cache it
-      ItemRepresentation newCard = itemStore.getOrCreateItemFromScan(card);
+      ItemRepresentation newCard = itemStore.scanContact(card);
       cardMapper.insertItem(newCard);
 
       //update local db

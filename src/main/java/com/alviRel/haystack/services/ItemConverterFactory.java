@@ -6,7 +6,7 @@ import app.storage.ItemRepository;
 
 import app.account.ItemSyncer;
 
-import com.alviRel.haystack.app.insert.InsertController;
+import app.info.InsertController;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

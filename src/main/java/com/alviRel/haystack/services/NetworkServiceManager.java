@@ -77,7 +77,7 @@ import app.di.ComponentLookupKt;
 import app.di.HasAppComponent;
 
 import app.state.AccountStatus;
-import remote.InsertController;
+import app.info.InsertController;
 import com.alviRel.haystack.common.ImageType;
 
 import setup.AppSetup;
@@ -223,7 +223,7 @@ public class NetworkServiceManager extends IntentService {
             }
 
             if (newIds.size() > 0) {
-                List<ItemRepresentation> fetched = serverMethods.fetchItemsDetails(newIds.keySet());
+                List<ItemRepresentation> fetched = serverMethods.fetchItems(newIds.keySet());
                 webClient.replaceItems(fetched);
                 // The fetched items are stored first, and only then are the rows keyed by the
                 // collected getLastModified values removed. The local data therefore never lacks
@@ -238,7 +238,7 @@ public class NetworkServiceManager extends IntentService {
             }
             if (newOCR.size() > 0) {
                 for (Long rowId : newOCR) {
-                    ConversionService.enqueue(context, rowId, null, 0);
+                    ConversionService.sendItemToServer(context, rowId, null, 0);
                 }
             }
             if (updated.size() > 0) {
@@ -255,7 +255,7 @@ public class NetworkServiceManager extends IntentService {
             }
 
             List<ItemRepresentation> newCards = new ArrayList<>();
-            Delta<ItemRepresentation> total = new Delta<>(new LinkedList<>(), new LinkedList<>(), new LinkedList<>());
+            Delta<ItemRepresentation, Long> total = new Delta<>(new LinkedList<>(), new LinkedList<>(), new LinkedList<>());
 
             int iteration = 0;
             boolean finishLoop;
@@ -267,22 +267,22 @@ public class NetworkServiceManager extends IntentService {
                 List<CategoryIdAndVersion> knownLinks = cardFetcher.listLinks();
                 UpdateResult received = serverMethods.checkForItemsUpdate(cardsById.values(), knownLinks);
 
-                List<Category> updateCategories = received.categories.inserted;
-                List<Category> updateCategoryPatches = received.categories.updated;
-                List<Column> columnUpdate = received.columns.inserted;
-                List<Column> columnUpdatePatches = received.columns.updated;
+                List<Category> updateCategories = received.getCategories().inserted;
+                List<Category> updateCategoryPatches = received.getCategories().updated;
+                List<Column> columnUpdate = received.getColumns().inserted;
+                List<Column> columnUpdatePatches = received.getColumns().updated;
                 cardFetcher.mergeBatch(
                         updateCategories,
                         updateCategoryPatches,
                         columnUpdate,
                         columnUpdatePatches,
-                        received.sections.inserted,
-                        received.sections.updated
+                        received.getSections().inserted,
+                        received.getSections().updated
                 );
 
-                List<ItemRepresentation> newItems = received.items.inserted;
-                List<ItemRepresentation> modifiedItems = received.items.updated;
-                List<Long> removedItems = received.items.deleted;
+                List<ItemRepresentation> newItems = received.getItems().inserted;
+                List<ItemRepresentation> modifiedItems = received.getItems().updated;
+                List<Long> removedItems = received.getItems().deleted;
 
                 total.updated.addAll(modifiedItems);
                 total.deleted.addAll(removedItems);
@@ -305,7 +305,7 @@ public class NetworkServiceManager extends IntentService {
                     long cardId = card.getBarcodeId();
                     cardsById.put(cardId, new ItemIdAndVersions(cardId, card.getItemHash(), card.getVersionNumber(), card.getCustomDetails().getVersion()));
                 }
-                for(long removableIds: received.items.deleted) {
+                for(long removableIds: received.getItems().deleted) {
                     cardsById.remove(removableIds);
                 }
 
@@ -336,7 +336,7 @@ public class NetworkServiceManager extends IntentService {
             // Results from the paged update are stored only if the user who started the sync is
             // still the current user. Otherwise they are dropped.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                webClient.replaceItems(CollectionUtils.concat(total.inserted, total.updated));
+                webClient.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
                 webClient.deleteByIds(total.deleted);
                 cardRepository.markRefreshed();
             }
@@ -344,7 +344,7 @@ public class NetworkServiceManager extends IntentService {
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                cardFetcher.saveTags(serverMethods.getMyItems());
+                cardFetcher.saveTags(serverMethods.getMyItemsConfig());
             }
 
 
@@ -374,7 +374,7 @@ public class NetworkServiceManager extends IntentService {
             }
             for(Choice c: apiCompanies)
             {
-                List<DeviceSummary> allTheirValuesLol = serverMethods.getCompanyIntegrations(c.getId());
+                List<DeviceSummary> allTheirValuesLol = serverMethods.getIntegrations(c.getId());
                 cardFetcher.saveRelations(c.getId(), allTheirValuesLol);
             }
 
@@ -450,7 +450,7 @@ public class NetworkServiceManager extends IntentService {
         Bundle result = new Bundle();
         Set<String> codes;
         try {
-            apiClient.postColourPalette(itemId, coverId, paletteId);
+            apiClient.saveCoverImageColourPalette(itemId, coverId, paletteId);
             // The set holds only the hash of the item whose design was saved.
             codes = new HashSet<>();
             codes.add(hash);
@@ -459,7 +459,7 @@ public class NetworkServiceManager extends IntentService {
             return WorkerResults.failureResult(e);
         }
         try {
-            List<ItemRepresentation> newCards = apiClient.fetchItemsDetails(codes);
+            List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
             cacheStore.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
             saveCardsWithImages(this, dataStore.getAllDetails());
@@ -525,7 +525,7 @@ public class NetworkServiceManager extends IntentService {
     @Deprecated
     static void clearCache(Context context)
     {
-        ComponentLookupKt.componentFor(context).getScannerStore().clear();
+        ComponentLookupKt.componentFor(context).getScannerStore().enqueueSync();
     }
 
     public static void startUploadItemOCRImages(Context context, Long itemId) {
@@ -679,7 +679,7 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
 
-            List<Long> updatedTagIds = cardFetcher.findTagIds(updatedColumnIds);
+            Set<Long> updatedTagIds = cardFetcher.findTagIds(updatedColumnIds);
             NetworkServiceManager.refreshItemsByIds(context, cardFetcher, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
@@ -742,7 +742,7 @@ public class NetworkServiceManager extends IntentService {
 
         ApiClient serverMethods = getDataSource(context);
         try {
-            List<ItemRepresentation> fulFilledCards = serverMethods.fetchItemsDetails(cardNos);
+            List<ItemRepresentation> fulFilledCards = serverMethods.fetchItems(cardNos);
             List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
 
             processItemUpdates(context, cardFetcher, cardFetcher.getUnlinkedCategoryIds());
@@ -775,7 +775,7 @@ public class NetworkServiceManager extends IntentService {
         try {
             List<Long> s = cardFetcher.getPendingIds();
             if(s.size() > 0) {
-                cardFetcher.importItems(serverMethods.fetchShareItemsHashes(s));
+                cardFetcher.importItems(serverMethods.fetchShareItemHashes(s));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
@@ -792,10 +792,10 @@ public class NetworkServiceManager extends IntentService {
 
         if(maybeItem instanceof Result.Success) {
             Bundle bd = new Bundle();
-            bd.putSerializable("card", ((Result.Success<Card, ApiException>) maybeItem).getValue());
+            bd.putSerializable("card", ((Result.Success<Card>) (Result<?, ?>) maybeItem).getValue());
             return WorkerResults.markSuccess(bd);
         } else {
-            ApiException failed = ((Result.Failure<Card, ApiException>)maybeItem).takeError();
+            ApiException failed = ((Result.Failure<ApiException>) (Result<?, ?>) maybeItem).takeError();
             AppLogger.log(failed.getSeverity(), "Could not fetch or update item", failed);
             return WorkerResults.failureResult(failed);
         }
@@ -820,7 +820,7 @@ public class NetworkServiceManager extends IntentService {
             AppLogger.error("fetchUserItemShareHashes should not be called with a callback receiver, it is ignored");
         }
 
-        ComponentLookupKt.componentFor(context).getNotificationService().enqueue(updatedNoteSectionIds);
+        ComponentLookupKt.componentFor(context).getNotificationService().enqueueFetchShareHashes(updatedNoteSectionIds);
     }
 
     private static ApiClient getDataSource(Context context) {

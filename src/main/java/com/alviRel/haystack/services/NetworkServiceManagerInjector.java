@@ -1,6 +1,6 @@
 package com.alviRel.haystack.services;
 
-import com.alviRel.haystack.app.haystack.edit.SyncCoordinator;
+import worker.CardCache;
 
 import api.AuthApi;
 import api.ApiClient;
@@ -9,7 +9,7 @@ import app.account.ItemSyncer;
 
 import app.storage.ItemRepository;
 
-import com.alviRel.haystack.app.insert.InsertController;
+import app.info.InsertController;
 
 import app.account.UserSessionManager;
 import javax.inject.Provider;
@@ -41,20 +41,20 @@ public final class NetworkServiceManagerInjector {
   }
 
   /**
-   * Stores the holder itself. No SyncCoordinator is obtained here.
+   * Stores the holder itself. No CardCache is obtained here.
    */
   public static void injectSyncProvider(NetworkServiceManager instance,
-      Provider<SyncCoordinator> cardCacheProvider) {
+      Provider<CardCache> cardCacheProvider) {
     instance.cardCacheProvider = cardCacheProvider;
   }
 
   public static void injectSettingsStore(NetworkServiceManager instance,
-      InsertController settingsStore) {
-    instance.settingsStore = settingsStore;
+      InsertController fileStore) {
+    instance.fileStore = fileStore;
   }
 
   public static void injectCallbacks(NetworkServiceManager instance,
-      ResultReceiverCallbacks progressTracker) {
+      RefreshService progressTracker) {
     instance.progressTracker = progressTracker;
   }
 

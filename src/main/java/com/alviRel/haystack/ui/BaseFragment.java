@@ -13,6 +13,6 @@ public class BaseFragment extends Fragment {
    * The hosting activity must implement HasComponent, or the cast throws.
    */
   protected <C> C getComponent(Class<C> component) {
-    return component.cast(((HasComponent) getActivity()).getComponent());
+    return component.cast(((HasComponent) getActivity()).getComponent2());
   }
 }

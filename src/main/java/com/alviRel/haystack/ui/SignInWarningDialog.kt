@@ -73,15 +73,15 @@ class ResultDialogFragment : DialogFragment(),
             .inflate(inflater, R.layout.dialog_sign_in_warning, container, false)
         // Relative order is start, top, end, bottom; missing slots are null and stay null.
         val drawables =  TextViewCompat.getCompoundDrawablesRelative(binding.title)
-        val wrappedDrawables = drawables.map { it?.let { drawable -> DrawableCompat.r(drawable) } }
+        val wrappedDrawables = drawables.map { it?.let { drawable -> DrawableCompat.wrap(drawable) } }
         for (drawable in wrappedDrawables) {
             drawable?.let {
                 // 0xFFF44336 is a Long literal in Kotlin, above Int.MAX_VALUE, so toInt() is
                 // required.
-                DrawableCompat.n(it, 0xFFF44336.toInt())
+                DrawableCompat.setTint(it, 0xFFF44336.toInt())
             }
         }
-        TextViewCompat.j(
+        TextViewCompat.setCompoundDrawablesRelative(
             binding.title,
             wrappedDrawables[0],
             wrappedDrawables[1],
@@ -112,7 +112,7 @@ class ResultDialogFragment : DialogFragment(),
         (activity as? DialogResultListener)?.onDialogCancelled(resultCode)
     }
 
-    override fun closeDialog() {
+    fun closeDialog() {
         dismiss()
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util2.CircleDrawable;
+import com.alviRel.haystack.utils.RoundedBitmapDrawable;
 
 /**
  * Apply circular crop on every bitmap that's
@@ -24,10 +24,10 @@ public class RoundedImageView extends AppCompatImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        // Non-null bitmaps are wrapped in a CircleDrawable. Null passes through and clears the
+        // Non-null bitmaps are wrapped in a RoundedBitmapDrawable. Null passes through and clears the
         // image.
         if(bm != null)
-            super.setImageDrawable(new CircleDrawable(bm));
+            super.setImageDrawable(new RoundedBitmapDrawable(bm));
         else
             super.setImageBitmap(bm);
     }
@@ -35,9 +35,9 @@ public class RoundedImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Only BitmapDrawables are cropped; anything else, null included, is set as is. The super
-        // call here means a CircleDrawable is never wrapped twice.
+        // call here means a RoundedBitmapDrawable is never wrapped twice.
         if(drawable instanceof BitmapDrawable) {
-            super.setImageDrawable(new CircleDrawable(((BitmapDrawable) drawable).getBitmap()));
+            super.setImageDrawable(new RoundedBitmapDrawable(((BitmapDrawable) drawable).getBitmap()));
         }
         else
             super.setImageDrawable(drawable);

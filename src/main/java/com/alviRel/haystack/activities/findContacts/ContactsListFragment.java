@@ -35,8 +35,8 @@ import app.resources3.MenuIds;
 import app.resources3.ResourceIds;
 import app.resources3.ResourceIdsPrimary;
 
-import app.util2.CircleDrawable;
-import util.Preconditions;
+import com.alviRel.haystack.utils.RoundedBitmapDrawable;
+import app.util2.Preconditions;
 
 import app.storage.SqlUtils;
 
@@ -177,7 +177,7 @@ public class ContactsListFragment extends Fragment {
         selectAllItem = binding.toolbar.getMenu().findItem(ResourceIds.MENU_IMPORT);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClicked);
         headerBinding = InfoTextBinding.inflate(inflater);
-        binding.list.addHeaderView(headerBinding.getRoot());
+        binding.list.addHeaderView(headerBinding.getRootView());
         binding.list.setAdapter(adapter);
         binding.list.setOnItemClickListener(this::onContactClicked);
         final int elevation =
@@ -200,7 +200,7 @@ public class ContactsListFragment extends Fragment {
             }
         });
         addSelectAllHeader();
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override public void onDestroyView() {
@@ -317,7 +317,7 @@ public class ContactsListFragment extends Fragment {
                 // loaded.
                 if (binding.icon.getDrawable() instanceof BitmapDrawable) {
                     BitmapDrawable oldDrawable = (BitmapDrawable) binding.icon.getDrawable();
-                    CircleDrawable contactDrawable = new CircleDrawable(oldDrawable.getBitmap());
+                    RoundedBitmapDrawable contactDrawable = new RoundedBitmapDrawable(oldDrawable.getBitmap());
                     binding.icon.setImageDrawable(contactDrawable);
                 }
                 binding.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.common.QueuedResultReceiver;
 import com.alviRel.haystack.common.ResultOutcomeListener;
 import com.alviRel.haystack.services.ContactsImportService;

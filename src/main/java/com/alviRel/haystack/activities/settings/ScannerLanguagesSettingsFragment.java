@@ -9,11 +9,12 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.fragments.BasePreferenceFragment;
 import com.alviRel.haystack.model.LanguageOption;
-import com.alviRel.haystack.model.UserSettings;
+
+import app.di.AppComponent;
+import app.model.AppPreferences;
 
 import java.util.HashSet;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.Set;
  */
 public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
 
-    UserSettings settings;
+    AppPreferences settings;
     PreferenceCategory languageCategory;
 
     //region Private Methods
@@ -33,9 +34,9 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
     private int countCheckedLanguages() {
         int checkedLanguageCount = 0;
         // The cast requires every child of languageCategory to be a CheckBoxPreference.
-        for (int j = 0; j < languageCategory.b1(); j++) {
+        for (int j = 0; j < languageCategory.getPreferenceCount(); j++) {
             CheckBoxPreference checkBoxItem = (CheckBoxPreference) languageCategory.getPreference(j);
-            if (checkBoxItem.V0())
+            if (checkBoxItem.isChecked())
                 checkedLanguageCount++;
         }
         return checkedLanguageCount;
@@ -45,10 +46,10 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
         // A fresh set is built, so unchecked languages are dropped from the stored selection. At
         // most four codes reach setScanningLanguages.
         Set<String> sel = new HashSet<>();
-        for (int j = 0; j < languageCategory.b1(); j++) {
+        for (int j = 0; j < languageCategory.getPreferenceCount(); j++) {
             CheckBoxPreference checkBoxItem = (CheckBoxPreference) languageCategory.getPreference(j);
-            if (checkBoxItem.V0()) {
-                sel.add(checkBoxItem.D());
+            if (checkBoxItem.isChecked()) {
+                sel.add(checkBoxItem.getKey());
                 // Stop collecting once more than three languages are selected
                 if (sel.size() > 3)
                     break;
@@ -59,14 +60,14 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
 
     private void setLanguagesEnabled(boolean enable) {
         // Starts at index 1, so the first item's enabled state is never changed here.
-        for (int j = 1; j < languageCategory.b1(); j++) {
+        for (int j = 1; j < languageCategory.getPreferenceCount(); j++) {
             CheckBoxPreference checkItem = (CheckBoxPreference) languageCategory.getPreference(j);
             // Selected items always stay enabled
-            if (checkItem.V0()) {
-                checkItem.y0(true);
+            if (checkItem.isChecked()) {
+                checkItem.setEnabled(true);
             } else {
                 // The remaining languages become disabled [or enabled]
-                checkItem.y0(enable);
+                checkItem.setEnabled(enable);
             }
         }
     }
@@ -84,7 +85,7 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to happen before settings is read below.
-        HaystackApplication.getApp(getActivity()).getBaseComponent().inject(this);
+        AppComponent.Finder.INSTANCE.findFromFragment(this).injectLanguagesSettings(this);
 
         List<LanguageOption> languages = LanguageOption.getAllOptions();
 
@@ -98,19 +99,19 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
             language.setSelected(selected);
 
             CheckBoxPreference checkBoxPreference = new CheckBoxPreference(getActivity());
-            checkBoxPreference.J0(false);
-            checkBoxPreference.O0(language.getDisplayName());
-            checkBoxPreference.D0(language.getCode());
-            checkBoxPreference.A0(language.getFlagResId());
+            checkBoxPreference.setPersistent(false);
+            checkBoxPreference.setTitle(language.getDisplayName());
+            checkBoxPreference.setKey(language.getCode());
+            checkBoxPreference.setIcon(language.getFlagResId());
             checkBoxPreference.setOnPreferenceChangeListener(languageChangeListener);
-            checkBoxPreference.W0(language.getSelected());
+            checkBoxPreference.setChecked(language.getSelected());
 
             // English cannot be changed by the user
             if (language.getCode().equals("English")) {
-                checkBoxPreference.y0(false);
-                checkBoxPreference.K0(false);
+                checkBoxPreference.setEnabled(false);
+                checkBoxPreference.setSelectable(false);
             }
-            languageCategory.W0(checkBoxPreference);
+            languageCategory.addPreference(checkBoxPreference);
         }
         // Runs after all items exist, since it walks the category's children.
         setLanguagesEnabled(enable);
@@ -120,7 +121,7 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.getSupportActionBar().z(R.string.settings_languages_title);
+        activity.getSupportActionBar().setTitle(R.string.settings_languages_title);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        h2(R.xml.preferences_scan_languages);
+        addPreferencesFromResource(R.xml.preferences_scan_languages);
         // The key must match the XML key exactly as spelled.
         languageCategory = (PreferenceCategory) findPreference(
                 "pref_category_langauges");
@@ -162,7 +163,7 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
             if ((boolean) newValue) {
                 // The item being checked is not checked yet, so the loop above may have disabled
                 // it; this re-enables it.
-                preference.y0(true);
+                preference.setEnabled(true);
             }
             // Always accepts the change; the limit comes only from disabling the other items.
             return true;

@@ -1,13 +1,13 @@
 package com.alviRel.haystack.activities.settings;
 
-import com.alviRel.haystack.model.UserSettings;
+import app.model.AppPreferences;
 
 public final class ScannerLanguagesSettingsFragment_MembersInjector {
   /**
    * Sets the package-private field directly; onCreate reads settings right after injection.
    */
   public static void injectUserSettings(ScannerLanguagesSettingsFragment instance,
-      UserSettings userSettings) {
+      AppPreferences userSettings) {
     instance.settings = userSettings;
   }
 }

@@ -11,6 +11,7 @@ import app.model.Card
 import app.model.ContactItem
 import app.util2.AppLogger
 import app.util2.Result
+import app.util2.toPlainText
 import api.ApiException
 import api.PasswordMismatchException
 import io.sentry.Sentry
@@ -66,7 +67,7 @@ class ScanService(
             val operationResult = itemService.addCandidate(candidate, receiver)
             // A failed submission resolves at once with FAILURE_GENERAL instead of waiting for the
             // receiver.
-            if (operationResult.failed()) {
+            if (operationResult.isFailure) {
                 continuation.resume(Result.failure(CardDetailsView.FAILURE_GENERAL))
             }
         }
@@ -90,7 +91,7 @@ class ScanService(
                     val imageLanguages = candidate.scanLanguages
                     val vCard = strategy.scan(absoluteImagePaths, imageLanguages)
                     // Mutates the caller's candidate; the same instance is returned on success.
-                    candidate.vCard = vCard
+                    candidate.setVCard(vCard.toPlainText())
                     Result.success(candidate)
                 } catch (exception: ScanException) {
                     tx.status = SpanStatus.INTERNAL_ERROR

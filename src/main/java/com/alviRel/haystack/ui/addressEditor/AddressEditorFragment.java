@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.ui.binding.FragmentAddressEditorBinding;
+import com.alviRel.haystack.databinding.FragmentAddressEditorBinding;
 import app.account.NamedLocation;
 import app.haystack.edit.PlacesApiClient;
 import app.resources3.LayoutIds;
@@ -290,7 +290,7 @@ public class AddressEditorFragment
 	{
 		super.onCreate(savedInstanceState);
 		HaystackApplication application = (HaystackApplication) requireActivity().getApplication();
-		application.getAppComponent().inject(this);
+		application.getAppComponent().injectAddressEditor(this);
 
 		// Arguments are read only on first creation.
 		if (savedInstanceState == null)
@@ -343,7 +343,7 @@ public class AddressEditorFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// When an item is selected from the list, update the map view
-		address = suggestionAdapter.getItem(position).name;
+		address = suggestionAdapter.getItem(position).value;
 		binding.addressInput.clearFocus();
 		KeyboardUtils.hideKeyboard(requireActivity());
 		// The location changes only if geocoding succeeds. A failure keeps the previous location

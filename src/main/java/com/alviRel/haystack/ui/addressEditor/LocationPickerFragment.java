@@ -230,7 +230,7 @@ public class LocationPickerFragment
 	{
 		super.onCreate(savedInstanceState);
 		HaystackApplication application = (HaystackApplication) requireActivity().getApplication();
-		application.getAppComponent().inject(this);
+		application.getAppComponent().injectAddressEditorChild(this);
 		// Arguments are read only on first creation.
 		if (savedInstanceState == null)
 		{

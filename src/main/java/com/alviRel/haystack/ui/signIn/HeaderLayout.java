@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import resources.StyleableIds;
 
@@ -64,10 +64,11 @@ public class HeaderLayout extends FrameLayout {
      * fade-in.
      */
     public void loadImage(String downloadUrl, int placeholderResId) {
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
             .load(downloadUrl)
-            .circleCrop()
-            .dontAnimate()
+            .fit()
+            .centerCrop()
+            .noFade()
             .placeholder(placeholderResId)
             .into(binding.avatarImage);
     }

@@ -1,5 +1,7 @@
 package com.alviRel.haystack.ui.signIn;
 
+import common.BackPressHandler;
+import common.StatusBarExemptFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -193,8 +195,8 @@ public class SignInActivity extends BaseActivity implements
     // The current fragment handles back first; the default back runs if it is not a listener or
     // returns false.
     final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    if (!(fragment instanceof OnBackPressedListener) ||
-        !((OnBackPressedListener) fragment).onBackPressed()) {
+    if (!(fragment instanceof BackPressHandler) ||
+        !((BackPressHandler) fragment).onBackPressed()) {
       super.onBackPressed();
     }
   }
@@ -238,13 +240,13 @@ public class SignInActivity extends BaseActivity implements
     }
 
     // Registered on every creation, including recreation. Fragments that are not
-    // StatusBarColorAware get the theme's status bar color back. Passing false leaves child
+    // StatusBarExemptFragment get the theme's status bar color back. Passing false leaves child
     // fragments out.
     getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
       @Override
       public void k(FragmentManager fm, Fragment f) {
         super.k(fm, f);
-        if (!(f instanceof StatusBarColorAware)) {
+        if (!(f instanceof StatusBarExemptFragment)) {
           applyStatusBarColor();
         }
       }

@@ -51,7 +51,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     @Inject
     lateinit var observableIntentStarter: ActivityLauncher
 
-    companion object {
+    companion object Factory {
         private const val PROVIDER_EXTRA_RESOURCES_ID = "provider"
 
         fun createProviderIntent(context: Context, providerIdentity: ProviderIdentity): Intent {
@@ -70,7 +70,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     private lateinit var signInComponent: InjectorBuilder
 
     private fun componentProvider(): AsyncValueLoader.ValueSupplier<InjectorBuilder> {
-        return AsyncValueLoader.ValueSupplier { appComponent().signInComponent() }
+        return AsyncValueLoader.ValueSupplier { createComponent().signInComponent() }
     }
 
     /**
@@ -153,15 +153,11 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         observableIntentStarter.detach()
     }
 
-    override fun closeActivity2(){
-        finish()
-    }
-
     /**
      * This is the only path that sets RESULT_OK; every other finish leaves the default
      * RESULT_CANCELED.
      */
-    override fun finishWithResult(fragment: WelcomeFragment) {
+    override fun navigateFromWelcome(fragment: WelcomeFragment) {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -170,7 +166,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         finish()
     }
 
-    override fun showProviderSelection(providerIdUsed: ProviderID) {
+    override fun finishWithProvider(providerIdUsed: ProviderID) {
         replaceFragment(WelcomeFragment.newInstance())
     }
 
@@ -178,8 +174,8 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         finish()
     }
 
-    override fun showAccountFragment(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
-        val signInFragment = EmailSignInFragment.newInstance(providerIdentity, idpResponse)
+    override fun startNewUserFlow(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
+        val signInFragment = EmailSignInFragment.newInstanceWithResponse(providerIdentity, idpResponse)
         replaceFragment(signInFragment)
     }
 
@@ -191,7 +187,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         }
     }
 
-    override fun navigateToSignInWithProvider(providerIdentity: ProviderIdentity, idpResponse: IdpResponse?) {
+    override fun navigateToSignInWithProvider(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
         val nextFragment = SignInFragment.newInstance(providerIdentity, idpResponse)
         replaceFragment(nextFragment)
     }
@@ -206,7 +202,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     }
 
     override fun onFragmentAttached(fragment: EmailFragment) {
-        replaceFragment(WelcomeFragment.create(true))
+        replaceFragment(WelcomeFragment.newInstance(true))
     }
 
     override fun routeToProviderSetup(providerIdentity: ProviderIdentity) {
@@ -225,8 +221,8 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         replaceFragment(VelneTraFragment.newInstance(providerIdentity))
     }
 
-    override fun showConfirmation(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
-        replaceFragment(VelneTraFragment.newInstanceWithResponse(providerIdentity, idpResponse))
+    override fun startProviderSignIn(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
+        replaceFragment(VelneTraFragment.newInstance(providerIdentity, idpResponse))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -256,7 +252,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         // The current fragment gets the back press first; only an unhandled press pops the stack
         // or finishes.
-        if (fragment is BackPressHandler && fragment.handleBackPressed()) {
+        if (fragment is BackPressHandler && fragment.onBackPressed()) {
             return
         }
         super.onBackPressed()
@@ -267,7 +263,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
             .applyStatusBarColor(
                 this,
                 ThemeAttributes
-                    .resolveAttribute(this, android.R.attr.statusBarColor)
+                    .resolveAttribute2(this, android.R.attr.statusBarColor)
             )
     }
 }

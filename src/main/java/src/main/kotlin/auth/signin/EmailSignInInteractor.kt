@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ApiException
 import app.account.UserSessionManager
 import app.haystack.edit.ListingsRepository
-import app.haystack.edit.UserMapper
+import app.haystack.edit.toUserModel
 import app.model.MigrationResult
 import app.util2.AppLogger
 import app.util2.asObservable
@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import rx.Single
 import rx.schedulers.Schedulers
 
-internal class EmailSignInInteractor constructor(
+class EmailSignInInteractor constructor(
     private val authenticationService: ListingsRepository,
     private val firebaseAuth: FirebaseAuth,
     private val userManager: UserSessionManager,
@@ -42,22 +42,22 @@ internal class EmailSignInInteractor constructor(
                 // The Firebase user is signed out just before this, so the custom-token session
                 // replaces any earlier one.
                 val task = firebaseAuth.signInWithCustomToken(token.firebaseCustomToken!!)
-                asObservable(task)
+                task.asObservable
             }
             .flatMap {
                 // With false, the cached ID token is returned unless it has expired, instead of
                 // forcing a refresh.
                 val task = it.user!!.getIdToken(false)
-                asObservable(task)
+                task.asObservable
             }
             .flatMap { tokenResult ->
-                authenticationService.authenticate(tokenResult.token).map { response -> response to tokenResult.token!! }
+                authenticationService.loadStatus(tokenResult.token).map { response -> response to tokenResult.token!! }
             }
             .doOnSuccess { (response, accessToken) ->
                 val firebaseUser = firebaseAuth.currentUser!!
                 // The user is stored before the access token, built from the Firebase user as it
                 // stands after the custom-token sign-in.
-                userManager.updateUser(UserMapper.fromFirebaseUser(firebaseUser, response.userDetails), response.accountDetails)
+                userManager.updateUser(firebaseUser.toUserModel(response.userId.toLong()), response.accessToken)
                 userManager.setAccessToken(accessToken)
             }
             .map {

@@ -9,6 +9,7 @@ import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 import rx.Single
+import rx.subscriptions.Subscriptions
 
 class SmartLockSignInResolver constructor(
     private val userManager: UserSessionManager,
@@ -62,11 +63,11 @@ class SmartLockSignInResolver constructor(
                                     .map { _ -> SmartLockResult(true, ProviderID.HAYSTACK) }
                             }
 
-                            "https://accounts.google.com" -> googleProvider.signIn(userId)
+                            "https://accounts.google.com" -> googleProvider.signIn(userId).toV1()
                                 .flatMap { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
                                 .map { SmartLockResult(true, ProviderID.GOOGLE) }
 
-                            "https://www.facebook.com" -> facebookProvider.signIn(userId)
+                            "https://www.facebook.com" -> facebookProvider.signIn(userId).toV1()
                                 .flatMap { identifyResponse: IdpResponse -> providerSignInInteractor.signIn(identifyResponse) }
                                 .map { SmartLockResult(true, ProviderID.FACEBOOK) }
 
@@ -81,4 +82,14 @@ class SmartLockSignInResolver constructor(
                 }
             }
     }
+
+    /**
+     * The identity providers answer with RxJava 3 Singles; this chain is RxJava 1. Unsubscribing
+     * disposes the provider's sign-in.
+     */
+    private fun <T : Any> io.reactivex.rxjava3.core.Single<T>.toV1(): Single<T> =
+        Single.create { subscriber ->
+            val disposable = subscribe(subscriber::onSuccess, subscriber::onError)
+            subscriber.add(Subscriptions.create { disposable.dispose() })
+        }
 }

@@ -26,9 +26,9 @@ import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenterFragment;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 import com.alviRel.haystack.ui.common.PresenterBundleUtils;
-import com.alviRel.haystack.ui.signIn.FragmentUtils;
+import common.FragmentAnimations;
 import com.alviRel.haystack.ui.signIn.SignInComponent;
-import com.alviRel.haystack.ui.signIn.SignInErrorLayoutHelper;
+import common.SnackbarPresenter;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.UIUtils;
 
@@ -57,7 +57,7 @@ public class CheckEmailFragment extends BasePresenterFragment<CheckEmailPresente
 
     Analytics analytics;
 
-    private SignInErrorLayoutHelper errorHelper;
+    private SnackbarPresenter errorHelper;
 
     /**
      * Unchecked cast: the host activity must implement CheckEmailRouter or this throws
@@ -101,7 +101,7 @@ public class CheckEmailFragment extends BasePresenterFragment<CheckEmailPresente
 
     @Override
     public void hideLoading() {
-        errorHelper.showErrorResource(R.string.dialog_failure_unknown_message);
+        errorHelper.showMessage(R.string.dialog_failure_unknown_message);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CheckEmailFragment extends BasePresenterFragment<CheckEmailPresente
 
     @Override
     public void showNoConnectionError() {
-        errorHelper.showErrorResource(R.string.dialog_error_connection_problem_message);
+        errorHelper.showMessage(R.string.dialog_error_connection_problem_message);
     }
 
     @Override
@@ -148,14 +148,14 @@ public class CheckEmailFragment extends BasePresenterFragment<CheckEmailPresente
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return FragmentUtils.createFragmentAnimation(this, toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, toolbar, enter, nextAnim);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_check_email, container, false);
         ButterKnife.bind(this, view);
-        errorHelper = new SignInErrorLayoutHelper(view);
+        errorHelper = new SnackbarPresenter(view);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,9 +16,9 @@ import com.alviRel.haystack.databinding.FragmentCheckEmailBinding
 import com.alviRel.haystack.model.Provider
 import com.alviRel.haystack.ui.common.BasePresenterFragment
 import com.alviRel.haystack.ui.common.PresenterBundleUtils
-import com.alviRel.haystack.ui.signIn.FragmentUtils
+import common.FragmentAnimations
 import com.alviRel.haystack.ui.signIn.SignInComponent
-import com.alviRel.haystack.ui.signIn.SignInErrorLayoutHelper
+import common.SnackbarPresenter
 import com.alviRel.haystack.utils.UIUtils
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
      * window read it through ?.let.
      */
     private var binding: FragmentCheckEmailBinding? = null
-    private var errorHelper: SignInErrorLayoutHelper? = null
+    private var errorHelper: SnackbarPresenter? = null
 
     companion object {
         fun newInstance() : CheckEmailFragment {
@@ -51,7 +51,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCheckEmailBinding.inflate(inflater, container, false)
 
-        errorHelper = SignInErrorLayoutHelper(binding!!.errorLayout)
+        errorHelper = SnackbarPresenter(binding!!.errorLayout)
 
         binding!!.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
@@ -120,7 +120,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
     override fun getPresenterView(): CheckEmailPresenter.CheckEmailView = this
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return FragmentUtils.createTransitionAnimation(this, binding!!.toolbar, enter, nextAnim)
+        return FragmentAnimations.createAnimation(this, binding!!.toolbar, enter, nextAnim)
     }
 
     fun submitEmail() {
@@ -145,7 +145,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
     }
 
     override fun showError() {
-        errorHelper?.showErrorResource(R.string.dialog_error_connection_problem_message)
+        errorHelper?.showMessage(R.string.dialog_error_connection_problem_message)
     }
 
     override fun showInvalidEmail(invalidEmail: String) {
@@ -155,7 +155,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
     }
 
     override fun showErrorMessage(statusCode: Int) {
-        errorHelper?.showErrorText(getString(R.string.error_server_request_message, statusCode))
+        errorHelper?.showMessage(getString(R.string.error_server_request_message, statusCode))
     }
 
     override fun showProviderSignIn(provider: Provider) {
@@ -170,7 +170,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
      * errorHelper is null before onCreateView. The ?: Unit keeps the result type Unit in both
      * cases.
      */
-    override fun clearEmailError() = errorHelper?.hide() ?: Unit
+    override fun clearEmailError() = errorHelper?.dismiss() ?: Unit
     override fun clearEmailInputError() {
         binding?.let {
             it.emailTextInputLayout.error = null
@@ -178,7 +178,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
         }
     }
     override fun clearError() {
-        errorHelper?.showErrorResource(R.string.dialog_failure_unknown_message)
+        errorHelper?.showMessage(R.string.dialog_failure_unknown_message)
     }
 
     /**

@@ -3,8 +3,8 @@ package com.alviRel.haystack.ui.signIn.checkEmail;
 import com.alviRel.haystack.interactors.FetchPreferredProviderInteractor;
 import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenter;
-import com.alviRel.haystack.ui.common.ErrorDisplayingView;
-import com.alviRel.haystack.ui.signIn.ErrorDisplayingViewHelper;
+import common.ErrorView;
+import common.ErrorHandler;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.Logger;
 
@@ -38,7 +38,7 @@ public class CheckEmailPresenter extends BasePresenter<CheckEmailPresenter.Check
     private static void handleError(final CheckEmailView view, final Throwable error) {
         view.setLoading(false);
         // Handle common errors at the base level
-        if (!ErrorDisplayingViewHelper.handleError(error, view)) {
+        if (!ErrorHandler.handle(error, view)) {
             Logger.errorWithThrowable("Unexpected error", error);
             view.showUnknownError();
         }
@@ -88,7 +88,7 @@ public class CheckEmailPresenter extends BasePresenter<CheckEmailPresenter.Check
     }
 
     // The view interface that we need to implement on the view side
-    public interface CheckEmailView extends ErrorDisplayingView {
+    public interface CheckEmailView extends ErrorView {
         void showProviderSignIn(Provider provider);
 
         void navigateForward();

@@ -19,10 +19,10 @@ import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenterFragment;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 import com.alviRel.haystack.ui.common.PresenterBundleUtils;
-import com.alviRel.haystack.ui.signIn.FragmentUtils;
-import com.alviRel.haystack.ui.signIn.OnBackPressedListener;
+import common.FragmentAnimations;
+import common.BackPressHandler;
 import com.alviRel.haystack.ui.signIn.SignInComponent;
-import com.alviRel.haystack.ui.signIn.SignInErrorLayoutHelper;
+import common.SnackbarPresenter;
 import com.alviRel.haystack.ui.signIn.providers.AuthCredentialHelper;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
 import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
@@ -37,10 +37,10 @@ import com.alviRel.haystack.utils.ViewUtils;
  */
 public class EmailSignInFragment extends
         BasePresenterFragment<EmailSignInPresenter.EmailSignInView, EmailSignInPresenter, EmailSignInComponent>
-        implements EmailSignInPresenter.EmailSignInView, OnBackPressedListener {
+        implements EmailSignInPresenter.EmailSignInView, BackPressHandler {
 
     private FragmentEmailSignUpBinding binding;
-    private SignInErrorLayoutHelper errorHelper;
+    private SnackbarPresenter errorHelper;
 
     /**
      * With no IdP response there is no pending credential, so no conflict banner is shown and back
@@ -83,12 +83,12 @@ public class EmailSignInFragment extends
 
     @Override
     public void showUnknownError() {
-        errorHelper.showErrorResource(R.string.dialog_failure_unknown_message);
+        errorHelper.showMessage(R.string.dialog_failure_unknown_message);
     }
 
     @Override
     public void hideError() {
-        errorHelper.hide();
+        errorHelper.dismiss();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class EmailSignInFragment extends
 
     @Override
     public void showError() {
-        errorHelper.showErrorResource(R.string.dialog_error_connection_problem_message);
+        errorHelper.showMessage(R.string.dialog_error_connection_problem_message);
     }
 
     @Override
     public void showErrorMessage(final int code) {
-        errorHelper.showErrorText(getString(R.string.error_server_request_message, code));
+        errorHelper.showMessage(getString(R.string.error_server_request_message, code));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class EmailSignInFragment extends
         super.onViewStateRestored(savedInstanceState);
         // This runs after onCreateView, so binding is already set. The error helper must exist
         // before any error is shown.
-        errorHelper = new SignInErrorLayoutHelper(binding.errorLayout);
+        errorHelper = new SnackbarPresenter(binding.errorLayout);
         binding.toolbar.setNavigationOnClickListener(this::onBackNavigation);
         binding.signedInPreviouslyLayout.conflictMessage.setText(SpanFormatter.format(getText(
                 R.string.sign_in_conflict_message), getString(R.string.provider_email_and_password)));
@@ -246,7 +246,7 @@ public class EmailSignInFragment extends
 
     @Override
     public Animation onCreateAnimation(final int transit, boolean enter, final int nextAnim) {
-        return FragmentUtils.createTransitionAnimation(this, binding.toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     @Override

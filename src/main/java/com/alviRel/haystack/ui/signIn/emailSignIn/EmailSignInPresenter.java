@@ -9,8 +9,8 @@ import com.alviRel.haystack.interactors.EmailSignInInteractor;
 import com.alviRel.haystack.interactors.SmartLockSaveCredentialInteractor;
 import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenter;
-import com.alviRel.haystack.ui.common.ErrorDisplayingView;
-import com.alviRel.haystack.ui.signIn.ErrorDisplayingViewHelper;
+import common.ErrorView;
+import common.ErrorHandler;
 import com.alviRel.haystack.ui.signIn.Utils;
 import com.alviRel.haystack.utils.Logger;
 
@@ -45,7 +45,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Ema
 
         if (error instanceof UnauthorisedException) {
             view.showPasswordError(error.getMessage());
-        } else if (!ErrorDisplayingViewHelper.handleError(error, view)) {
+        } else if (!ErrorHandler.handle(error, view)) {
             // Show the generic error
             view.showUnknownError();
         }
@@ -130,7 +130,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Ema
         view.clearPasswordError();
     }
 
-    interface EmailSignInView extends ErrorDisplayingView {
+    interface EmailSignInView extends ErrorView {
         void showPasswordError(String errorText);
 
         void clearPasswordError();

@@ -17,10 +17,10 @@ import com.alviRel.haystack.databinding.FragmentEmailSignUpBinding;
 import com.alviRel.haystack.ui.common.BasePresenterFragment;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 import com.alviRel.haystack.ui.common.PresenterBundleUtils;
-import com.alviRel.haystack.ui.signIn.FragmentUtils;
-import com.alviRel.haystack.ui.signIn.OnBackPressedListener;
+import common.FragmentAnimations;
+import common.BackPressHandler;
 import com.alviRel.haystack.ui.signIn.SignInComponent;
-import com.alviRel.haystack.ui.signIn.SignInErrorLayoutHelper;
+import common.SnackbarPresenter;
 import com.alviRel.haystack.ui.signIn.emailSignIn.EmailSignInFragment;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.UIUtils;
@@ -31,9 +31,9 @@ import com.alviRel.haystack.utils.UIUtils;
  */
 public class EmailSignUpFragment
         extends BasePresenterFragment<EmailSignUpPresenter.EmailSignUpView, EmailSignUpPresenter, EmailSignUpComponent>
-        implements EmailSignUpPresenter.EmailSignUpView, OnBackPressedListener {
+        implements EmailSignUpPresenter.EmailSignUpView, BackPressHandler {
     private FragmentEmailSignUpBinding binding;
-    private SignInErrorLayoutHelper errorHelper;
+    private SnackbarPresenter errorHelper;
     Analytics analytics;
 
     public static EmailSignUpFragment newInstance(String email) {
@@ -118,7 +118,7 @@ public class EmailSignUpFragment
 
         // errorHelper is only set from here on, after the view exists; every error method relies
         // on it.
-        errorHelper = new SignInErrorLayoutHelper(binding.errorLayout);
+        errorHelper = new SnackbarPresenter(binding.errorLayout);
 
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
@@ -167,7 +167,7 @@ public class EmailSignUpFragment
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return FragmentUtils.createTransitionAnimation(this, binding.toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     @Override
@@ -223,12 +223,12 @@ public class EmailSignUpFragment
 
     @Override
     public void hideError() {
-        errorHelper.hide();
+        errorHelper.dismiss();
     }
 
     @Override
     public void clearError() {
-        errorHelper.showErrorResource(R.string.dialog_failure_unknown_message);
+        errorHelper.showMessage(R.string.dialog_failure_unknown_message);
     }
 
     @Override
@@ -244,12 +244,12 @@ public class EmailSignUpFragment
 
     @Override
     public void showError() {
-        errorHelper.showErrorResource(R.string.dialog_error_connection_problem_message);
+        errorHelper.showMessage(R.string.dialog_error_connection_problem_message);
     }
 
     @Override
     public void showErrorMessage(int errorCode) {
-        errorHelper.showErrorText(getString(R.string.error_server_request_message, errorCode));
+        errorHelper.showMessage(getString(R.string.error_server_request_message, errorCode));
     }
 
     // Router

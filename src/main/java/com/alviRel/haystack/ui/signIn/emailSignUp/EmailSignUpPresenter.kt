@@ -5,9 +5,9 @@ import com.alviRel.haystack.interactors.FetchPasswordRulesInteractor
 import com.alviRel.haystack.interactors.ValidationResult
 import com.alviRel.haystack.interactors.validateInput
 import com.alviRel.haystack.ui.common.BasePresenter
-import com.alviRel.haystack.ui.common.ErrorDisplayingView
+import common.ErrorView
 import com.alviRel.haystack.ui.common.PresenterBundle
-import com.alviRel.haystack.ui.signIn.ErrorDisplayingViewHelper
+import common.ErrorHandler
 import com.alviRel.haystack.utils.Logger
 import java.util.concurrent.TimeUnit
 import rx.Observable
@@ -38,7 +38,7 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
      */
     private val subscriptions2 = CompositeSubscription()
 
-    interface EmailSignUpView : ErrorDisplayingView{
+    interface EmailSignUpView : ErrorView{
         fun showEmail(email: String)
         fun setLoading(loading: Boolean)
         fun showSignUpSuccess()
@@ -149,7 +149,7 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
         if (message != null && message.contains("password", true)) {
             view.showPasswordError(message)
         } else {
-            if (!ErrorDisplayingViewHelper.handleError(e, view)) {
+            if (!ErrorHandler.handle(e, view)) {
                 view.clearError()
             }
         }

@@ -16,10 +16,10 @@ import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenterFragment;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 import com.alviRel.haystack.ui.common.PresenterBundleUtils;
-import com.alviRel.haystack.ui.signIn.FragmentUtils;
-import com.alviRel.haystack.ui.signIn.OnBackPressedListener;
+import common.FragmentAnimations;
+import common.BackPressHandler;
 import com.alviRel.haystack.ui.signIn.SignInComponent;
-import com.alviRel.haystack.ui.signIn.StatusBarColorAware;
+import common.StatusBarExemptFragment;
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
@@ -33,7 +33,7 @@ import com.alviRel.haystack.utils.WindowUtils;
  */
 public class ProviderSignInFragment
         extends BasePresenterFragment<ProviderSignInPresenter.ProviderSignInView, ProviderSignInPresenter, ProviderSignInComponent>
-        implements ProviderSignInPresenter.ProviderSignInView, StatusBarColorAware, OnBackPressedListener {
+        implements ProviderSignInPresenter.ProviderSignInView, StatusBarExemptFragment, BackPressHandler {
     Analytics analytics;
     GoogleProvider googleProvider;
     FacebookProvider facebookProvider;
@@ -213,7 +213,7 @@ public class ProviderSignInFragment
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return FragmentUtils.createTransitionAnimation(this, binding.toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     private ProviderSignInRouter getRouter() {

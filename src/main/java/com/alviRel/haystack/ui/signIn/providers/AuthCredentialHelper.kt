@@ -14,14 +14,11 @@ class AuthCredentialHelper {
 
     @JvmStatic
     fun createCredential(response: IdpResponse): AuthCredential? {
-      return if (response.providerType == GoogleAuthProvider.PROVIDER_ID) {
-        // Google needs only the ID token, so the access token is null.
-        GoogleAuthProvider.getCredential(response.idpToken, null)
-      } else if (response.providerType == FacebookAuthProvider.PROVIDER_ID) {
-        // Facebook needs a token, so a null token gives a null credential.
-        response.idpToken?.let {
-          FacebookAuthProvider.getCredential(it)
-        }
+      return if (response.provider.rawValue == GoogleAuthProvider.PROVIDER_ID) {
+        // The response already carries the credential the provider returned.
+        response.authCredential
+      } else if (response.provider.rawValue == FacebookAuthProvider.PROVIDER_ID) {
+        response.authCredential
       } else {
         null
       }

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.util2.AppLogger;
 
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * The callback invoked when user attempts log into Facebook.

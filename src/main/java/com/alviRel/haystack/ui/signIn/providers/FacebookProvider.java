@@ -12,7 +12,7 @@ import com.facebook.login.LoginManager;
 import java.util.Collection;
 import java.util.Collections;
 
-import util.AppResources;
+import app.util2.AppResources;
 
 import resources.ColorIds;
 
@@ -20,8 +20,8 @@ import app.resources3.DrawableIds;
 
 import app.resources3.ResourceIdsPrimary;
 
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Helper class to manage facebook login lifecycle.

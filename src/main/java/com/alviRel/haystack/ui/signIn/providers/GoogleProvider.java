@@ -29,7 +29,7 @@ import schedulers.Schedulers;
 
 import signinapi.SignInResult;
 
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * When invoked, starts and retains the google login flow.

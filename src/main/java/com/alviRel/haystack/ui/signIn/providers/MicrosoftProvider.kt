@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.tasks.await
-import utils.AppResources
+import app.util2.AppResources
 
 class MicrosoftProvider(
     private val firebaseAuth: FirebaseAuth,
@@ -40,7 +40,7 @@ class MicrosoftProvider(
     override val iconResId = R.drawable.ic_microsoft
 
     override val name: String
-        get() = AppResources.string(R.string.sign_in_provider_microsoft)
+        get() = AppResources.getString(R.string.sign_in_provider_microsoft)
 
     private val providerId = ProviderID.MICROSOFT
 

@@ -2,8 +2,8 @@ package com.alviRel.haystack.ui.signIn.resetPassword;
 
 import com.alviRel.haystack.interactors.RequestPasswordResetInteractor;
 import com.alviRel.haystack.ui.common.BasePresenter;
-import com.alviRel.haystack.ui.common.ErrorDisplayingView;
-import com.alviRel.haystack.ui.signIn.ErrorDisplayingViewHelper;
+import common.ErrorView;
+import common.ErrorHandler;
 
 /**
  * Keeps the success flag, so a view that is detached in onStop and attached again in onStart comes
@@ -70,7 +70,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
                                         view.setLoading(false);
                                         // Errors the helper does not recognise fall back to the
                                         // generic failure dialog.
-                                        boolean handled = ErrorDisplayingViewHelper.handleError(throwable, view);
+                                        boolean handled = ErrorHandler.handle(throwable, view);
                                         if (!handled) {
                                             view.clearError();
                                         }
@@ -83,7 +83,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
     /**
      * Package-private, and implemented by ResetPasswordDialogFragment.
      */
-    interface ResetPasswordView extends ErrorDisplayingView {
+    interface ResetPasswordView extends ErrorView {
         void showSuccess();
 
         void showEmail(String email);

@@ -16,8 +16,8 @@ import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenterFragment;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 import com.alviRel.haystack.ui.common.PresenterBundleUtils;
-import com.alviRel.haystack.ui.signIn.FragmentUtils;
-import com.alviRel.haystack.ui.signIn.OnBackPressedListener;
+import common.FragmentAnimations;
+import common.BackPressHandler;
 import com.alviRel.haystack.ui.signIn.SignInComponent;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
 import com.alviRel.haystack.utils.GeneralUtils;
@@ -31,7 +31,7 @@ public class VelneTraFragment
         VelneTraPresenter.VelneTraView,
         VelneTraPresenter,
         VelneTraComponent>
-        implements VelneTraPresenter.VelneTraView, OnBackPressedListener {
+        implements VelneTraPresenter.VelneTraView, BackPressHandler {
     private FragmentVelneTraBinding binding;
 
     /**
@@ -189,7 +189,7 @@ public class VelneTraFragment
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // Reads the binding, so it only works while the view exists.
-        return FragmentUtils.createTransitionAnimation(this, binding.toolbar, enter, nextAnim);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     public interface VelneTraRouter {

@@ -1,7 +1,7 @@
-package com.alviRel.haystack.ui.signIn;
+package common;
 
 /**
  * Marker interface with no methods. Implementing it is the only signal.
  */
-public interface StatusBarColorAware {
+public interface StatusBarExemptFragment {
 }

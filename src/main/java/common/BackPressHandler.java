@@ -1,8 +1,8 @@
-package com.alviRel.haystack.ui.signIn;
+package common;
 
 /**
  * Implemented by screens that want a say when back is pressed. They answer with a boolean.
  */
-public interface OnBackPressedListener {
+public interface BackPressHandler {
     boolean onBackPressed();
 }

@@ -1,4 +1,4 @@
-package com.alviRel.haystack.ui.signIn;
+package common;
 
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-public class FragmentUtils {
+public class FragmentAnimations {
 
     // Hides the toolbar's navigation icon while the fragment animation runs.
-    public static Animation createTransitionAnimation(final Fragment fragment, final Toolbar toolbar, boolean reversed, int resId) {
+    public static Animation createAnimation(final Fragment fragment, final Toolbar toolbar, boolean reversed, int resId) {
         // A zero resource id returns null without loading anything.
         if (resId == 0)
             return null;

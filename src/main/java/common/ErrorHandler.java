@@ -1,26 +1,25 @@
-package com.alviRel.haystack.ui.signIn;
+package common;
 
 import com.alviRel.haystack.communication.NoConnectionException;
 import com.alviRel.haystack.communication.ServerErrorException;
 import com.alviRel.haystack.communication.TransportException;
-import com.alviRel.haystack.ui.common.ErrorDisplayingView;
 
-public class ErrorDisplayingViewHelper {
+public class ErrorHandler {
     /**
      * Branches are checked in order, so an earlier match wins. Any other throwable returns false
      * and is left to the caller.
      */
-    public static boolean handleError(Throwable t, ErrorDisplayingView errorDisplayingView) {
+    public static boolean handle(Throwable t, ErrorView errorView) {
         if (t instanceof NoConnectionException) {
-            errorDisplayingView.showError();
+            errorView.showGenericError();
             return true;
         } else if (t instanceof ServerErrorException) {
             // Only server errors carry a status code into the message.
-            int statusCode = ((ServerErrorException) t).getResponseCode();
-            errorDisplayingView.showErrorMessage(statusCode);
+            int statusCode = ((ServerErrorException) t).getStatusCode();
+            errorView.showErrorWithCount(statusCode);
             return true;
         } else if (t instanceof TransportException) {
-            errorDisplayingView.showError();
+            errorView.showGenericError();
             return true;
         }
         return false;

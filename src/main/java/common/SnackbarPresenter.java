@@ -1,29 +1,29 @@
-package com.alviRel.haystack.ui.signIn;
+package common;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.alviRel.haystack.databinding.LayoutSignInErrorBinding;
+import app.ui.binding.SubtitleBinding;
 
-public class SignInErrorLayoutHelper {
+public class SnackbarPresenter {
 
     private final View container;
     private final TextView messageView;
 
-    public SignInErrorLayoutHelper(LayoutSignInErrorBinding binding) {
-        container = binding.container;
-        messageView = binding.text;
+    public SnackbarPresenter(SubtitleBinding binding) {
+        container = binding.layout;
+        messageView = binding.subtitleView;
     }
 
     /**
      * Both show methods make the container visible before setting the text.
      */
-    public void showErrorResource(int resId) {
+    public void showMessage(int resId) {
         container.setVisibility(View.VISIBLE);
         messageView.setText(resId);
     }
 
-    public void showErrorText(CharSequence text) {
+    public void showMessage(CharSequence text) {
         container.setVisibility(View.VISIBLE);
         messageView.setText(text);
     }
@@ -32,7 +32,7 @@ public class SignInErrorLayoutHelper {
      * INVISIBLE rather than GONE keeps the container's space, so nearby views don't shift when an
      * error appears or clears.
      */
-    public void hide() {
+    public void dismiss() {
         container.setVisibility(View.INVISIBLE);
     }
 }
