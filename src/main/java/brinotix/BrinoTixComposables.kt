@@ -151,7 +151,36 @@ object BrinoTixComposables {
     val lambda42: (@Composable RowScope.() -> Unit) = {
         BrinoTixLambda42.Content(this)
     }
-    val lambda43: (@Composable () -> Unit) = {
-        BrinoTixLambda43.Content()
-    }
+
+    // The slots under the names the dialogs use.
+    fun loadingText() = lambda1
+    fun cannotEditButton() = lambda2
+    fun cannotEditTitle() = lambda3
+    fun cannotEditText() = lambda4
+    fun invalidDetailButton() = lambda6
+    fun invalidDetailTitle() = lambda7
+    fun invalidDetailText() = lambda8
+    fun imageUploadingErrorButton() = lambda10
+    fun imageUploadingErrorTitle() = lambda11
+    fun imageUploadingErrorText() = lambda12
+    fun detailLockedButton() = lambda14
+    fun detailLockedText() = lambda15
+    fun detailLockedByOrgButton() = lambda17
+    fun couldNotSaveButton() = lambda19
+    fun couldNotSaveTitle() = lambda20
+    fun couldNotSaveText() = lambda21
+    fun couldNotUploadButton() = lambda23
+    fun couldNotUploadTitle() = lambda24
+    fun couldNotUploadText() = lambda25
+    fun confirmDiscardButton() = lambda27
+    fun confirmDiscardDismissButton() = lambda28
+    fun confirmDiscardText() = lambda29
+    fun emailNotChangedButton() = lambda31
+    fun emailNotChangedTitle() = lambda32
+    fun emailNotChangedText() = lambda33
+    fun openingDashboardText() = lambda35
+    fun chooseImageText() = lambda37
+    fun chooseImageIcon() = lambda38
+    fun removeImageText() = lambda39
+    fun removeImageIcon() = lambda40
 }

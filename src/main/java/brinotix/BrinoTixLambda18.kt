@@ -10,7 +10,7 @@ internal object BrinoTixLambda18 {
         // Named arguments let onClose come first. The organization is a fixed literal, so every
         // render shows the same name.
         DetailLockedByOrgDialog(
-            onClose = {
+            onDismissRequest = {
                 // Handle dialog close
             },
             organization = "ACME Inc."

@@ -10,10 +10,10 @@ internal object BrinoTixLambda30 {
         // The handlers are passed by name, so onDiscard and onCancel cannot be swapped by
         // reordering the arguments.
         ConfirmDiscardDialog(
-            onDiscard = {
+            onConfirm = {
                 // Handle click of 'Discard' button
             },
-            onCancel = {
+            onDismissRequest = {
                 // Handle click of 'Cancel' button
             }
         )

@@ -7,16 +7,16 @@ import com.alviRel.haystack.ui.edit.ImageOptionsDialog
 internal object BrinoTixLambda41 {
     @Composable
     fun Content() {
-        // All three handlers are named arguments, so onDelete, onChange and onClose cannot be
+        // All three handlers are named arguments, so onRemove, onChoose and onDismissRequest cannot be
         // mixed up by their position.
         ImageOptionsDialog(
-            onDelete = {
+            onRemove = {
                 // Handle click of 'Delete' button
             },
-            onChange = {
+            onChoose = {
                 // Handle click of 'Change' button
             },
-            onClose = {
+            onDismissRequest = {
                 // Handle click of 'Close' button
             }
         )

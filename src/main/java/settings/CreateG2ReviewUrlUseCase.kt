@@ -17,7 +17,7 @@ import utils.coroutines.awaitSingle
  *
  * If fetching the token or building the signed URL fails, the public URL is returned instead.
  */
-internal class CreateG2ReviewUrlUseCase(
+class CreateG2ReviewUrlUseCase(
     private val userService: ShortProfileFetcher,
     private val featureFlags: FeatureFlagSource,
     private val resources: Resources,

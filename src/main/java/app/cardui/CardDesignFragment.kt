@@ -124,7 +124,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
 
         // Both loads run on every start. Their callbacks each update the state on their own, in
         // either order.
-        headless.cardDesigns().loadCover(coverImage) { success, result ->
+        headless.cardDesigns().loadImages(coverImage) { success, result ->
             if (success) {
                 updateCover(result)
             }

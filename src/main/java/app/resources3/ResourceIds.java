@@ -679,12 +679,14 @@ public final class ResourceIds {
   public static int action_edit = R.id.action_edit;
   public static int action_layout = R.id.action_layout;
   public static int action_title = R.id.action_title;
+  public static int admin_dashboard_button = R.id.admin_dashboard_button;
   public static int avatar_image = R.id.avatar_image;
   public static int back_ratio_layout = R.id.back_ratio_layout;
   public static int badge_image = R.id.badge_image;
   public static int bar_button = R.id.bar_button;
   public static int btn_sign_in = R.id.btn_sign_in;
   public static int button_bar = R.id.button_bar;
+  public static int button_container = R.id.button_container;
   public static int camera_preview = R.id.camera_preview;
   public static int cancel_button = R.id.cancel_button;
   public static int caption = R.id.caption;
@@ -816,6 +818,7 @@ public final class ResourceIds {
   public static int photo_image = R.id.photo_image;
   public static int photo_progress = R.id.photo_progress;
   public static int pre_scroll_view = R.id.pre_scroll_view;
+  public static int premium_button = R.id.premium_button;
   public static int price_text = R.id.price_text;
   public static int primary_button = R.id.primary_button;
   public static int progress = R.id.progress;

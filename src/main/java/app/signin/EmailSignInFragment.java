@@ -28,7 +28,7 @@ import common.BackPressHandler;
 import common.ErrorView;
 
 import app.util2.StringFormatter;
-import app.util2.AvatarCoverHelper;
+import com.alviRel.haystack.utils.GeneralUtils;
 import app.util2.KeyboardUtils;
 import app.util2.ClickHelper;
 
@@ -38,7 +38,7 @@ import common.FragmentAnimations;
 import common.InjectorBuilder;
 import common.SnackbarPresenter;
 
-import dialog.ErrorDialog;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
 
 import app.resources3.ResourceIdsPrimary;
 import app.resources3.DimenRes;
@@ -87,7 +87,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
             }
             @Override public void afterTextChanged(Editable s) {}
         });
-        binding.buttonBinding.setOnActionClick(this::onSmartLockClick);
+        binding.buttonBinding.setClickListener(this::onSmartLockClick);
         binding.signInButton.setOnClickListener(this::onSubmitClick);
         return binding.getRootView();
     }
@@ -98,7 +98,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
         // having run first.
         this.messenger = new SnackbarPresenter(binding.layoutInfo);
         binding.toolbar.setNavigationOnClickListener(this::onNavigateUpClick);
-        binding.errorBinding.caption.setText(StringFormatter.format(getText(
+        binding.errorBinding.text.setText(StringFormatter.format(getText(
                 ResourceIdsPrimary.header_message),
                 getString(ResourceIdsPrimary.header_message_argument)));
         binding.buttonBinding.getRoot().setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
         super.onActivityCreated(savedInstanceState);
         // Checked here so a host that doesn't implement Host fails early, not on the first
         // unchecked cast in getHostCallbacks.
-        AvatarCoverHelper.checkImplements(Host.class, getActivity());
+        GeneralUtils.checkIsInstance(Host.class, getActivity());
     }
 
     @Override @Nullable public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -231,7 +231,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
 
     @Override
     public void showErrorDialog(String providerName) {
-        ErrorDialog.newInstance(providerName).show(getParentFragmentManager(), null);
+        ResetPasswordDialogFragment.newInstance(providerName).show(getParentFragmentManager(), null);
     }
 
     @Override public void finishSignIn() {

@@ -29,6 +29,7 @@ import common.FragmentAnimations;
 import common.InjectorBuilder;
 
 import app.util2.AvatarCoverHelper;
+import com.alviRel.haystack.utils.GeneralUtils;
 import app.util2.StatusBarStyler;
 import com.alviRel.haystack.utils.DialogUtils;
 
@@ -59,7 +60,7 @@ public class SignInFragment
             final ProviderIdentity provider,
             final IdpResponse previouslyFailedIdpResponse) {
         // Rejects a null provider here, before it can reach the presenter through createComponent.
-        AvatarCoverHelper.requireNonNull(provider, "provider was null");
+        AvatarCoverHelper.checkNotNull(provider, "provider was null");
         final Bundle args = new Bundle();
         args.putSerializable("provider", provider);
         args.putParcelable("previousIdpResponse", previouslyFailedIdpResponse);
@@ -164,7 +165,7 @@ public class SignInFragment
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Fails early if the host does not implement SignInFragmentHost.
-        AvatarCoverHelper.requireHost(SignInFragmentHost.class, getActivity());
+        GeneralUtils.checkIsInstance(SignInFragmentHost.class, getActivity());
     }
 
     @Override

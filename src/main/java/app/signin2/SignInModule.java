@@ -8,7 +8,7 @@ import app.ui.ActivityLauncher;
 import auth.OAuthProviderFactory;
 
 import auth.signin.SignInProviderResolver;
-import auth.signin.SignInUseCase;
+import auth.signin.ProviderSignInInteractor;
 import auth.signin.SmartLockCompletion;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -44,7 +44,7 @@ public class SignInModule {
 
     SignInPresenter signInPresenter(
             final IdentityProvider identityProvider,
-            final SignInUseCase signInUseCase,
+            final ProviderSignInInteractor signInUseCase,
             final SmartLockCompletion smartLockCompletion,
             final SignInProviderResolver providerResolver) {
         final SignInPresenter presenter = new SignInPresenter(

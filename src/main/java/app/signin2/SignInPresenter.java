@@ -2,7 +2,7 @@ package app.signin2;
 
 import auth.signin.SmartLockCompletion;
 import auth.signin.SignInProviderResolver;
-import auth.signin.SignInUseCase;
+import auth.signin.ProviderSignInInteractor;
 
 import app.model.ProviderIdentity;
 
@@ -24,6 +24,7 @@ import app.util2.AppLogger;
 import idp.ProviderIdLookup;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Runs one provider sign-in, then completes it with the sign-in use case, saves the credential and
@@ -36,7 +37,7 @@ public class SignInPresenter
 
     private final IdentityProvider provider;
 
-    private final SignInUseCase signInUseCase;
+    private final ProviderSignInInteractor signInUseCase;
 
     private final SmartLockCompletion accountUseCase;
 
@@ -51,7 +52,7 @@ public class SignInPresenter
     public SignInPresenter(
             final IdpResponse previousResponse,
             final IdentityProvider provider,
-            final SignInUseCase signInUseCase,
+            final ProviderSignInInteractor signInUseCase,
             final SmartLockCompletion accountUseCase,
             final SignInProviderResolver providersUseCase) {
         this.previousResponse = previousResponse;
@@ -74,8 +75,8 @@ public class SignInPresenter
         // other error is logged and shown.
         if (error instanceof CredentialsClient.ResolutionRequiredException) {
             runOnView(SignInView::close);
-        } else if (error instanceof SignInUseCase.ProvidersRequiredException) {
-            fetchProviders(((SignInUseCase.ProvidersRequiredException) error).getResponse());
+        } else if (error instanceof ProviderSignInInteractor.EmailCollisionException) {
+            fetchProviders(((ProviderSignInInteractor.EmailCollisionException) error).getIdpResponse());
         } else if (error instanceof FacebookProvider.PermissionDeniedException) {
             runOnView(view -> showAccountExists(view));
         } else if (error instanceof FacebookProvider.NoEmailException) {
@@ -110,7 +111,7 @@ public class SignInPresenter
                 (previousResponse != null) ? previousResponse.getAuthCredential() : null;
         // The provider's response is passed to the sign-in use case together with the earlier
         // credential. Success saves the credential; any failure in the chain goes to handleError.
-        provider.signIn(email)
+        toV1(provider.signIn(email))
                 .flatMap(response -> signInWithCredential(credential, response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -153,10 +154,22 @@ public class SignInPresenter
         runOnView(view -> view.showError(error));
     }
 
-    private Single signInWithCredential(
+    private Single<Credential> signInWithCredential(
             final AuthCredential credential,
             final IdpResponse response) {
         return signInUseCase.signIn(response, credential);
+    }
+
+    /**
+     * The identity providers answer with RxJava 3 Singles; this chain is RxJava 1. Unsubscribing
+     * disposes the provider's sign-in.
+     */
+    private static <T> Single<T> toV1(final io.reactivex.rxjava3.core.Single<T> single) {
+        return Single.create(subscriber -> {
+            final io.reactivex.rxjava3.disposables.Disposable disposable =
+                    single.subscribe(subscriber::onSuccess, subscriber::onError);
+            subscriber.add(Subscriptions.create(disposable::dispose));
+        });
     }
 
     private void showAccountExists(final SignInView view) {

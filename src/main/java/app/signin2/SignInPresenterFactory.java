@@ -2,7 +2,7 @@ package app.signin2;
 
 import auth.signin.SmartLockCompletion;
 import auth.signin.SignInProviderResolver;
-import auth.signin.SignInUseCase;
+import auth.signin.ProviderSignInInteractor;
 
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ public final class SignInPresenterFactory implements Factory<SignInPresenter> {
 
     private final Provider<IdentityProvider> identityProvider;
 
-    private final Provider<SignInUseCase> signInUseCase;
+    private final Provider<ProviderSignInInteractor> signInUseCase;
 
     private final Provider<SmartLockCompletion> smartLockCompletion;
 
@@ -26,7 +26,7 @@ public final class SignInPresenterFactory implements Factory<SignInPresenter> {
     public SignInPresenterFactory(
             SignInModule module,
             Provider<IdentityProvider> identityProvider,
-            Provider<SignInUseCase> signInUseCase,
+            Provider<ProviderSignInInteractor> signInUseCase,
             Provider<SmartLockCompletion> smartLockCompletion,
             Provider<SignInProviderResolver> providerResolver) {
         this.module = module;
@@ -46,11 +46,11 @@ public final class SignInPresenterFactory implements Factory<SignInPresenter> {
     /**
      * Equivalent to calling the constructor.
      */
-    public static SignInPresenterFactory create(SignInModule module, Provider<IdentityProvider> identityProvider, Provider<SignInUseCase> signInUseCase, Provider<SmartLockCompletion> smartLockCompletion, Provider<SignInProviderResolver> providerResolver) {
+    public static SignInPresenterFactory create(SignInModule module, Provider<IdentityProvider> identityProvider, Provider<ProviderSignInInteractor> signInUseCase, Provider<SmartLockCompletion> smartLockCompletion, Provider<SignInProviderResolver> providerResolver) {
         return new SignInPresenterFactory(module, identityProvider, signInUseCase, smartLockCompletion, providerResolver);
     }
 
-    public static SignInPresenter provideSignInPresenter(SignInModule module, IdentityProvider identityProvider, SignInUseCase signInUseCase, SmartLockCompletion smartLockCompletion, SignInProviderResolver providerResolver) {
+    public static SignInPresenter provideSignInPresenter(SignInModule module, IdentityProvider identityProvider, ProviderSignInInteractor signInUseCase, SmartLockCompletion smartLockCompletion, SignInProviderResolver providerResolver) {
         // Argument order must match module.signInPresenter. The module result passes through h_2.e
         // before return.
         return Preconditions.checkNotNullFromProvides(module.signInPresenter(identityProvider, signInUseCase, smartLockCompletion, providerResolver));

@@ -35,7 +35,7 @@ public class ContactsSyncEnableTask extends PermissionAwareTask {
         // When a preference is shown its checked state is set. Without one, the setting is written
         // directly.
         if(preference != null) {
-            preference.Q0(true);
+            preference.setChecked(true);
         } else {
             settings.setSyncContacts(true);
         }

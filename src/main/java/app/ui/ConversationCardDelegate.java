@@ -23,7 +23,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import app.card.CardColorHelper;
 import app.card.CardStyle;
-import app.card.CardStyler;
+import app.style.CardStyler;
 
 import app.util2.AvatarCoverHelper;
 import app.util2.ClickHelper;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.di.injector.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class DependencyInjector {
     /**

@@ -2,6 +2,9 @@ package app.util2;
 
 import android.text.TextUtils;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
 /**
  * Argument checks. Only the members the data layer calls are here so far.
  */
@@ -14,6 +17,16 @@ public final class AvatarCoverHelper {
         if (!expression) {
             throw new IllegalArgumentException(String.valueOf(message));
         }
+    }
+
+    /** Creates a string with the first letter uppercase iff string started with a lowercase letter */
+    public static String format(String string) {
+        if (TextUtils.isEmpty(string)) {
+            return string;
+        }
+
+        char firstChar = string.charAt(0);
+        return Character.toUpperCase(firstChar) + string.substring(1);
     }
 
     public static <T> T checkNotNull(T reference, Object message) {
@@ -49,6 +62,13 @@ public final class AvatarCoverHelper {
      */
     public static String escapeHtml(String string) {
         return string != null ? TextUtils.htmlEncode(string) : null;
+    }
+
+    /**
+     * A new random token of 130 bits in radix 32 on every call; callers store it once.
+     */
+    public static String getInstallationId() {
+        return new BigInteger(130, new SecureRandom()).toString(32);
     }
 
     public static boolean isValidEmail(String email) {

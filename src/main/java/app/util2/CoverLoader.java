@@ -277,7 +277,7 @@ public class CoverLoader {
                 Collection<CoverImage> batch = new ArrayList<CoverImage>();
 
                 try {
-                    ServerResponse response = api.getCoverImage(barcodeId, source, priority);
+                    ServerResponse response = api.getCoverImages(barcodeId, source, priority);
 
                     if (response.getStatus() == 200 || response.getStatus() == 206) {
                         JSONObject data = response.getDetailsObject();
@@ -297,7 +297,7 @@ public class CoverLoader {
                                     continue;
                                 }
 
-                                CoverImage image = CoverImage.fromJson(barcodeId, object);
+                                CoverImage image = CoverImage.parse(barcodeId, object);
 
                                 // Images with an empty path or an .svg path are dropped.
                                 if (image != null &&
@@ -326,7 +326,7 @@ public class CoverLoader {
                     if (!done) {
                         try {
                             // Waits 1000 ms between polls. An interrupt ends the loop.
-                            ThreadUtils.sleep(1000L);
+                            ThreadsKt.sleep(1000L);
                         } catch (InterruptedException e) {
                             done = true;
                         }
@@ -396,7 +396,7 @@ public class CoverLoader {
                 JSONObject jsonPaletteSet = palettes.optJSONObject(j);
 
                 try {
-                    DesignColorPalette item = DesignColorPalette.fromJson(
+                    DesignColorPalette item = DesignColorPalette.parse(
                             jsonPaletteSet,
                             hexToColorId
                     );
@@ -423,7 +423,7 @@ public class CoverLoader {
                 retries++;
 
                 try {
-                    ServerResponse response = api.getColourPalette(barcodeId);
+                    ServerResponse response = api.getCoverImageColourPalette(barcodeId);
 
                     if (response.getStatus() == 200 || response.getStatus() == 206) {
                         try {
@@ -473,7 +473,7 @@ public class CoverLoader {
 
                     if (!done) {
                         try {
-                            ThreadUtils.sleep(1000L);
+                            ThreadsKt.sleep(1000L);
                         } catch (InterruptedException e) {
                             done = true;
                         }

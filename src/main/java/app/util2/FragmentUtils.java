@@ -47,10 +47,10 @@ public class FragmentUtils {
   public static void replaceFragmentInManager(FragmentManager fragmentManager, Fragment nextFragment,
       int replaceViewId) {
     // Only the manager passed in is used, so this also works where no current fragment exists.
-    FragmentTransaction transaction = fragmentManager.p();
-    transaction.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    transaction.s(replaceViewId, nextFragment);
-    transaction.i(null);
-    transaction.k();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    transaction.replace(replaceViewId, nextFragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 }

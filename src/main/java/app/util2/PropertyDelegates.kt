@@ -10,6 +10,6 @@ fun <T> dagger.Lazy<T>.getValueFromSource(thisRef: Any?, property: KProperty<*>)
 }
 
 /** Returns the value supplied by this provider. */
-fun <T> Provider<T>.getValueFromProvider(thisRef: Any?, property: KProperty<*>): T {
+operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T {
   return get()
 }

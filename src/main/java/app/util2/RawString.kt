@@ -6,7 +6,7 @@ import android.content.Context
  * A string which is already localized; [resolve] will return given [value] without looking
  * up localization settings in [Context].
  */
-private class RawString(private val value: String) : LocalizableString() {
+internal class RawString(private val value: String) : LocalizableString() {
   init {
     require(value.isNotEmpty()) { "RawString value cannot be empty, use EmptyString instead" }
   }

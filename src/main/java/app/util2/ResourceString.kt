@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 /** A string which is based on a resource id and given arguments. */
-private class ResourceString(@StringRes private val resId: Int, private val args: Array<out Any?>) :
+internal class ResourceString(@StringRes private val resId: Int, private val args: Array<out Any?>) :
     LocalizableString() {
 
   override fun resolve(context: Context): String {

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 
 import app.util2.AppLogger;
 
-import app.util2.RxUtils;
+import com.alviRel.haystack.utils.RxUtils;
 
 import rx.Single;
 
@@ -32,6 +32,6 @@ public class CredentialSaver {
     public Single<Void> saveCredentials(String email, String password) {
         // Signs in first, then saves the email and password as a credential. The final value is
         // mapped to null.
-        return this.account.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.mapTo(null)).observeOn(AndroidSchedulers.mainThread());
+        return this.account.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.constant(null)).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -25,7 +25,7 @@ public final class ProviderInjector {
    * field names differ from the method names.
    */
   public static void injectStore(SignInFragment instance, ListingsRepository store) {
-    instance.binding = store;
+    instance.listingsRepository = store;
   }
 
   public static void injectSession(SignInFragment instance, AccountStatus session) {

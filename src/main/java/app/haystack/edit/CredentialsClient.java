@@ -130,7 +130,7 @@ public class CredentialsClient {
         } else if (result.getStatus().getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             // Request code 652 keeps this prompt's result apart from the save prompt, which uses
             // 653.
-            resolver.startIntentSender(result.getStatus().getResolution().getIntentSender(), 652)
+            resolver.startIntentSenderForResult(result.getStatus().getResolution().getIntentSender(), 652)
                     .flatMap(activityResult -> {
                         if (activityResult.getResultCode() == Activity.RESULT_OK) {
                             // The chosen credential comes back as a parcelable extra under the gms
@@ -173,8 +173,8 @@ public class CredentialsClient {
         if (status.isSuccess()) {
             subscriber.onSuccess(true);
         } else if (status.hasResolution()) {
-            resolver.startIntentSender(status.getResolution().getIntentSender(), 653)
-                    .flatMap(result -> Single.just(result.isResultOk()))
+            resolver.startIntentSenderForResult(status.getResolution().getIntentSender(), 653)
+                    .flatMap(result -> Single.just(result.isOk()))
                     .subscribe(subscriber);
         } else if (status.isCanceled()) {
             subscriber.onSuccess(false);

@@ -18,9 +18,9 @@ import app.model.ItemHash
 import app.model.ItemId
 import app.model.ItemKey
 import app.storage.ItemRepository
-import app.upload.UploadParams
+import com.alviRel.haystack.common.ImageType
 import app.util2.AppLogger
-import app.util2.Result
+import app.util2.Result.Companion.getOrThrow
 import com.alviRel.haystack.services.NetworkServiceManager
 import com.alviRel.haystack.sync.ContactsSyncAdapterService
 import brinotix.EditingData
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.rx2.await
+import utils.coroutines.awaitSingle
 import kotlinx.coroutines.withContext
 
 class EditService(
@@ -47,7 +47,7 @@ class EditService(
         val emailChangeNeedsAuthorization: Boolean
     )
 
-    suspend fun loadCard(itemId: Long): CardConfig = database.observeBookmarks(itemId).firstOrError().await()
+    suspend fun loadCard(itemId: Long): CardConfig = database.observeBookmarks(itemId).first().toSingle().awaitSingle()
 
     private fun logClaimFailure(e: Throwable) {
         AppLogger.errorWithException("Could not request claim", e)
@@ -59,7 +59,7 @@ class EditService(
      */
     suspend fun addCardToContacts(itemHash: String): EditingData {
         val cardFuture = createCardService.getCardByHash(itemHash)
-        val claimInfo = cardFuture.await()
+        val claimInfo = cardFuture.awaitSingle()
 
         createCardService.requestClaim(claimInfo.itemHash, bookmark = false, allowClaimFree = true)
             .onErrorReturn {
@@ -133,13 +133,14 @@ class EditService(
         val localCard = when (itemIdentifier) {
             is ItemHash -> database.findItemByCode(itemIdentifier.hash)
             is ItemId -> database.getItem(itemIdentifier.id)
+            else -> null
         }
 
         if (localCard != null) {
             val card = localCard
             val details = database.observeCategoryColumns(localCard.itemId)
-                .firstOrError()
-                .blockingGet()
+                .toBlocking()
+                .first()
                 .map(::toCardDetail)
             val categoryColumns = getCategoryColumns2(localCard.categoryId)
             return unlockEditingData(EditingData(card, details, categoryColumns))
@@ -148,7 +149,7 @@ class EditService(
         } else {
             val itemHash =
                 (itemIdentifier as ItemHash).hash
-            val item = Result.unwrap(client.getItemAsync(itemHash))
+            val item = client.getItemAsync(itemHash).getOrThrow()
             val card = database.buildItem(item)
             val details = database.buildCards(item).map(::toCardDetail)
             val categoryColumns = getCategoryColumns2(card.categoryId)
@@ -167,7 +168,7 @@ class EditService(
         // Sends only the fields still marked NeedsValidating, so untouched fields are not
         // resubmitted.
         val updatedFields = details.filter { it.needsValidating() }.map { it.toUpdateRequest() }
-        val item = Result.unwrap(client.saveEditedItem(itemId, updatedFields))
+        val item = client.saveEditedItem(itemId, updatedFields).getOrThrow()
 
         // The local database, the image cache and the contacts sync are refreshed only when the
         // returned item has a positive scanTime.
@@ -191,20 +192,20 @@ class EditService(
      * the editing data, and their details are marked locked rather than dropped.
      */
     suspend fun unlockEditingData(editingData: EditingData): EditingData {
-        val lockedColumns = Result.unwrap(client.getEditableFields(editingData.card.itemId))
+        val lockedColumns = client.getEditableFields(editingData.card.itemId).getOrThrow()
 
         val categoryColumns = editingData.columns.filter { column ->
-            lockedColumns.contains(column.categoryColumnId)
+            lockedColumns.contains(column.timestamp)
         }
 
         val cardDetails = editingData.details.map { cardDetail ->
-            val isLocked = !lockedColumns.contains(cardDetail.categoryColumnId)
+            val isLocked = !lockedColumns.contains(cardDetail.timestamp)
             return@map cardDetail.withLocked(isLocked)
         }
         return editingData.copy(details = cardDetails, columns = categoryColumns)
     }
 
-    suspend fun uploadPhoto(uri: Uri, params: UploadParams): String = withContext(Dispatchers.IO) {
+    suspend fun uploadPhoto(uri: Uri, imageType: ImageType): String = withContext(Dispatchers.IO) {
         // Reads only the image header to find its MIME type without decoding pixels. A null type
         // ends in an ApiException.
         val mimeType = context.contentResolver.openInputStream(uri)?.use { inputStream ->
@@ -219,7 +220,7 @@ class EditService(
             ?: throw ApiException("Could not open image input stream")
 
         val result = inputStream.use { stream ->
-            client.uploadImage(params, mimeType, stream, 0)
+            client.uploadImage(imageType, mimeType, stream, 0)
         }
 
         return@withContext result ?: throw ApiException("Could not open image input stream")
@@ -229,18 +230,16 @@ class EditService(
      * Validates a single value through the batch endpoint and returns the first result.
      */
     suspend fun validateDetail(value: CategoryColumnValue): ValidatingResult {
-        val result = Result.unwrap(
-            client.validateValues(
+        val result = client.validateValues(
                 listOf(
                     ValidatingValue(
-                        value.categoryColumnId,
+                        value.timestamp,
                         0,
                         value.currentInternalValue,
                         value.currentCosmeticValue
                     )
                 )
-            )
-        )
+            ).getOrThrow()
         return result.first()
     }
 
@@ -254,7 +253,7 @@ class EditService(
      */
     private fun CategoryColumnValue.toUpdateRequest(): EditingFieldData {
         return EditingFieldFactory.create(
-            categoryColumnId,
+            timestamp,
             internalValue,
             cosmeticValue,
             currentInternalValue,

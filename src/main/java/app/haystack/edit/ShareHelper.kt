@@ -96,7 +96,7 @@ class ShareHelper(
     shareDetails: ShareDetails,
     activity: Activity,
   ) {
-    saveStatistics.saveStatistic(ActionType.Sharing, 5, shareDetails.itemId)
+    saveStatistics(ActionType.Sharing, 5, shareDetails.itemId)
     val shareText =
       if (shareDetails.isCreator) {
         buildExchangeMessage(shareDetails)
@@ -125,7 +125,7 @@ class ShareHelper(
     shareDetails: ShareDetails,
     activity: Activity,
   ) {
-    saveStatistics.saveStatistic(ActionType.Sharing, 1, shareDetails.itemId)
+    saveStatistics(ActionType.Sharing, 1, shareDetails.itemId)
     itemService.updateLastAccessed(shareDetails.itemId)
     val shareSubject: String
     val shareBody: String
@@ -150,7 +150,7 @@ class ShareHelper(
     shareDetails: ShareDetails,
     activity: Activity,
   ) {
-    saveStatistics.saveStatistic(ActionType.Sharing, 4, shareDetails.itemId)
+    saveStatistics(ActionType.Sharing, 4, shareDetails.itemId)
     itemService.updateLastAccessed(shareDetails.itemId)
     val message =
       if (shareDetails.isCreator) {
@@ -173,7 +173,7 @@ class ShareHelper(
    * Records an analytics event for a generic share action.
    */
   fun recordShareEvent(shareDetails: ShareDetails) {
-    saveStatistics.saveStatistic(ActionType.Sharing, 3, shareDetails.itemId)
+    saveStatistics(ActionType.Sharing, 3, shareDetails.itemId)
   }
 
   /**
@@ -238,7 +238,7 @@ class ShareHelper(
       lines.add(shareDetails.mainByLine)
     }
 
-    return CollectionUtils.elementsJoinedByString(lines, "\n")
+    return CollectionUtils.join(lines, "\n")
   }
 
   private val clipboardManager by clipboardManager

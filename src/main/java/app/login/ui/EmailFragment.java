@@ -23,7 +23,7 @@ import common.FragmentAnimations;
 import common.InjectorBuilder;
 import common.SnackbarPresenter;
 
-import app.util2.AvatarCoverHelper;
+import com.alviRel.haystack.utils.GeneralUtils;
 import app.util2.KeyboardUtils;
 
 /**
@@ -123,7 +123,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        AvatarCoverHelper.attachHost(EmailSignInFragment.Host.class, getActivity());
+        GeneralUtils.checkIsInstance(EmailSignInFragment.Host.class, getActivity());
     }
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -271,7 +271,7 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
 
     @Override
     public void clearError() {
-        messenger.hideMessage();
+        messenger.dismiss();
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.alviRel.haystack.databinding.LayoutSignInErrorBinding;
 import com.alviRel.haystack.ui.signIn.HeaderLayout;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;

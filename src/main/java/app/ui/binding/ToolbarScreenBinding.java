@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar_screen views; every field is non-null once built, since bind throws otherwise.
@@ -28,7 +28,7 @@ public final class ToolbarScreenBinding {
 
   public final TextView subtitle;
 
-  public final Toolbar toolbarToolbar;
+  public final Toolbar toolbar;
 
   private ToolbarScreenBinding(CoordinatorLayout rootView,
       ProgressBar progress, ImageView logo, TextView title,
@@ -38,7 +38,7 @@ public final class ToolbarScreenBinding {
     this.logo = logo;
     this.title = title;
     this.subtitle = subtitle;
-    this.toolbarToolbar = toolbarToolbar;
+    this.toolbar = toolbarToolbar;
   }
 
   public CoordinatorLayout getRoot() {
@@ -64,32 +64,32 @@ public final class ToolbarScreenBinding {
     int id;
     missingId: {
       id = ResourceIds.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds.logo;
-      ImageView logo = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       // The title field is looked up under the toolbarTitle ID, not title.
       id = ResourceIds.toolbarTitle;
-      TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbarToolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarToolbar == null) {
         break missingId;
       }

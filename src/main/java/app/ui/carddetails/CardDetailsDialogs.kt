@@ -14,14 +14,10 @@ fun ConfirmDeleteDialog(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            TextButton(onClick = onConfirm) {
-                DialogComposables.confirmButtonContent()
-            }
+            TextButton(onClick = onConfirm, content = DialogComposables.confirmButtonContent)
         },
         dismissButton = {
-            TextButton(onClick = onDismissRequest) {
-                DialogComposables.dismissButtonContent()
-            }
+            TextButton(onClick = onDismissRequest, content = DialogComposables.dismissButtonContent)
         },
         title = DialogComposables.iconContent,
     )

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.action.ClickListenerFactory
-import app.di.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.emailsignature.EmailSignatureListenerBase
 import app.emailsignature.EmailSignaturePresenter
 import app.model.ExtendedColorPalette
@@ -72,7 +72,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
       subtitle = null,
       avatarPath = null,
       coverPath = null,
-      colorPalette = ExtendedColorPalette.defaultPalette(),
+      colorPalette = ExtendedColorPalette.DEFAULT,
       verifyEnabled = false,
       editEnabled = false,
       emailSignatureEnabled = false,
@@ -91,7 +91,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so the lateinit fields, including viewModelFactory
     // behind defaultViewModelProviderFactory, are set before any view-model lookup.
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
@@ -109,19 +109,19 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
         CardDetailsScreen(
           state = state,
           onClose = ::close,
-          onEdit = viewModel::edit,
-          onCertify = viewModel::verify,
-          onExport = viewModel::export,
-          onEmailSignature = { emailSignaturePresenter.onEmailSignatureClicked(itemId) },
-          onConfirmDelete = ::showConfirmDelete,
-          onCategorySelected = viewModel::doAction,
-          onAddDetailClicked = viewModel::doAction,
-          onMainAction = viewModel::doSecondaryAction,
-          onDetailPressed = ::showDetailCopy,
-          onGoBack = viewModel::expandGallery,
-          onShareClicked = viewModel::share,
-          onDialogReset = ::dismissDialog,
-          onDeleteItem = viewModel::delete,
+          onEditClick = viewModel::edit,
+          onVerifyClick = viewModel::verify,
+          onExportClick = viewModel::export,
+          onEmailSignatureClick = { emailSignaturePresenter.onEmailSignatureClicked(itemId) },
+          onDeleteClick = ::showConfirmDelete,
+          onActionClick = viewModel::doAction,
+          onDetailClick = viewModel::doAction,
+          onDetailSecondaryClick = viewModel::doSecondaryAction,
+          onDetailLongClick = ::showDetailCopy,
+          onGalleryImageClick = viewModel::expandGallery,
+          onShareClick = viewModel::share,
+          onDismissDialogRequest = ::dismissDialog,
+          onConfirmDelete = viewModel::delete,
         )
       }
       emailSignatureListener = object : EmailSignatureListenerBase(
@@ -167,7 +167,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     emailSignaturePresenter.setListener(null)
   }
 
-  private fun dismissDialog() {
+  override fun dismissDialog() {
     uiState.update { it.copy(dialog = null) }
   }
 
@@ -187,7 +187,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(avatarPath = id) }
   }
 
-  override fun applyPalette(palette: ExtendedColorPalette) {
+  override fun showPalette(palette: ExtendedColorPalette) {
     uiState.update { state -> state.copy(colorPalette = palette) }
     StatusBarStyler.applyStatusBarColor(requireActivity(), palette.cardBarBackgroundColor)
     // Label and icon are null, so only the color changes for this task's recents entry.
@@ -212,7 +212,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { it.copy(coverPath = items.firstOrNull()) }
   }
 
-  override fun showOwner(ownerName: String, title: String) {
+  override fun showOwner(ownerName: String?, title: String?) {
     uiState.update { state -> state.copy(title = ownerName, subtitle = title) }
   }
 
@@ -220,7 +220,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(details = details.toList()) }
   }
 
-  override fun showOperations(operations: List<CardSubtitles>) {
+  override fun showActions(operations: List<CardSubtitles>) {
     uiState.update { state -> state.copy(actions = operations) }
   }
 
@@ -231,8 +231,8 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
       override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         getItem(position)?.apply {
-          view.findViewById<TextView>(android.R.id.text1).text = title
-          view.findViewById<TextView>(android.R.id.text2).text = date
+          view.findViewById<TextView>(android.R.id.text1)!!.text = title
+          view.findViewById<TextView>(android.R.id.text2)!!.text = date
         }
         return view
       }

@@ -18,7 +18,7 @@ internal abstract class CardDetailsModule {
 
             @Provides
             fun fragmentId(fragment: CardDetailsFragment): Long {
-                return fragment.cardId
+                return fragment.itemId
             }
 
             /**
@@ -26,8 +26,8 @@ internal abstract class CardDetailsModule {
              * existing instance rather than a new one.
              */
             @Provides
-            fun provideViewModel(fragment: CardDetailsFragment, viewModelFactory: ViewModelFactory): SchemaDefinition {
-                return ViewModelProvider(fragment, viewModelFactory).get(SchemaDefinition::class.java)
+            fun provideViewModel(fragment: CardDetailsFragment, viewModelFactory: ViewModelFactory): CardDetailsViewModel {
+                return ViewModelProvider(fragment, viewModelFactory).get(CardDetailsViewModel::class.java)
             }
 
         }

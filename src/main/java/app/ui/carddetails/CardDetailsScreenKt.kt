@@ -75,7 +75,7 @@ import com.alviRel.haystack.R
 import app.model.ColorPalette
 import app.model.ExtendedColorPalette
 import com.alviRel.haystack.widget.BasicCardView
-import image.cache.key.ImageLoader
+import com.squareup.picasso.Picasso
 
 @Composable
 fun CardDetailsTheme(colorPalette: ExtendedColorPalette, content: @Composable () -> Unit) {
@@ -150,7 +150,7 @@ fun ExpandingCardDetailsSection(header : @Composable () -> Unit,
 @Composable
 fun HaystackCard(modifier: Modifier = Modifier, title: String? = null,
                  subtitle: String? = null, avatarPath: String? = null, coverPath: String? = null,
-                 colorPalette: ColorPalette = ColorPalette.default()) {
+                 colorPalette: ColorPalette = ColorPalette.default) {
   // The factory runs once per view. The update lambda runs again whenever a parameter it reads
   // changes.
   AndroidView(
@@ -185,7 +185,7 @@ fun SVGIcon(svg: String?, modifier: Modifier = Modifier, tint: Color = LocalCont
 
 private fun bindSvgIcon(svg: String?, tint: Color, view: ImageView) {
   // In edit mode (layout preview) the image is not loaded, but the tint is still applied.
-  if (!view.isInEditMode) ImageLoader.with(view.context).load(svg).into(view)
+  if (!view.isInEditMode) Picasso.with(view.context).load(svg).into(view)
   // MULTIPLY blends the tint with the loaded image's own colours.
   view.setColorFilter(tint.toArgb(), PorterDuff.Mode.MULTIPLY)
 }
@@ -270,7 +270,7 @@ fun CardActionItem(action: CardSubtitles, modifier: Modifier = Modifier, onClick
         modifier = Modifier.size(48.dp).background(LocalColorPalette.current.actionBackgroundColor, CircleShape),
         contentAlignment = Alignment.Center
       ) {
-        SVGIcon(action.icon, Modifier.size(24.dp), LocalColorPalette.current.iconColor)
+        SVGIcon(action.description, Modifier.size(24.dp), LocalColorPalette.current.iconColor)
       }
       // A null subtitle shows as empty text, so the item keeps its label slot.
       Text(text = action.subtitle.orEmpty(), style = MaterialTheme.typography.bodyMedium)
@@ -307,7 +307,7 @@ fun CardDetailRow(detail: CardInfo, onClick: () -> Unit, onSecondaryClick: () ->
     Row(modifier = modifier.testTag("card_details_row")
       .combinedClickable(onLongClick = onLongClick, onClick = onClick).fillMaxWidth()) {
 
-      SVGIcon(detail.icon, Modifier.padding(16.dp).size(24.dp), LocalColorPalette.current.iconColor)
+      SVGIcon(detail.status, Modifier.padding(16.dp).size(24.dp), LocalColorPalette.current.iconColor)
 
       // The end padding is needed only without the trailing button, because the 56dp box already
       // leaves that space.
@@ -397,7 +397,7 @@ fun CardDetailsScreen(state: CardDetailsState, onClose: () -> Unit, onEditClick:
       cardContent = {
         HaystackCard(modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
           title = state.title, subtitle = state.subtitle, avatarPath = state.avatarPath,
-          coverPath = state.coverPath, colorPalette = state.cardColorPalette)
+          coverPath = state.coverPath, colorPalette = state.colorPalette)
         CardActionItemLayout {
           state.actions.forEach { action ->
             CardActionItem(action = action, onClick = { onActionClick(action) })
@@ -412,12 +412,13 @@ fun CardDetailsScreen(state: CardDetailsState, onClose: () -> Unit, onEditClick:
               onLongClick = { onDetailLongClick(detail) })
           }
         }
-        if (state.galleryImages.isNotEmpty()) {
+        val galleryImages = state.nowCards.filterIsInstance<GalleryCard>().flatMap { it.images }
+        if (galleryImages.isNotEmpty()) {
           CardDetailsSection(header = { Text(stringResource(R.string.gallery)) }) {
             // The index passed on click is the image's position in state.galleryImages.
-            state.galleryImages.forEachIndexed { index, imagePath ->
+            galleryImages.forEachIndexed { index, imagePath ->
               AndroidView(::ImageView, Modifier.fillMaxWidth().clickable { onGalleryImageClick(index) }) { view ->
-                ImageLoader.with(view.context).load(imagePath).into(view)
+                Picasso.with(view.context).load(imagePath).into(view)
               }
             }
           }

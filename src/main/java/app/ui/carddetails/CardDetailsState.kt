@@ -22,6 +22,6 @@ data class CardDetailsState(
      */
     sealed interface DialogKind {
 
-        data object ConfirmDelete : DialogKind
+        data object ConfirmDeleteKind : DialogKind
     }
 }

@@ -43,4 +43,6 @@ interface CardDetailsView {
     fun setVerifyEnabled(enabled: Boolean)
 
     fun openPhoto(path: String)
+
+    fun contactSupport()
 }

@@ -1,9 +1,9 @@
 package app.ui.carddetails
 
 import app.account.EventRepository
-import app.model.Company
+import app.model.Choice
 import app.ui.DisposableViewModel
-import app.ui.Event
+import app.ui.ConsumableEvent
 import app.util2.AppLogger
 import app.util2.addTo
 import rx.Observable
@@ -15,42 +15,42 @@ class ForwardToCompanyViewModel(private val itemId: Long, private val companyRep
      * Starts with an empty list so `value` is never null when `refreshItems` or `updateItems` read
      * it.
      */
-    private val companiesSubject: BehaviorSubject<List<ForwardToCompanyItem>> = BehaviorSubject.create(listOf())
-    private val shareResultsSubject: BehaviorSubject<Event<Company>> = BehaviorSubject.create()
-    private val failedSharesSubject: BehaviorSubject<Event<ForwardToCompanyItem>> = BehaviorSubject.create()
+    private val companiesSubject: BehaviorSubject<List<CompanyItem>> = BehaviorSubject.create(listOf())
+    private val shareResultsSubject: BehaviorSubject<ConsumableEvent<Choice>> = BehaviorSubject.create()
+    private val failedSharesSubject: BehaviorSubject<ConsumableEvent<CompanyItem>> = BehaviorSubject.create()
 
     init {
         companyRepo.allItems.observeOn(AndroidSchedulers.mainThread()).subscribe(::updateItems).addTo(disposables)
     }
 
-    val shareResults: Observable<Event<Company>>
-        get() = shareResultsSubject as Observable<Event<Company>>
-    val failedShares: Observable<Event<ForwardToCompanyItem>>
-        get() = failedSharesSubject as Observable<Event<ForwardToCompanyItem>>
-    val companies: Observable<List<ForwardToCompanyItem>>
-        get() = companiesSubject as Observable<List<ForwardToCompanyItem>>
+    val shareResults: Observable<ConsumableEvent<Choice>>
+        get() = shareResultsSubject as Observable<ConsumableEvent<Choice>>
+    val failedShares: Observable<ConsumableEvent<CompanyItem>>
+        get() = failedSharesSubject as Observable<ConsumableEvent<CompanyItem>>
+    val companies: Observable<List<CompanyItem>>
+        get() = companiesSubject as Observable<List<CompanyItem>>
 
-    fun forwardTo(company: ForwardToCompanyItem) {
-        company.sharing = true
+    fun forwardTo(companyItem: CompanyItem) {
+        companyItem.isDisabled = true
         refreshItems()
-        companyRepo.scheduleSync(company.id, listOf(itemId))
+        companyRepo.scheduleSync(companyItem.id, listOf(itemId))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnEach {
                 // `doOnEach` fires on success, error and completion, so `sharing` is cleared
                 // whatever the outcome.
-                company.sharing = false
+                companyItem.isDisabled = false
                 refreshItems()
             }.subscribe(
                 {
                     // `first()` takes only the current company value and then unsubscribes.
-                    companyRepo.getEvent(company.id).first().subscribe {
-                        shareResultsSubject.onNext(Event(it));
+                    companyRepo.getEvent(companyItem.id).first().subscribe {
+                        shareResultsSubject.onNext(ConsumableEvent(it));
                     }
                 },
 
                 {
-                    AppLogger.errorWithException("Could not share item $itemId to company ${company.id}", it)
-                    failedSharesSubject.onNext(Event(company))
+                    AppLogger.errorWithException("Could not share item $itemId to company ${companyItem.id}", it)
+                    failedSharesSubject.onNext(ConsumableEvent(companyItem))
                 }
             )
     }
@@ -61,18 +61,18 @@ class ForwardToCompanyViewModel(private val itemId: Long, private val companyRep
         companiesSubject.onNext(companiesSubject.value)
     }
 
-    private fun updateItems(companies: List<Company>) {
+    private fun updateItems(companies: List<Choice>) {
         // Existing wrappers are reused by id so an in-progress `sharing` flag survives repository
         // updates. Companies missing from the new list are dropped.
         val current = companiesSubject.value.toMutableList()
         companiesSubject.onNext(companies.map { company ->
-            val wrapped = current.firstOrNull { it.id == company.id }
+            val wrapped = current.firstOrNull { it.id == company.getId() }
             if (wrapped != null) {
-                wrapped.name = company.name
-                wrapped.iconPath = company.iconPath
+                wrapped.name = company.getName()
+                wrapped.imageUrl = company.getIconPath()
                 wrapped
             } else {
-                ForwardToCompanyItem(company.id, company.name, company.iconPath, false)
+                CompanyItem(company.getId(), company.getName(), company.getIconPath(), false)
             }
         })
     }

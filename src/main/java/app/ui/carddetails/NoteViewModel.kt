@@ -24,7 +24,7 @@ class NoteViewModel(
 
     init {
         // The field starts out holding the note already stored for this item.
-        _personalNote.set(cardRepo.getPersonalNote(itemId))
+        _personalNote.set(cardRepo.getName(itemId))
 
         // Writes edits of the note back to the repository
         _personalNote.toObservable()
@@ -38,13 +38,13 @@ class NoteViewModel(
     }
 
     fun observeDictation() {
-        dictationService.getSpeechResults()
+        dictationService.speechResults
             .subscribe { results ->
                 val result = results.firstOrNull()
                 // Only the first result is used. An empty results list leaves the note unchanged.
                 if (result != null) {
                     val cleaned = AvatarCoverHelper.format(result)
-                    val existingText = cardRepo.getPersonalNote(itemId)
+                    val existingText = cardRepo.getName(itemId)
                     // A newline is added only when there is existing text, e.g. "Call back" + "buy
                     // milk" gives "Call back\nbuy milk".
                     val separator = if (existingText.isNotEmpty()) "\n" else ""
@@ -61,7 +61,7 @@ class NoteViewModel(
     override fun onCleared() {
         super.onCleared()
         if (dirty) {
-            cardRepo.save()
+            cardRepo.refreshContacts()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.carddetails
 
 import rx.Single
 
-internal interface SpeechResultsSource {
+interface SpeechResultsSource {
 
     /**
      * Being a Single, each subscription yields at most one list of results.

@@ -25,7 +25,9 @@ import app.model.UserInfo;
 import app.model.UserToken;
 import app.model.UserType;
 import app.model.CardVerificationState;
+import rx.Single;
 import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 import app.resources3.AppResources;
 import app.resources3.ResourceIds;
 import resources.Strings;
@@ -41,6 +43,7 @@ import app.ui.ResultDialogFragment;
 import util.AnalyticsTracker;
 import app.util2.AppLogger;
 import app.util2.AvatarCoverHelper;
+import app.util2.Preconditions;
 import app.util2.BitmapUtils;
 import app.util2.DefaultNavigator;
 import com.alviRel.haystack.utils.DialogUtils;
@@ -241,7 +244,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
             Uri imageUri = (Uri) extras.get(Intent.EXTRA_STREAM);
 
             // The temporary file is created even when the intent has no EXTRA_STREAM.
-            File file = BitmapUtils.createTempImageFile(this);
+            File file = BitmapUtils.createImageFile(this, null);
 
             if (null != imageUri) {
                 Uri fileUri = Uri.fromFile(file);
@@ -529,16 +532,28 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      */
     private void subscribeToCards() {
         disposables.add(
-                cardRepository
-                        .refreshSingle()
+                toV1(cardRepository
+                        .refreshSingle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::refreshCardList)
         );
     }
 
+    /**
+     * The refresh answers with an RxJava 3 Single; this group holds RxJava 1 subscriptions.
+     * Unsubscribing disposes the refresh.
+     */
+    private static <T> Single<T> toV1(final io.reactivex.rxjava3.core.Single<T> single) {
+        return Single.create(subscriber -> {
+            final io.reactivex.rxjava3.disposables.Disposable disposable =
+                    single.subscribe(subscriber::onSuccess, subscriber::onError);
+            subscriber.add(Subscriptions.create(disposable::dispose));
+        });
+    }
+
     @Override
     public void onSignInRequested() {
-        SignInMethodDialog.Companion.newInstance(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
+        SignInMethodDialog.Companion.createWithTitle(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
     }
 
     /**
@@ -631,7 +646,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
     @Override
     public void onDialogCancelled(int which) {
-        SignInMethodDialog.Companion.newInstance(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
+        SignInMethodDialog.Companion.createWithTitle(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -647,9 +662,8 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         subscribeToCards();
     }
 
-    @Override
     public void showUnknownError() {
-        SignInMethodDialog.Companion.newInstance(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
+        SignInMethodDialog.Companion.createWithTitle(getString(Strings.unknownErrorMessage)).show(getSupportFragmentManager(), null);
     }
 
     /**
@@ -750,7 +764,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
         // Throws if the layout holds no fragment tagged "cardList", so cardListFragment is
         // non-null from here on.
-        cardListFragment = AvatarCoverHelper.requireNonNull((CardListFragment) getSupportFragmentManager().findFragmentByTag("cardList"), "cardList fragment missing");
+        cardListFragment = Preconditions.requireNonNull((CardListFragment) getSupportFragmentManager().findFragmentByTag("cardList"), "cardList fragment missing");
         // In this navigator, create-card requests always use request code 1, whatever the caller
         // passes, so their results reach the requestCode 1 branch of onActivityResult. Scan
         // requests go through checkCardCreationPrerequisites instead of opening the scanner

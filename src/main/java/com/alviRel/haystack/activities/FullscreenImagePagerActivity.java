@@ -19,7 +19,7 @@ import app.ui.binding.PagerIndicatorBinding;
 
 import com.alviRel.haystack.widget.ErrorBannerBinding;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class FullscreenImagePagerActivity extends BaseActivity {
             layout.setOrientation(LinearLayout.VERTICAL);
 
             ImageView view = createPageView();
-            ImageLoader.with(context).load(photoPaths.get(position)).into(view);
+            Picasso.with(context).load(photoPaths.get(position)).into(view);
             view.setTag("View" + position);
             layout.addView(view);
             container.addView(layout);

@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.alviRel.haystack.ui.ObservableIntentStarter;
-import com.alviRel.haystack.utils.RxGoogleApiClient;
+import app.util2.GoogleApiObservables;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -174,8 +174,8 @@ public class SmartLockService {
         GoogleApiClient client = new GoogleApiClient.Builder(context)
                 .addApi((Api) Auth.CREDENTIALS_API)
                 .build();
-        return RxGoogleApiClient
-                .connect(client)
+        return GoogleApiObservables
+                .connectObservable(client)
                 .subscribeOn(Schedulers.io())
                 .flatMap(connectedClient -> deleteCredentialWithClient(credential, connectedClient))
                 .flatMap(status -> SmartLockService.resultFromStatus(status));
@@ -197,7 +197,7 @@ public class SmartLockService {
         GoogleApiClient apiClient = new GoogleApiClient.Builder(context)
                 .addApi((Api) Auth.CREDENTIALS_API)
                 .build();
-        return RxGoogleApiClient.connect(apiClient)
+        return GoogleApiObservables.connectObservable(apiClient)
                 .subscribeOn(Schedulers.io())
                 .flatMap(client -> fetchCredentialFor(disableAutoSignIn, client));
     }
@@ -225,8 +225,8 @@ public class SmartLockService {
         GoogleApiClient client = new GoogleApiClient.Builder(context)
                 .addApi(Auth.CREDENTIALS_API, options)
                 .build();
-        return RxGoogleApiClient
-                .connect(client)
+        return GoogleApiObservables
+                .connectObservable(client)
                 .subscribeOn(Schedulers.io())
                 .flatMap(newClient -> saveCredentialWithClient(credential, newClient));
     }

@@ -23,7 +23,7 @@ public class IntegrationAuthActivity extends BaseActivity implements WebAuthFrag
     public static Intent createIntent(Context context, long integrationId, String title, String url) {
         return new Intent(context, IntegrationAuthActivity.class)
             .putExtra("title", title)
-            .putExtra("authUrl", AvatarCoverHelper.requireValue(url, "authUrl is null"))
+            .putExtra("authUrl", AvatarCoverHelper.checkNotNull(url, "authUrl is null"))
             .putExtra("integrationId", integrationId);
     }
 
@@ -66,10 +66,10 @@ public class IntegrationAuthActivity extends BaseActivity implements WebAuthFrag
         // so it is not added twice.
         if (savedInstanceState == null) {
             fragment = WebAuthFragment.newInstance(getIntent().getStringExtra("authUrl"));
-            getSupportFragmentManager().p().s(android.R.id.content, fragment).k();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(getString(ResourceIdsPrimary.INTEGRATION_TITLE, getIntent().getStringExtra("title")));
+            getSupportActionBar().setTitle(getString(ResourceIdsPrimary.INTEGRATION_TITLE, getIntent().getStringExtra("title")));
         }
     }
 }

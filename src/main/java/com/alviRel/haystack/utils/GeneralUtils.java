@@ -179,6 +179,6 @@ public class GeneralUtils {
     public static String escapeHtml(String string)
     {
         // Null passes through as null.
-        return string != null ? HtmlEscape.a(string) : null;
+        return string != null ? HtmlEscape.escapeHtml5(string) : null;
     }
 }

@@ -24,6 +24,8 @@ import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import app.util2.BitmapUtils;
+
 import rx.exceptions.Exceptions;
 
 /**
@@ -322,15 +324,6 @@ public class ImageUtils {
     }
 
     /**
-     * Only builds the path inside the cache directory; no file is created.
-     */
-    public static File getCacheFile(Context context, String fileName) {
-        File target = context.getCacheDir();
-        File file = new File(target, fileName);
-        return file;
-    }
-
-    /**
      * Caclulates a sample size to satisfy a maximum width and height
      * @param contentWidth the width of the content that needs to fit on the screen
      * @param contentHeight the height of the content that needs to fit on the screen
@@ -367,33 +360,13 @@ public class ImageUtils {
     }
 
     /**
-     * Creates a file to save a scan (or any image)
-     * @param context the current context
-     * @param additionalIdentifier optional identifier to append to the name
-     * @return a file reference where a new scan could be stored
-     */
-    public static File createScanFile(Context context, String additionalIdentifier) {
-        // Locale.US keeps the digits ASCII. With one-second resolution, two calls in the same
-        // second with the same identifier give the same name.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HHmmss", Locale.US);
-        String currentDateandTime = sdf.format(System.currentTimeMillis());
-        String pictureFile = "Scan_" + currentDateandTime;
-        if (additionalIdentifier != null && additionalIdentifier.length() > 0){
-            pictureFile += "_" + additionalIdentifier;
-        }
-        pictureFile += ".jpg";
-        File cacheFile = getCacheFile(context, pictureFile);
-        return cacheFile;
-    }
-
-    /**
      * Creates a file to save a scan or any other image without a specific identifier.
      * The filename base is "Scan_<date>.jpg"
      * @param context the current context
      * @return a reference to a file that can be used to store a scan
      */
     public static File createDefaultScanFile(Context context) {
-        return createScanFile(context, null);
+        return BitmapUtils.createImageFile(context, null);
     }
 
     /**

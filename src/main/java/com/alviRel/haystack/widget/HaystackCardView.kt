@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.model.Choice
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
@@ -22,7 +22,7 @@ import app.ui.carddetails.CompanyItem
 import app.ui.carddetails.ForwardToCompanyViewModel
 import app.util2.addTo
 import com.google.android.material.snackbar.Snackbar
-import reactive.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 
 class HaystackCardView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class HaystackCardView @JvmOverloads constructor(
     private val adapter: ItemAdapter
     private val recyclerView: RecyclerView
     private var viewModel: ForwardToCompanyViewModel? = null
-    private var subscriptions = SubscriptionGroup()
+    private var subscriptions = CompositeSubscription()
     private fun handleItemClick(companyItem: CompanyItem) {
         viewModel?.forwardTo(companyItem = companyItem)
     }
@@ -45,7 +45,7 @@ class HaystackCardView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // An unsubscribed group is replaced on reattach, so new subscriptions are not added to a
         // stopped group.
-        if (subscriptions.isUnsubscribed) subscriptions = SubscriptionGroup()
+        if (subscriptions.isUnsubscribed) subscriptions = CompositeSubscription()
         subscribeToViewModel()
     }
 
@@ -88,22 +88,22 @@ class HaystackCardView @JvmOverloads constructor(
     private fun showErrorSnackbar(event: ConsumableEvent<Choice>) {
         // Events can be delivered again after resubscribing. The handled flag ensures each
         // snackbar shows only once.
-        if (event.hasBeenHandled()) return
+        if (event.hasBeenHandled) return
         event.markHandled()
-        val choice = event.peekContent()
+        val choice = event.peekContent
         Snackbar
             .make(
                 this,
-                context.getString(ResourceIdsPrimary.shareResultMessage, choice.name),
+                context.getString(ResourceIdsPrimary.shareResultMessage, choice.getName()),
                 Snackbar.LENGTH_SHORT
             )
             .show()
     }
 
     private fun showItemSnackbar(event: ConsumableEvent<CompanyItem>) {
-        if (event.hasBeenHandled()) return
+        if (event.hasBeenHandled) return
         event.markHandled()
-        val item = event.peekContent()
+        val item = event.peekContent
         Snackbar
             .make(
                 this,
@@ -116,7 +116,7 @@ class HaystackCardView @JvmOverloads constructor(
     init {
         // The layout is inflated into this card, so companyList can be found on the card itself.
         LayoutInflater.from(context).inflate(LayoutIds.forwardToCompanyCard, this)
-        recyclerView = findViewById(ResourceIds.companyList)
+        recyclerView = findViewById<RecyclerView>(ResourceIds.companyList)!!
         adapter = ItemAdapter()
         adapter.setOnItemClickListener(::handleItemClick)
         // Turns off nested scrolling so that the list does not scroll apart from the screen around
@@ -127,10 +127,10 @@ class HaystackCardView @JvmOverloads constructor(
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(ResourceIds.companyIcon)
-        val title: TextView = itemView.findViewById(ResourceIds.companyName)
-        val badge: ImageView = itemView.findViewById(ResourceIds.companyBadge)
-        val progressBar: ProgressBar = itemView.findViewById(ResourceIds.companyProgress)
+        val icon: ImageView = itemView.findViewById<ImageView>(ResourceIds.companyIcon)!!
+        val title: TextView = itemView.findViewById<TextView>(ResourceIds.companyName)!!
+        val badge: ImageView = itemView.findViewById<ImageView>(ResourceIds.companyBadge)!!
+        val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(ResourceIds.companyProgress)!!
         /**
          * The badge is left out because it is hidden instead of dimmed.
          */
@@ -169,7 +169,7 @@ class HaystackCardView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val item = items[position]
-            ImageLoader.with(holder.itemView.context)
+            Picasso.with(holder.itemView.context)
                 .load(item.imageUrl)
                 .placeholder(DrawableIds.companyPlaceholder)
                 .fit()

@@ -121,22 +121,22 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
         if (cardCaptureChecker.isAdvancedCamera()) {
             launchCardCapture();
         } else {
-            cameraPermissionLauncher.b(null);
+            cameraPermissionLauncher.launch(null);
         }
     }
 
     private void showScanFragment(String... imagePaths) {
         ScanningFragment fragment = ScanningFragment.newImagesInstance(imagePaths);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.b(android.R.id.content, fragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment);
+        transaction.commit();
     }
 
     private void showVCardFragment(String vCard) {
         ScanningFragment fragment = ScanningFragment.newVCardInstance(vCard);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.b(android.R.id.content, fragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment);
+        transaction.commit();
     }
 
     /**
@@ -236,7 +236,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
     public void onBackPressed() {
         // Back pops to the previous screen only when CardDesignFragment is on top; otherwise the
         // whole activity closes.
-        List<Fragment> fragments = getSupportFragmentManager().x0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             Fragment fragment = fragments.get(fragments.size() - 1);
             if (fragment instanceof CardDesignFragment) {
@@ -306,7 +306,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
         else {
             showScanFragment(imagePath);
         }
-        getSupportActionBar().w(ResourceIdsPrimary.scan_title);
+        getSupportActionBar().setTitle(ResourceIdsPrimary.scan_title);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
         if (card.isBrandingEligible()) {
             BaseCardFragment fragment = new CardBrandingFragment();
             fragment.setCard(card);
-            getSupportFragmentManager().p().s(android.R.id.content, fragment).k();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
         else {
             DefaultNavigator.INSTANCE.openCardDetails(this, card.getItemId(), true, ExchangeMessage.ExchangeContext.OCR);

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.activities.scan
 
-import cards.CardDetailsView
+import app.messages.CardDetailsView
 import app.model.Card
 import app.model.Choice
 

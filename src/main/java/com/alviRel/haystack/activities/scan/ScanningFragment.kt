@@ -17,23 +17,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.conversion.CardDetailsView
+import app.messages.CardDetailsView
 import app.di.AndroidInjection
-import app.image.ImageLoader
+import app.preview.ImagePreview
 import app.model.Card
 import app.model.Choice
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
 import app.resources3.ResourceIdsPrimary
-import app.share.ShareOptionAdapter
-import app.share.ShareOptionItem
+import com.alviRel.haystack.dialogs.DialogOption
+import com.alviRel.haystack.dialogs.DialogOptionAdapter
 import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
 import com.alviRel.haystack.utils.DialogUtils
 import app.util2.KeyboardUtils
 
-import com.alviRel.haystack.databinding.FragmentScanningBinding
+import app.ui.binding.ScreenContentBinding
+import com.squareup.picasso.Picasso
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class ScanningFragment : Fragment()
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: ScanningViewModel by viewModels { viewModelFactory }
-    private var binding by viewLifecycleProperty<FragmentScanningBinding>()
+    private var binding by viewLifecycleProperty<ScreenContentBinding>()
     private var textWatcher by viewLifecycleProperty<TextWatcher>()
 
     internal var input: ScanningViewModel.Input by FragmentArgs
@@ -98,7 +99,7 @@ class ScanningFragment : Fragment()
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = FragmentScanningBinding.inflate(inflater, container, false).also { binding = it }.root
+    ): View = ScreenContentBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
@@ -106,7 +107,7 @@ class ScanningFragment : Fragment()
 
         // The watcher is also kept in textWatcher so it can be detached while the confirm-email
         // state writes the text back.
-        binding.headerInclude.scanningConfirmEmailEditText.addTextChangedListener(
+        binding.headerInclude.input.addTextChangedListener(
             object : TextWatcher
             {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -117,16 +118,16 @@ class ScanningFragment : Fragment()
                 {
                     // A null Editable reaches the view model as the string "null", because
                     // Kotlin's toString on null returns that.
-                    viewModel.onEmailChanged(s.toString())
+                    viewModel.setEmail(s.toString())
                 }
             }.also { textWatcher = it }
         )
 
         binding.headerInclude.actionButton.setOnClickListener {
-            viewModel.startScan()
+            viewModel.confirmEmail()
         }
 
-        binding.bodyInclude.button.setOnClickListener {
+        binding.bodyInclude.submitButton.setOnClickListener {
             submitEmail()
         }
 
@@ -138,19 +139,19 @@ class ScanningFragment : Fragment()
             }
         }
 
-        binding.imageView.setOnClickListener { viewModel.confirmScan() }
+        binding.imageView.setOnClickListener { viewModel.rotate() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.previewState.collectLatest(::onPreviewUiStateChanged)
+                viewModel.preview.collectLatest(::onPreviewUiStateChanged)
             }
         }
     }
 
     private fun submitEmail()
     {
-        viewModel.submitEmail(
-            binding.bodyInclude.codeInput.text.toString()
+        viewModel.confirmPhone(
+            binding.bodyInclude.nameInput.text.toString()
         )
     }
 
@@ -179,9 +180,9 @@ class ScanningFragment : Fragment()
 
             // Index 0 is always the "no company" entry, so the company at list index i sits at
             // spinner position i + 1.
-            val companyItems = mutableListOf<ShareOptionItem>().apply {
+            val companyItems = mutableListOf<DialogOption>().apply {
                 add(
-                    ShareOptionItem(
+                    DialogOption(
                         ResourceIdsPrimary.noCompany,
                         DrawableIds.noCompanyIcon
                     )
@@ -193,13 +194,14 @@ class ScanningFragment : Fragment()
             var foundPosition = 0
 
             companies.forEach { company ->
-                if (company.iconPath != null) {
-                    companyItems += ShareOptionItem(company.name, company.iconPath)
+                val iconPath = company.getIconPath()
+                if (iconPath != null) {
+                    companyItems += DialogOption(company.getName(), iconPath)
                 } else {
-                    companyItems += ShareOptionItem(company.name, DrawableIds.companyIconPlaceholder)
+                    companyItems += DialogOption(company.getName(), DrawableIds.companyIconPlaceholder)
                 }
 
-                if (selectedCompany != null && company.id == selectedCompany.id)
+                if (selectedCompany != null && company.getId() == selectedCompany.getId())
                 {
                     // For companies [A, B] with B selected, the items become [none, A, B] and the
                     // position is 2.
@@ -207,7 +209,7 @@ class ScanningFragment : Fragment()
                 }
             }
 
-            val adapter = ShareOptionAdapter(requireContext(), companyItems, LayoutIds.companySpinnerItem)
+            val adapter = DialogOptionAdapter(requireContext(), companyItems, LayoutIds.companySpinnerItem)
             adapter.setSelectedPosition(-1)
             spinner.adapter = adapter
             spinner.setSelection(foundPosition, false)
@@ -246,29 +248,29 @@ class ScanningFragment : Fragment()
         this.dialog = dialog
     }
 
-    private fun onPreviewUiStateChanged(uiState: PreviewUiState?) = binding.apply {
+    private fun onPreviewUiStateChanged(uiState: ImagePreview?) = binding.apply {
         AppLogger.info("onPreviewUiStateChanged: $uiState")
 
         // A null state hides the preview and skips image loading.
-        scanningPreviewContainer.visibility = if (uiState != null) View.VISIBLE else View.GONE
+        overlayFrame.visibility = if (uiState != null) View.VISIBLE else View.GONE
 
         if (uiState != null) {
-            ImageLoader.r(context)
-                .l(uiState.path)
-                .g()
-                .b()
-                .t(uiState.placeholder)
-                .j(imageView)
+            Picasso.with(context)
+                .load(uiState.path)
+                .fit()
+                .centerInside()
+                .rotate(uiState.rotation.toFloat())
+                .into(imageView)
         }
     }
 
-    private fun onUiStateChanged(uiState: ScanUiState) = binding.apply {
+    private fun onUiStateChanged(uiState: ScanState) = binding.apply {
         when (uiState) {
 
-            is ScanUiState.Uploading ->
+            is ScanState.Uploading ->
             {
                 with(footerInclude) {
-                    scanningActionContainer.setOnlyChildVisible(root)
+                    contentFrame.setOnlyChildVisible(root)
                     progressBar.visibility = View.VISIBLE
                     // The progress value scales max. For example, with max 100 and progress 0.42
                     // the bar shows 42.
@@ -279,37 +281,37 @@ class ScanningFragment : Fragment()
                 KeyboardUtils.hideKeyboard(requireActivity())
             }
 
-            ScanUiState.Cancelled ->
+            ScanState.Cancelled ->
             {
                 // Passing null hides every child of the container.
-                scanningActionContainer.setOnlyChildVisible(null)
+                contentFrame.setOnlyChildVisible(null)
                 showCancelDialog()
             }
 
-            is ScanUiState.ConfirmEmail ->
+            is ScanState.ConfirmEmail ->
             {
                 with(headerInclude) {
-                    scanningActionContainer.setOnlyChildVisible(root)
+                    contentFrame.setOnlyChildVisible(root)
 
                     errorText.setText(
                         when (uiState.message)
                         {
-                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.Default -> ResourceIdsPrimary.confirmEmailDefault
-                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.NoEmail -> ResourceIdsPrimary.confirmEmailNoEmail
-                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.TookToLong -> ResourceIdsPrimary.confirmEmailTookTooLong
-                            ScanUiState.ConfirmEmail.ConfirmEmailMessage.UnknownError -> ResourceIdsPrimary.confirmEmailUnknownError
+                            ScanState.ConfirmEmail.ConfirmEmailMessage.Default -> ResourceIdsPrimary.confirmEmailDefault
+                            ScanState.ConfirmEmail.ConfirmEmailMessage.NoEmail -> ResourceIdsPrimary.confirmEmailNoEmail
+                            ScanState.ConfirmEmail.ConfirmEmailMessage.TookToLong -> ResourceIdsPrimary.confirmEmailTookTooLong
+                            ScanState.ConfirmEmail.ConfirmEmailMessage.UnknownError -> ResourceIdsPrimary.confirmEmailUnknownError
                         }
                     )
 
                     // Avoid feeding the programmatic update back into the view model
-                    if (scanningConfirmEmailEditText.text.toString() != uiState.email)
+                    if (input.text.toString() != uiState.email)
                     {
-                        scanningConfirmEmailEditText.removeTextChangedListener(textWatcher)
-                        scanningConfirmEmailEditText.setText(uiState.email)
-                        scanningConfirmEmailEditText.addTextChangedListener(textWatcher)
+                        input.removeTextChangedListener(textWatcher)
+                        input.setText(uiState.email)
+                        input.addTextChangedListener(textWatcher)
                     }
 
-                    scanningConfirmEmailEditText.error = if (uiState.emailInvalid) getString(ResourceIdsPrimary.invalidEmail) else null
+                    input.error = if (uiState.emailInvalid) getString(ResourceIdsPrimary.invalidEmail) else null
 
                     populateCompanySpinner(uiState.companies, uiState.selectedCompany)
                 }
@@ -318,12 +320,12 @@ class ScanningFragment : Fragment()
                 // alert left from an earlier state.
                 val dialog = when (uiState.alert)
                 {
-                    ScanUiState.ConfirmEmail.ConfirmEmailAlert.None -> null
-                    ScanUiState.ConfirmEmail.ConfirmEmailAlert.NoEmail ->
+                    ScanState.ConfirmEmail.ConfirmEmailAlert.None -> null
+                    ScanState.ConfirmEmail.ConfirmEmailAlert.NoEmail ->
                     {
                         DialogUtils.createAlertBuilder(activity)
                             .setMessage(ResourceIdsPrimary.noEmailAlertMessage)
-                            .setPositiveButton(ResourceIdsPrimary.proceed) { _, _ -> viewModel.startScan(true) }
+                            .setPositiveButton(ResourceIdsPrimary.proceed) { _, _ -> viewModel.confirmEmail(true) }
                             .setNegativeButton(ResourceIdsPrimary.cancel) { _, _ -> }
                             .create()
                     }
@@ -332,10 +334,10 @@ class ScanningFragment : Fragment()
                 replaceDialog(dialog)
             }
 
-            ScanUiState.Idle ->
+            ScanState.Idle ->
             {
                 with(footerInclude) {
-                    scanningActionContainer.setOnlyChildVisible(root)
+                    contentFrame.setOnlyChildVisible(root)
                     progressBar.visibility = View.INVISIBLE
                     statusText.setText(ResourceIdsPrimary.idleStatus)
                 }
@@ -343,23 +345,23 @@ class ScanningFragment : Fragment()
                 KeyboardUtils.hideKeyboard(requireActivity())
             }
 
-            is ScanUiState.SecurityCheck ->
+            is ScanState.SecurityCheck ->
             {
-                scanningActionContainer.setOnlyChildVisible(bodyInclude.root)
+                contentFrame.setOnlyChildVisible(bodyInclude.root)
 
                 if (uiState.showDigitsInValid)
                 {
                     // The view model is told the message was shown. The toast appears only while
                     // the flag is set.
-                    viewModel.onDigitsInvalidShown()
+                    viewModel.dismissSecurityCheck()
                     Toast.makeText(requireContext(), ResourceIdsPrimary.invalidDigits, Toast.LENGTH_SHORT).show()
                 }
             }
 
-            ScanUiState.Found ->
+            ScanState.Found ->
             {
                 with(footerInclude) {
-                    scanningActionContainer.setOnlyChildVisible(root)
+                    contentFrame.setOnlyChildVisible(root)
                     progressBar.visibility = View.INVISIBLE
                     statusText.setText(ResourceIdsPrimary.foundStatus)
                 }
@@ -368,11 +370,11 @@ class ScanningFragment : Fragment()
             }
 
             // Entering Scanning closes this screen through the listener.
-            ScanUiState.Scanning -> listener.close()
+            ScanState.Scanning -> listener.close()
 
-            is ScanUiState.ConversionError -> showError(error = uiState.error)
+            is ScanState.ConversionError -> showError(error = uiState.error)
 
-            is ScanUiState.Done -> listener.onItemConverted(uiState.convertedCard)
+            is ScanState.Done -> listener.onItemConverted(uiState.convertedCard)
         }
     }
 

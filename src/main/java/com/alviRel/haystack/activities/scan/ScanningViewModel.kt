@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.EventRepository
-import app.details.CardDetailsView
+import app.messages.CardDetailsView
 import app.haystack.edit.ItemService
 import app.model.AppPreferences
 import app.model.Card
@@ -72,7 +72,7 @@ class ScanningViewModel @AssistedInject constructor(
             is Input.VCard -> {
                 item = ContactItem(
                     vCard = input.vCard,
-                    source = "QR"
+                    inputMethod = "QR"
                 )
                 performConversion(item)
             }
@@ -109,8 +109,8 @@ class ScanningViewModel @AssistedInject constructor(
 
                 item = ContactItem(
                     scanImagePaths = metaImagePaths,
-                    languages = userSettings.scanningLanguages.mapNotNull { Language.fromCode(it) }.toSet(),
-                    source = "OCR"
+                    scanLanguages = userSettings.scanningLanguages.mapNotNull { Language.fromCode(it) }.toSet(),
+                    inputMethod = "OCR"
                 )
 
                 // Portrait images get rotated by 90 degrees
@@ -154,7 +154,7 @@ class ScanningViewModel @AssistedInject constructor(
                 _uiState.value = ScanState.Scanning
             } else {
                 when (val result = scanService.convert(contact)) {
-                    is Result.Success<*> -> {
+                    is Result.Success -> {
                         val (card, needsSecurityCheck) = result.value
                         currentCard = card
                         // On this path the selected company is not scheduled and the card is only
@@ -165,11 +165,11 @@ class ScanningViewModel @AssistedInject constructor(
                         } else {
                             if (company != null) {
                                 // A sync failure is only logged; the state still becomes Done.
-                                companyRepo.scheduleSync(company.id, listOf(card.itemId))
+                                companyRepo.scheduleSync(company.getId(), listOf(card.itemId))
                                     .subscribe({
                                     }, { throwable ->
                                         AppLogger.errorWithException(
-                                            "Could not share item ${card.itemId} to company ${company.id}",
+                                            "Could not share item ${card.itemId} to company ${company.getId()}",
                                             throwable
                                         )
                                     })
@@ -181,8 +181,8 @@ class ScanningViewModel @AssistedInject constructor(
 
                     }
 
-                    is Result.Failure<*> -> {
-                        val error = result.error as CardDetailsView
+                    is Result.Failure -> {
+                        val error = result.takeError()
                         _uiState.value = ScanState.ConversionError(error)
                     }
                 }
@@ -210,7 +210,7 @@ class ScanningViewModel @AssistedInject constructor(
                     }
                 }
 
-                is Result.Success<*> -> {
+                is Result.Success -> {
                     item = result.value
                     if (!item.email.isNullOrEmpty()) {
                         ScanState.ConfirmEmail.ConfirmEmailMessage.Default
@@ -228,7 +228,7 @@ class ScanningViewModel @AssistedInject constructor(
                 (it as? ScanState.ConfirmEmail)?.copy(
                     companies = companies ?: emptyList(),
                     selectedCompany = companies?.find { company ->
-                        company.isDefault
+                        company.isDefault()
                     }) ?: it
             }
         }

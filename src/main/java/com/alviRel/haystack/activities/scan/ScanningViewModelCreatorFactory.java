@@ -5,7 +5,7 @@ import app.haystack.edit.ItemService;
 import app.model.AppPreferences;
 import app.storage.ItemRepository;
 
-import config.ConfigStore;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Application;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class ScanningViewModelCreatorFactory {
     private final Provider<Application> applicationProvider;
-    private final Provider<ConfigStore> analyticsProvider;
+    private final Provider<CoroutineDispatcher> analyticsProvider;
     private final Provider<ItemRepository> apiProvider;
     private final Provider<AppPreferences> captureCheckerProvider;
     private final Provider<ItemService> scanRepositoryProvider;
@@ -27,10 +27,10 @@ public final class ScanningViewModelCreatorFactory {
 
     /**
      * Parameters arrive in ScanningViewModel constructor order: Application, ItemRepository,
-     * EventRepository, ItemService, AppPreferences, ScanService, ConfigStore. Each field's type,
+     * EventRepository, ItemService, AppPreferences, ScanService, CoroutineDispatcher. Each field's type,
      * not its name, shows what it holds.
      */
-    public ScanningViewModelCreatorFactory(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<ConfigStore> provider7) {
+    public ScanningViewModelCreatorFactory(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<CoroutineDispatcher> provider7) {
         this.applicationProvider = provider;
         this.apiProvider = provider2;
         this.userServiceProvider = provider3;
@@ -40,12 +40,12 @@ public final class ScanningViewModelCreatorFactory {
         this.analyticsProvider = provider7;
     }
 
-    public static ScanningViewModelCreatorFactory create(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<ConfigStore> provider7) {
+    public static ScanningViewModelCreatorFactory create(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<CoroutineDispatcher> provider7) {
         return new ScanningViewModelCreatorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
-    public static ScanningViewModel newInstance(Application application, ItemRepository itemRepository, EventRepository eventRepository, ItemService itemService, AppPreferences appPreferences, ScanService scanService, ConfigStore configStore, ScanningViewModel.Input input) {
-        return new ScanningViewModel(application, itemRepository, eventRepository, itemService, appPreferences, scanService, configStore, input);
+    public static ScanningViewModel newInstance(Application application, ItemRepository itemRepository, EventRepository eventRepository, ItemService itemService, AppPreferences appPreferences, ScanService scanService, CoroutineDispatcher ioDispatcher, ScanningViewModel.Input input) {
+        return new ScanningViewModel(application, itemRepository, eventRepository, itemService, appPreferences, scanService, ioDispatcher, input);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ScanningViewModelFactory implements Factory<ViewModel> {
     }
 
     public static ViewModel provideViewModel(ScanningFragment scanningFragment, ScanningViewModel.Factory factory) {
-        return Preconditions.checkNotNullFromProvides(ScanViewModelProvider.Companion.provideScanningViewModel(scanningFragment, factory));
+        return Preconditions.checkNotNullFromProvides(ScanViewModelProvider.Companion.createViewModel(scanningFragment, factory));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import app.di.AndroidInjection
+import dagger.android.support.AndroidSupportInjection
 import app.resources3.ResourceIds
 import app.resources3.ResourceIdsPrimary
 import app.util2.AppLogger
@@ -111,7 +111,7 @@ class DateRangeDialogFragment : DialogFragment(), RadioGroup.OnCheckedChangeList
      * onCreateDialog reads them.
      */
     override fun onAttach(context: Context) {
-        AndroidInjection.inject(this, context)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
      * passes the integration id and code; result 2 passes the error text and description.
      */
     private void onIntegrationResult(int result, Intent data) {
-        Fragment fragment = getSupportFragmentManager().k0("companySettings");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("companySettings");
         if (fragment != null && fragment instanceof IntegrationsFragment) {
             if (result == RESULT_OK) {
                 long integrationId = data.getLongExtra("integrationId", 0);
@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
      */
     private void reloadSettings() {
         if (authManager.isTokenValid()) {
-            ((SettingsFragment) getSupportFragmentManager().k0("settings")).showDeleteAccountDialog();
+            ((SettingsFragment) getSupportFragmentManager().findFragmentByTag("settings")).showDeleteAccountDialog();
         }
         else {
             startReauthentication(40, getString(ResourceIdsPrimary.delete_account_reauth_message));
@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (!fragmentManager.e1()) {
+        if (!fragmentManager.popBackStackImmediate()) {
             supportFinishAfterTransition();
         }
     }
@@ -209,17 +209,17 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
         // Added only on first creation, since after recreation the fragment manager already holds
         // it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().p().t(android.R.id.content, SettingsFragment.newInstance(preference), "settings").k();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, SettingsFragment.newInstance(preference), "settings").commit();
         }
 
         if (getIntent().hasExtra("openCompany") && !hasOpenedPendingCompany) {
             hasOpenedPendingCompany = true;
             // Added to the back stack, so back returns to the settings list.
-            getSupportFragmentManager().p().t(android.R.id.content, IntegrationsFragment.newInstanceWithIntegration(getIntent().getLongExtra("openCompany", 0), getIntent().getLongExtra("setupIntegration", 0)),
-                    "companySettings").i(null).k();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, IntegrationsFragment.newInstanceWithIntegration(getIntent().getLongExtra("openCompany", 0), getIntent().getLongExtra("setupIntegration", 0)),
+                    "companySettings").addToBackStack(null).commit();
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -236,7 +236,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
         switch (item.getItemId()) {
             case android.R.id.home:
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                if (!fragmentManager.e1()) {
+                if (!fragmentManager.popBackStackImmediate()) {
                     supportFinishAfterTransition();
                 }
                 return true;
@@ -247,12 +247,12 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
 
     @Override
     public void onCompanySelected(SettingsFragment fragment, long companyId) {
-        getSupportFragmentManager().p().t(android.R.id.content, IntegrationsFragment.newInstance(companyId), "companySettings").i(null).k();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, IntegrationsFragment.newInstance(companyId), "companySettings").addToBackStack(null).commit();
     }
 
     @Override
     public void onScanLanguagesRequested(SettingsFragment fragment) {
-        getSupportFragmentManager().p().y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).s(android.R.id.content, new ScannerLanguagesSettingsFragment()).i(null).k();
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(android.R.id.content, new ScannerLanguagesSettingsFragment()).addToBackStack(null).commit();
     }
 
     @Override

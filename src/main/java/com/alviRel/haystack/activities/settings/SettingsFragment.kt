@@ -58,8 +58,8 @@ import app.util2.AppLogger
 import com.alviRel.haystack.utils.DialogUtils
 import app.util2.MultiPermissionContract
 import app.util2.ProgressDialogHelper
-import app.util2.RxUtils
-import util.dpToPx
+import com.alviRel.haystack.utils.RxUtils
+import app.util2.dpToPx
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -128,9 +128,9 @@ class SettingsFragment:
      * Runs on every user emission; the caller passes true only for anonymous users.
      */
     private fun updateSignInVisibility(enabled: Boolean){
-        otherCategory.Z0(signInPreference)
+        otherCategory.removePreference(signInPreference)
         if (enabled){
-            otherCategory.Q0(signInPreference)
+            otherCategory.addPreference(signInPreference)
         }
     }
     /**
@@ -138,9 +138,9 @@ class SettingsFragment:
      * shown at a time.
      */
     private fun updateSignOutVisibility(enabled: Boolean){
-        otherCategory.Z0(signOutPreference)
+        otherCategory.removePreference(signOutPreference)
         if (enabled){
-            otherCategory.Q0(signOutPreference)
+            otherCategory.addPreference(signOutPreference)
         }
     }
 
@@ -197,7 +197,7 @@ class SettingsFragment:
     private val changePasswordPreference by findPreferenceByResId<Preference>(ResourceIdsPrimary.pref_change_password)
     private val deleteAccountPreference by findPreferenceByResId<Preference>(ResourceIdsPrimary.pref_delete_account)
     private fun showInfoDialog() {
-        SignInMethodDialog.newInstance(getString(ResourceIdsPrimary.sign_in_info_title))
+        SignInMethodDialog.createWithTitle(getString(ResourceIdsPrimary.sign_in_info_title))
             .show((activity as FragmentActivity).supportFragmentManager, null)
     }
 
@@ -233,7 +233,7 @@ class SettingsFragment:
     }
 
     private fun openCompany(company: Choice) {
-        listener?.onCompanySelected(this, company.id)
+        listener?.onCompanySelected(this, company.getId())
     }
     private fun showCompanyPicker(){
         DateRangeDialogFragment()
@@ -260,7 +260,7 @@ class SettingsFragment:
     /**
      * Shows the confirmation screen for deleting the users account.
      */
-    private fun showDeleteAccountDialog() {
+    fun showDeleteAccountDialog() {
         // "DELETE" is the word the user must type. The same literal is checked in the click
         // handler and in DeleteConfirmationWatcher, so all three must stay identical.
         val content = getString(ResourceIdsPrimary.delete_account_message, getString(ResourceIdsPrimary.delete_account_detail), "DELETE")
@@ -282,9 +282,9 @@ class SettingsFragment:
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = dpToPx(8)
-                bottomMargin = dpToPx(8 + 4)
-                leftMargin = dpToPx(24)
+                topMargin = 8.dpToPx
+                bottomMargin = (8 + 4).dpToPx
+                leftMargin = 24.dpToPx
                 rightMargin = leftMargin
             }
         )
@@ -294,7 +294,7 @@ class SettingsFragment:
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                leftMargin = dpToPx(20)
+                leftMargin = 20.dpToPx
                 rightMargin = leftMargin
             }
         )
@@ -339,7 +339,7 @@ class SettingsFragment:
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        Y0(ResourceIdsTertiary.preferences)
+        addPreferencesFromResource(ResourceIdsTertiary.preferences)
     }
 
     /**
@@ -362,13 +362,13 @@ class SettingsFragment:
         AndroidSupportInjection.inject(this)
 
         syncRequestHandler = ContactsSyncEnableTask(
-            context = activity,
-            preference = syncing,
-            settings = userSettings,
-            userMessages = userMessages
+            activity,
+            syncing,
+            userSettings,
+            userMessages
         )
 
-        otherCategory.c1(false)
+        otherCategory.setOrderingAsAdded(false)
 
         changeEmailPreference.setOnPreferenceClickListener {
             listener?.onChangeEmailRequested( this )
@@ -381,7 +381,7 @@ class SettingsFragment:
         }
 
         importContactsPreference.setOnPreferenceClickListener {
-            requireNotNull(activity).startActivity(FindContactsActivity.createIntent(activity))
+            requireNotNull(activity).startActivity(FindContactsActivity.createIntent(requireNotNull(activity)))
             true
         }
 
@@ -425,9 +425,9 @@ class SettingsFragment:
 
         // Scan languages stay visible unless the hide flag is enabled.
         val hasScanLanguages =
-            !featureFlags.isEnabled(HideScanLanguagesFlag.Instance)
+            !featureFlags.isEnabled(HideScanLanguagesFlag)
 
-        scanLanguagesScreen.J0(hasScanLanguages)
+        scanLanguagesScreen.setVisible(hasScanLanguages)
         scanLanguagesScreen.setOnPreferenceClickListener {
             notifyScanLanguages()
             true
@@ -437,7 +437,7 @@ class SettingsFragment:
             true
         }
 
-        companiesGroup.c1(false)
+        companiesGroup.setOrderingAsAdded(false)
         createACompany.setOnPreferenceClickListener {
             requestCompanyCreation("Create a company")
             true
@@ -468,20 +468,20 @@ class SettingsFragment:
         companiesSubscription = companyRepo.allEvents
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { companies: List<Choice> ->
-                companiesGroup.Y0()
+                companiesGroup.removeAll()
                 // Each emission rebuilds the group from scratch. Old icon targets are released
                 // here and new ones are kept until the next emission or onDestroy.
                 companyPreferences.clear()
                 var index = 0
                 for (company in companies) {
-                    val preference = Preference(createACompany.o()).apply {
-                        y0(LayoutIds.preference_company) // Set layout to custom one
+                    val preference = Preference(createACompany.context).apply {
+                        setLayoutResource(LayoutIds.preference_company) // Set layout to custom one
                         // Keys are "company" + id, for example "company42", so they are unique per
                         // company id.
-                        x0("company" + company.id)
+                        setKey("company" + company.getId())
                         // The order follows the position in the emitted list, starting at 0.
-                        C0(index)
-                        I0(company.name)
+                        setOrder(index)
+                        setTitle(company.getName())
                         setOnPreferenceClickListener {
                             openCompany(company)
                             true
@@ -500,15 +500,15 @@ class SettingsFragment:
                         .error(DrawableIds.company_placeholder)
                         .into(iconTarget)
 
-                    companiesGroup.Q0(preference)
+                    companiesGroup.addPreference(preference)
                     index++
                 }
                 // "Create a company" is re-added after the companies on every rebuild so it always
                 // sits last.
-                companiesGroup.Q0(createACompany)
+                companiesGroup.addPreference(createACompany)
             }
 
-        appVersionPreference.G0(HaystackApplication.getVersionLabel(activity))
+        appVersionPreference.setSummary(HaystackApplication.getVersionLabel(activity))
 
         subscriptions.add(userManager
             .userObservable
@@ -518,11 +518,11 @@ class SettingsFragment:
                 updateSignOutVisibility(!u.isAnonymous)
                 if (!u.isAnonymous) {
                     // Signed-in users see their visible user name under sign-out.
-                    signOutPreference.G0(u.visibleUserName)
+                    signOutPreference.setSummary(u.getVisibleUserName())
                 }
-                changeEmailPreference.J0(!u.isAnonymous)
-                changePasswordPreference.J0(!u.isAnonymous)
-                g2prompt.J0(!u.isAnonymous)
+                changeEmailPreference.setVisible(!u.isAnonymous)
+                changePasswordPreference.setVisible(!u.isAnonymous)
+                g2prompt.setVisible(!u.isAnonymous)
             })
 
         signOutPreference.setOnPreferenceClickListener {
@@ -549,7 +549,7 @@ class SettingsFragment:
         // The receiver and dialogManager are created at the end of onCreate. Sign-out, delete,
         // onResult and onDestroy all depend on them being set.
         val receiver = QueuedResultReceiver(Handler())
-        receiver.listener = this
+        receiver.setListener(this)
         this.receiver = receiver
         dialogManager = ProgressDialogHelper(
             ProgressDialog(activity).apply {
@@ -565,7 +565,7 @@ class SettingsFragment:
         val activity = activity
         if (activity is AppCompatActivity) {
             val actionBar = activity.supportActionBar
-            actionBar?.w(ResourceIdsPrimary.settings_title)
+            actionBar?.setTitle(ResourceIdsPrimary.settings_title)
         }
     }
 
@@ -610,13 +610,13 @@ class SettingsFragment:
             // later resume therefore does not click again.
             val key = args.getString(ARG_OPEN_PREFERENCE)
             if (key != null) {
-                val preference = r0(key)
+                val preference = findPreference<Preference>(key)
                 if (preference != null) {
                     try {
                         //Do a click manually
-                        val method = preference.javaClass.getMethod("performClick", c1()::class.java)
+                        val method = preference.javaClass.getMethod("performClick", preferenceScreen::class.java)
                         method.isAccessible = true //Always allow
-                        method.invoke(preference, c1())
+                        method.invoke(preference, preferenceScreen)
                     } catch (ex: java.lang.Exception) {
                         AppLogger.errorWithException("Couldn't click setting", ex)
                     }

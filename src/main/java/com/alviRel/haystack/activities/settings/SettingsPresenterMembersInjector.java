@@ -1,6 +1,6 @@
 package com.alviRel.haystack.activities.settings;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import app.account.UserSessionManager;
 

@@ -16,9 +16,9 @@ import app.util2.CardExchangeHelper;
 import app.util2.AppLogger;
 import app.util2.Preconditions;
 
-import app.result.CardDetailsView;
+import app.messages.CardDetailsView;
 
-import app.share.ShareCardListDialog;
+import share.ShareCardListDialog;
 
 import app.featureflag.FeatureFlagSource;
 
@@ -115,7 +115,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         Preconditions.requireNonNull(item, "item was null");
         Preconditions.requireNonNull(context, "context was null");
         // Logged before the pending check, so blocked opens are logged too.
-        ComponentLookupKt.componentFor(context).actionLogger().logAction(ActionType.ViewingItemDetails, item.getItemId(), 0L);
+        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getItemId());
         // Items still waiting for a get, OCR or conversion are not opened; the caller gets the
         // connection-problem result instead.
         if (item.hasPendingOperation() && item.getSyncOperation() != null &&
@@ -161,7 +161,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override public void onResultReceived(Card card) {
+    @Override public void onCardSelected(Card card) {
         // A null card does nothing.
         if (card != null) {
             ExchangeMessage.ExchangeContext exchangeContext =
@@ -178,11 +178,11 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         // on the intent.
         itemId = resolveItemId(getIntent());
 
-        if (fm.k0("view") == null) {
+        if (fm.findFragmentByTag("view") == null) {
             final CardDetailsFragment fragment = CardDetailsFragment.newInstance(itemId);
-            fm.p()
-                    .d(android.R.id.content, fragment, "view")
-                    .k();
+            fm.beginTransaction()
+                    .add(android.R.id.content, fragment, "view")
+                    .commit();
         }
         // The exchange is only offered on first creation, not after the activity is recreated.
         if (savedInstanceState == null) maybeShowExchange();

@@ -10,7 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import styling.CardColorHelper;
 import styling.CardStyle;
-import styling.CardStyler;
+import app.style.CardStyler;
 
 import android.content.Context;
 import android.view.Gravity;

@@ -12,7 +12,7 @@ import app.haystack.edit.ItemService;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import app.ui.BaseFragment;
+import com.alviRel.haystack.ui.BaseFragment;
 import app.ui.ButtonRowDelegate;
 import app.ui.ContactsSyncEnableTask;
 import app.ui.ConversationCardDelegate;

@@ -70,7 +70,7 @@ class CreateCardActivity : BaseActivity("create_card"),
         FragmentUtils.replaceFragmentInManager(supportFragmentManager, fragment, ResourceIds.fragment_container)
     }
 
-    override fun showCardPreview(card: Card) {
+    override fun onCardSaved(card: Card) {
         val fragment = CreateCardPreviewFragment.newInstance(card)
         FragmentUtils.replaceFragmentInManager(supportFragmentManager, fragment, ResourceIds.fragment_container)
     }
@@ -83,7 +83,7 @@ class CreateCardActivity : BaseActivity("create_card"),
         finish()
     }
 
-    override fun onBrandingEligibilityFailed() {
+    override fun onReselectRequested() {
         onBackPressed()
     }
 

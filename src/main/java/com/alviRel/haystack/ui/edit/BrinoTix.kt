@@ -5,6 +5,7 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -31,11 +32,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import brinotix.BrinoTixComposables
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.model.CategoryColumnFull
 import app.model.CategoryColumnValue
 import app.resources3.ResourceIdsPrimary
-import views.setTintColor
+import app.util2.ClickHelper
 
 @Composable
 fun CannotEditDialog(onDismissRequest: () -> Unit) {
@@ -196,6 +197,25 @@ fun DialogListOption(
 	}
 }
 
+/**
+ * One option a detail: its icon and its title.
+ */
+@Composable
+fun DialogListOptions(
+	details: List<CategoryColumnFull>,
+	onDetailClick: (CategoryColumnFull) -> Unit,
+) {
+	Column {
+		details.forEach { detail ->
+			DialogListOption(
+				onClick = { onDetailClick(detail) },
+				text = { Text(detail.title.orEmpty()) },
+				icon = { VectorIcon(url = detail.link) },
+			)
+		}
+	}
+}
+
 @Composable
 fun EditDialogContent(content: @Composable () -> Unit) {
 	// The same background feeds contentColorFor, so text inside the surface gets the matching
@@ -295,7 +315,7 @@ fun EditProgressDialog(
 ) {
 	// Dialog needs a non-null callback, so a null onDismissRequest becomes a no-op. Keying
 	// remember on the callback builds a new listener only when the callback changes.
-	val listener = remember(onDismissRequest) {
+	val listener = remember<() -> Unit>(onDismissRequest) {
 		{
 			onDismissRequest?.invoke()
 		}
@@ -416,14 +436,14 @@ fun VectorIcon(
 		modifier = modifier,
 		update = { view ->
 			if (!view.isInEditMode) {
-				val imageLoader = ImageLoader.with(view.context)
+				val imageLoader = Picasso.with(view.context)
 				// update runs again whenever its inputs change, so any earlier request on this
 				// view is cancelled first. Only the latest url's load may then reach the view.
 				imageLoader.cancelRequest(view)
 				if (url != null) {
 					// The tint is applied before the load starts, and only when there is a url to
 					// load.
-					view.setTintColor(tint.toArgb())
+					ClickHelper.setImageTint(view, tint.toArgb())
 					imageLoader
 						.load(url)
 						.fit()

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 import app.model.ItemHash
 import app.model.ItemId
 import app.model.ItemKey
-import ui.BaseActivity
+import app.ui.BaseActivity
 
 class EditActivity : BaseActivity("edit_item") {
 
     companion object {
 
         @JvmStatic
-        fun buildIntentForHash(
+        fun createIntentByHash(
             context: Context,
             itemHash: String,
         ): Intent {
@@ -61,7 +61,7 @@ class EditActivity : BaseActivity("edit_item") {
                 // Close the screen once the view model reports it is finished.
                 viewModel
                     .state
-                    .filter(EditState::isFinished)
+                    .filter { it.finished }
                     .collectLatest { finish() }
             }
         }

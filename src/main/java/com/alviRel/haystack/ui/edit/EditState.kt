@@ -1,32 +1,32 @@
 package com.alviRel.haystack.ui.edit
 
 import android.net.Uri
-import images.ImageType
+import com.alviRel.haystack.common.ImageType
 import app.model.Card
 import app.model.CategoryColumnFull
 import app.model.CategoryColumnValue
 import app.resources3.ResourceIdsPrimary
 import app.util2.LocalizableString
-import util.StringResource
+import app.util2.fromResource
 
 /**
  * Only the three flags lack defaults, so a state with no card loaded still carries all four
  * section headers, each with an empty list.
  */
 data class EditState (
-    val isShowingProgress: Boolean,
-    val isShowingPremiumPrompt: Boolean,
-    val isShowingDashboardPrompt: Boolean,
+    val showingProgress: Boolean,
+    val showingPremiumPrompt: Boolean,
+    val showingDashboardPrompt: Boolean,
     val card: Card? = null,
-    val avatar: Image? = null,
-    val cover: Image? = null,
-    val basicDetails: ListSection = ListSection(StringResource(ResourceIdsPrimary.basicDetailsHeader)),
-    val contactDetails: ListSection = ListSection(StringResource(ResourceIdsPrimary.contactDetailsHeader)),
-    val socialDetails: ListSection = ListSection(StringResource(ResourceIdsPrimary.socialDetailsHeader)),
-    val galleryDetails: GallerySection = GallerySection(StringResource(ResourceIdsPrimary.galleryDetailsHeader)),
+    val avatar: Image2? = null,
+    val cover: Image2? = null,
+    val basicDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.basicDetailsHeader)),
+    val contactDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.contactDetailsHeader)),
+    val socialDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.socialDetailsHeader)),
+    val galleryDetails: GallerySection = GallerySection(fromResource(ResourceIdsPrimary.galleryDetailsHeader)),
     val detailToEdit: CategoryColumnValue? = null,
     val dialog: EditDialog? = null,
-    val isFinished: Boolean = false,
+    val finished: Boolean = false,
     val navigation: EditNavigation? = null
 ) {
     /**
@@ -68,7 +68,7 @@ data class EditState (
         data object YourNotAnAdmin: EditNavigation
     }
 
-    data class Image(
+    data class Image2(
         val path: String?,
         val isEditable: Boolean
     )
@@ -79,11 +79,11 @@ data class EditState (
      */
     data class GallerySection(
         val header: LocalizableString,
-        val details: List<Detail> = emptyList(),
+        val details: List<GalleryDetail> = emptyList(),
         val isAddEnabled: Boolean = false,
         val isLimitReached: Boolean = false
     ) {
-        data class Detail(
+        data class GalleryDetail(
             val path: String?,
             val isEditable: Boolean,
             val editableDetail: CategoryColumnValue
@@ -92,10 +92,10 @@ data class EditState (
 
     data class ListSection(
         val header: LocalizableString,
-        val details: List<Detail> = emptyList(),
+        val details: List<ListDetail> = emptyList(),
         val isAddEnabled: Boolean = false
     ) {
-        data class Detail(
+        data class ListDetail(
             val value: String?,
             val isEditable: Boolean,
             val error: String?,

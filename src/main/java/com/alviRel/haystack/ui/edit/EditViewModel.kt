@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiException
-import api.withAuthTemplates
+import api.ApiUrls.withAuthTemplates
 import app.account.EditingFieldData
 import app.account.UserInfoStore
 import app.account.UserSessionManager
@@ -13,7 +13,7 @@ import app.haystack.edit.EditService
 import app.haystack.edit.EditService.InvalidDetailException
 import app.haystack.edit.EditService.UploadingException
 import app.haystack.edit.ShortProfileFetcher
-import app.image.ImageType
+import com.alviRel.haystack.common.ImageType
 import app.model.Card
 import app.model.CardConfig
 import app.model.CategoryColumnFull
@@ -64,21 +64,21 @@ class EditViewModel(private val editService: EditService,
      * lands in the first section checked.
      */
     private val coreFilter: Function1<@ParameterName(name = "detail") ShareItem, kotlin.Boolean> = { detail: ShareItem ->
-        detail.markup == "MainTitle" || detail.markup == "MainByline" || detail.markup == "MainByline2" ||
-            detail.subtype == "vcLicense" || detail.subtype == "vcRegion"
+        detail.url == "MainTitle" || detail.url == "MainByline" || detail.url == "MainByline2" ||
+            detail.subtitle == "vcLicense" || detail.subtitle == "vcRegion"
     }
     /**
      * Email is matched here, but filterPrototypes never offers it for adding.
      */
     private val contactFilter: Function1<@ParameterName(name = "detail") ShareItem, kotlin.Boolean> = { detail: ShareItem ->
-        detail.subtype == "vcPhoneNumber1" || detail.subtype == "vcMobileNumber1" || detail.subtype == "vcFaxNumber" ||
-            detail.subtype == "vcAddressText" || detail.subtype == "vcWebAddress" || detail.subtype == "vcCalendar" ||
-            detail.subtype == "vcCoupon" || detail.subtype == "vcSpecials" || detail.subtype == "vcDocumentPdf" ||
-            detail.subtype == "vcDocumentBrochure" || detail.key == "address" || detail.key == "email"
+        detail.subtitle == "vcPhoneNumber1" || detail.subtitle == "vcMobileNumber1" || detail.subtitle == "vcFaxNumber" ||
+            detail.subtitle == "vcAddressText" || detail.subtitle == "vcWebAddress" || detail.subtitle == "vcCalendar" ||
+            detail.subtitle == "vcCoupon" || detail.subtitle == "vcSpecials" || detail.subtitle == "vcDocumentPdf" ||
+            detail.subtitle == "vcDocumentBrochure" || detail.key == "address" || detail.key == "email"
     }
     private val socialFilter: Function1<@ParameterName(name = "detail") ShareItem, kotlin.Boolean> = { detail: ShareItem ->
-        detail.key == "skype" || detail.key == "twitter" || detail.subtype == "vcFacebookUrl" ||
-            detail.subtype == "vcLinkedIn"
+        detail.key == "skype" || detail.key == "twitter" || detail.subtitle == "vcFacebookUrl" ||
+            detail.subtitle == "vcLinkedIn"
     }
     /**
      * Progress and both prompts start hidden; init turns progress on until the first load ends.
@@ -127,14 +127,14 @@ class EditViewModel(private val editService: EditService,
     /**
      * Matches on exact markup only.
      */
-    private fun typeMatcher(type: String) = { detail: ShareItem -> detail.markup == type }
+    private fun typeMatcher(type: String) = { detail: ShareItem -> detail.url == type }
 
     override fun onCoverClicked() {
         val cover = this.coverDetail
         // A missing or locked cover shows the locked dialog; an empty one opens the picker
         // directly, a filled one offers image options.
         if ((cover != null) && !cover.isLocked) {
-            if (cover.isEmpty()) {
+            if (cover.isEmpty) {
                 var oldValue: EditState
                 var newValue: EditState
                 do {
@@ -193,9 +193,9 @@ class EditViewModel(private val editService: EditService,
     override fun onDetailReset(detail: CategoryColumnValue) {
         // Both values are cleared and the state set to Valid, so no validation or upload stays
         // pending for this detail.
-        detail.setCurrentCosmeticValue(null)
-        detail.setCurrentInternalValue(null)
-        detail.setState(EditingFieldData.ValidationStatus.Valid)
+        detail.currentCosmeticValue = null
+        detail.currentInternalValue = null
+        detail.state = EditingFieldData.ValidationStatus.Valid
         this.rebuildState()
     }
 
@@ -204,7 +204,7 @@ class EditViewModel(private val editService: EditService,
         // Same rules as the cover: locked or missing shows the locked dialog, empty opens the
         // picker, filled offers options.
         if ((avatar != null) && !avatar.isLocked) {
-            if (avatar.isEmpty()) {
+            if (avatar.isEmpty) {
                 var oldValue: EditState
                 var newValue: EditState
                 do {
@@ -233,7 +233,7 @@ class EditViewModel(private val editService: EditService,
         } while (!this._state.compareAndSet(oldValue, newValue))
         this.dashboardJob = this.viewModelScope.launch {
             val token: UserToken? = try {
-                this@EditViewModel.userService.tokenForAdminDashboard.awaitSingle()
+                this@EditViewModel.userService.fetchShortProfile().awaitSingle()
             } catch (e: Exception) {
                 ensureActive()
                 null
@@ -259,7 +259,7 @@ class EditViewModel(private val editService: EditService,
             oldValue = this._state.value
             newValue = oldValue.copy(dialog = null)
         } while (!this._state.compareAndSet(oldValue, newValue))
-        val detail = CategoryColumnValue(prototype, changed = false)
+        val detail = CategoryColumnValue(prototype, locked = false)
         this.details.add(detail)
         // A new detail goes to the first section whose filter matches, in the order core, contact,
         // social; a prototype none of them match throws IllegalStateException.
@@ -287,7 +287,7 @@ class EditViewModel(private val editService: EditService,
 
     override fun onAddContact() {
         val options = this.getContactPrototypes()
-            .sortedBy { it.getIconResId() }
+            .sortedBy { it.iconResId }
         // No contact prototypes left to add shows the locked dialog instead of an empty selector.
         if (options.isNotEmpty()) {
             var oldValue: EditState
@@ -324,7 +324,7 @@ class EditViewModel(private val editService: EditService,
                     newValue = oldValue.copy(navigation = EditState.EditNavigation.AddressEditor(detail))
                 } while (!this._state.compareAndSet(oldValue, newValue))
             }
-            (detail.markup == "Photo") -> {
+            (detail.url == "Photo") -> {
                 var oldValue: EditState
                 var newValue: EditState
                 do {
@@ -392,7 +392,7 @@ class EditViewModel(private val editService: EditService,
     override fun detailChanged(detail: CategoryColumnValue) {
         var oldValue: EditState
         var newValue: EditState
-        when (detail.markup) {
+        when (detail.url) {
             "MainTitle" -> {
                 do {
                     oldValue = this._state.value
@@ -437,12 +437,12 @@ class EditViewModel(private val editService: EditService,
                 return@launch
             }
             if (result.isSuccessful) {
-                detail.setCurrentCosmeticValue(result.cosmeticValue)
-                detail.setCurrentInternalValue(result.value)
-                detail.setState(EditingFieldData.ValidationStatus.Valid)
+                detail.currentCosmeticValue = result.cosmeticValue
+                detail.currentInternalValue = result.value
+                detail.state = EditingFieldData.ValidationStatus.Valid
             } else {
-                detail.setState(EditingFieldData.ValidationStatus.Invalid)
-                detail.setErrorMessage(result.resultMessage)
+                detail.state = EditingFieldData.ValidationStatus.Invalid
+                detail.errorMessage = result.resultMessage
             }
             this@EditViewModel.rebuildState()
         }
@@ -458,12 +458,12 @@ class EditViewModel(private val editService: EditService,
         when {
             (detail == this.avatarDetail) -> {
                 detail.setValue(null)
-                detail.setState(EditingFieldData.ValidationStatus.Valid)
+                detail.state = EditingFieldData.ValidationStatus.Valid
                 this.rebuildState()
             }
             (detail == this.coverDetail) -> {
                 detail.setValue(null)
-                detail.setState(EditingFieldData.ValidationStatus.Valid)
+                detail.state = EditingFieldData.ValidationStatus.Valid
                 this.rebuildState()
             }
             else -> this.removeDetail(detail)
@@ -497,11 +497,11 @@ class EditViewModel(private val editService: EditService,
         val prototype = this.prototypes.firstOrNull { detail: CategoryColumnFull -> photoType.invoke(detail) }
         // With no Photo prototype nothing is added and nothing is shown.
         if (prototype != null) {
-            val detail = CategoryColumnValue(prototype, changed = false)
+            val detail = CategoryColumnValue(prototype, locked = false)
             // The local URI is shown at once with Uploading state; on success it is replaced by
             // the returned URL, on failure the detail is removed from both lists.
             detail.setValue(uri.toString())
-            detail.setState(EditingFieldData.ValidationStatus.Uploading)
+            detail.state = EditingFieldData.ValidationStatus.Uploading
             this.photoDetails.add(detail)
             this.details.add(detail)
             this.rebuildState()
@@ -522,7 +522,7 @@ class EditViewModel(private val editService: EditService,
                     return@launch
                 }
                 detail.setValue(url)
-                detail.setState(EditingFieldData.ValidationStatus.Valid)
+                detail.state = EditingFieldData.ValidationStatus.Valid
                 this@EditViewModel.rebuildState()
             }
         }
@@ -531,7 +531,7 @@ class EditViewModel(private val editService: EditService,
     override fun onAddCoreDetail() {
         val options = getCorePrototypes()
             .filter { prototype: CategoryColumnFull -> (prototype.key != "email") && (prototype.isLocked || !this.details.any { detail: CategoryColumnValue -> detail.timestamp == prototype.timestamp }) }
-            .sortedBy { it.getIconResId() }
+            .sortedBy { it.iconResId }
         if (options.isNotEmpty()) {
             var oldValue: EditState
             var newValue: EditState
@@ -547,7 +547,7 @@ class EditViewModel(private val editService: EditService,
     override fun onAddSocialDetail() {
         val options = getSocialPrototypes()
             .filter { prototype: CategoryColumnFull -> (prototype.key != "email") && (prototype.isLocked || !this.details.any { detail: CategoryColumnValue -> detail.timestamp == prototype.timestamp }) }
-            .sortedBy { it.getIconResId() }
+            .sortedBy { it.iconResId }
         if (options.isNotEmpty()) {
             var oldValue: EditState
             var newValue: EditState
@@ -672,7 +672,7 @@ class EditViewModel(private val editService: EditService,
     }
 
     private fun rebuildState() {
-        val currentUserInfo: UserInfo = this.userInfoRepo.observeUserInfo.V().b()
+        val currentUserInfo: UserInfo = this.userInfoRepo.observeUserInfo().toBlocking().first()
         val localCard = this.card
         var oldValue: EditState
         var newValue: EditState
@@ -680,15 +680,15 @@ class EditViewModel(private val editService: EditService,
             oldValue = this._state.value
             // Premium and dashboard prompts are mutually exclusive: both need a creator's card,
             // and the admin flag picks one; with no card both are false.
-            val showPremiumPrompt: kotlin.Boolean = (localCard != null) && localCard.isCreator && !currentUserInfo.getIsAdmin()
-            val showDashboardPrompt: kotlin.Boolean = (localCard != null) && localCard.isCreator && currentUserInfo.getIsAdmin()
+            val showPremiumPrompt: kotlin.Boolean = (localCard != null) && localCard.isCreator && !currentUserInfo.isAdmin
+            val showDashboardPrompt: kotlin.Boolean = (localCard != null) && localCard.isCreator && currentUserInfo.isAdmin
             newValue = oldValue.copy(
                 showingPremiumPrompt = showPremiumPrompt,
                 showingDashboardPrompt = showDashboardPrompt,
                 card = if (localCard != null) localCard.copy(
-                    mainTitle = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.markup == "MainTitle" }?.currentCosmeticValue,
-                    role = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.markup == "MainByline" }?.currentCosmeticValue,
-                    organization = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.markup == "MainByline2" }?.currentCosmeticValue
+                    mainTitle = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.url == "MainTitle" }?.currentCosmeticValue,
+                    role = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.url == "MainByline" }?.currentCosmeticValue,
+                    organization = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.url == "MainByline2" }?.currentCosmeticValue
                 ) else null,
                 avatar = if (this.avatarDetail != null) {
                     EditState.Image2(this.avatarDetail!!.currentInternalValue, !this.avatarDetail!!.isLocked)
@@ -727,14 +727,14 @@ class EditViewModel(private val editService: EditService,
 
     private fun uploadImage(detail: CategoryColumnValue, imageType: ImageType, uri: Uri) {
         detail.setValue(uri.toString())
-        detail.setState(EditingFieldData.ValidationStatus.Uploading)
+        detail.state = EditingFieldData.ValidationStatus.Uploading
         this.viewModelScope.launch {
             try {
                 val url: kotlin.String? = this@EditViewModel.editService.uploadPhoto(uri, imageType)
                 // Skip if the image was discarded while it was uploading
                 if (detail.state == EditingFieldData.ValidationStatus.Uploading) {
                     detail.setValue(url)
-                    detail.setState(EditingFieldData.ValidationStatus.Valid)
+                    detail.state = EditingFieldData.ValidationStatus.Valid
                     this@EditViewModel.rebuildState()
                 }
             } catch (e: ApiException) {
@@ -824,7 +824,7 @@ class EditViewModel(private val editService: EditService,
             val currentUser = this@EditViewModel.userManager.currentUser
             // Adding the card to contacts needs a signed-in user, so an empty user is sent to
             // sign-in instead.
-            if (currentUser.isEmpty()) {
+            if (currentUser.isAnonymous) {
                 var oldValue: EditState
                 var newValue: EditState
                 do {
@@ -861,9 +861,9 @@ class EditViewModel(private val editService: EditService,
      * section list, now with empty values.
      */
     private fun removeDetail(detail: CategoryColumnValue) {
-        detail.setCurrentCosmeticValue(null)
-        detail.setCurrentInternalValue(null)
-        detail.setState(EditingFieldData.ValidationStatus.Valid)
+        detail.currentCosmeticValue = null
+        detail.currentInternalValue = null
+        detail.state = EditingFieldData.ValidationStatus.Valid
         this.photoDetails.remove(detail)
         this.rebuildState()
     }
@@ -871,7 +871,7 @@ class EditViewModel(private val editService: EditService,
     private fun applyEditingData(editingData: EditingData) {
         this.card = editingData.card
         this.prototypes = editingData.getPrototypes()
-        val apiDetails = editingData.getDetails()
+        val apiDetails = editingData.details
         // Avatar and cover fall back to a new empty value from their prototype, so the slot exists
         // whenever the card type defines one.
         this.avatarDetail = this.findDetail(apiDetails, this.prototypes, this.typeMatcher("MainIconPath"))
@@ -902,7 +902,7 @@ class EditViewModel(private val editService: EditService,
 
     private fun filterPhotos(column: kotlin.collections.List<CategoryColumnValue>): kotlin.collections.MutableList<CategoryColumnValue> {
         return column
-            .filter { detail: CategoryColumnValue -> detail.markup == "Photo" }
+            .filter { detail: CategoryColumnValue -> detail.url == "Photo" }
             .toMutableList()
     }
 
@@ -912,7 +912,7 @@ class EditViewModel(private val editService: EditService,
         if (detail != null) {
             return detail
         }
-        return prototypes?.firstOrNull { prototype -> type.invoke(prototype) }?.run { CategoryColumnValue(this, changed = false) }
+        return prototypes?.firstOrNull { prototype -> type.invoke(prototype) }?.run { CategoryColumnValue(this, locked = false) }
     }
 
     private fun mergeDetails(list: kotlin.collections.Collection<CategoryColumnValue>, prototypes: kotlin.collections.Collection<CategoryColumnFull>, filter: Function1<@ParameterName(name = "detail") ShareItem, kotlin.Boolean>): kotlin.collections.List<CategoryColumnValue> {
@@ -926,7 +926,7 @@ class EditViewModel(private val editService: EditService,
             .forEach { prototype ->
                 val isAlreadyUsed = usedDetails.any { detail -> detail.timestamp == prototype.timestamp }
                 if (!isAlreadyUsed) {
-                    usedDetails.add(CategoryColumnValue(prototype, changed = false))
+                    usedDetails.add(CategoryColumnValue(prototype, locked = false))
                 }
             }
         return usedDetails.sortedBy { it.order }
@@ -936,7 +936,7 @@ class EditViewModel(private val editService: EditService,
         return prototypes
             .filter(filter)
             .filter { detail -> (detail.key != "email") && (detail.isLocked || !this.details.any { value -> value.timestamp == detail.timestamp }) }
-            .sortedBy { it.getIconResId() }
+            .sortedBy { it.iconResId }
     }
 
     companion object {

@@ -142,8 +142,8 @@ public class SearchFragment extends Fragment implements
       appCompatActivity.setSupportActionBar(binding.toolbar);
       androidx.appcompat.app.ActionBar actionBar = appCompatActivity.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.s(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
       }
     }
   }

@@ -114,13 +114,13 @@ public class FacebookProvider implements IdentityProvider {
             // The class name is used as the tag so repeated calls return the same fragment instead
             // of adding another.
             String tag = FacebookHelperFragment.class.getSimpleName();
-            FacebookHelperFragment fragment = (FacebookHelperFragment) manager.k0(tag);
+            FacebookHelperFragment fragment = (FacebookHelperFragment) manager.findFragmentByTag(tag);
 
             if (fragment == null) {
                 fragment = new FacebookHelperFragment();
-                manager.p()
+                manager.beginTransaction()
                     .add(fragment, tag)
-                    .m();
+                    .commitNow();
             }
             return fragment;
         }

@@ -10,8 +10,10 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.GoogleAuthProvider;
 
@@ -23,11 +25,10 @@ import resources.ColorIds;
 import app.resources3.DrawableIds;
 import app.resources3.ResourceIdsPrimary;
 
-import authapi.GoogleApiConstants;
+import app.ui.ActivityLauncher.ActivityResult2;
 
-import schedulers.Schedulers;
-
-import signinapi.SignInResult;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -47,8 +48,8 @@ public class GoogleProvider implements IdentityProvider {
         this.flowHelper = flow;
     }
 
-    private Single createSignInIntent(GoogleApiClient client) {
-        Intent intent = GoogleApiConstants.SIGN_IN_API.getSignInIntent(client);
+    private rx.Single<ActivityResult2> createSignInIntent(GoogleApiClient client) {
+        Intent intent = Auth.GoogleSignInApi.getSignInIntent(client);
         // Completes only once the hosting fragment passes the result for this request code on to
         // flowHelper.
         return flowHelper.startIntentForResult(intent, 1001);
@@ -56,25 +57,25 @@ public class GoogleProvider implements IdentityProvider {
 
     @Override
     public Single<IdpResponse> signIn(String account) {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.F)
-            .d(context.getString(ResourceIdsPrimary.default_web_client_id))
-            .b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(context.getString(ResourceIdsPrimary.default_web_client_id))
+            .requestEmail();
         // A null account leaves the account choice to the sign-in UI.
         if (account != null) {
-            builder.g(account);
+            builder.setAccountName(account);
         }
 
         // Connects on the io scheduler, waits for the connection result, then launches the sign-in
         // intent and maps the returned intent to an IdpResponse.
-        return GoogleApiObservables.connectObservable(
+        return toV3(GoogleApiObservables.connectObservable(
             new GoogleApiClient.Builder(context)
-                .b(GoogleApiConstants.GOOGLE_SIGN_IN_API, builder.a())
-                .c())
+                .addApi(Auth.GOOGLE_SIGN_IN_API, builder.build())
+                .build())
             .subscribeOn(Schedulers.io())
             .flatMap(GoogleApiObservables::resultObservable)
-            .flatMap(this::createSignInIntent)
+            .flatMap(this::createSignInIntent))
             .flatMap(result -> {
-                SignInResult signInResult = GoogleApiConstants.SIGN_IN_API.getSignInResultFromIntent(result.getData());
+                GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(result.getData());
                 if (signInResult == null) {
                     return Single.error(new Exception("Could not sign in with google. Intent did not contain result"));
                 }
@@ -85,23 +86,34 @@ public class GoogleProvider implements IdentityProvider {
                     GoogleSignInAccount signInAccount = AvatarCoverHelper.checkNotNull(signInResult.getSignInAccount(), "result.getSignInAccount was null");
                     return Single.just(new IdpResponse(
                         ProviderID.GOOGLE,
-                        AvatarCoverHelper.checkNotNull(signInAccount.N0(), "account.getEmail() was null"),
-                        GoogleAuthProvider.getCredential(signInAccount.p1(), null)));
+                        AvatarCoverHelper.checkNotNull(signInAccount.getEmail(), "account.getEmail() was null"),
+                        GoogleAuthProvider.getCredential(signInAccount.getIdToken(), null)));
                 }
 
                 // A result code of 0 together with this status is treated as a user cancel and
                 // reported as ResolutionRequiredException.
-                if (result.getResultCode() == 0 && 12501 == signInResult.getStatus().f1()) {
+                if (result.getResultCode() == 0 && 12501 == signInResult.getStatus().getStatusCode()) {
                     AppLogger.debug("User cancelled sign in");
                     return Single.error(new CredentialsClient.ResolutionRequiredException());
                 }
 
                 // This status is only logged; it still ends in the generic error below.
-                if (signInResult.getStatus().f1() == 5) {
+                if (signInResult.getStatus().getStatusCode() == 5) {
                     AppLogger.debug("User required to sign in is not on device");
                 }
                 return Single.error(new Exception("Could not sign in with google. status: " + signInResult.getStatus()));
             });
+    }
+
+    /**
+     * The GoogleApiClient and ActivityLauncher calls answer with RxJava 1 Singles; the provider
+     * answers with an RxJava 3 Single. Disposing unsubscribes the RxJava 1 chain.
+     */
+    private static <T> Single<T> toV3(rx.Single<T> single) {
+        return Single.create(emitter -> {
+            Subscription subscription = single.subscribe(emitter::onSuccess, emitter::onError);
+            emitter.setCancellable(subscription::unsubscribe);
+        });
     }
 
     @Override
@@ -145,13 +157,13 @@ public class GoogleProvider implements IdentityProvider {
 
         private static GoogleProviderFragment getOrCreate(FragmentManager manager) {
             String tag = GoogleProviderFragment.class.getSimpleName();
-            GoogleProviderFragment fragment = (GoogleProviderFragment) manager.k0(tag);
+            GoogleProviderFragment fragment = (GoogleProviderFragment) manager.findFragmentByTag(tag);
 
             if (fragment == null) {
                 fragment = new GoogleProviderFragment();
-                manager.p()
+                manager.beginTransaction()
                     .add(fragment, tag)
-                    .m();
+                    .commitNow();
             }
             return fragment;
         }

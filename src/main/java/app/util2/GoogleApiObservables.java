@@ -1,4 +1,4 @@
-package com.alviRel.haystack.utils;
+package app.util2;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -12,8 +12,8 @@ import rx.SingleSubscriber;
 /**
  * Wraps GoogleApiClient calls as Singles; work runs on the thread that subscribes.
  */
-public class RxGoogleApiClient {
-    public static Single<GoogleApiClient> connect(final GoogleApiClient client) {
+public class GoogleApiObservables {
+    public static Single<GoogleApiClient> connectObservable(final GoogleApiClient client) {
         return Single.create(new Single.OnSubscribe<GoogleApiClient>() {
             @Override
             public void call(SingleSubscriber<? super GoogleApiClient> subscriber) {
@@ -22,17 +22,17 @@ public class RxGoogleApiClient {
                 if (client.isConnected()) {
                     subscriber.onSuccess(client);
                 } else {
-                    subscriber.onError(new NoConnectionException("GoogleApiClient connect failed"));
+                    subscriber.onError(new NoConnectionException("GoogleApiClient connect failed", 0L));
                 }
             }
         });
     }
 
-    public static Single<GoogleApiClient> signInSilently(final GoogleApiClient client) {
+    public static Single<GoogleApiClient> resultObservable(final GoogleApiClient client) {
         return Single.create(new Single.OnSubscribe<GoogleApiClient>() {
             @Override
             public void call(final SingleSubscriber<? super GoogleApiClient> subscriber) {
-                Auth.f.c(client).setResultCallback(new ResultCallback<Status>() {
+                Auth.GoogleSignInApi.signOut(client).setResultCallback(new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
                         // The status is not checked: once the callback fires, the Single succeeds

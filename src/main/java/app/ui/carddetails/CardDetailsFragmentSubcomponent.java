@@ -1,10 +1,10 @@
-package com.alviRel.haystack.ui.cardDetails;
+package app.ui.carddetails;
 
 import dagger.android.AndroidInjector;
 
 /**
  * Injects a CardDetailsFragment. Its Factory creates one injector per fragment instance.
  */
-public interface CardDetailsModule_ActivityModule_CardDetailsFragment$CardDetailsFragmentSubcomponent extends AndroidInjector<CardDetailsFragment> {
+public interface CardDetailsFragmentSubcomponent extends AndroidInjector<CardDetailsFragment> {
   interface Factory extends AndroidInjector.Factory<CardDetailsFragment> {}
 }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ScansCardViewModel(
+class CardScansViewModel(
     private val itemId: Long,
     private val cardRepo: ContactActions,
     private val actions: GalleryListener,
@@ -29,7 +29,7 @@ class ScansCardViewModel(
         viewModelScope.launch {
             // Only the first scan of each emission is used; an empty list is skipped, so the
             // labels keep their last values.
-            cardRepo.getCardScans(itemId).asFlow()
+            cardRepo.getAddressesLive(itemId).asFlow()
                 .mapNotNull { it.firstOrNull() }
                 .collectLatest { cardAddress ->
                     detailLines.onNext(
