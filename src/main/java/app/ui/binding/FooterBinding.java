@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources3.ResourceIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
   /**
    * Wraps an already-inflated footer view; all three view fields are non-null once built.
@@ -37,19 +37,19 @@ import views.ViewLookup;
       int id;
       missingId: {
         id = ResourceIds.submitButton;
-        Button submitButton = (Button) ViewLookup.findChildView(view, id);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
         if (submitButton == null) {
           break missingId;
         }
 
         id = ResourceIds.nameInput;
-        EditText nameInput = (EditText) ViewLookup.findChildView(view, id);
+        EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
         if (nameInput == null) {
           break missingId;
         }
 
         id = ResourceIds.hint;
-        TextView hint = (TextView) ViewLookup.findChildView(view, id);
+        TextView hint = (TextView) ViewBindings.findChildViewById(view, id);
         if (hint == null) {
           break missingId;
         }

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.resources3.ResourceIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already-inflated form view. There is no inflate here, so the caller supplies the view,
@@ -43,31 +43,31 @@ public final class FormBinding {
         int id;
         missingId: {
             id = ResourceIds.label;
-            TextView label = (TextView) ViewLookup.findChildView(view, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ResourceIds.spinner;
-            Spinner spinner = (Spinner) ViewLookup.findChildView(view, id);
+            Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionButton;
-            Button actionButton = (Button) ViewLookup.findChildView(view, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.input;
-            EditText input = (EditText) ViewLookup.findChildView(view, id);
+            EditText input = (EditText) ViewBindings.findChildViewById(view, id);
             if (input == null) {
                 break missingId;
             }
 
             id = ResourceIds.errorText;
-            TextView errorText = (TextView) ViewLookup.findChildView(view, id);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
             if (errorText == null) {
                 break missingId;
             }

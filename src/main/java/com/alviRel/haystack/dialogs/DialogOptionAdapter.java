@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.utils.ViewUtils;
+import app.util2.ClickHelper;
 
 import java.util.List;
 
@@ -26,6 +26,7 @@ public class DialogOptionAdapter<T extends DialogOption> extends BaseAdapter {
 
     private int layoutResId = R.layout.list_item_dialog_option;
     private Integer iconTint;
+    private int selectedPosition = -1;
 
     public DialogOptionAdapter(Context context, List<T> items) {
         // Passing 0 keeps the default list_item_dialog_option layout.
@@ -55,6 +56,8 @@ public class DialogOptionAdapter<T extends DialogOption> extends BaseAdapter {
         }
 
         T item = getItem(position);
+        // -1 marks no row as selected.
+        convertView.setActivated(position == selectedPosition);
 
         TextView text = convertView.findViewById(R.id.dialog_option_text);
         if (text != null) {
@@ -69,7 +72,7 @@ public class DialogOptionAdapter<T extends DialogOption> extends BaseAdapter {
             picasso.cancelRequest(icon);
 
             if (iconTint != null) {
-                ViewUtils.setImageTint(icon, iconTint);
+                ClickHelper.setImageTint(icon, iconTint);
             }
 
             // A null URL means the icon comes from iconRes.
@@ -113,5 +116,10 @@ public class DialogOptionAdapter<T extends DialogOption> extends BaseAdapter {
 
     public void setIconTint(Integer iconTint) {
         this.iconTint = iconTint;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
     }
 }
