@@ -20,8 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.action.ClickListenerFactory
 import dagger.android.support.AndroidSupportInjection
-import app.emailsignature.EmailSignatureListenerBase
-import app.emailsignature.EmailSignaturePresenter
+import app.notifier.CardNotifier
+import app.notifier.CoordinatorNotifierListener
 import app.model.ExtendedColorPalette
 import app.model.ItemDetailsFull
 import app.resources3.ResourceIds
@@ -29,10 +29,10 @@ import app.resources3.ResourceIdsPrimary
 import app.ui.ComponentInjector
 import app.ui.FragmentArgs
 import app.ui.ItemActionListener
-import app.ui.share.ShareEmailDialog
 import app.util2.DefaultNavigator
-import app.util2.DetailsEmailSender
+import com.alviRel.haystack.dialogs.ClaimDialog
 import com.alviRel.haystack.utils.DialogUtils
+import com.alviRel.haystack.utils.ItemExportHelper
 import app.util2.StatusBarStyler
 import com.alviRel.haystack.activities.PremiumActivity
 import javax.inject.Inject
@@ -55,9 +55,9 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   lateinit var onClickActionIconListenerFactory: ClickListenerFactory
 
   @Inject
-  lateinit var emailSignaturePresenter: EmailSignaturePresenter
+  lateinit var emailSignaturePresenter: CardNotifier
 
-  private var emailSignatureListener: EmailSignaturePresenter.EmailSignatureListener? = null
+  private var emailSignatureListener: CardNotifier.Listener? = null
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = viewModelFactory
 
@@ -112,7 +112,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
           onEditClick = viewModel::edit,
           onVerifyClick = viewModel::verify,
           onExportClick = viewModel::export,
-          onEmailSignatureClick = { emailSignaturePresenter.onEmailSignatureClicked(itemId) },
+          onEmailSignatureClick = { emailSignaturePresenter.request(itemId) },
           onDeleteClick = ::showConfirmDelete,
           onActionClick = viewModel::doAction,
           onDetailClick = viewModel::doAction,
@@ -124,10 +124,10 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
           onConfirmDelete = viewModel::delete,
         )
       }
-      emailSignatureListener = object : EmailSignatureListenerBase(
+      emailSignatureListener = object : CoordinatorNotifierListener(
         requireActivity(), emailSignaturePresenter, this
       ) {
-        override fun showPremium() {
+        override fun showNotAvailable() {
           startActivity(PremiumActivity.newIntent(requireActivity(), "Card details email signature"))
         }
       }
@@ -200,7 +200,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   override fun saveNote(details: Collection<ItemDetailsFull>, note: String) {
-    DetailsEmailSender(requireActivity()).compose(details, note).send(requireActivity())
+    ItemExportHelper(requireActivity()).addItems(details, note).startActivity(requireActivity())
   }
 
   override fun showPhotoViewer(items: List<String>, index: Int) {
@@ -261,7 +261,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   override fun shareWithEmail(id: String, email: String) {
-    ShareEmailDialog.newInstance(id, email).show(parentFragmentManager, null)
+    ClaimDialog.newInstance(id, email).show(parentFragmentManager, null)
   }
 
   private fun copyDetailToClipboard(detail: CardInfo, dialog: DialogInterface, which: Int) {

@@ -3,7 +3,7 @@ package app.ui.carddetails;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.action.ClickListenerFactory;
-import app.emailsignature.EmailSignaturePresenter;
+import app.notifier.CardNotifier;
 import app.ui.ComponentInjector;
 import app.ui.ItemActionListener;
 
@@ -11,7 +11,7 @@ import app.ui.ItemActionListener;
  * Writes each dependency into CardDetailsFragment's injected fields.
  */
 public final class CardDetailsInjections {
-  public static void injectEmailSignaturePresenter(CardDetailsFragment instance, EmailSignaturePresenter emailSignaturePresenter) {
+  public static void injectEmailSignaturePresenter(CardDetailsFragment instance, CardNotifier emailSignaturePresenter) {
     instance.emailSignaturePresenter = emailSignaturePresenter;
   }
 

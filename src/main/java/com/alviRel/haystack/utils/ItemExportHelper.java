@@ -12,7 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Intents.Insert;
 
-import com.alviRel.haystack.model.ItemDetailsFull;
+import app.model.ItemDetailsFull;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +80,7 @@ public class ItemExportHelper {
         phoneCount = 0;
 
         for (ItemDetailsFull detail : details) {
-            String extra = detail.getExtra();
+            String extra = detail.getDisplayName();
             // Details without an extra role are skipped silently.
             if (extra == null || extra.length() == 0) {
                 continue;

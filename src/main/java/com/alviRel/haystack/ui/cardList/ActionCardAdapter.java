@@ -8,8 +8,8 @@ import app.ui.binding.CardSectionBinding;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
-import styling.CardColorHelper;
-import styling.CardStyle;
+import app.card.CardColorHelper;
+import app.card.CardStyle;
 import app.style.CardStyler;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class ActionCardAdapter extends AdapterDelegate<List<ListItem>> {
             // The dimension is read in pixels because setCardElevation takes pixels.
             ActionCardViewHolder.getBinding(actionCardHolder).cardView.setCardElevation(context.getResources().getDimensionPixelSize(DimenRes.cardElevation));
 
-            ActionCardViewHolder.getBinding(actionCardHolder).cardView.setCardBackgroundColor(style.backgroundColor);
+            ActionCardViewHolder.getBinding(actionCardHolder).cardView.setCardBackgroundColor(style.color);
         }
 
         // The header is shown only in DROPDOWN mode, but its colour and gravity are still set
@@ -78,7 +78,7 @@ public class ActionCardAdapter extends AdapterDelegate<List<ListItem>> {
                 .header
                 .setVisibility(card.displayMode == WidgetConfig.DisplayMode.DROPDOWN ? View.VISIBLE : View.GONE);
 
-        ActionCardViewHolder.getBinding(actionCardHolder).header.setBackgroundColor(style.backgroundColor);
+        ActionCardViewHolder.getBinding(actionCardHolder).header.setBackgroundColor(style.color);
 
         // This cast requires the header's parent to be a FrameLayout; otherwise it throws
         // ClassCastException.

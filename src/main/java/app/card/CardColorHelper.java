@@ -1,4 +1,4 @@
-package com.alviRel.haystack.ui.notifications;
+package app.card;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -23,10 +23,12 @@ import androidx.core.view.ViewCompat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.databinding.ViewNotificationContentBinding;
-import com.alviRel.haystack.model.Card;
-import com.alviRel.haystack.model.ListNotification;
-import com.alviRel.haystack.model.Notification;
+import app.model.Card;
+import app.model.FieldNames;
+import app.model.WidgetConfig;
+import app.resources3.ResourceIds;
+import app.style.CardStyler;
+import app.ui.binding.ItemCardBinding;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.RoundedBitmapDrawable;
 import com.alviRel.haystack.utils.StrSubstitutor;
@@ -37,34 +39,34 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Binds one ListNotification onto an inflated content layout. The layout can be bound again,
+ * Binds one WidgetConfig onto an inflated content layout. The layout can be bound again,
  * because each bind removes the views a previous bind added.
  */
-public class NotificationContentViewHolder {
+public class CardColorHelper {
 
-    public NotificationContentViewHolder(ViewNotificationContentBinding binding) {
+    public CardColorHelper(ItemCardBinding binding) {
         this.binding = binding;
         // One target per holder. Its equality follows the wrapped image view, so every request for
         // toolbarImageView uses an equal target.
-        this.imageTarget = new RoundedBitmapImageViewTarget(binding.toolbarImageView);
+        this.imageTarget = new RoundedBitmapImageViewTarget(binding.thumbnail);
     }
 
-    private View createButton(Context context, ViewGroup container, ListNotification.Button buttonModel, ColorTheme colorTheme) {
+    private View createButton(Context context, ViewGroup container, WidgetConfig.ButtonConfig buttonModel, CardStyle cardStyle) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (buttonModel.tags == null) {
+        if (buttonModel.url == null) {
 
             Button button;
             switch (buttonModel.style) {
                 case FILLED:
                     button = (Button) inflater.inflate(R.layout.view_notification_button_filled, container, false);
-                    button.setTextColor(colorTheme.accentContrast);
-                    ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(colorTheme.accent));
+                    button.setTextColor(cardStyle.accentContrast);
+                    ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(cardStyle.accent));
                     break;
 
                 default:
                     button = (Button) inflater.inflate(R.layout.view_notification_button, container, false);
-                    button.setTextColor(buttonModel.style == ListNotification.Button.Style.ACCENTED ? colorTheme.accent : colorTheme.button);
+                    button.setTextColor(buttonModel.style == WidgetConfig.ButtonConfig.ButtonStyle.ACCENTED ? cardStyle.accent : cardStyle.button);
                     break;
             }
 
@@ -76,8 +78,8 @@ public class NotificationContentViewHolder {
 
             ImageButton imageButton = (ImageButton) inflater.inflate(R.layout.view_notification_button_image, container, false);
 
-            if (buttonModel.tags.startsWith("@")) {
-                int resourceId = context.getResources().getIdentifier(buttonModel.tags.substring(1), "drawable", context.getPackageName());
+            if (buttonModel.url.startsWith("@")) {
+                int resourceId = context.getResources().getIdentifier(buttonModel.url.substring(1), "drawable", context.getPackageName());
                 Drawable drawable = null;
                 // An unknown resource name leaves the button with no image.
                 if (resourceId != 0) {
@@ -86,13 +88,13 @@ public class NotificationContentViewHolder {
                         // Mutate before tinting, so the drawable shared through resources keeps
                         // its original color elsewhere.
                         drawable.mutate();
-                        DrawableCompat.n(drawable, colorTheme.button);
+                        DrawableCompat.setTint(drawable, cardStyle.button);
                     }
                 }
                 imageButton.setImageDrawable(drawable);
             }
             else {
-                Picasso.with(context).load(buttonModel.tags).into(imageButton);
+                Picasso.with(context).load(buttonModel.url).into(imageButton);
             }
 
             view = imageButton;
@@ -102,9 +104,9 @@ public class NotificationContentViewHolder {
 
     /**
      * Chooses a theme overlay from notification.theme and resolves colors against it. Only a call
-     * that supplies a card fills the placeholders. Returns the ColorTheme that was applied.
+     * that supplies a card fills the placeholders. Returns the CardStyle that was applied.
      */
-    public ColorTheme bindWithCard(ListNotification notification, ListNotificationListener listener, Card card) {
+    public CardStyle bind(WidgetConfig notification, CardStyler listener, Card card) {
         int styleResId;
         switch (notification.theme) {
             case LIGHT:
@@ -121,38 +123,38 @@ public class NotificationContentViewHolder {
 
         Context context = new ContextThemeWrapper(binding.getRoot().getContext(), styleResId);
 
-        ColorTheme colorTheme = ColorTheme.fromNotification(context, notification);
+        CardStyle cardStyle = CardStyle.fromNotification(context, notification);
 
         Map<String, String> valuesMap = new HashMap<>();
         // Without both personalization and a card, the substitutor gets an empty map.
-        if (notification.personalization != null && card != null) {
-            valuesMap.put(Notification.fullNameKey, card.getMainTitle());
-            valuesMap.put(Notification.companyKey, card.getOrganization());
-            valuesMap.put(Notification.roleKey, card.getRole());
+        if (notification.hiddenFields != null && card != null) {
+            valuesMap.put(FieldNames.fullNameKey, card.getMainTitle());
+            valuesMap.put(FieldNames.companyKey, card.getOrganization());
+            valuesMap.put(FieldNames.roleKey, card.getRole());
         }
         StrSubstitutor sub = new StrSubstitutor(valuesMap);
 
         // Header
-        binding.headerLayout.setVisibility(notification.title != null ? View.VISIBLE : View.GONE);
-        binding.headerLayout.setBackgroundColor(colorTheme.imagePlaceholder);
+        binding.frame.setVisibility(notification.title != null ? View.VISIBLE : View.GONE);
+        binding.frame.setBackgroundColor(cardStyle.imagePlaceholder);
         // The dismiss button goes either here or at the end of the toolbar (see below), never
         // both. This one needs a header and ongoing.
-        binding.headerDismissButton.getRoot().setVisibility((notification.title != null && notification.ongoing) ? View.VISIBLE : View.GONE);
-        binding.headerDismissButton.getRoot().setOnClickListener(new OnClickDismissListener(notification, listener));
+        binding.errorBanner.getRoot().setVisibility((notification.title != null && notification.showFooter) ? View.VISIBLE : View.GONE);
+        binding.errorBanner.getRoot().setOnClickListener(new OnClickDismissListener(notification, listener));
         // notification.title is used as the header image URL.
-        Picasso.with(context).load(notification.title).into(binding.headerImageView);
+        Picasso.with(context).load(notification.title).into(binding.closeButton);
 
         // Body
-        binding.toolbarImageView.setVisibility(notification.subtitle != null ? View.VISIBLE : View.GONE);
-        ViewGroup.LayoutParams toolbarImageLayoutParams = binding.toolbarImageView.getLayoutParams();
+        binding.thumbnail.setVisibility(notification.subtitle != null ? View.VISIBLE : View.GONE);
+        ViewGroup.LayoutParams toolbarImageLayoutParams = binding.thumbnail.getLayoutParams();
         // The avatar style is 56dp and the others 40dp. At density 2.0 that is 112 or 80 px, and
         // the same pixel size is passed to the remote image request below.
         toolbarImageLayoutParams.width =
                 toolbarImageLayoutParams.height =
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                (notification.titleStyle == ListNotification.TitleStyle.AVATAR) ? 56 : 40,
+                                (notification.layout == WidgetConfig.LayoutStyle.AVATAR) ? 56 : 40,
                                 context.getResources().getDisplayMetrics());
-        binding.toolbarImageView.setLayoutParams(toolbarImageLayoutParams);
+        binding.thumbnail.setLayoutParams(toolbarImageLayoutParams);
 
         if (notification.subtitle!= null && notification.subtitle.startsWith("@")) {
             Picasso.with(context).cancelRequest(imageTarget);
@@ -164,15 +166,15 @@ public class NotificationContentViewHolder {
                     drawable.mutate();
                     // SRC_ATOP paints titleIcon only over the drawable's opaque pixels and keeps
                     // its alpha shape.
-                    drawable.setColorFilter(colorTheme.titleIcon, PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(cardStyle.titleIcon, PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            binding.toolbarImageView.setImageDrawable(drawable);
+            binding.thumbnail.setImageDrawable(drawable);
         }
         else {
             GradientDrawable placeHolder = new GradientDrawable();
             placeHolder.setShape(GradientDrawable.OVAL);
-            placeHolder.setColor(colorTheme.imagePlaceholder);
+            placeHolder.setColor(cardStyle.imagePlaceholder);
             // For a remote or null subtitle, an oval in the imagePlaceholder color is built and
             // passed to the request with the view's pixel size.
             Picasso.with(context).load(notification.subtitle).resize(toolbarImageLayoutParams.width, toolbarImageLayoutParams.height).centerCrop().placeholder(placeHolder).into(imageTarget);
@@ -182,108 +184,108 @@ public class NotificationContentViewHolder {
         // With a line spacing multiplier of 0, line height equals the added amount: 20dp for
         // MINIMAL and 24dp otherwise. Margins are 11dp for MINIMAL, 17dp for AVATAR and 9dp
         // otherwise.
-        if (notification.titleStyle == ListNotification.TitleStyle.MINIMAL) {
-            binding.toolbarText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        if (notification.layout == WidgetConfig.LayoutStyle.MINIMAL) {
+            binding.caption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, context.getResources().getDisplayMetrics());
-            binding.toolbarText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()), 0);
-            binding.toolbarText.setTextColor(colorTheme.text);
+            binding.caption.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()), 0);
+            binding.caption.setTextColor(cardStyle.text);
         }
         else {
-            binding.toolbarText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (notification.titleStyle == ListNotification.TitleStyle.AVATAR) ? 17 : 9, context.getResources().getDisplayMetrics());
-            binding.toolbarText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()), 0);
-            binding.toolbarText.setTextColor(colorTheme.title);
+            binding.caption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (notification.layout == WidgetConfig.LayoutStyle.AVATAR) ? 17 : 9, context.getResources().getDisplayMetrics());
+            binding.caption.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()), 0);
+            binding.caption.setTextColor(cardStyle.title);
         }
-        LinearLayout.LayoutParams toolbarTextLayoutParams = (LinearLayout.LayoutParams) binding.toolbarText.getLayoutParams();
+        LinearLayout.LayoutParams toolbarTextLayoutParams = (LinearLayout.LayoutParams) binding.caption.getLayoutParams();
         toolbarTextLayoutParams.topMargin = margin;
         toolbarTextLayoutParams.bottomMargin = margin;
-        binding.toolbarText.setLayoutParams(toolbarTextLayoutParams);
+        binding.caption.setLayoutParams(toolbarTextLayoutParams);
 
         // notification.buttons must not be null, because size() is called on it here and it is
         // iterated below.
-        boolean isEmptyToolbar = (notification.subtitle == null && notification.message == null && notification.buttons.size() == 0);
-        binding.toolbarLayout.setVisibility(isEmptyToolbar ? View.GONE : View.VISIBLE);
-        binding.toolbarText.setText(notification.message);
+        boolean isEmptyToolbar = (notification.subtitle == null && notification.footer == null && notification.buttons.size() == 0);
+        binding.footer.setVisibility(isEmptyToolbar ? View.GONE : View.VISIBLE);
+        binding.caption.setText(notification.footer);
 
         // Clear the buttons
-        for (int k = binding.toolbarLayout.getChildCount() - 1; k >= 2; k--) {
-            binding.toolbarLayout.removeViewAt(k);
+        for (int k = binding.footer.getChildCount() - 1; k >= 2; k--) {
+            binding.footer.removeViewAt(k);
         }
-        for (ListNotification.Button child : notification.buttons) {
-            View button = createButton(context, binding.toolbarLayout, child, colorTheme);
-            button.setOnClickListener(new OnClickActionListener(notification, listener, child.actions));
-            binding.toolbarLayout.addView(button);
+        for (WidgetConfig.ButtonConfig child : notification.buttons) {
+            View button = createButton(context, binding.footer, child, cardStyle);
+            button.setOnClickListener(new OnClickActionListener(notification, listener, child.tags));
+            binding.footer.addView(button);
         }
         // Appends a toolbar dismiss button only when there is no header to hold one.
-        if (notification.ongoing && notification.title == null) {
-            ImageButton dismissButton = (ImageButton) LayoutInflater.from(context).inflate(R.layout.view_notification_button_dismiss, binding.toolbarLayout, false);
+        if (notification.showFooter && notification.title == null) {
+            ImageButton dismissButton = (ImageButton) LayoutInflater.from(context).inflate(R.layout.view_notification_button_dismiss, binding.footer, false);
             dismissButton.setOnClickListener(new OnClickDismissListener(notification, listener));
             // Mutate so tinting does not change the drawable shared with other inflations of this
             // layout.
             Drawable drawable = dismissButton.getDrawable().mutate();
-            DrawableCompat.n(drawable, colorTheme.button);
+            DrawableCompat.setTint(drawable, cardStyle.button);
             dismissButton.setImageDrawable(drawable);
-            binding.toolbarLayout.addView(dismissButton);
+            binding.footer.addView(dismissButton);
         }
 
-        binding.bodyImage.setVisibility(notification.imageUrl != null ? View.VISIBLE : View.GONE);
-        Picasso.with(context).load(notification.imageUrl).into(binding.bodyImage);
+        binding.icon.setVisibility(notification.linkUrl != null ? View.VISIBLE : View.GONE);
+        Picasso.with(context).load(notification.linkUrl).into(binding.icon);
 
-        binding.bodyMessage.setVisibility((notification.actionUrl != null) ? View.VISIBLE : View.GONE);
-        binding.bodyMessage.setText(sub.replace(notification.actionUrl));
-        binding.bodyMessage.setTextColor(colorTheme.text);
+        binding.title.setVisibility((notification.description != null) ? View.VISIBLE : View.GONE);
+        binding.title.setText(sub.replace(notification.description));
+        binding.title.setTextColor(cardStyle.text);
 
         // Add top padding if the toolbar is hidden or an image is shown
-        int paddingTop = (!isEmptyToolbar && notification.imageUrl == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
-        binding.bodyMessage.setPadding(
-                binding.bodyMessage.getPaddingLeft(),
+        int paddingTop = (!isEmptyToolbar && notification.linkUrl == null) ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
+        binding.title.setPadding(
+                binding.title.getPaddingLeft(),
                 paddingTop,
-                binding.bodyMessage.getPaddingRight(),
-                binding.bodyMessage.getPaddingBottom());
+                binding.title.getPaddingRight(),
+                binding.title.getPaddingBottom());
 
         // Button Layout
-        for (int k = binding.buttonLayout.getChildCount() - 1; k >= 0; k--) {
-            if (binding.buttonLayout.getChildAt(k).getId() != R.id.space) {
-                binding.buttonLayout.removeViewAt(k);
+        for (int k = binding.container.getChildCount() - 1; k >= 0; k--) {
+            if (binding.container.getChildAt(k).getId() != ResourceIds.spacer) {
+                binding.container.removeViewAt(k);
             }
         }
         boolean hasButtons = false;
         // Secondary is inserted at 0 first, then primary at 0, so the order becomes primary,
         // secondary, space.
-        if (notification.secondaryButton != null) {
-            View button = createButton(context, binding.buttonLayout, notification.secondaryButton, colorTheme);
-            button.setOnClickListener(new OnClickActionListener(notification, listener, notification.secondaryButton.actions));
-            binding.buttonLayout.addView(button, 0);
+        if (notification.link != null) {
+            View button = createButton(context, binding.container, notification.link, cardStyle);
+            button.setOnClickListener(new OnClickActionListener(notification, listener, notification.link.tags));
+            binding.container.addView(button, 0);
             hasButtons = true;
         }
-        if (notification.primaryButton != null) {
-            View button = createButton(context, binding.buttonLayout, notification.primaryButton, colorTheme);
-            button.setOnClickListener(new OnClickActionListener(notification, listener, notification.primaryButton.actions));
-            binding.buttonLayout.addView(button, 0);
+        if (notification.cta != null) {
+            View button = createButton(context, binding.container, notification.cta, cardStyle);
+            button.setOnClickListener(new OnClickActionListener(notification, listener, notification.cta.tags));
+            binding.container.addView(button, 0);
             hasButtons = true;
         }
-        int position = binding.buttonLayout.indexOfChild(binding.buttonLayout.findViewById(R.id.space)) + 1;
+        int position = binding.container.indexOfChild(binding.container.findViewById(ResourceIds.spacer)) + 1;
         // Overflow buttons follow the space in list order. overflowButtons must not be null.
-        for (ListNotification.Button child : notification.overflowButtons) {
-            View button = createButton(context, binding.buttonLayout, child, colorTheme);
-            button.setOnClickListener(new OnClickActionListener(notification, listener, child.actions));
-            binding.buttonLayout.addView(button, position);
+        for (WidgetConfig.ButtonConfig child : notification.extraButtons) {
+            View button = createButton(context, binding.container, child, cardStyle);
+            button.setOnClickListener(new OnClickActionListener(notification, listener, child.tags));
+            binding.container.addView(button, position);
             position++;
             hasButtons = true;
         }
 
         // Hidden only when no button was added and there is no actionUrl text.
-        binding.buttonLayout.setVisibility((hasButtons || notification.actionUrl != null) ? View.VISIBLE : View.GONE);
+        binding.container.setVisibility((hasButtons || notification.description != null) ? View.VISIBLE : View.GONE);
 
-        return colorTheme;
+        return cardStyle;
     }
 
-    public ColorTheme bind(ListNotification notification, ListNotificationListener listener) {
+    public CardStyle resolveStyle(WidgetConfig notification, CardStyler listener) {
         // Binds without personalization values.
-        return bindWithCard(notification, listener, null);
+        return bind(notification, listener, null);
     }
 
-    public View getRootView() {
+    public View getView() {
         return binding.getRoot();
     }
 
@@ -309,12 +311,12 @@ public class NotificationContentViewHolder {
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
             imageView.setImageDrawable(drawable);
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
             imageView.setImageDrawable(drawable);
         }
 
@@ -333,17 +335,17 @@ public class NotificationContentViewHolder {
      * Captures the notification at bind time. A later bind installs a new listener in its place.
      */
     static class OnClickDismissListener implements View.OnClickListener {
-        private final ListNotification notification;
-        private final ListNotificationListener listener;
+        private final WidgetConfig notification;
+        private final CardStyler listener;
 
-        public OnClickDismissListener(ListNotification notification, ListNotificationListener listener) {
+        public OnClickDismissListener(WidgetConfig notification, CardStyler listener) {
             this.notification = notification;
             this.listener = listener;
         }
 
         @Override
         public void onClick(View view) {
-            listener.onDismiss(notification);
+            listener.onWidgetDismissed(notification);
         }
     }
 
@@ -351,11 +353,11 @@ public class NotificationContentViewHolder {
      * Passes the clicked button's actions set, as given, to onAction.
      */
     static class OnClickActionListener implements View.OnClickListener {
-        private final ListNotification notification;
-        private final ListNotificationListener listener;
+        private final WidgetConfig notification;
+        private final CardStyler listener;
         private final Set<String> actions;
 
-        public OnClickActionListener(ListNotification notification, ListNotificationListener listener, Set<String> actions) {
+        public OnClickActionListener(WidgetConfig notification, CardStyler listener, Set<String> actions) {
             this.notification = notification;
             this.listener = listener;
             this.actions = actions;
@@ -363,10 +365,10 @@ public class NotificationContentViewHolder {
 
         @Override
         public void onClick(View view) {
-            listener.onAction(notification, actions);
+            listener.handleCardActions(notification, actions);
         }
     }
 
-    final ViewNotificationContentBinding binding;
+    final ItemCardBinding binding;
     final Target imageTarget;
 }

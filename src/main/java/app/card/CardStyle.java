@@ -1,20 +1,20 @@
-package com.alviRel.haystack.ui.notifications;
+package app.card;
 
 import android.content.Context;
 import android.graphics.Color;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.model.ListNotification;
+import app.model.WidgetConfig;
 import com.alviRel.haystack.utils.ThemeUtils;
 
 /**
  * Immutable set of resolved ARGB colors for one notification's views. Every field except
- * background and the two accent fields always comes from the themed context's attributes.
+ * color and the two accent fields always comes from the themed context's attributes.
  */
-public class ColorTheme {
+public class CardStyle {
 
-    public ColorTheme(int background, int title, int text, int button, int accent, int accentContrast, int titleIcon, int imagePlaceholder) {
-        this.background = background;
+    public CardStyle(int color, int title, int text, int button, int accent, int accentContrast, int titleIcon, int imagePlaceholder) {
+        this.color = color;
         this.title = title;
         this.text = text;
         this.button = button;
@@ -29,16 +29,16 @@ public class ColorTheme {
      * theme uses it as the accent. The context should already carry the notification style, so
      * that the attributes resolve against it.
      */
-    public static ColorTheme fromNotification(Context context, ListNotification notification) {
+    public static CardStyle fromNotification(Context context, WidgetConfig notification) {
         // Parse single color with fallback to colorAccent
         int color = -1;
         // A "#" value goes to Color.parseColor, which throws IllegalArgumentException on a format
         // it does not accept.
-        if (notification.backgroundColor != null && notification.backgroundColor.startsWith("#")) {
-            color = Color.parseColor(notification.backgroundColor);
+        if (notification.primaryColor != null && notification.primaryColor.startsWith("#")) {
+            color = Color.parseColor(notification.primaryColor);
         }
-        else if (notification.backgroundColor != null && notification.backgroundColor.startsWith("@")) {
-            int resourceId = context.getResources().getIdentifier(notification.backgroundColor, "color", context.getPackageName());
+        else if (notification.primaryColor != null && notification.primaryColor.startsWith("@")) {
+            int resourceId = context.getResources().getIdentifier(notification.primaryColor, "color", context.getPackageName());
             if (resourceId != 0) color = context.getResources().getColor(resourceId);
         }
         // A null value, an unrecognised prefix, or a resource name that resolved to id 0 all end
@@ -54,7 +54,7 @@ public class ColorTheme {
         int dimensionImagePlaceholder = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationImagePlaceholder);
 
         int dimensionBackground, dimensionAccent, dimensionAccentContrast;
-        if (notification.theme == ListNotification.Theme.COLORED) {
+        if (notification.theme == WidgetConfig.ThemeStyle.COLORED) {
             dimensionBackground = color;
             dimensionAccent = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccent);
             // Accent contrast equals the background, so filled-button text matches the card color
@@ -67,10 +67,10 @@ public class ColorTheme {
             dimensionAccentContrast = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccentContrast);
         }
 
-        return new ColorTheme(dimensionBackground, dimensionTitle, dimensionText, dimensionButton, dimensionAccent, dimensionAccentContrast, dimensionTitleIcon, dimensionImagePlaceholder);
+        return new CardStyle(dimensionBackground, dimensionTitle, dimensionText, dimensionButton, dimensionAccent, dimensionAccentContrast, dimensionTitleIcon, dimensionImagePlaceholder);
     }
 
-    public final int background;
+    public final int color;
     public final int title;
     public final int text;
     public final int button;
