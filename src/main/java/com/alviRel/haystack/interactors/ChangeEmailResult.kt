@@ -4,7 +4,7 @@ import com.alviRel.haystack.model.Provider
 
 /**
  * Result of an attempted email change
- * @see com.alviRel.haystack.interactors.ChangeEmailInteractor
+ * @see auth.signin.NewEmailValidator
  * */
 sealed class ChangeEmailResult {
     /**
