@@ -1,13 +1,13 @@
 package async
 
-import D6.e_2
+import com.google.android.gms.tasks.Task
 
 /**
  * Both results are typed with Void, so they carry no usable value beyond null.
  */
 interface VoidResultSource {
-    val firstResult: e_2<Void>
+    val firstResult: Task<Void>
 
-    val secondResult: e_2<Void>
+    val secondResult: Task<Void>
 
 }

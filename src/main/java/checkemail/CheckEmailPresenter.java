@@ -49,7 +49,7 @@ public class CheckEmailPresenter extends BasePresenter<CheckEmailPresenter.Check
         } else if (error instanceof TransportException) {
             view.showNetworkError();
         } else {
-            Logger.error("Unexpected error", error);
+            Logger.errorWithThrowable("Unexpected error", error);
             view.showProviderError();
         }
     }

@@ -23,7 +23,6 @@ public final class ModuleInstallResponseContinuation implements SuccessContinuat
     @Override
     public final Task then(Object obj) {
         Void voidR = (Void) obj;
-        int ignored = com.google.android.gms.common.moduleinstall.internal.zay.zab;
         AtomicReference atomicReference = this.reference;
         // An empty reference gives a failed task carrying ApiException built from Status.RESULT_INTERNAL_ERROR, never a null
         // result.

@@ -1,7 +1,7 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package uuid
 
-import zb.f_2
-import zb.s_2
 import java.io.Serializable
 import java.util.Comparator
 
@@ -50,31 +50,31 @@ class Uuid internal constructor(
 
             var curr = 0
 
-            var part1 = f_2.f(uuidString, curr, curr + 8)
+            var part1 = uuidString.substring(curr, curr + 8).hexToLong()
             curr += 8
 
             UuidFormatter.expectHyphen(uuidString,curr++)
 
 
-            var part2 = f_2.f(uuidString, curr, curr + 4)
+            var part2 = uuidString.substring(curr, curr + 4).hexToLong()
             curr += 4
 
             UuidFormatter.expectHyphen(uuidString, curr++)
 
 
-            var part3 = f_2.f(uuidString, curr, curr + 4)
+            var part3 = uuidString.substring(curr, curr + 4).hexToLong()
             curr += 4
 
             UuidFormatter.expectHyphen(uuidString, curr++)
 
 
-            var part4 = f_2.f(uuidString, curr, curr + 4)
+            var part4 = uuidString.substring(curr, curr + 4).hexToLong()
             curr += 4
 
             UuidFormatter.expectHyphen(uuidString, curr++)
 
 
-            var part5 = f_2.f(uuidString, curr, curr + 12)
+            var part5 = uuidString.substring(curr, curr + 12).hexToLong()
 
             // part1 is shifted into bits 63..32, part2 into bits 31..16, and part3 fills the low
             // 16 bits.
@@ -141,6 +141,6 @@ class Uuid internal constructor(
 
         UuidFormatter.writeHex(mostSignificantBits ushr 32, dst, 0, 4)
 
-        return s_2.y(dst)
+        return dst.decodeToString()
     }
 }

@@ -1,6 +1,7 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package uuid
 
-import zb.f_2
 
 internal class UuidFormatter internal constructor(): UuidSerialization() {
     companion object {
@@ -31,7 +32,8 @@ internal class UuidFormatter internal constructor(): UuidSerialization() {
             var offset = dstOffset + (count * 2)
             for (i in 0 until count) {
                 val lowByte = (longValue and 0xFF).toInt()
-                val encodedValue = f_2.d()[lowByte]
+                val hexDigits = lowByte.toByte().toHexString()
+                val encodedValue = (hexDigits[0].code shl 8) or hexDigits[1].code
 
                 // The low byte of the entry lands in the later position and the high byte in the
                 // earlier one.

@@ -72,7 +72,7 @@ public class CardListProvider {
                 .setShowFooter(true)
                 .setPrimaryColor("#0097A7")
                 .setDescription(resources.getString(ResourceIdsPrimary.import_contacts_card_description))
-                .setPrimaryButton(new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.import_contacts_card_button),
+                .setCta(new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.import_contacts_card_button),
                         null,
                         WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
                         SetsKt.setOf(new String[]{"importContacts"})))
@@ -90,7 +90,7 @@ public class CardListProvider {
                 .setDisplayMode(WidgetConfig.DisplayMode.DROPDOWN)
                 .setTheme(WidgetConfig.ThemeStyle.DARK)
                 .setDescription(resources.getString(ResourceIdsPrimary.email_signature_card_description))
-                .setPrimaryButton(
+                .setCta(
                         new WidgetConfig.ButtonConfig(
                                 resources.getString(ResourceIdsPrimary.email_signature_card_button),
                                 null,
@@ -116,7 +116,7 @@ public class CardListProvider {
                 .setSubtitle("@ic_cloud_upload_white_24dp")
                 .setDescription(resources.getString(ResourceIdsPrimary.sign_in_card_description))
                 .setPrimaryColor("@signInGreen")
-                .setPrimaryButton(
+                .setCta(
                         new WidgetConfig.ButtonConfig(resources.getString(ResourceIdsPrimary.sign_in_card_button),
                                 null,
                                 WidgetConfig.ButtonConfig.ButtonStyle.FILLED,
@@ -146,7 +146,7 @@ public class CardListProvider {
                         List<WidgetConfig> syncCards = new ArrayList<>();
                         for (CardConfig config : t.values()) {
                             if (config.isPremium() && config.isEmailSignatureActive() &&
-                                    !config.hasCreatedEmailSignature()) {
+                                    !config.getHasCreatedEmailSignature()) {
                                 syncCards.add(buildEmailCard(config.getItemId()));
                             }
                         }
@@ -248,16 +248,23 @@ public class CardListProvider {
 
 
     /**
+     * The preference cards followed by the sync cards.
+     */
+    public Observable<List<WidgetConfig>> getAllCards() {
+            return Observable.combineLatest(getPreferenceCards(), getSyncCards(), new Func2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
+                        @Override
+                        public List<WidgetConfig> call(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
+                            return app.util2.CollectionUtils.concatLists(synchro, preferences);
+                        }
+                    });
+    }
+
+    /**
      * The first list passed to concat is the preference cards and the second is the sync cards.
      * Cards with a null expiresAt are dropped.
      */
     public Observable<Map<Long, WidgetConfig>> getCardsById() {
-            return Observable.combineLatest(getPreferenceCards(), getSyncCards(), new Func2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
-                        @Override
-                        public List<WidgetConfig> call(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
-                            return app.util2.CollectionUtils.concat(synchro, preferences);
-                        }
-                    })
+            return getAllCards()
 
                 .map(new Func1<List<WidgetConfig>, Map<Long, WidgetConfig>>() {
                     @Override

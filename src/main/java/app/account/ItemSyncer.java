@@ -78,7 +78,7 @@ public class ItemSyncer {
     }
 
     public long insertItem(ItemRepresentation item) {
-        long itemId = item.getBarcodeId().longValue();
+        long itemId = item.getBarcodeId();
         List<AuthTokenProvider> oldItems = this.repository.listCardsWithItems(itemId);
 
         // Old items are listed before the save, so codes replaced by it are caught.

@@ -39,8 +39,8 @@ public abstract class BaseClickListener implements View.OnClickListener {
 
     // Report the click on the action item
     ComponentLookupKt.componentFor(v.getContext())
-        .getEventTracker()
-        .trackEvent(ActionType.ClickingOnActionItem, item.getTimestamp(), itemId);
+        .getContactsStore()
+        .invoke(ActionType.ClickingOnActionItem, item.getTimestamp(), itemId);
   }
 
   protected abstract void performAction();

@@ -37,18 +37,18 @@ private val previewCard = Card(
     null,
     null,
     null,
-    ColorPalette.default(),
+    ColorPalette.default,
     0L,
     0L,
     0L,
 )
 
 private val previewCardCoverImage = CoverImage(
-    id = 0,
-    pictureId = 0,
-    templatePrefix = "",
-    sortIndex = 0,
-    previewImageSize = 0,
+    ownerId = 0,
+    coverId = 0,
+    path = "",
+    width = 0,
+    height = 0,
 )
 
 
@@ -58,11 +58,11 @@ private val previewCardCoverImage = CoverImage(
 private val previewPalettes = listOf(
     DesignColorPalette(
         0L,
-        palette = BasicColorPalette.DEFAULT
+        colorPalette = BasicColorPalette.defaultPalette()
     ),
     DesignColorPalette(
         1L,
-        palette = BasicColorPalette.DEFAULT
+        colorPalette = BasicColorPalette.defaultPalette()
     )
 )
 
@@ -84,29 +84,29 @@ internal object CardDesignComposableSingletons {
         }
     }
     val spacerLambda: @Composable LazyItemScope.() -> Unit = {
-        cardDesignPlaceholderItem(modifier = Modifier.fillParentMaxWidth())
+        CardDesignPlaceholderItem(modifier = Modifier.fillParentMaxWidth())
     }
 
     // The callbacks are no-ops, so selecting or dismissing in this preview does nothing.
     val loadingLambda: @Composable () -> Unit = {
 
-        cardDesignView(
+        CardDesignView(
             state = ItemState.Loading,
-            onSelect = {},
-            onDismiss = {},
+            onPick = {},
+            onReselect = {},
         )
     }
 
     val successLambda: @Composable () -> Unit = {
 
-        cardDesignView(
+        CardDesignView(
             state = ItemState.Success(
                 previewCard,
                 previewCardCoverImage,
                 previewPalettes
             ),
-            onSelect = {},
-            onDismiss = {},
+            onPick = {},
+            onReselect = {},
         )
     }
 }

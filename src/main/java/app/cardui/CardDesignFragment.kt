@@ -82,7 +82,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
             setCancelable(false)
         }
 
-        progressDialogHelper.dialog = dialog
+        progressDialogHelper.setDialog(dialog)
     }
 
 
@@ -96,8 +96,8 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
             setContent {
                 val state = colorPaletteState.collectAsState()
 
-                brandingTheme {
-                    CardDesignContent(
+                BrandingTheme {
+                    CardDesignView(
                         state.value,
                         this@CardDesignFragment::applyColorPalette,
                         this@CardDesignFragment::reselect

@@ -8,7 +8,7 @@ import app.haystack.edit.UserSessionListener;
 
 /**
  * Yields a Startable built from UserSessionListener. AltActionHandlerFactory yields the same type
- * from AltSessionListener, so keep their bindings distinct.
+ * from IntercomService, so keep their bindings distinct.
  */
 public final class ActionHandlerFactory implements Factory<Startable> {
   private final Provider<UserSessionListener> provider;

@@ -15,7 +15,7 @@ import app.account.AccountManagerStore
 import app.account.FirebaseAuthHelper
 import app.account.SignInStateStore
 import app.account.UserSessionManager
-import app.haystack.edit.AltService
+import app.intercom.IntercomService
 import app.haystack.edit.Startable
 import app.haystack.edit.UserSessionListener
 import com.alviRel.haystack.push.PushTokenUpdateScheduler
@@ -25,7 +25,7 @@ import app.session.SignInStore
 import java.time.Clock
 
 interface AppModule{
-    companion object Providers{
+    companion object {
 
         /**
          * The arguments are passed to UserSessionManager in this exact order.
@@ -58,7 +58,7 @@ interface AppModule{
             return service
         }
 
-        fun provideAltStartable(service: AltService): Startable {
+        fun provideAltStartable(service: IntercomService): Startable {
             return service
         }
 

@@ -136,6 +136,109 @@ import com.alviRel.haystack.activities.settings.ScannerLanguagesSettingsFragment
 import share.ShareCardListDialog;
 import share.ShareFragment;
 
+import com.alviRel.haystack.activities.BusinessCardsListInjector;
+import com.alviRel.haystack.activities.CardFetchFragmentInjector;
+import com.alviRel.haystack.activities.PremiumActivity;
+import com.alviRel.haystack.activities.YourNotAnAdminActivity;
+import com.alviRel.haystack.ui.cardList.CardListFragment;
+import com.alviRel.haystack.ui.cardList.CardListFragmentInjector;
+import com.alviRel.haystack.ui.ViewModelFactory;
+import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
+import com.alviRel.haystack.ui.cardDetails.CardDetailsActivitySetters;
+import com.alviRel.haystack.R;
+import app.activity.injection.FetchCardComponent;
+import app.activity.injection.PremiumComponent;
+import app.activity.injection.YourNotAnAdminComponent;
+import app.account.CardListProvider;
+import app.account.ContactActions;
+import app.account.EventRepository;
+import app.action.ClickListenerFactory;
+import app.featureflag.FeatureFlagIntentReader;
+import app.featureflag.SharedPreferencesFeatureFlagSource;
+import app.haystack.edit.EmailSignatureService;
+import app.haystack.edit.ListingsRepository;
+import app.haystack.edit.ShortProfileFetcher;
+import app.notifier.CardNotifier;
+import app.ui.DependencyInjector;
+import app.ui.ItemShareHandler;
+import app.ui.carddetails.CardDetailsActivitySubcomponent;
+import app.ui.carddetails.CardDetailsDialogViewModel;
+import app.ui.carddetails.CardDetailsFragment;
+import app.ui.carddetails.CardDetailsFragmentSubcomponent;
+import app.ui.carddetails.CardDetailsInjections;
+import app.ui.carddetails.CardDetailsModule;
+import app.ui.carddetails.CardDetailsViewModel;
+import app.ui.carddetails.CardScansViewModel;
+import app.ui.carddetails.ForwardToCompanyViewModel;
+import app.ui.carddetails.NoteViewModel;
+import app.ui.carddetails.SpeechResultsSource;
+import app.util2.SmsSender;
+import androidx.lifecycle.ViewModel;
+import com.alviRel.haystack.ui.edit.EditActivity;
+import com.alviRel.haystack.ui.edit.EditFragment;
+import com.alviRel.haystack.ui.edit.EditViewModel;
+import com.alviRel.haystack.ui.edit.EditViewModelFactory;
+import com.alviRel.haystack.ui.edit.EditorProviderFactory;
+import brinotix.EditViewModelBase;
+import app.haystack.edit.EditService;
+import com.alviRel.haystack.ui.search.SearchFragment;
+import com.alviRel.haystack.ui.search.SearchFragmentInjector;
+import com.alviRel.haystack.activities.settings.SettingsActivity;
+import com.alviRel.haystack.activities.settings.SettingsActivityMembersInjector;
+import com.alviRel.haystack.activities.settings.SettingsFragment;
+import com.alviRel.haystack.activities.settings.DateRangeDialogFragment;
+import com.alviRel.haystack.activities.settings.SettingsPresenterMembersInjector;
+import com.alviRel.haystack.services.ExportService;
+import settings.CreateG2ReviewUrlUseCase;
+import androidx.lifecycle.ViewModelProvider;
+import app.haystack.edit.CredentialsClient;
+import app.login.ui.FragmentHost;
+import app.login.ui.SignUpPresenterFactory;
+import app.signin.EmailSignInModule;
+import app.signin.EmailSignInPresenterFactory;
+import app.signin.EmailSignInSubcomponent;
+import app.signin2.AppProviderFactory;
+import app.signin2.AuthProviderFactory;
+import app.signin2.IdpProviderFactory;
+import app.signin2.ProviderSetFactory;
+import app.signin2.SignInFragmentInjections;
+import app.signin2.SignInFragmentSubcomponent;
+import app.signin2.SignInModule;
+import app.signin2.SignInPresenterFactory;
+import app.ui.ActivityLauncher;
+import auth.signin.AccountChecker;
+import auth.signin.CredentialSaver;
+import auth.signin.DataSource;
+import auth.signin.EmailPasswordSignIn;
+import auth.signin.EmailSignInInteractor;
+import auth.signin.ListingRepository;
+import auth.signin.PasswordRuleValidator;
+import auth.signin.ProviderSignInInteractor;
+import auth.signin.SignInProviderResolver;
+import auth.signin.SmartLockCompletion;
+import auth.signin.SmartLockSignInResolver;
+import checkemail.CheckEmailComponent;
+import checkemail.CheckEmailPresenterFactory;
+import com.alviRel.haystack.ui.signIn.SignInActivity;
+import com.alviRel.haystack.ui.signIn.SignInComponentProvider;
+import com.alviRel.haystack.ui.signIn.SplashActivity;
+import com.alviRel.haystack.ui.signIn.SplashActivityInjector;
+import com.alviRel.haystack.ui.signIn.providers.FacebookProvider;
+import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
+import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment_MembersInjector;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordModule_FragmentModule_Companion_ProvidesEmailFactory;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordModule_FragmentModule_Companion_ProvidesResetPasswordPresenterFactory;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordModule_ResetPasswordDialogFragment$ResetPasswordDialogFragmentSubcomponent;
+import com.google.android.gms.auth.api.Auth;
+import common.InjectorBuilder;
+import di.factory.SignInPresenter;
+import mvp.MvpInjector;
+import velnetra.FragmentInjector;
+import velnetra.PresenterFactory;
+import welcome.WelcomeFragment;
+import welcome.WelcomeViewModel;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -208,6 +311,160 @@ public final class DaggerAppComponent {
                 final AccountAuthenticatorService accountAuthenticatorService1) {
             this.component = appComponentImpl;
             this.service = accountAuthenticatorService1;
+        }
+    }
+
+    /**
+     * SplashActivity's component, kept across configuration changes by AsyncValueLoader. The
+     * launcher, credentials client and repository live as long as it does.
+     */
+    private static final class SplashComponentImpl implements SignInComponentProvider {
+        private final AppComponentImpl component;
+        private final ActivityLauncher activityLauncher = new ActivityLauncher();
+        private final CredentialsClient credentialsClient;
+        private final ListingsRepository listingsRepository;
+
+        private SplashComponentImpl(AppComponentImpl component) {
+            this.component = component;
+            this.credentialsClient = new CredentialsClient(activityLauncher, component.application,
+                    Auth.CredentialsApi);
+            this.listingsRepository = new ListingsRepository(component.authApiProvider.get());
+        }
+
+        @Override
+        public void attachView(SplashActivity activity) {
+            SplashActivityInjector.setFragmentFactory(activity, listingsRepository);
+            SplashActivityInjector.setLifecycleHelper(activity, activityLauncher);
+            SplashActivityInjector.setComponent(activity, component.userSessionManagerProvider.get());
+        }
+
+        /**
+         * A new presenter per call, so each SignInFragment.onCreate builds a fresh one; the
+         * providers it uses are the ones the fragment is given.
+         */
+        @Override
+        public di.factory.SignInComponent signInComponent() {
+            return fragment -> {
+                GoogleProvider googleProvider = new GoogleProvider(component.application, activityLauncher);
+                FacebookProvider facebookProvider = new FacebookProvider();
+                fragment.setListingsRepository(listingsRepository);
+                fragment.setGoogleProvider(googleProvider);
+                fragment.setFacebookProvider(facebookProvider);
+                fragment.setUserMessages(component.accountStatusProvider.get());
+                MvpInjector.injectPresenter(fragment, new SignInPresenter(
+                        new SmartLockSignInResolver(
+                                component.userSessionManagerProvider.get(),
+                                credentialsClient,
+                                new EmailSignInInteractor(listingsRepository,
+                                        component.firebaseAuthProvider.get(),
+                                        component.userSessionManagerProvider.get(),
+                                        component.apiClientProvider.get()),
+                                new ProviderSignInInteractor(component.firebaseAuthProvider.get(),
+                                        component.userSessionManagerProvider.get(),
+                                        component.apiClientProvider.get()),
+                                googleProvider,
+                                facebookProvider),
+                        new ListingRepository(listingsRepository),
+                        component.userSessionManagerProvider.get()));
+            };
+        }
+    }
+
+    /**
+     * SignInActivity's component (common.InjectorBuilder), kept across configuration changes. Each
+     * sign-in screen passes its module in and gets its own injector back. The activity's
+     * AndroidInjector serves WelcomeFragment and ResetPasswordDialogFragment, which look the
+     * injector up from their host activity.
+     */
+    private static final class SignInActivityComponentImpl implements InjectorBuilder {
+        private final AppComponentImpl component;
+        private final ActivityLauncher activityLauncher = new ActivityLauncher();
+        private final CredentialsClient credentialsClient;
+        private final ListingsRepository listingsRepository;
+
+        private SignInActivityComponentImpl(AppComponentImpl component) {
+            this.component = component;
+            this.credentialsClient = new CredentialsClient(activityLauncher, component.application,
+                    Auth.CredentialsApi);
+            this.listingsRepository = new ListingsRepository(component.authApiProvider.get());
+        }
+
+        private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> androidInjectorFactories() {
+            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(2)
+                    .put(WelcomeFragment.class, () -> (AndroidInjector.Factory<WelcomeFragment>) fragment -> instance -> {
+                        instance.setRouter((WelcomeFragment.WelcomeRouter) instance.requireActivity());
+                        instance.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                WelcomeViewModel.class,
+                                () -> new WelcomeViewModel(new DataSource(component.userSessionManagerProvider.get()),
+                                        instance.isNewUser()))));
+                    })
+                    .put(ResetPasswordDialogFragment.class,
+                            () -> (ResetPasswordModule_ResetPasswordDialogFragment$ResetPasswordDialogFragmentSubcomponent.Factory) fragment -> instance ->
+                                    ResetPasswordDialogFragment_MembersInjector.injectPresenter(instance,
+                                            ResetPasswordModule_FragmentModule_Companion_ProvidesResetPasswordPresenterFactory.providePresenter(
+                                                    ResetPasswordModule_FragmentModule_Companion_ProvidesEmailFactory.provideEmail(instance),
+                                                    new AccountChecker(listingsRepository))))
+                    .build();
+        }
+
+        @Override
+        public void inject(SignInActivity activity) {
+            activity.setAndroidInjector(DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactories(),
+                    Collections.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>emptyMap()));
+            activity.setObservableIntentStarter(activityLauncher);
+        }
+
+        @Override
+        public FragmentInjector createFragment(PresenterFactory module) {
+            return fragment -> MvpInjector.injectPresenter(fragment, module.createPresenter());
+        }
+
+        @Override
+        public CheckEmailComponent build(CheckEmailPresenterFactory module) {
+            return fragment -> MvpInjector.injectPresenter(fragment,
+                    module.createPresenter(new SignInProviderResolver(listingsRepository)));
+        }
+
+        @Override
+        public FragmentHost build(SignUpPresenterFactory module) {
+            return fragment -> MvpInjector.injectPresenter(fragment, module.createPresenter(
+                    new CredentialSaver(new EmailPasswordSignIn(listingsRepository,
+                            component.firebaseAuthProvider.get(),
+                            component.userSessionManagerProvider.get(),
+                            component.apiClientProvider.get()), credentialsClient),
+                    new PasswordRuleValidator(listingsRepository, component.resourcesProvider.get())));
+        }
+
+        @Override
+        public EmailSignInSubcomponent build(EmailSignInModule module) {
+            return fragment -> MvpInjector.injectPresenter(fragment, EmailSignInPresenterFactory.newPresenter(module,
+                    new EmailSignInInteractor(listingsRepository,
+                            component.firebaseAuthProvider.get(),
+                            component.userSessionManagerProvider.get(),
+                            component.apiClientProvider.get()),
+                    new SmartLockCompletion(credentialsClient)));
+        }
+
+        @Override
+        public SignInFragmentSubcomponent build(SignInModule module) {
+            return fragment -> {
+                GoogleProvider googleProvider = AppProviderFactory.provideAppProvider(module,
+                        component.application, activityLauncher);
+                FacebookProvider facebookProvider = IdpProviderFactory.provideIdpProvider(module);
+                MicrosoftProvider microsoftProvider = AuthProviderFactory.provideAuthProvider(module,
+                        component.firebaseAuthProvider.get());
+                SignInFragmentInjections.injectIdpProvider(fragment, googleProvider);
+                SignInFragmentInjections.injectAuthHandler(fragment, facebookProvider);
+                SignInFragmentInjections.injectProviderHandler(fragment, microsoftProvider);
+                SignInFragmentInjections.injectFirebaseAuth(fragment, component.firebaseAuthProvider.get());
+                MvpInjector.injectPresenter(fragment, SignInPresenterFactory.provideSignInPresenter(module,
+                        ProviderSetFactory.provideProviderSet(module, googleProvider, facebookProvider, microsoftProvider),
+                        new ProviderSignInInteractor(component.firebaseAuthProvider.get(),
+                                component.userSessionManagerProvider.get(),
+                                component.apiClientProvider.get()),
+                        new SmartLockCompletion(credentialsClient),
+                        new SignInProviderResolver(listingsRepository)));
+            };
         }
     }
 
@@ -338,7 +595,7 @@ public final class DaggerAppComponent {
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(debugMode);
             // The application and the debug flag are passed to the component as bound instances.
-            return new AppComponentImpl(new NetworkModule(), new FirebaseModule(),
+            return new AppComponentImpl(new FirebaseModule(),
                     new ServiceModule(), new StorageModule(), application, debugMode);
         }
     }
@@ -381,6 +638,7 @@ public final class DaggerAppComponent {
         private Provider<AccountStatus> accountStatusProvider;
         private Provider<CreateCardService> createCardServiceProvider;
         private Provider<ScanService> scanServiceProvider;
+        private Provider<EditService> editServiceProvider;
         private Provider<AccountStore> tokenStoreProvider;
         private Provider<SignInStore> analyticsTrackerProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
@@ -399,7 +657,6 @@ public final class DaggerAppComponent {
          * Refers to this component. getSelf hands it to nested classes.
          */
         private final AppComponentImpl self = this;
-        private final NetworkModule networkModule;
         private final FirebaseModule dataModule;
         private final ServiceModule serviceModule;
         private final StorageModule storageModule;
@@ -410,18 +667,17 @@ public final class DaggerAppComponent {
          * Fields are assigned before initialize runs, because the factories built there read the
          * modules and the application.
          */
-        private AppComponentImpl(NetworkModule networkModuleParam, FirebaseModule firebaseModuleParam,
+        private AppComponentImpl(FirebaseModule firebaseModuleParam,
                 ServiceModule serviceModuleParam, StorageModule storageModuleParam,
                 Application applicationParam, Boolean isDevParam) {
-            this.networkModule = networkModuleParam;
             this.dataModule = firebaseModuleParam;
             this.serviceModule = serviceModuleParam;
             this.storageModule = storageModuleParam;
             this.application = applicationParam;
             this.isDev = isDevParam;
-            initialize(networkModuleParam, firebaseModuleParam, serviceModuleParam, storageModuleParam,
+            initialize(firebaseModuleParam, serviceModuleParam, storageModuleParam,
                     applicationParam, isDevParam);
-            initialize2(networkModuleParam, firebaseModuleParam, serviceModuleParam, storageModuleParam,
+            initialize2(firebaseModuleParam, serviceModuleParam, storageModuleParam,
                     applicationParam, isDevParam);
         }
 
@@ -429,8 +685,7 @@ public final class DaggerAppComponent {
          * Platform, Firebase and storage bindings. Each provider is assigned before the providers
          * built from it.
          */
-        private void initialize(final NetworkModule networkModuleParam,
-                final FirebaseModule firebaseModuleParam, final ServiceModule serviceModuleParam,
+        private void initialize(final FirebaseModule firebaseModuleParam, final ServiceModule serviceModuleParam,
                 final StorageModule storageModuleParam, final Application applicationParam,
                 final Boolean isDevParam) {
             this.applicationProvider = InstanceFactory.create(applicationParam);
@@ -464,8 +719,7 @@ public final class DaggerAppComponent {
         /**
          * Network, session and startup bindings, built on the providers of initialize.
          */
-        private void initialize2(final NetworkModule networkModuleParam,
-                final FirebaseModule firebaseModuleParam, final ServiceModule serviceModuleParam,
+        private void initialize2(final FirebaseModule firebaseModuleParam, final ServiceModule serviceModuleParam,
                 final StorageModule storageModuleParam, final Application applicationParam,
                 final Boolean isDevParam) {
             this.insertControllerProvider = DoubleCheck.provider(new SwitchingProvider<InsertController>(self, 3));
@@ -502,10 +756,13 @@ public final class DaggerAppComponent {
                     itemRepositoryProvider, itemSyncerProvider, accountStatusProvider);
             this.scanServiceProvider = DoubleCheck.provider(() -> new ScanService(application,
                     () -> new HaystackScanStrategy(new ScanClient(apiProvider.get())), itemServiceProvider.get()));
+            this.editServiceProvider = DoubleCheck.provider(() -> new EditService(application,
+                    itemRepositoryProvider.get(), (ApiClient2) apiClientProvider.get(), itemSyncerProvider.get(),
+                    createCardServiceProvider.get()));
             // Keep the first builder argument equal to the number of addProvider calls.
             this.startablesProvider = SetFactory.<Startable>builder(2, 0)
                     .addProvider(ActionHandlerFactory.create(userSessionListenerProvider))
-                    .addProvider((Provider) intercomServiceProvider).build();
+                    .addProvider(AltActionHandlerFactory.create(intercomServiceProvider)).build();
             this.refreshOnResumeObserverProvider = DoubleCheck.provider(UserSyncFactory.create(
                     refreshServiceProvider, featureFlagSourceProvider));
             this.lifecycleObserversProvider = SetFactory.<LifecycleObserver>builder(1, 0)
@@ -581,7 +838,7 @@ public final class DaggerAppComponent {
             // is looked up. Every class injected through AndroidInjector needs an entry keyed by
             // its exact class, or it has no factory to look up. The casts are needed because each
             // field has a different Provider type parameter.
-            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(13)
+            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(23)
                     .put(ContactsSyncAdapterService.class,
                             (javax.inject.Provider) contactsSyncAdapterServiceFactoryProvider)
                     .put(RefreshWorker.class, (javax.inject.Provider) refreshWorkerFactoryProvider)
@@ -623,6 +880,110 @@ public final class DaggerAppComponent {
                         instance.setPushHandlers(Collections.<PushHandler>singleton(
                                 new IntercomMessageHandler(application, IntercomModule.Companion.providePushClient())));
                     })
+                    // FetchCardActivity calls AndroidInjection.inject(this, this) before
+                    // super.onCreate; it has no injected fields, its fragment uses injectFetchCard.
+                    .put(FetchCardActivity.class, () -> (FetchCardComponent.FetchCardComponentBuilder) a -> activity -> { })
+                    // CardListFragment calls AndroidSupportInjection.inject in onAttach; its host
+                    // (BaseActivity) has no injector, so the application's map is used.
+                    .put(CardListFragment.class, () -> (AndroidInjector.Factory<CardListFragment>) f -> fragment -> {
+                        final ContactActions contactActions = new ContactActions(application,
+                                itemRepositoryProvider.get(), refreshServiceProvider.get());
+                        CardListFragmentInjector.setCardRouter(fragment, itemRepositoryProvider.get());
+                        CardListFragmentInjector.setCardNotifier(fragment, new CardNotifier(
+                                new EmailSignatureService(apiClientProvider.get(), itemRepositoryProvider.get(), contactActions)));
+                        CardListFragmentInjector.setCardRepository(fragment, itemServiceProvider.get());
+                        CardListFragmentInjector.setCardSource(fragment, new CardListProvider(
+                                itemServiceProvider.get(), accountStatusProvider.get(), resourcesProvider.get()));
+                        CardListFragmentInjector.setCardSelection(fragment, itemShareHandler(fragment.requireActivity()));
+                        CardListFragmentInjector.setDataSource(fragment, accountStatusProvider.get());
+                        CardListFragmentInjector.setSettings(fragment, appPreferencesProvider.get());
+                    })
+
+                    // CardDetailsActivity (app.ui.BaseActivity: AndroidInjection.inject before
+                    // super.onCreate). Its own injector serves CardDetailsFragment, which calls
+                    // AndroidSupportInjection.inject in onAttach and so finds the activity's.
+                    .put(CardDetailsActivity.class, () -> (CardDetailsActivitySubcomponent.Factory) a -> activity -> {
+                        CardDetailsActivitySetters.setItemModel(activity, featureFlagSourceProvider.get());
+                        // One speech source per activity: the tagged headless fragment.
+                        final SpeechResultsSource speechResults = CardDetailsModule.Companion.provideSpeechResultsSource(activity);
+                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                                ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                        CardDetailsFragment.class,
+                                        () -> (CardDetailsFragmentSubcomponent.Factory) f -> fragment ->
+                                                injectCardDetailsFragment(fragment, activity, speechResults)),
+                                ImmutableMap.of()));
+                    })
+
+                    // PremiumActivity (AndroidInjection.inject in onCreate) and
+                    // YourNotAnAdminActivity (app.di.AndroidInjection.inject in onCreate): neither
+                    // has injected fields, but the lookup must find a factory.
+                    .put(PremiumActivity.class, () -> (PremiumComponent.PremiumComponentBuilder) a -> activity -> { })
+                    .put(YourNotAnAdminActivity.class, () -> (YourNotAnAdminComponent.YourNotAnAdminComponentBuilder) a -> activity -> { })
+
+                    // EditActivity (app.ui.BaseActivity calls AndroidInjection.inject before
+                    // super.onCreate). One editor per activity: EditorProviderFactory goes through
+                    // ViewModelProvider(activity, ...), so the activity and its EditFragment share
+                    // the EditViewModel kept in the activity's ViewModelStore.
+                    .put(EditActivity.class, () -> (AndroidInjector.Factory<EditActivity>) a -> activity -> {
+                        ViewModelProvider.Factory viewModels = new ViewModelProvider.Factory() {
+                            @Override
+                            @SuppressWarnings("unchecked")
+                            public <T extends ViewModel> T create(Class<T> modelClass) {
+                                return (T) EditViewModelFactory.provideViewModel(activity, key -> new EditViewModel(
+                                        editServiceProvider.get(),
+                                        userSessionManagerProvider.get(),
+                                        new ShortProfileFetcher(apiClientProvider.get()),
+                                        getImageStore(),                    // UserInfoStore
+                                        key));
+                            }
+                        };
+                        EditViewModelBase editor = EditorProviderFactory.provideEditor(activity, viewModels);
+                        activity.setViewModel(editor);
+                        // The activity's own injector: EditFragment gets the same editor.
+                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                                ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                        EditFragment.class,
+                                        () -> (AndroidInjector.Factory<EditFragment>) f -> fragment -> {
+                                            fragment.setAndroidInjector(dispatchingAndroidInjectorOfObject());
+                                            fragment.setEditor(editor);
+                                        }),
+                                ImmutableMap.of()));
+                    })
+
+                    // SearchFragment (AndroidSupportInjection.inject in onAttach). store is the
+                    // item share handler also used by the details and list screens.
+                    .put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>) f -> fragment -> {
+                        SearchFragmentInjector.injectPresenter(fragment, itemServiceProvider.get());
+                        SearchFragmentInjector.injectStore(fragment, itemShareHandler(fragment.requireActivity()));
+                    })
+
+                    // SettingsActivity (AndroidInjection.inject in onCreate).
+                    .put(SettingsActivity.class, () -> (AndroidInjector.Factory<SettingsActivity>) a -> activity ->
+                            SettingsActivityMembersInjector.injectAuthManager(activity, userSessionManagerProvider.get()))
+
+                    // SettingsFragment (@Inject lateinit fields, set through their Kotlin setters).
+                    .put(SettingsFragment.class, () -> (AndroidInjector.Factory<SettingsFragment>) f -> fragment -> {
+                        fragment.setCompanyRepo(new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()));
+                        fragment.setUserManager(userSessionManagerProvider.get());
+                        fragment.setUserSettings(appPreferencesProvider.get());
+                        fragment.setExportService(new ExportService(apiClientProvider.get()));
+                        fragment.setUserMessages(accountStatusProvider.get());
+                        fragment.setCreateG2ReviewUrl(new CreateG2ReviewUrlUseCase(
+                                new ShortProfileFetcher(apiClientProvider.get()), featureFlagSourceProvider.get(),
+                                resourcesProvider.get()));
+                        fragment.setFeatureFlags(featureFlagSourceProvider.get());
+                        fragment.setAndroidInjector(dispatchingAndroidInjectorOfObject());
+                    })
+
+                    // DateRangeDialogFragment (shown on SettingsFragment's child fragment manager, so
+                    // it is injected through SettingsFragment.androidInjector; the listener is that
+                    // parent fragment).
+                    .put(DateRangeDialogFragment.class, () -> (AndroidInjector.Factory<DateRangeDialogFragment>) f -> fragment -> {
+                        SettingsPresenterMembersInjector.injectClock(fragment, clockProvider.get());
+                        SettingsPresenterMembersInjector.injectListener(fragment,
+                                (DateRangeDialogFragment.OnRangeSelectedListener) fragment.getParentFragment());
+                        SettingsPresenterMembersInjector.injectAuthManager(fragment, userSessionManagerProvider.get());
+                    })
                     .build();
         }
 
@@ -660,6 +1021,93 @@ public final class DaggerAppComponent {
                     activityLifecycleCallbacksSetProvider);
             return instance;
         }
+
+        // AppComponent.injectBusinessCardsListActivity (BaseActivity.onCreate -> injectComponent).
+        @Override
+        public void injectBusinessCardsListActivity(BusinessCardsListActivity activity) {
+            BusinessCardsListInjector.injectSyncController(activity, appPreferencesProvider.get());
+            BusinessCardsListInjector.injectSessionState(activity, accountStatusProvider.get());
+            BusinessCardsListInjector.injectPreferences(activity, new ListingsRepository(authApiProvider.get()));
+            BusinessCardsListInjector.injectTokenProvider(activity, new ShortProfileFetcher(apiClientProvider.get()));
+            BusinessCardsListInjector.injectNavigator(activity, defaultNavigatorProvider.get());
+            BusinessCardsListInjector.injectItemDownloader(activity, itemServiceProvider.get());
+            BusinessCardsListInjector.injectOnboarding(activity, insertControllerProvider.get());
+            BusinessCardsListInjector.injectUserManager(activity, userSessionManagerProvider.get());
+            BusinessCardsListInjector.injectStatusProvider(activity, getImageStore());          // UserInfoStore
+            BusinessCardsListInjector.injectCardRepository(activity, refreshServiceProvider.get());
+            BusinessCardsListInjector.injectPresenter(activity, itemRepositoryProvider.get());
+            BusinessCardsListInjector.injectEntitlements(activity, featureFlagSourceProvider.get());
+            BusinessCardsListInjector.injectMenuRouter(activity, getLanguageStore());           // ComponentInjector
+            // The intent overrides go to the shared-preferences layer of the flag source, the
+            // mutable one that createFeatureFlags reads.
+            BusinessCardsListInjector.injectIntentHandler(activity, new FeatureFlagIntentReader(
+                    NetworkModule.Companion.provideFeatureFlagKeys(),
+                    new SharedPreferencesFeatureFlagSource(FeatureFlags.Companion.getSharedPreferences(application))));
+        }
+
+        // AppComponent.injectFetchCard (CardFetchFragment.onCreate).
+        @Override
+        public void injectFetchCard(FetchCardActivity.CardFetchFragment fragment) {
+            CardFetchFragmentInjector.injectCardService(fragment, itemRepositoryProvider.get());
+            CardFetchFragmentInjector.injectUserSession(fragment, itemServiceProvider.get());
+        }
+
+        // A method of AppComponentImpl. All five view models of the details screen come from one
+        // factory per fragment; the scans and dialog view models talk to the fragment's
+        // CardDetailsViewModel, which ViewModelProvider keeps in the fragment's store.
+        private void injectCardDetailsFragment(CardDetailsFragment fragment, CardDetailsActivity activity,
+                SpeechResultsSource speechResults) {
+            final ContactActions contactActions = new ContactActions(application, itemRepositoryProvider.get(),
+                    refreshServiceProvider.get());
+            final EventRepository companyRepo = new EventRepository(itemRepositoryProvider.get(),
+                    apiClientProvider.get(), clockProvider.get());
+            final ViewModelFactory[] factory = new ViewModelFactory[1];
+            final Provider<CardDetailsViewModel> details = () ->
+                    CardDetailsModule.FragmentModule.Companion.provideViewModel(fragment, factory[0]);
+            final long itemId = CardDetailsModule.FragmentModule.Companion.fragmentId(fragment);
+            factory[0] = new ViewModelFactory(ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
+                    CardDetailsViewModel.class,
+                    () -> new CardDetailsViewModel(itemServiceProvider.get(), contactActions, companyRepo),
+                    ForwardToCompanyViewModel.class, () -> new ForwardToCompanyViewModel(itemId, companyRepo),
+                    CardScansViewModel.class, () -> new CardScansViewModel(itemId, contactActions, details.get()),
+                    NoteViewModel.class, () -> new NoteViewModel(itemId, contactActions, speechResults),
+                    CardDetailsDialogViewModel.class, () -> new CardDetailsDialogViewModel(details.get())));
+            CardDetailsInjections.injectEmailSignaturePresenter(fragment, new CardNotifier(
+                    new EmailSignatureService(apiClientProvider.get(), itemRepositoryProvider.get(), contactActions)));
+            CardDetailsInjections.injectComponentInjector(fragment, getLanguageStore());
+            CardDetailsInjections.injectViewModelFactory(fragment, factory[0]);
+            CardDetailsInjections.injectShareHandler(fragment, itemShareHandler(activity));
+            CardDetailsInjections.injectClickFactory(fragment, new ClickListenerFactory());
+        }
+
+        /**
+         * The share handler of the list, details and search screens, built on the hosting activity:
+         * the share options dialog needs an activity context.
+         */
+        private ItemShareHandler itemShareHandler(android.app.Activity activity) {
+            final app.haystack.edit.ShareHelper shareService = new app.haystack.edit.ShareHelper(application,
+                    itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
+                    getContactsStore(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    resourcesProvider.get().getString(R.string.cardLinkHost));
+            return new ItemShareHandler(activity, itemRepositoryProvider.get(), shareService,
+                    new app.ui.ShareHelper(shareService));
+        }
+
+        @Override
+        public InjectorBuilder signInComponent() {
+            return new SignInActivityComponentImpl(self);
+        }
+
+        @Override
+        public SignInComponentProvider splashPresenter() {
+            return new SplashComponentImpl(self);
+        }
+
+        @Override
+        public InjectorBuilder getTaskScheduler() {
+            return signInComponent();
+        }
+
 
         @Override
         public void injectApplication(HaystackApplication haystackApplication) {

@@ -11,7 +11,7 @@ import app.haystack.edit.RefreshOnResumeFlag
 import app.info.InsertController
 
 abstract class NetworkModule{
-    companion object Providers {
+    companion object {
 
         fun provideConnectivityManager(
             application: Application,

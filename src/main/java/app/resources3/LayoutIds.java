@@ -46,6 +46,7 @@ public final class LayoutIds {
     public static int image_preview = R.layout.image_preview;
     public static int info_text = R.layout.info_text;
     public static int item_card = R.layout.item_card;
+    public static int item_integration = R.layout.item_integration;
     public static int item_place = R.layout.item_place;
     public static int item_summary = R.layout.item_summary;
     public static int layout_info = R.layout.layout_info;

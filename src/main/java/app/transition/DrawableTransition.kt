@@ -1,8 +1,8 @@
 package app.transition
 
-import v4.ErrorResult
-import v4.ImageResult
-import v4.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * Shows the result's drawable on the target without an animation.
@@ -17,9 +17,9 @@ class DrawableTransition(
      */
     override fun transition() {
         if (result is SuccessResult) {
-            target.onSuccess(result.drawable())
+            target.onSuccess(result.drawable)
         } else if (result is ErrorResult) {
-            target.onError(result.drawable())
+            target.onError(result.drawable)
         }
     }
 

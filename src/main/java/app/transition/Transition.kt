@@ -1,6 +1,6 @@
 package app.transition
 
-import v4.ImageResult
+import coil.request.ImageResult
 
 /**
  * An animation that shows an [ImageResult] on a [TransitionTarget].

@@ -1,7 +1,7 @@
 package app.transition
 
 import android.graphics.drawable.Drawable
-import x4.Target
+import coil.target.Target
 
 /**
  * A [Target] that can show [Transition]s.

@@ -63,7 +63,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         ButtonRowHolder(FabOverlayBinding binding){
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
     }
@@ -101,7 +101,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
 
         // Resolved from the themed context, so the same attribute can yield a different colour for
         // highlighted rows.
-        fabIconColor = ThemeAttributes.resolveAttribute(themedContext, AttrIds.fabIconColor);
+        fabIconColor = ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabIconColor);
 
         if (item.highlighted) {
             expandableHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background_highlighted);
@@ -110,7 +110,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
             // mutate() gives this drawable its own state, so the filter does not tint other
             // drawables loaded from the same resource.
             expandableHolder.binding.fab.getDrawable().mutate().setColorFilter(fabIconColor, PorterDuff.Mode.SRC_ATOP);
-            expandableHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute(themedContext, AttrIds.fabBackgroundColor)));
+            expandableHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabBackgroundColor)));
         }else{
             expandableHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background);
             expandableHolder.binding.textView.setText(StringIds.button_row_label);

@@ -203,7 +203,7 @@ public class ConversationCardDelegate extends AdapterDelegate<List<ListItem>> {
          * bound.
          */
         void bindConversation(Card conversation){
-            binding.mainCard.bind(conversation);
+            binding.mainCard.bindCard(conversation);
             binding.mainCard.setAvatar(conversation.getAvatarPath());
             binding.mainCard.setCover(AvatarCoverHelper.selectCover(conversation.getCoverPath(), conversation.getImagePath()));
 

@@ -40,10 +40,10 @@ class ItemShareHandler constructor(
         val displayName = CardDisplayName.fromCard(card)
 
         val shareDetails = ShareDetails(
-            card.id,
+            card.itemId,
             card.isCreator,
             shareUrl,
-            card.title,
+            card.mainTitle,
             displayName
         )
 

@@ -69,16 +69,16 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         SortHolder(TitleBarBinding binding){
             // The binding root is wrapped in a FrameLayout. The root was inflated against the
             // parent, so its LayoutParams suit that parent and are copied to the wrapper.
-            super(new FrameLayout(binding.getRoot().getContext()));
-            itemView.setLayoutParams(binding.getRoot().getLayoutParams());
-            ((FrameLayout)itemView).addView(binding.getRoot());
+            super(new FrameLayout(binding.getRootView().getContext()));
+            itemView.setLayoutParams(binding.getRootView().getLayoutParams());
+            ((FrameLayout)itemView).addView(binding.getRootView());
 
             // Elevation and background are copied only when the root has elevation, so the wrapper
             // casts the shadow.
-            float elevation = ViewCompat.getElevation(binding.getRoot());
+            float elevation = ViewCompat.getElevation(binding.getRootView());
             if(elevation > 0){
                 // Carry the root's background and elevation over to the wrapping layout
-                ViewCompat.setBackground(itemView, binding.getRoot().getBackground());
+                ViewCompat.setBackground(itemView, binding.getRootView().getBackground());
                 ViewCompat.setElevation(itemView, elevation);
             }
 
@@ -86,7 +86,7 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         public View getRootView(){
-            return binding.getRoot();
+            return binding.getRootView();
         }
 
         /**
@@ -174,7 +174,7 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         // Resolved from the row's own context so the icon tint follows that view's theme.
-        int fabIconColor = ThemeAttributes.resolveAttribute(model.getRootView().getContext(), AttrIds.menuIconColor);
+        int fabIconColor = ThemeAttributes.resolveAttribute2(model.getRootView().getContext(), AttrIds.menuIconColor);
         Menu toolbarMenu = model.binding.toolbar.getMenu();
 
         // Set color of menu items icons

@@ -53,6 +53,13 @@ public final class AvatarCoverHelper {
         return value != null ? value : defaultValue;
     }
 
+    /**
+     * The cover, or the card image when there is no cover.
+     */
+    public static String selectCover(String coverPath, String imagePath) {
+        return TextUtils.isEmpty(coverPath) ? imagePath : coverPath;
+    }
+
     public static <T> T firstNonNull(T first, T second) {
         return first != null ? first : second;
     }

@@ -3,6 +3,10 @@ package app.util2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.WindowManager;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
@@ -236,5 +240,63 @@ public class BitmapUtils {
     // PNG ignores the quality value, so 0 still produces lossless output.
     map.compress(Bitmap.CompressFormat.PNG, 0, stream);
     FileUtils.writeFile(context, fileName, new ByteArrayInputStream(stream.toByteArray()));
+  }
+
+  /**
+   * Decodes only {@code region} of the encoded image in {@code data}.
+   */
+  public static Bitmap decodeRegion(byte[] data, Rect region) {
+    try {
+      BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(data, 0, data.length, false);
+      return decoder.decodeRegion(region, null);
+    } catch (java.io.IOException e) {
+      AppLogger.errorWithException("Could not decode region", e);
+      throw new RuntimeException(e);
+    }
+  }
+
+  /**
+   * Width and height of the encoded image in {@code data}, read without decoding its pixels.
+   */
+  public static int[] getImageSize(byte[] data) {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    return new int[]{options.outWidth, options.outHeight};
+  }
+
+  /**
+   * Turns {@code relativeRect}, given in fractions of the image, into pixels of an image of
+   * {@code size} (width, height).
+   */
+  public static Rect toPixelRect(int[] size, RectF relativeRect) {
+    return new Rect(
+        (int) (relativeRect.left * size[0]),
+        (int) (relativeRect.top * size[1]),
+        (int) (relativeRect.right * size[0]),
+        (int) (relativeRect.bottom * size[1]));
+  }
+
+  /**
+   * The longest side a preview of a {@code width} x {@code height} image gets: the longer screen
+   * side, or the image's own longer side when that is smaller.
+   */
+  public static int getPreviewMaxSize(Context context, int width, int height) {
+    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    Point display = new Point();
+    wm.getDefaultDisplay().getSize(display);
+    return Math.min(Math.max(width, height), Math.max(display.x, display.y));
+  }
+
+  /**
+   * Scales {@code source} down so that its longer side is at most {@code maxSize}.
+   */
+  public static Bitmap scaleToMaxSize(Bitmap source, int maxSize) {
+    int longer = Math.max(source.getWidth(), source.getHeight());
+    if (longer <= maxSize) {
+      return source;
+    }
+    float factor = (float) maxSize / longer;
+    return Bitmap.createScaledBitmap(source, Math.round(source.getWidth() * factor), Math.round(source.getHeight() * factor), true);
   }
 }

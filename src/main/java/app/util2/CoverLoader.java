@@ -331,8 +331,12 @@ public class CoverLoader {
                             done = true;
                         }
                     }
-                } catch (ApiException e) {
-                    AppLogger.log(e.getSeverity(), "Error getting cover images", e);
+                } catch (Exception e) {
+                    // The ApiException comes from Kotlin code that declares no checked exceptions.
+                    if (!(e instanceof ApiException)) {
+                        throw e;
+                    }
+                    AppLogger.log(((ApiException) e).getSeverity(), "Error getting cover images", e);
                 }
 
                 // Ends the loop on the tenth attempt even when every attempt threw.
@@ -479,8 +483,12 @@ public class CoverLoader {
                         }
                     }
 
-                } catch (ApiException e) {
-                    AppLogger.log(e.getSeverity(), "Error getting color palettes images", e);
+                } catch (Exception e) {
+                    // The ApiException comes from Kotlin code that declares no checked exceptions.
+                    if (!(e instanceof ApiException)) {
+                        throw e;
+                    }
+                    AppLogger.log(((ApiException) e).getSeverity(), "Error getting color palettes images", e);
                 }
 
                 if (retries == 10) {

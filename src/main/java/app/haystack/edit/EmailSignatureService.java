@@ -47,7 +47,7 @@ public class EmailSignatureService {
             @Override
             public void call(Subscriber<? super EmailSignatureRequest> subscriber) {
                 try {
-                    subscriber.onNext(getService(EmailSignatureService.this).getEmailSignatureRequest(cardId));
+                    subscriber.onNext(getService(EmailSignatureService.this).requestEmailSignature(cardId));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     subscriber.onError(e);
@@ -83,7 +83,7 @@ public class EmailSignatureService {
                 String message = AppResources.getString(ResourceIdsPrimary.signature_request_message, profile.getMainByline2(), profile.getEmail(), profile.getMainTitle());
                 final EmailMessage emailMessage = new EmailMessage(profile.getUpdatedAt(), message, "support+enablesignatures@company.example");
                 try {
-                    subscriber.onNext(getService(EmailSignatureService.this).updateEmail(emailMessage));
+                    subscriber.onNext(getService(EmailSignatureService.this).sendEmail(emailMessage));
                     subscriber.onCompleted();
                 } catch (ApiException e) {
                     subscriber.onError(e);

@@ -37,7 +37,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.alviRel.haystack.utils.DialogUtils
 import app.ui.FragmentArgs
 
-import com.alviRel.haystack.HaystackApplication
+import app.di.HasAppComponent
 import com.alviRel.haystack.R
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 
@@ -90,7 +90,7 @@ class SignInMethodDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        (requireContext().applicationContext as HaystackApplication).getAppComponent().injectSignInMethodDialog(this)
+        (requireContext().applicationContext as HasAppComponent).getAppComponent().injectSignInMethodDialog(this)
 
         // The selected provider is delivered to the target fragment, parent fragment or activity.
         if (findListener() == null) {

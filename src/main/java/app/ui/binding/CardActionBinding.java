@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a CardView, and both the title and the button are required.
@@ -56,13 +56,13 @@ public final class CardActionBinding {
     // id is set before each lookup, so a break leaves the failing id for the message.
     missingId: {
       id = ResourceIds.card_action_title;
-      TextView titleView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_action_button;
-      Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.alviRel.haystack.ui.cardList.CardListCollapsingToolbarLayout;
@@ -110,6 +110,11 @@ public final class CardListBinding {
   }
 
   @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static CardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added explicitly. With attachToParent true, a null parent fails at
@@ -128,25 +133,25 @@ public final class CardListBinding {
     int id;
     missingId: {
       id = ResourceIds.fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.list_header;
-      ListHeader listHeader = (ListHeader) ViewLookup.findChildViewById(rootView, id);
+      ListHeader listHeader = (ListHeader) ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.spacer;
-      Space spacer = (Space) ViewLookup.findChildViewById(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = ResourceIds.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -156,7 +161,7 @@ public final class CardListBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = ResourceIds.stack_container;
-      FrameLayout stackContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout stackContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stackContainer == null) {
         break missingId;
       }
@@ -164,37 +169,37 @@ public final class CardListBinding {
       // card_list_toolbar and toolbar are separate ids feeding separate fields. This one becomes
       // toolbar, and the plain toolbar id becomes secondaryToolbar.
       id = ResourceIds.card_list_toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.empty_state_layout;
-      RelativeLayout emptyStateLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout emptyStateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.list_container;
-      FrameLayout listContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.empty_text;
-      TextView emptyText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ResourceIds.stack_layout;
-      StackLayout stackLayout = (StackLayout) ViewLookup.findChildViewById(rootView, id);
+      StackLayout stackLayout = (StackLayout) ViewBindings.findChildViewById(rootView, id);
       if (stackLayout == null) {
         break missingId;
       }
@@ -202,19 +207,19 @@ public final class CardListBinding {
       id = ResourceIds.refresh_layout;
       // Each cast assumes the layout declares exactly this class under the id. A different widget
       // type throws ClassCastException rather than the missing-view exception.
-      UnTouchableSwipeRefreshLayout refreshLayout = (UnTouchableSwipeRefreshLayout) ViewLookup.findChildViewById(rootView, id);
+      UnTouchableSwipeRefreshLayout refreshLayout = (UnTouchableSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar secondaryToolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar secondaryToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (secondaryToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.collapsing_toolbar;
-      CardListCollapsingToolbarLayout collapsingToolbar = (CardListCollapsingToolbarLayout) ViewLookup.findChildViewById(rootView, id);
+      CardListCollapsingToolbarLayout collapsingToolbar = (CardListCollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.alviRel.haystack.widget.RatioFrameLayout;
@@ -67,7 +67,7 @@ public final class FabOverlayBinding {
     int id;
     missingId: {
       id = ResourceIds.overlay_layout;
-      RelativeLayout overlayLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class FabOverlayBinding {
       RatioFrameLayout ratioLayout = (RatioFrameLayout) rootView;
 
       id = ResourceIds.overlay_fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.overlay_text;
-      TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

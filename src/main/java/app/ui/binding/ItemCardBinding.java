@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
     /**
      * Holds direct references to the views of the item_card layout so callers skip repeated
@@ -82,25 +82,25 @@ import views.ViewLookup;
             int id;
             missingId: {
                 id = ResourceIds.icon;
-                ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.title;
-                TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.container;
-                LinearLayout container = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (container == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.errorBanner;
-                View errorBanner = ViewLookup.findChildView(rootView, id);
+                View errorBanner = ViewBindings.findChildViewById(rootView, id);
                 if (errorBanner == null) {
                     break missingId;
                 }
@@ -109,37 +109,37 @@ import views.ViewLookup;
                 ImageButtonBinding binding_errorBanner = ImageButtonBinding.bind(errorBanner);
 
                 id = ResourceIds.closeButton;
-                ImageView closeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+                ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (closeButton == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.frame;
-                FrameLayout frame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frame == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.spacer;
-                Space spacer = (Space) ViewLookup.findChildView(rootView, id);
+                Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
                 if (spacer == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.thumbnail;
-                ImageView thumbnail = (ImageView) ViewLookup.findChildView(rootView, id);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.footer;
-                LinearLayout footer = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (footer == null) {
                     break missingId;
                 }
 
                 id = ResourceIds.caption;
-                TextView caption = (TextView) ViewLookup.findChildView(rootView, id);
+                TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (caption == null) {
                     break missingId;
                 }

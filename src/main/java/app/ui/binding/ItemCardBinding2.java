@@ -17,7 +17,7 @@ import com.alviRel.haystack.widget.RoundedImageView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ITEM CARD BINDING
@@ -86,7 +86,7 @@ public final class ItemCardBinding2 {
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added afterwards. When attachToParent is true, parent must be
         // non-null despite the annotation, or addView throws a NullPointerException.
-        View root = inflater.inflate(LayoutIds.item_card, parent, false);
+        View root = inflater.inflate(LayoutIds.item_integration, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,55 +105,55 @@ public final class ItemCardBinding2 {
             // id is assigned before each lookup so that after a break it still names the view that
             // was not found.
             id = ResourceIds.container;
-            LinearLayout container = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ResourceIds.avatar_image;
-            RoundedImageView avatarImage = (RoundedImageView) ViewFinder.findChildView(rootView, id);
+            RoundedImageView avatarImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.title_text;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon_image;
-            ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.badge_image;
-            ImageView badgeImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle_text;
-            TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.price_text;
-            TextView priceText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = ResourceIds.footer_layout;
-            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_button;
-            Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

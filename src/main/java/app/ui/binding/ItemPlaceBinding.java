@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the place item layout. The root must be a CardView, and four child views are
@@ -70,25 +70,25 @@ public final class ItemPlaceBinding {
             // coverImage is looked up by ResourceIds.icon_image, the same id ItemCardBinding2 uses
             // for iconImage. The field name does not change which view is bound.
             id = ResourceIds.icon_image;
-            ImageView coverImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider_view;
-            View dividerView = ViewFinder.findChildView(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_button;
-            Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_text;
-            TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

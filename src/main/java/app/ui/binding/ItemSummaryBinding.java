@@ -13,7 +13,7 @@ import com.alviRel.haystack.widget.BasicCardView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wrapper for Binding
@@ -69,20 +69,20 @@ public final class ItemSummaryBinding {
         // block, and its id is reported below.
         missingId: {
             id = ResourceIds.main_card;
-            BasicCardView mainCard = (BasicCardView) ViewFinder.findChildView(rootView, id);
+            BasicCardView mainCard = (BasicCardView) ViewBindings.findChildViewById(rootView, id);
             if (mainCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondary_card;
-            CardView secondaryCard = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView secondaryCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.separator_view;
             // Kept as a plain View, so any view type with this id is accepted.
-            View separatorView = ViewFinder.findChildView(rootView, id);
+            View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for the title bar. The root must be a FrameLayout, and all five children are
@@ -72,25 +72,25 @@ public final class TitleBarBinding {
     // id follows each lookup, so a break reports the view that was missing.
     missingId: {
       id = ResourceIds.title_view;
-      TextView titleView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.title_bar_content;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_view;
-      TextView subtitleView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class TitleBarBinding {
       // Here footerView must be a TextView, unlike the plain View of the same name in
       // PreviewBinding.
       id = ResourceIds.footer_text;
-      TextView footerView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

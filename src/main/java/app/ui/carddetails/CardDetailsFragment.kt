@@ -244,7 +244,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   override fun deleteItem(id: Long) {
-    DefaultNavigator.openEdit(requireActivity(), id, null)
+    DefaultNavigator.INSTANCE.openEdit(requireActivity(), id, null)
   }
 
   override fun removeItem(id: Long) {

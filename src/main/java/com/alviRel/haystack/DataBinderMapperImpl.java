@@ -1,5 +1,6 @@
 package com.alviRel.haystack;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,32 +9,33 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.resources3.LayoutIds;
 
-import app.ui.binding.CardItemBinding;
-import app.ui.binding.ClickableButtonBindingImpl;
-import app.ui.binding.CheckableItemBindingImpl;
-import app.ui.binding.BadgeBindingImpl;
-import app.ui.binding.DialogSignInWarningBinding;
-import app.ui.binding.HeaderBindingImpl;
-import app.ui.binding.ImageItemBindingImpl;
-import app.ui.binding.InputBindingImpl;
-import app.ui.binding.ItemSummaryBindingImpl;
-import app.ui.binding.LayoutInfoListBinding;
-import app.ui.binding.LoginFormBindingImpl;
-import app.ui.binding.NavHeaderListBinding;
-import app.ui.binding.ScrollFormBinding;
-import app.ui.binding.SearchBarBindingImpl;
-import app.ui.binding.SignInBindingImpl;
-import app.ui.binding.SignInBindingImpl2;
-import app.ui.binding.SignInBindingImpl3;
-import app.ui.binding.SignInFormBinding;
-import app.ui.binding.SubtitleBindingImpl;
-import app.ui.binding.TitleBindingImpl;
-import app.ui.binding.ComposeStatusBindingImpl;
-import app.ui.binding.ToolbarFragmentContainerBinding;
+import com.alviRel.haystack.databinding.DialogSignInWarningBindingImpl;
+import com.alviRel.haystack.databinding.FragmentChangePasswordBindingImpl;
+import com.alviRel.haystack.databinding.FragmentCreateCardEmailBindingImpl;
+import com.alviRel.haystack.databinding.FragmentCreateCardPreviewBindingImpl;
+import com.alviRel.haystack.databinding.FragmentCreatePasswordBindingImpl;
+import com.alviRel.haystack.databinding.FragmentMergeUsersBindingImpl;
+import com.alviRel.haystack.databinding.FragmentNewEmailBindingImpl;
+import com.alviRel.haystack.databinding.FragmentPasswordSignInBindingImpl;
+import com.alviRel.haystack.databinding.FragmentReauthenticateOptionsBindingImpl;
+import com.alviRel.haystack.databinding.LayoutInfoBindingImpl;
+import com.alviRel.haystack.databinding.LayoutInfoMinorBindingImpl;
+import com.alviRel.haystack.databinding.LayoutProviderListBindingImpl;
+import com.alviRel.haystack.databinding.LayoutSignInErrorBindingImpl;
+import com.alviRel.haystack.databinding.LayoutSignInPreviouslyMessageBindingImpl;
+import com.alviRel.haystack.databinding.ListDetailSelectorDetailBindingImpl;
+import com.alviRel.haystack.databinding.ListDetailSelectorImageDetailBindingImpl;
+import com.alviRel.haystack.databinding.NavHeaderListBindingImpl;
+import com.alviRel.haystack.databinding.ToolbarFragmentContainerBindingImpl;
+import com.alviRel.haystack.databinding.ViewConfirmedInputBindingImpl;
+import com.alviRel.haystack.databinding.ViewForgotPasswordBindingImpl;
+import com.alviRel.haystack.databinding.ViewInfoCardBindingImpl;
+import com.alviRel.haystack.databinding.ViewPersonalNoteBindingImpl;
 
 /**
  * Maps layout resource ids to their generated binding classes. A view from a listed layout must
@@ -149,141 +151,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Binding class names do not follow layout names. For example, fragment_change_password
-      // builds SignInBindingImpl2 and view_personal_note builds SearchBarBindingImpl, so check
-      // each pairing rather than inferring it from names.
+      // Each layout builds the generated binding named after it, for example
+      // fragment_change_password builds FragmentChangePasswordBindingImpl.
       switch(localizedLayoutId) {
         case  LAYOUT_DIALOGSIGNINWARNING: {
           // equals needs an exact match. A non-String tag, or a tag with any other suffix, is not
           // equal and reaches the throw.
           if("layout/dialog_sign_in_warning_0".equals(tag)) {
-            return new DialogSignInWarningBinding(component, view);
+            return new DialogSignInWarningBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_sign_in_warning is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
           if("layout/fragment_change_password_0".equals(tag)) {
-            return new SignInBindingImpl2(component, view);
+            return new FragmentChangePasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATECARDEMAIL: {
           if("layout/fragment_create_card_email_0".equals(tag)) {
-            return new InputBindingImpl(component, view);
+            return new FragmentCreateCardEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_card_email is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATECARDPREVIEW: {
           if("layout/fragment_create_card_preview_0".equals(tag)) {
-            return new ItemSummaryBindingImpl(component, view);
+            return new FragmentCreateCardPreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_card_preview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATEPASSWORD: {
           if("layout/fragment_create_password_0".equals(tag)) {
-            return new SignInBindingImpl3(component, view);
+            return new FragmentCreatePasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMERGEUSERS: {
           if("layout/fragment_merge_users_0".equals(tag)) {
-            return new ScrollFormBinding(component, view);
+            return new FragmentMergeUsersBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_merge_users is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNEWEMAIL: {
           if("layout/fragment_new_email_0".equals(tag)) {
-            return new SignInFormBinding(component, view);
+            return new FragmentNewEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_email is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPASSWORDSIGNIN: {
           if("layout/fragment_password_sign_in_0".equals(tag)) {
-            return new SignInBindingImpl(component, view);
+            return new FragmentPasswordSignInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_password_sign_in is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREAUTHENTICATEOPTIONS: {
           if("layout/fragment_reauthenticate_options_0".equals(tag)) {
-            return new LayoutInfoListBinding(component, view);
+            return new FragmentReauthenticateOptionsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_reauthenticate_options is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINFO: {
           if("layout/layout_info_0".equals(tag)) {
-            return new HeaderBindingImpl(component, view);
+            return new LayoutInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_info is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINFOMINOR: {
           if("layout/layout_info_minor_0".equals(tag)) {
-            return new TitleBindingImpl(component, view);
+            return new LayoutInfoMinorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_info_minor is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPROVIDERLIST: {
           if("layout/layout_provider_list_0".equals(tag)) {
-            return new ComposeStatusBindingImpl(component, view);
+            return new LayoutProviderListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_provider_list is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSIGNINERROR: {
           if("layout/layout_sign_in_error_0".equals(tag)) {
-            return new SubtitleBindingImpl(component, view);
+            return new LayoutSignInErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_sign_in_error is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE: {
           if("layout/layout_sign_in_previously_message_0".equals(tag)) {
-            return new BadgeBindingImpl(component, view);
+            return new LayoutSignInPreviouslyMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_sign_in_previously_message is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTDETAILSELECTORDETAIL: {
           if("layout/list_detail_selector_detail_0".equals(tag)) {
-            return new CheckableItemBindingImpl(component, view);
+            return new ListDetailSelectorDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_detail_selector_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTDETAILSELECTORIMAGEDETAIL: {
           if("layout/list_detail_selector_image_detail_0".equals(tag)) {
-            return new ImageItemBindingImpl(component, view);
+            return new ListDetailSelectorImageDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_detail_selector_image_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_NAVHEADERLIST: {
           if("layout/nav_header_list_0".equals(tag)) {
-            return new NavHeaderListBinding(component, view);
+            return new NavHeaderListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header_list is invalid. Received: " + tag);
         }
         case  LAYOUT_TOOLBARFRAGMENTCONTAINER: {
           if("layout/toolbar_fragment_container_0".equals(tag)) {
-            return new ToolbarFragmentContainerBinding(component, view);
+            return new ToolbarFragmentContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_fragment_container is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCONFIRMEDINPUT: {
           if("layout/view_confirmed_input_0".equals(tag)) {
-            return new LoginFormBindingImpl(component, view);
+            return new ViewConfirmedInputBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_confirmed_input is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWFORGOTPASSWORD: {
           if("layout/view_forgot_password_0".equals(tag)) {
-            return new ClickableButtonBindingImpl(component, view);
+            return new ViewForgotPasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_forgot_password is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWINFOCARD: {
           if("layout/view_info_card_0".equals(tag)) {
-            return new CardItemBinding(component, view);
+            return new ViewInfoCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_info_card is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPERSONALNOTE: {
           if("layout/view_personal_note_0".equals(tag)) {
-            return new SearchBarBindingImpl(component, view);
+            return new ViewPersonalNoteBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_personal_note is invalid. Received: " + tag);
         }
@@ -312,5 +313,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * Returns 0 for a null tag or a tag of no listed layout.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The binding variable ids the bindings above test in setVariable, with 0 for the "_all" id.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(13, "message");
+      sKeys.put(14, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
+
+    static {
+      sKeys.put("layout/dialog_sign_in_warning_0", LayoutIds.dialog_sign_in_warning);
+      sKeys.put("layout/fragment_change_password_0", LayoutIds.fragment_change_password);
+      sKeys.put("layout/fragment_create_card_email_0", LayoutIds.fragment_create_card_email);
+      sKeys.put("layout/fragment_create_card_preview_0", LayoutIds.fragment_create_card_preview);
+      sKeys.put("layout/fragment_create_password_0", LayoutIds.fragment_create_password);
+      sKeys.put("layout/fragment_merge_users_0", LayoutIds.fragment_merge_users);
+      sKeys.put("layout/fragment_new_email_0", LayoutIds.fragment_new_email);
+      sKeys.put("layout/fragment_password_sign_in_0", LayoutIds.fragment_password_sign_in);
+      sKeys.put("layout/fragment_reauthenticate_options_0", LayoutIds.fragment_reauthenticate_options);
+      sKeys.put("layout/layout_info_0", LayoutIds.layout_info);
+      sKeys.put("layout/layout_info_minor_0", LayoutIds.layout_info_minor);
+      sKeys.put("layout/layout_provider_list_0", LayoutIds.layout_provider_list);
+      sKeys.put("layout/layout_sign_in_error_0", LayoutIds.layout_sign_in_error);
+      sKeys.put("layout/layout_sign_in_previously_message_0", LayoutIds.layout_sign_in_previously_message);
+      sKeys.put("layout/list_detail_selector_detail_0", LayoutIds.list_detail_selector_detail);
+      sKeys.put("layout/list_detail_selector_image_detail_0", LayoutIds.list_detail_selector_image_detail);
+      sKeys.put("layout/nav_header_list_0", LayoutIds.nav_header_list);
+      sKeys.put("layout/toolbar_fragment_container_0", LayoutIds.toolbar_fragment_container);
+      sKeys.put("layout/view_confirmed_input_0", LayoutIds.view_confirmed_input);
+      sKeys.put("layout/view_forgot_password_0", LayoutIds.view_forgot_password);
+      sKeys.put("layout/view_info_card_0", LayoutIds.view_info_card);
+      sKeys.put("layout/view_personal_note_0", LayoutIds.view_personal_note);
+    }
   }
 }

@@ -38,7 +38,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.alviRel.haystack.HaystackApplication;
+import app.di.HasAppComponent;
 import com.alviRel.haystack.common.MyResultReceiver;
 import com.alviRel.haystack.ui.signIn.SplashActivity;
 
@@ -144,7 +144,7 @@ public class FetchCardActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            ((HaystackApplication)getActivity().getApplication()).getAppComponent().injectFetchCard(this);
+            ((HasAppComponent) getActivity().getApplication()).getAppComponent().injectFetchCard(this);
             // The Handler binds to the looper of the thread running onCreate, which is the main
             // thread.
             resultReceiver = new MyResultReceiver(new Handler());

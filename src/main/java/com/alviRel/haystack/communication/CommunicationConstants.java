@@ -169,7 +169,7 @@ public class CommunicationConstants {
 						URLEncoder.encode(Long.toString(userToken.getUserId()), "utf-8")
 				);
 			} catch (UnsupportedEncodingException e) {
-				Logger.error(null, "Could not encode userToken", e);
+				Logger.errorWithThrowable("Could not encode userToken", e);
 			}
 		}
 		return url;

@@ -6,14 +6,9 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.activities.BaseActivity;
-import com.alviRel.haystack.analytics.Action;
-import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.utils.DialogUtils;
 
@@ -22,7 +17,6 @@ import com.alviRel.haystack.utils.DialogUtils;
  * itemHash is sent with the request.
  */
 public class ClaimDialog extends DialogFragment {
-    Analytics analytics;
 
     /**
      * Both values live in the arguments Bundle so they survive fragment recreation. The keys must
@@ -48,10 +42,7 @@ public class ClaimDialog extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             Bundle args = getArguments();
             String itemHash = args.getString("itemHash");
-            // getActivity() is cast to BaseActivity, so this dialog must be hosted by one or the
-            // click throws.
-            analytics.trackAction((BaseActivity) getActivity(), Action.ClaimEmailRequested, null);
-            NetworkServiceManager.startRequestClaimItem(null, getActivity(), itemHash);
+            NetworkServiceManager.startClaimItem(null, getActivity(), itemHash);
             dismiss();
         }
     };
@@ -66,13 +57,6 @@ public class ClaimDialog extends DialogFragment {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
         );
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Injection in onCreate fills analytics before any click can reach confirmListener.
-        super.onCreate(savedInstanceState);
-        ((HaystackApplication) getContext().getApplicationContext()).getBaseComponent().inject(this);
     }
 
     @Override

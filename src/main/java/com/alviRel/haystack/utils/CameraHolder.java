@@ -70,17 +70,17 @@ public class CameraHolder {
             public void runWithCamera(Camera camera) {
                 try {
                     if (CameraHolder.this.camera == null) {
-                        Logger.log(Logger.LogLevel.Debug, "Opening camera");
+                        Logger.logWithLevel(Logger.LogLevel.Debug, "Opening camera", null);
                         CameraHolder.this.camera = Camera.open();
                     } else {
-                        Logger.log(Logger.LogLevel.Debug, "Camera already open");
+                        Logger.logWithLevel(Logger.LogLevel.Debug, "Camera already open", null);
                     }
 
                     if(callback != null) {
                         CameraHolder.this.runNow(callback);
                     }
                 } catch(Exception ex) {
-                    Logger.log(Logger.LogLevel.Error, "Could not open camera", ex);
+                    Logger.logWithLevel(Logger.LogLevel.Error, "Could not open camera", ex);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class CameraHolder {
                     runNow(callback);
                 }
 
-                Logger.log(Logger.LogLevel.Debug, "Releasing camera");
+                Logger.logWithLevel(Logger.LogLevel.Debug, "Releasing camera", null);
                 CameraHolder.this.camera.release();
                 CameraHolder.this.camera = null;
             }

@@ -95,7 +95,7 @@ public class CameraUtils {
             }
         }
         catch(Exception e) {
-            Logger.log(Logger.LogLevel.Error, "Exception setting flash mode", e);
+            Logger.logWithLevel(Logger.LogLevel.Error, "Exception setting flash mode", e);
         }
 
         return false;

@@ -200,7 +200,7 @@ public class ImageUtils {
         Bitmap resizedBitmap = null;
         try {
             // The format comes from the file extension only, not from the file contents.
-            Bitmap.CompressFormat compressFormat = formatFromName(sourceFileName).toCompressFormat();
+            Bitmap.CompressFormat compressFormat = formatFromName(sourceFileName).getCompressFormat();
             if (compressFormat == null) {
                 // bad compression format; abort.
                 return null;

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import app.util2.AppLogger;
-import app.util2.CameraUtils;
+import com.alviRel.haystack.utils.CameraUtils;
 
 /**
  * Shows a Camera preview in a TextureView. The texture is scaled to keep the preview's aspect
@@ -154,8 +154,8 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
     public void setCamera(Camera camera) {
         this.camera = camera;
         if (camera != null) {
-            if (!CameraUtils.trySetFocusMode(camera, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                if (!CameraUtils.trySetFocusMode(camera, Camera.Parameters.FOCUS_MODE_AUTO)) {
+            if (!CameraUtils.setFocusMode(camera, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                if (!CameraUtils.setFocusMode(camera, Camera.Parameters.FOCUS_MODE_AUTO)) {
                     AppLogger.error("Phone does not support FOCUS_MODE_AUTO");
                 }
             }

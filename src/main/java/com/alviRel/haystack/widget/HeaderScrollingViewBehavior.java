@@ -43,7 +43,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
 
   @Override
   protected void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-    final View header = findHeader(parent.r(child));
+    final View header = findHeader(parent.getDependencies(child));
     if (header != null) {
       final CoordinatorLayout.LayoutParams lp =
           (CoordinatorLayout.LayoutParams) child.getLayoutParams();
@@ -63,7 +63,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
       // Places the measured child in that frame by its gravity, honoring RTL through
       // layoutDirection.
       GravityCompat.apply(
-          resolveGravity(lp.c),
+          resolveGravity(lp.gravity),
           child.getMeasuredWidth(),
           child.getMeasuredHeight(),
           childRect,
@@ -125,13 +125,13 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
         || childHeightSpec == ViewGroup.LayoutParams.WRAP_CONTENT) {
       // If the child's height is set to match_parent/wrap_content then measure it with
       // the maximum visible height
-      final List<View> dependencies = parent.r(child);
+      final List<View> dependencies = parent.getDependencies(child);
       final View header = findHeader(dependencies);
       if (header != null) {
-        if (ViewCompat.z(header) && !ViewCompat.z(child)) {
+        if (ViewCompat.getFitsSystemWindows(header) && !ViewCompat.getFitsSystemWindows(child)) {
           child.setFitsSystemWindows(true);
 
-          if (ViewCompat.z(child)) {
+          if (ViewCompat.getFitsSystemWindows(child)) {
             // If the child is now dispatching its insets, we request another
             // layout since the child height may be based on the header's height
             child.requestLayout();

@@ -33,7 +33,7 @@ import resources.ListHeaderStyles;
 import app.resources3.ResourceIds;
 
 import app.util2.AppLogger;
-import util.MathUtils;
+import com.alviRel.haystack.utils.MathUtils;
 
 /**
  * A FrameLayout whose height is capped to the stack layout's collapsed height plus headerOffset;
@@ -118,7 +118,7 @@ public class ListHeader extends FrameLayout {
     int setHeaderOffset(int dy) {
         StackLayout header = (StackLayout) findViewById(ResourceIds.stack_layout);
         final int oldOffset = headerOffset;
-        headerOffset = MathUtils.clamp(headerOffset + dy, 0, header.getExpandedMeasuredHeight() - header.getCollapsedHeight());
+        headerOffset = MathUtils.clampInt(headerOffset + dy, 0, header.getExpandedMeasuredHeight() - header.getCollapsedHeight());
         if (headerOffset != oldOffset) {
             requestLayout();
         }
@@ -131,7 +131,7 @@ public class ListHeader extends FrameLayout {
     public int getDownPreScrollRange() {
         final View scroll = findViewById(ResourceIds.pre_scroll_view);
         final LayoutParams lp = (LayoutParams) scroll.getLayoutParams();
-        int range = ViewCompat.D(scroll);
+        int range = ViewCompat.getMinimumHeight(scroll);
         range += lp.topMargin + lp.bottomMargin;
 
         return range;
@@ -354,8 +354,8 @@ public class ListHeader extends FrameLayout {
          * bounds.
          */
         @Override
-        public boolean A(CoordinatorLayout parent, View child, Rect rectangle, boolean immediate) {
-            ListHeader header = findHeader(parent.r(child));
+        public boolean onRequestChildRectangleOnScreen(CoordinatorLayout parent, View child, Rect rectangle, boolean immediate) {
+            ListHeader header = findHeader(parent.getDependencies(child));
             if (header != null) {
                 rectangle.offset(child.getLeft(), child.getTop());
 
@@ -402,12 +402,12 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean i(CoordinatorLayout parent, View child, View dependency) {
+        public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
             return dependency instanceof ListHeader;
         }
 
         @Override
-        public boolean l(CoordinatorLayout parent, View child, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
             updateOffsetForHeader(parent, child, dependency);
             return false;
         }
@@ -422,7 +422,7 @@ public class ListHeader extends FrameLayout {
                 // inset.
                 final int offset = ((header.getBottom() - child.getTop()) + getHeaderOffset() +
                         getTopInset(header));
-                ViewCompat.b0(child, offset);
+                ViewCompat.offsetTopAndBottom(child, offset);
             }
         }
     }
@@ -448,7 +448,7 @@ public class ListHeader extends FrameLayout {
                 this.header = layout;
                 scroller = ScrollerCompat.create(parent.getContext(), INTERPOLATOR);
                 this.type = scrollType;
-                lastScrollerY = scroller.e();
+                lastScrollerY = scroller.getCurrY();
             }
 
             private void beginRun() {
@@ -499,15 +499,15 @@ public class ListHeader extends FrameLayout {
             void stop() {
                 header.removeCallbacks(this);
 
-                scroller.a();
+                scroller.abortAnimation();
             }
 
             @Override
             public void run() {
                 beginRun();
                 final ScrollerCompat scroller = this.scroller;
-                if (scroller.b()) {
-                    final int y = scroller.e();
+                if (scroller.computeScrollOffset()) {
+                    final int y = scroller.getCurrY();
                     final int dy = y - lastScrollerY;
                     lastScrollerY = y;
                     final boolean canScrollMore;
@@ -520,7 +520,7 @@ public class ListHeader extends FrameLayout {
 
                     // Either condition ends the fling by going idle, which also stops and drops
                     // this runnable.
-                    if (scroller.f() || canScrollMore) {
+                    if (scroller.isFinished() || canScrollMore) {
                         setScrollState(Constants.scrollState.SCROLL_STATE_IDLE);
                     } else {
                         post();
@@ -680,8 +680,8 @@ public class ListHeader extends FrameLayout {
 
             RecyclerView recyclerView = (RecyclerView) parent.findViewById(ResourceIds.recycler_view);
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (manager.c2() > 20) {
-                recyclerView.s1(20);
+            if (manager.findFirstVisibleItemPosition() > 20) {
+                recyclerView.scrollToPosition(20);
             }
 
             flingRunnable = new FlingRunnable(parent, header, Constants.touchType.TYPE_OTHER);
@@ -732,7 +732,7 @@ public class ListHeader extends FrameLayout {
 
             flingRunnable = new FlingRunnable(parent, header, type);
             // Velocity is clamped to plus or minus maxFlingVelocity before the fling starts.
-            flingRunnable.fling(MathUtils.clamp(velocityY, -maxFlingVelocity, maxFlingVelocity), flingFlags);
+            flingRunnable.fling(MathUtils.clampInt(velocityY, -maxFlingVelocity, maxFlingVelocity), flingFlags);
             return true;
         }
 
@@ -816,7 +816,7 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean o(CoordinatorLayout parent, ListHeader header, MotionEvent ev) {
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, ListHeader header, MotionEvent ev) {
             initTouchConfig(parent.getContext());
             ensureVelocityTracker();
 
@@ -884,7 +884,7 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean H(CoordinatorLayout parent, final ListHeader header, MotionEvent ev) {
+        public boolean onTouchEvent(CoordinatorLayout parent, final ListHeader header, MotionEvent ev) {
             ensureVelocityTracker();
             initTouchConfig(parent.getContext());
 
@@ -955,7 +955,7 @@ public class ListHeader extends FrameLayout {
                     velocityTracker.computeCurrentVelocity(1000);
                     // Negated so an upward swipe gives positive velocity, matching the dy
                     // convention.
-                    float yVelocity = -VelocityTrackerCompat.f(velocityTracker, activePointerId);
+                    float yVelocity = -VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
                     if (yVelocity == 0.f
                             || !tryFling(parent, header, touchHitType, (int)yVelocity)) {
                         setScrollState(Constants.scrollState.SCROLL_STATE_IDLE);
@@ -985,8 +985,8 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean p(CoordinatorLayout parent, final ListHeader header, int layoutDirection) {
-            boolean handled = super.p(parent, header, layoutDirection);
+        public boolean onLayoutChild(CoordinatorLayout parent, final ListHeader header, int layoutDirection) {
+            boolean handled = super.onLayoutChild(parent, header, layoutDirection);
 
             final int pendingAction = header.getPendingAction();
 
@@ -1027,7 +1027,7 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean q(CoordinatorLayout parent, ListHeader child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        public boolean onMeasureChild(CoordinatorLayout parent, ListHeader child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
             // Wrap-content headers are measured with an UNSPECIFIED height so children report
             // their full natural height, which onMeasure then caps.
             final int childLpHeight = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).height;
@@ -1036,7 +1036,7 @@ public class ListHeader extends FrameLayout {
                 return true;
             }
 
-            return super.q(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+            return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
         }
 
         /**
@@ -1204,7 +1204,7 @@ public class ListHeader extends FrameLayout {
                 Field f2 = recyclerView.getClass().getDeclaredField("mRecycler");
                 f2.setAccessible(true);
 
-                consumed = recyclerView.getLayoutManager().C1(dy, (RecyclerView.Recycler) f2.get(recyclerView),
+                consumed = recyclerView.getLayoutManager().scrollVerticallyBy(dy, (RecyclerView.Recycler) f2.get(recyclerView),
                         (RecyclerView.State) f1.get(recyclerView));
 
                 Method method = recyclerView.getClass().getDeclaredMethod("dispatchOnScrolled",
@@ -1228,7 +1228,7 @@ public class ListHeader extends FrameLayout {
             final int curOffset = getTopAndBottomOffset();
 
             if (minOffset != 0 && curOffset >= minOffset && curOffset <= maxOffset) {
-                newOffset = MathUtils.clamp(newOffset, minOffset, maxOffset);
+                newOffset = MathUtils.clampInt(newOffset, minOffset, maxOffset);
                 if (curOffset != newOffset) {
                     setTopAndBottomOffset(newOffset);
 
@@ -1284,14 +1284,14 @@ public class ListHeader extends FrameLayout {
         }
 
         @Override
-        public boolean q(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
             final int childLpHeight = child.getLayoutParams().height;
             if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ||
                     childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 // If the view's height is match_parent/wrap_content then measure it
                 // with the height left below the collapsed header
 
-                final ListHeader header = findHeader(parent.r(child));
+                final ListHeader header = findHeader(parent.getDependencies(child));
                 if (header != null) {
                     int availableHeight = MeasureSpec.getSize(parentHeightMeasureSpec);
                     // A size of 0 falls back to the parent's current height.

@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 
 import app.resources3.RatioStyleable;
 
-import app.util2.RatioMeasurer;
+import com.alviRel.haystack.utils.ViewAspectRatioMeasurer;
 
 /**
  * A frame layout that maintains a specified ratio of width to height.
- * @see RatioMeasurer
+ * @see ViewAspectRatioMeasurer
  */
 
 public class RatioFrameLayout extends FrameLayout {
@@ -35,7 +35,7 @@ public class RatioFrameLayout extends FrameLayout {
      * The measurer will control measuring. This
      * gives us a nice separation of layout and measure code.
      */
-    private RatioMeasurer measurer;
+    private ViewAspectRatioMeasurer measurer;
 
     public RatioFrameLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -44,7 +44,7 @@ public class RatioFrameLayout extends FrameLayout {
     public RatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // set instance variables and parse attributes
-        measurer = new RatioMeasurer();
+        measurer = new ViewAspectRatioMeasurer();
         foregroundRight = foregroundBottom = foregroundLeft = foregroundTop = 0;
         final TypedArray a = context.obtainStyledAttributes(attrs,
                 RatioStyleable.RatioFrameLayout, defStyleAttr, 0);
@@ -108,7 +108,7 @@ public class RatioFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0f) {
             // Passes the inverse ratio; a ratio of 2 passes 0.5.
-            measurer.measure(
+            measurer.measure2(
                     widthMeasureSpec, heightMeasureSpec, 1d / (double) ratio);
             int w, h;
             w = measurer.getMeasuredWidth();

@@ -14,7 +14,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import java.util.ArrayList;
 
 import resources.StyleIds;
-import util.MathUtils;
+import com.alviRel.haystack.utils.MathUtils;
 
 /**
  * Displays its child views as a stack that can be collapsed or expanded.
@@ -126,7 +126,7 @@ public class StackLayout extends ViewGroup {
             // At stackValue 0 the interpolator gives 1, so there is no shift. At -1 it gives 0, so
             // the child moves up by the full stackOffset.
             child.setTranslationY(translationValue);
-            float sv = MathUtils.clamp(stackValue, -1.0f, 0.0f);
+            float sv = MathUtils.clampFloat(stackValue, -1.0f, 0.0f);
             // The child narrows by stackOffset pixels at sv = -1. Example: stackOffset 20 and
             // width 200 give 20/200 * -1 + 1 = 0.9.
             float scale = stackOffset / (float) childWidth * sv + 1.0f;
@@ -135,7 +135,7 @@ public class StackLayout extends ViewGroup {
             child.setScaleY(scale);
 
             // stackValue -1 stays opaque, -1.5 gives alpha 0.5, and -2 or below is invisible.
-            final float a = MathUtils.clamp(stackValue + 2.0f, 0.0f, 1.0f);
+            final float a = MathUtils.clampFloat(stackValue + 2.0f, 0.0f, 1.0f);
             child.setAlpha(a);
 
             child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);

@@ -26,9 +26,9 @@ public class ViewOffsetHelper {
    * passes 20.
    */
   private void applyOffsets() {
-    ViewCompat.b0(
+    ViewCompat.offsetTopAndBottom(
                     view, offsetTop - (view.getTop() - layoutTop));
-    ViewCompat.a0(
+    ViewCompat.offsetLeftAndRight(
                     view, offsetLeft - (view.getLeft() - layoutLeft));
   }
 

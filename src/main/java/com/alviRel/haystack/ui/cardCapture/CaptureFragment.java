@@ -3,9 +3,9 @@ package com.alviRel.haystack.ui.cardCapture;
 import app.model.AppPreferences;
 import app.model.LanguageOption;
 
-import app.ui.BaseFragment;
+import com.alviRel.haystack.ui.BaseFragment;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -38,14 +38,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.alviRel.haystack.widget.CameraPreview;
 
-import activityresult.ActivityResultLauncher;
-import activityresult.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import resultcontract.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
-import appcompat.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -64,27 +64,27 @@ import app.resources3.DrawableIds;
 import app.resources3.ResourceIdsPrimary;
 
 import app.util2.AppLogger;
-import util.AppResources;
-import app.util2.CameraManager;
-import app.util2.CameraUtils;
+import app.util2.AppResources;
+import com.alviRel.haystack.utils.CameraHolder;
+import com.alviRel.haystack.utils.CameraUtils;
 import com.alviRel.haystack.utils.DialogUtils;
 
-import settings.FeatureFlag;
+import settings.HideScanLanguagesFlag;
 
-import vision.Detector;
-import vision.Frame;
-import barcode.BarcodeDetector;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.di.AndroidInjection;
 
 import app.ui.binding.CameraBinding;
 
-import imaging.PreviewSize;
+import com.google.android.gms.common.images.Size;
 
 import app.featureflag.FeatureFlagSource;
 
 public class CaptureFragment extends BaseFragment
-        implements CardCaptureFragment.StepListener, Camera.PictureCallback
+        implements CardCaptureHeadlessFragment.StepListener, Camera.PictureCallback
 {
     private CameraBinding binding;
 
@@ -96,7 +96,7 @@ public class CaptureFragment extends BaseFragment
      * Dedicated thread and associated runnable for calling into the detector with frames, as the frames become available from the camera.
      */
     private Thread processingThread;
-    private PreviewSize previewSize;
+    private Size previewSize;
     private CameraPreview cameraPreview;
     private List<View> frameViews = Collections.emptyList();
 
@@ -104,12 +104,12 @@ public class CaptureFragment extends BaseFragment
     private final Map<byte[], ByteBuffer> bufferMap;
 
 
-    private CameraManager cameraManager;
+    private CameraHolder cameraManager;
 
 
     private static Handler cameraHandler;
 
-    private CardCaptureFragment presenter = null;
+    private CardCaptureHeadlessFragment presenter = null;
 
     private FrameProcessor frameProcessor;
     private final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher =
@@ -215,15 +215,15 @@ public class CaptureFragment extends BaseFragment
 
     private void startCamera()
     {
-        cameraManager.open(new CameraManager.NonNullCameraCallback() {
+        cameraManager.open(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReady(@NonNull Camera camera) {
+            public void runWithCamera(@NonNull Camera camera) {
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
 
-                CameraUtils.setCameraDisplayOrientation(activity, 0, camera);
+                CameraUtils.setDisplayOrientation(activity, 0, camera);
                 // The picture size is fixed first because chooseBestPreviewSize matches the
                 // preview's aspect ratio to it.
                 CameraUtils.setLargestPictureSize(camera);
@@ -231,7 +231,7 @@ public class CaptureFragment extends BaseFragment
                 Camera.Parameters parameters = camera.getParameters();
                 Camera.Size best = chooseBestPreviewSize(parameters);
 
-                previewSize = new PreviewSize(best.width, best.height);
+                previewSize = new Size(best.width, best.height);
                 parameters.setPreviewSize(best.width, best.height);
                 parameters.setPreviewFormat(ImageFormat.NV21);
 
@@ -263,7 +263,7 @@ public class CaptureFragment extends BaseFragment
         });
     }
 
-    private byte[] createCallbackBuffer(PreviewSize previewSize)
+    private byte[] createCallbackBuffer(Size previewSize)
     {
         int bytesPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
 
@@ -402,9 +402,9 @@ public class CaptureFragment extends BaseFragment
 
     private void startPreview()
     {
-        this.cameraManager.postWithCamera(new CameraManager.NonNullCameraCallback() {
+        this.cameraManager.runOnCameraThread(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReady(@NonNull Camera camera) {
+            public void runWithCamera(@NonNull Camera camera) {
                 final Activity activity = getActivity();
                 if (activity == null) return;
 
@@ -418,9 +418,9 @@ public class CaptureFragment extends BaseFragment
                     public void run() {
                         // setCamera touches the preview view, which is why this runs on the UI
                         // thread.
-                        cameraManager.runWithCamera(new CameraManager.NonNullCameraCallback() {
+                        cameraManager.runNow(new CameraHolder.SafeCameraTask() {
                             @Override
-                            public void onReady(@NonNull Camera camera) {
+                            public void runWithCamera(@NonNull Camera camera) {
                                 try {
                                     cameraPreview.setCamera(camera);
                                     camera.startPreview();
@@ -453,9 +453,9 @@ public class CaptureFragment extends BaseFragment
 
         binding.torchButton.setImageResource(this.flashOn ? DrawableIds.ic_flash_on : DrawableIds.ic_flash_off);
 
-        this.cameraManager.runWithCamera(new CameraManager.NonNullCameraCallback() {
+        this.cameraManager.runNow(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReady(@NonNull Camera camera) {
+            public void runWithCamera(@NonNull Camera camera) {
                 Camera.Parameters p = camera.getParameters();
                 // Reads flashOn when the callback runs. The icon has already changed above.
                 p.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH: Camera.Parameters.FLASH_MODE_OFF);
@@ -471,7 +471,7 @@ public class CaptureFragment extends BaseFragment
 
 
 
-    private void updateCaptureButton(CardCaptureFragment.CaptureStep step)
+    private void updateCaptureButton(CardCaptureHeadlessFragment.CaptureStep step)
     {
         switch(step)
         {
@@ -489,16 +489,16 @@ public class CaptureFragment extends BaseFragment
         }
         binding.closeButton.setEnabled(true);
     }
-    private void updateTorchButton(CardCaptureFragment.CaptureStep step)
+    private void updateTorchButton(CardCaptureHeadlessFragment.CaptureStep step)
     {
         // The torch button appears only on the capture step and only when the camera supports
         // torch mode.
-        boolean visible = step == CardCaptureFragment.CaptureStep.CAPTURE && this.torchEnabled;
+        boolean visible = step == CardCaptureHeadlessFragment.CaptureStep.CAPTURE && this.torchEnabled;
         binding.torchButton.setVisibility(visible ? View.VISIBLE: View.INVISIBLE);
         binding.torchButton.setEnabled(visible);
 
     }
-    private void updateHistoryButton(CardCaptureFragment.CaptureStep step)
+    private void updateHistoryButton(CardCaptureHeadlessFragment.CaptureStep step)
     {
         boolean hasPhoto;
         switch(step)
@@ -560,11 +560,11 @@ public class CaptureFragment extends BaseFragment
 
         }
     }
-    private void updatePermissionView(CardCaptureFragment.CaptureStep step)
+    private void updatePermissionView(CardCaptureHeadlessFragment.CaptureStep step)
     {
-        binding.permissionLayout.getRoot().setVisibility(step == CardCaptureFragment.CaptureStep.PERMISSION ? View.VISIBLE : View.GONE);
+        binding.permissionLayout.getRoot().setVisibility(step == CardCaptureHeadlessFragment.CaptureStep.PERMISSION ? View.VISIBLE : View.GONE);
     }
-    private void updatePreviewImage(CardCaptureFragment.CaptureStep step)
+    private void updatePreviewImage(CardCaptureHeadlessFragment.CaptureStep step)
     {
         switch(step)
         {
@@ -582,9 +582,9 @@ public class CaptureFragment extends BaseFragment
                 break;
         }
     }
-    private void updateShutterButton(CardCaptureFragment.CaptureStep step)
+    private void updateShutterButton(CardCaptureHeadlessFragment.CaptureStep step)
     {
-        binding.shutterButton.setEnabled(step != CardCaptureFragment.CaptureStep.PERMISSION);
+        binding.shutterButton.setEnabled(step != CardCaptureHeadlessFragment.CaptureStep.PERMISSION);
         // The color follows the enabled state just set: white when enabled, grey when disabled.
         int color = binding.shutterButton.isEnabled() ? Color.WHITE: 0xFFA3ABAE;
         binding.shutterButton.setColorFilter(color);
@@ -601,7 +601,7 @@ public class CaptureFragment extends BaseFragment
                 break;
         }
     }
-    private void updateFrameHighlight(CardCaptureFragment.CaptureStep step)
+    private void updateFrameHighlight(CardCaptureHeadlessFragment.CaptureStep step)
     {
         switch(step)
         {
@@ -645,11 +645,11 @@ public class CaptureFragment extends BaseFragment
 
 
     @Override
-    public void onStepChanged(CardCaptureFragment.CaptureStep step)
+    public void onStepChanged(CardCaptureHeadlessFragment.CaptureStep step)
     {
         // The camera is opened before the controls change. The preview is attached only after the
         // UI update at the end.
-        if(step == CardCaptureFragment.CaptureStep.CAPTURE) this.startCamera();
+        if(step == CardCaptureHeadlessFragment.CaptureStep.CAPTURE) this.startCamera();
 
         updatePermissionView(step);
         updatePreviewImage(step);
@@ -659,12 +659,12 @@ public class CaptureFragment extends BaseFragment
         updateCaptureButton(step);
         updateFrameHighlight(step);
 
-        cameraPreview.setFocusOnTouch(step == CardCaptureFragment.CaptureStep.CAPTURE);
+        cameraPreview.setFocusOnTouch(step == CardCaptureHeadlessFragment.CaptureStep.CAPTURE);
 
         // Only the capture step shows the guide and fades it out; other steps hide it at once.
-        animateFlashOverlay(step == CardCaptureFragment.CaptureStep.CAPTURE);
+        animateFlashOverlay(step == CardCaptureHeadlessFragment.CaptureStep.CAPTURE);
 
-        if(step == CardCaptureFragment.CaptureStep.CAPTURE)
+        if(step == CardCaptureHeadlessFragment.CaptureStep.CAPTURE)
             this.startPreview();
     }
     @Override
@@ -704,9 +704,9 @@ public class CaptureFragment extends BaseFragment
     }
     protected void takePicture()
     {
-        this.cameraManager.runWithCamera(new CameraManager.NonNullCameraCallback() {
+        this.cameraManager.runNow(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReady(@NonNull Camera camera) {
+            public void runWithCamera(@NonNull Camera camera) {
                 // Controls are disabled first so no second capture or step change can start while
                 // the picture is being taken.
                 binding.shutterButton.setEnabled(false);
@@ -739,7 +739,7 @@ public class CaptureFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // The presenter must already be added under the tag "headless" in the parent fragment
         // manager. If it is not there, this fails right away.
-        this.presenter = Objects.requireNonNull((CardCaptureFragment)this.getParentFragmentManager().findFragmentByTag("headless"));
+        this.presenter = Objects.requireNonNull((CardCaptureHeadlessFragment)this.getParentFragmentManager().findFragmentByTag("headless"));
         this.presenter.setTargetFragment(this, 0);
     }
     @Override
@@ -756,7 +756,7 @@ public class CaptureFragment extends BaseFragment
             thread.start();
             CaptureFragment.cameraHandler = new Handler(thread.getLooper());
         }
-        this.cameraManager = CameraManager.getInstance();
+        this.cameraManager = CameraHolder.getInstance();
 
         final Detector<Barcode> detector = new BarcodeDetector.Builder(this.requireContext())
                 .setBarcodeFormats(256) // QR codes
@@ -868,7 +868,7 @@ public class CaptureFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         this.binding = CameraBinding.inflate(inflater, container, false);
-        this.frameViews = ListUtils.listOf(new View[]{binding.cornerTopLeft, binding.cornerTopRight, binding.cornerBottomLeft, binding.cornerBottomRight});
+        this.frameViews = CollectionsKt.listOf(new View[]{binding.cornerTopLeft, binding.cornerTopRight, binding.cornerBottomLeft, binding.cornerBottomRight});
         this.cameraPreview = new CameraPreview(getActivity());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -880,7 +880,7 @@ public class CaptureFragment extends BaseFragment
 
         updateSelectionIcons();
         binding.torchButton.setOnClickListener(this::onFlashClick);
-        binding.languageSelector.setVisibility(featureFlags.isEnabled(FeatureFlag.HIDE_SCAN_LANGUAGES) ? View.INVISIBLE : View.VISIBLE);
+        binding.languageSelector.setVisibility(featureFlags.isEnabled(HideScanLanguagesFlag.INSTANCE) ? View.INVISIBLE : View.VISIBLE);
         binding.languageSelector.setOnClickListener(this::onPickerClick);
         binding.permissionLayout.grantButton.setOnClickListener(this::onFlipClick);
         return binding.getRoot();
@@ -901,10 +901,10 @@ public class CaptureFragment extends BaseFragment
         super.onPause();
         // Detaching the view tells the presenter not to call back into this fragment while it is
         // paused. onResume attaches it again.
-        this.presenter.setView(null);
-        this.cameraManager.runWithCamera(new CameraManager.NonNullCameraCallback() {
+        this.presenter.setListener(null);
+        this.cameraManager.runNow(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReady(@NonNull Camera camera) {
+            public void runWithCamera(@NonNull Camera camera) {
                 camera.stopPreview();
             }
         });
@@ -914,14 +914,14 @@ public class CaptureFragment extends BaseFragment
     public void onPictureTaken(byte[] data, Camera camera)
     {
         // The crop rectangle is measured when the picture arrives, from the current view sizes.
-        this.presenter.onPictureCaptured(data, computeCropRect(), CameraUtils.getPictureRotation(requireActivity(), 0, camera));
+        this.presenter.processCapturedImage(data, computeCropRect(), CameraUtils.calculateDisplayOrientation(requireActivity(), 0, camera));
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        this.presenter.setView(this);
+        this.presenter.setListener(this);
     }
 
     @Override
@@ -945,9 +945,9 @@ public class CaptureFragment extends BaseFragment
         this.bufferMap.clear();
         // The camera is released here, while onPause only stops the preview. The preview view
         // drops its camera once release completes.
-        this.cameraManager.release(new CameraManager.ReleaseCallback() {
+        this.cameraManager.release(new CameraHolder.SafeCameraTask() {
             @Override
-            public void onReleased(Camera camera) {
+            public void runWithCamera(Camera camera) {
                 cameraPreview.setCamera(null);
             }
         });
@@ -1070,10 +1070,10 @@ public class CaptureFragment extends BaseFragment
                     // Every buffer taken by the worker returns to the camera, whether detection
                     // succeeded or threw. Otherwise the four-buffer pool would shrink and preview
                     // frames would stop arriving.
-                    cameraManager.runWithCamera(new CameraManager.NonNullCameraCallback() {
+                    cameraManager.runNow(new CameraHolder.SafeCameraTask() {
                         @Override
 
-                        public void onReady(@NonNull Camera camera)
+                        public void runWithCamera(@NonNull Camera camera)
                         {
                             camera.addCallbackBuffer(buffer.array());
                         }

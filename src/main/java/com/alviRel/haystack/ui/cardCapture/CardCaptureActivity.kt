@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.featureflag.FeatureFlagSource
 import app.state.AccountStatus
-import portraitcapture.PortraitCardCaptureFragment
+import cardcapture.portrait.CardCaptureFragment as PortraitCardCaptureFragment
 
 import android.content.Context
 import android.content.Intent
@@ -29,7 +29,7 @@ import javax.inject.Inject
  * Activity for capturing a card.
  */
 class CardCaptureActivity : AppCompatActivity(),
-  CardCaptureFragment.HostCallbacks,
+  CardCaptureHeadlessFragment.HostCallbacks,
   PortraitCardCaptureFragment.CardCaptureListener,
   HasAndroidInjector {
   @Inject lateinit var featureFlags: FeatureFlagSource
@@ -38,7 +38,7 @@ class CardCaptureActivity : AppCompatActivity(),
 
   @Inject lateinit var userMessages: AccountStatus
 
-  override fun onPhotosSaved(presenter: CardCaptureFragment, doubleSided: Boolean) {
+  override fun onPhotosSaved(presenter: CardCaptureHeadlessFragment, doubleSided: Boolean) {
     // Success carries only the "doubleSided" flag; the photos themselves go to the output URIs
     // passed to createIntent.
     setResult(RESULT_OK, Intent().putExtra("doubleSided", doubleSided))
@@ -79,12 +79,12 @@ class CardCaptureActivity : AppCompatActivity(),
   /**
    * Result code 2 carries the vCard text in the "vcard" extra rather than in the intent data.
    */
-  override fun onError(presenter: CardCaptureFragment, vCard: String) {
+  override fun onError(presenter: CardCaptureHeadlessFragment, vCard: String) {
     setResult(2, Intent(Intent.ACTION_VIEW).putExtra("vcard", vCard))
     finish()
   }
 
-  override fun onUriCaptured(presenter: CardCaptureFragment, uri: URI) {
+  override fun onUriReady(presenter: CardCaptureHeadlessFragment, uri: URI) {
     setResult(
       1,
       Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
@@ -92,7 +92,7 @@ class CardCaptureActivity : AppCompatActivity(),
     finish()
   }
 
-  override fun onVCardCaptured(presenter: PortraitCardCaptureFragment, vCard: String) {
+  override fun onVCardScanned(presenter: PortraitCardCaptureFragment, vCard: String) {
     setResult(2, Intent(Intent.ACTION_VIEW).putExtra("vcard", vCard))
     finish()
   }
@@ -114,19 +114,19 @@ class CardCaptureActivity : AppCompatActivity(),
       val fragment : Fragment =
         if(featureFlags.isEnabled(FeatureFlagKeys.PORTRAIT_CARD_CAPTURE)) {
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-          PortraitCardCaptureFragment.newInstance()
+          PortraitCardCaptureFragment.create()
         } else {
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
           // Add the headless fragment first.
           val headlessCapture =
-            CardCaptureFragment.newInstance(
+            CardCaptureHeadlessFragment.newInstance(
               IntentCompat.getParcelableExtra(intent, "frontOutput", Uri::class.java),
               IntentCompat.getParcelableExtra(intent, "backOutput", Uri::class.java)
           )
           supportFragmentManager.run {
             beginTransaction()
-              .f(headlessCapture, "headless")
-              .m()
+              .add(headlessCapture, "headless")
+              .commitNow()
           }
 
           // The capture UI fragment.
@@ -134,8 +134,8 @@ class CardCaptureActivity : AppCompatActivity(),
         }
       supportFragmentManager
         .beginTransaction()
-        .d(android.R.id.content, fragment, "cardCapture")
-        .k()
+        .add(android.R.id.content, fragment, "cardCapture")
+        .commit()
     }
 
     // Runs on every creation, including recreations where no fragment is added.

@@ -1,10 +1,10 @@
 package com.alviRel.haystack.ui.cardCapture;
 
-import app.cardui.EditFragment;
+import com.alviRel.haystack.fragments.HeadlessFragment;
 
 import app.model.AppPreferences;
 
-import app.common.Pair;
+import kotlin.Pair;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,7 +41,7 @@ import java.net.URI;
  * Holds the photos and the current step for both card sides, index 0 front and 1 back. It reports
  * every step change to one listener.
  */
-public class CardCaptureHeadlessFragment extends EditFragment {
+public class CardCaptureHeadlessFragment extends HeadlessFragment {
     private static final int[] SIDES = {0, 1};
     AppPreferences presenter;
 
@@ -132,7 +132,7 @@ public class CardCaptureHeadlessFragment extends EditFragment {
                 BitmapUtils.toPixelRect(BitmapUtils.getImageSize(imageBytesJPEG), cropRegion));
 
         // Replaces any earlier photo of the current side.
-        photos[side] = BitmapUtils.rotate(fullSize,rotation);
+        photos[side] = BitmapUtils.rotateBitmap(fullSize,rotation);
 
         // Scale the bitmap down to the size needed for the preview.
         final int maxSize = BitmapUtils.getPreviewMaxSize(getActivity(), photos[side].getWidth(), photos[side].getHeight());

@@ -115,16 +115,16 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         Preconditions.requireNonNull(item, "item was null");
         Preconditions.requireNonNull(context, "context was null");
         // Logged before the pending check, so blocked opens are logged too.
-        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getItemId());
+        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getLastModified());
         // Items still waiting for a get, OCR or conversion are not opened; the caller gets the
         // connection-problem result instead.
-        if (item.hasPendingOperation() && item.getSyncOperation() != null &&
-                ((item.getSyncOperation() == SyncOperation.Get)
-                        || (item.getSyncOperation() == SyncOperation.NEEDS_OCR)
-                        || (item.getSyncOperation() == SyncOperation.NEEDS_CONVERSION))) {
+        if (item.isPending() && item.getOperation() != null &&
+                ((item.getOperation() == SyncOperation.Get)
+                        || (item.getOperation() == SyncOperation.NEEDS_OCR)
+                        || (item.getOperation() == SyncOperation.NEEDS_CONVERSION))) {
             return CardDetailsView.FAILURE_CONNECTION_PROBLEM;
         } else {
-            Intent show = CardDetailsActivity.createIntent(context, item.getItemId(), exchangeEnabled, exchangeContext);
+            Intent show = CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext);
             context.startActivity(show);
             return CardDetailsView.SUCCESS_ITEM_EXISTED;
         }

@@ -90,7 +90,7 @@ public class BusinessCardDelegate extends AdapterDelegate<List<ListItem>> {
         final CardActionBinding binding;
 
         BusinessCardViewHolder(@NonNull CardActionBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
         }
 

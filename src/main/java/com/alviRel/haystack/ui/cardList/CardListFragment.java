@@ -203,7 +203,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         // Assumes the toolbar menu's first item has an icon. Alpha 0x88 gives roughly 53% opacity.
         binding.toolbar.getMenu().getItem(0).getIcon().mutate().setColorFilter(0x88B3B3B3, PorterDuff.Mode.SRC_ATOP);
 
-        binding.listHeader.addOffsetListener(this::onAppBarOffsetChanged);
+        binding.listHeader.addScrollListener(this::onAppBarOffsetChanged);
 
         setupRecycler();
 
@@ -215,7 +215,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         // SwipeRefreshLayout only starts a refresh when this returns false, so pull-to-refresh
         // works only once the header cannot scroll up any further.
         binding.refreshLayout.setOnChildScrollUpCallback((parent, child) -> {
-                return binding.listHeader.canScrollUp();
+                return binding.listHeader.canExpand();
         });
         // If the theme lacks toolbarHeight, both values stay 0 and the spinner starts at the very
         // top. For example, with 56dp at density 3 the spinner starts at 168px and ends at 336px.
@@ -283,7 +283,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         // happens once, without animation, on return.
         if (shouldCollapseOnResume) {
             shouldCollapseOnResume = false;
-            binding.listHeader.setExpanded(false, false);
+            binding.listHeader.setAction(false, false);
         }
     }
 
@@ -310,14 +310,14 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     public void loadCards(boolean shouldRefresh) {
         subscriptions.clear();
         if (shouldRefresh) {
-            cardAdapter.clear();
+            cardAdapter.clearItems();
         }
 
         Observable<List<ListItem>> cardListObservable =
                 Observable.combineLatest(
-                cardRepository.observeStackCards(),
+                cardRepository.getUserCards2(),
                 dataSource.observeUpdating(),
-                cardSource.observeWidgetMap(),
+                cardSource.getCardsById(),
                 (cards, isUpdating, notifications) -> {
                     // With no cards and no update running, the stack shows only the placeholder.
                     // While updating, an empty list yields just the button row with isEmpty true.
@@ -330,8 +330,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                     // Sorts a copy, ascending by the widget's maxItems, and cards without a widget
                     // count as 0. For example, widgets with 3, none and 1 order as none, 1, 3.
                     Collections.sort(conversationCards, (first, second) -> {
-                        WidgetConfig sr1 = notifications.get(first.getId());
-                        WidgetConfig sr2 = notifications.get(second.getId());
+                        WidgetConfig sr1 = notifications.get(first.getItemId());
+                        WidgetConfig sr2 = notifications.get(second.getItemId());
                         return (sr1 != null ? sr1.maxItems : 0) - (sr2 != null ? sr2.maxItems : 0);
                     });
 
@@ -343,8 +343,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                         ConversationCardDelegate.ConversationCardItem item;
                         // Only unverified cards get their widget attached. Other states show the
                         // plain card.
-                        if (card.getVerificationState() == CardVerificationState.NONE) {
-                            WidgetConfig notification = notifications.get(card.getId());
+                        if (card.getClaimProgress() == CardVerificationState.NONE) {
+                            WidgetConfig notification = notifications.get(card.getItemId());
                             item = new ConversationCardDelegate.ConversationCardItem(card, notification);
                         }
                         else {
@@ -359,8 +359,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
 
         Observable<Pair<List<ListItem>, Boolean>> combined =
-                Observable.combineLatest(cardRepository.observeCards(sortOrder),
-                        cardRouter.observeRelationSets(), cardSource.observeWidgets(),
+                Observable.combineLatest(cardRepository.getCards2(sortOrder),
+                        cardRouter.observeRelationSets(), cardSource.getAllCards(),
                         dataSource.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
 
@@ -418,8 +418,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         for (Card card : cards) {
-            WidgetConfig cardRule = conversationCardRules.get(card.getId());
-            if (card.getVerificationState() == CardVerificationState.NONE && cardRule != null) {
+            WidgetConfig cardRule = conversationCardRules.get(card.getItemId());
+            if (card.getClaimProgress() == CardVerificationState.NONE && cardRule != null) {
                 // EMBEDDED places the widget inside the card. Any other mode shows the plain card
                 // followed directly by a separate action card.
                 switch (cardRule.displayMode) {
@@ -498,7 +498,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                     ((CardListHost) getActivity()).onSignInRequested();
                 }
             } else if ("importContacts".equals(action)) {
-                contactsPermissionLauncher.b(null);
+                contactsPermissionLauncher.launch(null);
             } else {
                 AppLogger.warn("Notification action unhandled: " + action);
             }
@@ -540,8 +540,19 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         });
         binding.recyclerView.setAdapter(cardAdapter);
 
-        ItemSwipeHelper itemTouchHelper = new ItemSwipeHelper(cardAdapter, null);
+        ItemSwipeHelper itemTouchHelper = new ItemSwipeHelper(cardAdapter, this::onItemSwiped);
         itemTouchHelper.attachToRecyclerView(binding.recyclerView);
+    }
+
+    /**
+     * A swiped action card is dismissed and a swiped card is archived; other rows only spring back.
+     */
+    private void onItemSwiped(ListItem item, int direction) {
+        if (item instanceof ActionCardAdapter.ActionCardItem) {
+            onWidgetDismissed(ActionCardAdapter.ActionCardItem.getCard((ActionCardAdapter.ActionCardItem) item));
+        } else if (item instanceof ConversationCardDelegate.ConversationCardItem) {
+            onConversationArchived(((ConversationCardDelegate.ConversationCardItem) item).getConversation());
+        }
     }
 
     public void setSortOrder(SortOrder sortOrder) {
@@ -578,29 +589,29 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onSortOptionSelected(SortMenuDelegate.SortItem sortItem) {
-        binding.listHeader.expand(true);
+        binding.listHeader.setExpandAction(true);
     }
 
     @Override
     public void onConversationPinned(Card card) {
         // Makes onResume collapse the header once the details screen closes.
         shouldCollapseOnResume = true;
-        cardLauncher.openCardDetails(getActivity(), card.getId(), false, null);
+        cardLauncher.openCardDetails(getActivity(), card.getItemId(), false, null);
     }
 
     @Override
     public void onConversationArchived(Card card) {
-        cardRepository.archive(card.getId());
+        cardRepository.updateLastAccessed(card.getItemId());
         // Archiving a highlighted card collapses the header with animation and refreshes
         // dataSource.
-        if (card.isHighlighted()) {
-            binding.listHeader.setExpanded(false, true);
+        if (card.isJustCreated()) {
+            binding.listHeader.setAction(false, true);
         }
 
-        if (card.isHighlighted()) {
+        if (card.isJustCreated()) {
             dataSource.refresh();
         }
-        cardSelection.onCardArchived(card.getId());
+        cardSelection.onCardArchived(card.getItemId());
     }
 
     /**
@@ -609,12 +620,12 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      */
     @Override
     public void onConversationDeleted(Card card) {
-        ((BusinessCardsListActivity)requireActivity()).downloadCard(card.getRemoteId());
+        ((BusinessCardsListActivity)requireActivity()).downloadCard(card.getItemHash());
     }
 
     @Override
     public void onConversationMuted(Card card) {
-        cardRepository.muteCard(card.getId(), getActivity(), null);
+        cardRepository.showDeleteDialog(card.getItemId(), requireActivity(), null);
     }
 
     @Override
@@ -624,7 +635,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onWidgetDismissed(WidgetConfig widgetConfig) {
-        cardSource.dismiss(widgetConfig);
+        cardSource.handleDismiss(widgetConfig);
     }
 
     @Override
@@ -634,7 +645,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onCardClick(BusinessCardDelegate.BusinessCardItem item) {
-        cardNotifier.request(item.getCard().getId());
+        cardNotifier.request(item.getCard().getItemId());
     }
 
     @Override

@@ -97,17 +97,17 @@ public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
         // The icon load reports to the holder's callback, which recolours the footer once the
         // bitmap is in place.
         imageLoader
-                .load(integration.getIconUrl())
+                .load(integration.getIconPath())
                 .fit()
                 .centerInside()
                 .into(integrationHolder.binding.iconImage, integrationHolder.imageCallback);
 
         integrationHolder.binding.subtitleText.setText(StringFormatter.format(
                 context.getText(ResourceIdsPrimary.subtitleFormat),
-                integration.getSubtitle()));
+                integration.getName()));
 
         // Listeners
-        integrationHolder.binding.openButton
+        integrationHolder.binding.avatarImage
                 .setOnClickListener(view -> dispatchOpen(integration, view));
         // Both listeners are replaced on every bind because holders are reused. Each click then
         // refers to the integration currently shown, not to one bound earlier.
@@ -124,7 +124,7 @@ public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
             // The id is the String hash of "integration" plus the integration id, widened from int
             // to long. Equal integration ids always give equal item ids, but distinct ids can
             // still collide.
-            this.itemId = ("integration" + integration.getIntegrationId()).hashCode();
+            this.itemId = ("integration" + integration.getId()).hashCode();
         }
 
         public CompanyIntegration getIntegration() {

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModel;
 import javax.inject.Provider;
 
 /**
- * Builds the edit view model from the activity and the EditViewModel.Factory, resolving both
+ * Builds the edit view model from the activity and the EditViewModel.EditViewModelFactory, resolving both
  * providers again on every get().
  */
 public final class EditViewModelFactory implements Factory<ViewModel> {
   private final Provider<EditActivity> activityProvider;
 
-  private final Provider<EditViewModel.Factory> factoryProvider;
+  private final Provider<EditViewModel.EditViewModelFactory> factoryProvider;
 
   public EditViewModelFactory(Provider<EditActivity> activityProvider,
-      Provider<EditViewModel.Factory> factoryProvider) {
+      Provider<EditViewModel.EditViewModelFactory> factoryProvider) {
     this.activityProvider = activityProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -28,7 +28,7 @@ public final class EditViewModelFactory implements Factory<ViewModel> {
 
   public static EditViewModelFactory create(
       Provider<EditActivity> activityProvider,
-      Provider<EditViewModel.Factory> factoryProvider) {
+      Provider<EditViewModel.EditViewModelFactory> factoryProvider) {
     return new EditViewModelFactory(activityProvider, factoryProvider);
   }
 
@@ -36,7 +36,7 @@ public final class EditViewModelFactory implements Factory<ViewModel> {
    * Static entry so the view model can be built without a factory instance; get() delegates here.
    */
   public static ViewModel provideViewModel(EditActivity activity,
-      EditViewModel.Factory factory) {
-    return Preconditions.checkNotNullFromProvides(EditViewModelProviders.instance.createViewModel(activity, factory));
+      EditViewModel.EditViewModelFactory factory) {
+    return Preconditions.checkNotNullFromProvides(EditViewModelProviders.Companion.getInstance().createStateModel(activity, factory));
   }
 }

@@ -17,6 +17,6 @@ public final class EditorProviderFactory implements Factory<EditViewModelBase> {
 
   public static EditViewModelBase provideEditor(EditActivity activity,
       ViewModelProvider.Factory factory) {
-    return Preconditions.checkNotNullFromProvides(EditViewModelProviders.instance.createEditor(activity, factory));
+    return Preconditions.checkNotNullFromProvides(EditViewModelProviders.Companion.getInstance().createEditViewModel(activity, factory));
   }
 }

@@ -138,9 +138,9 @@ class SearchResultDelegate extends AdapterDelegate<List<ListItem>> {
   }
 
     void bind(Card card) {
-      binding.miniCard.setCard(card);
+      binding.miniCard.bindCard(card);
       binding.miniCard.setAvatar(card.getAvatarPath());
-      binding.miniCard.setCover(AvatarCoverHelper.coverFor(card.getCoverPath(), card.getImagePath()));
+      binding.miniCard.setCover(AvatarCoverHelper.selectCover(card.getCoverPath(), card.getImagePath()));
   }
 
   @Override

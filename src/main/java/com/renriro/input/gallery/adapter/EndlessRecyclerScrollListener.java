@@ -1,7 +1,7 @@
 package com.renriro.input.gallery.adapter;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class EndlessRecyclerScrollListener extends RecyclerView.OnScrollListener {
 
@@ -23,8 +23,8 @@ public class EndlessRecyclerScrollListener extends RecyclerView.OnScrollListener
         super.onScrolled(recyclerView, dx, dy);
 
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.G();
-        boolean necessity = (totalItemCount - visibleItemCount) <= layoutManager.l();
+        int totalItemCount = layoutManager.getItemCount();
+        boolean necessity = (totalItemCount - visibleItemCount) <= layoutManager.findFirstVisibleItemPosition();
         // This is checked on every scroll event, so onLoadMore can run many times while both
         // conditions hold.
         if (necessity && totalItemCount < previousTotal) {

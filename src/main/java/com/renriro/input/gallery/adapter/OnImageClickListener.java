@@ -1,6 +1,6 @@
 package com.renriro.input.gallery.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface OnImageClickListener {
 

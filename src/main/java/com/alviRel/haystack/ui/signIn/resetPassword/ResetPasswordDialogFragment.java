@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.databinding.DialogResetPasswordBinding;
 import com.alviRel.haystack.dialogs.BaseDialogFragment;
 import com.alviRel.haystack.utils.DialogUtils;
@@ -29,8 +27,6 @@ import dagger.android.support.AndroidSupportInjection;
 public class ResetPasswordDialogFragment extends BaseDialogFragment implements ResetPasswordPresenter.ResetPasswordView {
     @Inject
     ResetPasswordPresenter presenter;
-    @Inject
-    Analytics analytics;
     /** For use with view binding. */
     private DialogResetPasswordBinding binding;
 
@@ -80,8 +76,8 @@ public class ResetPasswordDialogFragment extends BaseDialogFragment implements R
 
     @Override
     public void onAttach(@NonNull Context context) {
-        // Injection runs before super.onAttach so the presenter and analytics are set before any
-        // later lifecycle callback uses them.
+        // Injection runs before super.onAttach so the presenter is set before any later lifecycle
+        // callback uses it.
         AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
@@ -131,13 +127,13 @@ public class ResetPasswordDialogFragment extends BaseDialogFragment implements R
     }
 
     @Override
-    public void showError() {
+    public void showGenericError() {
         DialogUtils.showConnectionFailureDialog(getContext(), 1);
     }
 
     @Override
-    public void showErrorMessage(@StringRes int message) {
-        DialogUtils.showRequestFailureDialog(getContext(), message);
+    public void showErrorWithCount(int statusCode) {
+        DialogUtils.showRequestFailureDialog(getContext(), statusCode);
     }
 
     @Override

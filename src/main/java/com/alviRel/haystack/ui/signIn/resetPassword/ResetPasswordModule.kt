@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.signIn.resetPassword
 
-import com.alviRel.haystack.interactors.RequestPasswordResetInteractor
+import auth.signin.AccountChecker
 import dagger.Module
 import dagger.Provides
 
@@ -17,12 +17,12 @@ abstract class ResetPasswordModule {
      * clash with it.
      */
     @Provides
-    fun provideEmail(fragment: ResetPasswordDialogFragment): String = fragment.email
+    fun provideEmail(fragment: ResetPasswordDialogFragment): String = fragment.email!!
  
       @Provides
     fun providePresenter(
       email: String,
-      interactor: RequestPasswordResetInteractor
+      interactor: AccountChecker
     ): ResetPasswordPresenter {
       return ResetPasswordPresenter(email, interactor)
     }

@@ -23,6 +23,6 @@ public final class ResetPasswordModule_FragmentModule_Companion_ProvidesEmailFac
   }
 
   public static String provideEmail(ResetPasswordDialogFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(ResetPasswordModule.FragmentModule.Companion.providesEmail(fragment));
+    return Preconditions.checkNotNullFromProvides(ResetPasswordModule.FragmentModule.Companion.provideEmail(fragment));
   }
 }

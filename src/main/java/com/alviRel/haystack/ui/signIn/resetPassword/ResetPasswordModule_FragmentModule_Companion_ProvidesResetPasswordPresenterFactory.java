@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.signIn.resetPassword;
 
-import com.alviRel.haystack.interactors.RequestPasswordResetInteractor;
+import auth.signin.AccountChecker;
 
 import javax.inject.Provider;
 
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 public final class ResetPasswordModule_FragmentModule_Companion_ProvidesResetPasswordPresenterFactory implements Factory<ResetPasswordPresenter> {
   private final Provider<String> emailProvider;
 
-  private final Provider<RequestPasswordResetInteractor> interactorProvider;
+  private final Provider<AccountChecker> interactorProvider;
 
   public ResetPasswordModule_FragmentModule_Companion_ProvidesResetPasswordPresenterFactory(
-      Provider<String> emailProvider, Provider<RequestPasswordResetInteractor> interactorProvider) {
+      Provider<String> emailProvider, Provider<AccountChecker> interactorProvider) {
     this.emailProvider = emailProvider;
     this.interactorProvider = interactorProvider;
   }
@@ -29,7 +29,7 @@ public final class ResetPasswordModule_FragmentModule_Companion_ProvidesResetPas
   }
 
   public static ResetPasswordPresenter providePresenter(String email,
-      RequestPasswordResetInteractor interactor) {
-    return Preconditions.checkNotNullFromProvides(ResetPasswordModule.FragmentModule.Companion.providesResetPasswordPresenter(email, interactor));
+      AccountChecker interactor) {
+    return Preconditions.checkNotNullFromProvides(ResetPasswordModule.FragmentModule.Companion.providePresenter(email, interactor));
   }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.signIn.resetPassword;
 
-import com.alviRel.haystack.interactors.RequestPasswordResetInteractor;
+import auth.signin.AccountChecker;
 import com.alviRel.haystack.ui.common.BasePresenter;
 import common.ErrorView;
 import common.ErrorHandler;
@@ -11,11 +11,11 @@ import common.ErrorHandler;
  */
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter.ResetPasswordView> {
     private final String email;
-    private final RequestPasswordResetInteractor interactor;
+    private final AccountChecker interactor;
     private boolean loading = false;
     private boolean succeeded = false;
 
-    public ResetPasswordPresenter(String email, RequestPasswordResetInteractor interactor) {
+    public ResetPasswordPresenter(String email, AccountChecker interactor) {
         this.email = email;
         this.interactor = interactor;
     }
@@ -52,7 +52,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
         view.setLoading(true);
 
         addSubscription(
-                interactor.requestPasswordReset(email)
+                interactor.checkAccount(email)
                         .subscribe(
                                 actionFor(new ActionViewAction<ResetPasswordView, Boolean>() {
                                     @Override
@@ -91,6 +91,8 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
         void setLoading(boolean loading);
 
         void close();
+
+        void clearError();
     }
 
 }
