@@ -6,9 +6,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.alviRel.haystack.R
-import util.ResourceStrings
-import util.addTo
-import util.toObservable
+import com.alviRel.haystack.utils.Resources
+import app.util2.addTo
+import app.util2.toObservable
 import rx.Observable
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
@@ -93,7 +93,7 @@ class PasswordEntryViewModel(
 	 */
 	private fun handleAuthResult(ok: Boolean) {
 		if (ok) actions.onReauthenticated()
-		else passwordError.set(ResourceStrings.get(R.string.password_incorrect))
+		else passwordError.set(Resources.getString(R.string.password_incorrect))
 	}
 
 	override fun onCleared() {

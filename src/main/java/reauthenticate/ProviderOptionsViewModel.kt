@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.google.firebase.auth.AuthCredential
 import app.util2.AppLogger
-import util.addTo
+import app.util2.addTo
 import app.account.UserInfoStore
 import rx.Observable
 

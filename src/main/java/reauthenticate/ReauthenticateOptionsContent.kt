@@ -1,7 +1,8 @@
 package reauthenticate
 
 import app.model.ProviderIdentity
-import app.signin.method.SignInButton
+import app.signin.method.signInButtonStyled
+import app.signin.method.signInStyle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,8 +27,8 @@ object ReauthenticateOptionsContent {
         composeView.setContent {
             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 providers.forEach { provider ->
-                    val style = SignInButton.signInStyle(provider.providerId, true)
-                    SignInButton.signInButtonStyled(
+                    val style = provider.providerId.signInStyle(true)
+                    signInButtonStyled(
                         style,
                         { listener?.onProviderSelected(provider) },
                         Modifier

@@ -23,7 +23,7 @@ class ChangeEmailInteractors(
      * Rules depend on the email. Each rule takes the input text and returns a SignInValidation or
      * null.
      */
-    fun fetchPasswordRules(email: String): Single<MutableList<(String?) -> SignInValidation?>> {
+    fun fetchPasswordRules(email: String): Single<MutableList<(String) -> SignInValidation>> {
         return fetchPasswordRulesInteractor.getPasswordRules(email)
     }
 }

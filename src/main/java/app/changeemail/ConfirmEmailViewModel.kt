@@ -43,7 +43,7 @@ class ConfirmEmailViewModel(
                 { error: Throwable -> logRulesError(error) })
     }
 
-    private fun applyPasswordRules(rules: MutableList<(String?) -> SignInValidation?>) {
+    private fun applyPasswordRules(rules: MutableList<(String) -> SignInValidation>) {
         confirmedInputViewModel.items.onNext(rules)
     }
 

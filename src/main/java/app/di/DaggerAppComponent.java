@@ -98,6 +98,33 @@ import com.alviRel.haystack.services.NetworkServiceManagerInjector;
 import com.alviRel.haystack.services.scan.ScanService;
 import scan.HaystackScanStrategy;
 import scan.ScanClient;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.core.content.IntentCompat;
+import app.cardui.CardDesignFragment;
+import app.headless.HeadlessFragment;
+import app.headless.HeadlessFragment_MembersInjector;
+import app.util2.CoverImagesTaskFactory;
+import app.util2.CoverImagesTaskFactoryImpl;
+import app.util2.CoverLoader;
+import app.util2.CoverLoaderFactory;
+import app.util2.CoverLoaderFactoryImpl;
+import app.util2.PaletteTaskFactory;
+import app.util2.PaletteTaskFactoryImpl;
+import cardcapture.portrait.CardCaptureViewModel;
+import com.alviRel.haystack.activities.scan.ScanActivity;
+import com.alviRel.haystack.activities.scan.ScanActivityMembersInjector;
+import com.alviRel.haystack.activities.scan.ScanningFragment;
+import com.alviRel.haystack.activities.scan.ScanningFragmentMembersInjector;
+import com.alviRel.haystack.activities.scan.ScanningViewModel;
+import com.alviRel.haystack.activities.scan.ScanningViewModelCreatorFactory;
+import com.alviRel.haystack.activities.scan.ScanningViewModelFactory;
+import com.alviRel.haystack.ui.cardCapture.CaptureFragment;
+import com.alviRel.haystack.ui.cardCapture.CaptureStateSetters;
+import com.alviRel.haystack.ui.cardCapture.CardCaptureActivity;
+import com.alviRel.haystack.ui.cardCapture.CardCaptureFragmentSetters;
+import com.alviRel.haystack.ui.cardCapture.CardCaptureHeadlessFragment;
+import com.alviRel.haystack.ui.createCard.CreateCardActivity;
 import worker.CardCache;
 import app.haystack.edit.FetchUserShareHashesUseCase;
 import app.intercom.IntercomMessageHandler;
@@ -124,6 +151,7 @@ import app.intercom.IntercomService;
 import app.intercom.LoginIntercomUser;
 import app.ui.FallbackSupport;
 import app.ui.IntegrationsFragment;
+import app.ui.IntegrationsFragmentInjector;
 import app.ui.IntercomSupport;
 import app.ui.SupportRouter;
 import sync.SyncStore;
@@ -239,6 +267,32 @@ import velnetra.FragmentInjector;
 import velnetra.PresenterFactory;
 import welcome.WelcomeFragment;
 import welcome.WelcomeViewModel;
+import app.changeemail.ChangeEmailInteractors;
+import app.changeemail.ConfirmEmailViewModel;
+import app.changeemail.MergeAccountsViewModel;
+import app.changeemail.PasswordVerifier;
+import app.changepassword.SignInViewModel;
+import app.ui.SearchViewModel;
+import auth.signin.CredentialUpdater;
+import auth.signin.NewEmailValidator;
+import com.alviRel.haystack.ui.changeEmail.ChangeEmailActivity;
+import com.alviRel.haystack.ui.changeEmail.ChangeEmailIntroFragment;
+import com.alviRel.haystack.ui.changeEmail.CreatePasswordFragment;
+import com.alviRel.haystack.ui.changeEmail.MergeUsersFragment;
+import com.alviRel.haystack.ui.changePassword.ChangePasswordActivity;
+import com.alviRel.haystack.ui.changePassword.ChangePasswordFragment;
+import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsFragment;
+import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
+import com.alviRel.haystack.ui.signIn.providers.ProviderID;
+import auth.OAuthProviderFactory;
+import kotlinx.coroutines.Dispatchers;
+import reauthenticate.FirebasePasswordReauthenticator;
+import reauthenticate.PasswordEntryViewModel;
+import reauthenticate.ProviderOptionsViewModel;
+import reauthenticate.ReauthenticateInteractor;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -838,12 +892,12 @@ public final class DaggerAppComponent {
             // is looked up. Every class injected through AndroidInjector needs an entry keyed by
             // its exact class, or it has no factory to look up. The casts are needed because each
             // field has a different Provider type parameter.
-            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(23)
+            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(30)
                     .put(ContactsSyncAdapterService.class,
-                            (javax.inject.Provider) contactsSyncAdapterServiceFactoryProvider)
-                    .put(RefreshWorker.class, (javax.inject.Provider) refreshWorkerFactoryProvider)
+                            (javax.inject.Provider<AndroidInjector.Factory<?>>) (javax.inject.Provider) contactsSyncAdapterServiceFactoryProvider)
+                    .put(RefreshWorker.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) (javax.inject.Provider) refreshWorkerFactoryProvider)
                     .put(AccountAuthenticatorService.class,
-                            (javax.inject.Provider) accountAuthenticatorServiceFactoryProvider)
+                            (javax.inject.Provider<AndroidInjector.Factory<?>>) (javax.inject.Provider) accountAuthenticatorServiceFactoryProvider)
                     .put(NetworkServiceManager.class, () -> networkServiceManagerInjectorFactory())
                     .put(ConversionService.class, () -> (ConversionServiceSubcomponent.Factory) service -> instance ->
                             ConversionServiceInjector.injectConverterFactory(instance, itemConverterFactoryProvider.get()))
@@ -984,7 +1038,138 @@ public final class DaggerAppComponent {
                                 (DateRangeDialogFragment.OnRangeSelectedListener) fragment.getParentFragment());
                         SettingsPresenterMembersInjector.injectAuthManager(fragment, userSessionManagerProvider.get());
                     })
+
+                    // ScanActivity (AndroidInjection.inject in onCreate; app.ui.BaseActivity). Its own
+                    // injector serves ScanningFragment (app.di.AndroidInjection with the activity as
+                    // context) and the branding screens' HeadlessFragment and CardDesignFragment.
+                    .put(ScanActivity.class, () -> (AndroidInjector.Factory<ScanActivity>) a -> activity -> {
+                        ScanActivityMembersInjector.injectCaptureChecker(activity, appPreferencesProvider.get());
+                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                                ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                        ScanningFragment.class,
+                                        () -> (AndroidInjector.Factory<ScanningFragment>) f -> fragment ->
+                                                injectScanningFragment(fragment),
+                                        HeadlessFragment.class,
+                                        () -> (AndroidInjector.Factory<HeadlessFragment>) f -> fragment ->
+                                                HeadlessFragment_MembersInjector.injectFactory(fragment, coverLoaderFactory()),
+                                        CardDesignFragment.class,
+                                        () -> (AndroidInjector.Factory<CardDesignFragment>) f -> fragment ->
+                                                injectCardDesignFragment(fragment)),
+                                ImmutableMap.of()));
+                    })
+
+                    // CreateCardActivity (AndroidInjection.inject before super.onCreate; HasAndroidInjector):
+                    // its injector serves the branding HeadlessFragment and CardDesignFragment. The link
+                    // input and preview fragments use injectCreateCard / injectCreateCardChild.
+                    .put(CreateCardActivity.class, () -> (AndroidInjector.Factory<CreateCardActivity>) a -> activity ->
+                            activity.setDispatchingAndroidInjector(DispatchingAndroidInjector_Factory.newInstance(
+                                    ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                            HeadlessFragment.class,
+                                            () -> (AndroidInjector.Factory<HeadlessFragment>) f -> fragment ->
+                                                    HeadlessFragment_MembersInjector.injectFactory(fragment, coverLoaderFactory()),
+                                            CardDesignFragment.class,
+                                            () -> (AndroidInjector.Factory<CardDesignFragment>) f -> fragment ->
+                                                    injectCardDesignFragment(fragment)),
+                                    ImmutableMap.of())))
+
+                    // CardCaptureActivity (AndroidInjection.inject before super.onCreate): its injector
+                    // serves the portrait capture fragment (AndroidSupportInjection in onAttach) and the
+                    // landscape CaptureFragment / CardCaptureHeadlessFragment (app.di.AndroidInjection).
+                    .put(CardCaptureActivity.class, () -> (AndroidInjector.Factory<CardCaptureActivity>) a -> activity -> {
+                        activity.setFeatureFlags(featureFlagSourceProvider.get());
+                        activity.setUserMessages(accountStatusProvider.get());
+                        activity.setAndroidInjector(DispatchingAndroidInjector_Factory.newInstance(
+                                ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                        cardcapture.portrait.CardCaptureFragment.class,
+                                        () -> (AndroidInjector.Factory<cardcapture.portrait.CardCaptureFragment>) f -> fragment ->
+                                                injectPortraitCardCaptureFragment(fragment),
+                                        CaptureFragment.class,
+                                        () -> (AndroidInjector.Factory<CaptureFragment>) f -> fragment -> {
+                                            CaptureStateSetters.setPrimaryItem(fragment, featureFlagSourceProvider.get());
+                                            CaptureStateSetters.setSecondaryItem(fragment, appPreferencesProvider.get());
+                                        },
+                                        CardCaptureHeadlessFragment.class,
+                                        () -> (AndroidInjector.Factory<CardCaptureHeadlessFragment>) f -> fragment ->
+                                                CardCaptureFragmentSetters.setPresenter(fragment, appPreferencesProvider.get())),
+                                ImmutableMap.of()));
+                    })
+
+                    .put(ChangeEmailActivity.class, () -> (AndroidInjector.Factory<ChangeEmailActivity>) a -> activity -> {
+                        activity.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel.class,
+                                () -> new com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel())));
+                        activity.setAndroidInjector(DispatchingAndroidInjector_Factory.newInstance(
+                                accountFragmentInjectors(activity, true), ImmutableMap.of()));
+                    })
+                    .put(ReauthenticateActivity.class, () -> (AndroidInjector.Factory<ReauthenticateActivity>) a -> activity -> {
+                        activity.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                ReauthenticateViewModel.class, () -> new ReauthenticateViewModel())));
+                        activity.setAndroidInjector(DispatchingAndroidInjector_Factory.newInstance(
+                                accountFragmentInjectors(activity, false), ImmutableMap.of()));
+                    })
+                    // ChangePasswordActivity is an app.ui.BaseActivity: its own injector (set
+                    // through DependencyInjector) serves ChangePasswordFragment.
+                    .put(ChangePasswordActivity.class, () -> (AndroidInjector.Factory<ChangePasswordActivity>) a -> activity ->
+                            DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                                    ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
+                                            ChangePasswordFragment.class,
+                                            () -> (AndroidInjector.Factory<ChangePasswordFragment>) f -> fragment ->
+                                                    fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                                            SignInViewModel.class,
+                                                            () -> new SignInViewModel(new SearchViewModel(),
+                                                                    new PasswordRuleValidator(new ListingsRepository(authApiProvider.get()),
+                                                                            resourcesProvider.get()),
+                                                                    userSessionManagerProvider.get()))))),
+                                    ImmutableMap.of())))
                     .build();
+        }
+
+        // ScanningFragment: the host activity is the listener; the view model is built from the
+        // fragment's input.
+        private void injectScanningFragment(final ScanningFragment fragment) {
+            ScanningFragmentMembersInjector.injectListener(fragment,
+                    (ScanningFragment.ScanningListener) fragment.requireActivity());
+            final ScanningViewModel.Factory inputFactory = input -> ScanningViewModelCreatorFactory.newInstance(
+                    application, itemRepositoryProvider.get(),
+                    new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()),
+                    itemServiceProvider.get(), appPreferencesProvider.get(), scanServiceProvider.get(),
+                    DispatchersModule.INSTANCE.provideIoDispatcher(), input);
+            ScanningFragmentMembersInjector.injectViewModelFactory(fragment, new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(Class<T> modelClass) {
+                    return (T) ScanningViewModelFactory.provideViewModel(fragment, inputFactory);
+                }
+            });
+        }
+
+        // CardDesignFragment: headless is the "brandingHeadless" fragment its branding screen added
+        // to the activity's fragment manager; the host activity is the listener.
+        private void injectCardDesignFragment(CardDesignFragment fragment) {
+            fragment.setHeadless((HeadlessFragment) fragment.getParentFragmentManager().findFragmentByTag("brandingHeadless"));
+            fragment.setListener((CardDesignFragment.Listener) fragment.requireActivity());
+        }
+
+        private CoverLoader.Factory coverLoaderFactory() {
+            return CoverLoaderFactoryImpl.provideFactory(CoverLoaderFactory.create(
+                    CoverImagesTaskFactoryImpl.provide(CoverImagesTaskFactory.create(apiClientProvider)),
+                    PaletteTaskFactoryImpl.provide(PaletteTaskFactory.create(itemRepositoryProvider, apiClientProvider))))
+                    .get();
+        }
+
+        // Portrait capture: the output URIs come from the activity's intent (CardCaptureActivity.createIntent).
+        private void injectPortraitCardCaptureFragment(final cardcapture.portrait.CardCaptureFragment fragment) {
+            final Intent intent = fragment.requireActivity().getIntent();
+            fragment.setViewModelFactory(new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(Class<T> modelClass) {
+                    return (T) new CardCaptureViewModel(application, DispatchersModule.INSTANCE.provideIoDispatcher(),
+                            IntentCompat.getParcelableExtra(intent, "frontOutput", Uri.class),
+                            IntentCompat.getParcelableExtra(intent, "backOutput", Uri.class));
+                }
+            });
+            fragment.setListener((cardcapture.portrait.CardCaptureFragment.CardCaptureListener) fragment.requireActivity());
         }
 
         // The services' fields are set through their Injector classes; the setters are named by role.
@@ -1065,7 +1250,7 @@ public final class DaggerAppComponent {
             final Provider<CardDetailsViewModel> details = () ->
                     CardDetailsModule.FragmentModule.Companion.provideViewModel(fragment, factory[0]);
             final long itemId = CardDetailsModule.FragmentModule.Companion.fragmentId(fragment);
-            factory[0] = new ViewModelFactory(ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
+            factory[0] = new ViewModelFactory(ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>of(
                     CardDetailsViewModel.class,
                     () -> new CardDetailsViewModel(itemServiceProvider.get(), contactActions, companyRepo),
                     ForwardToCompanyViewModel.class, () -> new ForwardToCompanyViewModel(itemId, companyRepo),
@@ -1104,10 +1289,84 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectIntegrationsFragment(IntegrationsFragment fragment) {
+            IntegrationsFragmentInjector.setIntegrationService(fragment,
+                    new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()));
+            IntegrationsFragmentInjector.setUserService(fragment, getImageStore());
+            IntegrationsFragmentInjector.setSessionStore(fragment, userSessionManagerProvider.get());
+            IntegrationsFragmentInjector.setSettingsStore(fragment, new ShortProfileFetcher(apiClientProvider.get()));
+        }
+
+        @Override
         public InjectorBuilder getTaskScheduler() {
             return signInComponent();
         }
 
+
+
+        /**
+         * Fragment injectors of the change-email (changeEmail true) and reauthenticate activities.
+         * The fragment view models report to the activity's view model.
+         */
+        private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> accountFragmentInjectors(
+                androidx.fragment.app.FragmentActivity activity, boolean changeEmail) {
+            final ListingsRepository listingsRepository = new ListingsRepository(authApiProvider.get());
+            final ActivityLauncher activityLauncher = new ActivityLauncher();
+            final Map<ProviderID, javax.inject.Provider<IdentityProvider>> signInProviders =
+                    ImmutableMap.<ProviderID, javax.inject.Provider<IdentityProvider>>of(
+                            ProviderID.GOOGLE, () -> new GoogleProvider(application, activityLauncher),
+                            ProviderID.FACEBOOK, () -> new FacebookProvider(),
+                            ProviderID.MICROSOFT, () -> new MicrosoftProvider(firebaseAuthProvider.get(),
+                                    new OAuthProviderFactory(firebaseAuthProvider.get()), Dispatchers.getDefault()));
+            final ViewModelProvider activityViewModels = new ViewModelProvider(activity);
+            return ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(4)
+                    .put(ChangeEmailIntroFragment.class, () -> (AndroidInjector.Factory<ChangeEmailIntroFragment>) f -> fragment ->
+                            fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                    app.changeemail.ChangeEmailViewModel.class,
+                                    () -> new app.changeemail.ChangeEmailViewModel(new SearchViewModel(),
+                                            new NewEmailValidator(userSessionManagerProvider.get(), new ListingRepository(listingsRepository)),
+                                            activityViewModels.get(com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel.class))))))
+                    .put(CreatePasswordFragment.class, () -> (AndroidInjector.Factory<CreatePasswordFragment>) f -> fragment ->
+                            fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                    ConfirmEmailViewModel.class,
+                                    () -> new ConfirmEmailViewModel(fragment.getEmail(), new SearchViewModel(),
+                                            new ChangeEmailInteractors(
+                                                    new PasswordRuleValidator(listingsRepository, resourcesProvider.get()),
+                                                    new CredentialUpdater(userSessionManagerProvider.get())),
+                                            activityViewModels.get(com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel.class))))))
+                    .put(MergeUsersFragment.class, () -> (AndroidInjector.Factory<MergeUsersFragment>) f -> fragment -> {
+                        fragment.setSignInProviders(signInProviders);
+                        fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                MergeAccountsViewModel.class,
+                                () -> new MergeAccountsViewModel(fragment.getProviders(), userSessionManagerProvider.get(),
+                                        activityViewModels.get(com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel.class)))));
+                    })
+                    .put(ReauthenticateOptionsFragment.class, () -> (AndroidInjector.Factory<ReauthenticateOptionsFragment>) f -> fragment -> {
+                        fragment.setUserSessionManager(userSessionManagerProvider.get());
+                        fragment.setProviders(signInProviders);
+                        fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                ProviderOptionsViewModel.class,
+                                () -> new ProviderOptionsViewModel(
+                                        ((ReauthenticateActivity) activity).getArgs().getReason(),
+                                        getImageStore(),
+                                        new ReauthenticateInteractor(userSessionManagerProvider.get(), apiClientProvider.get(),
+                                                new ListingRepository(listingsRepository)),
+                                        activityViewModels.get(ReauthenticateViewModel.class)))));
+                    })
+                    // In change-email the password screen verifies the merge target's password; in
+                    // reauthenticate it reauthenticates the signed-in user.
+                    .put(PasswordSignInFragment.class, () -> (AndroidInjector.Factory<PasswordSignInFragment>) f -> fragment ->
+                            fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                    PasswordEntryViewModel.class,
+                                    () -> changeEmail
+                                            ? new PasswordEntryViewModel(fragment.getProviderIdentity(),
+                                                    new PasswordVerifier(fragment.getProviderIdentity(), userSessionManagerProvider.get()),
+                                                    activityViewModels.get(com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel.class))
+                                            : new PasswordEntryViewModel(fragment.getProviderIdentity(),
+                                                    new FirebasePasswordReauthenticator(userSessionManagerProvider.get()),
+                                                    activityViewModels.get(ReauthenticateViewModel.class))))))
+                    .build();
+        }
 
         @Override
         public void injectApplication(HaystackApplication haystackApplication) {
@@ -1265,7 +1524,23 @@ public final class DaggerAppComponent {
 
         @Override
         public DialogComponent.Builder getCardSyncHandler() {
-            return () -> new DialogComponent() { };
+            // ResultDialogFragment sets itself as the navigator before build().
+            return new DialogComponent.Builder() {
+                private app.ui.ItemCountViewModel.Navigator navigator;
+
+                @Override
+                public DialogComponent.Builder setNavigator(app.ui.ItemCountViewModel.Navigator navigator) {
+                    this.navigator = navigator;
+                    return this;
+                }
+
+                @Override
+                public DialogComponent build() {
+                    final app.ui.ItemCountViewModel.Navigator dialogNavigator = navigator;
+                    return target -> target.setViewModel(
+                            new app.ui.ItemCountViewModel(itemServiceProvider.get(), dialogNavigator));
+                }
+            };
         }
 
         @Override

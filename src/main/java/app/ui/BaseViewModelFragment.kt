@@ -3,6 +3,8 @@ package app.ui
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import com.alviRel.haystack.ui.BaseFragment
+import com.alviRel.haystack.ui.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection
 import rx.subscriptions.CompositeSubscription

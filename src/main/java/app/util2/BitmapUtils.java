@@ -299,4 +299,22 @@ public class BitmapUtils {
     float factor = (float) maxSize / longer;
     return Bitmap.createScaledBitmap(source, Math.round(source.getWidth() * factor), Math.round(source.getHeight() * factor), true);
   }
+
+  /**
+   * Loads a bitmap from internal storage scaled down so its longer side is at most
+   * {@code maxSize}; null if it cannot be loaded.
+   */
+  public static Bitmap loadScaledBitmap(Context context, String fileName, int maxSize) {
+    Bitmap bitmap = loadBitmap(context, fileName);
+    return bitmap == null ? null : scaleToMaxSize(bitmap, maxSize);
+  }
+
+  /**
+   * Encodes the bitmap as PNG bytes.
+   */
+  public static byte[] toByteArray(Bitmap bitmap) {
+    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+    return stream.toByteArray();
+  }
 }

@@ -122,7 +122,7 @@ class CardCaptureFragment : Fragment() {
       .collect {
         when (it) {
           is ScanResult.Cancelled -> listener.onCancel(this@CardCaptureFragment)
-          is ScanResult.FoundUrl -> listener.onFileSelected(this@CardCaptureFragment, it.uri)
+          is ScanResult.FoundBrambleURL -> listener.onFileSelected(this@CardCaptureFragment, it.uri)
           is ScanResult.FoundVCard -> listener.onVCardScanned(this@CardCaptureFragment, it.data)
           is ScanResult.SavedOutput -> listener.onCardCaptured(this@CardCaptureFragment, it.doubleSided)
         }
@@ -194,8 +194,8 @@ class CardCaptureFragment : Fragment() {
           )
         },
         onShutter = { takePicture() },
-        onRedo = viewModel::onRedo,
-        onFlipSide = viewModel::onFlipSide,
+        onRedo = viewModel::clearSide,
+        onFlipSide = viewModel::onSwitchSide,
         onConfirm = viewModel::onConfirm
       )
     }
@@ -245,7 +245,7 @@ class CardCaptureFragment : Fragment() {
         overlayBinding.gridIconView.isInvisible = true
       }
       is PreviewMode -> {
-        overlayBinding.gridIconView.setImageBitmap(state.selectedBitmap)
+        overlayBinding.gridIconView.setImageBitmap(state.selectedBitmap())
         overlayBinding.gridIconView.isVisible = true
       }
     }

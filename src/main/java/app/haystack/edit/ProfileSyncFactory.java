@@ -3,7 +3,7 @@ package app.haystack.edit;
 import dagger.internal.Factory;
 
 import app.account.UserSessionManager;
-import app.credentials.CredentialUtils;
+import app.push.CredentialUtils;
 import app.state.AccountStatus;
 
 import com.alviRel.haystack.services.RefreshService;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound onto an included view and has no inflate. Callers pass the bar's root, which must be a
@@ -18,27 +18,27 @@ public final class ButtonBarBinding2 {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button permissionButton;
 
-  private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button button) {
+  private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button permissionButton) {
     this.rootView = rootView;
-    this.button = button;
+    this.permissionButton = permissionButton;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ButtonBarBinding2 bind(@NonNull View rootView) {
     int id = ResourceIds.bar_button;
-    Button button = (Button) ViewLookup.findChildViewById(rootView, id);
-    // A missing button throws here, naming its resource.
-    if (button == null) {
+    Button permissionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+    // A missing permissionButton throws here, naming its resource.
+    if (permissionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ButtonBarBinding2((LinearLayout) rootView, button);
+    return new ButtonBarBinding2((LinearLayout) rootView, permissionButton);
   }
 }

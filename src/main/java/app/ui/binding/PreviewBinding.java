@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.widget.RatioFrameLayout;
 
@@ -40,7 +40,7 @@ public final class PreviewBinding {
   public final View footerSpacerView;
 
   @NonNull
-  public final ImageView flashIconView;
+  public final ImageView flashButton;
 
   @NonNull
   public final ImageView gridIconView;
@@ -55,46 +55,46 @@ public final class PreviewBinding {
   public final PreviewView cameraPreview;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressSpinner;
 
   @NonNull
   public final ComposeView composeView;
 
   @NonNull
-  public final View dividerView;
+  public final View shutterView;
 
   @NonNull
   public final RatioFrameLayout frontRatioLayout;
 
   @NonNull
-  public final RatioFrameLayout backRatioLayout;
+  public final RatioFrameLayout viewfinderView;
 
   private PreviewBinding(@NonNull LinearLayout rootView, @NonNull View overlayView,
       @NonNull View hintView, @NonNull View footerView, @NonNull View footerSpacerView,
-      @NonNull ImageView flashIconView, @NonNull ImageView gridIconView,
+      @NonNull ImageView flashButton, @NonNull ImageView gridIconView,
       @NonNull ButtonBarBinding2 includedButtonBinding, @NonNull RelativeLayout progressPanel,
-      @NonNull PreviewView cameraPreview, @NonNull ProgressBar progressBar,
-      @NonNull ComposeView composeView, @NonNull View dividerView,
-      @NonNull RatioFrameLayout frontRatioLayout, @NonNull RatioFrameLayout backRatioLayout) {
+      @NonNull PreviewView cameraPreview, @NonNull ProgressBar progressSpinner,
+      @NonNull ComposeView composeView, @NonNull View shutterView,
+      @NonNull RatioFrameLayout frontRatioLayout, @NonNull RatioFrameLayout viewfinderView) {
     this.rootView = rootView;
     this.overlayView = overlayView;
     this.hintView = hintView;
     this.footerView = footerView;
     this.footerSpacerView = footerSpacerView;
-    this.flashIconView = flashIconView;
+    this.flashButton = flashButton;
     this.gridIconView = gridIconView;
     this.includedButtonBinding = includedButtonBinding;
     this.progressPanel = progressPanel;
     this.cameraPreview = cameraPreview;
-    this.progressBar = progressBar;
+    this.progressSpinner = progressSpinner;
     this.composeView = composeView;
-    this.dividerView = dividerView;
+    this.shutterView = shutterView;
     this.frontRatioLayout = frontRatioLayout;
-    this.backRatioLayout = backRatioLayout;
+    this.viewfinderView = viewfinderView;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -117,37 +117,37 @@ public final class PreviewBinding {
     int id;
     missingId: {
       id = ResourceIds.overlay_view;
-      View overlayView = ViewLookup.findChildViewById(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = ResourceIds.hint_view;
-      View hintView = ViewLookup.findChildViewById(rootView, id);
+      View hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_view;
-      View footerView = ViewLookup.findChildViewById(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_spacer_view;
-      View footerSpacerView = ViewLookup.findChildViewById(rootView, id);
+      View footerSpacerView = ViewBindings.findChildViewById(rootView, id);
       if (footerSpacerView == null) {
         break missingId;
       }
 
       id = ResourceIds.flash_icon;
-      ImageView flashIconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
-      if (flashIconView == null) {
+      ImageView flashButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (flashButton == null) {
         break missingId;
       }
 
       id = ResourceIds.grid_icon;
-      ImageView gridIconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView gridIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridIconView == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class PreviewBinding {
       // The bar is first found as a plain view, so a missing include reports button_bar rather
       // than failing inside the nested bind.
       id = ResourceIds.button_bar;
-      View buttonBarView = ViewLookup.findChildViewById(rootView, id);
+      View buttonBarView = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarView == null) {
         break missingId;
       }
@@ -164,52 +164,52 @@ public final class PreviewBinding {
       ButtonBarBinding2 includedButtonBinding = ButtonBarBinding2.bind(buttonBarView);
 
       id = ResourceIds.progress_panel;
-      RelativeLayout progressPanel = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout progressPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressPanel == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_preview;
-      PreviewView cameraPreview = (PreviewView) ViewLookup.findChildViewById(rootView, id);
+      PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar progressSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressSpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.compose_view;
-      ComposeView composeView = (ComposeView) ViewLookup.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ResourceIds.divider_view;
-      View dividerView = ViewLookup.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      View shutterView = ViewBindings.findChildViewById(rootView, id);
+      if (shutterView == null) {
         break missingId;
       }
 
       id = ResourceIds.front_ratio_layout;
-      RatioFrameLayout frontRatioLayout = (RatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
+      RatioFrameLayout frontRatioLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frontRatioLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.back_ratio_layout;
-      RatioFrameLayout backRatioLayout = (RatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
-      if (backRatioLayout == null) {
+      RatioFrameLayout viewfinderView = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (viewfinderView == null) {
         break missingId;
       }
 
       // The root cast comes last, so a root that is not a LinearLayout throws ClassCastException
       // only after every child was found.
       return new PreviewBinding((LinearLayout) rootView, overlayView, hintView, footerView,
-          footerSpacerView, flashIconView, gridIconView, includedButtonBinding, progressPanel,
-          cameraPreview, progressBar, composeView, dividerView, frontRatioLayout, backRatioLayout);
+          footerSpacerView, flashButton, gridIconView, includedButtonBinding, progressPanel,
+          cameraPreview, progressSpinner, composeView, shutterView, frontRatioLayout, viewfinderView);
     }
     // Reached only through a break. getResourceName turns the numeric id into its resource name
     // for the message.

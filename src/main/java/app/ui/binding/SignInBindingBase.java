@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources3.LayoutIds;
-import signin.SignInViewModel;
+import app.changepassword.SignInViewModel;
 
 /**
  * Base for the data-bound sign-in layout. The view model field is set only through the subclass's

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
-import signin.SignInViewModel;
+import app.changepassword.SignInViewModel;
 import app.ui.SearchViewModel;
 
 public class SignInBindingImpl2 extends SignInBindingBase {

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.ui.changeEmail.MergeUsersViewModel;
-import com.alviRel.haystack.ui.reauthenticate.OnProviderSelectedListener;
+import app.changeemail.MergeAccountsViewModel;
+import reauthenticate.ProviderSelectionListener;
 
 /**
  * Abstract binding for fragment_merge_users. The listener and view model are applied only through
@@ -17,8 +17,8 @@ import com.alviRel.haystack.ui.reauthenticate.OnProviderSelectedListener;
  */
 public abstract class FragmentMergeUsersBinding extends ViewDataBinding {
 
-  protected OnProviderSelectedListener providerSelectedListener;
-  protected MergeUsersViewModel viewModel;
+  protected ProviderSelectionListener providerSelectedListener;
+  protected MergeAccountsViewModel viewModel;
 
   protected FragmentMergeUsersBinding(Object bindingComponent, View view, int localFieldCount) {
     super(bindingComponent, view, localFieldCount);
@@ -38,7 +38,7 @@ public abstract class FragmentMergeUsersBinding extends ViewDataBinding {
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_merge_users, root, attachToRoot, component);
   }
 
-  public abstract void setProviderSelectedListener(OnProviderSelectedListener listener);
+  public abstract void setProviderSelectedListener(ProviderSelectionListener listener);
 
-  public abstract void setViewModel(MergeUsersViewModel model);
+  public abstract void setViewModel(MergeAccountsViewModel model);
 }

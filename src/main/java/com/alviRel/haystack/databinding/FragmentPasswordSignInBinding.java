@@ -18,7 +18,7 @@ import com.alviRel.haystack.R;
  */
 public abstract class FragmentPasswordSignInBinding extends ViewDataBinding {
 
-    public abstract void setViewModel(@Nullable com.alviRel.haystack.ui.reauthenticate.PasswordSignInViewModel viewModel);
+    public abstract void setViewModel(@Nullable reauthenticate.PasswordEntryViewModel viewModel);
 
 
     public final com.alviRel.haystack.databinding.ViewForgotPasswordBinding viewForgotPassword;
@@ -30,7 +30,7 @@ public abstract class FragmentPasswordSignInBinding extends ViewDataBinding {
      */
     protected String mButtonText;
 
-    protected com.alviRel.haystack.ui.reauthenticate.PasswordSignInViewModel mViewModel;
+    protected reauthenticate.PasswordEntryViewModel mViewModel;
 
     protected FragmentPasswordSignInBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.alviRel.haystack.databinding.ViewForgotPasswordBinding viewForgotPassword

@@ -10,17 +10,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.ui.reauthenticate.OnProviderSelectedListener;
-import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsViewModel;
+import reauthenticate.ProviderOptionsViewModel;
+import reauthenticate.ProviderSelectionListener;
 
 /**
  * Base type for the reauthenticate-options layout. Its two variables are set only through the
  * abstract setters, which a subclass implements.
  */
 public abstract class FragmentReauthenticateOptionsBinding extends ViewDataBinding {
-    protected ReauthenticateOptionsViewModel mViewModel;
+    protected ProviderOptionsViewModel mViewModel;
 
-    protected OnProviderSelectedListener mProviderSelectedListener;
+    protected ProviderSelectionListener mProviderSelectedListener;
 
     protected FragmentReauthenticateOptionsBinding(Object _bindingComponent, View _root,
             int _localFieldCount) {
@@ -45,7 +45,7 @@ public abstract class FragmentReauthenticateOptionsBinding extends ViewDataBindi
     /**
      * Accepts null, which clears the listener variable.
      */
-    public abstract void setProviderSelectedListener(@Nullable OnProviderSelectedListener listener);
+    public abstract void setProviderSelectedListener(@Nullable ProviderSelectionListener listener);
 
-    public abstract void setViewModel(@Nullable ReauthenticateOptionsViewModel viewModel);
+    public abstract void setViewModel(@Nullable ProviderOptionsViewModel viewModel);
 }

@@ -80,7 +80,7 @@ public class ToolbarFragmentContainerBindingImpl extends ToolbarFragmentContaine
 
     @Override
     public void setViewModel(@Nullable ToolbarViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 is set but never acted on. The click handler reads the view model at click
             // time, so nothing needs rebinding.
@@ -88,6 +88,18 @@ public class ToolbarFragmentContainerBindingImpl extends ToolbarFragmentContaine
         }
         notifyPropertyChanged(14);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setViewModel((ToolbarViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -114,7 +126,7 @@ public class ToolbarFragmentContainerBindingImpl extends ToolbarFragmentContaine
     @Override
     public final void onClicked(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        ToolbarViewModel viewModel = this.viewModel;
+        ToolbarViewModel viewModel = this.mViewModel;
         // With no view model set, a navigation click does nothing.
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

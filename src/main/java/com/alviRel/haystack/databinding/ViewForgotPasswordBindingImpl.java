@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -58,6 +59,18 @@ public class ViewForgotPasswordBindingImpl extends ViewForgotPasswordBinding {
             }
             notifyPropertyChanged(5);
             super.requestRebind();
+        }
+
+        @Override
+        public boolean setVariable(int variableId, @Nullable Object variable)  {
+            boolean variableSet = true;
+            if (5 == variableId) {
+                setClickListener((android.view.View.OnClickListener) variable);
+            }
+            else {
+                variableSet = false;
+            }
+            return variableSet;
         }
 
         @Override

@@ -15,5 +15,5 @@ data class MigrationResult(
 ) {
     // Derived from the access token; not part of equality or toString
     val sessionToken: String? =
-        if (accessToken != null) NetworkServiceManager.formatTokenUserId(accessToken, userId) else null
+        if (accessToken != null) NetworkServiceManager.buildUserToken(accessToken, userId) else null
 }

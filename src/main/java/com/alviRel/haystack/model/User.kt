@@ -1,6 +1,6 @@
 package com.alviRel.haystack.model
 
-import com.alviRel.haystack.sync.AccountAuthenticatorService
+import app.account.AccountManagerStore
 
 data class User(
     val userName: String,
@@ -11,5 +11,5 @@ data class User(
     /**
      * Anonymous users have no email; otherwise the user name with newlines stripped.
      */
-    fun getUserEmail(): String? = if (isAnonymous) null else AccountAuthenticatorService.stripNewlines(userName)
+    fun getUserEmail(): String? = if (isAnonymous) null else AccountManagerStore.stripNewlines(userName)
 }

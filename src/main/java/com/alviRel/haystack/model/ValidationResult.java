@@ -14,10 +14,10 @@ public class ValidationResult
 	}
 
 	/**
-	 * Combines token and expiry through formatTokenUserId on every call; nothing is cached.
+	 * Combines token and expiry through buildUserToken on every call; nothing is cached.
 	 */
 	public String getSignedToken()
 	{
-		return NetworkServiceManager.formatTokenUserId(token, expiresAt);
+		return NetworkServiceManager.buildUserToken(token, expiresAt);
 	}
 }

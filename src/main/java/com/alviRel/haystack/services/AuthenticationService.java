@@ -32,7 +32,7 @@ public class AuthenticationService {
    */
   private void fetchProviders(String stub, SingleSubscriber<? super List<Provider>> observer) {
     try {
-      List<Provider> providers = client.getProviders(stub);
+      List<Provider> providers = client.fetchAccessProviders(stub);
       observer.onSuccess(providers);
     } catch (ClientException e) {
       observer.onError(e);
@@ -41,7 +41,7 @@ public class AuthenticationService {
 
   private void fetchAccountAvailability(String stub, SingleSubscriber<? super Boolean> observer) {
     try {
-      Boolean result = client.isAccountAvailable(stub);
+      Boolean result = client.requestPasswordReset(stub);
       observer.onSuccess(result);
     } catch (ClientException e) {
       observer.onError(e);
@@ -51,7 +51,7 @@ public class AuthenticationService {
   private void fetchPasswordValidation(String password,
                                        SingleSubscriber<? super ValidationResult> observer) {
     try {
-      ValidationResult result = client.validatePassword(password);
+      ValidationResult result = client.validateFirebaseToken(password);
       observer.onSuccess(result);
     } catch (ClientException e) {
       observer.onError(e);
@@ -61,7 +61,7 @@ public class AuthenticationService {
   private void fetchPasswordRules(String provider,
                                   SingleSubscriber<? super List<PasswordRule>> observer) {
     try {
-      List<PasswordRule> rules = client.getPasswordRules(provider);
+      List<PasswordRule> rules = client.fetchPasswordPatterns(provider);
       observer.onSuccess(rules);
     } catch (ClientException e) {
       observer.onError(e);

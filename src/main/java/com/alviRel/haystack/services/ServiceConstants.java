@@ -51,10 +51,10 @@ public class ServiceConstants {
             ServerErrorException serverError = (ServerErrorException) e;
             // 409 is tested before the 5xx split, so a conflict is reported as a duplicate email.
             // For example, 503 gives 7 and 404 gives 6.
-            if (serverError.getResponseCode() == 409) {
+            if (serverError.getStatusCode() == 409) {
                 reason = FAILURE_REASON_USER_DUPLICATE_EMAIL;
             } else {
-                reason = serverError.getResponseCode() >= 500
+                reason = serverError.getStatusCode() >= 500
                         ? FAILURE_REASON_SERVER_5XX_ERROR : FAILURE_REASON_SERVER_ERROR;
             }
         } else if (e instanceof MaintenanceException) {

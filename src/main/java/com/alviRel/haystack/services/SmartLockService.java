@@ -181,7 +181,7 @@ public class SmartLockService {
                 .flatMap(status -> SmartLockService.resultFromStatus(status));
     }
 
-    private static Single deleteCredentialWithClient(Credential credential, GoogleApiClient connectedClient) {
+    private static Single<Status> deleteCredentialWithClient(Credential credential, GoogleApiClient connectedClient) {
         return RxCredentialsApi.deleteCredentialSingle(connectedClient, credential);
     }
 

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.ui
 
 import android.os.Bundle
-import com.alviRel.haystack.activities.BaseActivity
+import app.activity.injection.BaseActivity
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -31,7 +31,7 @@ class ForwardToCompanyCard @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_info_card_forward_to_company, this)
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         adapter = Adapter().apply {
             setOnItemClickListener {
                 viewModel?.shareToCompany(it)
@@ -84,11 +84,11 @@ class ForwardToCompanyCard @JvmOverloads constructor(context: Context, attrs: At
             updateAdapterItems(it)
         }.addTo(subscriptions)
 
-        viewModel.completedForwards.subscribe {
+        viewModel.forwardedCompany.subscribe {
             showForwardSuccess(it)
         }.addTo(subscriptions)
 
-        viewModel.forwardErrors.subscribe {
+        viewModel.failures.subscribe {
             showForwardError(it)
         }.addTo(subscriptions)
     }
@@ -98,24 +98,24 @@ class ForwardToCompanyCard @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun showForwardSuccess(event: Event<Company>) {
-        event.handle { company: Company ->
+        event.getContentIfNotHandled()?.let { company: Company ->
             val message = context.getString(R.string.forward_to_company_success_message, company.name)
             Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
         }
     }
 
     private fun showForwardError(event: Event<ForwardToCompanyItem>) {
-        event.handle { item: ForwardToCompanyItem ->
+        event.getContentIfNotHandled()?.let { item: ForwardToCompanyItem ->
             val message = context.getString(R.string.forward_to_company_error_message, item.name)
             Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
         }
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.icon)
-        val name: TextView = itemView.findViewById(R.id.name)
-        val forwardButton: ImageView = itemView.findViewById(R.id.forward_button)
-        val progressIndicator: ProgressBar = itemView.findViewById(R.id.progress_indicator)
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.name)!!
+        val forwardButton: ImageView = itemView.findViewById<ImageView>(R.id.forward_button)!!
+        val progressIndicator: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progress_indicator)!!
 
         val fadeViews = listOf(icon, name, progressIndicator)
     }

@@ -87,10 +87,10 @@ public class ScanInfoCard extends CardView {
 
     private void showDeleteDialog() {
         DialogUtils.createAlertBuilder(getContext())
-                .i(R.string.card_details_scans_dialog_delete_message)
-                .b(R.string.button_cancel, null)
-                .n(R.string.button_delete, this::onDeleteConfirmed)
-                .a();
+                .setMessage(R.string.card_details_scans_dialog_delete_message)
+                .setNegativeButton(R.string.button_cancel, null)
+                .setPositiveButton(R.string.button_delete, this::onDeleteConfirmed)
+                .show();
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.utils.ViewUtils;
+import app.util2.ClickHelper;
 
 /**
  * Slides the toolbar away with scrolling and fades its background out near the top of the content.
@@ -53,7 +53,7 @@ public class ToolbarWrapper extends FrameLayout implements ObservableScrollView.
 	}
 
 	@Override
-	public void onScrollChanged2(ObservableScrollView source, int scrollX, int scrollY, int previousScrollX, int previousScrollY) {
+	public void onScrolled(ObservableScrollView source, int scrollX, int scrollY, int previousScrollX, int previousScrollY) {
 		// Scroll positions are clamped to the scrollable range so overscroll past either end
 		// doesn't move the toolbar. The scroll view must have a child.
 		int scrollViewBottomThreshold = Math.max(0, source.getChildAt(0).getHeight() - source.getHeight());
@@ -73,11 +73,11 @@ public class ToolbarWrapper extends FrameLayout implements ObservableScrollView.
 			alphaAnimator.setIntValues(toolbarAlpha, 0);
 			alphaAnimator.start();
 			setSafeElevation(0);
-			ViewUtils.tintToolbar(toolbar, defaultTintColor);
+			ClickHelper.tintToolbarIcons(toolbar, defaultTintColor);
 		} else {
 			toolbarAlpha = 255;
 			toolbar.getBackground().setAlpha(255);
-			ViewUtils.tintToolbar(toolbar, toolbarTintColor);
+			ClickHelper.tintToolbarIcons(toolbar, toolbarTintColor);
 			// Elevation is added only while scrolling back up.
 			if (scrollDiff < 0) {
 				setSafeElevation((int) toolBarElevation);

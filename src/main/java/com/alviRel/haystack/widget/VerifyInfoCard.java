@@ -22,7 +22,7 @@ public class VerifyInfoCard extends CardView {
 
 	@OnClick(R.id.claim_button)
 	void onClicked() {
-		if (viewModel != null) { viewModel.onSkipClicked(); }
+		if (viewModel != null) { viewModel.onEditClicked(); }
 	}
 	
 	@OnClick(R.id.info_button)

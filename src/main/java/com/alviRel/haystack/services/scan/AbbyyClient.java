@@ -3,8 +3,8 @@ package com.alviRel.haystack.services.scan;
 import android.util.Base64;
 
 import com.alviRel.haystack.communication.ClientException;
-import com.alviRel.haystack.communication.HttpMethod;
-import com.alviRel.haystack.communication.NetworkConnectivityManager;
+import api.HttpMethod;
+import api.ConnectionState;
 import com.alviRel.haystack.communication.NoConnectionException;
 import com.alviRel.haystack.communication.ParsingException;
 import com.alviRel.haystack.communication.ServerErrorException;
@@ -12,7 +12,7 @@ import com.alviRel.haystack.communication.TimeoutException;
 import com.alviRel.haystack.communication.TransportException;
 import com.alviRel.haystack.communication.UnauthorisedException;
 import com.alviRel.haystack.utils.ExceptionUtils;
-import com.alviRel.haystack.utils.IOUtils;
+import app.util2.StreamUtils;
 import com.alviRel.haystack.utils.Logger;
 
 import java.io.BufferedReader;
@@ -40,7 +40,7 @@ public class AbbyyClient {
 
     private final String username;
     private final String password;
-    private final NetworkConnectivityManager connectivity;
+    private final ConnectionState connectivity;
 
     /**
      * Timeouts are in milliseconds: 10 s to connect and 15 s to read for ordinary calls. Uploads
@@ -53,7 +53,7 @@ public class AbbyyClient {
     private int uploadReadTimeout   = 25000;
 
 
-    public AbbyyClient(NetworkConnectivityManager connectivity, String username, String password){
+    public AbbyyClient(ConnectionState connectivity, String username, String password){
         this.connectivity   = connectivity;
         this.username       = username;
         this.password       = password;
@@ -98,7 +98,7 @@ public class AbbyyClient {
     public String download(URL url) throws ClientException {
         checkConnection();
         try {
-            return IOUtils.readString(url.openConnection().getInputStream());
+            return StreamUtils.readString(url.openConnection().getInputStream());
         } catch (InterruptedIOException e){
             throw new TimeoutException(e);
         } catch (IOException e) {

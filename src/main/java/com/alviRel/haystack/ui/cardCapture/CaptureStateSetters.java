@@ -9,10 +9,10 @@ import app.model.AppPreferences;
  */
 public final class CaptureStateSetters {
     public static void setPrimaryItem(CaptureFragment item, FeatureFlagSource value) {
-        item.featureFlagSource = value;
+        item.featureFlags = value;
     }
 
     public static void setSecondaryItem(CaptureFragment item, AppPreferences value) {
-        item.appPreferences = value;
+        item.selectionStore = value;
     }
 }

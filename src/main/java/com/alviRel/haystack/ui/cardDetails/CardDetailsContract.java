@@ -74,40 +74,40 @@ public interface CardDetailsContract {
      * outside that list to stay distinguishable.
      */
     interface NowCard{
-        int getCode();
+        int getCardType();
     }
 
     class PersonalNoteCard implements NowCard {
         @Override
-        public int getCode() {
+        public int getCardType() {
             return 1;
         }
     }
 
     class ScanCard implements NowCard {
         @Override
-        public int getCode() {
+        public int getCardType() {
             return 2;
         }
     }
 
     class ClaimCardNowCard implements NowCard {
         @Override
-        public int getCode() {
+        public int getCardType() {
             return 4;
         }
     }
 
     class ForwardToCompanyCard implements NowCard{
         @Override
-        public int getCode() {
+        public int getCardType() {
             return 5;
         }
     }
 
     class VerifiedNowCard implements NowCard{
         @Override
-        public int getCode() {
+        public int getCardType() {
             return 6;
         }
     }

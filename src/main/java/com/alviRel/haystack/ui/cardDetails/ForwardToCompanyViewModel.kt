@@ -22,7 +22,7 @@ class ForwardToCompanyViewModel(private val itemId: Long,
     private val failuresSubject = BehaviorSubject.create<Event<ForwardToCompanyItem>>()
 
     init {
-        companyRepo.visibleUserCompanies
+        companyRepo.cachedCompanies
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { companies -> updateItems(companies) }
                 .addTo(subscriptions)

@@ -23,15 +23,15 @@ class ScansCardViewModel(private val itemId: Long,
     private val dateFormatter = SimpleDateFormat(dateFormat, Locale.US)
 
     init {
-        cardRepo.getCardScans(itemId)
+        cardRepo.observeScans(itemId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .map { it.first() }
                 .subscribe { scan ->
                     images.onNext(listOf(scan.frontText, scan.backText))
-                    // scannedTime is in seconds; Date wants milliseconds, e.g. 1,000,000 s becomes
+                    // capturedAt is in seconds; Date wants milliseconds, e.g. 1,000,000 s becomes
                     // 1,000,000,000 ms.
-                    dateLabel.onNext(dateFormatter.format(Date(scan.scannedTime * 1000)))
+                    dateLabel.onNext(dateFormatter.format(Date(scan.capturedAt * 1000)))
                 }
                 .addTo(subscriptions)
     }

@@ -1,9 +1,9 @@
 package com.alviRel.haystack.ui.changeEmail
 
-import base.BaseViewModelActivity
-import app.ui.binding.ChangeEmailBinding
+import com.alviRel.haystack.ui.signIn.BaseViewModelActivity
+import com.alviRel.haystack.databinding.ToolbarFragmentContainerBinding
 import app.model.ProviderIdentity
-import util.addTo
+import app.util2.addTo
 
 import android.content.Intent
 import android.os.Bundle
@@ -33,8 +33,8 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = DataBindingUtil.setContentView(this, R.layout.activity_change_email)
-    binding.viewModel = viewModel
+    binding = DataBindingUtil.setContentView(this, R.layout.toolbar_fragment_container)
+    binding.setViewModel(viewModel)
   }
 
   override fun onStart() {
@@ -42,7 +42,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
 
     viewModel.stateObservable()
       .subscribe(this::handleState)
-      .addTo(disposables)
+      .addTo(subscriptions)
   }
 
   /**
@@ -82,16 +82,16 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
       // When a "password" entry is already on the back stack, d1 is called with that name instead
       // of building a second fragment; otherwise the new transaction uses the same "password" name
       // the lookup matches.
-      findFragmentByTag(fm, "password") != null -> fm.d1("password", 0)
+      findFragmentByTag(fm, "password") != null -> fm.popBackStack("password", 0)
 
       else -> fm.beginTransaction()
         .run {
-          i("password")
-          s(R.id.container,
-                  CreatePasswordFragment.factory.newInstance(email,
+          addToBackStack("password")
+          replace(R.id.fragment_container,
+                  CreatePasswordFragment.newInstance(email,
                     if(create) CreatePasswordFragment.Mode.CREATE else CreatePasswordFragment.Mode.CHANGE))
         }
-        .run { k() }
+        .run { commit() }
     }
   }
 
@@ -99,14 +99,14 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
     val fm = supportFragmentManager
     when {
       // Same one-entry-per-name rule as the password screen, keyed on "merge".
-      findFragmentByTag(fm, "merge") != null -> fm.d1("merge", 0)
+      findFragmentByTag(fm, "merge") != null -> fm.popBackStack("merge", 0)
 
       else -> fm.beginTransaction()
         .run {
-          i("merge")
-          s(R.id.container, MergeUsersFragment.factory.newInstance(providerIdentities))
+          addToBackStack("merge")
+          replace(R.id.fragment_container, MergeUsersFragment.newInstance(providerIdentities))
         }
-        .run { k() }
+        .run { commit() }
     }
   }
 
@@ -114,16 +114,16 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
     val fm = supportFragmentManager
     when {
       // Same one-entry-per-name rule, keyed on "mergePassword".
-      findFragmentByTag(fm, "mergePassword") != null -> fm.d1("mergePassword", 0)
+      findFragmentByTag(fm, "mergePassword") != null -> fm.popBackStack("mergePassword", 0)
 
       else -> fm.beginTransaction()
         .run {
-          i("mergePassword")
-          s(R.id.container,
+          addToBackStack("mergePassword")
+          replace(R.id.fragment_container,
                   PasswordSignInFragment
                     .newInstance(emailProviderIdentity))
         }
-        .run { k() }
+        .run { commit() }
     }
   }
 
@@ -132,16 +132,16 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
       when {
         this.backStackEntryCount > 0 ->
           // pop the whole back stack, back to the new email screen
-          b1(this.getBackStackEntryAt(0).c(), 1)
+          popBackStack(this.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         // This one-argument call is FragmentManager's own tag lookup, not the back stack helper
         // above; it stops a repeated NewEmail state from adding a second intro fragment.
         findFragmentByTag("newEmail") == null -> {
           beginTransaction()
             .run {
-              t(R.id.container, ChangeEmailIntroFragment.factory.newInstance(), "newEmail")
+              add(R.id.fragment_container, ChangeEmailIntroFragment.newInstance(), "newEmail")
             }
-            .run { k() }
+            .run { commit() }
         }
       }
     }
@@ -169,7 +169,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
     })
   }
 
-  private lateinit var binding: ChangeEmailBinding
+  private lateinit var binding: ToolbarFragmentContainerBinding
 
   companion object
 }

@@ -6,7 +6,7 @@ import app.changeemail.ChangeEmailResultListener
 import app.changeemail.EmailConfirmListener
 import app.model.ProviderIdentity
 import reauthenticate.ReauthenticationCallback
-import app.ui.Retryable
+import com.alviRel.haystack.ui.ToolbarViewModel
 
 import androidx.lifecycle.ViewModel
 
@@ -20,7 +20,7 @@ import rx.subjects.BehaviorSubject
 
 class ChangeEmailViewModel :
   ViewModel(),
-  Retryable,
+  ToolbarViewModel,
   ChangeEmailResultListener,
   EmailConfirmListener,
   AccountMergeActions,
@@ -34,10 +34,10 @@ class ChangeEmailViewModel :
   /**
    * Back and retry share one path: drop the newest state.
    */
-  fun onBackPressed() =
+  override fun onBackPressed() =
     retry()
 
-  override fun retry() {
+  fun retry() {
     popState()
   }
 

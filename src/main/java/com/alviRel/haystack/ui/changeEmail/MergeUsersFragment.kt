@@ -10,9 +10,9 @@ import app.ui.BaseViewModelFragment
 import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
-import app.util2.createTextDialog
+import com.alviRel.haystack.utils.DialogUtils
 import com.alviRel.haystack.databinding.FragmentMergeUsersBinding
-import com.alviRel.haystack.model.ProviderIdentity
+import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     binding = FragmentMergeUsersBinding.inflate(inflater, container, false)
     binding.setViewModel(viewModel)
-    binding.setCallbacks(
+    binding.setProviderSelectedListener(
       object: ProviderSelectionListener {
         override fun onProviderSelected(providerIdentity: ProviderIdentity) {
           onIdentitySelected(providerIdentity)
@@ -50,10 +50,10 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
    */
   private fun signInWithProvider(provider: IdentityProvider, identity: ProviderIdentity) {
     provider.signIn(identity.email)
-      .map { response -> response.credential!! }
-      .subscribe(viewModel::onIdpSignIn) { e ->
+      .map { response -> response.authCredential!! }
+      .subscribe(viewModel::mergeAccounts) { e ->
         AppLogger.errorWithException("Problem signing in with " + identity.name, e)
-        requireContext().createTextDialog(null, e.localizedMessage)
+        DialogUtils.showMessageDialog(requireContext(), null, e.localizedMessage)
       }
   }
 
@@ -74,8 +74,8 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
           signInWithProvider(provider.get(), identity)
         }
         else {
-          val providerName = getString(IdentityProvider.getNameResId(identity.providerId))
-          requireContext().createTextDialog(null, getString(ResourceIds.signInFailed, providerName))
+          val providerName = getString(IdentityProvider.getLabelResId(identity.providerId))
+          DialogUtils.showMessageDialog(requireContext(), null, getString(ResourceIds.signInFailed, providerName))
         }
       }
     }

@@ -6,24 +6,24 @@ import androidx.databinding.DataBindingUtil
 import app.resources3.DrawableIds
 import app.resources3.LayoutIds
 import app.resources3.ResourceIds
-import app.resources3.ViewIds
+import com.alviRel.haystack.R
 import app.ui.BaseActivity
-import app.ui.Retryable
-import app.ui.binding.ChangeEmailBinding
+import com.alviRel.haystack.databinding.ToolbarFragmentContainerBinding
+import com.alviRel.haystack.ui.ToolbarViewModel
 
 class ChangePasswordActivity : BaseActivity("changePassword"), ChangePasswordFragment.Listener {
-  private lateinit var binding: ChangeEmailBinding
+  private lateinit var binding: ToolbarFragmentContainerBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = DataBindingUtil.setContentView(this, LayoutIds.activityChangePassword)
+    binding = DataBindingUtil.setContentView(this, LayoutIds.toolbar_fragment_container)
     binding.toolbar.setTitle(ResourceIds.changePasswordToolbarTitle)
     binding.toolbar.setNavigationIcon(DrawableIds.navigationIcon)
 
     // On this screen, retry closes the activity instead of repeating the request.
-    binding.setRetryable(object: Retryable {
-      override fun retry() {
+    binding.setViewModel(object: ToolbarViewModel {
+      override fun onBackPressed() {
         finish()
       }
     })
@@ -32,8 +32,8 @@ class ChangePasswordActivity : BaseActivity("changePassword"), ChangePasswordFra
     // second copy from being added.
     if (this.supportFragmentManager.findFragmentByTag("fragment") == null) {
       this.supportFragmentManager.beginTransaction()
-        .d(ViewIds.fragmentContainer, ChangePasswordFragment.newInstance(), "fragment")
-        .k()
+        .add(R.id.fragment_container, ChangePasswordFragment.newInstance(), "fragment")
+        .commit()
     }
   }
 

@@ -178,7 +178,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     private fun onNextClicked() {
         when (cardStatus) {
             CardStatus.NEED_SIGN_IN -> {
-                val dialog = SignInMethodDialog.Factory.create(getString(ResourceIdsPrimary.sign_in_dialog_title))
+                val dialog = SignInMethodDialog.create(getString(ResourceIdsPrimary.sign_in_dialog_title))
                 // The target fragment is set so that the provider picked in the dialog comes back
                 // to onProviderSelected on this fragment.
                 dialog.setTargetFragment(this, 0)

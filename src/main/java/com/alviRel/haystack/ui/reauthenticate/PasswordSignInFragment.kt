@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.alviRel.haystack.databinding.FragmentPasswordSignInBinding
-import com.alviRel.haystack.model.ProviderIdentity
+import app.model.ProviderIdentity
 import app.ui.BaseViewModelFragment
-import common.viewLifecycleProperty
-import dialogs.ResetPasswordDialog
+import app.ui.viewLifecycleProperty
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment
 import reauthenticate.PasswordEntryViewModel
-import util.addTo
+import app.util2.addTo
 
 class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
     override val viewModelClass: Class<PasswordEntryViewModel>
@@ -28,7 +28,7 @@ class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
 
     // region UI
     private fun showResetDialog(email: String) {
-        ResetPasswordDialog.newInstance(email).show(requireFragmentManager(), null)
+        ResetPasswordDialogFragment.newInstance(email).show(parentFragmentManager, null)
     }
     //endregion
 
@@ -39,7 +39,7 @@ class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
         // The binding is tied to the view lifecycle, so it is assigned again on every view
         // creation.
         binding = FragmentPasswordSignInBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -49,7 +49,7 @@ class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
 
         // Only content not yet handled opens the dialog, so a replayed event does not show the
         // reset dialog twice.
-        viewModel.navigationEvents
+        viewModel.getNavigationEvents()
                 .subscribe { email ->
                     email.getContentIfNotHandled()?.let { emailValue ->
                         showResetDialog(emailValue)

@@ -2,19 +2,19 @@ package com.alviRel.haystack.ui.reauthenticate
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseViewModelActivity
+import com.alviRel.haystack.ui.signIn.BaseViewModelActivity
 import com.alviRel.haystack.R
-import app.ui.binding.ChangeEmailBinding
-import com.alviRel.haystack.model.ProviderIdentity
+import com.alviRel.haystack.databinding.ToolbarFragmentContainerBinding
+import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel.ReauthenticateState
-import common.finishWithResult
-import util.addTo
+import com.alviRel.haystack.ui.finishWithResult
+import app.util2.addTo
 
 class ReauthenticateActivity : BaseViewModelActivity<ReauthenticateViewModel>(
         ReauthenticateViewModel::class.java, "Reauthenticate") {
     val args: ReauthenticateActivityArgs by lazy { ReauthenticateActivityArgs.fromIntent(intent) }
 
-    private lateinit var binding: ChangeEmailBinding
+    private lateinit var binding: ToolbarFragmentContainerBinding
 
     // region UI
     private fun showOptions() {
@@ -82,8 +82,8 @@ class ReauthenticateActivity : BaseViewModelActivity<ReauthenticateViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.app_activity)
-        binding.viewModel = viewModel
+        binding = DataBindingUtil.setContentView(this, R.layout.toolbar_fragment_container)
+        binding.setViewModel(viewModel)
     }
 
     override fun onStart() {
@@ -107,7 +107,7 @@ class ReauthenticateActivity : BaseViewModelActivity<ReauthenticateViewModel>(
 
                     updateToolbar(state)
                 }
-                .addTo(disposables)
+                .addTo(subscriptions)
     }
     // endregion
 }

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.alviRel.haystack.R
 import com.alviRel.haystack.databinding.FragmentReauthenticateOptionsBinding
-import com.alviRel.haystack.model.ProviderIdentity
+import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
 import app.ui.BaseViewModelFragment
-import common.viewLifecycleProperty
+import app.ui.viewLifecycleProperty
 import app.haystack.edit.CredentialsClient
 import javax.inject.Inject
 import javax.inject.Provider
@@ -19,7 +19,7 @@ import reauthenticate.ProviderOptionsViewModel
 import reauthenticate.ProviderSelectionListener
 import app.util2.AppLogger
 import com.alviRel.haystack.utils.DialogUtils
-import util.addTo
+import app.util2.addTo
 
 class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewModel>() {
     override val viewModelClass: Class<ProviderOptionsViewModel>
@@ -46,14 +46,14 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
                               savedInstanceState: Bundle?): View {
         binding = FragmentReauthenticateOptionsBinding.inflate(inflater, container, false)
 
-        binding.primaryViewModel = viewModel
+        binding.setViewModel(viewModel)
         // Selection comes back to the fragment because external providers need it to run their
         // sign-in.
-        binding.secondaryViewModel = object : ProviderSelectionListener {
+        binding.setProviderSelectedListener(object : ProviderSelectionListener {
             override fun onProviderSelected(providerIdentity: ProviderIdentity) {
                 selectProvider(providerIdentity)
             }
-        }
+        })
 
         return binding.root
     }
@@ -61,7 +61,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     override fun onStart() {
         super.onStart()
 
-        viewModel.errorEvents
+        viewModel.getErrorEvents()
                 .subscribe { error ->
                     error.getContentIfNotHandled()?.let { message ->
                         DialogUtils.showMessageDialog(context, null, message).show()
@@ -74,20 +74,20 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     // region Provider selection
     private fun selectProvider(user: ProviderIdentity) {
         // HAYSTACK identities go straight to the view model without an external sign-in.
-        if (user.provider == ProviderID.HAYSTACK) {
+        if (user.providerId == ProviderID.HAYSTACK) {
             viewModel.selectProvider(user)
             return
         }
 
         // With no bound IdentityProvider for this ID, the user sees an error naming the provider.
-        val accountsProvider = providers[user.provider]
+        val accountsProvider = providers[user.providerId]
         if (accountsProvider != null) {
             val provider = accountsProvider.get()
             signInWithProvider(provider, user)
             return
         }
 
-        val providerNameResId = IdentityProvider.getNameResId(user.provider)
+        val providerNameResId = IdentityProvider.getLabelResId(user.providerId)
         val providerName = getString(providerNameResId)
 
         val errorMessage = getString(R.string.no_provider_error_message_format,

@@ -3,13 +3,13 @@ package com.alviRel.haystack.ui.reauthenticate
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.Intent
-import app.ui.ActivityResult2
+import com.alviRel.haystack.ui.ActivityResult
 
 /**
  * RESULT_OK maps to PasswordResult and RESULT_CANCELED to Cancelled. fromResult must mirror this
  * pairing.
  */
-sealed class ReauthenticateResult(resultCode: Int) : ActivityResult2(resultCode) {
+sealed class ReauthenticateResult(resultCode: Int) : ActivityResult(resultCode) {
     class PasswordResult(
             val password: String? = null
     ) : ReauthenticateResult(RESULT_OK) {
@@ -18,7 +18,7 @@ sealed class ReauthenticateResult(resultCode: Int) : ActivityResult2(resultCode)
          */
         constructor(data: Intent?): this(data?.getStringExtra("password"))
 
-        override fun getResultIntent(): Intent {
+        override fun getIntent(): Intent {
             return Intent().apply {
                 putExtra("password", password)
             }

@@ -1,14 +1,14 @@
 package com.alviRel.haystack.ui.reauthenticate
 
-import com.alviRel.haystack.model.ProviderIdentity
+import app.model.ProviderIdentity
 import app.ui.DisposableViewModel
-import app.ui.Retryable
+import com.alviRel.haystack.ui.ToolbarViewModel
 import reauthenticate.ProviderOptionsActions
 import reauthenticate.ReauthenticationCallback
 import rx.Observable
 import rx.subjects.BehaviorSubject
 
-class ReauthenticateViewModel : DisposableViewModel(), Retryable, ProviderOptionsActions,
+class ReauthenticateViewModel : DisposableViewModel(), ToolbarViewModel, ProviderOptionsActions,
                                 ReauthenticationCallback {
     /**
      * The state starts at Options, so the first subscriber shows the options screen.
@@ -23,7 +23,7 @@ class ReauthenticateViewModel : DisposableViewModel(), Retryable, ProviderOption
     /**
      * Back follows the same transitions as retry.
      */
-    fun onBackPressed() {
+    override fun onBackPressed() {
         retry()
     }
 
@@ -34,16 +34,16 @@ class ReauthenticateViewModel : DisposableViewModel(), Retryable, ProviderOption
         state.onNext(ReauthenticateState.Idle)
     }
 
-    override fun onProviderChosen(providerIdentity: ProviderIdentity) {
+    override fun onProviderChosen(providerIdentity: ProviderIdentity?) {
         // A choice is ignored unless the options are showing, so a second tap cannot replace an
         // open password screen.
         if (state.value == ReauthenticateState.Options) {
-            state.onNext(ReauthenticateState.PASSWORD(providerIdentity))
+            state.onNext(ReauthenticateState.PASSWORD(providerIdentity!!))
         }
     }
 
     // Going back from password entry returns to the options; otherwise the screen closes
-    override fun retry() {
+    fun retry() {
         if (state.value is ReauthenticateState.PASSWORD) {
             state.onNext(ReauthenticateState.Options)
         } else {
