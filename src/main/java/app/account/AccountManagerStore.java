@@ -109,11 +109,13 @@ public class AccountManagerStore implements AccountStore {
     }
 
     /**
-     * The old token is read before removal so it can carry over to the new account.
+     * The old token is read before removal so it can carry over to the new account; with no
+     * stored account there is none to carry.
      */
     @Override
     public synchronized User replaceUser(User user) {
-        String authToken = getAuthToken(getCurrentUser());
+        User currentUser = getCurrentUser();
+        String authToken = currentUser != null ? getAuthToken(currentUser) : null;
         removeAccounts();
         User addedUser = addAccount(user);
         setAuthToken(addedUser, authToken);

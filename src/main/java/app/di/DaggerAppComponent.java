@@ -13,6 +13,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.work.WorkManager;
 
 import com.google.common.collect.ImmutableMap;
+import app.activity.injection.ShareCardPopupInjections;
+import app.vcard.VCardParser;
+import app.vcard.VCardParsers;
+import com.alviRel.haystack.activities.ShareCardPopupActivity;
+import com.alviRel.haystack.ui.contactInsert.ContactInsertActivity;
+import com.alviRel.haystack.ui.contactInsert.ContactInsertInjector;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -1121,6 +1127,24 @@ public final class DaggerAppComponent {
                                                                             resourcesProvider.get()),
                                                                     userSessionManagerProvider.get()))))),
                                     ImmutableMap.of())))
+                    // ShareCardPopupActivity (app.di.AndroidInjection.inject before super.onCreate).
+                    // The share handler is built on the popup, which finishes when a share is done.
+                    .put(ShareCardPopupActivity.class, () -> (AndroidInjector.Factory<ShareCardPopupActivity>) a -> activity -> {
+                        ShareCardPopupInjections.injectPresenter(activity, itemRepositoryProvider.get());
+                        ShareCardPopupInjections.injectRepository(activity, userSessionManagerProvider.get());
+                        ShareCardPopupInjections.injectDispatcher(activity, defaultNavigatorProvider.get());
+                        ShareCardPopupInjections.injectNavigator(activity, itemShareHandler(activity));
+                    })
+                    // ContactInsertActivity (AndroidInjection.inject before super.onCreate): parsers
+                    // keyed by the intent's contact MIME type.
+                    .put(ContactInsertActivity.class, () -> (AndroidInjector.Factory<ContactInsertActivity>) a -> activity -> {
+                        ContactInsertInjector.setService(activity, itemRepositoryProvider.get());
+                        ContactInsertInjector.setController(activity, insertControllerProvider.get());
+                        ContactInsertInjector.setProcessor(activity, itemServiceProvider.get());
+                        ContactInsertInjector.setParsers(activity, ImmutableMap.<String, VCardParser>of(
+                                "vnd.android.cursor.item/contact", VCardParsers.Factory.toVCardParser(VCardParsers.Factory.create()),
+                                "vnd.android.cursor.dir/contact", VCardParsers.Factory.asVCardParser(VCardParsers.Factory.create())));
+                    })
                     .build();
         }
 

@@ -98,7 +98,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
         // having run first.
         this.messenger = new SnackbarPresenter(binding.layoutInfo);
         binding.toolbar.setNavigationOnClickListener(this::onNavigateUpClick);
-        binding.errorBinding.text.setText(StringFormatter.format(getText(
+        binding.errorBinding.subtitleView.setText(StringFormatter.format(getText(
                 ResourceIdsPrimary.header_message),
                 getString(ResourceIdsPrimary.header_message_argument)));
         binding.buttonBinding.getRoot().setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ object FragmentArgs {
     operator fun <T> getValue(thisRef: Fragment, property: KProperty<*>): T =
         thisRef.arguments?.get(property.name) as T
 
-    @Suppress("UNCHECKED_CAST")
     operator fun <T : Any> setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
 
         // Creates and attaches an empty Bundle when the fragment has no arguments yet.
@@ -24,7 +23,7 @@ object FragmentArgs {
         // A null value is stored under the key as null rather than removing the key.
         arguments.putAll(
             bundleOf(
-                property.name to (value as T)
+                property.name to value
             )
         )
     }

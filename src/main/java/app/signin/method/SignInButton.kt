@@ -30,7 +30,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -49,7 +49,7 @@ fun halfSignInButtonStyled(
 ) {
   // Uses the small text and icon variants of the style.
   halfSignInButtonText(
-    text = stringResource(style.signInTextResSmall),
+    text = pluralStringResource(style.signInTextResSmall, 1),
     iconRes = style.iconResSmall,
     color = colorResource(style.colorRes),
     outlined = style.outline,
@@ -137,7 +137,7 @@ fun signInButtonStyled(
 ) {
   // Uses the full-size text and icon variants of the style.
   signInButtonText(
-    text = stringResource(style.signInTextRes),
+    text = pluralStringResource(style.signInTextRes, 1),
     iconRes = style.iconRes,
     color = colorResource(style.colorRes),
     outlined = style.outline,

@@ -68,6 +68,16 @@ public class ClickableButtonBindingImpl extends ClickableButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int aVariableId, @Nullable Object aVariable) {
+        // 5 is the clickListener variable id.
+        if (5 == aVariableId) {
+            setClickListener((View.OnClickListener) aVariable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setClickListener(@Nullable View.OnClickListener aClickListener) {
 
         // The field is written before the flag, so the next pass applies the new listener.

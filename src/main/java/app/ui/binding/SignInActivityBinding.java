@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.alviRel.haystack.databinding.LayoutSignInErrorBinding;
 import com.alviRel.haystack.ui.signIn.HeaderLayout;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
@@ -29,7 +28,7 @@ public final class SignInActivityBinding {
     private final CoordinatorLayout rootView;
 
     @NonNull
-    public final LayoutSignInErrorBinding errorBinding;
+    public final SubtitleBinding errorBinding;
 
     @NonNull
     public final HeaderLayout header;
@@ -59,7 +58,7 @@ public final class SignInActivityBinding {
     public final Toolbar toolbar;
 
     private SignInActivityBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull LayoutSignInErrorBinding errorBinding,
+            @NonNull SubtitleBinding errorBinding,
             @NonNull ClickableButtonBinding buttonBinding, @NonNull HeaderLayout header,
             @NonNull LinearLayout content, @NonNull Button signInButton,
             @NonNull TextInputEditText emailInput, @NonNull TextInputLayout emailLayout,
@@ -109,7 +108,7 @@ public final class SignInActivityBinding {
             }
             // The included layout is bound as soon as it is found. A failure inside its own bind
             // throws from there, not with this method's missing-id message.
-            LayoutSignInErrorBinding errorBinding = LayoutSignInErrorBinding.bind(errorView);
+            SubtitleBinding errorBinding = SubtitleBinding.bind(errorView);
 
             id = ResourceIds.end_circle_button;
             View endCircleButton = ViewBindings.findChildViewById(rootView, id);

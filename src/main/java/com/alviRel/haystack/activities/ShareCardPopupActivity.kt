@@ -129,7 +129,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
                 }
             }
         }
-        val itemsList: List<Card> = dbAdapter.observeItems().v().V().b()
+        val itemsList: List<Card> = dbAdapter.observeItems().first().toBlocking().first()
         // No cards offers to create one. A single card is shared without asking. Two or more let
         // the user pick.
         when {

@@ -13,7 +13,7 @@ import com.alviRel.haystack.utils.DialogUtils;
 import app.vcard.VCardParser;
 
 import app.messages.CardDetailsView;
-import insert.InsertController;
+import app.info.InsertController;
 import app.messages.InsertSource;
 
 import android.app.ProgressDialog;
@@ -36,7 +36,7 @@ import dagger.android.AndroidInjection;
  * It then waits for results on resultReceiver before opening the item or showing an error.
  */
 public class ContactInsertActivity extends BaseActivity
-        implements MyResultReceiver.Listener {
+        implements MyResultReceiver.ResultListener {
     public static final String VCARD_INTENT_PARSER = "vCardIntentParser";
 
     @Inject
@@ -127,7 +127,7 @@ public class ContactInsertActivity extends BaseActivity
             long itemId = resultData.getLong("dbItemId");
 
             CardDetailsView result =
-                repository.openItem(this, itemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
+                repository.openCardDetails(this, itemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
 
             showResultMessage(result);
             finish();
@@ -168,11 +168,11 @@ public class ContactInsertActivity extends BaseActivity
         if (didSucceeded || reasonOfFailure == 11) {
             long itemId = resultData.getLong("itemId");
             CardDetailsView result =
-                    repository.openItem(this, itemId, false, null);
+                    repository.openCardDetails(this, itemId, false, null);
 
             // An incomplete result that is not a failure shows nothing and leaves the activity
             // open.
-            if (result.isComplete()) {
+            if (result.isSuccess()) {
                 finish();
             } else {
                 showResultMessage(result);

@@ -4,7 +4,7 @@ import app.haystack.edit.ItemService;
 import app.storage.ItemRepository;
 import app.vcard.VCardParser;
 
-import insert.InsertController;
+import app.info.InsertController;
 
 import java.util.Map;
 
