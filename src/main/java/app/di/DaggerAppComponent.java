@@ -964,13 +964,15 @@ public final class DaggerAppComponent {
                     // AndroidSupportInjection.inject in onAttach and so finds the activity's.
                     .put(CardDetailsActivity.class, () -> (CardDetailsActivitySubcomponent.Factory) a -> activity -> {
                         CardDetailsActivitySetters.setItemModel(activity, featureFlagSourceProvider.get());
-                        // One speech source per activity: the tagged headless fragment.
-                        final SpeechResultsSource speechResults = CardDetailsModule.Companion.provideSpeechResultsSource(activity);
+                        // The speech source (the activity's tagged headless fragment) is looked up
+                        // when the fragment is injected: the activity is injected before
+                        // super.onCreate, when its fragment manager can't add fragments yet.
                         DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
                                 ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
                                         CardDetailsFragment.class,
                                         () -> (CardDetailsFragmentSubcomponent.Factory) f -> fragment ->
-                                                injectCardDetailsFragment(fragment, activity, speechResults)),
+                                                injectCardDetailsFragment(fragment, activity,
+                                                        CardDetailsModule.Companion.provideSpeechResultsSource(activity))),
                                 ImmutableMap.of()));
                     })
 

@@ -27,10 +27,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_NAVHEADERLIST = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.clickable_button, LAYOUT_CLICKABLEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_sign_in_previously_message, LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.subtitle_item, LAYOUT_SUBTITLEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.nav_header_list, LAYOUT_NAVHEADERLIST);
   }
@@ -52,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE: {
+          if("layout/layout_sign_in_previously_message_0".equals(tag)) {
+            return new com.alviRel.haystack.databinding.LayoutSignInPreviouslyMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_sign_in_previously_message is invalid. Received: " + tag);
+        }
         case  LAYOUT_CLICKABLEBUTTON: {
           if("layout/clickable_button_0".equals(tag)) {
             return new ClickableButtonBindingImpl(component, view);
@@ -109,10 +118,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/clickable_button_0", LayoutIds.clickable_button);
+      sKeys.put("layout/layout_sign_in_previously_message_0", LayoutIds.layout_sign_in_previously_message);
       sKeys.put("layout/layout_sign_in_error_0", LayoutIds.subtitle_item);
       sKeys.put("layout/nav_header_list_0", LayoutIds.nav_header_list);
     }

@@ -183,7 +183,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(editEnabled = enabled) }
   }
 
-  override fun openPhoto(id: String) {
+  override fun openPhoto(id: String?) {
     uiState.update { state -> state.copy(avatarPath = id) }
   }
 

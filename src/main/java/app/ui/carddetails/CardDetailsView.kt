@@ -42,7 +42,7 @@ interface CardDetailsView {
 
     fun setVerifyEnabled(enabled: Boolean)
 
-    fun openPhoto(path: String)
+    fun openPhoto(path: String?)
 
     fun contactSupport()
 }

@@ -410,8 +410,8 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 
 	/**
 	 * Only types that start with "Color" count, and a later item of the same type overwrites an
-	 * earlier one. A type with no item reaches the builder as null. Every item needs a non-null
-	 * type.
+	 * earlier one. A type with no item reaches the builder as null. Items without a type (columns
+	 * with no markup) are skipped.
 	 */
 	private static class ColourMapper implements Func1<List<ItemDetailsFull>, ExtendedColorPalette> {
 		@Override
@@ -419,7 +419,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 			Map<String, String> colourMap = new HashMap<>();
 			for (ItemDetailsFull item : items) {
 				String colourId = item.getUrl();
-				if (colourId.startsWith("Color")) {
+				if (colourId != null && colourId.startsWith("Color")) {
 					colourMap.put(colourId, item.getValue());
 				}
 			}
