@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.AuthApi;
-import api.AuthApiFactory;
-import api.ClientProvider;
-import api.NetworkMonitor;
-import api.UserAgentProvider;
 import app.account.UserSessionManager;
 import app.di.AppComponent;
-import app.info.InsertController;
-import app.model.AccessTokenResponse;
-import app.model.User;
 import app.util2.DefaultNavigator;
 
 import com.alviRel.haystack.services.NetworkServiceManager;
@@ -40,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.alviRel.haystack.ui.search.SearchTest;
 
 import server.ApiStandInServer;
 
@@ -68,7 +60,7 @@ public class SignOutTest {
         server.addUser("ann@example.com", "secret123");
         AppComponent component = AppComponent.Finder.INSTANCE.findFromContext(app);
         UserSessionManager userManager = component.getUserManager();
-        signIn(app, userManager, "ann@example.com", "secret123");
+        SearchTest.signIn(app, userManager, "ann@example.com", "secret123");
         component.getCardRepository().clear();
 
         // Opened from a screen of the app, as the navigator is used.
@@ -104,17 +96,6 @@ public class SignOutTest {
 
     // Signs in against the stand-in as the sign-in screens do: the server's session goes to the
     // session manager.
-    private static void signIn(Application app, UserSessionManager userManager, String email, String password)
-            throws Exception {
-        AuthApi authApi = AuthApiFactory.provideAuthApi(
-                ClientProvider.newInstance(new UserAgentProvider(app, new InsertController(app)), new NetworkMonitor(app)),
-                (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        String firebaseToken = authApi.loginWithCredentials(email, password, true).getFirebaseToken();
-        AccessTokenResponse session = authApi.requestAccessToken(firebaseToken);
-        userManager.updateUser(new User((long) session.getUserId(), email, false, null, null),
-                session.getAccessToken());
-    }
-
     private static View findRowWithText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;

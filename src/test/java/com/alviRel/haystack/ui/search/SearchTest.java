@@ -95,8 +95,9 @@ public class SearchTest {
     }
 
     // Signs in against the stand-in as the sign-in screens do: the server's session goes to the
-    // session manager, which the component's API client reads its header from.
-    private static void signIn(Application app, UserSessionManager userManager, String email, String password)
+    // session manager, which the component's API client reads its header from. SignOutTest signs in
+    // the same way.
+    public static void signIn(Application app, UserSessionManager userManager, String email, String password)
             throws Exception {
         AuthApi authApi = AuthApiFactory.provideAuthApi(
                 ClientProvider.newInstance(new UserAgentProvider(app, new InsertController(app)), new NetworkMonitor(app)),
