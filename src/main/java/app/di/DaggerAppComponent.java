@@ -26,6 +26,9 @@ import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.HaystackApplicationInjector;
 import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.activities.FetchCardActivity;
+import com.alviRel.haystack.featureFlag.ui.FeatureFlagActivity;
+import app.featureflag.FeatureFlagManager;
+import app.featureflag.ui.FeatureFlagViewModel;
 import com.alviRel.haystack.activities.VCardImportActivity;
 import com.alviRel.haystack.activities.findContacts.FindContactsActivity;
 import com.alviRel.haystack.activities.findContacts.HeadlessFragmentInjector;
@@ -943,6 +946,13 @@ public final class DaggerAppComponent {
                     // FetchCardActivity calls AndroidInjection.inject(this, this) before
                     // super.onCreate; it has no injected fields, its fragment uses injectFetchCard.
                     .put(FetchCardActivity.class, () -> (FetchCardComponent.FetchCardComponentBuilder) a -> activity -> { })
+                    // The flag screen overrides the flags in the shared-preferences source, the one
+                    // the intent overrides write too.
+                    .put(FeatureFlagActivity.class, () -> (AndroidInjector.Factory<FeatureFlagActivity>) a -> activity ->
+                            activity.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
+                                    FeatureFlagViewModel.class, () -> new FeatureFlagViewModel(new FeatureFlagManager(
+                                            NetworkModule.Companion.provideFeatureFlagKeys(),
+                                            new SharedPreferencesFeatureFlagSource(FeatureFlags.Companion.getSharedPreferences(application))))))))
                     // CardListFragment calls AndroidSupportInjection.inject in onAttach; its host
                     // (BaseActivity) has no injector, so the application's map is used.
                     .put(CardListFragment.class, () -> (AndroidInjector.Factory<CardListFragment>) f -> fragment -> {

@@ -2,20 +2,14 @@ package app.util2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.BitmapRegionDecoder;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.WindowManager;
-import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import app.model.ImageFormat2;
+import com.alviRel.haystack.utils.ImageUtils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -58,11 +52,7 @@ public class BitmapUtils {
    * {@code relativeRect}, given as fractions (0..1) of the rotated bitmap's width and height.
    */
   public static Bitmap cropBitmap(Bitmap source, RectF relativeRect, int rotationCorrection) {
-    Matrix matrix = new Matrix();
-    matrix.postRotate(rotationCorrection);
-    Bitmap rotated = rotationCorrection % 360 == 0
-        ? source
-        : Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    Bitmap rotated = rotationCorrection % 360 == 0 ? source : rotateBitmap(source, rotationCorrection);
 
     int width = rotated.getWidth();
     int height = rotated.getHeight();
@@ -83,99 +73,7 @@ public class BitmapUtils {
    * @return the compressed bitmap, or null on failure
    */
   public static Bitmap compressAndSaveImage(Context context, String sourceFileName, String targetFileName) {
-    Bitmap resizedBitmap = null;
-    try {
-      // The format comes from the file extension only, not from the file contents.
-      ImageFormat2 format = formatFromName(sourceFileName);
-      if (format == null) {
-        // bad compression format; abort.
-        return null;
-      }
-
-      ValueHolder<ByteArrayOutputStream> resizedResultStream = new ValueHolder<>();
-      byte[] buffer = FileUtils.readFileBytes(sourceFileName);
-
-      AppLogger.debug("Size before: " + buffer.length/1024 + "kB");
-
-      resizedBitmap = compressBitmap(BitmapFactory.decodeByteArray(buffer, 0, buffer.length), format.toCompressFormat(), 1500, resizedResultStream);
-
-      // The target file is written only when both the bitmap and the encoded bytes exist.
-      if (resizedBitmap != null && resizedResultStream.getValue() != null) {
-        byte[] newImage = resizedResultStream.getValue().toByteArray();
-
-        AppLogger.debug("Size after: " + newImage.length/1024 + "kB");
-
-        FileUtils.writeFile(context, targetFileName, new ByteArrayInputStream(newImage));
-      }
-    }
-    catch(Exception e)
-    {
-      AppLogger.errorWithException("Error while compressing image for OCR", e);
-    }
-
-    return resizedBitmap;
-  }
-
-  /**
-   * Scales the image by a power of two toward {@code maxDimension} and encodes it into
-   * {@code outputFileToWrite}.
-   * @return bitmap of the compressed image, or null on failure
-   */
-  private static Bitmap compressBitmap(Bitmap image, Bitmap.CompressFormat compressFormat, int maxDimension, ValueHolder<ByteArrayOutputStream> outputFileToWrite) {
-    Bitmap result;
-    try {
-      int originalWidth = image.getWidth();
-      int originalHeight = image.getHeight();
-      int maxOriginalDimension = Math.max(originalWidth, originalHeight);
-
-      if (maxOriginalDimension > maxDimension) {
-        // determine the exponent so that 1/2^n is as close as possible to the target size
-        int sizeReductionStepCount = 1;
-        while (maxOriginalDimension * Math.pow(.5, sizeReductionStepCount) > maxDimension)
-          sizeReductionStepCount++;
-
-        // determine if dimension of 1/2^n or 1/2^n-1 is closer to target size
-        int diffSmallerImage = maxDimension - (int) (maxOriginalDimension * Math.pow(.5, sizeReductionStepCount));
-        int diffLargerImage = (int)(maxOriginalDimension * Math.pow(.5, sizeReductionStepCount-1)) - maxDimension;
-        if (diffSmallerImage > diffLargerImage) {
-          sizeReductionStepCount--;
-        }
-
-        int destinationWidth = (int) (originalWidth * Math.pow(.5, sizeReductionStepCount));
-        int destinationHeight = (int) (originalHeight * Math.pow(.5, sizeReductionStepCount));
-        AppLogger.debug("image resized to " + destinationWidth + " x " + destinationHeight);
-        result = Bitmap.createScaledBitmap(image, destinationWidth, destinationHeight, false);
-      } else {
-        result = image;
-        AppLogger.debug("image at good size " + originalWidth + " x " + originalHeight);
-      }
-
-      outputFileToWrite.setValue(new ByteArrayOutputStream());
-      // Quality 80 applies to JPEG; PNG ignores it.
-      result.compress(compressFormat, 80, outputFileToWrite.getValue());
-    } catch (Exception ex){
-      AppLogger.errorWithException("Could not compress image", ex);
-      result = null;
-    }
-    return result;
-  }
-
-  /**
-   * JPEG, PNG and GIF by the text after the last dot (case-insensitive); null for anything else.
-   */
-  private static ImageFormat2 formatFromName(String filename) {
-    int dotIndex = filename.lastIndexOf('.');
-    if ((dotIndex >= 0) && (dotIndex + 1 < filename.length())) {
-      String extension = filename.substring(dotIndex+1).toLowerCase(Locale.US);
-      if ("jpg".equals(extension) || "jpeg".equals(extension)) {
-        return ImageFormat2.JPEG;
-      } else if ("png".equals(extension)) {
-        return ImageFormat2.PNG;
-      } else if ("gif".equals(extension)) {
-        return ImageFormat2.GIF;
-      }
-    }
-    return null;
+    return ImageUtils.compressImageForOcr(context, sourceFileName, targetFileName);
   }
 
   /**
@@ -183,86 +81,37 @@ public class BitmapUtils {
    * cannot be opened, or data that cannot be decoded.
    */
   public static int[] getImageSize(Context context, String fileName) {
-    if (fileName == null) {
-      return null;
-    }
-
-    FileInputStream ins = FileUtils.openFirstInputStream(context, fileName);
-    if (ins == null) {
-      return null;
-    }
-
-    final BitmapFactory.Options options = new BitmapFactory.Options();
-    options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(ins, null, options);
-
-    if (options.outWidth == -1 || options.outHeight == -1) {
-      AppLogger.error("Stream could not be decoded");
-      return null;
-    }
-    return new int[] { options.outWidth, options.outHeight };
+    return ImageUtils.getImageSize(context, fileName);
   }
 
   /**
    * Loads a bitmap from internal storage without sampling; null if it cannot be opened or decoded.
    */
   public static Bitmap loadBitmap(Context context, String fileName) {
-    try {
-      FileInputStream stream = FileUtils.openFirstInputStream(context, fileName);
-      if (stream == null) {
-        return null;
-      }
-      Bitmap result = BitmapFactory.decodeStream(stream);
-      if (result == null) {
-        AppLogger.error("Could not decode image at " + fileName);
-      }
-      return result;
-    } catch (Exception ex) {
-      AppLogger.errorWithException("There was a problem durring getting image from internal storage", ex);
-      return null;
-    }
+    return ImageUtils.loadImage(context, fileName);
   }
 
-  /**
-   * Rotates a bitmap by {@code angle} degrees; the result is sized to the rotated bounds.
-   */
   public static Bitmap rotateBitmap(Bitmap source, int angle) {
-    Matrix matrix = new Matrix();
-    matrix.postRotate(angle);
-    return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    return ImageUtils.rotateBitmap(source, angle);
   }
 
   /**
    * Saves the bitmap as PNG in internal storage under {@code fileName}.
    */
   public static void saveBitmap(Context context, Bitmap map, String fileName) {
-    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    // PNG ignores the quality value, so 0 still produces lossless output.
-    map.compress(Bitmap.CompressFormat.PNG, 0, stream);
-    FileUtils.writeFile(context, fileName, new ByteArrayInputStream(stream.toByteArray()));
+    ImageUtils.saveBitmapPng(context, map, fileName);
   }
 
-  /**
-   * Decodes only {@code region} of the encoded image in {@code data}.
-   */
   public static Bitmap decodeRegion(byte[] data, Rect region) {
-    try {
-      BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(data, 0, data.length, false);
-      return decoder.decodeRegion(region, null);
-    } catch (java.io.IOException e) {
-      AppLogger.errorWithException("Could not decode region", e);
-      throw new RuntimeException(e);
-    }
+    return ImageUtils.decodeRegion2(data, region);
   }
 
   /**
    * Width and height of the encoded image in {@code data}, read without decoding its pixels.
    */
   public static int[] getImageSize(byte[] data) {
-    BitmapFactory.Options options = new BitmapFactory.Options();
-    options.inJustDecodeBounds = true;
-    BitmapFactory.decodeByteArray(data, 0, data.length, options);
-    return new int[]{options.outWidth, options.outHeight};
+    Rect bounds = ImageUtils.getImageBounds(data);
+    return new int[]{bounds.right, bounds.bottom};
   }
 
   /**
@@ -270,11 +119,7 @@ public class BitmapUtils {
    * {@code size} (width, height).
    */
   public static Rect toPixelRect(int[] size, RectF relativeRect) {
-    return new Rect(
-        (int) (relativeRect.left * size[0]),
-        (int) (relativeRect.top * size[1]),
-        (int) (relativeRect.right * size[0]),
-        (int) (relativeRect.bottom * size[1]));
+    return ImageUtils.scaleRect(new Rect(0, 0, size[0], size[1]), relativeRect);
   }
 
   /**
@@ -313,8 +158,6 @@ public class BitmapUtils {
    * Encodes the bitmap as PNG bytes.
    */
   public static byte[] toByteArray(Bitmap bitmap) {
-    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-    return stream.toByteArray();
+    return ImageUtils.toPngBytes(bitmap);
   }
 }

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import app.model.ProviderIdentity;
-import ui.ViewBindingAdapters;
+import app.ui.ViewBindings;
 import reauthenticate.ProviderSelectionListener;
 import reauthenticate.ReauthenticateOptionsContent;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Four variables share one dirty word. Bit 4 (0x10) is the full rebind, and every mask in s
- * includes it.
+ * Four variables share one dirty word. Bit 4 (0x10) is the full rebind, and every mask in
+ * executeBindings includes it.
  */
 public class ComposeStatusBindingImpl extends ComposeStatusBinding {
 
@@ -38,7 +38,7 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -48,16 +48,27 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x10 alone re-runs all three updates, since each mask in s contains it.
+            // 0x10 alone re-runs all three updates, since each mask in executeBindings contains it.
             mDirtyFlags = 0x10L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) { return false; }
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) { return false; }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2: setTitle((String) variable); return true;
+            case 6: setStatus((ProviderSelectionListener) variable); return true;
+            case 8: setItems((List<ProviderIdentity>) variable); return true;
+            case 11: setLoading((Boolean) variable); return true;
+        }
+        return false;
+    }
 
     @Override
     public void setTitle(String str) {
@@ -65,8 +76,8 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        h(2);
-        super.U();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -75,8 +86,8 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        h(6);
-        super.U();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -85,8 +96,8 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        h(8);
-        super.U();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -95,12 +106,12 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        h(11);
-        super.U();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. Changes made during the updates below set bits
@@ -115,18 +126,18 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
 
         // 0x14 = loading (0x4) plus full rebind (0x10).
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindingAdapters.setVisibleIf(progressBar, loading);
+            ViewBindings.setVisibleIf(progressBar, loading);
         }
         
         // 0x19 = status (0x1) plus items (0x8) plus full rebind. setProviders takes both, so a
         // change to either reapplies the pair.
         if ((dirtyFlags & 0x19L) != 0) {
-            ReauthenticateOptionsContent.setProviders(composeView, list, cls);
+            ReauthenticateOptionsContent.INSTANCE.setProviders(composeView, list, cls);
         }
         
         // 0x12 = title (0x2) plus full rebind.
         if ((dirtyFlags & 0x12L) != 0) {
-            BindingAdapters.setText(subtitleView, title);
+            TextViewBindingAdapter.setText(subtitleView, title);
         }
     }
 
@@ -140,7 +151,7 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         this.progressBar.setTag(null);
         composeView.setTag(null);
         subtitleView.setTag(null);
-        Y(obj);
-        L();
+        setRootTag(obj);
+        invalidateAll();
     }
 }

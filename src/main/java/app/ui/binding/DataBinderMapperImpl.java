@@ -29,13 +29,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE = 4;
 
+  private static final int LAYOUT_TOOLBARFRAGMENTCONTAINER = 5;
+
+  private static final int LAYOUT_SIGNIN = 6;
+
+  private static final int LAYOUT_VIEWCONFIRMEDINPUT = 7;
+
+  private static final int LAYOUT_LAYOUTINFOMINOR = 8;
+
+  private static final int LAYOUT_DIALOG = 9;
+
+  private static final int LAYOUT_SCREEN = 10;
+
+  private static final int LAYOUT_LAYOUTINFO = 11;
+
+  private static final int LAYOUT_FRAGMENTPASSWORDSIGNIN = 12;
+
+  private static final int LAYOUT_VIEWFORGOTPASSWORD = 13;
+
+  private static final int LAYOUT_BASESCREEN = 14;
+
+  private static final int LAYOUT_LAYOUTPROVIDERLIST = 15;
+
+  private static final int LAYOUT_FRAGMENTLINKINPUT = 101;
+
+  private static final int LAYOUT_FRAGMENTCREATECARDPREVIEW = 102;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.clickable_button, LAYOUT_CLICKABLEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_link_input, LAYOUT_FRAGMENTLINKINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_create_card_preview, LAYOUT_FRAGMENTCREATECARDPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_sign_in_previously_message, LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.subtitle_item, LAYOUT_SUBTITLEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.nav_header_list, LAYOUT_NAVHEADERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.toolbar_fragment_container, LAYOUT_TOOLBARFRAGMENTCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.sign_in, LAYOUT_SIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_confirmed_input, LAYOUT_VIEWCONFIRMEDINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_info_minor, LAYOUT_LAYOUTINFOMINOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.dialog, LAYOUT_DIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.screen, LAYOUT_SCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_info, LAYOUT_LAYOUTINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_password_sign_in, LAYOUT_FRAGMENTPASSWORDSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_forgot_password, LAYOUT_VIEWFORGOTPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.base_screen, LAYOUT_BASESCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_provider_list, LAYOUT_LAYOUTPROVIDERLIST);
   }
 
   @Override
@@ -55,6 +94,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTLINKINPUT: {
+          if("layout/fragment_link_input_0".equals(tag)) {
+            return new InputBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_link_input is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCREATECARDPREVIEW: {
+          if("layout/fragment_create_card_preview_0".equals(tag)) {
+            return new com.alviRel.haystack.databinding.FragmentCreateCardPreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_create_card_preview is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTSIGNINPREVIOUSLYMESSAGE: {
           if("layout/layout_sign_in_previously_message_0".equals(tag)) {
             return new com.alviRel.haystack.databinding.LayoutSignInPreviouslyMessageBindingImpl(component, view);
@@ -78,6 +129,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.alviRel.haystack.databinding.NavHeaderListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TOOLBARFRAGMENTCONTAINER: {
+          if("layout/toolbar_fragment_container_0".equals(tag)) {
+            return new com.alviRel.haystack.databinding.ToolbarFragmentContainerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for toolbar_fragment_container is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIGNIN: {
+          if("layout/sign_in_0".equals(tag)) {
+            return new SignInBindingImpl2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for sign_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWCONFIRMEDINPUT: {
+          if("layout/view_confirmed_input_0".equals(tag)) {
+            return new LoginFormBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_confirmed_input is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINFOMINOR: {
+          if("layout/layout_info_minor_0".equals(tag)) {
+            return new TitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_info_minor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOG: {
+          if("layout/dialog_0".equals(tag)) {
+            return new SignInFormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SCREEN: {
+          if("layout/screen_0".equals(tag)) {
+            return new SignInBindingImpl3(component, view);
+          }
+          throw new IllegalArgumentException("The tag for screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINFO: {
+          if("layout/layout_info_0".equals(tag)) {
+            return new HeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPASSWORDSIGNIN: {
+          if("layout/fragment_password_sign_in_0".equals(tag)) {
+            return new SignInBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_password_sign_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFORGOTPASSWORD: {
+          if("layout/view_forgot_password_0".equals(tag)) {
+            return new ClickableButtonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_forgot_password is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BASESCREEN: {
+          if("layout/base_screen_0".equals(tag)) {
+            return new LayoutInfoListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for base_screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPROVIDERLIST: {
+          if("layout/layout_provider_list_0".equals(tag)) {
+            return new ComposeStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_provider_list is invalid. Received: " + tag);
         }
       }
     }
@@ -122,9 +239,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/clickable_button_0", LayoutIds.clickable_button);
+      sKeys.put("layout/fragment_link_input_0", LayoutIds.fragment_link_input);
+      sKeys.put("layout/fragment_create_card_preview_0", LayoutIds.fragment_create_card_preview);
       sKeys.put("layout/layout_sign_in_previously_message_0", LayoutIds.layout_sign_in_previously_message);
       sKeys.put("layout/layout_sign_in_error_0", LayoutIds.subtitle_item);
       sKeys.put("layout/nav_header_list_0", LayoutIds.nav_header_list);
+      sKeys.put("layout/toolbar_fragment_container_0", LayoutIds.toolbar_fragment_container);
+      sKeys.put("layout/sign_in_0", LayoutIds.sign_in);
+      sKeys.put("layout/view_confirmed_input_0", LayoutIds.view_confirmed_input);
+      sKeys.put("layout/layout_info_minor_0", LayoutIds.layout_info_minor);
+      sKeys.put("layout/dialog_0", LayoutIds.dialog);
+      sKeys.put("layout/screen_0", LayoutIds.screen);
+      sKeys.put("layout/layout_info_0", LayoutIds.layout_info);
+      sKeys.put("layout/fragment_password_sign_in_0", LayoutIds.fragment_password_sign_in);
+      sKeys.put("layout/view_forgot_password_0", LayoutIds.view_forgot_password);
+      sKeys.put("layout/base_screen_0", LayoutIds.base_screen);
+      sKeys.put("layout/layout_provider_list_0", LayoutIds.layout_provider_list);
     }
   }
 }

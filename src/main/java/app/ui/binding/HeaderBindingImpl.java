@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds one string to infoView. The flag bits decide what s reapplies; bit 1 makes every update in
- * s run again.
+ * Binds one string to infoView. The flag bits decide what executeBindings reapplies; bit 1 makes every
+ * update in executeBindings run again.
  */
 public class HeaderBindingImpl extends LayoutInfoBinding {
 
@@ -30,7 +30,7 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit, including the initial -1, means updates are still owed.
             if (mDirtyFlags == 0L) {
@@ -41,17 +41,26 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than ORing into them, because bit 1 alone passes the 0x3
-            // test in s.
+            // test in executeBindings.
             mDirtyFlags = 2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (13 == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -59,16 +68,16 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
     public void setTitle(String str) {
         mTitle = str;
         synchronized (this) {
-            // Set after mTitle is stored, so s, which takes the same lock, sees the new value with
+            // Set after mTitle is stored, so executeBindings, which takes the same lock, sees the new value with
             // the flag.
             mDirtyFlags |= 1L;
         }
-        h(13);
-        super.U();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. A setter that runs while views update marks the
@@ -79,7 +88,7 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
         String title = this.mTitle;
 
         if ((dirtyFlags & (0x3L)) != 0L) {
-            BindingAdapters.setText(infoView, title);
+            TextViewBindingAdapter.setText(infoView, title);
         }
     }
 
@@ -88,8 +97,8 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
         infoView.setTag(null);
         layout = (LinearLayout) objArr[0];
         this.layout.setTag(null);
-        Y(obj);
+        setRootTag(obj);
         // Overwrites the -1 from the field initializer with the full-rebind bit.
-        L();
+        invalidateAll();
     }
 }

@@ -74,6 +74,12 @@ public class InputBindingImpl extends AbstractInputBinding  {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
     /**
      * {@hide}
      */

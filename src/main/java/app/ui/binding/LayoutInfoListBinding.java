@@ -145,6 +145,19 @@ public class LayoutInfoListBinding extends BaseScreenBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (6 == variableId) {
+      setSecondaryViewModel((ProviderSelectionListener) variable);
+      return true;
+    }
+    if (14 == variableId) {
+      setPrimaryViewModel((ProviderOptionsViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setSecondaryViewModel(@Nullable ProviderSelectionListener secondaryViewModel) {
     this.secondaryViewModel = secondaryViewModel;
     synchronized(this) {
@@ -189,7 +202,7 @@ public class LayoutInfoListBinding extends BaseScreenBinding {
     if ((dirtyFlags & 0x37L) != 0) {
       if ((dirtyFlags & 0x30L) != 0) {
         if (primaryViewModel != null) {
-          info = primaryViewModel.getInfo();
+          info = primaryViewModel.getReason();
         } else {
           info = null;
         }
@@ -204,7 +217,7 @@ public class LayoutInfoListBinding extends BaseScreenBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         ObservableField<java.lang.String> titleObservableField;
         if (primaryViewModel != null) {
-          titleObservableField = primaryViewModel.getTitle();
+          titleObservableField = primaryViewModel.getProviderEmail();
         } else {
           titleObservableField = null;
         }
@@ -267,7 +280,7 @@ public class LayoutInfoListBinding extends BaseScreenBinding {
         providerListBinding.setTitle(title);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-        providerListBinding.setProviderList(providerList);
+        providerListBinding.setItems(providerList);
     }
     if ((dirtyFlags & 0x28L) != 0) {
         providerListBinding.setStatus(secondaryViewModel);

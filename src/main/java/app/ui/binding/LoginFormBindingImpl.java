@@ -1,10 +1,10 @@
 package app.ui.binding;
 
-import adapters.BindingAdapters;
-import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.alviRel.haystack.generated.callback.OnClickListener;
 import app.ui.SearchViewModel;
-import app.ui.TextInputErrorsKt;
-import ui.ViewBindingAdapters;
+import com.alviRel.haystack.ui.TextInputLayout_BindingAdapterKt;
+import app.ui.ViewBindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * observables, 0x20 minLength, 0x40 firstHint, 0x80 secondHint, 0x100 emailValue, 0x200
  * passwordValue, 0x400 viewModel and 0x800 invalidateAll.
  */
-public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickHandler.ClickCallback {
+public class LoginFormBindingImpl extends AbstractLoginBinding implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -66,7 +66,7 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
         @Override
         public void onChange() {
             // Inverse binding of the email text
-            String email = BindingAdapters.getTextString(emailEditText);
+            String email = TextViewBindingAdapter.getTextString(emailEditText);
             SearchViewModel viewModel = LoginFormBindingImpl.this.viewModel;
 
             if(viewModel != null) {
@@ -91,7 +91,7 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
         @Override
         public void onChange() {
             // Inverse binding of the password text
-            String password = BindingAdapters.getTextString(passwordEditText);
+            String password = TextViewBindingAdapter.getTextString(passwordEditText);
             SearchViewModel viewModel = LoginFormBindingImpl.this.viewModel;
 
             if(viewModel != null) {
@@ -318,7 +318,7 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
          long batch13 = (dirtyFlags & 0x900L);
 
          if(batch13 != 0){
-             BindingAdapters.setText(submitButton,emailEditTextValue);
+             TextViewBindingAdapter.setText(submitButton,emailEditTextValue);
 
          }
 
@@ -329,10 +329,10 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
          if(batch14 != 0) {
              this.submitButton.setOnClickListener(clickListener);
 
-             BindingAdapters.setTextWatcher(this.emailEditText, null,
+             TextViewBindingAdapter.setTextWatcher(this.emailEditText, null,
                      null,null,emailWatcher);
 
-             BindingAdapters.setTextWatcher(this.passwordEditText,null,
+             TextViewBindingAdapter.setTextWatcher(this.passwordEditText,null,
                      null,null,passwordWatcher);
 
          }
@@ -343,19 +343,19 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
              this.submitButton.setEnabled(isViewModelIdle);
              this.emailEditText.setEnabled(isViewModelIdle);
              this.passwordEditText.setEnabled(isViewModelIdle);
-             ViewBindingAdapters.setVisibleIf(this.progressBar,isViewModelBusy);
+             ViewBindings.setVisibleIf(this.progressBar,isViewModelBusy);
          }
 
          long batch16 = (dirtyFlags & 0xc01L);
 
          if(batch16 != 0){
-             TextInputErrorsKt.setErrorMessage(this.emailLayout,resultText);
+             TextInputLayout_BindingAdapterKt.setErrorMessage(this.emailLayout,resultText);
          }
 
          long batch17 = (dirtyFlags & 0xc02L);
 
          if(batch17 != 0) {
-             BindingAdapters.setText(this.emailEditText,editTextText);
+             TextViewBindingAdapter.setText(this.emailEditText,editTextText);
          }
 
          long batch18 = (dirtyFlags & 0x840L);
@@ -367,21 +367,21 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
          long batch19 = (dirtyFlags & 0x820L);
 
          if(batch19 != 0) {
-             ViewBindingAdapters.setInputTypePreservingFont(this.emailEditText, inputType);
-             ViewBindingAdapters.setInputTypePreservingFont(this.passwordEditText,inputType);
+             ViewBindings.setInputTypePreservingFont(this.emailEditText, inputType);
+             ViewBindings.setInputTypePreservingFont(this.passwordEditText,inputType);
          }
 
          long batch20 = (dirtyFlags & 0xe10L);
 
          if(batch20 != 0) {
-             TextInputErrorsKt.setErrorMessageAndEnabled(this.passwordLayout,
+             TextInputLayout_BindingAdapterKt.setErrorMessageAndEnabled(this.passwordLayout,
                      passwordHintValue,isViewModelEmpty);
          }
 
          long batch21 = (dirtyFlags & 0xc08L);
 
          if(batch21 != 0) {
-             BindingAdapters.setText(this.passwordEditText,passwordText);
+             TextViewBindingAdapter.setText(this.passwordEditText,passwordText);
          }
 
          long batch22 = (dirtyFlags & 0x880L);
@@ -421,14 +421,14 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
 
         // Created after the views are assigned. It reaches submitButton only in a pass of
         // executeBindings with 0x800 set.
-        this.clickListener = new ClickHandler(this,1);
+        this.clickListener = new OnClickListener(this,1);
 
         invalidateAll();
 
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
 
         // Reads the field once, so clicks before a view model is set do nothing.
         SearchViewModel viewModel = this.viewModel;
@@ -501,6 +501,19 @@ public class LoginFormBindingImpl extends AbstractLoginBinding implements ClickH
         notifyPropertyChanged(4);
 
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 1: setEmailValue((String) variable); return true;
+            case 4: setMinLength((Integer) variable); return true;
+            case 7: setFirstHint((String) variable); return true;
+            case 9: setPasswordValue((String) variable); return true;
+            case 10: setSecondHint((String) variable); return true;
+            case 14: setViewModel((SearchViewModel) variable); return true;
+        }
+        return false;
     }
 
     @Override

@@ -13,7 +13,7 @@ import reauthenticate.PasswordEntryViewModel;
 import app.resources3.LayoutIds;
 
   /**
-   * Base type for the sign_in layout's binding. The implementing subclass fills the view fields
+   * Base type for the fragment_password_sign_in layout's binding. The implementing subclass fills the view fields
    * and reacts to setViewModel.
    */
   public abstract class SignInBinding extends ViewDataBinding {
@@ -46,8 +46,8 @@ import app.resources3.LayoutIds;
     @Deprecated
     public static SignInBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object component) {
-      // The cast holds only if the sign_in layout maps to a SignInBinding subclass.
-      return (SignInBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.sign_in, root, attachToRoot, component);
+      // The cast holds only if the fragment_password_sign_in layout maps to a SignInBinding subclass.
+      return (SignInBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_password_sign_in, root, attachToRoot, component);
     }
 
     public abstract void setViewModel(PasswordEntryViewModel viewModel);

@@ -13,33 +13,33 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.alviRel.haystack.generated.callback.OnClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alviRel.haystack.ui.signIn.HeaderLayout;
-import compat.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.model.ProviderIdentity;
 import reauthenticate.PasswordEntryViewModel;
 import app.resources3.DrawableIds;
 import app.resources3.LayoutIds;
 import resources.StringIds;
-import app.ui.TextInputErrorsKt;
-import ui.VisibilityBindings;
+import com.alviRel.haystack.ui.TextInputLayout_BindingAdapterKt;
+import app.ui.ViewBindings;
 
   /**
-   * Keeps the sign_in views in step with a PasswordEntryViewModel. Each change source owns one bit
+   * Keeps the fragment_password_sign_in views in step with a PasswordEntryViewModel. Each change source owns one bit
    * of dirtyFlags: 0x1 errorLayout, 0x2 loading, 0x4 password error, 0x8 error message, 0x10
-   * password input, 0x40 view model, 0x80 full rebind. s applies only the parts whose bits are
+   * password input, 0x40 view model, 0x80 full rebind. executeBindings applies only the parts whose bits are
    * set.
    */
-  public class SignInBindingImpl extends SignInBinding implements ClickCallback.Listener {
+  public class SignInBindingImpl extends SignInBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts with every bit set; L, run at the end of the constructor, narrows it to the
+     * Starts with every bit set; invalidateAll, run at the end of the constructor, narrows it to the
      * full-rebind bit 0x80.
      */
     private long dirtyFlags = -1L;
@@ -66,7 +66,7 @@ import ui.VisibilityBindings;
     private InverseBindingListener dirtyFlagsListener = new InverseBindingListener() {
       public void onChange() {
         // If no view model or no input field is set yet, the typed text is not stored anywhere.
-        String s = BindingAdapters.getText(emailInput);
+        String s = TextViewBindingAdapter.getTextString(emailInput);
         PasswordEntryViewModel v = viewModel;
         if (v != null) {
           ObservableField<String> o = v.getPasswordInput();
@@ -122,36 +122,36 @@ import ui.VisibilityBindings;
       this.progress.setTag(null);
       setRootTag(root);
       // The numbers given to each ClickCallback are the sourceId cases in
-      // _internalCallbackOnClick: 2 submits, 1 goes to onProviderClicked.
-      this.onSignInClickListener = new ClickCallback(this, 2);
-      this.onForgotClickListener = new ClickCallback(this, 1);
-      L();
+      // onClicked: 2 submits, 1 goes to onProviderClicked.
+      this.onSignInClickListener = new OnClickListener(this, 2);
+      this.onForgotClickListener = new OnClickListener(this, 1);
+      invalidateAll();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
       synchronized(this) {
           if (dirtyFlags != 0) {
               return true;
           }
       }
-      if (errorLayout.J()) {
+      if (errorLayout.hasPendingBindings()) {
           return true;
       }
-      if (errorInclude.J()) {
+      if (errorInclude.hasPendingBindings()) {
           return true;
       }
       return false;
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
       synchronized(this) {
           dirtyFlags = 0x80L;
       }
-      errorLayout.L();
-      errorInclude.L();
-      U();
+      errorLayout.invalidateAll();
+      errorInclude.invalidateAll();
+      requestRebind();
     }
 
     @Override
@@ -217,7 +217,7 @@ import ui.VisibilityBindings;
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClicked(int sourceId, View callbackArg_0) {
       switch(sourceId) {
         case 1: {
           PasswordEntryViewModel viewModel = this.viewModel;
@@ -237,17 +237,26 @@ import ui.VisibilityBindings;
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+      if (14 == variableId) {
+        setViewModel((PasswordEntryViewModel) variable);
+        return true;
+      }
+      return false;
+    }
+
+    @Override
     public void setViewModel(PasswordEntryViewModel Viewmodel) {
       this.viewModel = Viewmodel;
       synchronized(this) {
           dirtyFlags |= 0x40L;
       }
       notifyPropertyChanged(14);
-      super.U();
+      super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -364,7 +373,7 @@ import ui.VisibilityBindings;
       // model when fired, so a new view model needs no reinstall.
       if ((dirtyFlags & 0x80L) != 0) {
          this.errorLayout.setClickListener(onForgotClickListener);
-          BindingAdapters.setTextWatcher(this.emailInput, null, null, null, this.dirtyFlagsListener);
+          TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.dirtyFlagsListener);
          this.signInButton.setOnClickListener(onSignInClickListener);
       }
       if ((dirtyFlags & 0xc0L) != 0) {
@@ -372,24 +381,24 @@ import ui.VisibilityBindings;
         HeaderLayout.setSubtitleFor(this.header, viewModelSubtitle);
         // The placeholder drawable is passed whenever the header is refreshed, including when no
         // photo URL is available.
-        HeaderLayout.loadAvatarFor(this.header, viewModelProviderInfoPhotoUrl, ResourceCompat.getDrawable(header.getContext(), DrawableIds.avatar_placeholder));
+        HeaderLayout.loadAvatarFor(this.header, viewModelProviderInfoPhotoUrl, AppCompatResources.getDrawable(header.getContext(), DrawableIds.avatar_placeholder));
       }
       if ((dirtyFlags & 0xc8L) != 0) {
         this.errorInclude.setSubtitle(viewModelErrorMessageGetValue);
       }
       if ((dirtyFlags & 0xc4L) != 0) {
-          TextInputErrorsKt.setErrorMessage(this.emailLayout, viewModelPasswordErrorGetValue);
+          TextInputLayout_BindingAdapterKt.setErrorMessage(this.emailLayout, viewModelPasswordErrorGetValue);
       }
       if ((dirtyFlags & 0xd0L) != 0) {
-          BindingAdapters.setText(this.emailInput, viewModelPasswordInputGetValue);
+          TextViewBindingAdapter.setText(this.emailInput, viewModelPasswordInputGetValue);
       }
       if ((dirtyFlags & 0xc2L) != 0) {
         this.emailInput.setEnabled(emailInputEnabledLoading1);
        this.signInButton.setEnabled(emailInputEnabledLoading1);
-        VisibilityBindings.setVisibleIf(this.progress, progressVisible);
+        ViewBindings.setVisibleIf(this.progress, progressVisible);
       }
       if (buttonTextDirty != 0) {
-        BindingAdapters.setText(this.signInButton, errorMessage);
+        TextViewBindingAdapter.setText(this.signInButton, errorMessage);
       }
       // Included bindings run after this binding's own views are set.
       executeBindingsOn(errorLayout);

@@ -16,7 +16,7 @@ import app.changeemail.ConfirmEmailViewModel;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
 import app.ui.SearchViewModel;
-import app.ui.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for a ScrollView root holding a LinearLayout with included layouts. Each bit in
@@ -46,9 +46,9 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
     @NonNull
     private final ScrollView mboundView0;
     @Nullable
-    private final ButtonBarBinding infoBinding;
+    private final ButtonBarBinding2 infoBinding;
     @NonNull
-    private final LayoutSignInErrorBinding errorBinding;
+    private final SubtitleBinding errorBinding;
     // variables
     private long mDirtyFlags = -1L;
 
@@ -72,8 +72,8 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
         this.mboundView1.setTag(null);
         Object infoBinding = aBindings[3];
         // Slot 3 may be empty, in which case the button bar binding stays null.
-        this.infoBinding = (infoBinding != null) ? ButtonBarBinding.bind((View) infoBinding) : null;
-        this.errorBinding = (LayoutSignInErrorBinding) aBindings[6];
+        this.infoBinding = (infoBinding != null) ? ButtonBarBinding2.bind((View) infoBinding) : null;
+        this.errorBinding = (SubtitleBinding) aBindings[6];
         setContainedBinding(errorBinding);
         this.mboundView5 = (TextView) aBindings[2];
         this.mboundView5.setTag(null);
@@ -161,6 +161,15 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (14 == variableId) {
+            setState((ConfirmEmailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setState(@Nullable ConfirmEmailViewModel aState) {
         // The field is written before the flag, so the next executeBindings reads the new state.
         this.state = aState;
@@ -227,7 +236,7 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
 
         // 0x18 = 0x8 | 0x10. Email and view model follow state changes and full invalidation only.
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.setText(this.mboundView5, StateEmail);
+            TextViewBindingAdapter.setText(this.mboundView5, StateEmail);
             this.formBinding.setViewModel(StateConfirmedInputViewModel);
         }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.changeemail.ChangeEmailViewModel;
-import app.input.ConfirmedInputModel;
+import app.ui.SearchViewModel;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
 
@@ -37,7 +37,7 @@ public class SignInFormBinding extends DialogBinding {
 
     private final TitleBinding confirmedInput;
 
-    private final ButtonBarBinding infoMinor;
+    private final ButtonBarBinding2 infoMinor;
 
     private final SubtitleBinding signInError;
 
@@ -56,7 +56,7 @@ public class SignInFormBinding extends DialogBinding {
         this.confirmedInput = (TitleBinding) bindings[4];
         setContainedBinding(this.confirmedInput);
         // Slot 2 may be null, which leaves infoMinor null.
-        this.infoMinor = (bindings[2] != null) ? ButtonBarBinding.bind((View) bindings[2]) : null;
+        this.infoMinor = (bindings[2] != null) ? ButtonBarBinding2.bind((View) bindings[2]) : null;
         this.signInError = (SubtitleBinding) bindings[5];
         setContainedBinding(this.signInError);
         setContainedBinding(this.infoLayout);
@@ -131,6 +131,15 @@ public class SignInFormBinding extends DialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setViewModel((ChangeEmailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(ChangeEmailViewModel variable) {
         this.viewModel = variable;
         synchronized (this) {
@@ -150,7 +159,7 @@ public class SignInFormBinding extends DialogBinding {
             mDirtyFlags = 0;
         }
         ChangeEmailViewModel viewModel = this.viewModel;
-        ConfirmedInputModel changeEmailViewModelConfirmedInput = null;
+        SearchViewModel changeEmailViewModelConfirmedInput = null;
         String changeEmailViewModelSignInErrorMessageGet = null;
         // 0xD = error message (0x1) | viewModel (0x4) | initial (0x8). Confirmed input needs 0xC,
         // so an error-message change alone leaves it untouched.

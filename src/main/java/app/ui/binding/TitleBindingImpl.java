@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one string to titleView. Bit 0 marks a title change and bit 1 a full rebind.
@@ -29,9 +29,9 @@ public class TitleBindingImpl extends TitleBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Zero only after s has cleared the flags. Until then, including the initial -1, this
+            // Zero only after executeBindings has cleared the flags. Until then, including the initial -1, this
             // reports pending work.
             if (mDirtyFlags == 0L) {
                 return false;
@@ -41,16 +41,25 @@ public class TitleBindingImpl extends TitleBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 alone covers the whole rebind, since s tests 0x3.
+            // Bit 1 alone covers the whole rebind, since executeBindings tests 0x3.
             mDirtyFlags = 2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (13 == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -58,15 +67,15 @@ public class TitleBindingImpl extends TitleBinding {
     public void setTitle(String str) {
         title = str;
         synchronized (this) {
-            // Set after title is stored, so s reads the new value once it sees the flag.
+            // Set after title is stored, so executeBindings reads the new value once it sees the flag.
             mDirtyFlags |= 1L;
         }
-        h(13);
-        super.U();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Cleared before views are touched, so a concurrent setter is not lost.
@@ -76,7 +85,7 @@ public class TitleBindingImpl extends TitleBinding {
         String title = this.title;
 
         if ((dirtyFlags & (0x3L)) != 0L) {
-            BindingAdapters.setText(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
     }
 
@@ -85,8 +94,8 @@ public class TitleBindingImpl extends TitleBinding {
         titleView.setTag(null);
         layout = (LinearLayout) objArr[0];
         this.layout.setTag(null);
-        Y(obj);
+        setRootTag(obj);
         // Replaces the initial -1 with the full-rebind bit only.
-        L();
+        invalidateAll();
     }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.analytics;
 
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 
 import java.util.Collection;
 

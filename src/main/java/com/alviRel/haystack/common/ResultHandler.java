@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Splits results on the "didSucceeded" flag. A missing flag counts as failure, and a missing
  * reason reads as 0.
  */
-public abstract class ResultHandler implements MyResultReceiver.Receiver {
+public abstract class ResultHandler implements MyResultReceiver.ResultListener {
     @Override
     public void onResult(int resultCode, Bundle resultData) {
         if (resultData.getBoolean("didSucceeded")) {

@@ -2,6 +2,8 @@ package com.alviRel.haystack.communication;
 
 import androidx.core.util.Pair;
 
+import api.HttpMethod;
+
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +33,11 @@ public class Request {
     }
 
     public Request(HttpMethod method, String url) {
-        this(method, CommunicationUtils.parseUrl(url));
+        this(method, CommunicationUtils.toUrl(url));
     }
 
     public Request(HttpMethod method, String url, JSONObject json) {
-        this(method, CommunicationUtils.parseUrl(url), json);
+        this(method, CommunicationUtils.toUrl(url), json);
     }
 
     /**

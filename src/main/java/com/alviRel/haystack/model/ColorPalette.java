@@ -165,7 +165,7 @@ public class ColorPalette implements Serializable {
             return cardBarBackgroundColor;
         }
 
-        float brightnessFactor = (255 - ColorUtils2.getBrightness(cardBarBackgroundColor));
+        float brightnessFactor = (255 - ColorUtils2.luminance(cardBarBackgroundColor));
 
         int blackAlpha = (int) (brightnessFactor * (blendLevel * 0.2f) + blendLevel * 15);
         int blackColor = Color.argb(blackAlpha, 0, 0, 0);
@@ -190,7 +190,7 @@ public class ColorPalette implements Serializable {
         for (int c : contrastingColors) {
             if (accent == c) {
                 int secondaryAccent = getCardBarBackgroundColor();
-                int brightness = ColorUtils2.getBrightness(secondaryAccent);
+                int brightness = ColorUtils2.luminance(secondaryAccent);
                 // A nearly black card bar is blended with the divider color so the accent stays
                 // visible.
                 if (brightness < 20) {
@@ -304,7 +304,7 @@ public class ColorPalette implements Serializable {
      * The primary text color with alpha factor 0.3.
      */
     public int getDarkTextColor() {
-        return ColorUtils2.withAlpha(getPrimaryTextColor(), 0.3f);
+        return ColorUtils2.applyOpacity(getPrimaryTextColor(), 0.3f);
     }
 
     public long getPaletteId() {

@@ -17,10 +17,10 @@ open class EditableDetail : DetailData, DetailMetaData, Serializable {
     val title: String?
     val label: String?
     val hint: String?
-    open val markup: String?
-    override val type: String?
-    override val name: String?
-    override val order: Int
+    val markup: String?
+    final override val type: String?
+    final override val name: String?
+    final override val order: Int
     var isLocked: Boolean
     var state : EditingFieldData.State
     var errorMessage : String?

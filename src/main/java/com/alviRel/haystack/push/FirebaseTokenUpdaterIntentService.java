@@ -37,14 +37,14 @@ public class FirebaseTokenUpdaterIntentService extends IntentService {
             @Override
             public boolean run() {
                 try {
-                    String token = FirebaseInstanceId.getInstance().q();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     if (token != null && !token.isEmpty()) {
                         Logger.debug("GCM Registration token received");
                         notifyUpdaters(token);
                         return true;
                     }
                 } catch (Exception e) {
-                    Logger.log(Logger.LogLevel.Error, "Could not get token", e);
+                    Logger.logWithLevel(Logger.LogLevel.Error, "Could not get token", e);
                 }
                 return false;
             }

@@ -22,11 +22,11 @@ public class FragmentUtils {
     public static void replaceFragmentInActivity(Fragment from, Fragment to, int containerId) {
         // from must be attached to an activity; otherwise getActivity() returns null and this
         // throws.
-        FragmentTransaction transaction = from.getActivity().getSupportFragmentManager().l();
-        transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.s(containerId, to);
-        transaction.i(null);
-        transaction.k();
+        FragmentTransaction transaction = from.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(containerId, to);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -35,11 +35,11 @@ public class FragmentUtils {
     public static void replaceFragment(FragmentManager fm, Fragment to, int containerId) {
         // Same transaction as replaceFragmentInActivity, but takes the FragmentManager directly,
         // so no attached source fragment is needed.
-        FragmentTransaction transaction = fm.l();
-        transaction.x(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.s(containerId, to);
-        transaction.i(null);
-        transaction.k();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(containerId, to);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.alviRel.haystack.databinding.FragmentPasswordSignInBinding
+import app.ui.binding.SignInBinding
 import app.model.ProviderIdentity
 import app.ui.BaseViewModelFragment
 import app.ui.viewLifecycleProperty
@@ -16,7 +16,7 @@ class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
     override val viewModelClass: Class<PasswordEntryViewModel>
         get() = PasswordEntryViewModel::class.java
 
-    private var binding: FragmentPasswordSignInBinding by viewLifecycleProperty()
+    private var binding: SignInBinding by viewLifecycleProperty()
 
     /**
      * This fails fast if the fragment was built without newInstance, which is the only place that
@@ -38,7 +38,7 @@ class PasswordSignInFragment : BaseViewModelFragment<PasswordEntryViewModel>() {
                               savedInstanceState: Bundle?): View? {
         // The binding is tied to the view lifecycle, so it is assigned again on every view
         // creation.
-        binding = FragmentPasswordSignInBinding.inflate(inflater, container, false)
+        binding = SignInBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
 
         return binding.root

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.alviRel.haystack.R
-import com.alviRel.haystack.databinding.FragmentReauthenticateOptionsBinding
+import app.ui.binding.BaseScreenBinding
 import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
@@ -25,7 +25,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     override val viewModelClass: Class<ProviderOptionsViewModel>
         get() = ProviderOptionsViewModel::class.java
 
-    private var binding: FragmentReauthenticateOptionsBinding by viewLifecycleProperty()
+    private var binding: BaseScreenBinding by viewLifecycleProperty()
 
     // region Dagger
     @Inject lateinit var userSessionManager: UserSessionManager
@@ -44,12 +44,12 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = FragmentReauthenticateOptionsBinding.inflate(inflater, container, false)
+        binding = BaseScreenBinding.inflate(inflater, container, false)
 
-        binding.setViewModel(viewModel)
+        binding.setPrimaryViewModel(viewModel)
         // Selection comes back to the fragment because external providers need it to run their
         // sign-in.
-        binding.setProviderSelectedListener(object : ProviderSelectionListener {
+        binding.setSecondaryViewModel(object : ProviderSelectionListener {
             override fun onProviderSelected(providerIdentity: ProviderIdentity) {
                 selectProvider(providerIdentity)
             }

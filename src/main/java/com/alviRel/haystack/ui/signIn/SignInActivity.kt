@@ -206,7 +206,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     }
 
     override fun routeToProviderSetup(providerIdentity: ProviderIdentity) {
-        replaceFragment(EmailSignInFragment.newInstance(providerIdentity))
+        replaceFragment(VelneTraFragment.newInstance(providerIdentity))
     }
 
     override fun routeBack(fragment: CheckEmailFragment) {
@@ -218,7 +218,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     }
 
     override fun routeToProviderSignIn(providerIdentity: ProviderIdentity) {
-        replaceFragment(VelneTraFragment.newInstance(providerIdentity))
+        replaceFragment(EmailSignInFragment.newInstance(providerIdentity))
     }
 
     override fun startProviderSignIn(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
