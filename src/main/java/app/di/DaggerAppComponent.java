@@ -27,6 +27,8 @@ import com.alviRel.haystack.HaystackApplicationInjector;
 import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.activities.FetchCardActivity;
 import com.alviRel.haystack.featureFlag.ui.FeatureFlagActivity;
+import app.forceupdate.AppUpdateModule;
+import app.forceupdate.ForceUpdateActivityLifecycleCallbacks;
 import app.featureflag.FeatureFlagManager;
 import app.featureflag.ui.FeatureFlagViewModel;
 import com.alviRel.haystack.activities.VCardImportActivity;
@@ -830,7 +832,12 @@ public final class DaggerAppComponent {
                     refreshServiceProvider, featureFlagSourceProvider));
             this.lifecycleObserversProvider = SetFactory.<LifecycleObserver>builder(1, 0)
                     .addProvider(refreshOnResumeObserverProvider).build();
-            this.activityLifecycleCallbacksSetProvider = SetFactory.<Application.ActivityLifecycleCallbacks>empty();
+            // The forced update checks each new screen with Play's in-app update manager; each
+            // stopped screen asks for the statistics upload.
+            this.activityLifecycleCallbacksSetProvider = SetFactory.<Application.ActivityLifecycleCallbacks>builder(2, 0)
+                    .addProvider(() -> new ForceUpdateActivityLifecycleCallbacks(featureFlagSourceProvider.get(),
+                            AppUpdateModule.Provider.createAppUpdateManager(application)))
+                    .addProvider(() -> new app.analytics.SyncStatisticsLifecycleCallbacks(getScannerStore())).build();
             this.syncAdapterProvider = DoubleCheck.provider(account.ContactsSyncAdapterFactory.create(
                     applicationProvider, appPreferencesProvider, new SwitchingProvider<>(self, 8)));
             this.accountAuthenticatorServiceFactoryProvider = new SwitchingProvider<>(self, 10);

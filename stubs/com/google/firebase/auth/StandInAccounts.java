@@ -101,7 +101,10 @@ final class StandInAccounts {
             }
             String email = string(given, "email");
             if (email != null) {
+                // A custom token naming an email signs in to a permanent account, also when the
+                // uid was an anonymous one before (an anonymous user that signed up).
                 account.email = email;
+                account.anonymous = false;
             }
         }
         return new SignIn(account, "custom", claims);

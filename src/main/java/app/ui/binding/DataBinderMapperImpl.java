@@ -51,6 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTPROVIDERLIST = 15;
 
+  private static final int LAYOUT_PANEL = 16;
+
   private static final int LAYOUT_FRAGMENTLINKINPUT = 101;
 
   private static final int LAYOUT_FRAGMENTCREATECARDPREVIEW = 102;
@@ -75,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_forgot_password, LAYOUT_VIEWFORGOTPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.base_screen, LAYOUT_BASESCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_provider_list, LAYOUT_LAYOUTPROVIDERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.panel, LAYOUT_PANEL);
   }
 
   @Override
@@ -196,6 +199,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_provider_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_PANEL: {
+          if("layout/panel_0".equals(tag)) {
+            return new ScrollFormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for panel is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -255,6 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_forgot_password_0", LayoutIds.view_forgot_password);
       sKeys.put("layout/base_screen_0", LayoutIds.base_screen);
       sKeys.put("layout/layout_provider_list_0", LayoutIds.layout_provider_list);
+      sKeys.put("layout/panel_0", LayoutIds.panel);
     }
   }
 }

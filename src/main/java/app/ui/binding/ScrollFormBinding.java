@@ -109,6 +109,19 @@ public class ScrollFormBinding extends PanelBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setCallbacks((ProviderSelectionListener) variable);
+            return true;
+        }
+        if (14 == variableId) {
+            setViewModel((MergeAccountsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setCallbacks(ProviderSelectionListener variable) {
         this.callbacks = variable;
         synchronized (this) {
@@ -148,7 +161,7 @@ public class ScrollFormBinding extends PanelBinding {
         // alone (0x1) skips the 0xC title block.
         long viewModelDatabind = dirtyFlags & 0xDL;
         if (viewModelDatabind != 0) {
-            mergeAccountsViewModelProviderIdentities = (viewModel != null) ? viewModel.getProviderIdentities() : null;
+            mergeAccountsViewModelProviderIdentities = (viewModel != null) ? viewModel.getLinkedProviders() : null;
             // Field id 0 here matches case 0 in onFieldChange.
             updateRegistration(0, mergeAccountsViewModelProviderIdentities);
             if ((dirtyFlags & 0xCL) != 0) {

@@ -128,19 +128,19 @@ public final class SignInOptionsBinding {
             }
 
             // Each radio button is found by id under the root, whatever group or grid it sits in.
-            id = ResourceIds.option_one;
+            id = ResourceIds.rangeAll;
             RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.option_two;
+            id = ResourceIds.rangeLast30Days;
             RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.option_three;
+            id = ResourceIds.rangeCustom;
             RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;

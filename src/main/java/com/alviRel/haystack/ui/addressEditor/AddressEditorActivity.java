@@ -62,9 +62,9 @@ public class AddressEditorActivity
 	public void onLocationPicked(LocationPickerFragment fragment, double[] location)
 	{
 		((AddressEditorFragment) getSupportFragmentManager()
-				.k0("addressEditor"))
+				.findFragmentByTag("addressEditor"))
 				.setLocation(location);
-		getSupportFragmentManager().a1();
+		getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	@Override
@@ -86,20 +86,20 @@ public class AddressEditorActivity
 		locationPickerFragment.setSharedElementReturnTransition(new SharedElementTransition());
 
 		getSupportFragmentManager()
-				.p()
-				.h(
+				.beginTransaction()
+				.addSharedElement(
 						fragment.getMapView(),
 						"map"
 				)
-				.t(android.R.id.content, locationPickerFragment, "locationPicker")
-				.i(null)
-				.k();
+				.replace(android.R.id.content, locationPickerFragment, "locationPicker")
+				.addToBackStack(null)
+				.commit();
 	}
 
 	@Override
 	public void onPickerCancelled(LocationPickerFragment fragment)
 	{
-		getSupportFragmentManager().a1();
+		getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class AddressEditorActivity
 		// Each fragment handles back itself. The editor cancels the activity, and the picker first
 		// clears its search focus.
 		Fragment fragment = getSupportFragmentManager()
-				.j0(android.R.id.content);
+				.findFragmentById(android.R.id.content);
 		if (fragment instanceof AddressEditorFragment)
 		{
 			((AddressEditorFragment)fragment).cancel();
@@ -143,9 +143,9 @@ public class AddressEditorActivity
 					);
 
 			getSupportFragmentManager()
-					.p()
-					.d(android.R.id.content, addressEditorFragment, "addressEditor")
-					.k();
+					.beginTransaction()
+					.add(android.R.id.content, addressEditorFragment, "addressEditor")
+					.commit();
 		}
 	}
 

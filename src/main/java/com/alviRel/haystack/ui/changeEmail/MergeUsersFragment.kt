@@ -11,7 +11,7 @@ import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
 import com.alviRel.haystack.utils.DialogUtils
-import com.alviRel.haystack.databinding.FragmentMergeUsersBinding
+import app.ui.binding.PanelBinding
 import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 import com.alviRel.haystack.ui.signIn.providers.ProviderID
@@ -26,15 +26,15 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
   var providers: List<ProviderIdentity> by FragmentArgs
     private set
 
-  private var binding: FragmentMergeUsersBinding by viewLifecycleProperty()
+  private var binding: PanelBinding by viewLifecycleProperty()
 
   @Inject
   lateinit var signInProviders: Map<ProviderID, Provider<IdentityProvider>>
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = FragmentMergeUsersBinding.inflate(inflater, container, false)
+    binding = PanelBinding.inflate(inflater, container, false)
     binding.setViewModel(viewModel)
-    binding.setProviderSelectedListener(
+    binding.setCallbacks(
       object: ProviderSelectionListener {
         override fun onProviderSelected(providerIdentity: ProviderIdentity) {
           onIdentitySelected(providerIdentity)

@@ -23,7 +23,7 @@ class EditAddressContract :
         /**
          * A null input passes null for both coordinates and text.
          */
-        return AddressEditorActivity.getStartIntent(
+        return AddressEditorActivity.createIntent(
             context,
             input?.addressCoordinates,
             input?.addressText

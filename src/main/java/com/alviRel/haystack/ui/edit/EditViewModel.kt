@@ -770,7 +770,6 @@ class EditViewModel(private val editService: EditService,
                     this@EditViewModel.editService.saveDetails(localCard.itemId, toSave)
                 } catch (e: Exception) {
                     ensureActive()
-                    e.printStackTrace() // TMPDEBUG
                     // Rebuild first so any validation states changed by ensureDetailsAreValid show
                     // before the error dialog opens.
                     this@EditViewModel.rebuildState()

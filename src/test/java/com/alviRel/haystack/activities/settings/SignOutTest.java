@@ -82,9 +82,10 @@ public class SignOutTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The screens also start the bootstrap service; the sign-out goes to the network service.
+        // The screens also start the bootstrap service, and the background sync other network
+        // service work; the sign-out goes to the network service.
         Intent signOut = shadowOf(app).getNextStartedService();
-        while (!NetworkServiceManager.class.getName().equals(signOut.getComponent().getClassName())) {
+        while (!"com.alviRel.haystack.services.signOut".equals(signOut.getAction())) {
             signOut = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildIntentService(NetworkServiceManager.class, signOut).create().get().onHandleIntent(signOut);

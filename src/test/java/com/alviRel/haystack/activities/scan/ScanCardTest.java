@@ -1,0 +1,143 @@
+package com.alviRel.haystack.activities.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import api.ApiClient;
+import api.DetailRepresentation;
+import app.di.AppComponent;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.activities.CardsListTest;
+import com.alviRel.haystack.services.NetworkServiceManager;
+import com.alviRel.haystack.ui.cardCapture.CardCaptureActivity;
+import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.ApiStandInServer;
+
+// Scanning a paper card: the capture screen's photo is uploaded to the OCR stand-in, the email it
+// read is offered for confirmation, and confirming turns the scan into a card on the server that
+// then opens in card details.
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ScanCardTest {
+
+    private static ApiStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
+        server.trustInThisProcess();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void scannedCardBecomesACard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent component = CardsListTest.signIn(server, "ann@example.com", "secret123");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(app)).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(CardCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
+        shadowOf(scan).getNextStartedActivity();
+
+        // The camera's photo of the card: its text as a QR code, which the OCR stand-in reads.
+        writeCardImage(new File(scan.businessCardImageUri[0].getPath()),
+                "Grace Hopper\nRear Admiral\nUS Navy\ngrace@example.com\n+1 555 010 4321");
+        shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+
+        EditText email = null;
+        for (int i = 0; i < 200 && (email == null || email.getText().length() == 0); i++) {
+            // The scan polls the server on the main thread's clock.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            email = scan.findViewById(R.id.input);
+        }
+        assertEquals("grace@example.com", email.getText().toString());
+
+        scan.findViewById(R.id.actionButton).performClick();
+        // The new card is converted on the server; it asks for the last four digits of the card's
+        // phone before the card is shown.
+        View securityCheck = scan.findViewById(R.id.body_include);
+        for (int i = 0; i < 200 && securityCheck.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            runNetworkService(app);
+        }
+        assertEquals("security check shown, scanning screen: " + scan.getSupportFragmentManager().getFragments(),
+                View.VISIBLE, securityCheck.getVisibility());
+        ((EditText) scan.findViewById(R.id.nameInput)).setText("4321");
+        scan.findViewById(R.id.submitButton).performClick();
+
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            runNetworkService(app);
+            opened = shadowOf(scan).getNextStartedActivity();
+        }
+        assertNotNull("card details opened", opened);
+        assertEquals(CardDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+
+        List<String> values = new ArrayList<>();
+        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("grace@example.com").getDetails()) {
+            values.add(detail.getInternalValue());
+        }
+        assertTrue("card on the server has " + values, values.contains("Grace Hopper"));
+    }
+
+    /** Runs the next request the app sent to its network service, as the system would. */
+    private static void runNetworkService(Application app) {
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            if (NetworkServiceManager.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(NetworkServiceManager.class, service).create().get().onHandleIntent(service);
+            }
+        }
+    }
+
+    private static void writeCardImage(File file, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 600, 400);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "png", file);
+    }
+}
