@@ -14,9 +14,9 @@ public class ResolveWidgetCardUseCase(
 ) {
     public fun resolveCard(itemId: Long?): Pair<Card?, String?> = dbAdapter
         .observeItems()
-        .v()
-        .V()
-        .b()
+        .first()
+        .toBlocking()
+        .first()
         .let { cards -> resultFor(cards, itemId) }
 
     /**

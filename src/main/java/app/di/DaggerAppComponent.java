@@ -825,9 +825,13 @@ public final class DaggerAppComponent {
                     itemRepositoryProvider.get(), (ApiClient2) apiClientProvider.get(), itemSyncerProvider.get(),
                     createCardServiceProvider.get()));
             // Keep the first builder argument equal to the number of addProvider calls.
-            this.startablesProvider = SetFactory.<Startable>builder(2, 0)
+            this.startablesProvider = SetFactory.<Startable>builder(3, 0)
                     .addProvider(ActionHandlerFactory.create(userSessionListenerProvider))
-                    .addProvider(AltActionHandlerFactory.create(intercomServiceProvider)).build();
+                    .addProvider(AltActionHandlerFactory.create(intercomServiceProvider))
+                    // Redraws the share widgets when the cards or their share codes change.
+                    .addProvider(() -> new app.brarefen.ShareAppWidgetUpdater(DispatchersModule.INSTANCE.provideScope(),
+                            itemRepositoryProvider.get(), new app.brarefen.UpdateShareAppWidgetScheduler(workManagerProvider.get()),
+                            DispatchersModule.INSTANCE.provideIoDispatcher())).build();
             this.refreshOnResumeObserverProvider = DoubleCheck.provider(UserSyncFactory.create(
                     refreshServiceProvider, featureFlagSourceProvider));
             this.lifecycleObserversProvider = SetFactory.<LifecycleObserver>builder(1, 0)
@@ -949,6 +953,19 @@ public final class DaggerAppComponent {
                         instance.setPushTokenUpdateStarter(pushTokenUpdateSchedulerProvider.get());
                         instance.setPushHandlers(Collections.<PushHandler>singleton(
                                 new IntercomMessageHandler(application, IntercomModule.Companion.providePushClient())));
+                    })
+                    // Share widget (issue 11): the configure screen, the widget and its update worker.
+                    .put(com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity.class, () -> (AndroidInjector.Factory<com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity>) a -> activity -> {
+                        activity.setDbAdapter(itemRepositoryProvider.get());
+                        activity.setManager(app.brarefen.WidgetStoreModule.Companion.createWidgetStore(application));
+                        activity.setUpdateShareAppWidgets(new app.brarefen.UpdateShareAppWidgetScheduler(workManagerProvider.get()));
+                        activity.setNavigation(defaultNavigatorProvider.get());
+                    })
+                    .put(com.alviRel.haystack.appwidget.ShareAppWidget.class, () -> (AndroidInjector.Factory<com.alviRel.haystack.appwidget.ShareAppWidget>) w -> widget ->
+                            widget.setResolveCard(new app.brarefen.ResolveWidgetCardUseCase(itemRepositoryProvider.get(), widgetShareHelper())))
+                    .put(com.alviRel.haystack.appwidget.UpdateShareAppWidgetWorker.class, () -> (AndroidInjector.Factory<com.alviRel.haystack.appwidget.UpdateShareAppWidgetWorker>) w -> worker -> {
+                        worker.setGlanceAppWidgetManager(app.brarefen.WidgetStoreModule.Companion.createWidgetStore(application));
+                        worker.setShareAppWidget(new com.alviRel.haystack.appwidget.ShareAppWidget());
                     })
                     // FetchCardActivity calls AndroidInjection.inject(this, this) before
                     // super.onCreate; it has no injected fields, its fragment uses injectFetchCard.
@@ -1312,6 +1329,14 @@ public final class DaggerAppComponent {
          * The share handler of the list, details and search screens, built on the hosting activity:
          * the share options dialog needs an activity context.
          */
+        /** The share helper the widget builds its card links with. */
+        private app.haystack.edit.ShareHelper widgetShareHelper() {
+            return new app.haystack.edit.ShareHelper(application,
+                    itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
+                    getContactsStore(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    resourcesProvider.get().getString(R.string.cardLinkHost));
+        }
+
         private ItemShareHandler itemShareHandler(android.app.Activity activity) {
             final app.haystack.edit.ShareHelper shareService = new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),

@@ -23,6 +23,6 @@ public class IntercomPushClient {
     }
 
     public void sendTokenToIntercom(Application application, String token) {
-        Log.i(TAG, "stand-in: push token not sent anywhere");
+        Log.i(TAG, "stand-in: push token " + token + " not sent anywhere");
     }
 }

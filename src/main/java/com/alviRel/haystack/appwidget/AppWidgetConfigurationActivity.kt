@@ -50,7 +50,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
             .setTitle(ResourceIdsPrimary.noCardsTitle)
             .setMessage(ResourceIdsPrimary.noCardsMessage)
             .setPositiveButton(ResourceIdsPrimary.noCardsAction) { _, _ ->
-                navigation.navigateToMain(this)
+                navigation.openCardsList(this)
             }
             .setNegativeButton(ResourceIdsPrimary.close, null)
             .show()
@@ -76,7 +76,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
             updateAppWidgetState(
                 this@AppWidgetConfigurationActivity, appWidgetId
             ) { state ->
-                state.set(ShareAppWidget.cardIdKey, c.itemId)
+                state.set(ShareAppWidget.selectedCardIdKey, c.itemId)
             }
         }
         updateShareAppWidgets.enqueueUpdate()
@@ -102,7 +102,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
         // Canceled by default, so leaving without a choice makes the host drop the widget.
         setResult(Activity.RESULT_CANCELED, resultValue)
 
-        val cards = dbAdapter.observeItems().v().V().b()
+        val cards = dbAdapter.observeItems().first().toBlocking().first()
 
         // With no cards, the dialog finishes the activity on dismiss and the canceled result is
         // kept.

@@ -66,10 +66,10 @@ class ShareAppWidget : GlanceAppWidget() {
                 val colorPalette =
                     card.colorPalette.run {
                         CardShareAppWidgetModel.ColorPalette(
-                            primaryColor,
-                            secondaryColor,
-                            accentColor,
-                            textColor
+                            cardBarBackgroundColor,
+                            dividerColor,
+                            textGroup1Color,
+                            textGroup2Color
                         )
                     }
                 shareAppWidgetModel = CardShareAppWidgetModel(

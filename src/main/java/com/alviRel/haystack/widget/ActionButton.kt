@@ -67,7 +67,7 @@ fun ActionButton(
         modifier = modifier,
     ) {
         // The description is resolved once and shared by whichever branch is taken.
-        val description = contentDescription.Get()
+        val description = contentDescription.get()
 
         // Small and Medium are circular, and Large is square with the library's default colours.
         // Medium is the only one on primary/onPrimary.
@@ -107,7 +107,7 @@ fun TextActionButton(
     size: WidgetSize = WidgetSize.Medium,
 ) {
     TextActionButton(
-        text = config.contentDescription.Get(),
+        text = config.contentDescription.get(),
         icon = config.icon,
         onClick = config.onClick,
         modifier = modifier,

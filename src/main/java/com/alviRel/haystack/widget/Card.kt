@@ -40,7 +40,7 @@ fun Card(
     size: DpSize,
     modifier: GlanceModifier = GlanceModifier,
     dimensions: CardDimensions = CardDimensions.fromSize(size),
-    cornerRadius: Dp = LocalWidgetTheme.current.cornerRadius,
+    cornerRadius: Dp = LocalBackgroundRadius.current,
     actions: List<ActionButtonConfig> = emptyList()
 ) {
     Column(
@@ -127,13 +127,12 @@ fun Card(
             if (actions.isNotEmpty()) {
                 // The grid gets a GlanceTheme built from the card palette and the Small button
                 // size through composition locals; both apply only inside these blocks.
-                GlanceTheme(colors = colorProviders(colorPalette)) {
-                    CompositionLocalProvider(LocalActionButtonSize provides ActionButtonSize.Small) {
+                GlanceTheme(colors = createColorScheme(colorPalette)) {
+                    CompositionLocalProvider(LocalActionButtonSize provides ButtonSize.Small) {
                         ActionButtonGrid(
                             actions = actions,
                             modifier = GlanceModifier.padding(start = 12.dp),
-                            rows = 1,
-                            buttonSpacing = dimensions.actionButtonSpacing
+                            maxRows = 1
                         )
                     }
                 }

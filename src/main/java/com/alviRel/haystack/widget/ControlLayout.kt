@@ -190,9 +190,9 @@ fun ControlLayout(
                 ActionButtonGrid(
                     actions = actions,
                     modifier = GlanceModifier.padding(padding),
-                    size = size - DpSize(padding, padding) * 2,
-                    columns = if (orientation.isHorizontal()) 1 else null,
-                    rows = if (orientation.isVertical()) 1 else null,
+                    maxSize = size - DpSize(padding, padding) * 2,
+                    maxColumns = if (orientation.isHorizontal) 1 else null,
+                    maxRows = if (orientation.isVertical) 1 else null,
                     buttonSize = ButtonSize.Medium
                 )
             }
@@ -210,9 +210,9 @@ fun ControlLayout(
                 // buttons to save space.
                 ActionButtonGrid(
                     actions = actions,
-                    size = size,
-                    columns = if (orientation.isHorizontal()) 1 else null,
-                    rows = if (orientation.isVertical()) 1 else null,
+                    maxSize = size,
+                    maxColumns = if (orientation.isHorizontal) 1 else null,
+                    maxRows = if (orientation.isVertical) 1 else null,
                     buttonSize = ButtonSize.Small
                 )
             }
@@ -244,7 +244,7 @@ private fun StretchableControlLayout(
     qrSpacing: Dp,
     widgetSize: WidgetSize,
     contentStyle: ContentStyle,
-    buttonSize: Dp,
+    buttonSize: Float,
     buttonGrid: Pair<Int, Int> = 2 to 2
 ) {
     // Space left inside the outer padding on both sides
@@ -287,20 +287,20 @@ private fun StretchableControlLayout(
         Column(modifier = GlanceModifier.fillMaxSize()) {
             // Each row takes an equal share of the column height through defaultWeight.
             Row(modifier = GlanceModifier.defaultWeight().fillMaxWidth()) {
-                ActionButton(
-                    action = actions[0],
+                TextActionButton(
+                    config = actions[0],
                     modifier = GlanceModifier.defaultWeight().fillMaxHeight(),
                     style = contentStyle,
-                    widgetSize = widgetSize
+                    size = widgetSize
                 )
                 // The second column is only drawn when the grid is two cells wide.
                 if (buttonsHorizontal > 1) {
                     Spacer(modifier = GlanceModifier.width(qrSpacing))
-                    ActionButton(
-                        action = actions[1],
+                    TextActionButton(
+                        config = actions[1],
                         modifier = GlanceModifier.defaultWeight().fillMaxHeight(),
                         style = contentStyle,
-                        widgetSize = widgetSize
+                        size = widgetSize
                     )
                 }
             }
@@ -308,19 +308,19 @@ private fun StretchableControlLayout(
             if (buttonsVertical > 1) {
                 Spacer(modifier = GlanceModifier.height(qrSpacing))
                 Row(modifier = GlanceModifier.defaultWeight().fillMaxWidth()) {
-                    ActionButton(
-                        action = actions[2],
+                    TextActionButton(
+                        config = actions[2],
                         modifier = GlanceModifier.defaultWeight().fillMaxHeight(),
                         style = contentStyle,
-                        widgetSize = widgetSize
+                        size = widgetSize
                     )
                     if (buttonsHorizontal > 1) {
                         Spacer(modifier = GlanceModifier.width(qrSpacing))
-                        ActionButton(
-                            action = actions[3],
+                        TextActionButton(
+                            config = actions[3],
                             modifier = GlanceModifier.defaultWeight().fillMaxHeight(),
                             style = contentStyle,
-                            widgetSize = widgetSize
+                            size = widgetSize
                         )
                     }
                 }
@@ -344,8 +344,8 @@ private fun ControlContent112x112(model: CardShareAppWidgetModel) {
                     copyButton(model),
                     smsButton(model)
                 ),
-                columns = 2,
-                rows = 2
+                maxColumns = 2,
+                maxRows = 2
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.glance.background
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.size
+import com.alviRel.haystack.R
 
 /**
  * The QR bitmap is drawn at sizeFraction scaled by cornerRadius inside a sizeFraction surface; for

@@ -15,6 +15,7 @@ import androidx.glance.appwidget.cornerRadius
 import androidx.glance.background
 import androidx.glance.layout.Box
 import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.padding
 import androidx.glance.unit.ColorProvider
 
 /**
@@ -27,6 +28,7 @@ fun Scaffold(
     modifier: GlanceModifier = GlanceModifier,
     color: ColorProvider = GlanceTheme.colors.widgetBackground,
     backgroundRadius: Dp? = null,
+    verticalPadding: Dp? = null,
     content: @Composable () -> Unit
 ) {
     // Android 12+ uses the system widget corner radius unless one is given; older versions use none.
@@ -48,6 +50,7 @@ fun Scaffold(
     // corner modifier is added.
     val baseModifier = modifier.fillMaxSize().background(color).appWidgetBackground()
         .let { if (backgroundRadiusDimension > 0.dp) it.cornerRadius(backgroundRadiusDimension) else it }
+        .let { if (verticalPadding != null) it.padding(vertical = verticalPadding) else it }
     Box(modifier = baseModifier) {
         // Content reads this same radius so inner shapes can match the outer corners.
         CompositionLocalProvider(LocalBackgroundRadius provides backgroundRadiusDimension) {

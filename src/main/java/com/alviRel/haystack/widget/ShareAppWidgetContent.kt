@@ -78,7 +78,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                         ControlLayout(
                             model,
                             DpSize(size.width, size.height - cardWidthGap),
-                            modifier = a(GlanceModifier.fillMaxWidth())
+                            modifier = GlanceModifier.defaultWeight().fillMaxWidth()
                         )
                     }
                 }
@@ -94,7 +94,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
                         ControlLayout(
                             model,
                             DpSize(size.width - cardHeightGap, size.height),
-                            modifier = a(GlanceModifier.fillMaxHeight())
+                            modifier = GlanceModifier.defaultWeight().fillMaxHeight()
                         )
                     }
                 }

@@ -70,7 +70,7 @@ public class ContactSupportTest {
                 mail.getStringExtra(Intent.EXTRA_TEXT).contains(component.getUserManager().getCurrentUserId()));
     }
 
-    private static NavigationView findNavigationView(View view) {
+    static NavigationView findNavigationView(View view) {
         if (view instanceof NavigationView) return (NavigationView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

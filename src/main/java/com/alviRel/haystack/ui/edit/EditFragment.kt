@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import app.model.CategoryColumnValue
 import brinotix.EditViewModelBase
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -52,6 +55,20 @@ class EditFragment : Fragment(), HasAndroidInjector {
     @Inject
     lateinit var editor: EditViewModelBase
 
+    // The address detail being edited in the address editor; its result lands on it.
+    private var pendingDetail: CategoryColumnValue? = null
+
+    private val addressEditor = registerForActivityResult(EditAddressContract()) { result ->
+        val detail = pendingDetail
+        pendingDetail = null
+        if (result != null && detail != null) {
+            // The text becomes the cosmetic value and the coordinates the internal value.
+            detail.currentCosmeticValue = result.addressText
+            detail.currentInternalValue = result.coordinates
+            editor.detailChanged(detail)
+        }
+    }
+
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
@@ -62,6 +79,14 @@ class EditFragment : Fragment(), HasAndroidInjector {
             setContent {
                 val state by editor.state.collectAsState()
                 EditScreen(editor, state)
+                val navigation = state.navigation
+                LaunchedEffect(navigation) {
+                    if (navigation is EditState.EditNavigation.AddressEditor) {
+                        pendingDetail = navigation.detail
+                        addressEditor.launch(EditAddressContract.Input(navigation.detail.currentCosmeticValue, navigation.detail.currentInternalValue))
+                        editor.onNavigationDismissed()
+                    }
+                }
                 BrinoTix(
                     isLoading = state.showingProgress,
                     type = state.dialog,
@@ -102,6 +127,12 @@ private fun EditScreen(editor: EditViewModelBase, state: EditState) {
 
 @Composable
 private fun DetailField(editor: EditViewModelBase, detail: EditState.ListSection.ListDetail) {
+    if (detail.editableDetail.key == "address") {
+        // The address is edited in the address editor, opened by a click.
+        Text(detail.value ?: (detail.editableDetail.title ?: ""),
+            Modifier.fillMaxWidth().clickable { editor.onDetailClicked(detail.editableDetail) }.padding(16.dp))
+        return
+    }
     var text by remember(detail.editableDetail) { mutableStateOf(detail.value ?: "") }
     OutlinedTextField(
         value = text,

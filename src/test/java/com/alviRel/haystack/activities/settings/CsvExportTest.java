@@ -104,7 +104,7 @@ public class CsvExportTest {
         assertEquals("Export Contacts", offer.getData().getQueryParameter("utm_source"));
     }
 
-    private static SettingsActivity openSettings() {
+    static SettingsActivity openSettings() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DefaultNavigator.INSTANCE.openSettings(host);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
@@ -113,7 +113,7 @@ public class CsvExportTest {
         return settings;
     }
 
-    private static void clickRow(SettingsActivity settings, String title) throws InterruptedException {
+    static void clickRow(SettingsActivity settings, String title) throws InterruptedException {
         RecyclerView list = ((SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("settings")).getListView();
         View row = null;
         for (int i = 0; i < 50 && row == null; i++) {
@@ -129,7 +129,7 @@ public class CsvExportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + ";";
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
@@ -138,7 +138,7 @@ public class CsvExportTest {
         return out.toString();
     }
 
-    private static View findRowWithText(View view, String text) {
+    static View findRowWithText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;
             while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {

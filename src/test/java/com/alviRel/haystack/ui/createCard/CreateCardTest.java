@@ -63,7 +63,9 @@ public class CreateCardTest {
         ((TextView) activity.findViewById(R.id.input_1_edt_txt)).setText("ann.work@example.com");
         activity.findViewById(R.id.btn_sign_in).performClick();
         Fragment shown = null;
-        for (int i = 0; i < 100 && !(shown instanceof CreateCardPreviewFragment); i++) {
+        // The creator's card is eligible for a design: the design step comes first and, with no
+        // covers for the card, steps aside to the preview.
+        for (int i = 0; i < 400 && !(shown instanceof CreateCardPreviewFragment); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

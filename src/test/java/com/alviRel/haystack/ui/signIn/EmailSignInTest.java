@@ -196,7 +196,7 @@ public class EmailSignInTest {
     }
 
     // Taps the Compose node that shows the text, as accessibility services click.
-    private static void clickComposeText(View root, String text, String shortText) {
+    static void clickComposeText(View root, String text, String shortText) {
         ViewRootForTest compose = findCompose(root);
         assertNotNull(compose);
         compose.measureAndLayoutForTest();

@@ -1,0 +1,86 @@
+package com.alviRel.haystack.ui.signIn;
+
+import static com.alviRel.haystack.ui.signIn.EmailSignInTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.activities.BusinessCardsListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiStandInServer;
+
+// The splash's skip: its dialog links open the terms, privacy and help pages, and OK goes on to
+// the cards list without signing in.
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SplashLinksTest {
+
+    private static ApiStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
+        server.trustInThisProcess();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void skipDialogLinksOpenTheirPagesAndOkOpensTheCardsList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EmailSignInTest.provideAnonymousToken();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+
+        splash.findViewById(R.id.primary_button).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(3, links.length);
+        // The links in the order the text shows them: terms, privacy, help.
+        java.util.Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        int[] urls = {R.string.url_terms, R.string.url_privacy_policy, R.string.url_help};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(message);
+            idle();
+            Intent opened = shadowOf(splash).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(Uri.parse(app.getString(urls[i])), opened.getData());
+        }
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BusinessCardsListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
