@@ -63,8 +63,10 @@ public class CsvExportTest {
     @Test
     public void aCompanyMemberExportsTheLast30Days() throws Exception {
         AppComponent component = CardsListTest.signIn(server, "ann@example.com", "secret123");
-        // The companies the sync stores for the user.
-        component.getCardFetcher().saveUserLinks(Collections.singletonList(new Choice(7, "Acme", null, false, false)));
+        // The companies the sync stores for the user; the server has the same, so a background sync
+        // that stores them again leaves her a member.
+        long acme = server.addCompany("Acme", "ann@example.com");
+        component.getCardFetcher().saveUserLinks(Collections.singletonList(new Choice(acme, "Acme", null, false, false)));
 
         SettingsActivity settings = openSettings();
         clickRow(settings, settings.getString(R.string.export));
