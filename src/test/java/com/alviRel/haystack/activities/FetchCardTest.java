@@ -69,11 +69,13 @@ public class FetchCardTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The download goes to the network service.
-        Intent download = shadowOf(app).getNextStartedService();
-        while (!NetworkServiceManager.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(app).getNextStartedService();
+        // The network service runs every intent it was started with, as the platform would (a
+        // background sync may have started it too).
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null && NetworkServiceManager.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(NetworkServiceManager.class, started).create().get().onHandleIntent(started);
+            }
         }
-        Robolectric.buildIntentService(NetworkServiceManager.class, download).create().get().onHandleIntent(download);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -92,11 +94,13 @@ public class FetchCardTest {
         FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class, view).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent download = shadowOf(app).getNextStartedService();
-        while (!NetworkServiceManager.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(app).getNextStartedService();
+        // The network service runs every intent it was started with, as the platform would (a
+        // background sync may have started it too).
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null && NetworkServiceManager.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(NetworkServiceManager.class, started).create().get().onHandleIntent(started);
+            }
         }
-        Robolectric.buildIntentService(NetworkServiceManager.class, download).create().get().onHandleIntent(download);
         shadowOf(Looper.getMainLooper()).idle();
 
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
