@@ -11,8 +11,9 @@ for a in "$t"/aar/*.aar; do
   mkdir -p "$t/aars/$n" && (cd "$t/aars/$n" && unzip -qo "$a")
   [ -f "$t/aars/$n/classes.jar" ] && (cd "$t/merged" && unzip -qo "$t/aars/$n/classes.jar" || [ $? = 1 ])
   for libs in "$t/aars/$n"/libs/*.jar; do [ -f "$libs" ] && (cd "$t/merged" && unzip -qo "$libs"); done || true
-  # framework-res.apk is API 29: resource folders for API 30 and up name what it lacks
-  [ -d "$t/aars/$n/res" ] && find "$t/aars/$n/res" -maxdepth 1 -type d -regex '.*-v[3-9][0-9]' -exec rm -rf {} +
+  # framework-res.apk is API 29: resource folders for API 30 and up name what it lacks; their layouts
+  # name none of it and are kept (Glance's R names its layouts for API 31 and up)
+  [ -d "$t/aars/$n/res" ] && find "$t/aars/$n/res" -maxdepth 1 -type d -regex '.*-v[3-9][0-9]' ! -name 'layout-v*' -exec rm -rf {} +
   if [ -d "$t/aars/$n/res/values" ]; then
     python3 "$(dirname "$0")/fixres.py" "$t/aars/$n/res"
     # aapt v1 takes no <id name="x"/> in library values, nor Material's <macro>, nor a format on a

@@ -1,6 +1,6 @@
 package reauthenticate;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel;
 

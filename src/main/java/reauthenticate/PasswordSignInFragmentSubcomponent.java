@@ -1,6 +1,6 @@
 package reauthenticate;
 
-import androidinjector.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
 
@@ -8,6 +8,6 @@ import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
  * Injector for PasswordSignInFragment, with its builder type.
  */
 public interface PasswordSignInFragmentSubcomponent extends AndroidInjector<PasswordSignInFragment> {
-  interface Builder extends AndroidInjector.Builder<PasswordSignInFragment> {
+  abstract class Builder extends AndroidInjector.Builder<PasswordSignInFragment> {
   }
 }

@@ -1,11 +1,11 @@
 package reauthenticate;
 
-import di.DaggerHelper;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import app.model.ProviderIdentity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
 
@@ -24,9 +24,9 @@ public final class ProviderFactory implements Factory<ProviderIdentity> {
   }
 
   public static ProviderIdentity provideInstance(PasswordSignInFragment fragment) {
-    // The lookup result passes through DaggerHelper.requireNonNull before being returned. Each
+    // The lookup result passes through Preconditions.checkNotNullFromProvides before being returned. Each
     // get() asks the fragment provider again.
-    return DaggerHelper.requireNonNull(ProviderInfoFactory.lookup.identityFor(fragment));
+    return Preconditions.checkNotNullFromProvides(ProviderInfoFactory.Companion.fromFragment(fragment));
   }
 
   @Override

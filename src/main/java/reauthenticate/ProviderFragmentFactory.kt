@@ -23,7 +23,7 @@ abstract class ProviderFragmentFactory {
 		}
 	
 		fun getTertiaryProvider(fragment: ReauthenticateOptionsFragment): IdentityProvider {
-			return MicrosoftProvider.MicrosoftProviderFragment.get(fragment).provider
+			return MicrosoftProvider.MicrosoftProviderFragment.getOrAddFragment(fragment).provider
 		}
 	
 	}

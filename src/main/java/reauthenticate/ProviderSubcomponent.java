@@ -1,6 +1,6 @@
 package reauthenticate;
 
-import androidinjector.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
 
@@ -8,6 +8,6 @@ import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
  * Injector for the provider fragment, with its builder type.
  */
 public interface ProviderSubcomponent extends AndroidInjector<MicrosoftProvider.MicrosoftProviderFragment> {
-  interface Builder extends AndroidInjector.Builder<MicrosoftProvider.MicrosoftProviderFragment> {
+  abstract class Builder extends AndroidInjector.Builder<MicrosoftProvider.MicrosoftProviderFragment> {
   }
 }

@@ -1,6 +1,6 @@
 package reauthenticate;
 
-import androidinjector.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
 
@@ -8,6 +8,6 @@ import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
  * Injector for ReauthenticateActivity, with its builder type.
  */
 public interface ReauthenticateActivitySubcomponent extends AndroidInjector<ReauthenticateActivity> {
-  interface Builder extends AndroidInjector.Builder<ReauthenticateActivity> {
+  abstract class Builder extends AndroidInjector.Builder<ReauthenticateActivity> {
   }
 }

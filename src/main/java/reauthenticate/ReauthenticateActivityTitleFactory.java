@@ -1,8 +1,8 @@
 package reauthenticate;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
 
@@ -22,9 +22,9 @@ public final class ReauthenticateActivityTitleFactory implements Factory<String>
   }
 
   public static String provideInstance(ReauthenticateActivity activity) {
-    // Unlike the other lookups here, this result is returned as is, with no requireNonNull
+    // Unlike the other lookups here, this result is returned as is, with no checkNotNullFromProvides
     // wrapper.
-    return ReauthenticateViewModelFactory.lookup.title(activity);
+    return ReauthenticateViewModelFactory.Companion.getReason(activity);
   }
 
   @Override

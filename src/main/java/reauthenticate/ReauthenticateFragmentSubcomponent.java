@@ -1,6 +1,6 @@
 package reauthenticate;
 
-import androidinjector.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsFragment;
 
@@ -8,6 +8,6 @@ import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsFragment;
  * Injector for ReauthenticateOptionsFragment, with its builder type.
  */
 public interface ReauthenticateFragmentSubcomponent extends AndroidInjector<ReauthenticateOptionsFragment> {
-  interface Builder extends AndroidInjector.Builder<ReauthenticateOptionsFragment> {
+  abstract class Builder extends AndroidInjector.Builder<ReauthenticateOptionsFragment> {
   }
 }

@@ -4,7 +4,7 @@ import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsFragment;
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.account.UserSessionManager;
 
@@ -24,6 +24,6 @@ public final class ReauthenticateInjector {
 
   public static void injectUser(ReauthenticateOptionsFragment instance,
       UserSessionManager userSessionManager) {
-    instance.viewModelFactory2 = userSessionManager;
+    instance.userSessionManager = userSessionManager;
   }
 }

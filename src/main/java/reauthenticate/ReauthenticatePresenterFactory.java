@@ -1,11 +1,11 @@
 package reauthenticate;
 
-import di.DaggerHelper;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.alviRel.haystack.ui.ViewModelFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateActivity;
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateViewModel;
@@ -33,9 +33,9 @@ public final class ReauthenticatePresenterFactory implements Factory<Reauthentic
 
   public static ReauthenticateViewModel provideInstance(ReauthenticateActivity activity,
       ViewModelFactory viewModelFactory) {
-    // The result passes through DaggerHelper.requireNonNull. The activity and factory are fetched
+    // The result passes through Preconditions.checkNotNullFromProvides. The activity and factory are fetched
     // fresh on every get().
-    return DaggerHelper.requireNonNull(ReauthenticateViewModelFactory.lookup.createViewModel(activity, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(ReauthenticateViewModelFactory.Companion.createViewModel(activity, viewModelFactory));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package reauthenticate;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.account.UserInfoStore;
 

@@ -12,8 +12,8 @@ abstract class ReauthenticateViewModelFactory {
 		/**
 		 * The reason is read from the activity's launch arguments.
 		 */
-		fun getReason(activity: ReauthenticateActivity): String {
-			return activity.args.getReason()
+		fun getReason(activity: ReauthenticateActivity): String? {
+			return activity.args.reason
 		}
 	
 		/**

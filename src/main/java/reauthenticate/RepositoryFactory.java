@@ -1,10 +1,10 @@
 package reauthenticate;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import app.model.ProviderIdentity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PasswordEntryViewModel on every get(), from an identity, a reauthenticator and a

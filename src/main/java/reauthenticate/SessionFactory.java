@@ -1,10 +1,10 @@
 package reauthenticate;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import auth.signin.ListingRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import api.ApiClient;
 

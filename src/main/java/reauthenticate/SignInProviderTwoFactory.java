@@ -1,12 +1,12 @@
 package reauthenticate;
 
-import di.DaggerHelper;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.alviRel.haystack.ui.reauthenticate.ReauthenticateOptionsFragment;
 import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Yields the second identity provider obtained from the fragment.
@@ -24,8 +24,8 @@ public final class SignInProviderTwoFactory implements Factory<IdentityProvider>
   }
 
   public static IdentityProvider provideInstance(ReauthenticateOptionsFragment fragment) {
-    // The lookup result passes through DaggerHelper.requireNonNull before being returned.
-    return DaggerHelper.requireNonNull(ProviderFragmentFactory.lookup.providerTwo(fragment));
+    // The lookup result passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(ProviderFragmentFactory.Companion.getSecondaryProvider(fragment));
   }
 
   @Override

@@ -3,10 +3,12 @@ package velnetra;
 import androidx.annotation.NonNull;
 
 import com.alviRel.haystack.ui.signIn.Utils;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 
 import app.model.ProviderIdentity;
+import app.util2.AppResources;
 import mvp.BasePresenter;
 import mvp.ViewRef;
 
@@ -55,7 +57,7 @@ public class VelneTraPresenter extends BasePresenter<VelneTraPresenter.View> {
         view.showTitle(Utils.getFirstWord(provider.getName()));
         view.showEmail(provider.getEmail());
         view.showAvatar(provider.getPhotoUrl());
-        view.showProviderName(com.alviRel.haystack.ui.signIn.providers.Provider.Utils.getProviderName(provider.getProviderId().getRawValue()));
+        view.showProviderName(AppResources.getString(IdentityProvider.Companion.getLabelResId(provider.getProviderId())));
         view.showProviderButton(provider.getProviderId());
     }
 

@@ -1,5 +1,6 @@
 package api;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,39 +25,18 @@ import java.util.HashSet;
 import kotlin.Pair;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
+import com.alviRel.haystack.StandInServerTest;
 
-import server.ApiStandInServer;
+import org.junit.Test;
 
 // Signs in against the REST stand-in through AuthApi, fetches cards through the API client into
 // the database and reads them back through ItemRepository. The clients and the repository are
 // built by the same factories and module methods the component uses.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class DataLayerStandInTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DataLayerStandInTest extends StandInServerTest {
 
     @Test
     public void signsInFetchesCardsAndReadsThemBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         AppResources.setAppContext(app);
         server.addUser("ann@example.com", "secret123");
 

@@ -1,6 +1,7 @@
 package app.analytics
 
 import app.util2.AppLogger
+import com.alviRel.haystack.analytics.AnalyticsDelegate
 
 class AnalyticsDelegates(
     private val delegates: Set<@JvmSuppressWildcards AnalyticsDelegate>,

@@ -35,7 +35,7 @@ abstract class ChangeEmailProviders {
         }
 
         fun getDefaultProvider(fragment: MergeUsersFragment): IdentityProvider {
-            return MicrosoftProvider.MicrosoftProviderFragment.get(fragment).provider
+            return MicrosoftProvider.MicrosoftProviderFragment.getOrAddFragment(fragment).provider
         }
     }
 }

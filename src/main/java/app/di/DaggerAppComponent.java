@@ -675,6 +675,7 @@ public final class DaggerAppComponent {
         private Provider<SharedPreferences> sharedPreferencesProvider;
         private Provider<ConnectivityManager> connectivityManagerProvider;
         private Provider<ClipboardManager> clipboardManagerProvider;
+        private Provider<UserInfoStore> userInfoStoreProvider;
         private Provider<Clock> clockProvider;
         private Provider<WorkManager> workManagerProvider;
         private Provider<FirebaseOptions> firebaseOptionsProvider;
@@ -758,6 +759,8 @@ public final class DaggerAppComponent {
             this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(applicationProvider));
             this.connectivityManagerProvider = ConnectivityManagerFactory.create(applicationProvider);
             this.clipboardManagerProvider = ClipboardManagerFactory.create(applicationProvider);
+            // One store of the user's account info: the sync writes it, the screens read it.
+            this.userInfoStoreProvider = DoubleCheck.provider(app.account.ServiceFactory.create());
             this.clockProvider = ClockFactory.create();
             this.workManagerProvider = new SwitchingProvider<>(self, 0);
             this.firebaseOptionsProvider = FirebaseConfigFactory.create(firebaseModuleParam, applicationProvider);
@@ -1498,7 +1501,7 @@ public final class DaggerAppComponent {
 
         @Override
         public UserInfoStore getImageStore() {
-            return app.account.ServiceFactory.create().get();
+            return userInfoStoreProvider.get();
         }
 
         @Override

@@ -14,7 +14,7 @@ public class ScanResult {
         BACK
     }
 
-    public ScanResult(Long scanId, long createdAt, long timestampMs, String frontText, String backText, int frontScore, int backScore) {
+    public ScanResult(Long scanId, long timestampMs, long createdAt, String frontText, String backText, int frontScore, int backScore) {
         this.scanId = scanId;
         this.createdAt = createdAt;
         this.timestampMs = timestampMs;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.di.factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is one shared instance, but every get returns a new ProgressHelper.

@@ -6,8 +6,8 @@ import com.alviRel.haystack.ui.ViewModelFactory;
 
 import java.util.Map;
 
-import app.di.factory.Factory;
-import app.di.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new ViewModelFactory.

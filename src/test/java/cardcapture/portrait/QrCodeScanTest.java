@@ -1,5 +1,6 @@
 package cardcapture.portrait;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -19,13 +19,13 @@ import kotlinx.coroutines.Dispatchers;
 public class QrCodeScanTest {
 
     private CardCaptureViewModel newViewModel() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         return new CardCaptureViewModel(app, Dispatchers.getUnconfined(), null, null);
     }
 
     @Test
     public void cardLinkOpensThatCard() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         String host = app.getString(com.alviRel.haystack.R.string.primaryHost);
         CardCaptureViewModel viewModel = newViewModel();
 

@@ -104,13 +104,17 @@ public class FirebaseAuth {
 
     /**
      * No web flow can run here. The account the flow would return is the one named by the
-     * "login_hint" custom parameter; without one there is nobody to pick, and the flow ends as
-     * cancelled (ERROR_WEB_CONTEXT_CANCELED).
+     * "login_hint" custom parameter; without one, the account picker's pick: the account the user
+     * is signed in to at the provider in the browser (StandInBrowser). With neither there is
+     * nobody to pick, and the flow ends as cancelled (ERROR_WEB_CONTEXT_CANCELED).
      */
     @NonNull
     public Task<AuthResult> startActivityForSignInWithProvider(@NonNull Activity activity,
             @NonNull OAuthProvider provider) {
         String email = provider.getCustomParameters().get("login_hint");
+        if (email == null || email.isEmpty()) {
+            email = StandInBrowser.signedInAt(provider.getProviderId());
+        }
         if (email == null || email.isEmpty()) {
             return Tasks.forException(new FirebaseAuthException("ERROR_WEB_CONTEXT_CANCELED",
                     "The sign-in web flow was cancelled."));

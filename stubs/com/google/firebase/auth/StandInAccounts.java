@@ -182,14 +182,16 @@ final class StandInAccounts {
 
     private static Identity identify(AuthCredential credential) throws FirebaseAuthException {
         String provider = credential.getProvider();
-        JSONObject claims = credential.idToken == null ? null : decodePayload(credential.idToken);
+        // An access token alone (Facebook's) tells its holder as the provider's user endpoint
+        // would: the stand-in providers mint it JWT-shaped, with the profile in it.
+        String token = credential.idToken != null ? credential.idToken : credential.accessToken;
+        JSONObject claims = token == null ? null : decodePayload(token);
         String subject = claims == null ? null : string(claims, "sub");
         if (subject != null) {
             return new Identity(provider + ":" + subject, string(claims, "email"), string(claims, "name"),
                     string(claims, "picture"));
         }
         // A token that tells no subject names its holder only by itself.
-        String token = credential.idToken != null ? credential.idToken : credential.accessToken;
         if (token == null || token.isEmpty()) {
             throw new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The credential holds no token.");
         }

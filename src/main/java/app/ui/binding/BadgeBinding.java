@@ -20,7 +20,7 @@ public abstract class BadgeBinding extends ViewDataBinding {
     }
 
     public static BadgeBinding bind(View view) {
-        return bind(view, DataBindingUtil.e());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -63,6 +63,11 @@ public class CardItemBinding extends ImageTextItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int setVariableId) {
         return false;
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources3.ResourceIds;
 
 /**
- * No variables to bind. The only flag is the full-rebind bit, and s just clears it.
+ * No variables to bind. The only flag is the full-rebind bit, and executeBindings just clears it.
  */
 public class CheckableItemBindingImpl extends CheckableItemBinding {
 
@@ -37,9 +37,9 @@ public class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until s has run once.
+            // True from construction until executeBindings has run once.
             if (mDirtyFlags == 0L) {
                 return false;
             }
@@ -48,19 +48,24 @@ public class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The single bit marks that s has not yet run.
+            // The single bit marks that executeBindings has not yet run.
             mDirtyFlags = 1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) { return false; }
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
-    protected void s() {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) { return false; }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -70,7 +75,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding {
         super(bindingComponent, obj, 0, (CheckBox) objArr[3], (TextView) objArr[2], (TextView) objArr[1]);
         layout = (RelativeLayout) objArr[0];
         layout.setTag(null);
-        Y(obj);
-        L();
+        setRootTag(obj);
+        invalidateAll();
     }
 }

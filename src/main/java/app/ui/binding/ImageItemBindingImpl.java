@@ -14,7 +14,7 @@ import com.alviRel.haystack.widget.RoundedImageView;
 import app.resources3.ResourceIds;
 
 /**
- * No variables to bind. The only flag is the full-rebind bit, and s just clears it.
+ * No variables to bind. The only flag is the full-rebind bit, and executeBindings just clears it.
  */
 public class ImageItemBindingImpl extends ImageItemBinding {
 
@@ -40,9 +40,9 @@ public class ImageItemBindingImpl extends ImageItemBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until s has cleared the flag once.
+            // True from construction until executeBindings has cleared the flag once.
             if (mDirtyFlags == 0L) {
                 return false;
             }
@@ -51,18 +51,23 @@ public class ImageItemBindingImpl extends ImageItemBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) { return false; }
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
-    protected void s() {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) { return false; }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -72,7 +77,7 @@ public class ImageItemBindingImpl extends ImageItemBinding {
         super(bindingComponent, obj, 0, (CheckBox) objArr[3], (RoundedImageView) objArr[1], (TextView) objArr[2]);
         layout = (RelativeLayout) objArr[0];
         layout.setTag(null);
-        Y(obj);
-        L();
+        setRootTag(obj);
+        invalidateAll();
     }
 }

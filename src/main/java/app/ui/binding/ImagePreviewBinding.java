@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.alviRel.haystack.widget.RatioFrameLayout;
 
@@ -66,19 +66,19 @@ public final class ImagePreviewBinding {
     // exception. All three views are required, and the root must be a FrameLayout.
     missingId: {
       id = ResourceIds.ratio_layout;
-      RatioFrameLayout ratioLayout = (RatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
+      RatioFrameLayout ratioLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratioLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.image_progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

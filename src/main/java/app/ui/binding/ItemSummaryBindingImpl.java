@@ -35,7 +35,7 @@ public class ItemSummaryBindingImpl extends AbstractCardBinding {
     private final LinearLayout footerLayout;
 
     @Nullable
-    private final ButtonBarBinding includedBinding;
+    private final ButtonBarBinding2 includedBinding;
 
     // Maps view ids to their index in the bindings array
     static {
@@ -87,6 +87,11 @@ public class ItemSummaryBindingImpl extends AbstractCardBinding {
      * {@hide}
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -133,7 +138,7 @@ public class ItemSummaryBindingImpl extends AbstractCardBinding {
 
         // bindings[2] may be null, in which case includedBinding stays null.
         this.includedBinding = bindingguy !=null ?
-                ButtonBarBinding.bind((View)bindingguy)
+                ButtonBarBinding2.bind((View)bindingguy)
                 : null;
 
 

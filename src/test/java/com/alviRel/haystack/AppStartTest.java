@@ -1,11 +1,10 @@
 package com.alviRel.haystack;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,42 +16,20 @@ import com.alviRel.haystack.ui.signIn.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import di.factory.SignInFragment;
-import server.ApiStandInServer;
 
 // The start: the stand-in server, then HaystackApplication (its component, setup and startables)
 // and the launcher activity, as a user opens the app. Prints what the screen shows.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class AppStartTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStartTest extends StandInServerTest {
 
     @Test
     public void launcherOpensTheSignInScreen() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof HaystackApplication);
+        assertTrue(app() instanceof HaystackApplication);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         List<Fragment> fragments = splash.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());

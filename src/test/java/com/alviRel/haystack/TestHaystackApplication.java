@@ -3,9 +3,11 @@ package com.alviRel.haystack;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.Choreographer;
 import android.content.pm.ProviderInfo;
 import android.content.ContentProvider;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -14,6 +16,8 @@ import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -59,6 +63,24 @@ public class TestHaystackApplication extends HaystackApplication {
                         (Class<ContentProvider>) Class.forName(provider.name), provider.authority);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // Compose's main-thread dispatcher, and the Choreographer it was made with, stay in static
+        // fields from test to test; Robolectric empties the main looper after each test, dropping a
+        // dispatch or frame either had scheduled, and both would wait for it for good: they are told
+        // that none is scheduled, so the next task schedules one (and runs what still waits).
+        try {
+            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher)
+                    AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            for (String scheduled : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field flag = AndroidUiDispatcher.class.getDeclaredField(scheduled);
+                flag.setAccessible(true);
+                flag.setBoolean(dispatcher, false);
+            }
+            Field frameScheduled = Choreographer.class.getDeclaredField("mFrameScheduled");
+            frameScheduled.setAccessible(true);
+            frameScheduled.setBoolean(dispatcher.getChoreographer(), false);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         if (!WorkManager.isInitialized()) {

@@ -39,7 +39,7 @@ public abstract class ListDetailSelectorDetailBinding extends ViewDataBinding {
     @NonNull
     public static ListDetailSelectorDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.e());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Delegates with the list_detail_selector_detail layout, and the result is cast to this type.
@@ -48,6 +48,6 @@ public abstract class ListDetailSelectorDetailBinding extends ViewDataBinding {
     @Deprecated
     public static ListDetailSelectorDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ListDetailSelectorDetailBinding)ViewDataBinding.G(inflater, R.layout.list_detail_selector_detail, root, attachToRoot, component);
+        return (ListDetailSelectorDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_detail_selector_detail, root, attachToRoot, component);
     }
 }

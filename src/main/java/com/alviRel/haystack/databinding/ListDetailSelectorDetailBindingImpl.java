@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alviRel.haystack.R;
 
 public class ListDetailSelectorDetailBindingImpl extends ListDetailSelectorDetailBinding  {
 
     @Nullable
-    private static final IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -34,7 +35,7 @@ public class ListDetailSelectorDetailBindingImpl extends ListDetailSelectorDetai
 
     public ListDetailSelectorDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root at 0 plus the three id-mapped views.
-        this(bindingComponent, root, L(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ListDetailSelectorDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -44,21 +45,21 @@ public class ListDetailSelectorDetailBindingImpl extends ListDetailSelectorDetai
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        U(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             // There are no variables, so a single bit stands for the whole refresh.
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,13 +69,18 @@ public class ListDetailSelectorDetailBindingImpl extends ListDetailSelectorDetai
     }
 
     @Override
-    protected boolean M(int localFieldId, Object variable, int variableId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    protected void r() {
-        // With no variables there is nothing to apply. Clearing the flags only makes E() return
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // With no variables there is nothing to apply. Clearing the flags only makes hasPendingBindings() return
         // false.
         synchronized(this) {
             this.mDirtyFlags = 0;

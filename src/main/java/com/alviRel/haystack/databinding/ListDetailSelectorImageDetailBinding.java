@@ -40,7 +40,7 @@ public abstract class ListDetailSelectorImageDetailBinding extends ViewDataBindi
     @NonNull
     public static ListDetailSelectorImageDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.e());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Delegates with the list_detail_selector_image_detail layout, and the result is cast to this
@@ -50,6 +50,6 @@ public abstract class ListDetailSelectorImageDetailBinding extends ViewDataBindi
     @Deprecated
     public static ListDetailSelectorImageDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ListDetailSelectorImageDetailBinding)ViewDataBinding.G(inflater, R.layout.list_detail_selector_image_detail, root, attachToRoot, component);
+        return (ListDetailSelectorImageDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_detail_selector_image_detail, root, attachToRoot, component);
     }
 }

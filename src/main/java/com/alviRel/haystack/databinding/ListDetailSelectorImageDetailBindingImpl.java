@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.widget.RoundedImageView;
@@ -16,7 +17,7 @@ import com.alviRel.haystack.widget.RoundedImageView;
 public class ListDetailSelectorImageDetailBindingImpl extends ListDetailSelectorImageDetailBinding  {
 
     @Nullable
-    private static final IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -35,7 +36,7 @@ public class ListDetailSelectorImageDetailBindingImpl extends ListDetailSelector
 
     public ListDetailSelectorImageDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root at 0 plus the three id-mapped views.
-        this(bindingComponent, root, L(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ListDetailSelectorImageDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -45,21 +46,21 @@ public class ListDetailSelectorImageDetailBindingImpl extends ListDetailSelector
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        U(root);
-        H();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized(this) {
             // There are no variables, so a single bit stands for the whole refresh.
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,13 +70,18 @@ public class ListDetailSelectorImageDetailBindingImpl extends ListDetailSelector
     }
 
     @Override
-    protected boolean M(int localFieldId, Object variable, int variableId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    protected void r() {
-        // Nothing to apply. Clearing the flags only makes E() return false.
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing to apply. Clearing the flags only makes hasPendingBindings() return false.
         synchronized(this) {
             this.mDirtyFlags = 0;
         }

@@ -57,6 +57,11 @@ public class ViewInfoCardBindingImpl extends ViewInfoCardBinding {
         }
 
         @Override
+        public boolean setVariable(int variableId, Object variable) {
+            return false;
+        }
+
+        @Override
         protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             switch (localFieldId) {
             }

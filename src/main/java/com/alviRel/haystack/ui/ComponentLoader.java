@@ -62,14 +62,14 @@ public class ComponentLoader<T> extends Loader<T> {
      * factory is not called.
      */
     T getOrCreate(Factory<T> factory) {
-      Loader loader = loaderManager.d(loaderId);
+      Loader loader = loaderManager.getLoader(loaderId);
       if (loader instanceof ComponentLoader) {
         return ((ComponentLoader<T>) loader).getComponent();
       } else {
         // Otherwise a new component is created and handed to a fresh ComponentLoader under that
         // id, so later lookups in the same host get this same instance.
         T component = factory.create();
-        loaderManager.e(loaderId, null, new LoaderManager.LoaderCallbacks<T>() {
+        loaderManager.initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<T>() {
           @NonNull
           @Override
           public Loader<T> onCreateLoader(int id, @Nullable Bundle args) {

@@ -176,10 +176,10 @@ public class HeaderAdapterDelegate implements AdapterDelegate<List<ListItem>> {
       ((FrameLayout) itemView).addView(binding.getRoot());
       // The background is copied onto the wrapper only when z is positive; otherwise the wrapper
       // keeps its defaults.
-      final float z = ViewCompat.y(binding.getRoot());
+      final float z = ViewCompat.getElevation(binding.getRoot());
       if (z > 0) {
         ViewCompat.setBackground(itemView, binding.getRoot().getBackground());
-        ViewCompat.B0(itemView, z);
+        ViewCompat.setElevation(itemView, z);
       }
 
       this.binding = binding;

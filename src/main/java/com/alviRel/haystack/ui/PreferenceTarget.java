@@ -34,7 +34,7 @@ public class PreferenceTarget implements Target {
   /**
    * Shows the given drawable as the icon, if the preference is still reachable.
    */
-  @Override public void a(Drawable errorDrawable) {
+  @Override public void onBitmapFailed(Drawable errorDrawable) {
     Preference preference = preferenceRef.get();
     if (preference != null) {
       preference.setIcon(errorDrawable);
@@ -44,7 +44,7 @@ public class PreferenceTarget implements Target {
   /**
    * Shows the given drawable as the icon, if the preference is still reachable.
    */
-  @Override public void b(Drawable placeHolderDrawable) {
+  @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
     Preference preference = preferenceRef.get();
     if (preference != null) {
       preference.setIcon(placeHolderDrawable);

@@ -16,7 +16,7 @@ public final class SupportUtilsLookup {
         SupportUtils supportUtils =
             ((SupportUtils.ProvidesSupportUtils) context.getApplicationContext()).getSupportUtils();
         // A null result is treated as a setup error and never returned.
-        GeneralUtils.requireNonNull(supportUtils, String.format("%s.getSupportUtils returned null", application.getClass()));
+        GeneralUtils.checkNotNull(supportUtils, String.format("%s.getSupportUtils returned null", application.getClass()));
         return supportUtils;
     }
 }

@@ -24,11 +24,11 @@ public class ItemExportHelper {
      */
     @SuppressWarnings("StatementWithEmptyBody")
     int getPhoneType(ItemDetailsFull detail) {
-        // Only the two exact keys are mapped; every other key yields 0.
+        // Only the two exact column names are mapped; every other column yields 0.
         int result = 0;
-        if (detail.getKey().equals("vcMobileNumber1")) {
+        if (detail.getSubtitle().equals("vcMobileNumber1")) {
             result = Phone.TYPE_MOBILE;
-        } else if (detail.getKey().equals("vcPhoneNumber1")) {
+        } else if (detail.getSubtitle().equals("vcPhoneNumber1")) {
             result = Phone.TYPE_WORK;
         } else {
             // in doubt, we don't specify a type at all

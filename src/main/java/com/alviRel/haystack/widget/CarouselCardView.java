@@ -1,13 +1,13 @@
 package com.alviRel.haystack.widget;
 
-import subscriptions.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
 import app.ui.carddetails.CardScansViewModel;
-import resources.Drawables;
+import com.alviRel.haystack.R;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
 import app.resources3.ResourceIdsPrimary;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.alviRel.haystack.utils.DialogUtils;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class CarouselCardView extends CardView {
     private static final int[] labelResIds = {
             ResourceIdsPrimary.scan_front,
             ResourceIdsPrimary.scan_back };
-    private static final int[] iconResIds = { Drawables.ic_scan_front, Drawables.ic_scan_back };
+    private static final int[] iconResIds = { R.drawable.ic_scan_front, R.drawable.ic_scan_back };
 
     private TextView subtitleTextView;
     private TextView primaryTextView;
@@ -45,7 +45,7 @@ public class CarouselCardView extends CardView {
     private int currentIndex = 0;
     private List<String> items = Collections.emptyList();
 
-   private CompositeDisposable subscriptions = new CompositeDisposable();
+   private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CarouselCardView(Context context) {
         super(context);
@@ -139,7 +139,7 @@ public class CarouselCardView extends CardView {
         // The image loads only when the index exists in items. The label and icon are set either
         // way.
         if (items.size() > index) {
-            ImageLoader.with(getContext()).load(items.get(currentIndex)).into(imageView);
+            Picasso.with(getContext()).load(items.get(currentIndex)).into(imageView);
         }
 
         labelView.setText(labelResIds[currentIndex]);
@@ -151,7 +151,7 @@ public class CarouselCardView extends CardView {
         // After onDetachedFromWindow unsubscribes the container, it is replaced so observers can
         // be added again on reattach.
         if (subscriptions.isUnsubscribed()) {
-            subscriptions = new CompositeDisposable();
+            subscriptions = new CompositeSubscription();
         }
         subscribeToViewModel();
     }

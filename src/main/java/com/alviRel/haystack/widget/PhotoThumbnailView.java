@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.account.EditingFieldData;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.model.CategoryColumnValue;
 import app.resources3.LayoutIds;
 import app.resources3.ResourceIds;
-import util.ObjectUtils;
+import com.alviRel.haystack.utils.GeneralUtils;
 
 public class PhotoThumbnailView extends EditableFrameLayout {
     private ImageView imageView;
@@ -50,7 +50,7 @@ public class PhotoThumbnailView extends EditableFrameLayout {
         }
         // Image loading is skipped in the layout editor preview.
         if (!isInEditMode()) {
-            ImageLoader.with(getContext())
+            Picasso.with(getContext())
                     .load(columnValue.getCurrentInternalValue())
                     .placeholder(imageView.getDrawable())
                     .noFade()
@@ -79,7 +79,7 @@ public class PhotoThumbnailView extends EditableFrameLayout {
     }
 
     public void setPhotoListener(PhotoListener photoListener) {
-        this.photoListener = ObjectUtils.firstNonNull(photoListener, PhotoListener.NONE);
+        this.photoListener = GeneralUtils.firstNonNull(photoListener, PhotoListener.NONE);
     }
 
 }

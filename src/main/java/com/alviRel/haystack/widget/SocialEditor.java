@@ -214,9 +214,9 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
                 });
 
         dialog = DialogUtils.createAlertBuilder(getContext())
-                .p(dialogView).setTitle(editable.getTitle())
-                .b(R.string.button_ok, null)
-                .n(R.string.button_cancel, new DialogInterface.OnClickListener() {
+                .setView(dialogView).setTitle(editable.getTitle())
+                .setPositiveButton(R.string.button_ok, null)
+                .setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         editable.setCurrentInternalValue(internalValue);

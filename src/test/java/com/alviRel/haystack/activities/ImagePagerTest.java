@@ -1,13 +1,12 @@
 package com.alviRel.haystack.activities;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,25 +29,14 @@ public class ImagePagerTest {
         DefaultNavigator.openImagePager(host, Arrays.asList("file:///front.jpg", "file:///back.jpg"), 1);
         FullscreenImagePagerActivity pager = Robolectric.buildActivity(FullscreenImagePagerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
-        ViewPager photos = findPager(pager.getWindow().getDecorView());
+        ViewPager photos = find(pager.getWindow().getDecorView(), ViewPager.class);
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals(1, photos.getCurrentItem());
 
         View photo = photos.findViewWithTag("View1");
         photo.performClick();
         assertTrue(pager.isFinishing());
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

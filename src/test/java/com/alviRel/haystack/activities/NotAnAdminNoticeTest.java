@@ -1,11 +1,10 @@
 package com.alviRel.haystack.activities;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.alviRel.haystack.R;
 
@@ -21,7 +20,7 @@ public class NotAnAdminNoticeTest {
     @Test
     public void noticeShowsTheReasonAndCloses() {
         YourNotAnAdminActivity notice = Robolectric.buildActivity(YourNotAnAdminActivity.class,
-                YourNotAnAdminActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+                YourNotAnAdminActivity.createIntent(app())).setup().get();
         assertEquals(notice.getString(R.string.edit_not_admin_title),
                 ((TextView) notice.findViewById(R.id.toolbar_title)).getText().toString());
         notice.findViewById(R.id.toolbar_button).performClick();

@@ -1,15 +1,12 @@
 package com.alviRel.haystack.push;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -18,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -38,7 +33,7 @@ public class PushMessageHandlingTest {
     private final List<String> handledByApp = new ArrayList<>();
 
     private HaystackFirebaseMessagingService serviceWithHandlers() {
-        Application application = RuntimeEnvironment.getApplication();
+        Application application = app();
         Set<PushHandler> handlers = new LinkedHashSet<>();
         handlers.add(new IntercomMessageHandler(application, new IntercomPushClient()));
         handlers.add(message -> handledByApp.add(message.getData().get("type")));
@@ -72,27 +67,13 @@ public class PushMessageHandlingTest {
     // and hands it to the token listeners (Intercom's sends it to Intercom).
     @Test
     public void newTokenReachesTheTokenListenersThroughTheWorker() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
+        Application application = app();
         HaystackFirebaseMessagingService service = Robolectric.setupService(HaystackFirebaseMessagingService.class);
         String token = FirebaseMessaging.getInstance().getToken().getResult();
 
         service.onNewToken(token);
 
-        WorkInfo.State state = null;
-        for (int i = 0; i < 200 && (state == null || !state.isFinished()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<WorkInfo> infos = WorkManager.getInstance(application).getWorkInfosForUniqueWork("FirebaseTokenUpdate").get();
-            state = infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
-            Thread.sleep(50);
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, state);
-        boolean sentToIntercom = false;
-        for (int i = 0; i < 100 && !sentToIntercom; i++) {
-            Thread.sleep(20);
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IntercomPushClient")) {
-                sentToIntercom |= item.msg.contains(token);
-            }
-        }
-        assertTrue(sentToIntercom);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(application, "FirebaseTokenUpdate"));
+        waitFor(() -> logged("IntercomPushClient", token));
     }
 }

@@ -1,5 +1,6 @@
 package com.alviRel.haystack.services;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // Opening a screen of the app starts BootstrapService while the bootstrap isn't done; the service
 // seeds the store from the raw tag data and marks the bootstrap done (version 2), so it runs once.
@@ -24,7 +24,7 @@ public class BootstrapTest {
 
     @Test
     public void firstScreenStartsTheBootstrapWhichMarksItselfDone() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         Robolectric.buildActivity(SearchActivity.class).setup();
 
         Intent bootstrap = null;

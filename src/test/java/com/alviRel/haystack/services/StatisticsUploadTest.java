@@ -1,12 +1,11 @@
 package com.alviRel.haystack.services;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -14,46 +13,21 @@ import androidx.work.WorkManager;
 import app.di.AppComponent;
 import app.model.ActionType;
 
-import com.alviRel.haystack.ui.search.SearchTest;
-
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
+import com.alviRel.haystack.StandInServerTest;
 
-import server.ApiStandInServer;
+import org.junit.Test;
+import org.robolectric.Robolectric;
 
 // What the user did is stored as statistics; leaving a screen enqueues their upload
 // (SyncStatisticsLifecycleCallbacks), and SyncStatisticsWorker sends them and drops the sent rows.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class StatisticsUploadTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StatisticsUploadTest extends StandInServerTest {
 
     @Test
     public void leavingAScreenUploadsTheStatistics() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server.addUser("ann@example.com", "secret123");
-        AppComponent component = AppComponent.Finder.INSTANCE.findFromContext(app);
-        SearchTest.signIn(app, component.getUserManager(), "ann@example.com", "secret123");
+        Application app = app();
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         component.getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, 7L);
         for (int i = 0; i < 100 && component.getCardFetcher().listContacts().isEmpty(); i++) {
             Thread.sleep(50);
@@ -64,7 +38,7 @@ public class StatisticsUploadTest {
 
         WorkInfo info = null;
         for (int i = 0; i < 600 && (info == null || !info.getState().isFinished()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncStatistics").get();
             info = infos.isEmpty() ? null : infos.get(0);
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.alviRel.haystack.sync;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,47 +16,26 @@ import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 
 import com.alviRel.haystack.R;
+import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.signIn.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.AccountAuthenticator;
-import server.ApiStandInServer;
 
 // The system finds the authenticator service through the manifest, binds it and asks it, as the
 // account settings do: a first account is added through the splash screen, the anonymous account
 // gets a server access token, and a second account is refused.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class AccountAuthenticatorTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AccountAuthenticatorTest extends StandInServerTest {
 
     @Test
     public void oneAccountWithAnAnonymousServerToken() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
                 new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName()),
                 PackageManager.GET_META_DATA);

@@ -112,7 +112,7 @@ public class ContactSelectionFragment extends Fragment {
           AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The toolbar gets its elevation only while the list is scrolled away from the top (it can
         // still scroll up), and 0 at the top.
-        ViewCompat.B0(binding.toolbar, view.canScrollVertically(-1) ? elevation : 0);
+        ViewCompat.setElevation(binding.toolbar, view.canScrollVertically(-1) ? elevation : 0);
       }
     });
 

@@ -32,15 +32,15 @@ public class NoContactsFragment extends Fragment {
     // The dialog is built again on each resume. Its finish button dismisses it and hands off to
     // the presenter, which finishes the activity.
     DialogUtils.createAlertBuilder(getActivity())
-        .i(R.string.find_contacts_no_contacts_message)
-        .b(R.string.button_finish, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.find_contacts_no_contacts_message)
+        .setPositiveButton(R.string.button_finish, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             presenter.onFinish();
           }
         })
-        .k(false)
-        .a();
+        .setCancelable(false)
+        .show();
   }
 
   @Override

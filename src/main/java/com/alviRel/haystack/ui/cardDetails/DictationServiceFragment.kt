@@ -64,7 +64,7 @@ class DictationServiceFragment : Fragment(), DictationService {
                 DictationServiceFragment().apply {
                     fm.beginTransaction()
                             .add(this, tag)
-                            .k()
+                            .commit()
                 }
             }
         }

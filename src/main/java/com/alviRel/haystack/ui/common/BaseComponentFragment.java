@@ -20,7 +20,7 @@ public abstract class BaseComponentFragment<C> extends BaseFragment {
         ComponentLoader.getFromFragment(this, () -> buildComponent(savedInstanceState)));
   }
 
-  private Object buildComponent(Bundle savedInstanceState) {
+  private C buildComponent(Bundle savedInstanceState) {
     return createComponent(savedInstanceState);
   }
 }

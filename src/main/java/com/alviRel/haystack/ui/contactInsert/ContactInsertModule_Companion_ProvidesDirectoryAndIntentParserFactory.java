@@ -9,7 +9,7 @@ public final class ContactInsertModule_Companion_ProvidesDirectoryAndIntentParse
    * the module's result.
    */
   public static DirectoryAndItemIntentParser providesDirectoryAndIntentParser() {
-    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.providesDirectoryAndIntentParser());
+    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.createParser());
   }
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public final class ContactInsertModule_Companion_ProvidesDirectoryIntentParserFactory implements Factory<IntentParser> {
   public static IntentParser providesDirectoryIntentParser(
       DirectoryAndItemIntentParser directoryAndItemIntentParser) {
-    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.providesDirectoryIntentParser(directoryAndItemIntentParser));
+    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.provideIntentParser(directoryAndItemIntentParser));
   }
 
   /**

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 public final class ContactInsertModule_Companion_ProvidesItemIntentParserFactory implements Factory<IntentParser> {
   public static IntentParser providesItemIntentParser(
       DirectoryAndItemIntentParser directoryAndItemIntentParser) {
-    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.providesItemIntentParser(directoryAndItemIntentParser));
+    return Preconditions.checkNotNullFromProvides(ContactInsertModule.Companion.provideVCardIntentParser(directoryAndItemIntentParser));
   }
 
   /**

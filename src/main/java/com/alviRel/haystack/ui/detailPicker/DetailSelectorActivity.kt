@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.alviRel.haystack.activities.BaseActivity
+import app.activity.injection.BaseActivity
 import com.alviRel.haystack.model.Detail
 
 class DetailSelectorActivity : BaseActivity("DetailPicker"), DetailSelectorFragment.Listener {

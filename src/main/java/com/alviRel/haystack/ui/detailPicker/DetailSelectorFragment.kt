@@ -13,7 +13,7 @@ import com.alviRel.haystack.databinding.ListDetailSelectorDetailBinding
 import com.alviRel.haystack.databinding.ListDetailSelectorImageDetailBinding
 import com.alviRel.haystack.model.Detail
 import com.alviRel.haystack.ui.BaseFragment
-import com.alviRel.haystack.utils.nullIfBlank
+import com.alviRel.haystack.utils.orNullIfBlank
 
 class DetailSelectorFragment : BaseFragment() {
     companion object {
@@ -119,7 +119,7 @@ class DetailSelectorFragment : BaseFragment() {
                 detailView.title.text = detail.title
                 // Picasso rejects an empty path. A blank value is turned to null, which leaves the
                 // image unset.
-                Picasso.with(context).load(detail.internalValue?.nullIfBlank()).fit()
+                Picasso.with(context).load(detail.internalValue?.orNullIfBlank()).fit()
                     .into(detailView.image)
                 detailView.checkbox.isChecked = detail in selectedDetails
                 detailView.checkbox.setOnCheckedChangeListener { _, isChecked ->

@@ -1,23 +1,32 @@
 package com.alviRel.haystack.ui.edit
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
@@ -28,15 +37,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.model.CategoryColumnValue
 import brinotix.EditViewModelBase
+import com.alviRel.haystack.common.ImageType
+import com.alviRel.haystack.providers.CacheProvider
+import com.android.camera.CropImageIntentBuilder
+import com.squareup.picasso.Picasso
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
+import java.io.File
 import javax.inject.Inject
 
 /**
@@ -69,6 +85,28 @@ class EditFragment : Fragment(), HasAndroidInjector {
         }
     }
 
+    // The image the picker, then the crop, is open for; each result lands on it.
+    private var pickingImage: ImageType? = null
+    private var croppingImage: ImageType? = null
+
+    private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val type = pickingImage
+        pickingImage = null
+        if (uri != null && type != null) {
+            // Avatar and cover go on to the crop; a gallery photo is uploaded as it is.
+            if (type == ImageType.GALLERY) editor.uploadPhoto(uri) else editor.onImageSelected(type, uri)
+        }
+    }
+
+    private val imageCropper = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val type = croppingImage
+        croppingImage = null
+        val cropped = result.data?.data
+        if (result.resultCode == Activity.RESULT_OK && cropped != null && type != null) {
+            editor.onImageCropped(type, cropped)
+        }
+    }
+
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
@@ -81,10 +119,28 @@ class EditFragment : Fragment(), HasAndroidInjector {
                 EditScreen(editor, state)
                 val navigation = state.navigation
                 LaunchedEffect(navigation) {
-                    if (navigation is EditState.EditNavigation.AddressEditor) {
-                        pendingDetail = navigation.detail
-                        addressEditor.launch(EditAddressContract.Input(navigation.detail.currentCosmeticValue, navigation.detail.currentInternalValue))
-                        editor.onNavigationDismissed()
+                    when (navigation) {
+                        is EditState.EditNavigation.AddressEditor -> {
+                            pendingDetail = navigation.detail
+                            addressEditor.launch(EditAddressContract.Input(navigation.detail.currentCosmeticValue, navigation.detail.currentInternalValue))
+                            editor.onNavigationDismissed()
+                        }
+                        is EditState.EditNavigation.PickImage -> {
+                            pickingImage = navigation.imageType
+                            imagePicker.launch("image/*")
+                            editor.onNavigationDismissed()
+                        }
+                        is EditState.EditNavigation.CropImage -> {
+                            // The crop writes the cropped image to the app's cache file.
+                            croppingImage = navigation.imageType
+                            val output = CacheProvider.buildCacheUri(requireContext(), File("croppedImage"))
+                            val crop = CropImageIntentBuilder(navigation.aspectX, navigation.aspectY, 0, 0, output)
+                                .setCircleCrop(navigation.imageType == ImageType.AVATAR)
+                                .setSourceImage(navigation.uri)
+                            imageCropper.launch(crop.getIntent(requireContext()))
+                            editor.onNavigationDismissed()
+                        }
+                        else -> {}
                     }
                 }
                 BrinoTix(
@@ -117,9 +173,23 @@ private fun EditScreen(editor: EditViewModelBase, state: EditState) {
             actions = { IconButton(onClick = editor::onDoneClicked) { Icon(Icons.Filled.Check, null) } },
         )
         LazyColumn(Modifier.fillMaxSize()) {
-            for (section in listOf(state.basicDetails, state.contactDetails, state.socialDetails)) {
+            item {
+                Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    state.avatar?.let { EditImage(it, Modifier.size(72.dp).testTag("editAvatar"), editor::onAvatarClicked) }
+                    state.cover?.let { EditImage(it, Modifier.weight(1f).aspectRatio(3f / 2f).testTag("editCover"), editor::onCoverClicked) }
+                }
+            }
+            for ((section, tag, onAdd) in listOf<Triple<EditState.ListSection, String, () -> Unit>>(
+                Triple(state.basicDetails, "addBasicButton", editor::onAddCoreDetail),
+                Triple(state.contactDetails, "addContactInfoButton", editor::onAddContact),
+                Triple(state.socialDetails, "addSocialButton", editor::onAddSocialDetail),
+            )) {
                 item { Text(section.header.compose(), Modifier.padding(16.dp)) }
                 items(section.details) { detail -> DetailField(editor, detail) }
+                // A section with details left to add offers them through its add button.
+                if (section.isAddEnabled) {
+                    item { IconButton(onClick = onAdd, modifier = Modifier.testTag(tag)) { Icon(Icons.Filled.Add, null) } }
+                }
             }
         }
     }
@@ -146,5 +216,19 @@ private fun DetailField(editor: EditViewModelBase, detail: EditState.ListSection
         label = { Text(detail.editableDetail.title ?: "") },
         isError = detail.error != null,
         singleLine = true,
+    )
+    detail.error?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colors.error) }
+}
+
+/** The avatar or cover: the image it holds; a click changes it. */
+@Composable
+private fun EditImage(image: EditState.Image2, modifier: Modifier, onClick: () -> Unit) {
+    AndroidView(
+        factory = { context -> ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
+        update = { view ->
+            val path = image.path?.takeIf { it.isNotEmpty() }
+            if (path != null) Picasso.with(view.context).load(path).into(view) else view.setImageDrawable(null)
+        },
+        modifier = modifier.clickable(onClick = onClick),
     )
 }

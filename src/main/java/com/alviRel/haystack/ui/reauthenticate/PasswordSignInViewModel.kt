@@ -39,7 +39,7 @@ public class PasswordSignInViewModel(
 
     init {
         // Clear the password error whenever the password changes.
-        password.asRxObservable().distinctUntilChanged().subscribe { clearPasswordError(it) } addTo subscriptions
+        password.asRxObservable().distinctUntilChanged().subscribe { clearPasswordError(it) }.addTo(subscriptions)
 
         // With a null name, the email becomes the display name and providerEmail is null. An empty
         // name is kept as the display name, and providerEmail is still null.
@@ -72,7 +72,7 @@ public class PasswordSignInViewModel(
         // way.
         interactor.signIn(enteredPassword)
             .doOnEach { hideLoading(it) }
-            .subscribe({ onSignInResult(it) }) { showSignInError(it) } addTo subscriptions
+            .subscribe({ onSignInResult(it) }) { showSignInError(it) }.addTo(subscriptions)
     }
 
     private fun onSignInResult(success: Boolean) {

@@ -28,7 +28,7 @@ abstract class ReauthenticateModule {
             }
 
             @Provides
-            fun provideReason(activity: ReauthenticateActivity): String {
+            fun provideReason(activity: ReauthenticateActivity): String? {
                 // This is the unqualified String binding, so any injected String in this graph
                 // resolves to the activity's reason argument.
                 return activity.args.reason

@@ -25,7 +25,7 @@ public final class ReauthenticateModule_ActivityModule_Companion_ProvidesReasonF
    * This is static so the reason can be derived from an activity without a factory instance.
    */
   public static String provideReason(ReauthenticateActivity activity) {
-    return ReauthenticateModule.ActivityModule.Companion.providesReason(activity);
+    return ReauthenticateModule.ActivityModule.Companion.provideReason(activity);
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class ReauthenticateModule_ActivityModule_Companion_ProvidesReauthe
    */
   public static ReauthenticateViewModel provideReauthenticateOptionActions(
       ReauthenticateActivity activity, ViewModelFactory viewModelFactory) {
-    return Preconditions.checkNotNullFromProvides(ReauthenticateModule.ActivityModule.Companion.providesReauthenticateOptionActions(activity, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(ReauthenticateModule.ActivityModule.Companion.provideViewModel(activity, viewModelFactory));
   }
 
   @Override

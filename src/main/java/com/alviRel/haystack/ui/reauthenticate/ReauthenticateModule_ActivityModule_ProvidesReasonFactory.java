@@ -35,6 +35,6 @@ public final class ReauthenticateModule_ActivityModule_ProvidesReasonFactory
    * whoever injects it.
    */
   public static String providesReason(ReauthenticateActivity activity) {
-    return ReauthenticateModule.ActivityModule.provideReason(activity);
+    return ReauthenticateModule.ActivityModule.Companion.provideReason(activity);
   }
 }

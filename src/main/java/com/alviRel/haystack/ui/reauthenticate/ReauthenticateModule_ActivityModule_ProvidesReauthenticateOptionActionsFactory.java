@@ -51,7 +51,7 @@ public final class ReauthenticateModule_ActivityModule_ProvidesReauthenticateOpt
     // If provideViewModel returns null, this throws NullPointerException with the message below,
     // so null is never injected.
     return Preconditions.checkNotNull(
-        ReauthenticateModule.ActivityModule.provideViewModel(activity, viewModelFactory),
+        ReauthenticateModule.ActivityModule.Companion.provideViewModel(activity, viewModelFactory),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

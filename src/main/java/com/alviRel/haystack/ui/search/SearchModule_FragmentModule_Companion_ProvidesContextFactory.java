@@ -22,6 +22,6 @@ public final class SearchModule_FragmentModule_Companion_ProvidesContextFactory 
   }
 
   public static Context provideContext(SearchFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(SearchModule.FragmentModule.Companion.providesContext(fragment));
+    return Preconditions.checkNotNullFromProvides(SearchModule.FragmentModule.Companion.provideContext(fragment));
   }
 }

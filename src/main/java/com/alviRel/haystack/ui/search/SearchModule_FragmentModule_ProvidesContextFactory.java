@@ -29,7 +29,7 @@ public final class SearchModule_FragmentModule_ProvidesContextFactory implements
 
   public static Context provideContext(SearchFragment fragment) {
     return Preconditions.checkNotNull(
-            SearchModule.FragmentModule.getFragmentContext(fragment),
+            SearchModule.FragmentModule.Companion.provideContext(fragment),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.databinding.ViewSearchListItemBinding;
-import com.alviRel.haystack.model.Card;
+import app.model.Card;
 import com.alviRel.haystack.ui.ListItem;
 import com.alviRel.haystack.utils.GeneralUtils;
 
@@ -120,7 +120,7 @@ class SearchResultAdapterDelegate implements AdapterDelegate<List<ListItem>> {
     }
 
     void bind(Card item) {
-      binding.cardView.setCard(item);
+      binding.cardView.bindCard(item);
       binding.cardView.setAvatar(item.getAvatarPath());
       binding.cardView.setCover(GeneralUtils.firstNonNull(
           item.getCoverPath(), item.getImagePath()));

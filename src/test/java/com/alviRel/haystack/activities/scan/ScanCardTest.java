@@ -1,5 +1,6 @@
 package com.alviRel.haystack.activities.scan;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,7 @@ import api.DetailRepresentation;
 import app.di.AppComponent;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.activities.CardsListTest;
-import com.alviRel.haystack.services.NetworkServiceManager;
+import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.cardCapture.CardCaptureActivity;
 import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 import com.google.zxing.BarcodeFormat;
@@ -33,42 +33,19 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-
-import server.ApiStandInServer;
 
 // Scanning a paper card: the capture screen's photo is uploaded to the OCR stand-in, the email it
 // read is offered for confirmation, and confirming turns the scan into a card on the server that
 // then opens in card details.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class ScanCardTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ScanCardTest extends StandInServerTest {
 
     @Test
     public void scannedCardBecomesACard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppComponent component = CardsListTest.signIn(server, "ann@example.com", "secret123");
+        Application app = app();
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(app)).setup().get();
         ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(CardCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
@@ -95,7 +72,7 @@ public class ScanCardTest {
         for (int i = 0; i < 200 && securityCheck.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            runNetworkService(app);
+            runStartedNetworkServices(app);
         }
         assertEquals("security check shown, scanning screen: " + scan.getSupportFragmentManager().getFragments(),
                 View.VISIBLE, securityCheck.getVisibility());
@@ -106,7 +83,7 @@ public class ScanCardTest {
         for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            runNetworkService(app);
+            runStartedNetworkServices(app);
             opened = shadowOf(scan).getNextStartedActivity();
         }
         assertNotNull("card details opened", opened);
@@ -120,16 +97,7 @@ public class ScanCardTest {
         assertTrue("card on the server has " + values, values.contains("Grace Hopper"));
     }
 
-    /** Runs the next request the app sent to its network service, as the system would. */
-    private static void runNetworkService(Application app) {
-        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
-            if (NetworkServiceManager.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildIntentService(NetworkServiceManager.class, service).create().get().onHandleIntent(service);
-            }
-        }
-    }
-
-    private static void writeCardImage(File file, String text) throws Exception {
+    public static void writeCardImage(File file, String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 600, 400);
         BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < code.getWidth(); x++) {

@@ -1,15 +1,13 @@
 package com.alviRel.haystack.activities.settings;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
 import app.di.AppComponent;
@@ -17,46 +15,23 @@ import app.model.Choice;
 import app.ui.IntegrationsFragment;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.activities.CardsListTest;
+import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.IntegrationAuthActivity;
 
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-
-import server.ApiStandInServer;
 
 // A company's integrations in the settings: the member opens the company, sees its integrations,
 // connects one through the web auth screen, and the list then shows it connected.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class IntegrationsTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class IntegrationsTest extends StandInServerTest {
 
     @Test
     public void anAdminConnectsAnIntegrationThroughWebAuth() throws Exception {
-        AppComponent component = CardsListTest.signIn(server, "dora@example.com", "secret123");
+        AppComponent component = signInNewUser(server, "dora@example.com", "secret123");
         server.addCompany("Acme", "dora@example.com", "CRM Sync", "Mail Sync");
         // What the sync stores: the user's companies and their integrations.
         ApiClient api = component.getSettingsRepository();
@@ -65,25 +40,22 @@ public class IntegrationsTest {
             component.getCardFetcher().saveRelations(company.getId(), api.getIntegrations(company.getId()));
         }
 
-        SettingsActivity settings = CsvExportTest.openSettings();
-        CsvExportTest.clickRow(settings, "Acme");
+        SettingsActivity settings = openSettings();
+        clickRow(settings, "Acme");
         String notConnected = settings.getString(R.string.integration_not_connected);
         View row = waitForRow(settings, "CRM Sync", notConnected);
         waitForRow(settings, "Mail Sync", notConnected);
 
         row.performClick();
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(settings).getNextStartedActivityForResult();
-        }
-        assertNotNull(started);
-        assertEquals(IntegrationAuthActivity.class.getName(), started.intent.getComponent().getClassName());
-
-        IntegrationAuthActivity auth = Robolectric.buildActivity(IntegrationAuthActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = findWebView(auth.findViewById(android.R.id.content));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // The screens started for a result so far (the settings themselves among them), up to the auth screen.
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(settings).getNextStartedActivityForResult();
+            if (next != null && IntegrationAuthActivity.class.getName().equals(next.intent.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        });
+        IntegrationAuthActivity auth = open(started[0].intent, IntegrationAuthActivity.class);
+        WebView webView = find(auth.findViewById(android.R.id.content), WebView.class);
         String authUrl = shadowOf(webView).getLastLoadedUrl();
         assertTrue(authUrl, authUrl.startsWith("https://localhost:" + server.port() + "/integrations/authorize/"));
 
@@ -97,37 +69,22 @@ public class IntegrationsTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
         assertTrue(auth.isFinishing());
 
-        shadowOf(settings).receiveResult(started.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        shadowOf(settings).receiveResult(started[0].intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         waitForRow(settings, "CRM Sync", settings.getString(R.string.integration_connected));
     }
 
     /** Waits until the integrations list shows the named integration with the given summary. */
     private static View waitForRow(SettingsActivity settings, String name, String summary) throws InterruptedException {
-        View row = null;
-        for (int i = 0; i < 100 && (row == null || !CsvExportTest.texts(row).contains(name + ";" + summary)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        View[] row = new View[1];
+        poll(() -> {
             IntegrationsFragment fragment = (IntegrationsFragment) settings.getSupportFragmentManager().findFragmentByTag("companySettings");
-            if (fragment == null || fragment.getListView() == null) continue;
-            RecyclerView list = fragment.getListView();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 10000);
-            row = CsvExportTest.findRowWithText(list, name);
-        }
-        assertNotNull("no row " + name, row);
-        assertTrue(CsvExportTest.texts(row), CsvExportTest.texts(row).contains(name + ";" + summary));
-        return row;
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+            if (fragment == null || fragment.getListView() == null) return false;
+            layOut(fragment.getListView());
+            row[0] = findRowWithText(fragment.getListView(), name);
+            return row[0] != null && texts(row[0]).contains(name + ";" + summary);
+        });
+        assertNotNull("no row " + name, row[0]);
+        assertTrue(texts(row[0]), texts(row[0]).contains(name + ";" + summary));
+        return row[0];
     }
 }

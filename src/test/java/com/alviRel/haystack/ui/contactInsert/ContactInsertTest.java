@@ -1,11 +1,11 @@
 package com.alviRel.haystack.ui.contactInsert;
 
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.alviRel.haystack.services.NetworkServiceManager;
@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // A contact another app sends with ACTION_INSERT is parsed, saved as a new card and handed to the
 // upload service.
@@ -23,14 +22,14 @@ public class ContactInsertTest {
 
     @Test
     public void insertedContactIsSavedAndSentForUpload() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setClass(app, ContactInsertActivity.class)
                 .setType("vnd.android.cursor.item/contact")
                 .putExtra(ContactsContract.Intents.Insert.NAME, "Bob Smith")
                 .putExtra(ContactsContract.Intents.Insert.EMAIL, "bob@example.com");
         Robolectric.buildActivity(ContactInsertActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // The screen also starts the app's bootstrap service; the upload is looked for among all.
         String uploadAction = null;

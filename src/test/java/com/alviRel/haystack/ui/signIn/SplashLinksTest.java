@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.signIn;
 
-import static com.alviRel.haystack.ui.signIn.EmailSignInTest.idle;
+import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,43 +17,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alviRel.haystack.R;
+import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.ApiStandInServer;
 
 // The splash's skip: its dialog links open the terms, privacy and help pages, and OK goes on to
 // the cards list without signing in.
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class SplashLinksTest {
-
-    private static ApiStandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStandInServer.start(ApiStandInServer.DEFAULT_PORT);
-        server.trustInThisProcess();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashLinksTest extends StandInServerTest {
 
     @Test
     public void skipDialogLinksOpenTheirPagesAndOkOpensTheCardsList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        EmailSignInTest.provideAnonymousToken();
+        Application app = app();
+        provideAnonymousToken();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
 

@@ -5,8 +5,8 @@ import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.GoogleAuthProvider
 
 /**
- * Turns a sign-in provider response into a Firebase credential for Google or Facebook; any other
- * provider gives null.
+ * Turns a sign-in provider response into a Firebase credential for Google, Facebook or Microsoft;
+ * any other provider gives null.
  */
 class AuthCredentialHelper {
 
@@ -18,6 +18,9 @@ class AuthCredentialHelper {
         // The response already carries the credential the provider returned.
         response.authCredential
       } else if (response.provider.rawValue == FacebookAuthProvider.PROVIDER_ID) {
+        response.authCredential
+      } else if (response.provider == ProviderID.MICROSOFT) {
+        // The web flow's sign-in result carries the OAuth credential.
         response.authCredential
       } else {
         null

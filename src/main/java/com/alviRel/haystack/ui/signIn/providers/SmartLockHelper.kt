@@ -13,12 +13,14 @@ class SmartLockHelper {
     fun toProviderId(accountType: String?): String? = when (accountType) {
       IdentityProviders.GOOGLE -> "google.com"
       IdentityProviders.FACEBOOK -> "facebook.com"
+      IdentityProviders.MICROSOFT -> "microsoft.com"
       else -> null
     }
 
     fun toAccountType(providerId: String?): String? = when (providerId) {
       "google.com" -> IdentityProviders.GOOGLE
       "facebook.com" -> IdentityProviders.FACEBOOK
+      "microsoft.com" -> IdentityProviders.MICROSOFT
       "password" -> null
       else -> null
     }

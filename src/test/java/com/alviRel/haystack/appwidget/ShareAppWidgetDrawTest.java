@@ -1,0 +1,131 @@
+package com.alviRel.haystack.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.glance.GlanceId;
+import androidx.glance.appwidget.GlanceAppWidgetManager;
+import androidx.glance.appwidget.state.GlanceAppWidgetStateKt;
+
+import app.di.AppComponent;
+import app.haystack.edit.FetchUserShareHashesUseCase;
+import app.model.Card;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.TestSupport;
+import com.alviRel.haystack.activities.ShareCardPopupActivity;
+import com.alviRel.haystack.services.NetworkServiceManager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+
+// A share widget the user placed and gave a card is drawn by its Glance session as the launcher
+// shows it: the card with its name, the QR code of the card's share link, and the share buttons,
+// whose share button opens the share popup for that card.
+public class ShareAppWidgetDrawTest extends StandInServerTest {
+
+    @Test
+    public void placedWidgetDrawsTheCardItsQrCodeAndShareButtons() throws Exception {
+        Application app = TestSupport.app();
+        AppComponent component = TestSupport.signInNewUser(server, "ann@example.com", "secret123");
+        api.ItemRepresentation scanned = ((api.ApiClient2) component.getSettingsRepository()).scanItem("bob@example.com");
+        assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
+        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+                .fetch(component.getItemRepository().getPendingIds());
+        Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
+
+        // The launcher binds a widget of the provider at a 348 x 400 dp size; the card chosen for
+        // it (by the configure screen) is in the widget's state; the host then asks for the update.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, ShareAppWidgetReceiver.class);
+        float density = app.getResources().getDisplayMetrics().density;
+        info.minWidth = (int) (348 * density);
+        info.minHeight = (int) (400 * density);
+        int widgetId = 1;
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(widgetId, info);
+        GlanceId glanceId = new GlanceAppWidgetManager(app).getGlanceIdBy(widgetId);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                GlanceAppWidgetStateKt.updateAppWidgetState(app, glanceId, (state, c) -> {
+                    state.set(ShareAppWidget.Companion.getSelectedCardIdKey(), card.getItemId());
+                    return Unit.INSTANCE;
+                }, continuation));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+
+        // The session composes on the main thread, paced by its frame clock, so the clock moves on.
+        View widget = null;
+        for (int i = 0; i < 200 && (widget == null || !TestSupport.texts(widget).contains(card.getMainTitle())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+            Thread.sleep(20);
+        }
+        assertNotNull(widget);
+        assertTrue(TestSupport.texts(widget).contains(card.getMainTitle() + ";"));
+
+        String link = "https://" + app.getString(R.string.cardLinkHost) + "/items/" + scanned.getItemHash() + "/";
+        String qr = null;
+        for (ImageView image : TestSupport.findAll(widget, ImageView.class)) {
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                String text = decodeQr(((BitmapDrawable) image.getDrawable()).getBitmap());
+                if (text != null) qr = text;
+            }
+        }
+        assertEquals(link, qr);
+
+        View share = null;
+        for (TextView label : TestSupport.findAll(widget, TextView.class)) {
+            if (label.getText().toString().equals(app.getString(R.string.action_share))) share = label;
+        }
+        assertNotNull(share);
+        for (int label : new int[] {R.string.action_sms, R.string.action_copy, R.string.action_qr_code}) {
+            assertTrue(TestSupport.texts(widget).contains(app.getString(label) + ";"));
+        }
+        while (!share.hasOnClickListeners()) share = (View) share.getParent();
+        share.performClick();
+        TestSupport.idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareCardPopupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(card.getItemId(), opened.getLongExtra("item_id", -1));
+    }
+
+    private static String decodeQr(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The code is drawn in white on the card's colour: read white as the dark modules.
+        for (int i = 0; i < pixels.length; i++) pixels[i] = pixels[i] == Color.WHITE ? Color.BLACK : Color.WHITE;
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        } catch (Exception notAQrCode) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.alviRel.haystack.ui.cardDetails;
+
+import static com.alviRel.haystack.TestSupport.app;
+import static com.alviRel.haystack.TestSupport.cardViews;
+import static com.alviRel.haystack.TestSupport.component;
+import static com.alviRel.haystack.TestSupport.composeButtons;
+import static com.alviRel.haystack.TestSupport.composeTexts;
+import static com.alviRel.haystack.TestSupport.clickComposeText;
+import static com.alviRel.haystack.TestSupport.idle;
+import static com.alviRel.haystack.TestSupport.open;
+import static com.alviRel.haystack.TestSupport.runStartedNetworkServices;
+import static com.alviRel.haystack.TestSupport.signInNewUser;
+import static com.alviRel.haystack.TestSupport.syncList;
+import static com.alviRel.haystack.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.InfiniteAnimationPolicy;
+import androidx.compose.ui.platform.WindowRecomposerFactory;
+import androidx.compose.ui.platform.WindowRecomposerPolicy;
+import androidx.compose.ui.platform.WindowRecomposer_androidKt;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di.AppComponent;
+import app.model.ContactItem;
+import app.resources3.ResourceIdsPrimary;
+
+import com.alviRel.haystack.R;
+import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.activities.BusinessCardsListActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+// The actions of a card someone else made: Share hands its link on; in the overflow menu, export hands
+// the card to the contacts app, verify asks the server to have the card's owner claim it, delete
+// (after the confirm) removes the card from the server and the phone and closes the screen.
+public class CardDetailMenuTest extends StandInServerTest {
+
+    private static final String DAVE = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Dunn;Dave;;;\r\nFN:Dave Dunn\r\n"
+            + "EMAIL:dave@example.com\r\nTEL;TYPE=CELL:+1 555 0100\r\nTEL;TYPE=WORK:+1 555 0199\r\nEND:VCARD\r\n";
+
+    @Test
+    public void menuExportsVerifiesAndDeletesTheCard() throws Exception {
+        WindowRecomposerFactory host = WindowRecomposerPolicy.INSTANCE.getAndSetFactory(
+                view -> WindowRecomposer_androidKt.createLifecycleAwareWindowRecomposer(view, new NoInfiniteAnimations(), null));
+        try {
+            menuOfDavesCard();
+        } finally {
+            WindowRecomposerPolicy.INSTANCE.setFactory(host);
+        }
+    }
+
+    private void menuOfDavesCard() throws Exception {
+        signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository()
+                .scanContact(new ContactItem(DAVE, "vcf"));
+        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
+        ann.getSettingsRepository().scanContact(new ContactItem(DAVE, "vcf"));
+
+        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        RecyclerView cards = syncList(list, 1);
+        cardViews(cards).get(0).performClick();
+        idle();
+        CardDetailsActivity details = open(shadowOf(list).getNextStartedActivity(), CardDetailsActivity.class);
+        View screen = details.getWindow().getDecorView();
+        waitFor(() -> composeTexts(screen).contains("+1 555 0100"));
+        long card = details.itemId;
+
+        // The Share button beside the menu: "more" hands the card's link to the app the user picks.
+        clickComposeText(screen, app().getString(R.string.share));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = options.getListView();
+        choices.performItemClick(choices.getAdapter().getView(3, null, choices), 3, 3);
+        idle();
+        Intent shared = shadowOf(details).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(shared.getAction())) shared = shared.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("/items/"));
+
+        chooseFromMenu(screen, app().getString(R.string.export));
+        ShadowActivity.IntentForResult export = shadowOf(details).getNextStartedActivityForResult();
+        assertNotNull(export);
+        assertEquals(Intent.ACTION_INSERT_OR_EDIT, export.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_ITEM_TYPE, export.intent.getType());
+        assertEquals("dave@example.com", export.intent.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+        assertEquals("Dave Dunn", export.intent.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("+1 555 0100", export.intent.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
+                export.intent.getIntExtra(ContactsContract.Intents.Insert.PHONE_TYPE, -1));
+        assertEquals("+1 555 0199", export.intent.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
+        assertEquals(ContactsContract.CommonDataKinds.Phone.TYPE_WORK,
+                export.intent.getIntExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, -1));
+
+        chooseFromMenu(screen, app().getString(R.string.verify));
+        AlertDialog claim = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(claim.isShowing());
+        // The claim goes to the card's own address.
+        assertEquals(app().getString(R.string.dialog_claim_message, "dave@example.com"),
+                ((TextView) claim.findViewById(android.R.id.message)).getText().toString());
+        claim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        runStartedNetworkServices(app());
+        List<JsonObject> claims = server.claims();
+        assertEquals(1, claims.size());
+        assertEquals(card, claims.get(0).get("biBarcodeId").getAsLong());
+        assertEquals(1, claims.get(0).get("iBehaviouralParadigm").getAsInt());
+
+        chooseFromMenu(screen, app().getString(R.string.delete));
+        View confirm = windowShowing(app().getString(ResourceIdsPrimary.confirmLabel));
+        clickComposeText(confirm, app().getString(ResourceIdsPrimary.confirmLabel));
+        assertTrue(details.isFinishing());
+        // The phone drops its row only for the ids the server answers as deleted.
+        runStartedNetworkServices(app());
+        assertNull(component().itemRepository().getItemById(card));
+    }
+
+    /**
+     * As Compose's own test hosts do: an endless frame loop (the menu's popup follows its anchor's
+     * place on the screen each frame) ends at once, since a looper that draws frames at once whenever
+     * asked would otherwise never be idle.
+     */
+    private static final class NoInfiniteAnimations implements InfiniteAnimationPolicy {
+        @Override
+        public <R> Object onInfiniteOperation(Function1<? super Continuation<? super R>, ?> block, Continuation<? super R> completion) {
+            throw new CancellationException("no endless frame loops under the test host");
+        }
+
+        @Override
+        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(this, key);
+        }
+
+        @Override
+        public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
+        }
+
+        @Override
+        public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+        }
+
+        @Override
+        public CoroutineContext plus(CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(this, context);
+        }
+    }
+
+    /** Taps the top bar's overflow button (its rightmost button), then the menu's item showing the text. */
+    private static void chooseFromMenu(View screen, String item) throws InterruptedException {
+        SemanticsNode overflow = null;
+        for (SemanticsNode button : composeButtons(screen)) {
+            Rect bounds = button.getBoundsInRoot();
+            if (bounds.getTop() < 200 && (overflow == null || bounds.getLeft() > overflow.getBoundsInRoot().getLeft())) {
+                overflow = button;
+            }
+        }
+        assertNotNull(overflow);
+        AccessibilityAction<Function0<Boolean>> click = overflow.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        click.getAction().invoke();
+        idle();
+        clickComposeText(windowShowing(item), item);
+    }
+
+    /** The window (the screen's, a popup's or a dialog's) whose Compose content shows the text. */
+    private static View windowShowing(String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View window : windowViews()) {
+                if (composeTexts(window).contains(text)) {
+                    found[0] = window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The root views of every window the window manager holds, latest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            return new ArrayList<>((List<View>) global.getMethod("getWindowViews").invoke(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
