@@ -46,10 +46,12 @@ import api.UserAgentProvider;
 import app.di.AppComponent;
 import app.info.InsertController;
 import app.model.AccessTokenResponse;
+import app.model.ContactItem;
 import app.model.User;
 import app.util2.DefaultNavigator;
 
 import com.alviRel.haystack.activities.BusinessCardsListActivity;
+import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 import com.alviRel.haystack.activities.settings.SettingsActivity;
 import com.alviRel.haystack.activities.settings.SettingsFragment;
 import com.alviRel.haystack.services.NetworkServiceManager;
@@ -233,6 +235,25 @@ public final class TestSupport {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         poll(() -> cardNames(list).size() >= cards);
         return list;
+    }
+
+    /**
+     * Zoe makes the card of the vCard, Ann collects it; Ann's list syncs and she opens it: its
+     * details screen, once it shows the text.
+     */
+    public static CardDetailsActivity openCollectedCard(ApiStandInServer server, String vcard, String shows) throws Exception {
+        signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository()
+                .scanContact(new ContactItem(vcard, "vcf"));
+        signInNewUser(server, "ann@example.com", "secret123").getSettingsRepository()
+                .scanContact(new ContactItem(vcard, "vcf"));
+        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        cardViews(syncList(list, 1)).get(0).performClick();
+        idle();
+        CardDetailsActivity details = open(shadowOf(list).getNextStartedActivity(), CardDetailsActivity.class);
+        View screen = details.getWindow().getDecorView();
+        waitFor(() -> composeTexts(screen).contains(shows));
+        return details;
     }
 
     /** The card views of the list, top to bottom. */

@@ -1,14 +1,9 @@
 package com.alviRel.haystack.ui.cardDetails;
 
-import static com.alviRel.haystack.TestSupport.cardViews;
 import static com.alviRel.haystack.TestSupport.clickComposeText;
 import static com.alviRel.haystack.TestSupport.composeNodes;
-import static com.alviRel.haystack.TestSupport.composeTexts;
 import static com.alviRel.haystack.TestSupport.idle;
-import static com.alviRel.haystack.TestSupport.open;
-import static com.alviRel.haystack.TestSupport.signInNewUser;
-import static com.alviRel.haystack.TestSupport.syncList;
-import static com.alviRel.haystack.TestSupport.waitFor;
+import static com.alviRel.haystack.TestSupport.openCollectedCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,13 +18,8 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.di.AppComponent;
-import app.model.ContactItem;
 
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +27,6 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 // The details of a card someone else made: each detail row, and the action icons above them, start
 // the app that handles it (dial, SMS, mail, web, map).
@@ -47,27 +36,9 @@ public class CardDetailActionsTest extends StandInServerTest {
             + "EMAIL:dave@example.com\r\nTEL;TYPE=CELL:+1 555 0100\r\nTEL;TYPE=WORK:+1 555 0199\r\n"
             + "URL:dave.example.com\r\nLABEL;TYPE=WORK:1 Main St Springfield\r\nEND:VCARD\r\n";
 
-    /** Zoe makes Dave's card, Ann collects it; Ann's list syncs and she opens it. */
-    private CardDetailsActivity openDavesCard() throws Exception {
-        signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository()
-                .scanContact(new ContactItem(DAVE, "vcf"));
-        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
-        ann.getSettingsRepository().scanContact(new ContactItem(DAVE, "vcf"));
-
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        RecyclerView cards = syncList(list, 1);
-        cardViews(cards).get(0).performClick();
-        idle();
-        CardDetailsActivity details = open(shadowOf(list).getNextStartedActivity(), CardDetailsActivity.class);
-        View screen = details.getWindow().getDecorView();
-        waitFor(() -> composeTexts(screen).contains("+1 555 0199") && composeTexts(screen).contains("1 Main St Springfield"));
-        return details;
-    }
-
     @Test
     public void eachDetailStartsTheAppThatHandlesIt() throws Exception {
-        CardDetailsActivity details = openDavesCard();
+        CardDetailsActivity details = openCollectedCard(server, DAVE, "1 Main St Springfield");
         View screen = details.getWindow().getDecorView();
 
         clickComposeText(screen, "+1 555 0199");

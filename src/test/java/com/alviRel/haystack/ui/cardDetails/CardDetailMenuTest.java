@@ -1,16 +1,13 @@
 package com.alviRel.haystack.ui.cardDetails;
 
 import static com.alviRel.haystack.TestSupport.app;
-import static com.alviRel.haystack.TestSupport.cardViews;
 import static com.alviRel.haystack.TestSupport.component;
 import static com.alviRel.haystack.TestSupport.composeButtons;
 import static com.alviRel.haystack.TestSupport.composeTexts;
 import static com.alviRel.haystack.TestSupport.clickComposeText;
 import static com.alviRel.haystack.TestSupport.idle;
-import static com.alviRel.haystack.TestSupport.open;
+import static com.alviRel.haystack.TestSupport.openCollectedCard;
 import static com.alviRel.haystack.TestSupport.runStartedNetworkServices;
-import static com.alviRel.haystack.TestSupport.signInNewUser;
-import static com.alviRel.haystack.TestSupport.syncList;
 import static com.alviRel.haystack.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,15 +31,11 @@ import androidx.compose.ui.platform.WindowRecomposer_androidKt;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.AppComponent;
-import app.model.ContactItem;
 import app.resources3.ResourceIdsPrimary;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
 import com.google.gson.JsonObject;
 
@@ -57,7 +50,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,19 +73,8 @@ public class CardDetailMenuTest extends StandInServerTest {
     }
 
     private void menuOfDavesCard() throws Exception {
-        signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository()
-                .scanContact(new ContactItem(DAVE, "vcf"));
-        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
-        ann.getSettingsRepository().scanContact(new ContactItem(DAVE, "vcf"));
-
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        RecyclerView cards = syncList(list, 1);
-        cardViews(cards).get(0).performClick();
-        idle();
-        CardDetailsActivity details = open(shadowOf(list).getNextStartedActivity(), CardDetailsActivity.class);
+        CardDetailsActivity details = openCollectedCard(server, DAVE, "+1 555 0100");
         View screen = details.getWindow().getDecorView();
-        waitFor(() -> composeTexts(screen).contains("+1 555 0100"));
         long card = details.itemId;
 
         // The Share button beside the menu: "more" hands the card's link to the app the user picks.
