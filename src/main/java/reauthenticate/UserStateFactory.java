@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import app.account.UserSessionManager;
 
 /**
- * Builds a new InfoLayoutBinding around the session manager on every get().
+ * Builds a new FirebasePasswordReauthenticator around the session manager on every get().
  */
-public final class UserStateFactory implements Factory<InfoLayoutBinding> {
+public final class UserStateFactory implements Factory<FirebasePasswordReauthenticator> {
   private final Provider<UserSessionManager> userSessionManagerProvider;
 
   public UserStateFactory(Provider<UserSessionManager> userSessionManagerProvider) {
@@ -20,13 +20,13 @@ public final class UserStateFactory implements Factory<InfoLayoutBinding> {
     return new UserStateFactory(userSessionManagerProvider);
   }
 
-  public static InfoLayoutBinding provideInstance(UserSessionManager userSessionManager) {
+  public static FirebasePasswordReauthenticator provideInstance(UserSessionManager userSessionManager) {
     // The session manager instance is whatever the provider returned for this call.
-    return new InfoLayoutBinding(userSessionManager);
+    return new FirebasePasswordReauthenticator(userSessionManager);
   }
 
   @Override
-  public InfoLayoutBinding get() {
+  public FirebasePasswordReauthenticator get() {
     return provideInstance(userSessionManagerProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package app.changeemail
 import androidx.lifecycle.ViewModelProvider
 import com.alviRel.haystack.ui.ViewModelFactory
 import com.alviRel.haystack.ui.changeEmail.ChangeEmailActivity
-import com.alviRel.haystack.ui.changeEmail.ChangeEmailActivityViewModel
+import com.alviRel.haystack.ui.changeEmail.ChangeEmailViewModel as ChangeEmailActivityViewModel
 
 abstract class ChangeEmailViewModels {
     companion object {

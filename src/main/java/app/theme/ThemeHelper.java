@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.resources.AccountAuthenticator;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,9 +15,9 @@ public class ThemeHelper {
    * by these positions.
    */
   private static final int[] themeAttrs = {
-    android.R.attr.theme, AccountAuthenticator.theme
+    android.R.attr.theme, R.attr.theme
   };
-  private static final int[] overlayAttrs = {AccountAuthenticator.themeOverlay};
+  private static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
   /**
    * Returns the android:theme resource if set, else the app theme attribute, else 0.

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import app.account.UserSessionManager;
 
 /**
- * Dagger factory: get() builds a new InboxPresenter each call from the current session manager.
+ * Dagger factory: get() builds a new FallbackSupport each call from the current session manager.
  */
-public final class InboxPresenterFactory implements Factory<InboxPresenter> {
+public final class InboxPresenterFactory implements Factory<FallbackSupport> {
     private final Provider<UserSessionManager> provider;
 
     public InboxPresenterFactory(Provider<UserSessionManager> provider) {
@@ -20,12 +20,12 @@ public final class InboxPresenterFactory implements Factory<InboxPresenter> {
         return new InboxPresenterFactory(provider);
     }
 
-    public static InboxPresenter newInstance(UserSessionManager sessionManager) {
-        return new InboxPresenter(sessionManager);
+    public static FallbackSupport newInstance(UserSessionManager sessionManager) {
+        return new FallbackSupport(sessionManager);
     }
 
     @Override
-    public InboxPresenter get() {
+    public FallbackSupport get() {
         return newInstance(provider.get());
     }
 }

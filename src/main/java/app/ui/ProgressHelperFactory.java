@@ -1,21 +1,22 @@
 package app.ui;
 
+import app.util2.ProgressDialogHelper;
 import dagger.internal.Factory;
 
 /**
- * The factory itself is one shared instance, but every get returns a new ProgressHelper.
+ * The factory itself is one shared instance, but every get returns a new ProgressDialogHelper.
  */
-public final class ProgressHelperFactory implements Factory<ProgressHelper> {
+public final class ProgressHelperFactory implements Factory<ProgressDialogHelper> {
     public static ProgressHelperFactory create() {
         return SingletonHolder.getInstance();
     }
 
-    public static ProgressHelper createHelper() {
-        return new ProgressHelper();
+    public static ProgressDialogHelper createHelper() {
+        return new ProgressDialogHelper();
     }
 
     @Override
-    public ProgressHelper get() {
+    public ProgressDialogHelper get() {
         return createHelper();
     }
 

@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.SharedPreferences
 
-private object BooleanPreferenceAdapter : PreferenceValue.PreferenceAdapter<Boolean> {
+internal object BooleanPreferenceAdapter : PreferenceValue.PreferenceAdapter<Boolean> {
     override fun write(key: String, value: Boolean, editor: SharedPreferences.Editor) {
         // This only stages the value; committing or applying the editor is left to the caller.
         editor.putBoolean(key, value)

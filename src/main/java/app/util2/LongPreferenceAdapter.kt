@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.SharedPreferences
 
-private object LongPreferenceAdapter : PreferenceValue.PreferenceAdapter<Long> {
+internal object LongPreferenceAdapter : PreferenceValue.PreferenceAdapter<Long> {
     override fun write(key: String, value: Long, editor: SharedPreferences.Editor) {
         // This only stages the value; committing or applying the editor is left to the caller.
         editor.putLong(key, value)

@@ -64,6 +64,11 @@ class Intercom private constructor() {
         Log.i(TAG, "stand-in: would present $content")
     }
 
+    /** No Intercom service to send to; the event is only logged. */
+    fun logEvent(eventName: String) {
+        Log.i(TAG, "stand-in: event $eventName")
+    }
+
     companion object {
         private const val TAG = "Intercom"
         // The code the app reads as "user already registered".

@@ -34,6 +34,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         BootstrapService.startIfNeeded(this);
     }
 
+    public String getScreenName() {
+        return screenName;
+    }
+
     protected AppComponent createComponent() {
         // The application class must implement HasAppComponent, or this cast throws
         // ClassCastException.

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.ViewBindingAdapters;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.ui.ViewBindings;
 
 /**
  * Bit 0 tracks visible and bit 1 title. Bit 2 (0x4) is the full rebind, included in both masks in
- * s.
+ * executeBindings.
  */
 public class BadgeBindingImpl extends BadgeBinding {
 
@@ -31,7 +32,7 @@ public class BadgeBindingImpl extends BadgeBinding {
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -41,16 +42,26 @@ public class BadgeBindingImpl extends BadgeBinding {
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 alone re-runs both updates in s.
+            // 0x4 alone re-runs both updates in executeBindings.
             mDirtyFlags = 4L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int fieldId, Object obj, int fieldState) {
+    protected boolean onFieldChange(int fieldId, Object obj, int fieldState) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 13 is the title variable, the one setTitle notifies.
+        if (13 == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
         return false;
     }
 
@@ -60,12 +71,12 @@ public class BadgeBindingImpl extends BadgeBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        h(13);
-        super.U();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -83,11 +94,11 @@ public class BadgeBindingImpl extends BadgeBinding {
 
         // 0x5 = visible bit plus full rebind.
         if ((dirtyFlags & (0x5L)) != 0) {
-            ViewBindingAdapters.setVisibleIf(divider, z);
+            ViewBindings.setVisibleIf(divider, z);
         }
         // 0x6 = title bit plus full rebind.
         if ((dirtyFlags & (0x6L)) != 0) {
-            BindingAdapters.setText(badgeView, title);
+            TextViewBindingAdapter.setText(badgeView, title);
         }
     }
 
@@ -98,7 +109,7 @@ public class BadgeBindingImpl extends BadgeBinding {
         divider = (View) objArr[1];
         divider.setTag(null);
         badgeView.setTag(null);
-        Y(obj);
-        L();
+        setRootTag(obj);
+        invalidateAll();
     }
 }

@@ -53,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PANEL = 16;
 
+  private static final int LAYOUT_SEARCHBAR = 17;
+
   private static final int LAYOUT_FRAGMENTLINKINPUT = 101;
 
   private static final int LAYOUT_FRAGMENTCREATECARDPREVIEW = 102;
@@ -78,6 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.base_screen, LAYOUT_BASESCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_provider_list, LAYOUT_LAYOUTPROVIDERLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.panel, LAYOUT_PANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.search_bar, LAYOUT_SEARCHBAR);
   }
 
   @Override
@@ -204,6 +207,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ScrollFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for panel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHBAR: {
+          if("layout/search_bar_0".equals(tag)) {
+            return new SearchBarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_bar is invalid. Received: " + tag);
         }
       }
     }

@@ -15,15 +15,15 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.alviRel.haystack.generated.callback.OnClickListener;
 import app.resources3.ResourceIds;
 
   /**
    * Keeps the search bar views in step with a NoteViewModel. Its bits are 0x1 note text, 0x2 view
    * model and 0x4 full rebind.
    */
-  public class SearchBarBindingImpl extends SearchBarBinding implements ClickCallback.Listener {
+  public class SearchBarBindingImpl extends SearchBarBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
@@ -37,10 +37,10 @@ import app.resources3.ResourceIds;
     // Writes the text typed into the search field back to the view model.
     private InverseBindingListener searchInputandroidTextAttrChanged = new InverseBindingListener() {
       public void onChange() {
-        String s = BindingAdapters.getText(searchInput);
+        String s = TextViewBindingAdapter.getTextString(searchInput);
         NoteViewModel v = viewModel;
         if (v != null) {
-          ObservableField<String> o = v.getPersonalNote2();
+          ObservableField<String> o = v.getPersonalNote();
           if (o != null) {
             o.set(s);
           }
@@ -74,12 +74,12 @@ import app.resources3.ResourceIds;
       this.clearButton.setTag(null);
       this.searchInput.setTag(null);
       setRootTag(root);
-      this.clearButtonClickListener = new ClickCallback(this, 1);
-      L();
+      this.clearButtonClickListener = new OnClickListener(this, 1);
+      invalidateAll();
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
       synchronized(this) {
           if (dirtyFlags != 0) {
               return true;
@@ -89,11 +89,11 @@ import app.resources3.ResourceIds;
     }
 
     @Override
-    public void L() {
+    public void invalidateAll() {
       synchronized(this) {
           dirtyFlags = 0x4L;
       }
-      U();
+      requestRebind();
     }
 
     @Override
@@ -115,11 +115,21 @@ import app.resources3.ResourceIds;
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClicked(int sourceId, View callbackArg_0) {
       NoteViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-        viewModel.dispatchDictation();
+        viewModel.observeDictation();
       }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      // 14 is the viewModel variable, the one setViewModel notifies.
+      if (14 == variableId) {
+        setViewModel((NoteViewModel) variable);
+        return true;
+      }
+      return false;
     }
 
     @Override
@@ -129,11 +139,11 @@ import app.resources3.ResourceIds;
           dirtyFlags |= 0x2L;
       }
       notifyPropertyChanged(14);
-      super.U();
+      super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -146,7 +156,7 @@ import app.resources3.ResourceIds;
       // 0x7 covers every bit, so any change re-reads the note field, re-registers it in slot 0 and
       // resets the input text.
       if ((dirtyFlags & 0x7L) != 0) {
-            viewModelPersonalNote2 = (viewModel != null) ? viewModel.getPersonalNote2() : null;
+            viewModelPersonalNote2 = (viewModel != null) ? viewModel.getPersonalNote() : null;
             updateRegistration(0, viewModelPersonalNote2);
 
           viewModelPersonalNote2Get = (viewModelPersonalNote2 != null) ? viewModelPersonalNote2.get() : null;
@@ -154,10 +164,10 @@ import app.resources3.ResourceIds;
       // The click listener and the text watcher are installed only on a full rebind.
       if ((dirtyFlags & 0x4L) != 0) {
         this.clearButton.setOnClickListener(clearButtonClickListener);
-          BindingAdapters.setTextWatcher(this.searchInput, null, null, null, this.searchInputandroidTextAttrChanged);
+          TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchInputandroidTextAttrChanged);
       }
       if ((dirtyFlags & 0x7L) != 0) {
-          BindingAdapters.setText(this.searchInput, viewModelPersonalNote2Get);
+          TextViewBindingAdapter.setText(this.searchInput, viewModelPersonalNote2Get);
       }
     }
 }

@@ -11,8 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -84,6 +86,13 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
 
   private val viewModel by viewModels<CardDetailsViewModel> { viewModelFactory }
 
+  // The now cards' own view models, from the same factory; each is made when its card first shows.
+  private val noteViewModel by viewModels<NoteViewModel> { viewModelFactory }
+
+  private val forwardToCompanyViewModel by viewModels<ForwardToCompanyViewModel> { viewModelFactory }
+
+  private val dialogViewModel by viewModels<CardDetailsDialogViewModel> { viewModelFactory }
+
   private var subscriptions = CompositeSubscription()
 
   var itemId: Long by FragmentArgs
@@ -122,6 +131,15 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
           onShareClick = viewModel::share,
           onDismissDialogRequest = ::dismissDialog,
           onConfirmDelete = viewModel::delete,
+          nowCardContent = { card ->
+            when (card) {
+              is NoteKind -> noteNowCard(noteViewModel, Modifier.fillMaxWidth())
+              is ForwardCardType -> forwardToCompanyCard(forwardToCompanyViewModel, Modifier.fillMaxWidth())
+              is VerifyInfoCardType -> verifyInfoCard(dialogViewModel, Modifier.fillMaxWidth())
+              // The gallery section draws the scans; a claimed card's link card has no view here.
+              else -> {}
+            }
+          },
         )
       }
       emailSignatureListener = object : CoordinatorNotifierListener(

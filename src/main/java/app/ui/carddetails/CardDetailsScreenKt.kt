@@ -341,7 +341,8 @@ fun CardDetailsScreen(state: CardDetailsState, onClose: () -> Unit, onEditClick:
                       onDetailLongClick: (detail: CardInfo) -> Unit,
                       onGalleryImageClick: (index: Int) -> Unit,
                       onShareClick: () -> Unit, onDismissDialogRequest: () -> Unit,
-                      onConfirmDelete: () -> Unit
+                      onConfirmDelete: () -> Unit,
+                      nowCardContent: @Composable (card: ItemKind) -> Unit = {}
 ) {
   CardDetailsTheme(state.colorPalette) {
     // No dialog is shown while state.dialog is null.
@@ -371,9 +372,12 @@ fun CardDetailsScreen(state: CardDetailsState, onClose: () -> Unit, onEditClick:
             IconButton(onClick = onEditClick) { Icon(Icons.Default.Edit, contentDescription = null) }
             IconButton(onClick = { menuExpanded = true }) { Icon(Icons.Default.MoreVert, contentDescription = null) }
             DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
-              // Each item closes the menu before running its callback.
-              DropdownMenuItem(text = { Text(stringResource(R.string.verify)) },
-                onClick = { menuExpanded = false; onVerifyClick() })
+              // Each item closes the menu before running its callback. Verify is offered only
+              // where the view model allows it: someone else's card that no one has claimed.
+              if (state.verifyEnabled) {
+                DropdownMenuItem(text = { Text(stringResource(R.string.verify)) },
+                  onClick = { menuExpanded = false; onVerifyClick() })
+              }
               DropdownMenuItem(text = { Text(stringResource(R.string.export)) },
                 onClick = { menuExpanded = false; onExportClick() })
               DropdownMenuItem(text = { Text(stringResource(R.string.email_signature)) },
@@ -423,6 +427,9 @@ fun CardDetailsScreen(state: CardDetailsState, onClose: () -> Unit, onEditClick:
             }
           }
         }
+        // The other now cards (the gallery card is the section above), one each, as the view
+        // model lists them.
+        state.nowCards.filter { it !is GalleryCard }.forEach { card -> nowCardContent(card) }
       },  scrollState = scrollState)
     }
   }

@@ -366,9 +366,13 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 		view.close();
 	}
 
+	/**
+	 * The index is a place in the gallery, which shows the scan card's sides, so the viewer opens
+	 * on those sides.
+	 */
 	public void expandGallery(int index) {
-		// photos stays null until the first photo list arrives.
-		view.showPhotoViewer(photos, index);
+		GalleryCard gallery = (GalleryCard) nowCards.get(2);
+		view.showPhotoViewer(gallery.getImages(), index);
 	}
 
 	public void share() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CarouselItemBinding
-import app.util2.ImageLoader
+import com.squareup.picasso.Picasso
 
 class GalleryAdapter(private val onClick: (Int, String) -> Unit): RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder>() {
     var items = listOf<String>()
@@ -29,7 +29,7 @@ class GalleryAdapter(private val onClick: (Int, String) -> Unit): RecyclerView.A
         // giving a 16 px gap.
         val padding = (density * 8).toInt()
         val half = padding / 2
-        val lp = holder.binding.galleryItemContainer.layoutParams as ViewGroup.MarginLayoutParams
+        val lp = holder.binding.container.layoutParams as ViewGroup.MarginLayoutParams
 
         // With a single item, position 0 is also the last, and this first branch wins.
         when (position) {
@@ -47,11 +47,11 @@ class GalleryAdapter(private val onClick: (Int, String) -> Unit): RecyclerView.A
             }
         }
 
-        holder.binding.galleryItemContainer.layoutParams = lp
+        holder.binding.container.layoutParams = lp
 
         val path = items[position]
 
-        holder.binding.galleryItemContainer.setOnClickListener {
+        holder.binding.container.setOnClickListener {
             // The position is captured at bind time. A full rebind after `items` changes keeps it
             // current.
             onClick(position, path)
@@ -60,6 +60,6 @@ class GalleryAdapter(private val onClick: (Int, String) -> Unit): RecyclerView.A
         // Clear the recycled image before loading the new one
         holder.binding.image.setImageDrawable(null)
 
-        ImageLoader.with(holder.binding.root.context).load(path).into(holder.binding.image)
+        Picasso.with(holder.binding.root.context).load(path).into(holder.binding.image)
     }
 }

@@ -28,7 +28,7 @@ fun scanInfoCard(
     // existing view.
     val update: (CarouselCardView) -> Unit = { view ->
         view.setRadius(radius)
-        view.viewModel = viewModel
+        view.setViewModel(viewModel)
     }
     AndroidView(create, modifier, update)
 }
@@ -42,7 +42,7 @@ fun verifyInfoCard(
     val create: (Context) -> ActionCardView = { context -> ActionCardView(context) }
     val update: (ActionCardView) -> Unit = { view ->
         view.setRadius(radius)
-        view.viewModel = viewModel
+        view.setViewModel(viewModel)
     }
     AndroidView(create, modifier, update)
 }
@@ -56,7 +56,7 @@ fun forwardToCompanyCard(
     val create: (Context) -> HaystackCardView = { context -> HaystackCardView(context) }
     val update: (HaystackCardView) -> Unit = { view ->
         view.setRadius(radius)
-        view.viewModel = viewModel
+        view.setViewModel(viewModel)
     }
     AndroidView(create, modifier, update)
 }
@@ -74,18 +74,18 @@ fun galleryCard(
             val binding = CardRecyclerBinding.inflate(LayoutInflater.from(context))
             val recyclerView = binding.recyclerView
             val adapter = GalleryAdapter { position, _ -> onClick(position) }
-            adapter.setItems(images)
+            adapter.items = images
             recyclerView.adapter = adapter
             // The binding's root is returned so that the update block can re-bind the same
             // inflated layout with bind(view).
-            binding.root
+            binding.rootView
         },
         modifier.testTag("now_card_gallery"),
         { view ->
             val binding = CardRecyclerBinding.bind(view)
             // This cast relies on the factory having set a GalleryAdapter on this recycler view.
             val adapter = binding.recyclerView.adapter as GalleryAdapter
-            adapter.setItems(images)
+            adapter.items = images
         }
     )
 }
@@ -98,10 +98,10 @@ fun noteNowCard(viewModel: NoteViewModel, modifier: Modifier = Modifier) {
         },
         modifier,
         { view ->
-            val binding = DataBindingUtil.d<SearchBarBinding>(view)!!
+            val binding = DataBindingUtil.getBinding<SearchBarBinding>(view)!!
             // This is assigned in update rather than in the factory, so a different NoteViewModel
             // is rebound when recomposition happens.
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
     )
 }

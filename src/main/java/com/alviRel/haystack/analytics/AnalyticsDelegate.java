@@ -5,22 +5,26 @@ import app.activity.injection.BaseActivity;
 import java.util.Collection;
 
 /**
- * Receives Analytics dispatches. Screen views, activity events, actions and custom dimensions must
- * be implemented; the other callbacks default to doing nothing.
+ * Receives Analytics dispatches. Every callback defaults to doing nothing, so a delegate overrides
+ * only the ones it handles.
  */
 public interface AnalyticsDelegate {
     default void onLog(String message) {
     }
-    void onScreenView(String screen);
+    default void onScreenView(String screen) {
+    }
     default void onOptOut(boolean isOptedOut) {
     }
     default void onMessage(String message) {
     }
     default void onEvent(Event event) {
     }
-    void onActivityEvent(BaseActivity baseActivity, ActivityEvent activityEvent);
-    void onAction(BaseActivity baseActivity, Action action, Object label, Long itemId);
+    default void onActivityEvent(BaseActivity baseActivity, ActivityEvent activityEvent) {
+    }
+    default void onAction(BaseActivity baseActivity, Action action, Object label, Long itemId) {
+    }
     default void onItemIds(Collection<Long> itemIds) {
     }
-    void onCustomDimension(int index, String label);
+    default void onCustomDimension(int index, String label) {
+    }
 }

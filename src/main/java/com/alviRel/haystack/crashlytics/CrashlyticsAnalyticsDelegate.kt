@@ -1,7 +1,7 @@
 package com.alviRel.haystack.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.alviRel.haystack.activities.BaseActivity
+import app.activity.injection.BaseActivity
 import com.alviRel.haystack.analytics.ActivityEvent
 import com.alviRel.haystack.analytics.AnalyticsDelegate
 

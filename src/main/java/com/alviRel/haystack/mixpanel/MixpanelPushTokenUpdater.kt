@@ -7,13 +7,13 @@ import com.alviRel.haystack.utils.Logger
 
 class MixpanelPushTokenUpdater(private val mixpanelAPI: MixpanelAPI) : PushTokenUpdater {
 
-    override fun updateToken(token: String) {
+    override fun updateToken(token: String?) {
         // Runs on AsyncTask's serial executor, so updateToken returns at once and queued tokens
         // apply in call order.
         AsyncTask.execute {
             Logger.debug("Updating mixpanel push notification token")
-            this.mixpanelAPI.people.i(mixpanelAPI.v())
-            mixpanelAPI.people.m(token)
+            this.mixpanelAPI.people.identify(mixpanelAPI.distinctId)
+            mixpanelAPI.people.setPushRegistrationId(token)
         }
     }
 }

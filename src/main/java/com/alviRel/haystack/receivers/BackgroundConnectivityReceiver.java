@@ -8,8 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.alviRel.haystack.services.messaging.MessagingService;
 import com.alviRel.haystack.utils.Logger;
+
+import app.di.AppComponent;
 
 /**
  * Used to receive the connectivity changes when the app in background
@@ -45,7 +46,7 @@ public class BackgroundConnectivityReceiver extends BroadcastReceiver {
         if (activeNetwork != null && activeNetwork.isConnected()) {
             // There is a connection again. Try and send messages.
             Logger.debug("Has connection, sending messages");
-            MessagingService.startSendPendingMessages(context);
+            AppComponent.Finder.INSTANCE.findFromContext(context).getMessagingService().enqueueSendPendingMessages();
         } else {
             // No connection
             Logger.debug("No connection");

@@ -4,10 +4,10 @@ import dagger.android.DispatchingAndroidInjector;
 
 public final class BaseFragmentActivity_MembersInjector {
   /**
-   * Writes the field directly, so it must stay visible to this class.
+   * Sets the activity's androidInjector through its setter.
    */
   public static void injectDispatchingInjector(BaseFragmentActivity instance,
       DispatchingAndroidInjector<Object> dispatchingInjector) {
-    instance.dispatchingAndroidInjector = dispatchingInjector;
+    instance.setAndroidInjector(dispatchingInjector);
   }
 }

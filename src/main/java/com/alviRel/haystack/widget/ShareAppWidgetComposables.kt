@@ -29,13 +29,13 @@ object ShareAppWidgetComposables {
      */
     val columnContent: @Composable ColumnScope.() -> Unit = {
         Image(
-            provider = ImageProvider(WidgetDrawables.shareIcon),
+            provider = ImageProvider(DrawableIds.ic_action_button_share),
             contentDescription = null,
             modifier = GlanceModifier.size(48.dp),
             colorFilter = ColorFilter.tint(GlanceTheme.colors.primary)
         )
         Text(
-            text = resource(WidgetStrings.shareLabel).get(),
+            text = resource(StringIds.action_share).get(),
             modifier = GlanceModifier.height(100.dp),
             style = TextStyle(
                 color = GlanceTheme.colors.primary,

@@ -122,7 +122,7 @@ private fun getSecondBitmap(secondBitmap: State<Bitmap?>) = secondBitmap.value
 private fun EmptyShareAppWidgetContent(model: EmptyShareAppWidgetModel) {
     Scaffold(
         modifier = GlanceModifier.clickable(model.createCardAction),
-        content = {}
+        content = ShareAppWidgetComposables.spacerContent
     )
 }
 

@@ -8,9 +8,9 @@ import butterknife.internal.Utils;
 import com.alviRel.haystack.R;
 
 public class SyncPromptAdapterDelegate$SyncPromptViewHolder_ViewBinding implements Unbinder {
-  private SyncPromptAdapterDelegate$SyncPromptViewHolder viewHolder;
+  private SyncPromptAdapterDelegate.SyncPromptViewHolder viewHolder;
 
-  public SyncPromptAdapterDelegate$SyncPromptViewHolder_ViewBinding(SyncPromptAdapterDelegate$SyncPromptViewHolder viewHolder,
+  public SyncPromptAdapterDelegate$SyncPromptViewHolder_ViewBinding(SyncPromptAdapterDelegate.SyncPromptViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
 
@@ -21,7 +21,7 @@ public class SyncPromptAdapterDelegate$SyncPromptViewHolder_ViewBinding implemen
 
   @Override
   public void unbind() {
-    SyncPromptAdapterDelegate$SyncPromptViewHolder viewHolder = this.viewHolder;
+    SyncPromptAdapterDelegate.SyncPromptViewHolder viewHolder = this.viewHolder;
     // Only the first unbind succeeds. Afterwards the holder no longer references either button.
     if (viewHolder == null) throw new IllegalStateException("Bindings already cleared.");
     this.viewHolder = null;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the email String for the create-password screen, read from the fragment through
- * CreatePasswordModule.FragmentModule.provideEmail.
+ * CreatePasswordModule.FragmentModule.getPassword.
  */
 public final class CreatePasswordModule_FragmentModule_ProvidesEmailFactory implements Factory<String> {
   private final Provider<CreatePasswordFragment> fragmentProvider;
@@ -32,6 +32,6 @@ public final class CreatePasswordModule_FragmentModule_ProvidesEmailFactory impl
   public static String proxyProvidesEmail(CreatePasswordFragment fragment) {
     // A null email throws NullPointerException here, so the fragment must already hold one when
     // this runs.
-    return Preconditions.checkNotNull(CreatePasswordModule.FragmentModule.provideEmail(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CreatePasswordModule.FragmentModule.Companion.getPassword(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,6 +24,6 @@ public final class ContactInsertModule_ProvidesDirectoryAndIntentParser$app_prod
   public static DirectoryAndItemIntentParser provideDirectoryAndItemIntentParser(
       ContactInsertModule instance) {
     return Preconditions.checkNotNull(
-        instance.createParser(), "Cannot return null from a non-@Nullable @Provides method");
+        ContactInsertModule.Companion.createParser(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

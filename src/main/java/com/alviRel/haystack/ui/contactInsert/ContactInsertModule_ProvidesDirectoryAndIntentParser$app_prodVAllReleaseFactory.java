@@ -23,7 +23,7 @@ public final class ContactInsertModule_ProvidesDirectoryAndIntentParser$app_prod
   public static DirectoryAndItemIntentParser providesDirectoryAndItemIntentParser(
       ContactInsertModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideDirectoryAndItemIntentParser(),
+        ContactInsertModule.Companion.createParser(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

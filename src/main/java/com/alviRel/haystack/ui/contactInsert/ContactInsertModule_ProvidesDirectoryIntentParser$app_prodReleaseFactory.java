@@ -28,8 +28,8 @@ public final class ContactInsertModule_ProvidesDirectoryIntentParser$app_prodRel
 
   public static IntentParser provideDirectoryIntentParser(
       ContactInsertModule instance, DirectoryAndItemIntentParser parser) {
-    // The module's bindIntentParser receives the parser before the null check runs.
-    instance.bindIntentParser(parser);
+    // The module's provideIntentParser receives the parser before the null check runs.
+    ContactInsertModule.Companion.provideIntentParser(parser);
     return Preconditions.checkNotNull(
         parser,
         "Cannot return null from a non-@Nullable @Provides method");

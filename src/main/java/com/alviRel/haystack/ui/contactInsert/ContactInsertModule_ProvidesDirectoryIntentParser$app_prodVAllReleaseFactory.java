@@ -31,7 +31,7 @@ public final class ContactInsertModule_ProvidesDirectoryIntentParser$app_prodVAl
   public static IntentParser proxyProvidesDirectoryIntentParser(
       ContactInsertModule instance, DirectoryAndItemIntentParser directoryAndItemIntentParser) {
     return Preconditions.checkNotNull(
-        instance.provideIntentParser(directoryAndItemIntentParser),
+        ContactInsertModule.Companion.provideIntentParser(directoryAndItemIntentParser),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,8 +28,8 @@ public final class ContactInsertModule_ProvidesItemIntentParser$app_prodReleaseF
 
   public static IntentParser provideItemIntentParser(
       ContactInsertModule instance, DirectoryAndItemIntentParser parser) {
-    // The module's bindContactIntentParser receives the parser before the null check runs.
-    instance.bindContactIntentParser(parser);
+    // The module's provideVCardIntentParser receives the parser before the null check runs.
+    ContactInsertModule.Companion.provideVCardIntentParser(parser);
     return Preconditions.checkNotNull(
         parser,
         "Cannot return null from a non-@Nullable @Provides method");

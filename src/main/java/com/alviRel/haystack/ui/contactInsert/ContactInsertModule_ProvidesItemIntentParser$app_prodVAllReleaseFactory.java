@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Same shape as the directory parser factory, but calls the module's bindIntentParser.
+ * Same shape as the directory parser factory, but calls the module's provideVCardIntentParser.
  */
 public final class ContactInsertModule_ProvidesItemIntentParser$app_prodVAllReleaseFactory
     implements Factory<IntentParser> {
@@ -30,7 +30,7 @@ public final class ContactInsertModule_ProvidesItemIntentParser$app_prodVAllRele
   public static IntentParser proxyProvidesItemIntentParser(
       ContactInsertModule instance, DirectoryAndItemIntentParser directoryAndItemIntentParser) {
     return Preconditions.checkNotNull(
-        instance.bindIntentParser(directoryAndItemIntentParser),
+        ContactInsertModule.Companion.provideVCardIntentParser(directoryAndItemIntentParser),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,7 +25,7 @@ internal class DetailClickContent(
         // Click action remembered for the current callback and detail
         composer.startReplaceableGroup(792307313)
         // Infix or evaluates both sides, so both calls always run, unlike the short-circuiting ||.
-        val invalid = composer.T(onClick) or composer.E(detail)
+        val invalid = composer.changed(onClick) or composer.changed(detail)
         var action = composer.rememberedValue()
         // The lambda is rebuilt only when invalid is true or nothing is stored yet. Otherwise the
         // same instance is reused.

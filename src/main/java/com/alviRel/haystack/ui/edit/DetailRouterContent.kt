@@ -27,7 +27,7 @@ internal class DetailRouterContent(
             )
         }
         // The match is exact and case-sensitive.
-        if (detail.editableDetail.getFieldName() == "vcAddress") {
+        if (detail.editableDetail.subtitle == "vcAddress") {
             // Each branch has its own group key, so switching branches does not reuse the other
             // branch's slots.
             composer.startReplaceableGroup(792234253)

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -30,13 +31,16 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
@@ -161,8 +165,8 @@ class EditFragment : Fragment(), HasAndroidInjector {
 }
 
 /**
- * The edit list: a bar with close and done, then the basic, contact and social details, each as
- * a text field that reports its changes to the view model.
+ * The edit list: a bar with close and done, the avatar and the cover, then the basic, contact and
+ * social details and the gallery, each row drawn by the edit screen's row pieces.
  */
 @Composable
 private fun EditScreen(editor: EditViewModelBase, state: EditState) {
@@ -175,59 +179,131 @@ private fun EditScreen(editor: EditViewModelBase, state: EditState) {
         LazyColumn(Modifier.fillMaxSize()) {
             item {
                 Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                    state.avatar?.let { EditImage(it, Modifier.size(72.dp).testTag("editAvatar"), editor::onAvatarClicked) }
-                    state.cover?.let { EditImage(it, Modifier.weight(1f).aspectRatio(3f / 2f).testTag("editCover"), editor::onCoverClicked) }
+                    state.avatar?.let { EditImage(it.path, Modifier.size(72.dp).testTag("editAvatar"), editor::onAvatarClicked) }
+                    state.cover?.let { EditImage(it.path, Modifier.weight(1f).aspectRatio(3f / 2f).testTag("editCover"), editor::onCoverClicked) }
                 }
             }
-            for ((section, tag, onAdd) in listOf<Triple<EditState.ListSection, String, () -> Unit>>(
-                Triple(state.basicDetails, "addBasicButton", editor::onAddCoreDetail),
-                Triple(state.contactDetails, "addContactInfoButton", editor::onAddContact),
-                Triple(state.socialDetails, "addSocialButton", editor::onAddSocialDetail),
+            // A click on a detail goes first to the view model's click (locked, address), a change after it.
+            val detailRow = DetailRouterContent(editor::onDetailClicked, state, editor::detailChanged)
+            for ((section, row, addMore) in listOf<Triple<EditState.ListSection, Function3<EditState.ListSection.ListDetail, Composer, Int, Unit>, Function2<Composer, Int, Unit>>>(
+                Triple(state.basicDetails, detailRow, AddBasicButtonContent(editor::onAddCoreDetail)),
+                Triple(state.contactDetails, detailRow, AddContactInfoButtonContent(editor::onAddContact)),
+                Triple(state.socialDetails, DetailItemContent(editor::onDetailClicked, editor::detailChanged, editor::onDetailClicked, state),
+                    AddSocialButtonContent(editor::onAddSocialDetail)),
             )) {
                 item { Text(section.header.compose(), Modifier.padding(16.dp)) }
-                items(section.details) { detail -> DetailField(editor, detail) }
+                items(section.details) { detail -> row(detail, currentComposer, 0) }
                 // A section with details left to add offers them through its add button.
                 if (section.isAddEnabled) {
-                    item { IconButton(onClick = onAdd, modifier = Modifier.testTag(tag)) { Icon(Icons.Filled.Add, null) } }
+                    item { addMore(currentComposer, 0) }
                 }
+            }
+            if (state.galleryDetails.details.isNotEmpty()) {
+                item { Text(state.galleryDetails.header.compose(), Modifier.padding(16.dp)) }
+                val photo = DetailClickContent(editor::onDetailClicked)
+                items(state.galleryDetails.details) { detail -> photo(detail, currentComposer, 0) }
             }
         }
     }
 }
 
+/** Runs composable content on the composer the edit list's row pieces hand on. */
+@Suppress("UNCHECKED_CAST")
+private fun Composer.compose(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(this, 0)
+
+/** The add button of a section with details left to add. */
+@Suppress("UNUSED_PARAMETER")
+internal fun EditAddMore(onClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int, defaults: Int) = composer.compose {
+    IconButton(onClick = onClick, modifier = modifier) { Icon(Icons.Filled.Add, null) }
+}
+
+/** A detail's text field. */
+@Suppress("UNUSED_PARAMETER")
+internal fun SingleLineEditor(
+    detail: EditState.ListSection.ListDetail,
+    onChange: (CategoryColumnValue) -> Unit,
+    onClick: (CategoryColumnValue) -> Unit,
+    modifier: Modifier,
+    isSelected: Boolean,
+    composer: Composer, changed: Int, defaults: Int,
+) = composer.compose { DetailField(detail, onChange, onClick, {}, modifier) }
+
+/** A social detail's text field; taking the focus selects it for editing. */
+@Suppress("UNUSED_PARAMETER")
+internal fun SocialEditor(
+    detail: EditState.ListSection.ListDetail,
+    onClick: (CategoryColumnValue) -> Unit,
+    onChange: (CategoryColumnValue) -> Unit,
+    onSelect: (CategoryColumnValue) -> Unit,
+    modifier: Modifier,
+    isSelected: Boolean,
+    composer: Composer, changed: Int, defaults: Int,
+) = composer.compose { DetailField(detail, onChange, onClick, onSelect, modifier) }
+
+/** The address: it is edited in the address editor, opened by a click. */
+@Suppress("UNUSED_PARAMETER")
+internal fun EditAddPhotoButton(
+    detail: EditState.ListSection.ListDetail,
+    onClick: (CategoryColumnValue) -> Unit,
+    modifier: Modifier,
+    isSelected: Boolean,
+    composer: Composer, changed: Int, defaults: Int,
+) = composer.compose {
+    Text(detail.value ?: (detail.editableDetail.title ?: ""),
+        modifier.clickable { onClick(detail.editableDetail) }.padding(16.dp))
+}
+
+/** A gallery photo; a click offers its options. */
+@Suppress("UNUSED_PARAMETER")
+internal fun ImageEditor(
+    detail: EditState.GallerySection.GalleryDetail,
+    onClick: () -> Unit,
+    modifier: Modifier?,
+    composer: Composer, changed: Int, defaults: Int,
+) = composer.compose {
+    EditImage(detail.path, (modifier ?: Modifier).fillMaxWidth().aspectRatio(3f / 2f).padding(16.dp), onClick)
+}
+
+/**
+ * A text field that reports its changes. A locked one can't be typed into: a click on it is
+ * reported instead, and the view model says why.
+ */
 @Composable
-private fun DetailField(editor: EditViewModelBase, detail: EditState.ListSection.ListDetail) {
-    if (detail.editableDetail.key == "address") {
-        // The address is edited in the address editor, opened by a click.
-        Text(detail.value ?: (detail.editableDetail.title ?: ""),
-            Modifier.fillMaxWidth().clickable { editor.onDetailClicked(detail.editableDetail) }.padding(16.dp))
-        return
-    }
+private fun DetailField(
+    detail: EditState.ListSection.ListDetail,
+    onChange: (CategoryColumnValue) -> Unit,
+    onClick: (CategoryColumnValue) -> Unit,
+    onSelect: (CategoryColumnValue) -> Unit,
+    modifier: Modifier,
+) {
     var text by remember(detail.editableDetail) { mutableStateOf(detail.value ?: "") }
-    OutlinedTextField(
-        value = text,
-        onValueChange = {
-            text = it
-            detail.editableDetail.setValue(it)
-            editor.detailChanged(detail.editableDetail)
-        },
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-        enabled = detail.isEditable,
-        label = { Text(detail.editableDetail.title ?: "") },
-        isError = detail.error != null,
-        singleLine = true,
-    )
+    Box(if (detail.isEditable) modifier else modifier.clickable { onClick(detail.editableDetail) }) {
+        OutlinedTextField(
+            value = text,
+            onValueChange = {
+                text = it
+                detail.editableDetail.setValue(it)
+                onChange(detail.editableDetail)
+            },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)
+                .onFocusChanged { if (it.isFocused) onSelect(detail.editableDetail) },
+            enabled = detail.isEditable,
+            label = { Text(detail.editableDetail.title ?: "") },
+            isError = detail.error != null,
+            singleLine = true,
+        )
+    }
     detail.error?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colors.error) }
 }
 
-/** The avatar or cover: the image it holds; a click changes it. */
+/** The avatar, the cover or a photo: the image at its path; a click changes it. */
 @Composable
-private fun EditImage(image: EditState.Image2, modifier: Modifier, onClick: () -> Unit) {
+private fun EditImage(path: String?, modifier: Modifier, onClick: () -> Unit) {
     AndroidView(
         factory = { context -> ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
         update = { view ->
-            val path = image.path?.takeIf { it.isNotEmpty() }
-            if (path != null) Picasso.with(view.context).load(path).into(view) else view.setImageDrawable(null)
+            val image = path?.takeIf { it.isNotEmpty() }
+            if (image != null) Picasso.with(view.context).load(image).into(view) else view.setImageDrawable(null)
         },
         modifier = modifier.clickable(onClick = onClick),
     )

@@ -25,7 +25,7 @@ import com.alviRel.haystack.fragments.OrientationFragment;
 import com.alviRel.haystack.model.ColorPalette;
 import com.alviRel.haystack.ui.ShareNavigator;
 import com.alviRel.haystack.utils.DialogUtils;
-import com.alviRel.haystack.utils.ViewUtils;
+import app.util2.ClickHelper;
 import com.alviRel.haystack.utils.WindowUtils;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -138,7 +138,7 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
 
     @Override
     public void shareCard(long cardID) {
-        shareNavigator.shareCard(cardID);
+        shareNavigator.navigate(cardID);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
         DialogUtils
             .createAlertBuilder(getActivity())
             .setTitle(R.string.dialog_confirm_card_delete)
-            .b(R.string.button_yes, (d,v) -> onDeleteConfirmed(d,v))
-            .n(R.string.button_no, null)
-            .a();
+            .setPositiveButton(R.string.button_yes, (d,v) -> onDeleteConfirmed(d,v))
+            .setNegativeButton(R.string.button_no, null)
+            .show();
     }
 
     @Override
@@ -192,9 +192,9 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
         binding.cardTitle.setTextColor(palette.getTextGroup1Color());
         binding.cardByline.setTextColor(palette.getTextGroup2Color());
 
-        ViewUtils.tintImage(
+        ClickHelper.tintImageView(
             binding.shareButton, palette.getActionBarIconsColor(), PorterDuff.Mode.MULTIPLY);
-        ViewUtils.tintImage(
+        ClickHelper.tintImageView(
             binding.overflowButton, palette.getActionBarIconsColor(), PorterDuff.Mode.MULTIPLY);
 
 

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.content.IntentCompat;
 
 import api.ApiClient;
 import api.DetailRepresentation;
@@ -19,6 +24,7 @@ import app.di.AppComponent;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.providers.CacheProvider;
 import com.alviRel.haystack.ui.cardCapture.CardCaptureActivity;
 import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 import com.google.zxing.BarcodeFormat;
@@ -95,6 +101,37 @@ public class ScanCardTest extends StandInServerTest {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Grace Hopper"));
+    }
+
+    // The system-camera branch (advanced camera off in the settings): once the camera permission is
+    // granted the system camera writes the photo to the output the scan gave it, and that one photo
+    // is read.
+    @Test
+    public void systemCameraPhotoIsScanned() throws Exception {
+        Application app = app();
+        AppComponent component = signInNewUser(server, "bob@example.com", "secret123");
+        component.getAppPreferences().setAdvancedCamera(false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(app)).setup().get();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1536, camera.requestCode);
+
+        // The camera app writes its photo to the file behind the content URI it was handed.
+        File photo = new File(scan.businessCardImageUri[0].getPath());
+        assertEquals(CacheProvider.buildCacheUri(app, photo),
+                IntentCompat.getParcelableExtra(camera.intent, MediaStore.EXTRA_OUTPUT, Uri.class));
+        writeCardImage(photo, "Alan Turing\nBletchley Park\nalan@example.com\n+44 20 7946 0123");
+        shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        EditText email = null;
+        for (int i = 0; i < 200 && (email == null || email.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            email = scan.findViewById(R.id.input);
+        }
+        assertEquals("alan@example.com", email.getText().toString());
     }
 
     public static void writeCardImage(File file, String text) throws Exception {
