@@ -21,7 +21,7 @@ class CardDetailsExpandingSectionContent constructor(
             CardActionItemLayout {
                 state.actions.forEach { action ->
                     CardActionItem(
-                        title = action,
+                        action = action,
                         onClick = { onSubtitle(action) }
                     )
                 }
@@ -30,10 +30,10 @@ class CardDetailsExpandingSectionContent constructor(
             // Each row's three callbacks pass that row's own detail.
             state.details.forEach { detail ->
                 CardDetailRow(
-                    onFirst = { onFirst(detail) },
-                    onSecond = { onSecond(detail) },
-                    onThird = { onThird(detail) },
-                    info = detail
+                    onClick = { onFirst(detail) },
+                    onSecondaryClick = { onSecond(detail) },
+                    onLongClick = { onThird(detail) },
+                    detail = detail
                 )
             }
         }

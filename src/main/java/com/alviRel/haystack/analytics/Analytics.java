@@ -1,7 +1,7 @@
 package com.alviRel.haystack.analytics;
 
-import com.alviRel.haystack.activities.BaseActivity;
-import com.alviRel.haystack.model.ActionType;
+import app.activity.injection.BaseActivity;
+import app.model.ActionType;
 import com.alviRel.haystack.model.Card;
 import com.alviRel.haystack.model.ItemDetailsFull;
 import com.alviRel.haystack.utils.Logger;
@@ -88,7 +88,7 @@ public class Analytics  {
                     Long item = itemId;
 
                     log(category + " | " + actionName + " | " + actionItem + " | " + labelName + " | item id - " + item + " | " + itemDetailsFull.getCosmeticValue());
-                    Logger.info("Logged Event: " + category + ", " + actionName + ", " + itemDetailsFull.getEventLabel());
+                    Logger.info("Logged Event: " + category + ", " + actionName + ", " + itemDetailsFull.getTitle());
                 }
                 break;
             default:

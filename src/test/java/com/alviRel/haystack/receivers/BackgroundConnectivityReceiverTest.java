@@ -22,6 +22,7 @@ import app.model.ExchangeMessage;
 import com.alviRel.haystack.StandInServerTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 // A message that waits to be sent goes out when the phone gets a connection again: the enabled
@@ -51,9 +52,8 @@ public class BackgroundConnectivityReceiverTest extends StandInServerTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            if (item.msg != null && (item.msg.contains("onnection") || item.msg.contains("Enabling"))) System.out.println("LOGDBG " + item.tag + " | " + item.msg);
-        }
+        // The receiver heard the change (Logger's tag is the frame above it under the test host).
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.endsWith("| No connection")));
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("sendPendingMessages").get().isEmpty());
 
         shadowOf(connectivity).setActiveNetworkInfo(connected);

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.utils.actionIcons;
 
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.model.ItemDetailsFull;
 

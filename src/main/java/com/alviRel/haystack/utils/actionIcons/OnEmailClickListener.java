@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.model.ItemDetailsFull;
 import com.alviRel.haystack.utils.Logger;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.model.ItemDetailsFull;
 import com.alviRel.haystack.utils.Logger;

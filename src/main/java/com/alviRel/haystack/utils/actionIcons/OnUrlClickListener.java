@@ -3,7 +3,7 @@ package com.alviRel.haystack.utils.actionIcons;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.analytics.Action;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.model.ItemDetailsFull;
