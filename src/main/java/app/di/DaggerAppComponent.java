@@ -17,6 +17,12 @@ import app.activity.injection.ShareCardPopupInjections;
 import app.vcard.VCardParser;
 import app.vcard.VCardParsers;
 import com.alviRel.haystack.activities.ShareCardPopupActivity;
+import com.alviRel.haystack.activities.shortcuts.ScanShortcutActivity;
+import com.alviRel.haystack.activities.shortcuts.ScanShortcutActivity_MembersInjector;
+import com.alviRel.haystack.activities.shortcuts.ShareShortcutActivity;
+import com.alviRel.haystack.activities.shortcuts.ShareShortcutActivity_MembersInjector;
+import com.alviRel.haystack.analytics.Analytics;
+import com.alviRel.haystack.analytics.AnalyticsDelegate;
 import com.alviRel.haystack.ui.contactInsert.ContactInsertActivity;
 import com.alviRel.haystack.ui.contactInsert.ContactInsertInjector;
 import com.google.firebase.FirebaseApp;
@@ -707,6 +713,7 @@ public final class DaggerAppComponent {
         private Provider<EditService> editServiceProvider;
         private Provider<AccountStore> tokenStoreProvider;
         private Provider<SignInStore> analyticsTrackerProvider;
+        private Provider<Analytics> analyticsProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
         private Provider<RefreshService> refreshServiceProvider;
         private Provider<PushTokenUpdateScheduler> pushTokenUpdateSchedulerProvider;
@@ -791,6 +798,8 @@ public final class DaggerAppComponent {
                 final StorageModule storageModuleParam, final Application applicationParam,
                 final Boolean isDevParam) {
             this.insertControllerProvider = DoubleCheck.provider(new SwitchingProvider<InsertController>(self, 3));
+            // No analytics delegate is bound in this component: the events reach none.
+            this.analyticsProvider = DoubleCheck.provider(() -> new Analytics(Collections.<AnalyticsDelegate>emptySet()));
             this.userAgentProvider = DoubleCheck.provider(ReminderSchedulerFactory.create(applicationProvider,
                     insertControllerProvider));
             this.networkMonitorProvider = DoubleCheck.provider(NetworkMonitorFactory.create(applicationProvider));
@@ -1174,6 +1183,11 @@ public final class DaggerAppComponent {
                         ShareCardPopupInjections.injectDispatcher(activity, defaultNavigatorProvider.get());
                         ShareCardPopupInjections.injectNavigator(activity, itemShareHandler(activity));
                     })
+                    // The launcher's shortcut pickers (app.di.AndroidInjection.inject after super.onCreate).
+                    .put(ScanShortcutActivity.class, () -> (AndroidInjector.Factory<ScanShortcutActivity>) a -> activity ->
+                            ScanShortcutActivity_MembersInjector.injectAnalytics(activity, analyticsProvider.get()))
+                    .put(ShareShortcutActivity.class, () -> (AndroidInjector.Factory<ShareShortcutActivity>) a -> activity ->
+                            ShareShortcutActivity_MembersInjector.injectAnalytics(activity, analyticsProvider.get()))
                     // ContactInsertActivity (AndroidInjection.inject before super.onCreate): parsers
                     // keyed by the intent's contact MIME type.
                     .put(ContactInsertActivity.class, () -> (AndroidInjector.Factory<ContactInsertActivity>) a -> activity -> {

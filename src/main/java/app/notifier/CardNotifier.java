@@ -36,14 +36,15 @@ public class CardNotifier {
 
     /**
      * Three outcomes: premium with the signature active shows the start dialog, premium but
-     * inactive shows the disabled dialog, and anything else is not available. A view must already
-     * be set, since it is called here without a null check.
+     * inactive shows the disabled dialog, and anything else is not available, including a card the
+     * user did not create, which has no config (null). A view must already be set, since it is
+     * called here without a null check.
      */
     public void request(long cardId) {
         this.cardId = cardId;
         CardConfig config = service.loadSignature(cardId).toBlocking().first();
 
-        if( config.isPremium() ) {
+        if( config != null && config.isPremium() ) {
             if( config.isEmailSignatureActive() ) {
                 view.showStartDialog();
             } else {

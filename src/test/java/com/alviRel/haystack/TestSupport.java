@@ -22,6 +22,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.InfiniteAnimationPolicy;
+import androidx.compose.ui.platform.WindowRecomposerFactory;
+import androidx.compose.ui.platform.WindowRecomposerPolicy;
+import androidx.compose.ui.platform.WindowRecomposer_androidKt;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -51,6 +56,7 @@ import app.model.User;
 import app.util2.DefaultNavigator;
 
 import com.alviRel.haystack.activities.BusinessCardsListActivity;
+import com.alviRel.haystack.ui.edit.EditActivity;
 import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 import com.alviRel.haystack.activities.settings.SettingsActivity;
 import com.alviRel.haystack.activities.settings.SettingsFragment;
@@ -63,9 +69,14 @@ import com.alviRel.haystack.ui.signIn.SplashActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -254,6 +265,14 @@ public final class TestSupport {
         View screen = details.getWindow().getDecorView();
         waitFor(() -> composeTexts(screen).contains(shows));
         return details;
+    }
+
+    /** The cards list syncs the given number of cards, then the card's edit screen opens, as the list's edit does. */
+    public static EditActivity openEditScreen(long barcodeId, int cards) throws InterruptedException {
+        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        syncList(list, cards);
+        return Robolectric.buildActivity(EditActivity.class, EditActivity.buildIntentForId(app(), barcodeId)).setup().get();
     }
 
     /** The card views of the list, top to bottom. */
@@ -516,6 +535,102 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no node shows " + String.join(" or ", texts));
+    }
+
+    // ---- Compose menus and popups ----
+
+    /** A test step that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step with every window's endless Compose frame loop ended at once, as Compose's own test
+     * hosts do: a popup (a top bar's menu) follows its anchor's place each frame, and a looper that
+     * draws frames at once whenever asked would otherwise never be idle. Screens with a menu to open
+     * must be built inside the step.
+     */
+    public static void withoutEndlessFrames(Step step) throws Exception {
+        WindowRecomposerFactory host = WindowRecomposerPolicy.INSTANCE.getAndSetFactory(
+                view -> WindowRecomposer_androidKt.createLifecycleAwareWindowRecomposer(view, new NoInfiniteAnimations(), null));
+        try {
+            step.run();
+        } finally {
+            WindowRecomposerPolicy.INSTANCE.setFactory(host);
+        }
+    }
+
+    private static final class NoInfiniteAnimations implements InfiniteAnimationPolicy {
+        @Override
+        public <R> Object onInfiniteOperation(Function1<? super Continuation<? super R>, ?> block, Continuation<? super R> completion) {
+            throw new CancellationException("no endless frame loops under the test host");
+        }
+
+        @Override
+        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(this, key);
+        }
+
+        @Override
+        public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
+        }
+
+        @Override
+        public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+        }
+
+        @Override
+        public CoroutineContext plus(CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(this, context);
+        }
+    }
+
+    /**
+     * Taps the Compose top bar's overflow button (its rightmost button), then the menu's item showing
+     * the text (inside withoutEndlessFrames).
+     */
+    public static void chooseFromMenu(View screen, String item) throws InterruptedException {
+        SemanticsNode overflow = null;
+        for (SemanticsNode button : composeButtons(screen)) {
+            Rect bounds = button.getBoundsInRoot();
+            if (bounds.getTop() < 200 && (overflow == null || bounds.getLeft() > overflow.getBoundsInRoot().getLeft())) {
+                overflow = button;
+            }
+        }
+        assertNotNull(overflow);
+        AccessibilityAction<Function0<Boolean>> click = overflow.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        click.getAction().invoke();
+        idle();
+        clickComposeText(windowShowing(item), item);
+    }
+
+    /** The window (the screen's, a popup's or a dialog's) whose Compose content shows the text; fails if none does. */
+    public static View windowShowing(String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View window : windowViews()) {
+                if (composeTexts(window).contains(text)) {
+                    found[0] = window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The root views of every window the window manager holds, latest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            return new ArrayList<>((List<View>) global.getMethod("getWindowViews").invoke(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean shows(SemanticsNode node, String text) {

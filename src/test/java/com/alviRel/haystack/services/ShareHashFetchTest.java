@@ -2,7 +2,6 @@ package com.alviRel.haystack.services;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,17 +31,16 @@ public class ShareHashFetchTest extends StandInServerTest {
         signIn("ann@example.com", "secret123");
         awaitRefresh(app);
 
-        List<WorkInfo> fetches = null;
-        boolean finished = false;
-        for (int i = 0; i < 200 && !finished; i++) {
-            idle();
-            fetches = WorkManager.getInstance(app).getWorkInfosByTag(FetchUserShareHashesWorker.class.getName()).get();
-            finished = !fetches.isEmpty();
-            for (WorkInfo fetch : fetches) finished &= fetch.getState().isFinished();
-            Thread.sleep(50);
-        }
-        assertFalse(fetches.isEmpty());
-        for (WorkInfo fetch : fetches) assertEquals(WorkInfo.State.SUCCEEDED, fetch.getState());
+        waitFor(() -> !fetches(app).isEmpty() && fetches(app).stream().allMatch(fetch -> fetch.getState().isFinished()));
+        for (WorkInfo fetch : fetches(app)) assertEquals(WorkInfo.State.SUCCEEDED, fetch.getState());
         assertTrue(component.getCardFetcher().getPendingIds().isEmpty());
+    }
+
+    private static List<WorkInfo> fetches(Application app) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(FetchUserShareHashesWorker.class.getName()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

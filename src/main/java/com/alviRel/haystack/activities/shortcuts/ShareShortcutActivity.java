@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.common.Intents;
 import com.alviRel.haystack.utils.ShortcutUtils;
+
+import app.di.AndroidInjection;
 
 import javax.inject.Inject;
 
@@ -34,7 +35,7 @@ public class ShareShortcutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HaystackApplication) getApplication()).getBaseComponent().inject(this);
+        AndroidInjection.INSTANCE.inject(this, this);
 
         Intent intent = createShortcut(this);
         // The result is set before finish() so the caller receives the shortcut intent.

@@ -22,7 +22,6 @@ import app.di.AppComponent;
 import app.model.ContactItem;
 
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.ui.edit.EditActivity;
 
 import java.util.ArrayList;
@@ -48,12 +47,7 @@ public class AddressEditTest extends StandInServerTest {
                 + "LABEL:12 Harbour Road Bristol\r\nEND:VCARD\r\n", null));
         ItemRepresentation card = client.scanContact(new ContactItem("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Dave\r\n"
                 + "EMAIL:dave@example.com\r\nLABEL:1 Old Street London\r\nEND:VCARD\r\n", null));
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        syncList(list, 2);
-
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                EditActivity.buildIntentForId(app(), card.getBarcodeId())).setup().get();
+        EditActivity edit = openEditScreen(card.getBarcodeId(), 2);
         View screen = edit.getWindow().getDecorView();
         poll(() -> composeButtons(screen).size() > 4);
         List<SemanticsNode> buttons = composeButtons(screen);

@@ -1,14 +1,16 @@
 package com.alviRel.haystack.ui.cardDetails;
 
 import static com.alviRel.haystack.TestSupport.app;
+import static com.alviRel.haystack.TestSupport.chooseFromMenu;
 import static com.alviRel.haystack.TestSupport.component;
-import static com.alviRel.haystack.TestSupport.composeButtons;
 import static com.alviRel.haystack.TestSupport.composeTexts;
 import static com.alviRel.haystack.TestSupport.clickComposeText;
 import static com.alviRel.haystack.TestSupport.idle;
 import static com.alviRel.haystack.TestSupport.openCollectedCard;
 import static com.alviRel.haystack.TestSupport.runStartedNetworkServices;
 import static com.alviRel.haystack.TestSupport.waitFor;
+import static com.alviRel.haystack.TestSupport.windowShowing;
+import static com.alviRel.haystack.TestSupport.withoutEndlessFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,14 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.platform.InfiniteAnimationPolicy;
-import androidx.compose.ui.platform.WindowRecomposerFactory;
-import androidx.compose.ui.platform.WindowRecomposerPolicy;
-import androidx.compose.ui.platform.WindowRecomposer_androidKt;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
 
 import app.resources3.ResourceIdsPrimary;
 
@@ -39,15 +33,8 @@ import com.alviRel.haystack.StandInServerTest;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,13 +50,7 @@ public class CardDetailMenuTest extends StandInServerTest {
 
     @Test
     public void menuExportsVerifiesAndDeletesTheCard() throws Exception {
-        WindowRecomposerFactory host = WindowRecomposerPolicy.INSTANCE.getAndSetFactory(
-                view -> WindowRecomposer_androidKt.createLifecycleAwareWindowRecomposer(view, new NoInfiniteAnimations(), null));
-        try {
-            menuOfDavesCard();
-        } finally {
-            WindowRecomposerPolicy.INSTANCE.setFactory(host);
-        }
+        withoutEndlessFrames(this::menuOfDavesCard);
     }
 
     private void menuOfDavesCard() throws Exception {
@@ -123,80 +104,5 @@ public class CardDetailMenuTest extends StandInServerTest {
         // The phone drops its row only for the ids the server answers as deleted.
         runStartedNetworkServices(app());
         assertNull(component().itemRepository().getItemById(card));
-    }
-
-    /**
-     * As Compose's own test hosts do: an endless frame loop (the menu's popup follows its anchor's
-     * place on the screen each frame) ends at once, since a looper that draws frames at once whenever
-     * asked would otherwise never be idle.
-     */
-    private static final class NoInfiniteAnimations implements InfiniteAnimationPolicy {
-        @Override
-        public <R> Object onInfiniteOperation(Function1<? super Continuation<? super R>, ?> block, Continuation<? super R> completion) {
-            throw new CancellationException("no endless frame loops under the test host");
-        }
-
-        @Override
-        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-            return CoroutineContext.Element.DefaultImpls.get(this, key);
-        }
-
-        @Override
-        public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
-        }
-
-        @Override
-        public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-            return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
-        }
-
-        @Override
-        public CoroutineContext plus(CoroutineContext context) {
-            return CoroutineContext.Element.DefaultImpls.plus(this, context);
-        }
-    }
-
-    /** Taps the top bar's overflow button (its rightmost button), then the menu's item showing the text. */
-    private static void chooseFromMenu(View screen, String item) throws InterruptedException {
-        SemanticsNode overflow = null;
-        for (SemanticsNode button : composeButtons(screen)) {
-            Rect bounds = button.getBoundsInRoot();
-            if (bounds.getTop() < 200 && (overflow == null || bounds.getLeft() > overflow.getBoundsInRoot().getLeft())) {
-                overflow = button;
-            }
-        }
-        assertNotNull(overflow);
-        AccessibilityAction<Function0<Boolean>> click = overflow.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        click.getAction().invoke();
-        idle();
-        clickComposeText(windowShowing(item), item);
-    }
-
-    /** The window (the screen's, a popup's or a dialog's) whose Compose content shows the text. */
-    private static View windowShowing(String text) throws InterruptedException {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (View window : windowViews()) {
-                if (composeTexts(window).contains(text)) {
-                    found[0] = window;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** The root views of every window the window manager holds, latest last. */
-    @SuppressWarnings("unchecked")
-    private static List<View> windowViews() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            return new ArrayList<>((List<View>) global.getMethod("getWindowViews").invoke(instance));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -14,7 +14,6 @@ import api.DetailRepresentation;
 import api.ItemRepresentation;
 
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +23,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 // The card's creator opens the edit screen for it, types a job title into the empty basic field and
 // taps done: the stand-in server holds the new value and the screen closes.
@@ -34,12 +32,7 @@ public class EditCardTest extends StandInServerTest {
     public void editedDetailIsSavedOnTheServer() throws Exception {
         ApiClient client = (ApiClient) signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository();
         ItemRepresentation card = client.scanItem("dave@example.com");
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        syncList(list, 1);
-
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                EditActivity.buildIntentForId(app(), card.getBarcodeId())).setup().get();
+        EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         View screen = edit.getWindow().getDecorView();
         poll(() -> composeNodes(screen, SemanticsActions.INSTANCE.getSetText()).size() >= 2);
         List<SemanticsNode> fields = composeNodes(screen, SemanticsActions.INSTANCE.getSetText());

@@ -7,8 +7,8 @@ import static com.alviRel.haystack.TestSupport.composeButtons;
 import static com.alviRel.haystack.TestSupport.composeNodes;
 import static com.alviRel.haystack.TestSupport.composeTexts;
 import static com.alviRel.haystack.TestSupport.idle;
+import static com.alviRel.haystack.TestSupport.openEditScreen;
 import static com.alviRel.haystack.TestSupport.signInNewUser;
-import static com.alviRel.haystack.TestSupport.syncList;
 import static com.alviRel.haystack.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,6 @@ import app.di.AppComponent;
 import app.resources3.ResourceIdsPrimary;
 
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -52,7 +51,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,11 +70,7 @@ public class EditScreenTest extends StandInServerTest {
         AppComponent component = signInNewUser(server, email, "secret123");
         client = (ApiClient) component.getSettingsRepository();
         card = client.scanItem(contact);
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        syncList(list, 1);
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                EditActivity.buildIntentForId(app(), card.getBarcodeId())).setup().get();
+        EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         waitFor(() -> !tagged(edit.getWindow().getDecorView(), "editAvatar").isEmpty());
         return edit;
     }

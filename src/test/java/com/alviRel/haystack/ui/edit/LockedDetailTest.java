@@ -15,12 +15,10 @@ import api.ItemRepresentation;
 import app.resources3.ResourceIdsPrimary;
 
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 
 import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 // A card another user made opens on the edit screen with its details locked (the server names no
@@ -33,12 +31,7 @@ public class LockedDetailTest extends StandInServerTest {
         creator.scanItem("dave@example.com");
         ApiClient client = (ApiClient) signInNewUser(server, "bob@example.com", "secret123").getSettingsRepository();
         ItemRepresentation card = client.scanItem("dave@example.com");
-        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
-        idle();
-        syncList(list, 1);
-
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                EditActivity.buildIntentForId(app(), card.getBarcodeId())).setup().get();
+        EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         View screen = edit.getWindow().getDecorView();
         waitFor(() -> !edit.viewModel.getState().getValue().getBasicDetails().getDetails().isEmpty());
         idle();
