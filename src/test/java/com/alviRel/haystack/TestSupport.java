@@ -248,6 +248,17 @@ public final class TestSupport {
         return list;
     }
 
+    /** The phone syncs and the card's details open from a screen of the app, once they show the text. */
+    public static CardDetailsActivity openCardDetails(long card, String shows) throws Exception {
+        NetworkServiceManager.performSync(app());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DefaultNavigator.INSTANCE.openCardDetails(host, card, false, null);
+        CardDetailsActivity details = open(shadowOf(host).getNextStartedActivity(), CardDetailsActivity.class);
+        View screen = details.getWindow().getDecorView();
+        waitFor(() -> composeTexts(screen).contains(shows));
+        return details;
+    }
+
     /**
      * Zoe makes the card of the vCard, Ann collects it; Ann's list syncs and she opens it: its
      * details screen, once it shows the text.

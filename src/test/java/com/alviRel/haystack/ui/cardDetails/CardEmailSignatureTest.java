@@ -2,19 +2,15 @@ package com.alviRel.haystack.ui.cardDetails;
 
 import static com.alviRel.haystack.TestSupport.app;
 import static com.alviRel.haystack.TestSupport.chooseFromMenu;
-import static com.alviRel.haystack.TestSupport.composeTexts;
-import static com.alviRel.haystack.TestSupport.open;
+import static com.alviRel.haystack.TestSupport.openCardDetails;
 import static com.alviRel.haystack.TestSupport.openCollectedCard;
 import static com.alviRel.haystack.TestSupport.signInNewUser;
-import static com.alviRel.haystack.TestSupport.waitFor;
 import static com.alviRel.haystack.TestSupport.withoutEndlessFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import app.di.AppComponent;
 import app.model.ContactItem;
@@ -23,10 +19,8 @@ import app.util2.DefaultNavigator;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.PremiumActivity;
-import com.alviRel.haystack.services.NetworkServiceManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 // The details menu's "Email signature": the card's config (synced from the server) decides. The user's
 // own card, not premium, offers the premium screen; so does someone else's card, which has no config.
@@ -40,12 +34,7 @@ public class CardEmailSignatureTest extends StandInServerTest {
         withoutEndlessFrames(() -> {
             AppComponent component = signInNewUser(server, "kim@example.com", "secret123");
             long card = component.getSettingsRepository().scanContact(new ContactItem(KIM, "vcf")).getBarcodeId();
-            NetworkServiceManager.performSync(app());
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DefaultNavigator.INSTANCE.openCardDetails(host, card, false, null);
-            CardDetailsActivity own = open(shadowOf(host).getNextStartedActivity(), CardDetailsActivity.class);
-            View screen = own.getWindow().getDecorView();
-            waitFor(() -> composeTexts(screen).contains("+1 555 0177"));
+            CardDetailsActivity own = openCardDetails(card, "+1 555 0177");
             assertOffersPremium(own);
 
             assertOffersPremium(openCollectedCard(server, KIM.replace("kim@", "lou@"), "+1 555 0177"));

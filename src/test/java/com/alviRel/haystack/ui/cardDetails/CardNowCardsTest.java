@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.FullscreenImagePagerActivity;
 import com.alviRel.haystack.common.ImageType;
-import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.widget.ActionCardView;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +34,6 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 // The now cards under a card's details: the personal note (the user's own card) is kept as she types
@@ -64,14 +61,7 @@ public class CardNowCardsTest extends StandInServerTest {
                     new ByteArrayInputStream(scanImage.getBytes()), card);
         }
         if (company != null) this.company = server.addCompany(company, user);
-        NetworkServiceManager.performSync(app());
-        // Opened from a screen of the app, as the navigator is used.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DefaultNavigator.INSTANCE.openCardDetails(host, card, false, null);
-        CardDetailsActivity details = open(shadowOf(host).getNextStartedActivity(), CardDetailsActivity.class);
-        View screen = details.getWindow().getDecorView();
-        waitFor(() -> composeTexts(screen).contains("+1 555 0142"));
-        return details;
+        return openCardDetails(card, "+1 555 0142");
     }
 
     @Test
