@@ -68,6 +68,7 @@ import com.alviRel.haystack.ui.signIn.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.function.BooleanSupplier;
@@ -599,18 +600,34 @@ public final class TestSupport {
     }
 
     /**
-     * Taps the Compose top bar's overflow button (its rightmost button), then the menu's item showing
-     * the text (inside withoutEndlessFrames).
+     * The Compose top bar's buttons, left to right: those in the row of the rightmost button near the
+     * top (the overflow button).
      */
-    public static void chooseFromMenu(View screen, String item) throws InterruptedException {
+    public static List<SemanticsNode> topBarButtons(View screen) {
+        List<SemanticsNode> buttons = composeButtons(screen);
         SemanticsNode overflow = null;
-        for (SemanticsNode button : composeButtons(screen)) {
+        for (SemanticsNode button : buttons) {
             Rect bounds = button.getBoundsInRoot();
             if (bounds.getTop() < 200 && (overflow == null || bounds.getLeft() > overflow.getBoundsInRoot().getLeft())) {
                 overflow = button;
             }
         }
         assertNotNull(overflow);
+        List<SemanticsNode> bar = new ArrayList<>();
+        for (SemanticsNode button : buttons) {
+            if (button.getBoundsInRoot().getTop() == overflow.getBoundsInRoot().getTop()) bar.add(button);
+        }
+        bar.sort(Comparator.comparing(button -> button.getBoundsInRoot().getLeft()));
+        return bar;
+    }
+
+    /**
+     * Taps the Compose top bar's overflow button (its rightmost button), then the menu's item showing
+     * the text (inside withoutEndlessFrames).
+     */
+    public static void chooseFromMenu(View screen, String item) throws InterruptedException {
+        List<SemanticsNode> bar = topBarButtons(screen);
+        SemanticsNode overflow = bar.get(bar.size() - 1);
         AccessibilityAction<Function0<Boolean>> click = overflow.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         click.getAction().invoke();
         idle();

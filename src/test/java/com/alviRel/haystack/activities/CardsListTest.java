@@ -2,12 +2,17 @@ package com.alviRel.haystack.activities;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.di.AppComponent;
+import app.model.ContactItem;
 import app.model.SortOrder;
 import app.util2.PreferencesStore;
 
+import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 
 import java.util.Arrays;
@@ -16,7 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 // The cards a signed-in user collected on the stand-in server reach the main list through the
-// app's sync (pull to refresh) and show in the saved sort order.
+// app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
+// sort menu reorders the list and is saved.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -33,5 +39,29 @@ public class CardsListTest extends StandInServerTest {
         RecyclerView list = syncList(activity, 3);
 
         assertEquals(Arrays.asList("carol", "dave", "erin"), cardNames(list));
+    }
+
+    @Test
+    public void sortMenuOrdersByCompanyAndSavesTheChoice() throws Exception {
+        String amy = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Amy Able\r\nORG:Zenith\r\nEMAIL:amy@example.com\r\nEND:VCARD\r\n";
+        String bob = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Bob Boyd\r\nORG:Acme\r\nEMAIL:bob@example.com\r\nEND:VCARD\r\n";
+        for (String user : new String[] {"zoe@example.com", "ann@example.com"}) {
+            AppComponent component = signInNewUser(server, user, "secret123");
+            component.getSettingsRepository().scanContact(new ContactItem(amy, "vcf"));
+            component.getSettingsRepository().scanContact(new ContactItem(bob, "vcf"));
+        }
+        PreferencesStore.setSortMode(app(), SortOrder.NAME.ordinal());
+
+        BusinessCardsListActivity activity = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        RecyclerView list = syncList(activity, 2);
+        assertEquals(Arrays.asList("Amy Able", "Bob Boyd"), cardNames(list));
+
+        // The list's header row holds the sort menu.
+        Toolbar sortBar = list.findViewById(R.id.toolbar);
+        assertTrue(sortBar.getMenu().findItem(R.id.sort_name).isChecked());
+        assertTrue(sortBar.getMenu().performIdentifierAction(R.id.sort_company, 0));
+        waitFor(() -> cardNames(list).equals(Arrays.asList("Bob Boyd", "Amy Able")));
+        assertEquals(SortOrder.COMPANY.ordinal(), PreferencesStore.getSortMode(app()));
     }
 }

@@ -71,8 +71,8 @@ class ScanningViewModel @AssistedInject constructor(
         when (input) {
             is Input.VCard -> {
                 item = ContactItem(
-                    vCard = input.vCard,
-                    inputMethod = "QR"
+                    input.vCard,
+                    "QR"
                 )
                 performConversion(item)
             }

@@ -568,13 +568,13 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         // An unrecognised checkedId keeps the current order, so the early return below skips both
         // saving and reloading.
         SortOrder newSortOrder = sortOrder;
-        if (checkedId == ResourceIds.sortName) {
+        if (checkedId == ResourceIds.sort_name) {
             newSortOrder = SortOrder.NAME;
-        } else if (checkedId == ResourceIds.sortCompany) {
+        } else if (checkedId == ResourceIds.sort_company) {
             newSortOrder = SortOrder.COMPANY;
-        } else if (checkedId == ResourceIds.sortRecentlyAdded) {
+        } else if (checkedId == ResourceIds.sort_recently_added) {
             newSortOrder = SortOrder.RECENTLY_ADDED;
-        } else if (checkedId == ResourceIds.sortRecentlyUpdated) {
+        } else if (checkedId == ResourceIds.sort_recently_updated) {
             newSortOrder = SortOrder.RECENTLY_UPDATED;
         }
 

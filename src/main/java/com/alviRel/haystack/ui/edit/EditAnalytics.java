@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.edit;
 
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.analytics.Action;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.common.ImageType;

@@ -1,5 +1,6 @@
 package com.alviRel.haystack.ui.cardDetails;
 
+import static com.alviRel.haystack.TestSupport.action;
 import static com.alviRel.haystack.TestSupport.app;
 import static com.alviRel.haystack.TestSupport.chooseFromMenu;
 import static com.alviRel.haystack.TestSupport.component;
@@ -8,6 +9,7 @@ import static com.alviRel.haystack.TestSupport.clickComposeText;
 import static com.alviRel.haystack.TestSupport.idle;
 import static com.alviRel.haystack.TestSupport.openCollectedCard;
 import static com.alviRel.haystack.TestSupport.runStartedNetworkServices;
+import static com.alviRel.haystack.TestSupport.topBarButtons;
 import static com.alviRel.haystack.TestSupport.waitFor;
 import static com.alviRel.haystack.TestSupport.windowShowing;
 import static com.alviRel.haystack.TestSupport.withoutEndlessFrames;
@@ -25,15 +27,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 
 import app.resources3.ResourceIdsPrimary;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.ui.edit.EditActivity;
 
 import com.google.gson.JsonObject;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 
 import org.junit.Test;
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 // The actions of a card someone else made: Share hands its link on; in the overflow menu, export hands
 // the card to the contacts app, verify asks the server to have the card's owner claim it, delete
-// (after the confirm) removes the card from the server and the phone and closes the screen.
+// (after the confirm) removes the card from the server and the phone and closes the screen. The
+// pencil beside the menu opens the card's edit screen.
 public class CardDetailMenuTest extends StandInServerTest {
 
     private static final String DAVE = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Dunn;Dave;;;\r\nFN:Dave Dunn\r\n"
@@ -104,5 +112,22 @@ public class CardDetailMenuTest extends StandInServerTest {
         // The phone drops its row only for the ids the server answers as deleted.
         runStartedNetworkServices(app());
         assertNull(component().itemRepository().getItemById(card));
+    }
+
+    @Test
+    public void editOpensTheCardsEditScreen() throws Exception {
+        withoutEndlessFrames(() -> {
+            CardDetailsActivity details = openCollectedCard(server, DAVE, "+1 555 0100");
+            // The top bar's buttons, left to right: close, edit, menu.
+            List<SemanticsNode> bar = topBarButtons(details.getWindow().getDecorView());
+            assertEquals(3, bar.size());
+            Function0<Boolean> edit = action(bar.get(1), SemanticsActions.INSTANCE.getOnClick());
+            edit.invoke();
+            idle();
+
+            Intent started = shadowOf(details).getNextStartedActivity();
+            assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(details.itemId, started.getLongExtra("haystack.intent.extra.itemId", -1));
+        });
     }
 }

@@ -67,23 +67,7 @@ public class SignInConflictTest extends StandInServerTest {
     @Test
     public void facebookLoginWithTheEmailOfAPasswordAccountSignsInWithThePassword() throws Exception {
         UserSessionManager userManager = component().getUserManager();
-        server.addUser("pat@example.com", "secret123");
-        provideAnonymousToken();
-        // Pat signed in with her password once, then signed out.
-        SignInActivity first = Robolectric.buildActivity(SignInActivity.class,
-                SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
-        idle();
-        View checkEmail = current(first).requireView();
-        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("pat@example.com");
-        checkEmail.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> current(first) instanceof EmailSignInFragment);
-        View firstPassword = current(first).requireView();
-        ((EditText) firstPassword.findViewById(R.id.email_input)).setText("secret123");
-        firstPassword.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> current(first) instanceof WelcomeFragment);
-        Long accountId = userManager.getCurrentUser().getId();
-        assertTrue(userManager.signOut(userManager.getCurrentUser()));
-        provideAnonymousToken();
+        Long accountId = passwordAccountSignedOut("pat@example.com", "secret123");
 
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
                 SignInActivity.createIntent(app(), ProviderID.FACEBOOK)).setup().get();
@@ -102,6 +86,24 @@ public class SignInConflictTest extends StandInServerTest {
                 SignInActivity.createIntent(app(), ProviderID.FACEBOOK)).setup().get();
         FacebookSignInTest.logInOnFacebook(again, "fb-3003", "Pat", "pat@example.com");
         waitFor(() -> current(again) instanceof WelcomeFragment);
+        assertEquals(accountId, userManager.getCurrentUser().getId());
+    }
+
+    // The same from Microsoft's web sign-in: the email of a password account comes back, the
+    // password step of that account follows, and her password signs her in to that account.
+    @Test
+    public void microsoftLoginWithTheEmailOfAPasswordAccountSignsInWithThePassword() throws Exception {
+        UserSessionManager userManager = component().getUserManager();
+        Long accountId = passwordAccountSignedOut("pia@example.com", "secret123");
+        StandInBrowser.signInAt("microsoft.com", "pia@example.com");
+
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.MICROSOFT)).setup().get();
+        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        View password = current(signIn).requireView();
+        ((EditText) password.findViewById(R.id.email_input)).setText("secret123");
+        password.findViewById(R.id.sign_in_button).performClick();
+        waitFor(() -> current(signIn) instanceof WelcomeFragment);
         assertEquals(accountId, userManager.getCurrentUser().getId());
     }
 
@@ -130,6 +132,28 @@ public class SignInConflictTest extends StandInServerTest {
         FacebookSignInTest.logInOnFacebook(again, "fb-5005", "Max", "max@example.com");
         waitFor(() -> current(again) instanceof WelcomeFragment);
         assertEquals(accountId, userManager.getCurrentUser().getId());
+    }
+
+    // She signed in with her password once, then signed out.
+    private static Long passwordAccountSignedOut(String email, String password) throws Exception {
+        UserSessionManager userManager = component().getUserManager();
+        server.addUser(email, password);
+        provideAnonymousToken();
+        SignInActivity first = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
+        idle();
+        View checkEmail = current(first).requireView();
+        ((EditText) checkEmail.findViewById(R.id.email_input)).setText(email);
+        checkEmail.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> current(first) instanceof EmailSignInFragment);
+        View firstPassword = current(first).requireView();
+        ((EditText) firstPassword.findViewById(R.id.email_input)).setText(password);
+        firstPassword.findViewById(R.id.sign_in_button).performClick();
+        waitFor(() -> current(first) instanceof WelcomeFragment);
+        Long accountId = userManager.getCurrentUser().getId();
+        assertTrue(userManager.signOut(userManager.getCurrentUser()));
+        provideAnonymousToken();
+        return accountId;
     }
 
     // She made her account with Microsoft, then signed out of the app and of Microsoft's site.

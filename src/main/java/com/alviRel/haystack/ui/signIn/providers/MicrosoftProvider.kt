@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.signIn.providers
 
-import errors.SignInExceptions
+import auth.signin.ProviderSignInInteractor
 import app.haystack.edit.CredentialsClient
 import auth.AuthErrorCode
 import auth.AuthErrorMapper
@@ -75,7 +75,7 @@ class MicrosoftProvider(
                     email = email,
                     authCredential = credential
                 )
-                throw SignInExceptions.AccountCollision(idpResponse)
+                throw ProviderSignInInteractor.EmailCollisionException(idpResponse)
             } catch (e: FirebaseAuthException) {
                 // A cancelled web flow becomes ResolutionRequiredException; other error codes are
                 // rethrown unchanged.
