@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.alviRel.haystack.R
-import com.alviRel.haystack.utils.Resources
+import app.util2.AppResources
 import app.util2.addTo
 import app.util2.toObservable
 import rx.Observable
@@ -93,7 +93,7 @@ class PasswordEntryViewModel(
 	 */
 	private fun handleAuthResult(ok: Boolean) {
 		if (ok) actions.onReauthenticated()
-		else passwordError.set(Resources.getString(R.string.password_incorrect))
+		else passwordError.set(AppResources.getString(R.string.password_incorrect))
 	}
 
 	override fun onCleared() {

@@ -98,6 +98,7 @@ import app.analytics.SaveStatisticUseCase;
 import app.analytics.SyncStatisticsScheduler;
 import app.featureflag.FeatureFlagSource;
 import app.featureflag.FeatureFlags;
+import app.featureflag.FeatureFlagKey;
 import app.haystack.edit.CandidateServiceInjector;
 import app.haystack.edit.CreateCardService;
 import app.haystack.edit.ItemService;
@@ -676,6 +677,17 @@ public final class DaggerAppComponent {
      * AppComponentImpl. The private helper methods build a new object on every call.
      */
     private static final class AppComponentImpl implements AppComponent {
+        /**
+         * The flag keys every module contributes (the default set, the network module's and the
+         * settings' flags), as one set for the flag screen and the intent overrides.
+         */
+        private static Set<FeatureFlagKey> featureFlagKeys() {
+            Set<FeatureFlagKey> keys = new java.util.LinkedHashSet<>(FeatureFlags.Companion.getDefaultFeatureFlagKeys());
+            keys.addAll(NetworkModule.Companion.provideFeatureFlagKeys());
+            keys.addAll(settings.FeatureKeys.Companion.getAllFlags());
+            return keys;
+        }
+
         private Provider<Application> applicationProvider;
         private Provider<Resources> resourcesProvider;
         private Provider<SharedPreferences> sharedPreferencesProvider;
@@ -987,7 +999,7 @@ public final class DaggerAppComponent {
                     .put(FeatureFlagActivity.class, () -> (AndroidInjector.Factory<FeatureFlagActivity>) a -> activity ->
                             activity.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(
                                     FeatureFlagViewModel.class, () -> new FeatureFlagViewModel(new FeatureFlagManager(
-                                            NetworkModule.Companion.provideFeatureFlagKeys(),
+                                            featureFlagKeys(),
                                             new SharedPreferencesFeatureFlagSource(FeatureFlags.Companion.getSharedPreferences(application))))))))
                     // CardListFragment calls AndroidSupportInjection.inject in onAttach; its host
                     // (BaseActivity) has no injector, so the application's map is used.
@@ -1303,7 +1315,7 @@ public final class DaggerAppComponent {
             // The intent overrides go to the shared-preferences layer of the flag source, the
             // mutable one that createFeatureFlags reads.
             BusinessCardsListInjector.injectIntentHandler(activity, new FeatureFlagIntentReader(
-                    NetworkModule.Companion.provideFeatureFlagKeys(),
+                    featureFlagKeys(),
                     new SharedPreferencesFeatureFlagSource(FeatureFlags.Companion.getSharedPreferences(application))));
         }
 

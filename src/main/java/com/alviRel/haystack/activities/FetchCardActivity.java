@@ -159,9 +159,9 @@ public class FetchCardActivity extends BaseActivity {
             ValueHolder<Boolean> isSavedHolder = new ValueHolder<>(true);
             CardDetailsView result = userSession.openItemUrl(getActivity(), cardUri.toString(), resultReceiver, isSavedHolder);
             isSavedCard = isSavedHolder.getValue();
-            // Only an immediate failure is published here. A non-failure result publishes nothing,
-            // and the item id arrives only through onResult.
-            if (result.isFailure()) {
+            // An immediate result is published here: a failure, or the stored card's details opened
+            // at once. While the card downloads, the item id arrives only through onResult.
+            if (result != CardDetailsView.SUCCESS_ITEM_DOWNLOADING) {
                 publishFetchResult(result);
             }
         }
@@ -226,6 +226,9 @@ public class FetchCardActivity extends BaseActivity {
                             R.string.card_result_failure_general_message);
                     break;
             }
+        } else {
+            // The stored card's details are already open.
+            finish();
         }
     }
 

@@ -2,13 +2,18 @@ package com.alviRel.haystack.activities;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.di.AppComponent;
 
@@ -22,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 // A .vcf shared from another app is saved as a new card, sent to the server, and the card's
 // details open once the server has it.
@@ -52,5 +58,29 @@ public class VCardImportTest extends StandInServerTest {
         assertNotNull(opened);
         assertEquals(CardDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFileIsRefusedAndTheScreenEndsWithItsMessage() throws Exception {
+        Application app = app();
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
+        int cardsBefore = component.getCardFetcher().observeItemCount(true).toBlocking().first();
+        File vcf = File.createTempFile("empty", ".vcf");
+
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setClass(app, VCardImportActivity.class)
+                .setType("text/x-vcard")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(vcf));
+        VCardImportActivity activity = Robolectric.buildActivity(VCardImportActivity.class, share).setup().get();
+
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.alviRel.haystack.R.string.importvcard_import_unknownforamat_dialog_message),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(cardsBefore, (int) component.getCardFetcher().observeItemCount(true).toBlocking().first());
+        assertFalse(activity.isFinishing());
+        refused.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertNull(withAction(runStartedNetworkServices(app), NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM));
     }
 }

@@ -3,14 +3,19 @@ package com.alviRel.haystack.activities.findContacts;
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -27,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 // The phone's contacts are matched by hashed email against the server's users; the matches are
 // listed, all selected, and importing them saves each as a new card and hands it to the upload.
@@ -64,6 +70,31 @@ public class FindContactsTest extends StandInServerTest {
         assertNotNull(uploaded);
         long itemId = uploaded.getLongExtra(ConversionService.EXTRA_INPUT_ITEM_ID, Long.MIN_VALUE);
         assertNotNull(component.getCardFetcher().getItemById(itemId));
+    }
+
+    @Test
+    public void withoutAMatchTheClosingHintShowsInsteadOfAnEmptyList() throws Exception {
+        Application app = app();
+        signInNewUser(server, "ann@example.com", "secret123");
+        PhoneContacts.install().add("carol", "Carol Singer", "carol@elsewhere.org");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        FindContactsActivity activity = Robolectric.buildActivity(FindContactsActivity.class).setup().get();
+        uploaded = null;
+        runStartedServices(app);
+
+        // No phone contact uses the app: the closing hint shows, and its one button ends the screen.
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof IntroFragment
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(activity.findViewById(android.R.id.list));
+        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.alviRel.haystack.R.string.INTRO_MESSAGE),
+                ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        runStartedServices(app);
+        assertNull(uploaded);
     }
 
     private static Intent uploaded;

@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.core.content.IntentCompat;
 
 import api.ApiClient;
@@ -42,6 +44,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 // Scanning a paper card: the capture screen's photo is uploaded to the OCR stand-in, the email it
 // read is offered for confirmation, and confirming turns the scan into a card on the server that
@@ -132,6 +135,42 @@ public class ScanCardTest extends StandInServerTest {
             email = scan.findViewById(R.id.input);
         }
         assertEquals("alan@example.com", email.getText().toString());
+    }
+
+    // A photo the OCR finds no card on: the scan ends as a processing failure, the screen says the
+    // scan was cancelled, and closing that notice starts the scan afresh in a new scan screen.
+    @Test
+    public void photoWithoutACardCancelsAndStartsAgain() throws Exception {
+        Application app = app();
+        signInNewUser(server, "cy@example.com", "secret123");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(app)).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).getNextStartedActivity();
+
+        File photo = new File(scan.businessCardImageUri[0].getPath());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+
+        String cancelled = app.getString(R.string.cancelledDialogMessage);
+        AlertDialog notice = null;
+        for (int i = 0; i < 200 && notice == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(cancelled)) {
+                notice = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        assertNotNull("cancelled notice shown", notice);
+        assertTrue(!scan.isFinishing());
+
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent again = shadowOf(scan).getNextStartedActivity();
+        assertNotNull("scan started again", again);
+        assertEquals(ScanActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
     }
 
     public static void writeCardImage(File file, String text) throws Exception {

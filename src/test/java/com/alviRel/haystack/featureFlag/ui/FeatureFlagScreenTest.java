@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The flag screen lists the app's flags; tapping a row cycles its override on -> off -> unset, the
+// The flag screen lists the flags of every module; tapping a row cycles its override on -> off -> unset, the
 // reset button clears the overrides, and the restart button restarts the app.
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFlagScreenTest {
@@ -38,10 +38,15 @@ public class FeatureFlagScreenTest {
         clickComposeText(screen, "refresh_on_resume");
         assertFalse(overrides.contains("refresh_on_resume"));
 
+        // The settings' flags are listed beside the network module's.
+        clickComposeText(screen, "hide_scan_languages");
+        assertTrue(overrides.getBoolean("hide_scan_languages", false));
+
         clickComposeText(screen, "refresh_on_resume");
         assertTrue(overrides.contains("refresh_on_resume"));
         clickComposeText(screen, app.getString(com.alviRel.haystack.R.string.resetContentDescription));
         assertFalse(overrides.contains("refresh_on_resume"));
+        assertFalse(overrides.contains("hide_scan_languages"));
 
         clickComposeText(screen, app.getString(com.alviRel.haystack.R.string.restartLabel));
         assertEquals("com.jakewharton.processphoenix.PhoenixActivity",

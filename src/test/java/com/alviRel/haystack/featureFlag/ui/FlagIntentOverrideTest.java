@@ -36,7 +36,8 @@ public class FlagIntentOverrideTest extends StandInServerTest {
         idle();
         View screen = flagScreen.getWindow().getDecorView();
         List<SemanticsNode> boxes = composeNodes(screen, SemanticsProperties.INSTANCE.getToggleableState());
-        assertEquals(1, boxes.size());
-        assertEquals(ToggleableState.On, boxes.get(0).getConfig().get(SemanticsProperties.INSTANCE.getToggleableState()));
+        // Only the flag the intent names is on.
+        assertEquals(1, boxes.stream().filter(box ->
+                box.getConfig().get(SemanticsProperties.INSTANCE.getToggleableState()) == ToggleableState.On).count());
     }
 }

@@ -2,6 +2,7 @@ package com.alviRel.haystack.ui.changeEmail;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.alviRel.haystack.activities.settings.SettingsActivity;
 import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +89,35 @@ public class ChangeEmailTest extends StandInServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         NetworkServiceManager.performSync(app());
         assertEquals(1, component.getItemRepository().listRecentItems().size());
+    }
+
+    // The first step refuses the address the user already has, and two addresses that differ: the
+    // rule's message shows on the field, the second field is marked, and the screen stays on the
+    // first step without asking the server.
+    @Test
+    public void currentOrMismatchedAddressStaysOnTheFirstStep() throws Exception {
+        signInNewUser(server, "ned@example.com", "secret123");
+        freshenSession("secret123");
+
+        ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        idle();
+        View root = screen.findViewById(R.id.fragment_container);
+        List<TextInputLayout> layouts = findAll(root, TextInputLayout.class);
+        submit(screen, "ned@example.com");
+        idle();
+        assertEquals(app().getString(R.string.error_is_email_address), String.valueOf(layouts.get(0).getError()));
+        assertTrue(current(screen) instanceof ChangeEmailIntroFragment);
+
+        List<TextInputEditText> fields = findAll(root, TextInputEditText.class);
+        fields.get(0).setText("ned.new@example.com");
+        fields.get(1).setText("ned.other@example.com");
+        findAll(root, Button.class).get(0).performClick();
+        idle();
+        assertNull(layouts.get(0).getError());
+        assertTrue(layouts.get(1).isErrorEnabled());
+        Thread.sleep(1000);
+        idle();
+        assertTrue(current(screen) instanceof ChangeEmailIntroFragment);
     }
 
     private static void submit(Activity screen, String text) {

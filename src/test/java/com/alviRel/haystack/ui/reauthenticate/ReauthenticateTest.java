@@ -19,6 +19,7 @@ import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.settings.SettingsActivity;
 import com.alviRel.haystack.ui.changePassword.ChangePasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,5 +60,31 @@ public class ReauthenticateTest extends StandInServerTest {
         shadowOf(settings).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowActivity.IntentForResult next = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ChangePasswordActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    // A wrong password is refused on the password field: the screen stays open and the session
+    // stays stale.
+    @Test
+    public void wrongPasswordIsShownOnTheField() throws Exception {
+        UserSessionManager userManager = signInNewUser(server, "eve@example.com", "secret123").getUserManager();
+
+        SettingsActivity settings = openSettings();
+        ReauthenticateActivity screen = open(clickPreference(settings, R.string.pref_change_password).intent,
+                ReauthenticateActivity.class);
+        AccessibilityAction<Function0<Boolean>>[] pick = new AccessibilityAction[1];
+        waitFor(() -> (pick[0] = firstClick(screen.findViewById(R.id.fragment_container))) != null);
+        pick[0].getAction().invoke();
+        idle();
+        Fragment passwordScreen = screen.getSupportFragmentManager().findFragmentByTag("password");
+
+        TextInputLayout layout = findAll(passwordScreen.getView(), TextInputLayout.class).get(0);
+        findAll(passwordScreen.getView(), TextInputEditText.class).get(0).setText("wrong1234");
+        List<Button> buttons = findAll(passwordScreen.getView(), Button.class);
+        buttons.get(buttons.size() - 1).performClick();
+        waitFor(() -> layout.getError() != null);
+
+        assertEquals(app().getString(R.string.password_incorrect), String.valueOf(layout.getError()));
+        assertFalse(screen.isFinishing());
+        assertFalse(userManager.isTokenValid());
     }
 }

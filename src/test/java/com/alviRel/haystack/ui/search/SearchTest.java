@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.NetworkServiceManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -49,6 +51,28 @@ public class SearchTest extends StandInServerTest {
 
         ((EditText) activity.findViewById(R.id.search_field)).setText("bobb");
         assertEquals(List.of("1 result", "bobbuilder"), rows(list));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyRowAndClearingShowsAllAgain() throws Exception {
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
+        scanCards(component, "bobbuilder@example.com", "carolsinger@example.com");
+        NetworkServiceManager.performSync(app());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View clear = activity.findViewById(R.id.search_button);
+        assertEquals(View.GONE, clear.getVisibility());
+
+        // Nothing matches: the empty-state row alone, no count header.
+        ((EditText) activity.findViewById(R.id.search_field)).setText("zzz");
+        assertEquals(Collections.singletonList(null), rows(list));
+        assertEquals(View.VISIBLE, clear.getVisibility());
+
+        // The clear button empties the field and every stored card shows again.
+        clear.performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.search_field)).getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        assertEquals("2 results", rows(list).get(0));
     }
 
     // What each row shows: the count header, then each card's name.

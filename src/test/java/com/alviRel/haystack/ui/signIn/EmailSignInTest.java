@@ -1,10 +1,16 @@
 package com.alviRel.haystack.ui.signIn;
 
 import static com.alviRel.haystack.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,6 +20,7 @@ import app.signin.EmailSignInFragment;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
+import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,5 +85,40 @@ public class EmailSignInTest extends StandInServerTest {
         assertTrue(password.findViewById(R.id.sign_in_button).isEnabled());
         assertTrue(userManager.getCurrentUser().isAnonymous());
         assertTrue(current(signIn) instanceof EmailSignInFragment);
+    }
+
+    // "Forgot password" on the password screen offers a reset email for the typed address; sending
+    // it reaches the server (which knows only that address) and the dialog then shows only OK.
+    @Test
+    public void forgotPasswordSendsTheResetEmail() throws Exception {
+        server.addUser("ida@example.com", "secret123");
+        provideAnonymousToken();
+
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
+        idle();
+        View checkEmail = current(signIn).requireView();
+        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("ida@example.com");
+        checkEmail.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+
+        current(signIn).requireView().findViewById(R.id.end_circle_button).performClick();
+        idle();
+        ResetPasswordDialogFragment[] dialog = new ResetPasswordDialogFragment[1];
+        for (Fragment fragment : signIn.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ResetPasswordDialogFragment) dialog[0] = (ResetPasswordDialogFragment) fragment;
+        }
+        assertNotNull(dialog[0]);
+        assertEquals("ida@example.com", dialog[0].getEmail());
+
+        View root = dialog[0].requireView();
+        root.findViewById(R.id.send_email_button).performClick();
+        waitFor(() -> root.findViewById(R.id.ok_button).getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.dialog_reset_password_title_success),
+                ((TextView) root.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.send_email_button).getVisibility());
+        root.findViewById(R.id.ok_button).performClick();
+        idle();
+        assertFalse(dialog[0].isAdded());
     }
 }
