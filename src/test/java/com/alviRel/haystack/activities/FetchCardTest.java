@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -34,24 +33,17 @@ public class FetchCardTest extends StandInServerTest {
 
     @Test
     public void sharedLinkFetchesTheCardAndOpensItsDetails() throws Exception {
-        Application app = app();
-        AppComponent zoe = signInNewUser(server, "zoe@example.com", "secret123");
-        String hash = zoe.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+        String hash = zoesScannedCard();
         AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
 
         // The link, as another app hands it over, reaches this screen through the manifest.
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/" + hash));
-        view.addCategory(Intent.CATEGORY_BROWSABLE);
-        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(view, 0);
+        Intent view = linkTo(hash).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = app().getPackageManager().queryIntentActivities(view, 0);
         assertEquals(1, handlers.size());
         assertEquals(FetchCardActivity.class.getName(), handlers.get(0).activityInfo.name);
 
-        view.setClassName(app, FetchCardActivity.class.getName());
-        FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class, view).setup().get();
-        idle();
-
         // The download goes to the network service.
-        runStartedNetworkServices(app);
+        FetchCardActivity activity = openLink(hash);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
@@ -62,67 +54,70 @@ public class FetchCardTest extends StandInServerTest {
 
     @Test
     public void aLinkToACardOnThePhoneOpensItsDetailsAtOnce() throws Exception {
-        Application app = app();
-        AppComponent zoe = signInNewUser(server, "zoe@example.com", "secret123");
-        String hash = zoe.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+        // Ann's own card, so that her background syncs keep it once the link has stored it.
         AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/" + hash));
-        view.setClassName(app, FetchCardActivity.class.getName());
-        Robolectric.buildActivity(FetchCardActivity.class, view).setup();
-        idle();
-        runStartedNetworkServices(app);
+        String hash = ann.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+        shadowOf(openLink(hash)).getNextStartedActivity();
         assertNotNull(ann.getCardFetcher().getItemByCode(hash));
 
         // Opened again, the stored card's details open with no download, and the screen closes.
-        FetchCardActivity again = Robolectric.buildActivity(FetchCardActivity.class, view).setup().get();
+        FetchCardActivity again = Robolectric.buildActivity(FetchCardActivity.class, linkTo(hash)).setup().get();
         idle();
         Intent opened = shadowOf(again).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(CardDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertNull(withAction(runStartedNetworkServices(app), "com.alviRel.haystack.services.getNewItem"));
+        assertNull(withAction(runStartedNetworkServices(app()), "com.alviRel.haystack.services.getNewItem"));
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void aLinkToNoCardShowsThatItDoesNotExist() throws Exception {
-        Application app = app();
         signInNewUser(server, "ann@example.com", "secret123");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/nosuchcard"));
-        view.setClassName(app, FetchCardActivity.class.getName());
-        FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class, view).setup().get();
-        idle();
-        runStartedNetworkServices(app);
+        FetchCardActivity activity = openLink("nosuchcard");
 
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals(app.getString(com.alviRel.haystack.R.string.card_result_failure_doesnt_exist_title),
-                title.getText().toString());
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(app().getString(com.alviRel.haystack.R.string.card_result_failure_doesnt_exist_title), dialogTitle());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void offlineTheLinkShowsAConnectionProblem() throws Exception {
-        Application app = app();
-        AppComponent zoe = signInNewUser(server, "zoe@example.com", "secret123");
-        String hash = zoe.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+        String hash = zoesScannedCard();
         signInNewUser(server, "ann@example.com", "secret123");
 
         // The phone has lost its connection when the link is opened.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/" + hash));
-        view.setClassName(app, FetchCardActivity.class.getName());
-        FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class, view).setup().get();
-        idle();
-        runStartedNetworkServices(app);
+        FetchCardActivity activity = openLink(hash);
 
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals(app.getString(com.alviRel.haystack.R.string.card_result_failure_connection_problem_title),
-                title.getText().toString());
+        assertEquals(app().getString(com.alviRel.haystack.R.string.card_result_failure_connection_problem_title), dialogTitle());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // The hash of a card Zoe scanned, stored on the server.
+    private static String zoesScannedCard() throws Exception {
+        AppComponent zoe = signInNewUser(server, "zoe@example.com", "secret123");
+        return zoe.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+    }
+
+    private static Intent linkTo(String hash) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/" + hash))
+                .setClassName(app(), FetchCardActivity.class.getName());
+    }
+
+    // Opens the link's screen and runs the network work it starts.
+    private static FetchCardActivity openLink(String hash) {
+        FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class, linkTo(hash)).setup().get();
+        idle();
+        runStartedNetworkServices(app());
+        return activity;
+    }
+
+    private static String dialogTitle() {
+        TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        return title.getText().toString();
     }
 }

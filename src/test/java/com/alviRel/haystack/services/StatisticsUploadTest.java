@@ -13,7 +13,6 @@ import androidx.work.WorkManager;
 import app.di.AppComponent;
 import app.model.ActionType;
 
-import java.util.List;
 
 import com.alviRel.haystack.StandInServerTest;
 
@@ -34,17 +33,31 @@ public class StatisticsUploadTest extends StandInServerTest {
         }
         assertEquals(1, component.getCardFetcher().listContacts().size());
 
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
-
-        WorkInfo info = null;
-        for (int i = 0; i < 600 && (info == null || !info.getState().isFinished()); i++) {
+        // An upload enqueued earlier (the sign-in screens stop too) ends first: the unique work is
+        // kept while one runs, so this screen's would be dropped.
+        boolean idleWork = false;
+        for (int i = 0; i < 600 && !idleWork; i++) {
             idle();
-            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncStatistics").get();
-            info = infos.isEmpty() ? null : infos.get(0);
+            idleWork = true;
+            for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncStatistics").get()) {
+                idleWork &= info.getState().isFinished();
+            }
             Thread.sleep(50);
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
-        assertEquals(1, info.getOutputData().getInt("size", 0));
+        assertTrue(idleWork);
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+
+        // This screen's upload sends the stored row.
+        boolean sent = false;
+        for (int i = 0; i < 600 && !sent; i++) {
+            idle();
+            for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncStatistics").get()) {
+                sent |= info.getState() == WorkInfo.State.SUCCEEDED && info.getOutputData().getInt("size", 0) == 1;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(sent);
         assertTrue(component.getCardFetcher().listContacts().isEmpty());
     }
 }
