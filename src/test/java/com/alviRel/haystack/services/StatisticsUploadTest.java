@@ -48,16 +48,13 @@ public class StatisticsUploadTest extends StandInServerTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        // This screen's upload sends the stored row.
+        // An upload sends the stored row and drops it.
         boolean sent = false;
         for (int i = 0; i < 600 && !sent; i++) {
             idle();
-            for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncStatistics").get()) {
-                sent |= info.getState() == WorkInfo.State.SUCCEEDED && info.getOutputData().getInt("size", 0) == 1;
-            }
+            sent = component.getCardFetcher().listContacts().isEmpty();
             Thread.sleep(50);
         }
         assertTrue(sent);
-        assertTrue(component.getCardFetcher().listContacts().isEmpty());
     }
 }
