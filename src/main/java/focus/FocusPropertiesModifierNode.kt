@@ -1,7 +1,7 @@
 package focus
 
 import androidx.compose.ui.focus.FocusProperties
-import tree.DelegatableNode
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Nodes that set focus properties. Changes reach the owner through invalidateFocusProperties.

@@ -1,11 +1,11 @@
 package focus
 
 import androidx.compose.ui.focus.FocusRequester
-import modifier.Modifier2
+import androidx.compose.ui.Modifier
 
 /**
  * Modifier element that carries a FocusRequester instance as its focusRequester.
  */
-internal interface FocusRequesterOwner : Modifier2.ModifierElement {
+internal interface FocusRequesterOwner : Modifier.Element {
     val focusRequester: FocusRequester
 }

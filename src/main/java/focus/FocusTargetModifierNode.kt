@@ -1,6 +1,6 @@
 package focus
 
-import tree.DelegatableNode
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Marker type returned by createFocusTargetNode, hiding the FocusTargetNode implementation.

@@ -1,5 +1,7 @@
 package com.alviRel.haystack.communication;
 
+import api.ConnectionState;
+import api.HttpMethod;
 import com.alviRel.haystack.data.Address;
 import com.alviRel.haystack.utils.Logger;
 
@@ -21,9 +23,9 @@ import rx.exceptions.Exceptions;
 
 public class GoogleMapsAPI {
 
-    private final NetworkConnectivityManager connectivityManager;
+    private final ConnectionState connectivityManager;
 
-    public GoogleMapsAPI(NetworkConnectivityManager connectivityManager) {
+    public GoogleMapsAPI(ConnectionState connectivityManager) {
         this.connectivityManager = connectivityManager;
     }
 
@@ -33,7 +35,7 @@ public class GoogleMapsAPI {
      * expected fields.
      */
     public Address geocodeAddress(String rawAddress) throws NoConnectionException {
-        if (!connectivityManager.isNetworkAvailable()) {
+        if (!connectivityManager.isConnected()) {
             throw new NoConnectionException();
         }
         String encodedAddress;
@@ -64,10 +66,10 @@ public class GoogleMapsAPI {
             double longitude = ((JSONArray) json.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
             double latitude  = ((JSONArray) json.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
             String address = ((JSONArray) json.get("results")).getJSONObject(0).getString("formatted_address");
-            Logger.logDebug("Coords = " + longitude + ", " + latitude);
+            Logger.debug("Coords = " + longitude + ", " + latitude);
             result = new Address(address, latitude, longitude);
         } catch (JSONException e) {
-            Logger.logError("", e);
+            Logger.errorWithThrowable("", e);
         }
 
         return result;
@@ -87,13 +89,13 @@ public class GoogleMapsAPI {
                     sb.append(line).append("\n");
                 }
             } catch (IOException e) {
-                Logger.logError("Exception while converting stream to string", e);
+                Logger.errorWithThrowable("Exception while converting stream to string", e);
             }
         } finally {
             try {
                 is.close();
             } catch (IOException e) {
-                Logger.logError("Exception when closing stream", e);
+                Logger.errorWithThrowable("Exception when closing stream", e);
             }
         }
         return sb.toString();

@@ -2,6 +2,8 @@ package com.alviRel.haystack.communication;
 
 import androidx.core.util.Pair;
 
+import api.ConnectionState;
+
 import com.alviRel.haystack.utils.Logger;
 
 import java.io.BufferedReader;
@@ -30,12 +32,12 @@ public class JSONClient {
 
     private final UserAgentProvider userAgentProvider;
     private final SSLSocketFactoryProvider sslSocketFactoryProvider;
-    private final NetworkConnectivityManager networkConnectivityManager;
+    private final ConnectionState networkConnectivityManager;
 
     public JSONClient(
             UserAgentProvider userAgentProvider,
             SSLSocketFactoryProvider sslSocketFactoryProvider,
-            NetworkConnectivityManager networkConnectivityManager) {
+            ConnectionState networkConnectivityManager) {
         this.userAgentProvider = userAgentProvider;
         this.sslSocketFactoryProvider = sslSocketFactoryProvider;
         this.networkConnectivityManager = networkConnectivityManager;
@@ -74,7 +76,7 @@ public class JSONClient {
     public ServerResponse execute(Request request)
             throws TimeoutException, TransportException, NoConnectionException {
         Logger.info("Request: " + request.getMethod().toString() + " " + request.getUrl().toString());
-        if (request.getMethod().hasBody()) {
+        if (request.getMethod().getDoesOutput()) {
             Logger.verbose("Request body: " + request.getBody());
         }
 
@@ -110,7 +112,7 @@ public class JSONClient {
                 }
 
                 connection.setDoInput(true);
-                connection.setDoOutput(request.getMethod().hasBody());
+                connection.setDoOutput(request.getMethod().getDoesOutput());
                 connection.setRequestMethod(request.getMethod().toString());
                 connection.setRequestProperty("Accept", "application/json");
                 connection.setRequestProperty("User-Agent", userAgentProvider.getUserAgent());
@@ -152,7 +154,7 @@ public class JSONClient {
                 if (responseCode == 301) {
                     String location = connection.getHeaderField("Location");
                     Request newRequest = new Request(request.getMethod(),
-                            CommunicationUtils.parseUrl(location), request.getBody());
+                            CommunicationUtils.toUrl(location), request.getBody());
                     return execute(newRequest);
                 }
 

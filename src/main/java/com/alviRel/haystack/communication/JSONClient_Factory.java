@@ -1,5 +1,7 @@
 package com.alviRel.haystack.communication;
 
+import api.ConnectionState;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -13,12 +15,12 @@ public final class JSONClient_Factory implements Factory<JSONClient> {
 
   private final Provider<SSLSocketFactoryProvider> sslSocketFactoryProvider;
 
-  private final Provider<NetworkConnectivityManager> networkConnectivityManagerProvider;
+  private final Provider<ConnectionState> networkConnectivityManagerProvider;
 
   public JSONClient_Factory(
       Provider<UserAgentProvider> userAgentProvider,
       Provider<SSLSocketFactoryProvider> sslSocketFactoryProvider,
-      Provider<NetworkConnectivityManager> networkConnectivityManagerProvider) {
+      Provider<ConnectionState> networkConnectivityManagerProvider) {
     this.userAgentProvider = userAgentProvider;
     this.sslSocketFactoryProvider = sslSocketFactoryProvider;
     this.networkConnectivityManagerProvider = networkConnectivityManagerProvider;
@@ -38,7 +40,7 @@ public final class JSONClient_Factory implements Factory<JSONClient> {
   public static JSONClient_Factory create(
       Provider<UserAgentProvider> userAgentProvider,
       Provider<SSLSocketFactoryProvider> sslSocketFactoryProvider,
-      Provider<NetworkConnectivityManager> networkConnectivityManagerProvider) {
+      Provider<ConnectionState> networkConnectivityManagerProvider) {
     return new JSONClient_Factory(
         userAgentProvider, sslSocketFactoryProvider, networkConnectivityManagerProvider);
   }
@@ -49,7 +51,7 @@ public final class JSONClient_Factory implements Factory<JSONClient> {
   public static JSONClient newInstance(
       UserAgentProvider userAgentProvider,
       SSLSocketFactoryProvider sslSocketFactoryProvider,
-      NetworkConnectivityManager networkConnectivityManager) {
+      ConnectionState networkConnectivityManager) {
     return new JSONClient(
         userAgentProvider, sslSocketFactoryProvider, networkConnectivityManager);
   }

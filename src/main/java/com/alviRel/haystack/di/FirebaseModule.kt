@@ -30,7 +30,7 @@ class FirebaseModule {
 
     fun provideAuthWithListener(firebaseApp: FirebaseApp): FirebaseAuth {
         val result = FirebaseAuth.getInstance(firebaseApp)
-        result.a { firebaseAuth -> logAuthState(firebaseAuth) }
+        result.addAuthStateListener { firebaseAuth -> logAuthState(firebaseAuth) }
         return result
     }
 
@@ -41,7 +41,7 @@ class FirebaseModule {
     private fun logAuthState(auth: FirebaseAuth) {
         val user = auth.currentUser
         if (user != null) {
-            Logger.debug("user signed in: " + user.N1())
+            Logger.debug("user signed in: " + user.email)
         } else {
             Logger.debug("user signed out")
         }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the FirebaseAuth binding through FirebaseModule.providesFirebaseAuth. No instance is
+ * Supplies the FirebaseAuth binding through FirebaseModule.provideFirebaseAuth. No instance is
  * stored here, so every get() calls the module method again.
  */
 public final class FirebaseModule_ProvidesFirebaseAuthFactory implements Factory<FirebaseAuth> {
@@ -30,7 +30,7 @@ public final class FirebaseModule_ProvidesFirebaseAuthFactory implements Factory
 
   public static FirebaseAuth provideFirebaseAuth(
       FirebaseModule instance, FirebaseApp app) {
-    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAuth(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseAuth(app));
   }
 
   @Override

@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * A second FirebaseAuth binding. It goes through providesFirebaseAuthForUserManager instead of
- * providesFirebaseAuth, though both take the same FirebaseApp input.
+ * A second FirebaseAuth binding. It goes through provideAuthWithListener instead of
+ * provideFirebaseAuth, though both take the same FirebaseApp input.
  */
 public final class FirebaseModule_ProvidesFirebaseAuthForUserManagerFactory implements Factory<FirebaseAuth> {
   private final FirebaseModule module;
@@ -32,7 +32,7 @@ public final class FirebaseModule_ProvidesFirebaseAuthForUserManagerFactory impl
       FirebaseModule instance, FirebaseApp app) {
     // Lets callers that already hold a FirebaseApp build the instance without going through
     // appProvider.
-    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAuthForUserManager(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthWithListener(app));
   }
 
   @Override

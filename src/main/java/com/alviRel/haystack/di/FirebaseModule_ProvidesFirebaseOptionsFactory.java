@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Builds FirebaseOptions from the Application via FirebaseModule. Nothing is cached, so each get()
- * returns whatever providesFirebaseOptions yields on that call.
+ * returns whatever provideFirebaseOptions yields on that call.
  */
 public final class FirebaseModule_ProvidesFirebaseOptionsFactory implements Factory<FirebaseOptions> {
   private final FirebaseModule module;
@@ -33,7 +33,7 @@ public final class FirebaseModule_ProvidesFirebaseOptionsFactory implements Fact
       FirebaseModule instance, Application application) {
     // Can be called directly with an Application that is already resolved, bypassing
     // applicationProvider.
-    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseOptions(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseOptions(application));
   }
 
   @Override

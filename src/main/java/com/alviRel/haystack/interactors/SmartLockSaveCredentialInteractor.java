@@ -21,7 +21,7 @@ public class SmartLockSaveCredentialInteractor {
      */
     public Single<Void> saveCredential(Credential credential) {
         return this.smartLockService.saveCredential(credential)
-                .map(RxUtils.constant(null))
+                .map(RxUtils.<Boolean, Void>constant(null))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

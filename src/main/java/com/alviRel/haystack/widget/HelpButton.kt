@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.AppCompatButton
 import app.resources3.AttrIds
 import app.resources3.StyleableIds
-import app.ui.ComponentInjector
+import app.di.AppComponent
 
 class HelpButton @JvmOverloads constructor(
     context: Context,
@@ -52,7 +52,7 @@ class HelpButton @JvmOverloads constructor(
                 )
             }
 
-            ComponentInjector.FACTORY.createInjector(activity).injectWithId(context, id)
+            AppComponent.Finder.findFrom(activity).getLanguageStore().injectWithId(context, id)
             return true
         }
 

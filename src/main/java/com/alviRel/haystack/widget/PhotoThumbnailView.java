@@ -41,7 +41,7 @@ public class PhotoThumbnailView extends EditableFrameLayout {
     }
 
     @Override void refresh() {
-        if (columnValue.isLocked()) {
+        if (editable.isLocked()) {
             // A translucent white LIGHTEN filter washes out the thumbnail while the value is
             // locked. It is cleared again when unlocked.
             imageView.setColorFilter(0x88FFFFFF, PorterDuff.Mode.LIGHTEN);
@@ -51,20 +51,20 @@ public class PhotoThumbnailView extends EditableFrameLayout {
         // Image loading is skipped in the layout editor preview.
         if (!isInEditMode()) {
             Picasso.with(getContext())
-                    .load(columnValue.getCurrentInternalValue())
+                    .load(editable.getCurrentInternalValue())
                     .placeholder(imageView.getDrawable())
                     .noFade()
                     .fit()
                     .centerCrop().into(imageView);
         }
         // The progress bar shows only while the value's state is Uploading.
-        progressBar.setVisibility(columnValue.getState() == EditingFieldData.ValidationStatus.Uploading
+        progressBar.setVisibility(editable.getState() == EditingFieldData.ValidationStatus.Uploading
                                 ? View.VISIBLE
                                 : View.GONE);
     }
 
     void notifyPhotoListener() {
-        photoListener.onPhotoSelected(columnValue);
+        photoListener.onPhotoSelected(editable);
     }
 
     @Override int getLayoutId() {

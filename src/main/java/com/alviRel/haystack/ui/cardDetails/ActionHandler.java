@@ -5,6 +5,6 @@ package com.alviRel.haystack.ui.cardDetails;
  */
 public final class ActionHandler {
     // Does nothing with the action.
-    public static void handleAction(CardDetailsContract.Action action) {
+    public static void handleAction(CardDetailsContract$Action action) {
     }
 }

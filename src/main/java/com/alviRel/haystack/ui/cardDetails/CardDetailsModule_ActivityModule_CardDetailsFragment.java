@@ -1,5 +1,7 @@
 package com.alviRel.haystack.ui.cardDetails;
 
+import app.ui.carddetails.CardDetailsFragment;
+
 import dagger.android.AndroidInjector;
 
 public abstract class CardDetailsModule_ActivityModule_CardDetailsFragment {

@@ -2,6 +2,8 @@ package com.alviRel.haystack.ui.cardDetails;
 
 import android.content.Context;
 
+import app.ui.carddetails.CardDetailsModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -24,6 +26,6 @@ public final class CardDetailsModule_ActivityModule_Companion_ProvidesContextFac
   }
 
   public static Context provideContext(CardDetailsActivity activity) {
-    return Preconditions.checkNotNullFromProvides(CardDetailsModule$ActivityModule.Companion.providesContext(activity));
+    return Preconditions.checkNotNullFromProvides(CardDetailsModule.Companion.provideContext(activity));
   }
 }

@@ -1,5 +1,8 @@
 package com.alviRel.haystack.ui.cardDetails;
 
+import app.ui.carddetails.CardDetailsFragment;
+import app.ui.carddetails.CardDetailsModule;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -25,6 +28,6 @@ public final class CardDetailsModule_ActivityModule_FragmentModule_Companion_Pro
   }
 
   public static long provideItemId(CardDetailsFragment fragment) {
-    return CardDetailsModule$ActivityModule.FragmentModule.Companion.providesItemId(fragment);
+    return CardDetailsModule.FragmentModule.Companion.fragmentId(fragment);
   }
 }

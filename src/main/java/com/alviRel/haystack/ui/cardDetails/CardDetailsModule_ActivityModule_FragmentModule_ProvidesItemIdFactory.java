@@ -1,11 +1,14 @@
 package com.alviRel.haystack.ui.cardDetails;
 
+import app.ui.carddetails.CardDetailsFragment;
+import app.ui.carddetails.CardDetailsModule;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the fragment's item id, boxed to Long, by delegating to FragmentModule.providesItemId.
+ * Supplies the fragment's item id, boxed to Long, by delegating to FragmentModule.Companion.fragmentId.
  */
 public final class CardDetailsModule_ActivityModule_FragmentModule_ProvidesItemIdFactory
 		implements Factory<Long> {
@@ -33,7 +36,7 @@ public final class CardDetailsModule_ActivityModule_FragmentModule_ProvidesItemI
 
 	public static long providesItemId(CardDetailsFragment fragment)
 	{
-		return CardDetailsModule$ActivityModule.FragmentModule.providesItemId(fragment);
+		return CardDetailsModule.FragmentModule.Companion.fragmentId(fragment);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.alviRel.haystack.ui.changeEmail
 
-import com.alviRel.haystack.model.Provider
+import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider
-import com.alviRel.haystack.ui.signIn.providers.Provider as ProviderInterface
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider as ProviderInterface
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -21,7 +21,7 @@ abstract class MergeModule {
              */
             @Provides
             @Named("providers")
-            fun getProviders(fragment: MergeUsersFragment): List<Provider> {
+            fun getProviders(fragment: MergeUsersFragment): List<ProviderIdentity> {
                 return fragment.providers
             }
 
@@ -32,13 +32,13 @@ abstract class MergeModule {
             @Provides
             @Named("facebook")
             fun getFacebookProvider(fragment: MergeUsersFragment): ProviderInterface {
-                return FacebookProvider.FacebookProviderFragment.from(fragment).provider
+                return FacebookProvider.FacebookHelperFragment.get(fragment).provider
             }
 
             @Provides
             @Named("google")
             fun getGoogleProvider(fragment: MergeUsersFragment): ProviderInterface {
-                return GoogleProvider.GoogleProviderFragment.from(fragment).provider
+                return GoogleProvider.GoogleProviderFragment.get(fragment).provider
             }
         }
     }

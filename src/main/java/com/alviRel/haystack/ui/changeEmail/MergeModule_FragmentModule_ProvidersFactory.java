@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.changeEmail;
 
-import com.alviRel.haystack.model.Provider;
+import app.model.ProviderIdentity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import java.util.List;
  * Supplies the list of model Provider entries for the merge screen, taken from the fragment
  * through MergeModule.FragmentModule.provideProviders.
  */
-public final class MergeModule_FragmentModule_ProvidersFactory implements Factory<List<Provider>> {
+public final class MergeModule_FragmentModule_ProvidersFactory implements Factory<List<ProviderIdentity>> {
   private final javax.inject.Provider<MergeUsersFragment> fragmentProvider;
 
   public MergeModule_FragmentModule_ProvidersFactory(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
@@ -19,11 +19,11 @@ public final class MergeModule_FragmentModule_ProvidersFactory implements Factor
   }
 
   @Override
-  public List<Provider> get() {
+  public List<ProviderIdentity> get() {
     return provideInstance(fragmentProvider);
   }
 
-  public static List<Provider> provideInstance(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
+  public static List<ProviderIdentity> provideInstance(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
     return proxyProviders(fragmentProvider.get());
   }
 
@@ -32,8 +32,8 @@ public final class MergeModule_FragmentModule_ProvidersFactory implements Factor
     return new MergeModule_FragmentModule_ProvidersFactory(fragmentProvider);
   }
 
-  public static List<Provider> proxyProviders(MergeUsersFragment fragment) {
+  public static List<ProviderIdentity> proxyProviders(MergeUsersFragment fragment) {
     // Only null is rejected, with NullPointerException; an empty list passes through unchanged.
-    return Preconditions.checkNotNull(MergeModule.FragmentModule.provideProviders(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MergeModule.FragmentModule.Companion.getProviders(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.changeEmail;
 
-import com.alviRel.haystack.ui.signIn.providers.Provider;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Supplies the Google sign-in Provider for the merge screen. This Provider is the sign-in type,
  * which is why the field spells out javax.inject.Provider in full.
  */
-public final class MergeModule_FragmentModule_ProvidesGoogleProviderFactory implements Factory<Provider> {
+public final class MergeModule_FragmentModule_ProvidesGoogleProviderFactory implements Factory<IdentityProvider> {
   private final javax.inject.Provider<MergeUsersFragment> fragmentProvider;
 
   public MergeModule_FragmentModule_ProvidesGoogleProviderFactory(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
@@ -17,11 +17,11 @@ public final class MergeModule_FragmentModule_ProvidesGoogleProviderFactory impl
   }
 
   @Override
-  public Provider get() {
+  public IdentityProvider get() {
     return provideInstance(fragmentProvider);
   }
 
-  public static Provider provideInstance(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
+  public static IdentityProvider provideInstance(javax.inject.Provider<MergeUsersFragment> fragmentProvider) {
     return proxyProvidesGoogleProvider(fragmentProvider.get());
   }
 
@@ -30,8 +30,8 @@ public final class MergeModule_FragmentModule_ProvidesGoogleProviderFactory impl
     return new MergeModule_FragmentModule_ProvidesGoogleProviderFactory(fragmentProvider);
   }
 
-  public static Provider proxyProvidesGoogleProvider(MergeUsersFragment fragment) {
+  public static IdentityProvider proxyProvidesGoogleProvider(MergeUsersFragment fragment) {
     // A null from provideGoogleProvider throws NullPointerException here.
-    return Preconditions.checkNotNull(MergeModule.FragmentModule.provideGoogleProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MergeModule.FragmentModule.Companion.getGoogleProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.changeEmail
 
-import com.alviRel.haystack.model.Provider
+import app.model.ProviderIdentity
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment
 import dagger.Module
 import dagger.Provides
@@ -18,8 +18,8 @@ abstract class MergePasswordModule {
              * binding.
              */
             @Provides
-            fun getProvider(fragment: PasswordSignInFragment): Provider {
-                return fragment.passwordProvider
+            fun getProvider(fragment: PasswordSignInFragment): ProviderIdentity {
+                return fragment.providerIdentity
             }
 
         }

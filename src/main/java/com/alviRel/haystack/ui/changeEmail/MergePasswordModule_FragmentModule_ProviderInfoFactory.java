@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.changeEmail;
 
-import com.alviRel.haystack.model.Provider;
+import app.model.ProviderIdentity;
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
 
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Supplies the model Provider for password sign-in, read from a PasswordSignInFragment. The
  * imported Provider is the model type, so the injection provider is written out in full.
  */
-public final class MergePasswordModule_FragmentModule_ProviderInfoFactory implements Factory<Provider> {
+public final class MergePasswordModule_FragmentModule_ProviderInfoFactory implements Factory<ProviderIdentity> {
   private final javax.inject.Provider<PasswordSignInFragment> fragmentProvider;
 
   public MergePasswordModule_FragmentModule_ProviderInfoFactory(javax.inject.Provider<PasswordSignInFragment> fragmentProvider) {
@@ -18,11 +18,11 @@ public final class MergePasswordModule_FragmentModule_ProviderInfoFactory implem
   }
 
   @Override
-  public Provider get() {
+  public ProviderIdentity get() {
     return provideInstance(fragmentProvider);
   }
 
-  public static Provider provideInstance(javax.inject.Provider<PasswordSignInFragment> fragmentProvider) {
+  public static ProviderIdentity provideInstance(javax.inject.Provider<PasswordSignInFragment> fragmentProvider) {
     return proxyProviderInfo(fragmentProvider.get());
   }
 
@@ -31,8 +31,8 @@ public final class MergePasswordModule_FragmentModule_ProviderInfoFactory implem
     return new MergePasswordModule_FragmentModule_ProviderInfoFactory(fragmentProvider);
   }
 
-  public static Provider proxyProviderInfo(PasswordSignInFragment fragment) {
+  public static ProviderIdentity proxyProviderInfo(PasswordSignInFragment fragment) {
     // The value comes from providePasswordProvider; a null throws NullPointerException here.
-    return Preconditions.checkNotNull(MergePasswordModule.FragmentModule.providePasswordProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MergePasswordModule.FragmentModule.Companion.getProvider(fragment), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.alviRel.haystack.ui.reauthenticate
 
 import com.alviRel.haystack.ui.signIn.providers.FacebookProvider
 import com.alviRel.haystack.ui.signIn.providers.GoogleProvider
-import com.alviRel.haystack.ui.signIn.providers.Provider
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider
 
 import dagger.Module
 import dagger.Provides
@@ -26,16 +26,16 @@ abstract class ReauthenticateOptionsModule {
             @Provides
             @IntoMap
             @StringKey("facebook.com")
-            fun provideFacebookProvider(fragment: ReauthenticateOptionsFragment): Provider {
-                return FacebookProvider.FacebookProviderFragment.from(fragment).provider
+            fun provideFacebookProvider(fragment: ReauthenticateOptionsFragment): IdentityProvider {
+                return FacebookProvider.FacebookHelperFragment.get(fragment).provider
             }
 
 
             @Provides
             @IntoMap
             @StringKey("google.com")
-            fun provideGoogleProvider(fragment: ReauthenticateOptionsFragment): Provider {
-                return GoogleProvider.GoogleProviderFragment.from(fragment).provider
+            fun provideGoogleProvider(fragment: ReauthenticateOptionsFragment): IdentityProvider {
+                return GoogleProvider.GoogleProviderFragment.get(fragment).provider
             }
 
         }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate;
 
-import com.alviRel.haystack.ui.signIn.providers.Provider;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provider here is the sign-in provider type, so javax.inject.Provider is written in full to avoid
  * the name clash.
  */
-public final class ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory implements Factory<Provider> {
+public final class ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory implements Factory<IdentityProvider> {
   private final javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider;
 
   public ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesFacebookProviderFactory(
@@ -25,12 +25,12 @@ public final class ReauthenticateOptionsModule_FragmentModule_Companion_Provides
   /**
    * The result depends on the fragment passed in. get() fetches that fragment again on each call.
    */
-  public static Provider provideFacebookProvider(ReauthenticateOptionsFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.providesFacebookProvider(fragment));
+  public static IdentityProvider provideFacebookProvider(ReauthenticateOptionsFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.provideFacebookProvider(fragment));
   }
 
   @Override
-  public Provider get() {
+  public IdentityProvider get() {
     return provideFacebookProvider(fragmentProvider.get());
   }
 }

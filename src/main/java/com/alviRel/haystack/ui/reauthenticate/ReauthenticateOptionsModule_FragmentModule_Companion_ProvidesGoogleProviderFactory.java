@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate;
 
-import com.alviRel.haystack.ui.signIn.providers.Provider;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provider here is the sign-in provider type. The injection Provider is spelled out in full
  * because both share one simple name.
  */
-public final class ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesGoogleProviderFactory implements Factory<Provider> {
+public final class ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesGoogleProviderFactory implements Factory<IdentityProvider> {
   private final javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider;
 
   public ReauthenticateOptionsModule_FragmentModule_Companion_ProvidesGoogleProviderFactory(
@@ -26,12 +26,12 @@ public final class ReauthenticateOptionsModule_FragmentModule_Companion_Provides
    * The Google provider is derived from the given fragment, which get() fetches again on every
    * call.
    */
-  public static Provider provideGoogleProvider(ReauthenticateOptionsFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.providesGoogleProvider(fragment));
+  public static IdentityProvider provideGoogleProvider(ReauthenticateOptionsFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(ReauthenticateOptionsModule.FragmentModule.Companion.provideGoogleProvider(fragment));
   }
 
   @Override
-  public Provider get() {
+  public IdentityProvider get() {
     return provideGoogleProvider(fragmentProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate;
 
-import com.alviRel.haystack.ui.signIn.providers.Provider;
+import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * javax.inject.Provider.
  */
 public final class ReauthenticateOptionsModule_FragmentModule_ProvidesGoogleProviderFactory
-    implements Factory<Provider> {
+    implements Factory<IdentityProvider> {
   private final javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider;
 
   public ReauthenticateOptionsModule_FragmentModule_ProvidesGoogleProviderFactory(
@@ -19,7 +19,7 @@ public final class ReauthenticateOptionsModule_FragmentModule_ProvidesGoogleProv
   }
 
   @Override
-  public Provider get() {
+  public IdentityProvider get() {
     return provideInstance(fragmentProvider);
   }
 
@@ -29,16 +29,16 @@ public final class ReauthenticateOptionsModule_FragmentModule_ProvidesGoogleProv
         fragmentProvider);
   }
 
-  public static Provider provideInstance(
+  public static IdentityProvider provideInstance(
       javax.inject.Provider<ReauthenticateOptionsFragment> fragmentProvider) {
     return provideGoogleProvider(fragmentProvider.get());
   }
 
-  public static Provider provideGoogleProvider(ReauthenticateOptionsFragment fragment) {
+  public static IdentityProvider provideGoogleProvider(ReauthenticateOptionsFragment fragment) {
     // A null from the module method throws NullPointerException here, so it never reaches the
     // fragment's provider map.
     return Preconditions.checkNotNull(
-        ReauthenticateOptionsModule.FragmentModule.provideGoogleProvider(fragment),
+        ReauthenticateOptionsModule.FragmentModule.Companion.provideGoogleProvider(fragment),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate
 
-import com.alviRel.haystack.model.Provider
+import app.model.ProviderIdentity
 
 import dagger.Module
 import dagger.Provides
@@ -15,10 +15,10 @@ abstract class ReauthenticatePasswordModule {
         companion object {
 
             @Provides
-            fun providePasswordProvider(fragment: PasswordSignInFragment): Provider {
+            fun providePasswordProvider(fragment: PasswordSignInFragment): ProviderIdentity {
                 // Binds the fragment's passwordProvider as the unqualified Provider in this
                 // fragment's graph.
-                return fragment.passwordProvider
+                return fragment.providerIdentity
             }
 
         }

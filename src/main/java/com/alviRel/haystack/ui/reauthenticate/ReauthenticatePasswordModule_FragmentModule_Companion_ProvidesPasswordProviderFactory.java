@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate;
 
-import com.alviRel.haystack.model.Provider;
+import app.model.ProviderIdentity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provider here is the model Provider type, not the sign-in provider type used by the options
  * module. javax.inject.Provider is written in full.
  */
-public final class ReauthenticatePasswordModule_FragmentModule_Companion_ProvidesPasswordProviderFactory implements Factory<Provider> {
+public final class ReauthenticatePasswordModule_FragmentModule_Companion_ProvidesPasswordProviderFactory implements Factory<ProviderIdentity> {
   private final javax.inject.Provider<PasswordSignInFragment> fragmentProvider;
 
   public ReauthenticatePasswordModule_FragmentModule_Companion_ProvidesPasswordProviderFactory(
@@ -25,12 +25,12 @@ public final class ReauthenticatePasswordModule_FragmentModule_Companion_Provide
   /**
    * The password provider is taken from the PasswordSignInFragment passed in, once per get() call.
    */
-  public static Provider providePasswordProvider(PasswordSignInFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(ReauthenticatePasswordModule.FragmentModule.Companion.providesPasswordProvider(fragment));
+  public static ProviderIdentity providePasswordProvider(PasswordSignInFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(ReauthenticatePasswordModule.FragmentModule.Companion.providePasswordProvider(fragment));
   }
 
   @Override
-  public Provider get() {
+  public ProviderIdentity get() {
     return providePasswordProvider(fragmentProvider.get());
   }
 }

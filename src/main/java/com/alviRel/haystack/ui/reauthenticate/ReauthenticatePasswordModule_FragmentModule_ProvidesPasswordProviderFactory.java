@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.reauthenticate;
 
-import com.alviRel.haystack.model.Provider;
+import app.model.ProviderIdentity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * both share a simple name.
  */
 public final class ReauthenticatePasswordModule_FragmentModule_ProvidesPasswordProviderFactory
-    implements Factory<Provider> {
+    implements Factory<ProviderIdentity> {
   private final javax.inject.Provider<PasswordSignInFragment> fragmentProvider;
 
   public ReauthenticatePasswordModule_FragmentModule_ProvidesPasswordProviderFactory(
@@ -19,7 +19,7 @@ public final class ReauthenticatePasswordModule_FragmentModule_ProvidesPasswordP
   }
 
   @Override
-  public Provider get() {
+  public ProviderIdentity get() {
     return provideInstance(fragmentProvider);
   }
 
@@ -29,15 +29,15 @@ public final class ReauthenticatePasswordModule_FragmentModule_ProvidesPasswordP
         fragmentProvider);
   }
 
-  public static Provider provideInstance(
+  public static ProviderIdentity provideInstance(
       javax.inject.Provider<PasswordSignInFragment> fragmentProvider) {
     return providePasswordProvider(fragmentProvider.get());
   }
 
-  public static Provider providePasswordProvider(PasswordSignInFragment fragment) {
+  public static ProviderIdentity providePasswordProvider(PasswordSignInFragment fragment) {
     // A null password provider throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNull(
-        ReauthenticatePasswordModule.FragmentModule.providePasswordProvider(fragment),
+        ReauthenticatePasswordModule.FragmentModule.Companion.providePasswordProvider(fragment),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,6 +7,7 @@ import com.alviRel.haystack.ui.common.BasePresenter;
 import com.alviRel.haystack.ui.common.View;
 import com.alviRel.haystack.ui.signIn.Utils;
 import com.alviRel.haystack.ui.signIn.providers.IdpResponse;
+import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 
 /**
  * Shows the existing account found for the email and lets the user continue with that account's
@@ -32,7 +33,7 @@ public class VelneTraPresenter extends BasePresenter<VelneTraPresenter.VelneTraV
     public void onContinueClick() {
         // Without a new response, one is built from "custom" and the account's email, so
         // completeLink always receives a response.
-        IdpResponse resultResponse = response != null ? response : new IdpResponse("custom", provider.getEmail());
+        IdpResponse resultResponse = response != null ? response : new IdpResponse(ProviderID.HAYSTACK, provider.getEmail());
         view.completeLink(provider, resultResponse);
     }
 
