@@ -1,10 +1,14 @@
 package editor.ime
 
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PlatformImeOptions
+
 data class ImeOptions(
     val singleLine: Boolean = false,
-    val capitalization: Capitalization = Capitalization.getDefault(),
+    val capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     val autoCorrect: Boolean = true,
-    val keyboardType: KeyboardType = KeyboardType.getDefault(),
+    val keyboardType: KeyboardType = KeyboardType.Text,
     val imeAction: ImeAction = ImeAction.DefaultValue,
     val platformImeOptions: PlatformImeOptions? = null,
 ) {

@@ -28,24 +28,24 @@ class ConfirmedInputViewModel {
     val validPasswordSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
-        asRxObservable(password)
+        password.asRxObservable()
             .distinctUntilChanged()
             .subscribe { clearError(it) }
 
-        asRxObservable(password)
+        password.asRxObservable()
             .debounce(400, TimeUnit.MILLISECONDS)
             .filter { isPasswordNotEmpty(it) }
             .withLatestFrom(primaryValidationRules) { pw, rules -> validatePassword(pw, rules) }
             .subscribe { showValidationError(it) }
 
-        asRxObservable(confirmation)
+        confirmation.asRxObservable()
             .distinctUntilChanged()
             .subscribe { clearMismatch(it) }
 
-        asRxObservable(confirmation)
+        confirmation.asRxObservable()
             .debounce(400, TimeUnit.MILLISECONDS)
             .filter { isConfirmationNotEmpty(it) }
-            .withLatestFrom(asRxObservable(password)) { confirm, pw -> matches(confirm, pw) }
+            .withLatestFrom(password.asRxObservable()) { confirm, pw -> matches(confirm, pw) }
             .subscribe { updateMismatch(it) }
     }
 

@@ -16,13 +16,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.alviRel.haystack.HaystackApplication;
+import app.account.UserSessionManager;
 import com.alviRel.haystack.R;
-import com.alviRel.haystack.data.UserManager;
 import com.alviRel.haystack.databinding.FragmentDialogCsvExportBinding;
 import com.alviRel.haystack.utils.DialogUtils;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.Logger;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -51,7 +52,7 @@ public class ExportOptionsDialog extends DialogFragment implements RadioGroup.On
     private SimpleDateFormat dateFormat;
     private FragmentDialogCsvExportBinding binding;
     private Button confirmButton;
-    UserManager userManager;
+    UserSessionManager userManager;
 
     //region Private Methods
 
@@ -147,7 +148,7 @@ public class ExportOptionsDialog extends DialogFragment implements RadioGroup.On
         binding.toTextView.setEnabled(customSelected);
         if (!customSelected) {
             // Moves focus to the holder so a disabled date field does not keep it.
-            binding.focusLayout.focusHolder.requestFocus();
+            binding.focusHolder.focusView.requestFocus();
         }
         updateConfirmButton();
     }
@@ -296,9 +297,9 @@ public class ExportOptionsDialog extends DialogFragment implements RadioGroup.On
 
         Dialog dlg = DialogUtils.createAlertBuilder(getActivity())
                 .setTitle(R.string.settings_csv_export_header)
-                .p(binding.getRoot())
-                .b(R.string.button_ok, this::onConfirmClicked)
-                .n(R.string.button_cancel, null)
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.button_ok, this::onConfirmClicked)
+                .setNegativeButton(R.string.button_cancel, null)
                 .create();
         // The confirm button only exists once the dialog is shown.
         dlg.setOnShowListener(this::onDialogShown);
@@ -313,7 +314,7 @@ public class ExportOptionsDialog extends DialogFragment implements RadioGroup.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HaystackApplication) requireActivity().getApplicationContext()).getBaseComponent().inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -19,11 +19,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.alviRel.haystack.HaystackApplication;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.analytics.Analytics;
 import com.alviRel.haystack.fragments.HeadlessFragment;
 import com.alviRel.haystack.model.UserSettings;
+import app.di.AndroidInjection;
 import app.util2.CollectionUtils;
 import com.alviRel.haystack.utils.DialogUtils;
 import com.alviRel.haystack.utils.FileUtils;
@@ -148,15 +148,15 @@ public class CardCapturePresenter extends HeadlessFragment {
 
     private void showPermissionDeniedDialog() {
         DialogUtils.createAlertBuilder(getContext())
-                .i(R.string.dialog_permission_camera_denied_message)
-                .b(R.string.button_ok, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.dialog_permission_camera_denied_message)
+                .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings();
                     }
                 })
-                .n(R.string.button_cancel, null)
-                .a();
+                .setNegativeButton(R.string.button_cancel, null)
+                .show();
     }
 
     private void openAppSettings() {
@@ -252,9 +252,9 @@ public class CardCapturePresenter extends HeadlessFragment {
             @Override
             protected void onPostExecute(Void result) {
                 analytics.newEventBuilder("Photo taken")
-                        .addProperty("Number of attempts", attempts)
-                        .addProperty("Number of sides", doubleSided ? 2 : 1)
-                        .addProperty("Languages", CollectionUtils.join(settings.getScanningLanguages(), ","))
+                        .put("Number of attempts", attempts)
+                        .put("Number of sides", doubleSided ? 2 : 1)
+                        .put("Languages", CollectionUtils.join(settings.getScanningLanguages(), ","))
                         .send();
 
                 // The activity may be gone when saving ends; then no callback is sent.
@@ -301,9 +301,7 @@ public class CardCapturePresenter extends HeadlessFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HaystackApplication.getApp(getActivity())
-                .getBaseComponent()
-                .injectCardCapturePresenter(this);
+        AndroidInjection.INSTANCE.inject(this, requireContext());
     }
 
     @Override
@@ -333,7 +331,7 @@ public class CardCapturePresenter extends HeadlessFragment {
 
     public void cancelCapture() {
         analytics.newEventBuilder("Camera cancelled")
-                .addProperty("Number of attempts", attemptCount)
+                .put("Number of attempts", attemptCount)
                 .send();
 
         if (!getActivity().isFinishing()) {

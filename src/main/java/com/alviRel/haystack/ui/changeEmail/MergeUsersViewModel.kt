@@ -2,15 +2,15 @@ package com.alviRel.haystack.ui.changeEmail
 
 import androidx.databinding.ObservableArrayList
 import com.google.firebase.auth.AuthCredential
-import com.alviRel.haystack.data.UserManager
+import app.account.UserSessionManager
 import com.alviRel.haystack.model.Provider
-import com.alviRel.haystack.model.User
+import app.model.User
 import com.alviRel.haystack.ui.RxViewModel
 import com.alviRel.haystack.utils.Logger
 import rx.android.schedulers.AndroidSchedulers
 
 class MergeUsersViewModel(private val providerInfos: List<Provider>,
-                          private val userManager: UserManager,
+                          private val userManager: UserSessionManager,
                           private val actions: MergeUsersActions)
     : RxViewModel() {
     val providerList = ObservableArrayList<Provider>()

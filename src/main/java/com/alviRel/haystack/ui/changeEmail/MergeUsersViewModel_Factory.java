@@ -1,6 +1,6 @@
 package com.alviRel.haystack.ui.changeEmail;
 
-import com.alviRel.haystack.data.UserManager;
+import app.account.UserSessionManager;
 
 import dagger.internal.Factory;
 
@@ -18,13 +18,13 @@ public final class MergeUsersViewModel_Factory implements Factory<MergeUsersView
    */
   private final Provider<List<com.alviRel.haystack.model.Provider>> providersProvider;
 
-  private final Provider<UserManager> userManagerProvider;
+  private final Provider<UserSessionManager> userManagerProvider;
 
   private final Provider<MergeUsersActions> actionsProvider;
 
   public MergeUsersViewModel_Factory(
       Provider<List<com.alviRel.haystack.model.Provider>> providersProvider,
-      Provider<UserManager> userManagerProvider,
+      Provider<UserSessionManager> userManagerProvider,
       Provider<MergeUsersActions> actionsProvider) {
     this.providersProvider = providersProvider;
     this.userManagerProvider = userManagerProvider;
@@ -42,14 +42,14 @@ public final class MergeUsersViewModel_Factory implements Factory<MergeUsersView
    */
   public static MergeUsersViewModel_Factory create(
       Provider<List<com.alviRel.haystack.model.Provider>> providersProvider,
-      Provider<UserManager> userManagerProvider,
+      Provider<UserSessionManager> userManagerProvider,
       Provider<MergeUsersActions> actionsProvider) {
     return new MergeUsersViewModel_Factory(providersProvider, userManagerProvider, actionsProvider);
   }
 
   public static MergeUsersViewModel newInstance(
       List<com.alviRel.haystack.model.Provider> providers,
-      UserManager userManager,
+      UserSessionManager userManager,
       MergeUsersActions actions) {
     return new MergeUsersViewModel(providers, userManager, actions);
   }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.auth.AuthCredential;
 import com.alviRel.haystack.communication.UnauthorisedException;
-import com.alviRel.haystack.interactors.EmailSignInInteractor;
+import auth.signin.EmailSignInInteractor;
 import com.alviRel.haystack.interactors.SmartLockSaveCredentialInteractor;
 import com.alviRel.haystack.model.Provider;
 import com.alviRel.haystack.ui.common.BasePresenter;
@@ -47,7 +47,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Ema
             view.showPasswordError(error.getMessage());
         } else if (!ErrorHandler.handle(error, view)) {
             // Show the generic error
-            view.showUnknownError();
+            view.showGenericError();
         }
     }
 
@@ -103,8 +103,8 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Ema
 
             // The pending credential, possibly null, is passed on unchanged. A successful sign-in
             // hands its Credential to saveCredential.
-            addSubscription(interactor.signIn(provider.getEmail(), password, credential)
-                    .w(this::saveCredential, actionFor(EmailSignInPresenter::handleError)));
+            addSubscription(interactor.signInWithEmail(provider.getEmail(), password, credential)
+                    .subscribe(this::saveCredential, actionFor(EmailSignInPresenter::handleError)));
         }
     }
 
