@@ -312,6 +312,8 @@ class CardCaptureFragment : Fragment() {
 
     imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(requireContext()), analyzer)
 
+    // With no back camera (this host has none) nothing is bound; the gallery button still works.
+    if (!cameraProvider.hasCamera(cameraSelector)) return
     // Bound to the view lifecycle, so CameraX releases the use cases when the view is destroyed.
     val camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, imageCapture, imageAnalysis, preview)
 

@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -25,10 +26,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 // Robolectric picks this class up by its name (Test + the application's class name) and runs it in
 // the place of HaystackApplication. Before the real onCreate it does what the platform does and
-// Robolectric leaves out: it starts the content providers of the manifest (WorkManager's and
-// Firebase's start). Robolectric builds the application once per test in one JVM, so what a start
-// leaves in static fields is reset first: Picasso's singleton and the Firebase apps. The platform
-// names the application's process after its package when the manifest names none; Robolectric
+// Robolectric leaves out: it starts the content providers of the manifest (WorkManager's, Firebase's
+// and ML Kit's start). Robolectric builds the application once per test in one JVM, so what a start
+// leaves in static fields is reset first: Picasso's singleton, the Firebase apps and ML Kit's context
+// (its field found by type). The platform names the application's process after its package when
+// the manifest names none; Robolectric
 // leaves the name null, and WorkManager, which runs work only in the default process, then runs none.
 // The active network is also given the capabilities a working connection has (internet, validated),
 // which Robolectric leaves out and WorkManager's network constraint asks for. WorkManager's
@@ -51,6 +53,12 @@ public class TestHaystackApplication extends HaystackApplication {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            for (Field context : MlKitContext.class.getDeclaredFields()) {
+                if (context.getType() == MlKitContext.class) {
+                    context.setAccessible(true);
+                    context.set(null, null);
+                }
+            }
             for (String instance : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 Field workManager = WorkManagerImpl.class.getDeclaredField(instance);
                 workManager.setAccessible(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -27,9 +28,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,9 +45,15 @@ public class PortraitCaptureTest extends StandInServerTest {
 
     @Test
     public void bothSidesAreWrittenToTheScanOutputs() throws Exception {
+        // What the screen's work throws (on a phone, the app's end) is kept here, to be none.
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         Application app = app();
         signInNewUser(server, "pat@example.com", "secret123");
         FeatureFlags.Companion.getSharedPreferences(app).edit().putBoolean("portrait_card_capture", true).commit();
+        // With the camera allowed the screen starts its preview (CameraX, ML Kit's QR scanner); the
+        // host has no camera, so the pictures come from the gallery.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(app)).setup().get();
         Intent started = shadowOf(scan).getNextStartedActivityForResult().intent;
         CardCaptureActivity capture = open(started, CardCaptureActivity.class);
@@ -61,6 +72,12 @@ public class PortraitCaptureTest extends StandInServerTest {
         Bitmap back = written(app, IntentCompat.getParcelableExtra(started, "backOutput", Uri.class));
         assertEquals(300, front.getWidth());
         assertEquals(200, back.getWidth());
+        assertEquals(Collections.emptyList(), thrown);
+    }
+
+    @After
+    public void stopKeepingThrows() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     private static void click(View screen, int button) {
