@@ -36,11 +36,15 @@ public class FetchCardTest extends StandInServerTest {
         String hash = zoesScannedCard();
         AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
 
-        // The link, as another app hands it over, reaches this screen through the manifest.
-        Intent view = linkTo(hash).addCategory(Intent.CATEGORY_BROWSABLE);
-        List<ResolveInfo> handlers = app().getPackageManager().queryIntentActivities(view, 0);
-        assertEquals(1, handlers.size());
-        assertEquals(FetchCardActivity.class.getName(), handlers.get(0).activityInfo.name);
+        // The link, as another app hands it over, with or without the app's cosmetic path, reaches
+        // this screen through the manifest.
+        for (String path : new String[] {"/items/" + hash, "/zoe/items/" + hash + "/"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost" + path))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            List<ResolveInfo> handlers = app().getPackageManager().queryIntentActivities(view, 0);
+            assertEquals(1, handlers.size());
+            assertEquals(FetchCardActivity.class.getName(), handlers.get(0).activityInfo.name);
+        }
 
         // The download goes to the network service.
         FetchCardActivity activity = openLink(hash);
@@ -104,7 +108,7 @@ public class FetchCardTest extends StandInServerTest {
     }
 
     private static Intent linkTo(String hash) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/items/" + hash))
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/zoe/items/" + hash + "/"))
                 .setClassName(app(), FetchCardActivity.class.getName());
     }
 
