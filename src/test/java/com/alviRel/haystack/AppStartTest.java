@@ -26,10 +26,11 @@ import di.factory.SignInFragment;
 public class AppStartTest extends StandInServerTest {
 
     @Test
-    public void launcherOpensTheSignInScreen() {
+    public void launcherOpensTheSignInScreen() throws Exception {
         assertTrue(app() instanceof HaystackApplication);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle();
+        // Smart Lock holds no credential for a new user: the landing's sign-in buttons show.
+        waitFor(() -> splash.findViewById(R.id.sign_in_buttons_layout).getVisibility() == View.VISIBLE);
 
         List<Fragment> fragments = splash.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());

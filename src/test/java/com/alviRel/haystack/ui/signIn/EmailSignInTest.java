@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import app.signin.EmailSignInFragment;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import welcome.WelcomeFragment;
 
 // A user with an account opens the app, picks email sign-in, types the email and the password and
-// ends signed in on the cards list.
+// ends signed in on the cards list; the next start signs her in through Smart Lock.
 public class EmailSignInTest extends StandInServerTest {
 
     @Test
@@ -58,6 +60,12 @@ public class EmailSignInTest extends StandInServerTest {
 
         waitFor(() -> current(signIn) instanceof WelcomeFragment);
         welcomeEndsOnTheCardsList(splash, forResult, signIn);
+
+        // Started again, the splash signs her in with the credential Smart Lock kept.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(again::isFinishing);
+        assertEquals(BusinessCardsListActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     // A wrong password is refused on the password field and leaves the user signed out.

@@ -11,9 +11,6 @@ import android.util.Base64;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import welcome.WelcomeFragment;
 
@@ -22,14 +19,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 // A new user picks Google on the sign-in method dialog, the Google sign-in screen answers with the
 // account, and the user ends signed in on the welcome screen and then the cards list.
-@Config(shadows = GoogleSignInTest.ShadowPlayServicesClient.class)
 public class GoogleSignInTest extends StandInServerTest {
 
     @Test
@@ -61,28 +54,5 @@ public class GoogleSignInTest extends StandInServerTest {
         waitFor(() -> current(signIn) instanceof WelcomeFragment);
         assertEquals("gina@example.com", component().getUserManager().getCurrentUser().getUserName());
         welcomeEndsOnTheCardsList(splash, forResult, signIn);
-    }
-
-    // Play services are not on the host: the client's connection and its calls are answered as
-    // the Play services app answers them for a connected client (sign-out succeeds).
-    @Implements(className = "com.google.android.gms.common.api.internal.zabe", isInAndroidSdk = false)
-    public static class ShadowPlayServicesClient {
-
-        @Implementation
-        protected ConnectionResult blockingConnect() {
-            return ConnectionResult.RESULT_SUCCESS;
-        }
-
-        @Implementation
-        protected boolean isConnected() {
-            return true;
-        }
-
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        @Implementation
-        protected BaseImplementation.ApiMethodImpl execute(BaseImplementation.ApiMethodImpl call) {
-            call.setResult(Status.RESULT_SUCCESS);
-            return call;
-        }
     }
 }
