@@ -1,12 +1,12 @@
 package checkemail;
 
-import com.alviRel.haystack.communication.NoConnectionException;
-import com.alviRel.haystack.communication.ServerErrorException;
-import com.alviRel.haystack.communication.TransportException;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 import com.alviRel.haystack.utils.GeneralUtils;
 import com.alviRel.haystack.utils.Logger;
 
+import api.HttpException;
+import api.NoInternetException;
+import api.UnexpectedErrorException;
 import app.model.ProviderIdentity;
 import auth.signin.SignInProviderResolver;
 import mvp.BasePresenter;
@@ -42,11 +42,11 @@ public class CheckEmailPresenter extends BasePresenter<CheckEmailPresenter.Check
     private static void handleError(final CheckEmailView view, final Throwable error) {
         view.showLoading(false);
         // Handle common errors at the base level
-        if (error instanceof NoConnectionException) {
+        if (error instanceof NoInternetException) {
             view.showNetworkError();
-        } else if (error instanceof ServerErrorException) {
-            view.showServerError(((ServerErrorException) error).getStatusCode());
-        } else if (error instanceof TransportException) {
+        } else if (error instanceof HttpException) {
+            view.showServerError(((HttpException) error).getResponseCode());
+        } else if (error instanceof UnexpectedErrorException) {
             view.showNetworkError();
         } else {
             Logger.errorWithThrowable("Unexpected error", error);

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +30,7 @@ import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import welcome.WelcomeFragment;
 
@@ -85,6 +91,22 @@ public class EmailSignInTest extends StandInServerTest {
         assertTrue(password.findViewById(R.id.sign_in_button).isEnabled());
         assertTrue(userManager.getCurrentUser().isAnonymous());
         assertTrue(current(signIn) instanceof EmailSignInFragment);
+    }
+
+    // Offline, the email step says the connection is missing.
+    @Test
+    public void offlineTheEmailStepShowsTheConnectionMessage() throws Exception {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
+        idle();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        View checkEmail = current(signIn).requireView();
+        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("sam@example.com");
+        checkEmail.findViewById(R.id.submit_button).performClick();
+        String message = app().getString(R.string.networkError);
+        waitFor(() -> texts(checkEmail).contains(message + ";"));
     }
 
     // "Forgot password" on the password screen offers a reset email for the typed address; sending
