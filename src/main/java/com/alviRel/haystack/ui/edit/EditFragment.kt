@@ -29,6 +29,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -39,15 +40,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.model.CategoryColumnValue
 import brinotix.EditViewModelBase
+import com.alviRel.haystack.activities.PremiumActivity
+import com.alviRel.haystack.activities.YourNotAnAdminActivity
 import com.alviRel.haystack.common.ImageType
 import com.alviRel.haystack.providers.CacheProvider
 import com.android.camera.CropImageIntentBuilder
@@ -58,6 +63,7 @@ import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import java.io.File
 import javax.inject.Inject
+import resources.Strings
 
 /**
  * Compose host of the edit screen; it reads the activity's [EditViewModelBase].
@@ -144,6 +150,14 @@ class EditFragment : Fragment(), HasAndroidInjector {
                             imageCropper.launch(crop.getIntent(requireContext()))
                             editor.onNavigationDismissed()
                         }
+                        is EditState.EditNavigation.Premium -> {
+                            startActivity(PremiumActivity.newIntent(requireContext(), "Edit screen"))
+                            editor.onNavigationDismissed()
+                        }
+                        is EditState.EditNavigation.YourNotAnAdmin -> {
+                            startActivity(YourNotAnAdminActivity.createIntent(requireContext()))
+                            editor.onNavigationDismissed()
+                        }
                         else -> {}
                     }
                 }
@@ -165,8 +179,9 @@ class EditFragment : Fragment(), HasAndroidInjector {
 }
 
 /**
- * The edit list: a bar with close and done, the avatar and the cover, then the basic, contact and
- * social details and the gallery, each row drawn by the edit screen's row pieces.
+ * The edit list: a bar with close and done, the premium prompt where the state asks, the avatar and
+ * the cover, then the basic, contact and social details and the gallery, each row drawn by the edit
+ * screen's row pieces.
  */
 @Composable
 private fun EditScreen(editor: EditViewModelBase, state: EditState) {
@@ -177,6 +192,15 @@ private fun EditScreen(editor: EditViewModelBase, state: EditState) {
             actions = { IconButton(onClick = editor::onDoneClicked) { Icon(Icons.Filled.Check, null) } },
         )
         LazyColumn(Modifier.fillMaxSize()) {
+            if (state.showingPremiumPrompt) {
+                item {
+                    Row(Modifier.fillMaxWidth().clickable(onClick = editor::clickedPremiumInfo).padding(16.dp),
+                        verticalAlignment = Alignment.CenterVertically) {
+                        Text(stringResource(Strings.noticeText), Modifier.weight(1f))
+                        Icon(Icons.Filled.ChevronRight, null)
+                    }
+                }
+            }
             item {
                 Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     state.avatar?.let { EditImage(it.path, Modifier.size(72.dp).testTag("editAvatar"), editor::onAvatarClicked) }

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
 
 import api.ApiClient;
 import api.DetailRepresentation;
@@ -24,6 +24,7 @@ import app.model.ContactItem;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.edit.EditActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,13 +50,8 @@ public class AddressEditTest extends StandInServerTest {
                 + "EMAIL:dave@example.com\r\nLABEL:1 Old Street London\r\nEND:VCARD\r\n", null));
         EditActivity edit = openEditScreen(card.getBarcodeId(), 2);
         View screen = edit.getWindow().getDecorView();
-        poll(() -> composeButtons(screen).size() > 4);
-        List<SemanticsNode> buttons = composeButtons(screen);
-        // The bar's close and done, the avatar and the cover, then the address row.
-        assertTrue("the address row is shown", buttons.size() > 4);
-        Function0<Boolean> openAddress = action(buttons.get(4), SemanticsActions.INSTANCE.getOnClick());
-        openAddress.invoke();
-        idle();
+        waitFor(() -> composeTexts(screen).contains("1 Old Street London"));
+        clickComposeText(screen, "1 Old Street London");
         Intent started = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(AddressEditorActivity.class.getName(), started.getComponent().getClassName());
 
@@ -78,7 +74,9 @@ public class AddressEditTest extends StandInServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
         shadowOf(edit).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        idle();
+        // Once validated (a second after the change), the edit screen shows the picked address unsaved.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> composeTexts(screen).contains("12 Harbour Road Bristol"));
         Function0<Boolean> done = action(composeButtons(screen).get(1), SemanticsActions.INSTANCE.getOnClick());
         done.invoke();
         poll(edit::isFinishing);

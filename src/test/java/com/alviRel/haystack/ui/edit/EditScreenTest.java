@@ -34,7 +34,9 @@ import api.ItemRepresentation;
 import app.di.AppComponent;
 import app.resources3.ResourceIdsPrimary;
 
+import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.activities.PremiumActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 // The edit screen's jobs beyond typing into a field: changing the avatar and the cover (picked,
 // cropped, uploaded, saved), adding a detail through a section's dialog, the server's validation of
-// it shown on the field, and discarding changes.
+// it shown on the field, discarding changes, and the premium prompt.
 // (A tall screen: the edit list shows all its rows.)
 @Config(qualifiers = "h2000dp")
 public class EditScreenTest extends StandInServerTest {
@@ -155,6 +157,15 @@ public class EditScreenTest extends StandInServerTest {
         clickComposeText(confirm.getWindow().getDecorView(), app().getString(ResourceIdsPrimary.discardButtonLabel));
         waitFor(edit::isFinishing);
         assertFalse(savedValues().contains("not a link"));
+    }
+
+    // The maker's card, not premium, offers premium above the list; the prompt opens the premium page.
+    @Test
+    public void premiumPromptOpensThePremiumPage() throws Exception {
+        EditActivity edit = openEditor("ida@example.com", "fay@example.com");
+        clickComposeText(edit.getWindow().getDecorView(), app().getString(R.string.noticeText));
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean uploaded(EditState.Image2 image) {
