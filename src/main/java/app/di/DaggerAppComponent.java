@@ -678,13 +678,17 @@ public final class DaggerAppComponent {
      */
     private static final class AppComponentImpl implements AppComponent {
         /**
-         * The flag keys every module contributes (the default set, the network module's and the
-         * settings' flags), as one set for the flag screen and the intent overrides.
+         * The flag keys every module contributes (the default set, the network module's, the
+         * settings', support's, the forced update's and card capture's flags), as one set for the
+         * flag screen and the intent overrides.
          */
         private static Set<FeatureFlagKey> featureFlagKeys() {
             Set<FeatureFlagKey> keys = new java.util.LinkedHashSet<>(FeatureFlags.Companion.getDefaultFeatureFlagKeys());
             keys.addAll(NetworkModule.Companion.provideFeatureFlagKeys());
             keys.addAll(settings.FeatureKeys.Companion.getAllFlags());
+            keys.add(IntercomModule.Companion.provideLogger());
+            keys.add(app.forceupdate.MustUpdateFlag.INSTANCE);
+            keys.add(config.FeatureFlagKeys.INSTANCE.getPORTRAIT_CARD_CAPTURE());
             return keys;
         }
 

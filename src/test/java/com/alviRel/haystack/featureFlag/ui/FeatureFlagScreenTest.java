@@ -38,15 +38,18 @@ public class FeatureFlagScreenTest {
         clickComposeText(screen, "refresh_on_resume");
         assertFalse(overrides.contains("refresh_on_resume"));
 
-        // The settings' flags are listed beside the network module's.
-        clickComposeText(screen, "hide_scan_languages");
-        assertTrue(overrides.getBoolean("hide_scan_languages", false));
+        // The settings', support's and the forced update's flags are listed beside the network module's.
+        for (String flag : new String[] {"hide_scan_languages", "fallback_support", "must_update"}) {
+            clickComposeText(screen, flag);
+            assertTrue(overrides.getBoolean(flag, false));
+        }
 
         clickComposeText(screen, "refresh_on_resume");
         assertTrue(overrides.contains("refresh_on_resume"));
         clickComposeText(screen, app.getString(com.alviRel.haystack.R.string.resetContentDescription));
         assertFalse(overrides.contains("refresh_on_resume"));
         assertFalse(overrides.contains("hide_scan_languages"));
+        assertFalse(overrides.contains("must_update"));
 
         clickComposeText(screen, app.getString(com.alviRel.haystack.R.string.restartLabel));
         assertEquals("com.jakewharton.processphoenix.PhoenixActivity",
