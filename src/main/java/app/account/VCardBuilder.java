@@ -18,14 +18,14 @@ public class VCardBuilder {
     String version;
 
     /**
-     * Splits on "\n" only, so any "\r" stays at the end of each line.
+     * Splits on "\n" or "\r\n", so CRLF cards read as LF ones.
      */
     private class LineReader {
         String[] lines;
         int position;
 
         public LineReader(String text) {
-            this.lines = text.split("\n");
+            this.lines = text.split("\r?\n");
             this.position = 0;
         }
 

@@ -36,11 +36,11 @@ class IntentVCardParser : VCardParser {
                             },
                         )
                     }
-                    // One organization row can add both ROLE and ORG, title first.
+                    // One organization row can add both TITLE and ORG, title first.
                     ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
                     -> {
                         contentValue.getAsString(ContactsContract.CommonDataKinds.Organization.TITLE)?.let {
-                            vCard.addProperty("ROLE", it)
+                            vCard.addProperty("TITLE", it)
                         }
                         contentValue.getAsString(ContactsContract.CommonDataKinds.Organization.COMPANY)?.let {
                             vCard.addProperty("ORG", it)
@@ -128,13 +128,13 @@ class IntentVCardParser : VCardParser {
     }
 
     /**
-     * Properties are added in a fixed order: name, role, company, emails, phones, postal, then
+     * Properties are added in a fixed order: name, title, company, emails, phones, postal, then
      * DATA rows.
      */
     override fun parse(intent: Intent): VCardBuilder {
         val vCard = VCardBuilder()
-        copyExtra(intent, ContactsContract.Intents.Insert.NAME, vCard, "N")
-        copyExtra(intent, ContactsContract.Intents.Insert.JOB_TITLE, vCard, "ROLE")
+        copyExtra(intent, ContactsContract.Intents.Insert.NAME, vCard, "FN")
+        copyExtra(intent, ContactsContract.Intents.Insert.JOB_TITLE, vCard, "TITLE")
         copyExtra(intent, ContactsContract.Intents.Insert.COMPANY, vCard, "ORG")
         addEmails(intent, vCard)
         addPhones(intent, vCard)

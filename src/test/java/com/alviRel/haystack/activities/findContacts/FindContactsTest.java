@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import api.ApiClient;
+import api.DetailRepresentation;
 import app.di.AppComponent;
 import app.resources3.ResourceIds;
 
@@ -28,6 +30,7 @@ import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.ContactsImportService;
 import com.alviRel.haystack.services.ConversionService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,6 +73,14 @@ public class FindContactsTest extends StandInServerTest {
         assertNotNull(uploaded);
         long itemId = uploaded.getLongExtra(ConversionService.EXTRA_INPUT_ITEM_ID, Long.MIN_VALUE);
         assertNotNull(component.getCardFetcher().getItemById(itemId));
+
+        // Uploaded, the card carries the name and email of the phone's (CRLF) vCard.
+        handle(Robolectric.buildIntentService(ConversionService.class, uploaded).create().get(), uploaded);
+        List<String> values = new ArrayList<>();
+        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("bob@example.com").getDetails()) {
+            values.add(detail.getInternalValue());
+        }
+        assertTrue("card on the server has " + values, values.contains("Bob Baker") && values.contains("Bob@Example.com"));
     }
 
     @Test
@@ -109,13 +120,16 @@ public class FindContactsTest extends StandInServerTest {
                 if (name.equals(ConversionService.class.getName())) {
                     uploaded = intent;
                 } else if (name.equals(ContactsImportService.class.getName())) {
-                    Service service = Robolectric.buildIntentService(ContactsImportService.class, intent).create().get();
-                    java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                    handle.setAccessible(true);
-                    handle.invoke(service, intent);
+                    handle(Robolectric.buildIntentService(ContactsImportService.class, intent).create().get(), intent);
                     idle();
                 }
             }
         }
+    }
+
+    private static void handle(Service service, Intent intent) throws Exception {
+        java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
     }
 }

@@ -1,44 +1,49 @@
 package com.alviRel.haystack.ui.contactInsert;
 
 import static com.alviRel.haystack.TestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
+import api.ApiClient;
+import api.DetailRepresentation;
+import app.di.AppComponent;
+
+import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.NetworkServiceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 // A contact another app sends with ACTION_INSERT is parsed, saved as a new card and handed to the
-// upload service.
-@RunWith(RobolectricTestRunner.class)
-public class ContactInsertTest {
+// upload service, which sends it to the server with its name and job title.
+public class ContactInsertTest extends StandInServerTest {
 
     @Test
-    public void insertedContactIsSavedAndSentForUpload() {
+    public void insertedContactIsSavedAndSentForUpload() throws Exception {
         Application app = app();
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setClass(app, ContactInsertActivity.class)
                 .setType("vnd.android.cursor.item/contact")
                 .putExtra(ContactsContract.Intents.Insert.NAME, "Bob Smith")
+                .putExtra(ContactsContract.Intents.Insert.JOB_TITLE, "Chief Baker")
                 .putExtra(ContactsContract.Intents.Insert.EMAIL, "bob@example.com");
         Robolectric.buildActivity(ContactInsertActivity.class, intent).setup();
         idle();
 
         // The screen also starts the app's bootstrap service; the upload is looked for among all.
-        String uploadAction = null;
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null;
-                started = shadowOf(app).getNextStartedService()) {
-            if (NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM.equals(started.getAction())) {
-                uploadAction = started.getAction();
-            }
+        assertNotNull(withAction(runStartedNetworkServices(app), NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM));
+        List<String> values = new ArrayList<>();
+        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("bob@example.com").getDetails()) {
+            values.add(detail.getInternalValue());
         }
-        assertEquals(NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM, uploadAction);
+        assertTrue("card on the server has " + values, values.contains("Bob Smith") && values.contains("Chief Baker"));
     }
 }
