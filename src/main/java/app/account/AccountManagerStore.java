@@ -150,4 +150,9 @@ public class AccountManagerStore implements AccountStore {
         prefs.edit().remove("didJustSignIn").apply();
         return result;
     }
+
+    @Override
+    public void recordSignInEvent(UserType userType) {
+        context.getSharedPreferences("generalPreference", 0).edit().putString("didJustSignIn", userType.name()).apply();
+    }
 }

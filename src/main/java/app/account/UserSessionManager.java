@@ -396,6 +396,10 @@ public class UserSessionManager {
         return tokenStore.consumeSignInEvent();
     }
 
+    public void setSignInEvent(UserType userType) {
+        tokenStore.recordSignInEvent(userType);
+    }
+
     public String getLastUserId() {
         return lastUserId;
     }

@@ -20,4 +20,6 @@ public interface AccountStore {
     String getAuthToken(User user);
 
     UserType consumeSignInEvent();
+
+    void recordSignInEvent(UserType userType);
 }

@@ -2,12 +2,11 @@ package com.alviRel.haystack.ui.signIn;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,28 +17,32 @@ import app.login.ui.EmailFragment;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.ui.signIn.providers.ProviderID;
+import com.alviRel.haystack.activities.BusinessCardsListActivity;
+import com.alviRel.haystack.activities.findContacts.FindContactsActivity;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import welcome.WelcomeFragment;
 
 // A new user picks email sign-in, types an email no account has, and sets a password: the
 // server's password rules reject a weak one on the spot, a good one creates the account and the
-// sign-in ends as new user.
+// sign-in ends as new user, whom the cards list then onboards.
 public class EmailSignUpTest extends StandInServerTest {
 
     @Test
     public void signUpFollowsThePasswordRules() throws Exception {
-        Application app = app();
         UserSessionManager userManager = component().getUserManager();
         provideAnonymousToken();
 
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
-                SignInActivity.createIntent(app, ProviderID.HAYSTACK)).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.IntentForResult forResult = chooseSignInMethod(splash,
+                R.plurals.sign_in_outlined, R.plurals.sign_in_outlined_short);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, forResult.intent).setup().get();
         idle();
         View checkEmail = current(signIn).requireView();
         ((EditText) checkEmail.findViewById(R.id.email_input)).setText("newbie@example.com");
@@ -65,8 +68,21 @@ public class EmailSignUpTest extends StandInServerTest {
         assertEquals("newbie@example.com", userManager.getCurrentUser().getUserName());
         assertTrue(((WelcomeFragment) current(signIn)).isNewUser());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(signIn.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        welcomeEndsOnTheCardsList(splash, forResult, signIn);
+
+        // The cards list then starts the new user's onboarding, once.
+        assertTrue(startedScreens().contains(FindContactsActivity.class.getName()));
+        assertFalse(startedScreens().contains(FindContactsActivity.class.getName()));
+    }
+
+    // The screens a cards list, opened as the splash opens it, starts.
+    private static List<String> startedScreens() {
+        BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(list).getNextStartedActivity(); next != null; next = shadowOf(list).getNextStartedActivity()) {
+            started.add(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
+        }
+        return started;
     }
 }
