@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.di.AppComponent;
 
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 
 import java.util.List;
@@ -27,14 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 // A shared card link opened from outside the app resolves to FetchCardActivity; the card, not yet
-// stored, is fetched from the server by its hash and its details are opened; a link to no card
-// ends in a notice that it does not exist.
+// stored, is fetched from the server by its hash into the user's cards and its details are opened;
+// a link to no card ends in a notice that it does not exist.
 public class FetchCardTest extends StandInServerTest {
 
     @Test
     public void sharedLinkFetchesTheCardAndOpensItsDetails() throws Exception {
         String hash = zoesScannedCard();
-        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
+        // A user new to the server (the class's others have collected Zoe's card), and her own card
+        // on the phone, to send back in exchange.
+        AppComponent amy = signInNewUser(server, "amy@example.com", "secret123");
+        amy.getSettingsRepository().scanItem("amy@example.com");
+        NetworkServiceManager.performSync(app());
 
         // The link, as another app hands it over, reaches this screen through the manifest.
         Intent view = linkTo(hash).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -49,14 +54,19 @@ public class FetchCardTest extends StandInServerTest {
         assertNotNull(opened);
         assertEquals(CardDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertNotNull(ann.getCardFetcher().getItemByCode(hash));
+        assertNotNull(amy.getCardFetcher().getItemByCode(hash));
+        // The card's email is known, so its details offer to send hers back.
+        open(opened, CardDetailsActivity.class);
+        waitFor(() -> app().getString(com.alviRel.haystack.R.string.dialog_compose_title).equals(dialogTitle()));
+        // The fetched card is in Amy's cards on the server too, so her next sync keeps it.
+        NetworkServiceManager.performSync(app());
+        assertNotNull(amy.getCardFetcher().getItemByCode(hash));
     }
 
     @Test
     public void aLinkToACardOnThePhoneOpensItsDetailsAtOnce() throws Exception {
-        // Ann's own card, so that her background syncs keep it once the link has stored it.
+        String hash = zoesScannedCard();
         AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
-        String hash = ann.getSettingsRepository().scanItem("dave@example.com").getItemHash();
         shadowOf(openLink(hash)).getNextStartedActivity();
         assertNotNull(ann.getCardFetcher().getItemByCode(hash));
 
@@ -118,6 +128,6 @@ public class FetchCardTest extends StandInServerTest {
 
     private static String dialogTitle() {
         TextView title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
-        return title.getText().toString();
+        return title == null ? null : title.getText().toString();
     }
 }

@@ -18,15 +18,16 @@ import app.model.Choice;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.PremiumActivity;
+import com.google.gson.JsonArray;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-// Exporting contacts from the settings: a member of a company picks a date range and the export is
-// sent; a user with no company is sent to the premium page instead, whose button opens the
-// export-contacts offer.
+// Exporting contacts from the settings: a member of a company picks a date range and the export of
+// the cards scanned in it is sent; a user with no company is sent to the premium page instead,
+// whose button opens the export-contacts offer.
 public class CsvExportTest extends StandInServerTest {
 
     @Test
@@ -36,6 +37,9 @@ public class CsvExportTest extends StandInServerTest {
         // that stores them again leaves her a member.
         long acme = server.addCompany("Acme", "ann@example.com");
         component.getCardFetcher().saveUserLinks(Collections.singletonList(new Choice(acme, "Acme", null, false, false)));
+        // A card she scanned 40 days ago and one of today.
+        server.backdate(component.getSettingsRepository().scanItem("old@example.com").getItemHash(), 40);
+        component.getSettingsRepository().scanItem("new@example.com");
 
         SettingsActivity settings = openSettings();
         clickRow(settings, settings.getString(R.string.export));
@@ -50,6 +54,10 @@ public class CsvExportTest extends StandInServerTest {
             TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
             return message != null && sent.contentEquals(message.getText());
         });
+        // The CSV the server mails holds its header and today's card only.
+        JsonArray rows = server.exports().get(0).getAsJsonArray("Rows");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).getAsString(), rows.get(1).getAsString().contains("\"new@example.com\""));
     }
 
     @Test

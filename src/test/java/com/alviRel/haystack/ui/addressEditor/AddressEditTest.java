@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -32,10 +31,10 @@ import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 // The creator taps the address of a card on the edit screen: the address editor opens, typing
-// offers the addresses the server knows, the picked one comes back and is saved with the card.
+// offers the addresses the server knows, the picked one comes back with where it lies and is saved
+// with the card.
 @Config(qualifiers = "w411dp-h891dp") // a phone's height, so the list reaches the address row
 public class AddressEditTest extends StandInServerTest {
 
@@ -66,14 +65,14 @@ public class AddressEditTest extends StandInServerTest {
         poll(() -> input.getAdapter().getCount() > 0);
         assertEquals("12 Harbour Road Bristol", ((app.account.PendingChange) input.getAdapter().getItem(0)).value);
         input.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        idle();
+        // The picked address is geocoded: the map moves to where it lies.
+        AddressEditorFragment addressEditor = (AddressEditorFragment) editor.getSupportFragmentManager().findFragmentByTag("addressEditor");
+        waitFor(() -> addressEditor.location != null);
 
         Toolbar toolbar = find(editor.getWindow().getDecorView(), Toolbar.class);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         idle();
-        // No location was picked for the new address: the editor asks; "save" keeps it as it is.
-        ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        // Its location came with it, so the editor saves with no question asked.
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
@@ -84,8 +83,11 @@ public class AddressEditTest extends StandInServerTest {
         poll(edit::isFinishing);
         List<String> saved = new ArrayList<>();
         for (DetailRepresentation detail : client.getItem(card.getItemHash()).getDetails()) {
-            saved.add(detail.getCosmeticValue());
+            saved.add(detail.getInternalValue() + " " + detail.getCosmeticValue());
         }
-        assertTrue("server holds " + saved, saved.contains("12 Harbour Road Bristol"));
+        app.account.NamedLocation place = client.geocode("12 Harbour Road Bristol");
+        String coordinates = place.getLatitude() + "," + place.getLongitude();
+        assertTrue("server holds " + saved, saved.contains(coordinates + " 12 Harbour Road Bristol"));
+        assertEquals("12 Harbour Road Bristol", client.geocode(coordinates).getName());
     }
 }

@@ -59,8 +59,7 @@ public class ChangeEmailTest extends StandInServerTest {
     }
 
     // The new address belongs to another account with a password: the user picks that account,
-    // proves its password, and the server merges it into the signed-in user, whose cards now
-    // include the other account's card.
+    // proves its password, and ends signed in as that account, which holds both accounts' cards.
     @Test
     public void existingAddressMergesTheAccounts() throws Exception {
         server.addUser("gus@example.com", "secret123");
@@ -68,6 +67,7 @@ public class ChangeEmailTest extends StandInServerTest {
         component.getSettingsRepository().scanItem("workmate@example.com");
         signIn("gus@example.com", "secret123");
         component.getCardRepository().clear();
+        component.getSettingsRepository().scanItem("pal@example.com");
         freshenSession("secret123");
 
         ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
@@ -87,8 +87,10 @@ public class ChangeEmailTest extends StandInServerTest {
         waitFor(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("gus.work@example.com", component.getUserManager().getCurrentUser().getUserName());
         NetworkServiceManager.performSync(app());
-        assertEquals(1, component.getItemRepository().listRecentItems().size());
+        assertEquals(2, component.getItemRepository().listRecentItems().size());
+        signIn("gus.work@example.com", "work45678");
     }
 
     // The first step refuses the address the user already has, and two addresses that differ: the
