@@ -49,6 +49,7 @@ import api.ClientProvider;
 import api.NetworkMonitor;
 import api.UserAgentProvider;
 import app.di.AppComponent;
+import app.haystack.edit.FetchUserShareHashesUseCase;
 import app.info.InsertController;
 import app.model.AccessTokenResponse;
 import app.model.ContactItem;
@@ -185,11 +186,8 @@ public final class TestSupport {
         if (failure[0] != null) throw failure[0];
     }
 
-    /**
-     * On the splash: "Have an account? Sign in", agree to the terms, tap the sign-in method (its
-     * full or short label, as the providers fall); returns the sign-in screen started for a result.
-     */
-    public static ShadowActivity.IntentForResult chooseSignInMethod(SplashActivity splash, int label, int shortLabel) {
+    /** On the splash: "Have an account? Sign in", agree to the terms; the sign-in method dialog's window. */
+    public static View signInMethods(SplashActivity splash) {
         idle();
         SignInFragment splashFragment = (SignInFragment) splash.getSupportFragmentManager().getFragments().get(0);
         splash.findViewById(R.id.alternate_button).performClick();
@@ -197,7 +195,15 @@ public final class TestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         DialogFragment methods = (DialogFragment) splashFragment.getChildFragmentManager().getFragments().get(0);
-        clickComposeText(methods.requireDialog().getWindow().getDecorView(),
+        return methods.requireDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * In the sign-in method dialog (signInMethods), tap the method (its full or short label, as the
+     * providers fall); returns the sign-in screen started for a result.
+     */
+    public static ShadowActivity.IntentForResult chooseSignInMethod(SplashActivity splash, int label, int shortLabel) {
+        clickComposeText(signInMethods(splash),
                 splash.getResources().getQuantityString(label, 1), splash.getResources().getQuantityString(shortLabel, 1));
         idle();
         ShadowActivity.IntentForResult forResult = shadowOf(splash).getNextStartedActivityForResult();
@@ -238,6 +244,13 @@ public final class TestSupport {
         for (String email : emails) {
             component.getSettingsRepository().scanItem(email);
         }
+    }
+
+    /** The phone syncs the user's cards, then fetches their share codes, which the sync leaves to background work. */
+    public static void syncWithShareCodes(AppComponent component) {
+        NetworkServiceManager.performSync(app());
+        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+                .fetch(component.getItemRepository().getPendingIds());
     }
 
     /** Pulls to refresh and waits until the list shows the given number of cards. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 // The cards a signed-in user collected on the stand-in server reach the main list through the
 // app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
-// sort menu reorders the list and is saved.
+// sort menu reorders the list and is saved; a card with a job title and a company shows both.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -63,5 +63,17 @@ public class CardsListTest extends StandInServerTest {
         assertTrue(sortBar.getMenu().performIdentifierAction(R.id.sort_company, 0));
         waitFor(() -> cardNames(list).equals(Arrays.asList("Bob Boyd", "Amy Able")));
         assertEquals(SortOrder.COMPANY.ordinal(), PreferencesStore.getSortMode(app()));
+    }
+
+    @Test
+    public void aCardShowsItsJobTitleAndCompany() throws Exception {
+        String fay = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Fay Fox\r\nTITLE:CEO\r\nORG:Acme\r\nEMAIL:fay@example.com\r\nEND:VCARD\r\n";
+        for (String user : new String[] {"zoe@example.com", "ann@example.com"}) {
+            signInNewUser(server, user, "secret123").getSettingsRepository().scanContact(new ContactItem(fay, "vcf"));
+        }
+        BusinessCardsListActivity activity = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        String shown = texts(cardViews(syncList(activity, 1)).get(0));
+        assertTrue(shown, shown.contains(app().getString(R.string.role_and_organization, "CEO", "Acme")));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 // A shared card link opened from outside the app resolves to FetchCardActivity; the card, not yet
 // stored, is fetched from the server by its hash and its details are opened; a link to no card
-// ends in a notice that it does not exist.
+// ends in a notice that it does not exist. The link the share popup copies opens the card here.
 public class FetchCardTest extends StandInServerTest {
 
     @Test
@@ -68,6 +69,26 @@ public class FetchCardTest extends StandInServerTest {
         assertEquals(CardDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertNull(withAction(runStartedNetworkServices(app()), "com.alviRel.haystack.services.getNewItem"));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theCopiedLinkOpensTheCardInTheApp() throws Exception {
+        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
+        ann.getSettingsRepository().scanItem("dave@example.com");
+        syncWithShareCodes(ann);
+        Robolectric.buildActivity(ShareCardPopupActivity.class,
+                new Intent(app(), ShareCardPopupActivity.class).putExtra("action", "copy")).setup();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+
+        ResolveInfo handler = app().getPackageManager().resolveActivity(view, 0);
+        assertEquals(FetchCardActivity.class.getName(), handler.activityInfo.name);
+        FetchCardActivity activity = Robolectric.buildActivity(FetchCardActivity.class,
+                view.setClassName(app(), handler.activityInfo.name)).setup().get();
+        idle();
+        assertEquals(CardDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
