@@ -2,6 +2,7 @@ package com.alviRel.haystack.ui.addressEditor;
 
 import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import api.ItemRepresentation;
 import app.di.AppComponent;
 import app.model.ContactItem;
 
+import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.edit.EditActivity;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 // The creator taps the address of a card on the edit screen: the address editor opens, typing
 // offers the addresses the server knows, the picked one comes back and is saved with the card.
+// "Pick location" opens the location picker.
 @Config(qualifiers = "w411dp-h891dp") // a phone's height, so the list reaches the address row
 public class AddressEditTest extends StandInServerTest {
 
@@ -87,5 +90,16 @@ public class AddressEditTest extends StandInServerTest {
             saved.add(detail.getCosmeticValue());
         }
         assertTrue("server holds " + saved, saved.contains("12 Harbour Road Bristol"));
+    }
+
+    @Test
+    public void pickLocationOpensTheLocationPicker() throws Exception {
+        signInNewUser(server, "zoe@example.com", "secret123");
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class,
+                AddressEditorActivity.createIntent(app(), null, "12 Harbour Road Bristol")).setup().get();
+        idle();
+        editor.findViewById(R.id.editLocationButton).performClick();
+        idle();
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("locationPicker"));
     }
 }

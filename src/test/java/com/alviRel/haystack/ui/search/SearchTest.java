@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,7 @@ import app.util2.DefaultNavigator;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.NetworkServiceManager;
+import com.alviRel.haystack.widget.MiniCardView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +31,11 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 // Two cards scanned on the stand-in server and synced into the local store; the search screen,
-// opened through the navigator, narrows the list as the user types and shows a count header.
+// opened through the navigator, narrows the list as the user types and shows a count header; a
+// result's menu offers to share or delete its card.
 public class SearchTest extends StandInServerTest {
 
     @Test
@@ -73,6 +80,31 @@ public class SearchTest extends StandInServerTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.search_field)).getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
         assertEquals("2 results", rows(list).get(0));
+    }
+
+    @Test
+    public void aResultsMenuSharesOrDeletesItsCard() throws Exception {
+        AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
+        scanCards(component, "bobbuilder@example.com");
+        syncWithShareCodes(component);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        rows(list);
+        Menu menu = find(find(list, MiniCardView.class), ActionMenuView.class).getMenu();
+
+        tap(menu, "Share");
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.dialog_share_title, "bobbuilder"), title.getText().toString());
+        tap(menu, "Delete");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.deleteDialogTitle), message.getText().toString());
+    }
+
+    private static void tap(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        idle();
     }
 
     // What each row shows: the count header, then each card's name.
