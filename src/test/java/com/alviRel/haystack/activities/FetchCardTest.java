@@ -29,13 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 // A shared card link opened from outside the app resolves to FetchCardActivity; the card, not yet
-<<<<<<< HEAD
 // stored, is fetched from the server by its hash into the user's cards and its details are opened;
-// a link to no card ends in a notice that it does not exist.
-=======
-// stored, is fetched from the server by its hash and its details are opened; a link to no card
-// ends in a notice that it does not exist. The link the share popup copies opens the card here.
->>>>>>> i22
+// a link to no card ends in a notice that it does not exist. The link the share popup copies opens
+// the card here.
 public class FetchCardTest extends StandInServerTest {
 
     @Test
@@ -92,13 +88,13 @@ public class FetchCardTest extends StandInServerTest {
 
     @Test
     public void theCopiedLinkOpensTheCardInTheApp() throws Exception {
-        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
-        ann.getSettingsRepository().scanItem("dave@example.com");
-        syncWithShareCodes(ann);
-        Robolectric.buildActivity(ShareCardPopupActivity.class,
-                new Intent(app(), ShareCardPopupActivity.class).putExtra("action", "copy")).setup();
+        AppComponent cal = signInNewUser(server, "cal@example.com", "secret123");
+        cal.getSettingsRepository().scanItem("cal@example.com");
+        syncWithShareCodes(cal);
+        ShareCardPopupActivity popup = Robolectric.buildActivity(ShareCardPopupActivity.class,
+                new Intent(app(), ShareCardPopupActivity.class).putExtra("action", "copy")).setup().get();
         idle();
-        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) popup.getSystemService(Context.CLIPBOARD_SERVICE);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
 
