@@ -408,6 +408,10 @@ public final class DaggerAppComponent {
             SplashActivityInjector.setFragmentFactory(activity, listingsRepository);
             SplashActivityInjector.setLifecycleHelper(activity, activityLauncher);
             SplashActivityInjector.setComponent(activity, component.userSessionManagerProvider.get());
+            // A user already signed in goes on; only an anonymous one gets the sign-in screen.
+            if (component.userSessionManagerProvider.get().getCurrentUser().isNotAnonymous()) {
+                activity.onFlowFinished();
+            }
         }
 
         /**

@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
         lifecycleHelper.attachActivity(this);
 
         // On a restore the fragment manager brings back the existing sign-in fragment, so adding
-        // it again would create a duplicate.
-        if (savedInstanceState == null) {
+        // it again would create a duplicate; a signed-in user sent on (attachView) needs none.
+        if (savedInstanceState == null && !isFinishing()) {
             getSupportFragmentManager()
                 .beginTransaction()
                 .add(android.R.id.content, SignInFragment.Companion.newInstance(), null)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import welcome.WelcomeFragment;
 
 // A user with an account opens the app, picks email sign-in, types the email and the password and
-// ends signed in on the cards list; the next start signs her in through Smart Lock.
+// ends signed in on the cards list; the next start sends her on to the cards list.
 public class EmailSignInTest extends StandInServerTest {
 
     @Test
@@ -65,9 +65,9 @@ public class EmailSignInTest extends StandInServerTest {
         waitFor(() -> current(signIn) instanceof WelcomeFragment);
         welcomeEndsOnTheCardsList(splash, forResult, signIn);
 
-        // Started again, the splash signs her in with the credential Smart Lock kept.
+        // Started again, the splash sends her on: no sign-in screen, so no Smart Lock sign-in.
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing() && again.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(BusinessCardsListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
