@@ -514,6 +514,7 @@ public class NetworkServiceManager extends IntentService {
 
         // The local sign-out runs whatever the outcome of the token removal attempts.
         sessionManager.signOut(sessionManager.getCurrentUser());
+        dataStore.flushPending();
         return WorkerResults.markSuccess(new Bundle());
     }
 
@@ -607,6 +608,7 @@ public class NetworkServiceManager extends IntentService {
             // The local sign-out happens only after the server deleted the account. On failure the
             // user stays signed in.
             sessionManager.signOut(sessionManager.getCurrentUser());
+            dataStore.flushPending();
         } catch (ApiException thatsDangerousBro) {
             return WorkerResults.failureResult(thatsDangerousBro);
         }
