@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.RawContacts;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,8 +83,14 @@ public class PhoneContacts extends ContentProvider {
         return selection == null ? account : "(" + selection + ") AND " + account;
     }
 
+    // A data row's own URI (data/<id>) reads that row.
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPathSegments().size() == 2 && uri.getPathSegments().get(0).equals("data")
+                && TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
+            selection = "_id=?";
+            args = new String[] {uri.getLastPathSegment()};
+        }
         return db.query(table(uri), projection, where(uri, selection), args, null, null, order);
     }
 

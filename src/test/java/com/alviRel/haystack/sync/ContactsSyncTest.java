@@ -10,12 +10,16 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.view.View;
 
 import app.di.AppComponent;
 import app.model.ItemIdAndVersions;
@@ -24,6 +28,7 @@ import com.alviRel.haystack.PhoneContacts;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.NetworkServiceManager;
+import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +41,11 @@ import account.AccountAuthenticator;
 
 // The system binds the contacts sync service registered in the manifest and runs a sync for the
 // app's account: every stored card becomes a raw contact of that account; a sync with remove_all
-// (contact sync turned off) removes them again.
+// (contact sync turned off) removes them again. A contact's row of the app's kind opens its card.
 public class ContactsSyncTest extends StandInServerTest {
 
     @Test
-    public void storedCardsBecomeContactsAndRemoveAllClearsThem() throws Exception {
+    public void storedCardsBecomeContactsWhoseRowOpensTheCardAndRemoveAllClearsThem() throws Exception {
         Application app = app();
         AppComponent component = signInNewUser(server, "eve@example.com", "secret123");
         component.getSettingsRepository().scanItem("bobbuilder@example.com");
@@ -69,6 +74,24 @@ public class ContactsSyncTest extends StandInServerTest {
         assertEquals(2, result.stats.numInserts);
         assertEquals(cards, contacts.rawContactKeys(account));
         assertTrue(contacts.dataRows() > 0);
+
+        // The Contacts app views a contact's row of the app's data kind (xml/contacts.xml): the
+        // card of that contact opens.
+        String kind = app.getString(R.string.contactMimeType);
+        Cursor row = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] {"_id", "raw_contact_id"},
+                "mimetype=?", new String[] {kind}, null);
+        assertTrue(row.moveToFirst());
+        Cursor name = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] {"data1"},
+                "raw_contact_id=? AND mimetype=?", new String[] {row.getString(1), StructuredName.CONTENT_ITEM_TYPE}, null);
+        assertTrue(name.moveToFirst());
+        String shown = name.getString(0);
+        Intent view = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, row.getLong(0)), kind);
+        ResolveInfo viewer = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(CardDetailsActivity.class.getName(), viewer.activityInfo.name);
+        View details = Robolectric.buildActivity(CardDetailsActivity.class,
+                view.setClassName(app, viewer.activityInfo.name)).setup().get().getWindow().getDecorView();
+        waitFor(() -> texts(details).contains(shown));
 
         Bundle removeAll = new Bundle();
         removeAll.putBoolean("remove_all", true);
