@@ -440,6 +440,7 @@ class EditViewModel(private val editService: EditService,
                 detail.currentCosmeticValue = result.cosmeticValue
                 detail.currentInternalValue = result.value
                 detail.state = EditingFieldData.ValidationStatus.Valid
+                detail.errorMessage = null
             } else {
                 detail.state = EditingFieldData.ValidationStatus.Invalid
                 detail.errorMessage = result.resultMessage

@@ -32,11 +32,14 @@ import api.ApiClient;
 import api.DetailRepresentation;
 import api.ItemRepresentation;
 import app.di.AppComponent;
+import app.model.ContactItem;
 import app.resources3.ResourceIdsPrimary;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.PremiumActivity;
+import com.alviRel.haystack.activities.YourNotAnAdminActivity;
+import com.alviRel.haystack.services.NetworkServiceManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -147,6 +150,10 @@ public class EditScreenTest extends StandInServerTest {
         type.invoke(new AnnotatedString("not a link", Collections.emptyList(), Collections.emptyList()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> composeTexts(decor).contains("Not a web address."));
+        // Corrected and checked valid, the field shows no message.
+        type.invoke(new AnnotatedString("example.com", Collections.emptyList(), Collections.emptyList()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !composeTexts(decor).contains("Not a web address."));
 
         // Closing asks first; discarding leaves the server's card as it was.
         Function0<Boolean> close = action(composeButtons(decor).get(0), SemanticsActions.INSTANCE.getOnClick());
@@ -160,12 +167,23 @@ public class EditScreenTest extends StandInServerTest {
     }
 
     // The maker's card, not premium, offers premium above the list; the prompt opens the premium page.
+    // Once the company the card names pays for it (marked premium by the test), it opens the not-an-admin notice.
     @Test
-    public void premiumPromptOpensThePremiumPage() throws Exception {
-        EditActivity edit = openEditor("ida@example.com", "fay@example.com");
+    public void premiumPromptOpensThePremiumPageOrTheNotAnAdminNotice() throws Exception {
+        card = signInNewUser(server, "ida@example.com", "secret123").getSettingsRepository().scanContact(new ContactItem(
+                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Fay Fox\r\nORG:Corvid Instruments\r\nEMAIL:fay@example.com\r\nEND:VCARD\r\n", "vcf"));
+        EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
+        waitFor(() -> !tagged(edit.getWindow().getDecorView(), "editAvatar").isEmpty());
         clickComposeText(edit.getWindow().getDecorView(), app().getString(R.string.noticeText));
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(PremiumActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        server.addUser("gil@example.com", "secret123");
+        server.markPremium(server.addCompany("Corvid Instruments", "gil@example.com"));
+        NetworkServiceManager.performSync(app());
+        clickComposeText(edit.getWindow().getDecorView(), app().getString(R.string.noticeText));
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(YourNotAnAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean uploaded(EditState.Image2 image) {
