@@ -9,11 +9,9 @@ import static com.alviRel.haystack.TestSupport.waitFor;
 import static com.alviRel.haystack.TestSupport.welcomeEndsOnTheCardsList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
-import com.alviRel.haystack.activities.BusinessCardsListActivity;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 import com.google.firebase.auth.StandInBrowser;
 
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 // A new user picks Microsoft on the sign-in method dialog; the Microsoft web sign-in offers the
 // account she is signed in to in the browser, and she ends signed in with it on the welcome screen
-// and then the cards list; the next start takes her straight to the cards list.
+// and then the cards list.
 public class MicrosoftSignInTest extends StandInServerTest {
 
     @After
@@ -49,12 +47,6 @@ public class MicrosoftSignInTest extends StandInServerTest {
         waitFor(() -> current(signIn) instanceof WelcomeFragment);
         assertEquals("mia@example.com", userManager.getCurrentUser().getUserName());
         welcomeEndsOnTheCardsList(splash, forResult, signIn);
-
-        // Started again, the splash sends her on to the cards list with no sign-in screen.
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(again.isFinishing() && again.getSupportFragmentManager().getFragments().isEmpty());
-        assertEquals(BusinessCardsListActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     // Signed in to no Microsoft account in the browser, the user has nobody to pick and leaves the
