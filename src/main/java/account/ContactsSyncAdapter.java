@@ -139,16 +139,18 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
   }
 
   /**
-   * Matches by SYNC1 across all raw contacts, not only this account's. CALLER_IS_SYNCADAPTER=true
+   * Matches by SYNC1 among this account's raw contacts only. CALLER_IS_SYNCADAPTER=true
    * deletes the rows outright instead of only flagging them as deleted.
    */
-  private void deleteContact(Long localKey) {
+  private void deleteContact(Account account, Long localKey) {
     AppLogger.debug("Removing contact: " + localKey);
     ArrayList<ContentProviderOperation> operationList =
             new ArrayList<ContentProviderOperation>();
     ContentProviderOperation.Builder builder = newDelete(
             RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(
-                  ContactsContract.CALLER_IS_SYNCADAPTER, "true").build());
+                  ContactsContract.CALLER_IS_SYNCADAPTER, "true")
+                  .appendQueryParameter(RawContacts.ACCOUNT_NAME, account.name)
+                  .appendQueryParameter(RawContacts.ACCOUNT_TYPE, account.type).build());
     String selection = RawContacts.SYNC1 + "=?";
     builder.withSelection(selection, new String[]{Long.toString(localKey)});
     operationList.add(builder.build());
@@ -171,7 +173,7 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
     Cursor c = contentResolver.query(rawContactUri, new String[]{RawContacts.SYNC1}, null, null, null);
     if (c != null) {
       while (c.moveToNext()) {
-        deleteContact(c.getLong(0));
+        deleteContact(account, c.getLong(0));
       }
       c.close();
     }
@@ -224,7 +226,7 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
       // First, remove what is no longer stored
       for (Long localKey : localRawContacts.keySet()) {
         if (!itemIds.contains(localKey)) {
-          deleteContact(localKey);
+          deleteContact(account, localKey);
           syncResult.stats.numDeletes++;
           syncResult.stats.numEntries++;
         }
@@ -248,6 +250,7 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
       }
     } catch (Exception e) {
       AppLogger.errorWithException("Exception while performing sync", e);
+      syncResult.databaseError = true;
     }
     AppLogger.debug("Finished sync for " + account.toString());
   }
@@ -258,7 +261,7 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
    */
   private void updateContact(ItemIdAndVersions item, Profile profile, String shareCode,
       long rawContactId) {
-    if (item == null) {
+    if (profile == null) {
       AppLogger.error("Item was null. I don't know how this happen");
       return;
     }

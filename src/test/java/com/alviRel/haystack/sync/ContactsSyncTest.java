@@ -11,6 +11,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.PackageManager;
@@ -93,10 +94,19 @@ public class ContactsSyncTest extends StandInServerTest {
                 view.setClassName(app, viewer.activityInfo.name)).setup().get().getWindow().getDecorView();
         waitFor(() -> texts(details).contains(shown));
 
+        // A contact of the phone's Google account whose sync key equals a card id is not the app's.
+        Account google = new Account("eve@example.com", "com.google");
+        ContentValues googleContact = new ContentValues();
+        googleContact.put(ContactsContract.RawContacts.ACCOUNT_NAME, google.name);
+        googleContact.put(ContactsContract.RawContacts.ACCOUNT_TYPE, google.type);
+        googleContact.put(ContactsContract.RawContacts.SYNC1, cards.iterator().next());
+        app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, googleContact);
+
         Bundle removeAll = new Bundle();
         removeAll.putBoolean("remove_all", true);
         service.syncAdapter.onPerformSync(account, removeAll, ContactsContract.AUTHORITY, null, new SyncResult());
         assertTrue(contacts.rawContactKeys(account).isEmpty());
+        assertEquals(1, contacts.rawContactKeys(google).size());
         assertEquals(0, contacts.dataRows());
     }
 }
