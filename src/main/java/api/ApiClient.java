@@ -374,8 +374,9 @@ public abstract class ApiClient {
         // ".../images/<folder>.json".
         String str4 = imageType == ImageType.OCR ? ApiUrls.ocrImageUploadUrl + Long.toString(j) + ".json" : ApiUrls.dataImagesUrl + folder + ".json";
         AppLogger.debug("Uploading image to " + str4);
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = openConnection(str4, HttpMethod.POST);
+            connection = openConnection(str4, HttpMethod.POST);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + str3);
             DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
             dataOutputStream.writeBytes("--" + str3 + "\r\n");
@@ -408,6 +409,10 @@ public abstract class ApiClient {
         } catch (NumberFormatException e2) {
             AppLogger.errorWithException("Could not decode minimum version", e2);
             throw new UnknownNetworkException("Could not decode minimum version", e2);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
