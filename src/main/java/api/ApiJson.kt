@@ -121,7 +121,7 @@ object ApiJson {
             // Only when there is none does the first orphaned label fill Address instead.
             if (address != null) {
                 json.put("Address", listOf(address.extendedAddress, address.streetAddress, address.locality,
-                        address.region, address.postalCode, address.country).joinToString("\n"))
+                        address.region, address.postalCode, address.country).joinToString("\n") { it ?: "" })
             } else {
                 vCard.orphanedLabels.firstOrNull()?.let { json.put("Address", it.value) }
             }

@@ -235,7 +235,7 @@ object JSONParser {
                             G(), E(), w())
                 }
 
-                json.put("Address", addressLines.joinToString("\n"))
+                json.put("Address", addressLines.joinToString("\n") { it ?: "" })
             }
 
             // Birthday

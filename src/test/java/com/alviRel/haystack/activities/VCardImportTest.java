@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.di.AppComponent;
+import app.model.ItemDetailsFull;
+import app.model.ItemIdAndVersions;
 
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.services.NetworkServiceManager;
@@ -24,6 +26,8 @@ import com.alviRel.haystack.ui.cardDetails.CardDetailsActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +45,7 @@ public class VCardImportTest extends StandInServerTest {
         File vcf = File.createTempFile("dave", ".vcf");
         try (FileOutputStream out = new FileOutputStream(vcf)) {
             out.write(("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Dunn;Dave;;;\r\nFN:Dave Dunn\r\n"
-                    + "EMAIL:dave@example.com\r\nEND:VCARD\r\n").getBytes(StandardCharsets.UTF_8));
+                    + "EMAIL:dave@example.com\r\nADR;TYPE=WORK:;;1 Main St;Bristol;;;\r\nEND:VCARD\r\n").getBytes(StandardCharsets.UTF_8));
         }
 
         Intent share = new Intent(Intent.ACTION_SEND)
@@ -53,6 +57,15 @@ public class VCardImportTest extends StandInServerTest {
 
         // The upload the screen started runs as the platform would run it, with all else started.
         assertNotNull(withAction(runStartedNetworkServices(app), NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM));
+
+        // The address parts the vCard leaves empty reach the server empty, not as "null".
+        List<String> values = new ArrayList<>();
+        for (ItemIdAndVersions item : component.getCardFetcher().listRecentItems()) {
+            for (ItemDetailsFull field : component.getCardFetcher().getBarcodeDetails(item.getItemId()).getFields()) {
+                values.add(field.getValue());
+            }
+        }
+        assertTrue(values.toString(), values.contains("\n1 Main St\nBristol\n\n\n"));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
