@@ -31,7 +31,7 @@ interface NetworkModule {
             userAgentInterceptor: UserAgentInterceptor
         ): OkHttpClient {
             // Application interceptors run in the order added. Authentication and User-Agent are
-            // applied before logging, so the logged request includes their changes.
+            // applied before logging.
             return OkHttpClient.Builder()
                 .addInterceptor(authenticationInterceptor)
                 .addInterceptor(userAgentInterceptor)
@@ -42,9 +42,9 @@ interface NetworkModule {
         fun provideHttpClient(): HttpLoggingInterceptor {
             return HttpLoggingInterceptor(AppLogger::verbose)
                 .apply {
-                    // BODY logs every header and the full request and response bodies through
-                    // AppLogger.v.
-                    level = HttpLoggingInterceptor.Level.BODY
+                    // BASIC logs only the request line and the response status through
+                    // AppLogger.v, without headers or bodies.
+                    level = HttpLoggingInterceptor.Level.BASIC
                 }
         }
 
