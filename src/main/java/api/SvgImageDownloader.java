@@ -87,7 +87,11 @@ public class SvgImageDownloader implements Downloader {
 
     if (fromCache){
       if (isSvgFile) {
-        return new Response(decodeSvg(newStream), true);
+        try {
+          return new Response(decodeSvg(newStream), true);
+        } finally {
+          newStream.close();
+        }
       }
 
       // The length is unknown for cached files, so -1 is passed.
@@ -130,8 +134,14 @@ public class SvgImageDownloader implements Downloader {
       is = FileUtils.openFirstInputStream(context,image.toString());
     }
 
-    if (isSvgFile)
-      return new Response(decodeSvg(is), fromCache);
+    if (isSvgFile) {
+      try {
+        return new Response(decodeSvg(is), fromCache);
+      } finally {
+        if (is != null) is.close();
+        conn.disconnect();
+      }
+    }
 
     return new Response(is, fromCache, contentLength);
   }
