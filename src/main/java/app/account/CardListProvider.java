@@ -161,7 +161,7 @@ public class CardListProvider {
      */
     public Observable<List<WidgetConfig>> getPreferenceCards() {
             return preferences.observeSignedIn()
-                .flatMap(new Func1<Boolean, Observable<List<WidgetConfig>>>() {
+                .switchMap(new Func1<Boolean, Observable<List<WidgetConfig>>>() {
                     @Override
                     public Observable<List<WidgetConfig>> call(Boolean signedIn) {
                         if (!signedIn) {
