@@ -360,11 +360,11 @@ public class UserSessionManager {
     public synchronized boolean updateUserExpiry(User user, Long expiry, String name) {
         AvatarCoverHelper.checkNotNull(user, "user was null");
         User currentUser = tokenStore.getCurrentUser();
-        if (!currentUser.equals(user)) return false;
+        if (currentUser == null || !currentUser.equals(user)) return false;
         User newUser = currentUser.copy(expiry, name == null ? "anonymous" : name,
                 currentUser.isAnonymous(), currentUser.getName(), currentUser.getPhotoUrl());
         if (newUser.equals(currentUser)) return true;
-        tokenStore.replaceUser(newUser);
+        newUser = tokenStore.replaceUser(newUser);
         storeUser(newUser);
         notifyUserListeners();
         return true;
