@@ -29,7 +29,7 @@ public class EmailClickListener extends BaseClickListener {
       String emailBody = String.format("?subject=%s&body=%s", subject, message);
       Intent emailIntent =
           new Intent(
-              Intent.ACTION_VIEW, Uri.parse("mailto: " + this.email + emailBody));
+              Intent.ACTION_VIEW, Uri.parse("mailto:" + this.email + emailBody));
       activity.startActivity(emailIntent);
     } catch (Exception ex) {
       // Failures are logged only.

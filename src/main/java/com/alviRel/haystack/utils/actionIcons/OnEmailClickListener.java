@@ -31,7 +31,7 @@ public class OnEmailClickListener extends OnClickActionIconListener {
                     "?subject=%s&body=%s",
                     activity.getString(R.string.send_email_subject),
                     activity.getString(R.string.send_email_message));
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto: " + value + query));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + value + query));
 
             activity.startActivity(intent);
         } catch (Exception e) {

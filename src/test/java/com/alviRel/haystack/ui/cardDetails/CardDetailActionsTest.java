@@ -65,7 +65,7 @@ public class CardDetailActionsTest extends StandInServerTest {
         Intent mail = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertTrue(mail.getDataString(), mail.getData().getSchemeSpecificPart().trim().startsWith("dave@example.com?subject="));
+        assertTrue(mail.getDataString(), mail.getData().getSchemeSpecificPart().startsWith("dave@example.com?subject="));
 
         clickComposeText(screen, "dave.example.com");
         Intent web = shadowOf(details).getNextStartedActivity();
