@@ -23,11 +23,11 @@ public class NavigateClickListener extends BaseClickListener {
 
   private Uri buildGeoUri() {
     String query = "";
-    // The label and '@' are encoded together, but the address is appended raw. Example: label
-    // "Cafe", address "1 Main St" gives "geo:0,0?q=Cafe%401 Main St".
+    // The label and '@' are encoded together, and the address is encoded separately. Example: label
+    // "Cafe", address "1 Main St" gives "geo:0,0?q=Cafe%401%20Main%20St".
     if (label != null && label.length() > 0) query += Uri.encode(label + '@');
 
-    query += address;
+    query += Uri.encode(address);
     return Uri.parse("geo:0,0?q=" + query);
   }
 

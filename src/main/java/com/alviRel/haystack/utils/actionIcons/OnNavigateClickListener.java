@@ -34,11 +34,11 @@ public class OnNavigateClickListener extends OnClickActionIconListener {
         // If the label is non-null and not empty, put it as the first argument
         // in the geo: queryString
         if (label != null && label.length() > 0) {
-            // Only the label is encoded; "@" becomes "%40". For example, label "Office" and value
-            // "1 Main St" give "geo:0,0?q=Office%401 Main St".
+            // The label is encoded with "@", which becomes "%40". For example, label "Office" and
+            // value "1 Main St" give "geo:0,0?q=Office%401%20Main%20St".
             queryString += Uri.encode(label + "@");
         }
-        queryString += value;
+        queryString += Uri.encode(value);
 
         // Construct the entire geo URL
         String locationUrl = "geo:0,0?q=" + queryString;

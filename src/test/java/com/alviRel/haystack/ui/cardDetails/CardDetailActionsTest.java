@@ -77,7 +77,7 @@ public class CardDetailActionsTest extends StandInServerTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo", map.getData().getScheme());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:0,0?q=")
-                && map.getDataString().endsWith("1 Main St Springfield"));
+                && map.getData().getSchemeSpecificPart().endsWith("1 Main St Springfield"));
     }
 
     private static SemanticsNode rowShowing(View screen, String text) {
