@@ -31,7 +31,7 @@ public class CardStyle {
      */
     public static CardStyle fromNotification(Context context, WidgetConfig notification) {
         // Parse single color with fallback to colorAccent
-        int color = -1;
+        Integer color = null;
         // A "#" value goes to Color.parseColor, which throws IllegalArgumentException on a format
         // it does not accept.
         if (notification.primaryColor != null && notification.primaryColor.startsWith("#")) {
@@ -43,7 +43,7 @@ public class CardStyle {
         }
         // A null value, an unrecognised prefix, or a resource name that resolved to id 0 all end
         // here and fall back to colorAccent.
-        if (color == -1) {
+        if (color == null) {
             color = context.getResources().getColor(R.color.colorAccent);
         }
 
