@@ -217,7 +217,7 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
                 // The first palette batch turns Loading into Success with the current card and
                 // cover.
                 val copy = if (it is ItemState.Loading) {
-                    ItemState.Success(item, coverImage, update.toList())
+                    ItemState.Success(item, coverImage, update.distinctBy { palette -> palette.paletteId })
                 } else {
                     it as ItemState.Success
 
