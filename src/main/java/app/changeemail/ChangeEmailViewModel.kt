@@ -24,7 +24,7 @@ class ChangeEmailViewModel(
         // hideLoading sets this flag back to false.
         confirmedInput.busy.set(true)
         // A null result throws inside the success callback instead of reaching actions.
-        changeEmailInteractor.checkNewEmail(email)
+        disposables.add(changeEmailInteractor.checkNewEmail(email)
                 .doOnEach { d: Notification<*> -> this.hideLoading(d) }
             .subscribe({ result: AuthResult? ->
                 this.handleResult(
@@ -34,7 +34,7 @@ class ChangeEmailViewModel(
                 this.showError(
                     e
                 )
-            })
+            }))
     }
 
     private fun hideLoading(disposable: Notification<*>) {
