@@ -7,6 +7,7 @@ import app.model.User
 import app.ui.DisposableViewModel
 import app.util2.AppLogger
 import com.google.firebase.auth.AuthCredential
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -19,6 +20,7 @@ class MergeAccountsViewModel(
 ) :
     DisposableViewModel() {
     val linkedProviders: ObservableArrayList<ProviderIdentity> = ObservableArrayList<ProviderIdentity>()
+    private var mergeSubscription: Subscription? = null
 
     init {
         // Filled once at construction with the given identities, in their order.
@@ -38,9 +40,15 @@ class MergeAccountsViewModel(
      * Signs in with [authCredential] and notifies the actions once that succeeds.
      */
     fun mergeAccounts(authCredential: AuthCredential) {
-        userManager.signInWithCredential(authCredential)
+        mergeSubscription?.unsubscribe()
+        mergeSubscription = userManager.signInWithCredential(authCredential)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onMergeSuccess(it) }, { logMergeError(it) })
+    }
+
+    override fun onCleared() {
+        mergeSubscription?.unsubscribe()
+        super.onCleared()
     }
 
     /**
