@@ -190,7 +190,89 @@ public final class DaggerAppComponent {
         private Provider<app.di.UploadServiceComponent.Factory> uploadServiceComponentFactoryProvider;
         private Provider<app.di.DownloadServiceComponent.Factory> downloadServiceComponentFactoryProvider;
         private Provider<tracking.EventTracker> eventTrackerProvider;
+        private Provider<screens.WelcomeComponent.Factory> welcomeComponentFactoryProvider;
+        private Provider<appwidget.AppWidgetProviderComponent.Factory> appWidgetProviderComponentFactoryProvider;
+        private Provider<appwidget.AppWidgetConfigurationComponent.Factory> appWidgetConfigurationComponentFactoryProvider;
+        private Provider<di.factory.SignInComponent.Factory> signInComponentFactoryProvider;
+        private Provider<signin.SignInEmailComponent.Factory> signInEmailComponentFactoryProvider;
+        private Provider<signin.SignInPasswordComponent.Factory> signInPasswordComponentFactoryProvider;
+        private Provider<onboarding.OnboardingComponent.Factory> onboardingComponentFactoryProvider;
+        private Provider<app.di.MessagingServiceComponent.Factory> messagingServiceComponentFactoryProvider;
+        private Provider<app.di.BootReceiverComponent.Factory> bootReceiverComponentFactoryProvider;
+        private Provider<app.di.CandidateServiceComponent.Factory> candidateServiceComponentFactoryProvider;
+        private Provider<app.di.ExportServiceComponent.Factory> exportServiceComponentFactoryProvider;
+        private Provider<app.di.ImportServiceComponent.Factory> importServiceComponentFactoryProvider;
+        private Provider<app.di.ShareReceiverComponent.Factory> shareReceiverComponentFactoryProvider;
+        private Provider<app.di.AlarmReceiverComponent.Factory> alarmReceiverComponentFactoryProvider;
+        private Provider<app.di.UpdateReceiverComponent.Factory> updateReceiverComponentFactoryProvider;
+        private Provider<share.ShareComponent.Factory> shareComponentFactoryProvider;
+        private Provider<share.ShareTargetComponent.Factory> shareTargetComponentFactoryProvider;
+        private Provider<search.SearchComponent.Factory> searchComponentFactoryProvider;
+        private Provider<notifications.NotificationsComponent.Factory> notificationsComponentFactoryProvider;
+        private Provider<accounts.AccountsComponent.Factory> accountsComponentFactoryProvider;
+        private Provider<tags.TagsComponent.Factory> tagsComponentFactoryProvider;
+        private Provider<groups.GroupsComponent.Factory> groupsComponentFactoryProvider;
+        private Provider<screens.TutorialComponent.Factory> tutorialComponentFactoryProvider;
+        private Provider<login.LoginComponent.Factory> loginComponentFactoryProvider;
+        private Provider installationStoreProvider;
+        private Provider applicationProvider;
+        private Provider deviceHeadersProvider;
+        private Provider requestHeadersProvider;
+        private Provider httpClientConfigProvider;
+        private Provider httpCacheProvider;
+        private Provider apiClientProvider;
+        private Provider requestQueueProvider;
+        private Provider tokenSourceProvider;
+        private Provider userIdSourceProvider;
+        private Provider authHeaderInterceptorProvider;
+        private Provider deviceHeaderInterceptorProvider;
+        private Provider interceptorChainProvider;
+        private Provider userAgentInterceptorProvider;
+        private Provider httpClientProvider;
+        private Provider httpClientBuilderProvider;
+        private Provider timeSourceProvider;
+        private Provider authApiProvider;
+        private Provider uploadManagerProvider;
+        private Provider periodicWorkProvider;
+        private Provider workSchedulerProvider;
+        private Provider syncStarterProvider;
+        private Provider syncInitializerProvider;
+        private Provider pushTokenInitializerProvider;
+        private Provider pushTokenUploaderProvider;
+        private Provider contactChangeObserverProvider;
+        private Provider contactsReaderProvider;
+        private Provider contactsPermissionProvider;
+        private Provider contactsSyncProvider;
+        private Provider notificationInitializerProvider;
+        private Provider widgetRefresherProvider;
+        private Provider widgetInitializerProvider;
+        private Provider shortcutLoaderProvider;
+        private Provider shortcutInitializerProvider;
+        private Provider initializersProvider;
+        private Provider cacheCleanerProvider;
+        private Provider cleanupObserverProvider;
+        private Provider contactsSyncObserverProvider;
+        private Provider observersProvider;
+        private final api.ApiConfigFactory apiConfigFactory;
         private final Application application;
+
+        private AppComponentImpl(app.di.ApiUrls apiUrls, api.ApiConfigFactory apiConfigFactory,
+                app.di.ClockModule clockModule, Application application, Boolean isDebug) {
+            this.application = application;
+            this.apiConfigFactory = apiConfigFactory;
+            initialize(apiUrls, apiConfigFactory, clockModule, application, isDebug);
+            initialize2(apiUrls, apiConfigFactory, clockModule, application, isDebug);
+            initialize3(apiUrls, apiConfigFactory, clockModule, application, isDebug);
+            initialize4(apiUrls, apiConfigFactory, clockModule, application, isDebug);
+        }
+
+        static AppComponentImpl appComponentImpl(AppComponentImpl component) {
+            return component;
+        }
+
+        static Provider apiClientProvider(AppComponentImpl component) {
+            return component.apiClientProvider;
+        }
 
         /**
          * Nested component classes reach the parent's providers through these static accessors.
