@@ -285,6 +285,7 @@ public final class DaggerAppComponent {
         private Provider<ItemCounter> itemCounterProvider;
         private Provider<ContactUploader.Factory> contactUploaderFactoryProvider;
         private Provider<ContactSaver> contactSaverProvider;
+        private Provider<ContactsImporter> contactsImporterProvider;
         private Provider<ServerStatus> serverStatusProvider;
         private Provider<retrofit2.Retrofit> retrofitProvider;
         private Provider<WorkScheduler> workSchedulerProvider;
