@@ -12,13 +12,16 @@ public final class ResendClickListener implements DialogInterface.OnClickListene
 
     public final ItemService owner;
 
+    private final ItemService.DeleteListener listener;
+
     public ResendClickListener(long requestId, ItemService owner, ItemService.DeleteListener listener) {
         this.requestId = requestId;
         this.owner = owner;
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ItemService.confirmDelete(requestId, owner, null, dialog, which);
+        ItemService.confirmDelete(requestId, owner, listener, dialog, which);
     }
 }
