@@ -123,13 +123,17 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        GeneralUtils.checkIsInstance(EmailSignInFragment.Host.class, getActivity());
+        GeneralUtils.checkIsInstance(Host.class, getActivity());
     }
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // IME action "next" (5) or the Enter key (66) submits the form
         if (i != 5 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
             return false;
+        }
+        // Only the key-down of Enter submits; the matching key-up is consumed without submitting.
+        if (i != 5 && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
         }
         // Returning true marks the action as consumed, so the editor does not also handle it.
         submitEmail();
