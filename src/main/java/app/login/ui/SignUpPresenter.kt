@@ -43,7 +43,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     if (savedInstanceState == null) {
       runOnView { view -> showEmail(view) }}
     val rules = fetchPasswordRulesInteractor.getPasswordRules(email)
-    rules.subscribe { publishRules(it) }.addSubscription()
+    rules.subscribe({ publishRules(it) }) { AppLogger.errorWithException("Error", it) }.addSubscription()
     // Re-validate the typed password against the latest rules once typing pauses.
     Observable.combineLatest(passwordRulesSubject, 
 						passwordSubject.debounce(500L, TimeUnit.MILLISECONDS)) { currentRules, password -> combineRules(currentRules, password) }
