@@ -78,6 +78,7 @@ class ContactItem(
         if (email.isNullOrEmpty()) {
             vCard.addEmail(confirmedEmail)
             _vCard = vCard.toPlainText()
+            _email = confirmedEmail
             return
         }
         if (!email.equals(confirmedEmail, ignoreCase = true)) {
@@ -88,6 +89,7 @@ class ContactItem(
                 }
                 _vCard = vCard.toPlainText()
             }
+            _email = confirmedEmail
         }
     }
 
