@@ -108,7 +108,7 @@ class LanguageOption(
                 // to Portugal, so Brazilian Portuguese is never picked here. Only "nb" is matched
                 // for Norwegian.
                 when (lang) {
-                    "id" -> codes.add(Language.Indonesian.code)
+                    "id", "in" -> codes.add(Language.Indonesian.code)
                     "cs" -> codes.add(Language.Czech.code)
                     "da" -> codes.add(Language.Danish.code)
                     "de" -> codes.add(Language.German.code)
