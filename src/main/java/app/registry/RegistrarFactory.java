@@ -2,6 +2,7 @@ package app.registry;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.inject.Provider;
 
 import app.mlkit.SdkClientHolder;
 import app.registry2.BindingModule;
@@ -13,6 +14,6 @@ import app.registry2.ServiceRegistry;
 public final class RegistrarFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return new ServiceRegistry.Binding(BindingModule.class, componentContainer.getProvider(SdkClientHolder.class));
+        return new ServiceRegistry.Binding(BindingModule.class, (Provider) componentContainer.getProvider(SdkClientHolder.class));
     }
 }
