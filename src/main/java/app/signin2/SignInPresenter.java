@@ -23,6 +23,7 @@ import app.util2.AppLogger;
 
 import idp.ProviderIdLookup;
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.Subscriptions;
 
@@ -48,6 +49,8 @@ public class SignInPresenter
      * bypasses this flag.
      */
     private boolean started = false;
+
+    private Subscription signInSubscription;
 
     public SignInPresenter(
             final IdpResponse previousResponse,
@@ -111,13 +114,17 @@ public class SignInPresenter
                 (previousResponse != null) ? previousResponse.getAuthCredential() : null;
         // The provider's response is passed to the sign-in use case together with the earlier
         // credential. Success saves the credential; any failure in the chain goes to handleError.
-        toV1(provider.signIn(email))
+        if (signInSubscription != null) {
+            signInSubscription.unsubscribe();
+        }
+        signInSubscription = toV1(provider.signIn(email))
                 .flatMap(response -> signInWithCredential(credential, response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> saveCredential(response),
                         error -> handleError(error)
                 );
+        addSubscription(signInSubscription);
     }
 
     private void fetchProviders(final IdpResponse response) {
