@@ -228,6 +228,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
             transaction.markSuccessful();
         } catch (Exception e) {
             AppLogger.errorWithException(hashes.toString(), e);
+            ids.clear();
         } finally {
             transaction.end();
         }
