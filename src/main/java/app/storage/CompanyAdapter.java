@@ -47,6 +47,7 @@ class CompanyAdapter extends KeyedTableAdapter<Choice> implements ScanImageSourc
         while (cursor.moveToNext()) {
             pendingImages.add(new AuthSession(cursor.getString(cursor.getColumnIndexOrThrow("vcIconPath")), false));
         }
+        cursor.close();
         return pendingImages;
     }
 
