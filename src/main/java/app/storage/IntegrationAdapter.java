@@ -57,6 +57,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
         while (cursor.moveToNext()) {
             pendingImages.add(new AuthSession(cursor.getString(cursor.getColumnIndexOrThrow("vcIconPath")), false));
         }
+        cursor.close();
         return pendingImages;
     }
 
@@ -77,6 +78,8 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
     @Override
     public void deleteExcept(Collection<Long> ids) {
+        // The ids are company ids (ItemRepository.saveUserLinks passes the active companies), so
+        // the integrations of every other company are removed.
         dbHelper.delete(tableName, SqlUtils.notInList("biCompanyId", ids));
     }
 
