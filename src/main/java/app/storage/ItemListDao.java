@@ -26,9 +26,9 @@ import rx.Observable;
 class ItemListDao extends ReadOnlyTableAdapter<Card> {
 
     private static final Set<String> baseTables = CollectionUtils.setOf(
-            "tblBarcodes", "tblBarcodeDetails", "tblScans");
+            "tblBarcodes", "tblBarcodeDetails", "tblItemMeta", "tblScans");
     /**
-     * Adds tblItemMeta to the base set; loadItemList passes this set.
+     * Same tables as the base set, tblItemMeta included; loadItemList passes this set.
      */
     private static final Set<String> metaTables = CollectionUtils.setOf(
             "tblBarcodes", "tblBarcodeDetails", "tblItemMeta", "tblScans");

@@ -30,8 +30,8 @@ public class CardsListTest extends StandInServerTest {
         // Zoe makes the cards; Ann collects them.
         scanCards(signInNewUser(server, "zoe@example.com", "secret123"),
                 "dave@example.com", "erin@example.com", "carol@example.com");
-        scanCards(signInNewUser(server, "ann@example.com", "secret123"),
-                "dave@example.com", "erin@example.com", "carol@example.com");
+        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
+        scanCards(ann, "dave@example.com", "erin@example.com", "carol@example.com");
         PreferencesStore.setSortMode(app(), SortOrder.NAME.ordinal());
 
         BusinessCardsListActivity activity = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
@@ -39,6 +39,11 @@ public class CardsListTest extends StandInServerTest {
         RecyclerView list = syncList(activity, 3);
 
         assertEquals(Arrays.asList("carol", "dave", "erin"), cardNames(list));
+
+        // A card hidden while the list shows (as the contacts import hides a card) leaves it.
+        long carol = ann.getCardFetcher().observeItemsSorted(false, SortOrder.NAME).toBlocking().first().get(0).getItemId();
+        ann.getCardFetcher().setFlag(carol, true);
+        waitFor(() -> cardNames(list).equals(Arrays.asList("dave", "erin")));
     }
 
     @Test
