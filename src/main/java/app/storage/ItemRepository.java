@@ -359,18 +359,22 @@ public class ItemRepository {
     public void saveRelation(DeviceSummary relation) {
         DeviceSummary existing = contactCardStore.getIntegration(relation.getCompanyId(), relation.getId());
         BriteDatabase.Transaction transaction = transactions.newTransaction();
-        contactCardStore.insert(relation);
-        if (existing == null) {
-            contactCardStore.markNeedsPrompting(relation.getId());
-            contactCardStore.setNeedsPrompting(relation.getId(), !relation.isConnected());
-        } else if (relation.isConnected()) {
-            contactCardStore.setNeedsPrompting(relation.getId(), false);
-        } else if (!TextUtils.equals(existing.getDisconnectReason(), relation.getDisconnectReason()) && !"user".equals(relation.getDisconnectReason())) {
-            contactCardStore.setNeedsPrompting(relation.getId(), true);
-        }
 
-        transaction.markSuccessful();
-        transaction.end();
+        try {
+            contactCardStore.insert(relation);
+            if (existing == null) {
+                contactCardStore.markNeedsPrompting(relation.getId());
+                contactCardStore.setNeedsPrompting(relation.getId(), !relation.isConnected());
+            } else if (relation.isConnected()) {
+                contactCardStore.setNeedsPrompting(relation.getId(), false);
+            } else if (!TextUtils.equals(existing.getDisconnectReason(), relation.getDisconnectReason()) && !"user".equals(relation.getDisconnectReason())) {
+                contactCardStore.setNeedsPrompting(relation.getId(), true);
+            }
+
+            transaction.markSuccessful();
+        } finally {
+            transaction.end();
+        }
     }
 
     public CardShareData getBarcodeInfo(Long itemId) {
@@ -1057,15 +1061,19 @@ public class ItemRepository {
      */
     public void flushPending() {
         database.beginTransaction();
-        refreshDetails(itemStore.getAllIds());
-        KeyedTableAdapter[] tables = flushables;
 
-        for(KeyedTableAdapter table : tables) {
-            table.deleteAll();
+        try {
+            refreshDetails(itemStore.getAllIds());
+            KeyedTableAdapter[] tables = flushables;
+
+            for(KeyedTableAdapter table : tables) {
+                table.deleteAll();
+            }
+
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     public Observable<Map<Long, CardConfig>> observeBookmarkMap() {
