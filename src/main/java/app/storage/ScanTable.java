@@ -147,7 +147,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                     hrsList.add(hrs);
                 }
             }
-            if (cursor.getInt(cursor.getColumnIndexOrThrow(TBL_SCANS_FRONT_STATUS)) == 2) {
+            if (cursor.getInt(cursor.getColumnIndexOrThrow(TBL_SCANS_BACK_STATUS)) == 0) {
                 String sessionToken = cursor.getString(cursor.getColumnIndexOrThrow(TBL_SCANS_BACK_IMAGE));
                 if (!TextUtils.isEmpty(sessionToken)) {
                     HttpResponse hrs = new HttpResponse(cursor.getLong(cursor.getColumnIndexOrThrow(TBL_SCANS_ID)),
@@ -252,7 +252,7 @@ public class ScanTable extends KeyedTableAdapter<ScanResult> implements ScanImag
                     hrsList.add(hrs);
                 }
             }
-            if (cursor.getInt(cursor.getColumnIndexOrThrow(TBL_SCANS_FRONT_STATUS)) == 0) {
+            if (cursor.getInt(cursor.getColumnIndexOrThrow(TBL_SCANS_BACK_STATUS)) != 2) {
                 String sessionToken = cursor.getString(cursor.getColumnIndexOrThrow(TBL_SCANS_BACK_IMAGE));
                 if (!TextUtils.isEmpty(sessionToken)) {
                     HttpResponse hrs = new HttpResponse(cursor.getLong(cursor.getColumnIndexOrThrow(TBL_SCANS_ID)),
