@@ -77,12 +77,12 @@ public class SqlUtils {
         }
 
         final Iterator<String> iterator = ids.iterator();
-        // Each value is wrapped in single quotes as it is. For example, ["a", "b"] gives "col IN
-        // ('a', 'b')".
-        StringBuilder b = new StringBuilder(idColumnName + " IN ('" + iterator.next() + "'");
+        // Each value is wrapped in single quotes, with inner quotes doubled. For example, ["a",
+        // "b"] gives "col IN ('a', 'b')".
+        StringBuilder b = new StringBuilder(idColumnName + " IN ('" + iterator.next().replace("'", "''") + "'");
 
         while (iterator.hasNext()) {
-            b.append(", '").append(iterator.next()).append("'");
+            b.append(", '").append(iterator.next().replace("'", "''")).append("'");
         }
         b.append(")");
 
@@ -166,7 +166,7 @@ public class SqlUtils {
     }
 
     /**
-     * Every value is quoted and LIKE escaped. A null collection gives "field IN ()".
+     * Every value is quoted. A null collection gives "field IN ()".
      */
     public static <T> String inList(String fieldName, Collection<T> values) {
         StringBuilder sb = new StringBuilder();
@@ -176,7 +176,7 @@ public class SqlUtils {
             Iterator<T> iter = values.iterator();
             while (iter.hasNext()) {
                 sb.append("'");
-                sb.append(escapeLike(iter.next().toString()));
+                sb.append(iter.next().toString());
                 sb.append("'");
                 if (iter.hasNext())
                     sb.append(",");
@@ -208,7 +208,7 @@ public class SqlUtils {
                     sb.append(escapeLike(next.toString()));
                 } else {
                     sb.append("'");
-                    sb.append(escapeLike(next.toString()));
+                    sb.append(next.toString());
                     sb.append("'");
                 }
                 if (iter.hasNext())
