@@ -271,9 +271,9 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         if(integration.isConnected()) {
             // The filter passes only a "disconnect" answer. Cancel completes the stream without
             // removing anything.
-            createConfirmation(integration.getName())
+            subscriptions.add(createConfirmation(integration.getName())
                     .filter(isConfirmed -> isConfirmed)
-                    .subscribe(isConfirmed -> onIntegrationConfirmed(integration, isConfirmed));
+                    .subscribe(isConfirmed -> onIntegrationConfirmed(integration, isConfirmed)));
         } else {
             requestAccessToken(integration);
         }
@@ -411,7 +411,8 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         RxUtils.unsubscribeQuietly(integrationsSubscription);
         integrationsSubscription = integrationService.getItems(companyInfo.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showIntegrations);
+                .subscribe(this::showIntegrations,
+                        e -> AppLogger.errorWithException("Could not load integrations", e));
 
         showInListPref.setChecked(!companyInfo.isHidden());
         showInListPref.setOnPreferenceChangeListener((preference, newValue) -> onShowInListChanged(preference, newValue));
@@ -425,7 +426,10 @@ public class IntegrationsFragment extends BasePreferenceFragment {
             subscriptions.add(
                     integrationService.getItem(companyInfo.getId(), integrationId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::onIntegrationLoaded)
+                            .subscribe(this::onIntegrationLoaded, e -> {
+                                AppLogger.errorWithException("Could not load integration", e);
+                                DialogUtils.showUnknownFailureDialog(getActivity());
+                            })
             );
         }
 
