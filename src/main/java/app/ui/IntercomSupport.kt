@@ -57,11 +57,11 @@ class IntercomSupport(
                         Toast.makeText(context, ResourceIdsPrimary.C, Toast.LENGTH_SHORT).show()
                     }
                 }
-            }.also {
+            }.also { launched ->
                 // Clears the holder when the job ends, whether it succeeded, failed or was
                 // cancelled.
-                it.invokeOnCompletion {
-                    jobHolder.value.job = null
+                launched.invokeOnCompletion {
+                    if (jobHolder.value.job === launched) jobHolder.value.job = null
                 }
             }
 
