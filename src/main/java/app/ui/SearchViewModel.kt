@@ -74,11 +74,11 @@ class SearchViewModel {
         if (reason is SignInValidation.Invalid) result.set(reason.reason)
     }
 
-    private fun hasQuery(query: String?): Boolean? = query?.isNotEmpty()
+    private fun hasQuery(query: String?): Boolean? = query?.isNotEmpty() ?: false
 
     private fun clearResult() = result.set(null)
 
-    private fun hasFilter(query: String?): Boolean? = query?.isNotEmpty()
+    private fun hasFilter(query: String?): Boolean? = query?.isNotEmpty() ?: false
 
     private fun updateEmptyFlag(same: Boolean) {
         if (same.not())
