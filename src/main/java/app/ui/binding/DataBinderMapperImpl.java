@@ -274,6 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/base_screen_0", LayoutIds.base_screen);
       sKeys.put("layout/layout_provider_list_0", LayoutIds.layout_provider_list);
       sKeys.put("layout/panel_0", LayoutIds.panel);
+      sKeys.put("layout/search_bar_0", LayoutIds.search_bar);
     }
   }
 }
