@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Custom layout that arranges children in rows of four equal-width cells and stacks
  * the rows vertically with 8dp spacing. Each row advances by the height of its
- * shortest child. Cell width = total width / 4.
+ * tallest child. Cell width = total width / 4.
  */
 internal object CardDetailsFlowLayout : MeasurePolicy {
 
@@ -32,9 +32,9 @@ internal object CardDetailsFlowLayout : MeasurePolicy {
         val chunks = placeables.chunked(cols)
         val spacing = 8.dp.roundToPx()
         val totalWidth = constraints.maxWidth
-        // Two rows whose shortest children are 40px and 50px, with 8px spacing, give 40 + 8 + 50 =
+        // Two rows whose tallest children are 40px and 50px, with 8px spacing, give 40 + 8 + 50 =
         // 98px.
-        val totalHeight = chunks.sumOf { row -> row.minOf { it.height } } +
+        val totalHeight = chunks.sumOf { row -> row.maxOf { it.height } } +
                 (maxOf(0, chunks.size - 1)) * spacing
 
         return layout(totalWidth, totalHeight) {
@@ -49,7 +49,7 @@ internal object CardDetailsFlowLayout : MeasurePolicy {
                     xOffset += columnWidth
                 }
                 // This must match the per-row height summed into totalHeight.
-                yOffset += row.minOf { it.height }
+                yOffset += row.maxOf { it.height }
             }
         }
     }
