@@ -39,12 +39,12 @@ class NoteViewModel(
 
     fun observeDictation() {
         dictationService.speechResults
-            .subscribe { results ->
+            .subscribe({ results ->
                 val result = results.firstOrNull()
                 // Only the first result is used. An empty results list leaves the note unchanged.
                 if (result != null) {
                     val cleaned = AvatarCoverHelper.format(result)
-                    val existingText = cardRepo.getName(itemId)
+                    val existingText = _personalNote.get() ?: ""
                     // A newline is added only when there is existing text, e.g. "Call back" + "buy
                     // milk" gives "Call back\nbuy milk".
                     val separator = if (existingText.isNotEmpty()) "\n" else ""
@@ -54,12 +54,19 @@ class NoteViewModel(
                     dirty = true
                     _personalNote.set(newText)
                 }
-            }
+            }, {
+                // No recognizer could be started; the source has logged it and the note stays.
+            })
             .addTo(disposables)
     }
 
     override fun onCleared() {
         super.onCleared()
+        val currentNote = _personalNote.get()
+        if (currentNote != null && currentNote != cardRepo.getName(itemId)) {
+            cardRepo.updateField(itemId, currentNote)
+            dirty = true
+        }
         if (dirty) {
             cardRepo.refreshContacts()
         }
