@@ -1,8 +1,8 @@
 package app.ui.carddetails
 
 import android.app.Activity.RESULT_OK
+import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.IntentSender
 import android.speech.RecognizerIntent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +27,7 @@ internal class SpeechRecognitionFragment : Fragment(), SpeechResultsSource {
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
 
                 fragment.startActivityForResult(intent, REQUEST_CODE)
-            } catch (error: IntentSender.SendIntentException) {
+            } catch (error: ActivityNotFoundException) {
                 AppLogger.errorWithException("Could not start dictation intent", error)
                 emitter.onError(error)
             }
