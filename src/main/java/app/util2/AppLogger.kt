@@ -20,7 +20,7 @@ object AppLogger {
     }
 
     private val loggers = mutableListOf<LogListener>()
-    private val sdkLogLimit = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) Int.MAX_VALUE else 23
+    private val sdkLogLimit = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) 23 else Int.MAX_VALUE
 
     @JvmStatic
     fun verbose(message: String?) = dispatch(LogLevel.Verbose, message, null, 1)
@@ -73,7 +73,7 @@ object AppLogger {
 
         val tag = logSite?.let(::simpleClassName) ?: "UNKNOWN"
 
-        for (logger in loggers) {
+        for (logger in synchronized(this) { loggers.toList() }) {
             try {
                 // A null message reaches listeners as the text "null".
                 logger.onLog(logLevel, tag, message.toString(), exceptionToLog, stack)
