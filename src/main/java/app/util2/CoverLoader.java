@@ -2,6 +2,7 @@ package app.util2;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -249,10 +250,11 @@ public class CoverLoader {
         PriorityLevel priority;
         Listener listener;
         /**
-         * Read by onProgressUpdate on the UI thread, so each batch reports done as it stands when
-         * the update runs.
+         * Set on the worker thread. Its value for each batch is queued in doneFlags when the batch
+         * is published, and onProgressUpdate reads it from there.
          */
         boolean done = false;
+        private final ArrayDeque<Boolean> doneFlags = new ArrayDeque<Boolean>();
 
         public CoverImagesTask(long barcodeId, ApiClient api, AccountProvider source, PriorityLevel priority, Listener listener) {
             this.barcodeId = barcodeId;
@@ -321,6 +323,9 @@ public class CoverLoader {
 
                     // A batch is published even when empty, so the listener hears about every
                     // completed request.
+                    synchronized (doneFlags) {
+                        doneFlags.add(done);
+                    }
                     publishProgress(batch.toArray(new CoverImage[0]));
 
                     if (!done) {
@@ -353,8 +358,12 @@ public class CoverLoader {
             // batches holds every image from one publishProgress call. The listener always gets
             // ok=true and total 0.
             ArrayList<CoverImage> list = new ArrayList<CoverImage>(Arrays.asList(batches));
+            Boolean batchDone;
+            synchronized (doneFlags) {
+                batchDone = doneFlags.poll();
+            }
             if (listener != null) {
-                listener.onImages(true, list, done, 0);
+                listener.onImages(true, list, batchDone != null && batchDone, 0);
             }
         }
     }
