@@ -191,10 +191,16 @@ public class FileUtils {
           // Wrapped so that Sentry's file instrumentation records the write.
           outputStream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(iconFile), iconFile);
         }
-        copyStream(stream, outputStream);
-        stream.close();
-        outputStream.flush();
-        outputStream.close();
+        try {
+          copyStream(stream, outputStream);
+          outputStream.flush();
+        } finally {
+          try {
+            stream.close();
+          } finally {
+            outputStream.close();
+          }
+        }
         success = true;
       } catch (IOException e) {
         AppLogger.errorWithException("An error while trying to copy file " + path, e);
