@@ -27,7 +27,7 @@ public class SearchAdapter extends ArrayAdapter<PendingChange> implements Filter
      * this adapter.
      */
     private Location locationNEED;
-    private ArrayList<PendingChange> items;
+    private ArrayList<PendingChange> items = new ArrayList<PendingChange>();
 
     public SearchAdapter(Context context, int textViewResourceId)
     {
