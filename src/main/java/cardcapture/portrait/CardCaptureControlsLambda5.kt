@@ -29,13 +29,13 @@ internal object CardCaptureControlsLambda5 : Function3<RowScope, Composer, Int, 
             )
         }
 
-        // This is the only entry that passes a color, Color.Transparent, instead of 0L. Its trailing
+        // This is the only entry that passes a color, Color.Unspecified, instead of 0L. Its trailing
         // integers change to 3072 and 4 with it.
         Icon(
             Icons.Default.PhotoCamera,
             stringResource(ResourceIdsPrimary.buttonIconDescription, composer, 0),
             null,
-            Color.Transparent,
+            Color.Unspecified,
             composer,
             3072,
             4,
