@@ -81,6 +81,7 @@ class CardCaptureFragment : Fragment() {
   private var camera: Camera? = null
   private var imageCapture: ImageCapture? = null
   private var flashSupported: Boolean = false
+  private var scanner: BarcodeScanner? = null
 
   private val galleryLauncher = registerForActivityResult(PickVisualMedia()) {
     onImagePicked(it)
@@ -149,6 +150,10 @@ class CardCaptureFragment : Fragment() {
     super.onDestroyView()
 
     binding = null
+    camera = null
+    imageCapture = null
+    scanner?.close()
+    scanner = null
     cameraExecutor.shutdown()
   }
 
@@ -206,10 +211,14 @@ class CardCaptureFragment : Fragment() {
     val imageCapture = imageCapture ?: return
 
     imageCapture.takePicture(cameraExecutor, object : ImageCapture.OnImageCapturedCallback() {
-      // Runs on cameraExecutor, not the main thread. The view must still exist here, since
-      // requireBinding throws once onDestroyView has cleared binding.
+      // Runs on cameraExecutor, not the main thread. A capture delivered after onDestroyView has
+      // cleared binding is dropped, since requireBinding would throw.
       override fun onCaptureSuccess(image: ImageProxy) {
         super.onCaptureSuccess(image)
+        if (binding == null) {
+          image.close()
+          return
+        }
 
         AppLogger.info("Image size ${image.width}x${image.height}")
         AppLogger.info("Cropping rect ${image.cropRect}")
@@ -222,6 +231,7 @@ class CardCaptureFragment : Fragment() {
         // The crop rect is read at delivery time, so it reflects the viewfinder layout when the
         // picture arrives, not when the shutter was pressed.
         viewModel.onCapture(bitmap, getViewfinderRect(), image.imageInfo.rotationDegrees)
+        image.close()
       }
 
       override fun onError(exception: ImageCaptureException) {
@@ -301,6 +311,7 @@ class CardCaptureFragment : Fragment() {
       .build()
 
     val scanner = BarcodeScanning.getClient(options)
+    this.scanner = scanner
     // The callback runs on the main executor, so the view model is always called from the main
     // thread.
     val analyzer = MlKitAnalyzer(listOf(scanner), 0, ContextCompat.getMainExecutor(requireContext())) {
