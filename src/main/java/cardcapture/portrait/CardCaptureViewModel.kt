@@ -221,9 +221,9 @@ class CardCaptureViewModel(
     fun onGalleryImage(imageUri: android.net.Uri) {
         val bitmap = try {
             // decodeStream returns null for data it cannot decode, handled below.
-            BitmapFactory.decodeStream(
-                context.contentResolver.openInputStream(imageUri)
-            )
+            context.contentResolver.openInputStream(imageUri)?.use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
         } catch (e: FileNotFoundException) {
             AppLogger.errorWithException("Gallery image file not found", e)
             return
