@@ -117,6 +117,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
         // Cleared so the destroyed view hierarchy is not kept. Later view callbacks see null and
         // do nothing.
         binding = null
+        messenger = null
     }
 
     override fun onResume() {
