@@ -249,21 +249,21 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
             if (null != imageUri) {
                 Uri fileUri = Uri.fromFile(file);
 
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(imageUri);
+                try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
                     if (inputStream == null) {
                         AppLogger.error("Input stream for was null for uri: " + imageUri);
                         return;
                     }
-                    FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
+                    try (FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file)) {
 
-                    byte[] buffer = new byte[1024];
+                        byte[] buffer = new byte[1024];
 
-                    int length;
-                    while ((length = inputStream.read(buffer)) != -1) outputStream.write(buffer, 0, length);
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) outputStream.write(buffer, 0, length);
 
-                    outputStream.close();
-                    inputStream.close();
+                        outputStream.close();
+                        inputStream.close();
+                    }
                 } catch (FileNotFoundException e) {
                     AppLogger.errorWithException("While getting send intent there was no file", e);
                     return;
@@ -803,7 +803,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         progressDialog.setMessage(getString(Strings.loadingItems));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        if (getIntent() != null) {
+        if (getIntent() != null && savedInstanceState == null) {
             handleIntent(getIntent());
         }
 
