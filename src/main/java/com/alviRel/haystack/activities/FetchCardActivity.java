@@ -54,6 +54,7 @@ public class FetchCardActivity extends BaseActivity {
 
     private CardFetchFragment resultCheckerFragment;
     private ProgressDialog progressDialog;
+    private DialogInterface resultDialog;
     private DefaultNavigator navigator;
 
     private static final int REQUEST_CODE = 1;
@@ -195,7 +196,7 @@ public class FetchCardActivity extends BaseActivity {
                 // Not cancelable, so the user must pick login or cancel. Login starts sign-in for
                 // a result, and onActivityResult restarts the fetch on RESULT_OK.
                 case FAILURE_NOT_LOGGED_IN:
-                    DialogUtils.createAlertBuilder(this).setTitle(R.string.card_result_failure_not_logged_in_title)
+                    resultDialog = DialogUtils.createAlertBuilder(this).setTitle(R.string.card_result_failure_not_logged_in_title)
                             .setMessage(R.string.card_result_failure_not_logged_in_message)
                             .setPositiveButton(R.string.card_result_failure_not_logged_in_button_login,
                                     new DialogInterface.OnClickListener() {
@@ -237,7 +238,7 @@ public class FetchCardActivity extends BaseActivity {
         // getString.
         String title = (titleId > 0) ? getString(titleId) : null;
         String message = (messageId > 0) ? getString(messageId) : null;
-        DialogUtils.createAlertBuilder(this).setTitle(title).setMessage(message).setCancelable(false)
+        resultDialog = DialogUtils.createAlertBuilder(this).setTitle(title).setMessage(message).setCancelable(false)
                 .setPositiveButton(getString(R.string.common_dialog_button_close),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -363,5 +364,16 @@ public class FetchCardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         subscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resultDialog != null) {
+            resultDialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
