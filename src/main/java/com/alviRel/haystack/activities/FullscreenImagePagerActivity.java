@@ -113,7 +113,7 @@ public class FullscreenImagePagerActivity extends BaseActivity {
             // Tapping any photo closes the whole viewer.
             photoView.setOnClickListener(this::onPhotoClicked);
             photoView.setLayoutParams(params);
-            photoView.setBackgroundColor(0xf04504);
+            photoView.setBackgroundColor(0xfff04504);
             return photoView;
         }
 
