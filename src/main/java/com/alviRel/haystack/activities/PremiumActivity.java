@@ -93,7 +93,7 @@ public class PremiumActivity extends BaseActivity {
         csvExportUrlTweak = MixpanelAPI.stringTweak("CSV Export url", csvUrl);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Tracked only on the first creation, not when the activity is recreated.
         if (savedInstanceState == null) {
