@@ -187,7 +187,9 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
             CardDetailsView itemShowResult = itemSaver.openCardDetails(this, newItemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
             showImportError(itemShowResult);
 
-            finish();
+            if (!itemShowResult.isFailure()) {
+                finish();
+            }
         } else {
             int reason = result.getInt("reasonForFailure");
             switch (reason) {
@@ -298,6 +300,9 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
     }
 
     @Override protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
