@@ -1,6 +1,7 @@
 package com.alviRel.haystack.activities.findContacts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.alviRel.haystack.utils.DialogUtils;
 public class IntroFragment extends Fragment {
 
     FinishListener finishListener;
+    private Dialog introDialog;
 
     public static IntroFragment newInstance() {
         return new IntroFragment();
@@ -41,10 +43,13 @@ public class IntroFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (introDialog != null && introDialog.isShowing()) {
+            return;
+        }
 
-        // Shown on every resume. The dialog cannot be cancelled, so Continue, which finishes the
-        // activity, is the only way to leave it.
-        DialogUtils
+        // Shown on resume unless already showing. The dialog cannot be cancelled, so Continue, which
+        // finishes the activity, is the only way to leave it.
+        introDialog = DialogUtils
             .createAlertBuilder(getActivity())
             .setMessage(ResourceIdsPrimary.INTRO_MESSAGE)
             .setPositiveButton(ResourceIdsPrimary.BUTTON_CONTINUE, new DialogInterface.OnClickListener() {
