@@ -1,6 +1,7 @@
 package com.alviRel.haystack.activities.findContacts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.alviRel.haystack.utils.DialogUtils;
 
 public class NoContactsFragment extends Fragment {
   Presenter presenter;
+  private Dialog dialog;
 
   public static NoContactsFragment newInstance() {
     return new NoContactsFragment();
@@ -29,9 +31,12 @@ public class NoContactsFragment extends Fragment {
   @Override public void onResume() {
     super.onResume();
 
-    // The dialog is built again on each resume. Its finish button dismisses it and hands off to
-    // the presenter, which finishes the activity.
-    DialogUtils.createAlertBuilder(getActivity())
+    // The dialog is built on resume unless it is already showing. Its finish button dismisses it
+    // and hands off to the presenter, which finishes the activity.
+    if (dialog != null && dialog.isShowing()) {
+      return;
+    }
+    dialog = DialogUtils.createAlertBuilder(getActivity())
         .setMessage(R.string.find_contacts_no_contacts_message)
         .setPositiveButton(R.string.button_finish, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
@@ -41,6 +46,14 @@ public class NoContactsFragment extends Fragment {
         })
         .setCancelable(false)
         .show();
+  }
+
+  @Override public void onDestroy() {
+    if (dialog != null) {
+      dialog.dismiss();
+      dialog = null;
+    }
+    super.onDestroy();
   }
 
   @Override
