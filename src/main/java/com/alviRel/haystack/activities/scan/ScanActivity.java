@@ -303,7 +303,7 @@ public class ScanActivity extends BaseActivity implements ScanningFragment.Scann
                 startScan();
             }
         }
-        else {
+        else if (savedInstanceState == null) {
             showScanFragment(imagePath);
         }
         getSupportActionBar().setTitle(ResourceIdsPrimary.scan_title);

@@ -43,6 +43,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +172,22 @@ public class ScanCardTest extends StandInServerTest {
         assertNotNull("scan started again", again);
         assertEquals(ScanActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(scan.isFinishing());
+    }
+
+    // An image handed over by path (a picture shared to the app) is scanned by one scanning screen,
+    // also after the screen is recreated by a rotation.
+    @Test
+    public void sharedImageIsScannedOnceAcrossARotation() throws Exception {
+        Application app = app();
+        signInNewUser(server, "dee@example.com", "secret123");
+        File photo = File.createTempFile("shared", ".png");
+        writeCardImage(photo, "Dee Dunn\ndee.card@example.com");
+        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class,
+                ScanActivity.createIntentWithImagePath(app, photo.getPath())).setup();
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ScanningFragment).count());
     }
 
     public static void writeCardImage(File file, String text) throws Exception {
