@@ -266,9 +266,9 @@ public class ScanningFragment extends Fragment implements ScanningHeadless.View 
                             break;
                     }
                 } else {
-                    // The candidate's category id is what fills the email field below; when it is
+                    // The candidate's email is what fills the email field below; when it is
                     // null or empty, the no-email intro is shown instead.
-                    if (TextUtils.isEmpty(headless.getCandidateItem().getCategoryId())) {
+                    if (TextUtils.isEmpty(headless.getCandidateItem().getParsedEmail())) {
                         confirmEmailIntro = R.string.scanning_confirm_email_message_no_email;
                     } else {
                         confirmEmailIntro = R.string.scanning_confirm_email_message;
@@ -276,7 +276,7 @@ public class ScanningFragment extends Fragment implements ScanningHeadless.View 
                 }
                 confirmEmailMessage.setText(confirmEmailIntro);
 
-                setEmailText(headless.getCandidateItem().getCategoryId());
+                setEmailText(headless.getCandidateItem().getParsedEmail());
                 break;
             case SECURITY_CHECK:
                 confirmPhoneView.setVisibility(View.VISIBLE);
