@@ -248,6 +248,12 @@ class ScanningFragment : Fragment()
         this.dialog = dialog
     }
 
+    override fun onDestroyView()
+    {
+        replaceDialog(null)
+        super.onDestroyView()
+    }
+
     private fun onPreviewUiStateChanged(uiState: ImagePreview?) = binding.apply {
         AppLogger.info("onPreviewUiStateChanged: $uiState")
 
