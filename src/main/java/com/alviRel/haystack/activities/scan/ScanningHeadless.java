@@ -64,7 +64,8 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
      * Starts at UPLOADING. The progress animation loops only while it stays there, and onDestroy
      * deletes the images only in the early states.
      */
-    ScanProgress progress = ScanProgress.UPLOADING;
+    volatile ScanProgress progress = ScanProgress.UPLOADING;
+    private volatile boolean destroyed = false;
     /**
      * Always one of 0, 90, 180 or 270, since rotateImage adds 90 modulo 360.
      */
@@ -210,6 +211,7 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Before CONVERTING the scan is not handed over yet, so the local images are discarded and
         // the OCR callback is cancelled. Its run() checks the cancelled flag and returns early.
         if (progress == ScanProgress.UPLOADING || progress == ScanProgress.SCAN_ERROR ||
@@ -423,7 +425,7 @@ public class ScanningHeadless extends HeadlessFragment implements QueuedResultRe
                 // About 33.3 ms, or 30 updates a second. The sleep truncates this to 33 ms, but
                 // elapsed time adds the unrounded value.
                 float millisInterval = 1000f / 30;
-                while (progress == ScanProgress.UPLOADING) {
+                while (progress == ScanProgress.UPLOADING && !destroyed) {
                     try {
                         Thread.sleep((long) millisInterval);
                     } catch (InterruptedException ignored) {
