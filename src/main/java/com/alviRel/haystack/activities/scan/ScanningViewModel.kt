@@ -90,10 +90,11 @@ class ScanningViewModel @AssistedInject constructor(
                         path,
                         metaImagePaths[index]
                     )
-                    // A failed save is only logged. The loop goes on and the original below is
-                    // deleted either way.
+                    // A failed save is logged and the original below is kept. The loop goes on
+                    // with the next image.
                     if (savedFileName == null) {
                         AppLogger.error("Error compressing or saving image")
+                        return@forEachIndexed
                     }
 
                     val file = File(path)
