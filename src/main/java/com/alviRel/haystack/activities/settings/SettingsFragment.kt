@@ -584,6 +584,7 @@ class SettingsFragment:
     override fun onDestroy() {
         super.onDestroy()
         dialogManager.dismissDialog()
+        receiver.setListener(null)
 
         RxUtils.unsubscribeQuietly(companiesSubscription)
         RxUtils.unsubscribeQuietly(exportSubscription)
