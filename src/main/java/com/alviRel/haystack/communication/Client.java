@@ -457,10 +457,12 @@ public class Client {
             CommunicationConstants.OCR_UPLOAD_URL + Long.toString(barcodeId) + ".json" :
         CommunicationConstants.IMAGE_UPLOAD_URL + uploadPostfix + ".json";
     Logger.debug("Uploading image to " + uploadUrl);
+    HttpURLConnection conn = null;
+    DataOutputStream dataStream = null;
     try {
-      HttpURLConnection conn = openConnection2(uploadUrl, HttpMethod.POST);
+      conn = openConnection2(uploadUrl, HttpMethod.POST);
       conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-      DataOutputStream dataStream = new DataOutputStream(conn.getOutputStream());
+      dataStream = new DataOutputStream(conn.getOutputStream());
       // Multipart lines must end in CRLF, and the blank line below separates the part headers from
       // the image bytes.
       dataStream.writeBytes("--" + boundary + "\r\n");
@@ -504,6 +506,17 @@ public class Client {
     } catch (NumberFormatException e) {
       Logger.errorWithThrowable("Could not decode minimum version", e);
       throw new ParsingException("Could not decode minimum version", e);
+    } finally {
+      if (dataStream != null) {
+        try {
+          dataStream.close();
+        } catch (IOException e) {
+          Logger.errorWithThrowable("Exception when closing stream", e);
+        }
+      }
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 
