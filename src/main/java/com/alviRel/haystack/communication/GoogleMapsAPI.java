@@ -58,6 +58,9 @@ public class GoogleMapsAPI {
             e.printStackTrace();
             throw new NoConnectionException();
         }
+        if (response == null) {
+            throw new NoConnectionException();
+        }
         Address result = null;
 
         try {
@@ -77,7 +80,7 @@ public class GoogleMapsAPI {
 
     /**
      * Reads the whole body as lines joined by "\n", using the platform default charset. A read
-     * error is logged and the text read so far is returned. The stream is closed on every path.
+     * error is logged and null is returned. The stream is closed on every path.
      */
     private String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -90,6 +93,7 @@ public class GoogleMapsAPI {
                 }
             } catch (IOException e) {
                 Logger.errorWithThrowable("Exception while converting stream to string", e);
+                return null;
             }
         } finally {
             try {
