@@ -39,7 +39,12 @@ public class SSLSocketFactoryProvider {
             try {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
                 InputStream caInput = new BufferedInputStream(context.getAssets().open("HaystackRootCA.crt"));
-                Certificate ca = cf.generateCertificate(caInput);
+                Certificate ca;
+                try {
+                    ca = cf.generateCertificate(caInput);
+                } finally {
+                    caInput.close();
+                }
                 Logger.verbose("ca=" + ((X509Certificate) ca).getSubjectDN());
 
                 // Create a KeyStore containing our trusted certificates.
