@@ -88,9 +88,6 @@ public class NotificationManager {
                 } else {
                   expiresAtNotifications.put(notification.expiresAt, notification);
                 }
-
-                // The last notification for a key always ends up in the map.
-                expiresAtNotifications.put(notification.expiresAt, notification);
               }
             }
 
