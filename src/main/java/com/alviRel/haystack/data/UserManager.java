@@ -259,7 +259,7 @@ public class UserManager {
     setCurrentUser(savedUser);
 
     notifySignInListeners();
-    return newUser;
+    return savedUser;
   }
 
   /**
