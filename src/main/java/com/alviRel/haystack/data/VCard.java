@@ -109,9 +109,8 @@ public class VCard {
     private class LineReader {
 
         public LineReader(String rawData) {
-            // Splits on \n only. With CRLF input, each line keeps its trailing \r, so exact
-            // matches such as END:VCARD fail.
-            lines = rawData.split("\n");
+            // Splits on \n or \r\n, so lines from CRLF input keep no trailing \r.
+            lines = rawData.split("\r?\n");
             position = 0;
         }
 
@@ -123,12 +122,12 @@ public class VCard {
             // Lines that start with a space, and lines that follow =0D=0A=, are merged before
             // returning.
             while (hasNextLine()) {
-                if (lines[position].startsWith(" ")) {
-                    //remove the first space
-                    line += lines[position++].substring(1);
-                } else if (line.endsWith("=0D=0A=")) {
+                if (line.endsWith("=0D=0A=")) {
                     //append the line that follows an escaped newline
                     line += lines[position++];
+                } else if (lines[position].startsWith(" ")) {
+                    //remove the first space
+                    line += lines[position++].substring(1);
                 } else {
                     break;
                 }
