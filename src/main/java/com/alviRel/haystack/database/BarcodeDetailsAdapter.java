@@ -196,7 +196,11 @@ public class BarcodeDetailsAdapter extends TableAdapter<ItemDetail> implements R
         // Values are stored HTML-escaped, and the returned detail carries the escaped forms.
         String escapedValue = GeneralUtils.escapeHtml(value);
         String escapedCosmeticValue = GeneralUtils.escapeHtml(cosmeticValue);
+        return insertEscapedDetail(barcodeId, categoryColumnId, escapedValue, escapedCosmeticValue);
+    }
 
+    // Inserts a detail whose value and cosmetic value are already HTML-escaped.
+    private ItemDetail insertEscapedDetail(long barcodeId, long categoryColumnId, String escapedValue, String escapedCosmeticValue) {
         ContentValues cv = new ContentValues();
         cv.put("biBarcodeId", barcodeId);
         cv.put("biCategoryColumnsId", categoryColumnId);
@@ -396,7 +400,7 @@ public class BarcodeDetailsAdapter extends TableAdapter<ItemDetail> implements R
 
     @Override
     public ItemDetail copyDetail(ItemDetail copyFrom) {
-        return insertDetail(copyFrom.getBarcodeId(), copyFrom.getCategoryColumnsId(), copyFrom.getValue(), copyFrom.getCosmeticValue());
+        return insertEscapedDetail(copyFrom.getBarcodeId(), copyFrom.getCategoryColumnsId(), copyFrom.getValue(), copyFrom.getCosmeticValue());
     }
 
     ItemDetail insertDetailWithValue(long barcodeId, long categoryColumnId, String value) {
