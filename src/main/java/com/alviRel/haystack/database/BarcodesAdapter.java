@@ -17,6 +17,7 @@ import com.alviRel.haystack.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -249,6 +250,18 @@ public class BarcodesAdapter extends TableAdapter<Item> {
 
             for (String hash : hashes) {
                 Item existingItem = itemsByHash.get(hash);
+                if (existingItem == null) {
+                    // The map is keyed by item hash; a hash may match a row's sent hash only.
+                    Cursor sent = database.query(tableName, new String[]{"biBarcodeId"}, "vcSentHashCode = ?",
+                            new String[]{hash}, null, null, null);
+                    List<Item> sentItems = sent.moveToFirst()
+                            ? getItemsByIds(Collections.singletonList(sent.getLong(0)))
+                            : Collections.<Item>emptyList();
+                    sent.close();
+                    if (!sentItems.isEmpty()) {
+                        existingItem = sentItems.get(0);
+                    }
+                }
 
                 if (existingItem != null) {
                     // isHidden holds bInTransaction here, so this only matches rows with a pending
@@ -276,6 +289,7 @@ public class BarcodesAdapter extends TableAdapter<Item> {
             transaction.markSuccessful();
         } catch (Exception e) {
             Logger.errorWithThrowable(hashes.toString(), e);
+            hashIds.clear();
         } finally {
             transaction.end();
         }
