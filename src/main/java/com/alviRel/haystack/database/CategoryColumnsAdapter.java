@@ -135,7 +135,8 @@ public class CategoryColumnsAdapter extends TableAdapter<CategoryColumn> {
             values.put(columns[12], contactRole);
         else
             values.putNull(columns[12]);
-         db.insert(tableName, null, values);
+        if (db.insert(tableName, null, values) == -1)
+            return null;
         return new CategoryColumn(
                 categoryColumnId,
                 categoryId,
@@ -274,7 +275,7 @@ public class CategoryColumnsAdapter extends TableAdapter<CategoryColumn> {
                     // The id goes into the values only for insert. Updates select the row by id in
                     // the WHERE clause instead.
                     values.put(columns[0], categoryColumnId);
-                    db.insert(tableName, null, values);
+                    db.insertOrThrow(tableName, null, values);
                 }
             }
             db.setTransactionSuccessful();
