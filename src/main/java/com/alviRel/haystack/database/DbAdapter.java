@@ -395,6 +395,7 @@ public class DbAdapter {
         Integration oldIntegration = integrationsAdapter.findIntegration(obj.getCompanyId(), obj.getId());
 
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();
+        try {
         integrationsAdapter.save(obj);
         if (oldIntegration == null) {
             integrationsAdapter.insertIntegrationExtras(obj.getId());
@@ -413,7 +414,9 @@ public class DbAdapter {
             }
         }
         transaction.markSuccessful();
-        transaction.end();
+        } finally {
+            transaction.end();
+        }
     }
 
     /**
@@ -422,6 +425,7 @@ public class DbAdapter {
     public CardShareData getCardShareData(Long itemId) {
         String sqlQuery = Queries.getCardShareDataSql();
         Cursor c = briteDatabase.query(sqlQuery, itemId.toString());
+        try {
         if (!c.moveToFirst()) {
             return null;
         }
@@ -433,6 +437,9 @@ public class DbAdapter {
                 c.getString(c.getColumnIndexOrThrow("vcVanityUrl"))
         );
         return data;
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -966,12 +973,15 @@ public class DbAdapter {
      */
     public void cleanUpDatabase() {
         database.beginTransaction();
-        purgeUnusedResources(barcodesAdapter.getAllIds());
-        for (TableAdapter adapter : tableAdapters) {
-            adapter.deleteAll();
+        try {
+            purgeUnusedResources(barcodesAdapter.getAllIds());
+            for (TableAdapter adapter : tableAdapters) {
+                adapter.deleteAll();
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     public boolean hasResource(String name) {
