@@ -224,7 +224,7 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
     Observable<Integer> observeItemCount(boolean activeTabOnly) {
         String where = (activeTabOnly ? null : "(bIsCreator=0 AND coalesce(tiClaimProgress,0)=0)");
         String sql = SQLiteQueryBuilder.buildQueryString(false, tableName, new String[]{"count(1)"}, where, null, null, null, null);
-        return briteDatabase.createQuery(scanTables, sql).mapToOne(new Func1<Cursor, Integer>() {
+        return briteDatabase.createQuery(itemTables, sql).mapToOne(new Func1<Cursor, Integer>() {
             @Override
             public Integer call(Cursor cursor) {
                 // A count without group by always returns exactly one row, so moveToFirst cannot
@@ -268,13 +268,13 @@ class ItemListViewAdapter extends ViewAdapter<Card> {
             where += SQL.longInClause("biBarcodeId", longList).toString();
         }
         String sql = SQLiteQueryBuilder.buildQueryString(true, tableName, columns, where, null, null, orderBy, null);
-        return briteDatabase.createQuery(scanTables, sql).mapToList(new CursorToCardFunc()).distinctUntilChanged();
+        return briteDatabase.createQuery(itemTables, sql).mapToList(new CursorToCardFunc()).distinctUntilChanged();
     }
 
     Observable<Integer> observeOwnedCount() {
         // Same condition as observeActiveItems.
         String sql = SQLiteQueryBuilder.buildQueryString(false, tableName, new String[]{"count(1)"}, "bIsCreator =1 OR tiClaimProgress!=0", null, null, null, null);
-        return briteDatabase.createQuery(scanTables, sql).mapToOne(new Func1<Cursor, Integer>() {
+        return briteDatabase.createQuery(itemTables, sql).mapToOne(new Func1<Cursor, Integer>() {
             @Override
             public Integer call(Cursor cursor) {
                 cursor.moveToFirst();
