@@ -84,9 +84,10 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
                 // only emitted after the loop.
                 pendingCompanies.add(new CompanyShare(currentCompanyId, shareTime, itemIds));
                 itemIds.clear();
+                shareTime = 0;
             }
 
-            // Get the most recent time from all the rows.
+            // Get the most recent time from the company's rows.
             shareTime = Math.max(shareTime, cursor.getLong(cursor.getColumnIndexOrThrow(TBL_PENDING_COMPANY_SHARES_TIME)));
 
             long barcodeId = cursor.getLong(cursor.getColumnIndexOrThrow(TBL_PENDING_COMPANY_SHARES_BARCODE_ID));

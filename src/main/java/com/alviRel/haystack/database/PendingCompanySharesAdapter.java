@@ -91,6 +91,7 @@ class PendingCompanySharesAdapter extends TableAdapter<CompanyShare> {
             if (companyId != previousCompanyId && previousCompanyId != 0) {
                 shares.add(new CompanyShare(previousCompanyId, shareTime, barcodeIds));
                 barcodeIds.clear();
+                shareTime = 0;
             }
 
             shareTime = Math.max(shareTime,
