@@ -20,7 +20,7 @@ class BarcodeQueries {
         //     ON tblBarcodeDetails.biCategoryColumnsId=tblCategoryColumns.biCategoryColumnsId
         // LEFT OUTER JOIN tblColumns
         //     ON tblCategoryColumns.biColumnId=tblColumns.biColumnId
-        // WHERE (tblBarcodes.biBarcodeId=? AND tblBarcodes.bInTransaction=0
+        // WHERE tblBarcodes.biBarcodeId=? AND (tblBarcodes.bInTransaction=0
         //     OR tblBarcodes.tiTransactionType NOT IN (
         //            SyncOperation.Delete,
         //            SyncOperation.DeleteWhileGet,
@@ -85,11 +85,11 @@ class BarcodeQueries {
                                         orClause(
                                                 equalsExpression(
                                                         andClause(
-                                                                // the parenthesis opened here is closed after the NOT IN list
                                                                 equalsExpression(
-                                                                        "(" + qualifiedColumn("tblBarcodes", "biBarcodeId"),
+                                                                        qualifiedColumn("tblBarcodes", "biBarcodeId"),
                                                                         "?"),
-                                                                qualifiedColumn("tblBarcodes", "bInTransaction")),
+                                                                // the parenthesis opened here is closed after the NOT IN list
+                                                                "(" + qualifiedColumn("tblBarcodes", "bInTransaction")),
                                                         "0"),
                                                 qualifiedColumn("tblBarcodes", "tiTransactionType") +
                                                         notInClause(SyncOperation.Delete.code,

@@ -41,8 +41,8 @@ class Queries {
                     .on(qualify("tblCategoryColumns", "biColumnId")).equal(qualify("tblColumns", "biColumnId"))
             )
             .where(
-                "(${qualify("tblBarcodes", "biBarcodeId")}".equal("?")
-                    .and(qualify("tblBarcodes", "bInTransaction")).equal("0")
+                qualify("tblBarcodes", "biBarcodeId").equal("?")
+                    .and("(${qualify("tblBarcodes", "bInTransaction")}").equal("0")
                     .or(
                         qualify("tblBarcodes", "tiTransactionType") + notIn(
                             TransactionType.Delete.code,
@@ -67,7 +67,7 @@ class Queries {
         class CaseBuilder {
             private var sql: String? = null
             fun whenClause(conditionSql: String): WhenBuilder {
-                sql = if (sql == null) "WHEN $conditionSql" else " WHEN $conditionSql"
+                sql = if (sql == null) "WHEN $conditionSql" else "$sql WHEN $conditionSql"
                 return WhenBuilder()
             }
 

@@ -22,6 +22,7 @@ import api.ItemRepresentation;
 import app.di.AppComponent;
 import app.haystack.edit.FetchUserShareHashesUseCase;
 import app.model.Card;
+import app.model.SyncOperation;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
@@ -73,5 +74,19 @@ public class ShareCardPopupBranchesTest extends StandInServerTest {
         assertEquals("https://" + app.getString(R.string.cardLinkHost) + "/items/" + hash + "/",
                 String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
         assertTrue(several.isFinishing());
+
+        // While one card has a change not yet synced, the other card's link is still its own.
+        long bobId = component.getItemRepository().findItemByCode(bob.getItemHash()).getItemId();
+        long cleoId = component.getItemRepository().findItemByCode(cleo.getItemHash()).getItemId();
+        component.getItemRepository().updateItemStatus(Math.min(bobId, cleoId), true, SyncOperation.Update);
+        several = Robolectric.buildActivity(ShareCardPopupActivity.class, copy).setup().get();
+        idle();
+        picker = (DialogFragment) several.getSupportFragmentManager().getFragments().get(0);
+        cards = ((AlertDialog) picker.getDialog()).getListView();
+        shadowOf(cards).performItemClick(((Card) cards.getAdapter().getItem(0)).getItemId() == Math.max(bobId, cleoId) ? 0 : 1);
+        idle();
+        assertEquals("https://" + app.getString(R.string.cardLinkHost) + "/items/"
+                        + (bobId > cleoId ? bob : cleo).getItemHash() + "/",
+                String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 }
