@@ -143,7 +143,7 @@ public class SQL {
 
             while(iter.hasNext()) {
                 builder.append("'");
-                builder.append(escapeLike(iter.next().toString()).replace("'", "''"));
+                builder.append(iter.next().toString().replace("'", "''"));
                 builder.append("'");
                 if (iter.hasNext())
                     builder.append(",");
@@ -168,7 +168,7 @@ public class SQL {
                     builder.append(escapeLike(next.toString()));
                 } else {
                     builder.append("'");
-                    builder.append(escapeLike(next.toString()).replace("'", "''"));
+                    builder.append(next.toString().replace("'", "''"));
                     builder.append("'");
                 }
 
