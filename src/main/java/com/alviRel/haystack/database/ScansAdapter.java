@@ -260,7 +260,7 @@ public class ScansAdapter extends TableAdapter<Scan> implements ResourceTable {
 							this));
 			}
 
-			if (cursor.getInt(cursor.getColumnIndexOrThrow("iFrontStatus")) == 0) {
+			if (cursor.getInt(cursor.getColumnIndexOrThrow("iBackStatus")) != 2) {
 				String path = cursor.getString(cursor.getColumnIndexOrThrow("tBackImage"));
 
 				if (!TextUtils.isEmpty(path))
