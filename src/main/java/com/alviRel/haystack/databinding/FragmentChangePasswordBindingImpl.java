@@ -143,6 +143,17 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ChangePasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(ChangePasswordViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
