@@ -158,6 +158,16 @@ public class FragmentPasswordSignInBindingImpl extends FragmentPasswordSignInBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // 14 is the viewModel variable id, the one setViewModel notifies.
+        if (14 == variableId) {
+            setViewModel((com.alviRel.haystack.ui.reauthenticate.PasswordSignInViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable com.alviRel.haystack.ui.reauthenticate.PasswordSignInViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
