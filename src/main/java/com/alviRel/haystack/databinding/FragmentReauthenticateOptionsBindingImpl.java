@@ -138,7 +138,7 @@ public class FragmentReauthenticateOptionsBindingImpl extends FragmentReauthenti
 
     @Override
     public void setProviderSelectedListener(OnProviderSelectedListener providerSelectedListener) {
-        this.providerSelectedListener = providerSelectedListener;
+        this.mProviderSelectedListener = providerSelectedListener;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -148,7 +148,7 @@ public class FragmentReauthenticateOptionsBindingImpl extends FragmentReauthenti
 
     @Override
     public void setViewModel(ReauthenticateOptionsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -163,8 +163,8 @@ public class FragmentReauthenticateOptionsBindingImpl extends FragmentReauthenti
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        OnProviderSelectedListener onProviderSelectedListener = this.providerSelectedListener;
-        ReauthenticateOptionsViewModel reauthenticateOptionsViewModel = this.viewModel;
+        OnProviderSelectedListener onProviderSelectedListener = this.mProviderSelectedListener;
+        ReauthenticateOptionsViewModel reauthenticateOptionsViewModel = this.mViewModel;
         boolean reason2Null = false;
         String viewModelReason2;
         ObservableArrayList<Provider> viewModelProviders;
