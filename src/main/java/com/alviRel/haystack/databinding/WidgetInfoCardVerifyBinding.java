@@ -51,6 +51,11 @@ public final class WidgetInfoCardVerifyBinding {
   }
 
   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static WidgetInfoCardVerifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout's own root is returned; parent only supplies layout params.
