@@ -7,6 +7,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AbbyyModule_ProvidesAbbyyClientFactory implements Factory<AbbyyClient> {
+  private final AbbyyModule module;
+
+  private final NetworkConnectivityManager connectivityManager;
+
+  public AbbyyModule_ProvidesAbbyyClientFactory(AbbyyModule module,
+      NetworkConnectivityManager connectivityManager) {
+    this.module = module;
+    this.connectivityManager = connectivityManager;
+  }
+
+  @Override
+  public AbbyyClient get() {
+    return create(module, connectivityManager);
+  }
+
   /**
    * Static entry point that builds the client directly from a module instance.
    */
