@@ -72,6 +72,10 @@ public final class DaggerBaseComponent implements BaseComponent {
   private Provider<ServiceBuilder_BindContactsImportService$ContactsImportServiceSubcomponent.Factory> contactsImportServiceSubcomponentFactoryProvider;
   private Provider<ServiceBuilder_BindMessagingService$MessagingServiceSubcomponent.Factory> messagingServiceSubcomponentFactoryProvider;
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
   /**
    * Fragment factories that hold only the root give their subcomponents access to component-wide
    * bindings but to no activity-level ones.
