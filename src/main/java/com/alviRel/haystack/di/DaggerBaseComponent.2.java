@@ -39,6 +39,7 @@ import com.alviRel.haystack.communication.SSLSocketFactoryProvider;
 import com.alviRel.haystack.communication.UserAgentProvider;
 import com.alviRel.haystack.crashlytics.CrashlyticsModule;
 import com.alviRel.haystack.crashlytics.CrashlyticsModule_ProvidesAnalyticsDelegateFactory;
+import com.alviRel.haystack.data.CardManager;
 import com.alviRel.haystack.data.CardManager_Factory;
 import com.alviRel.haystack.data.CardRepo;
 import com.alviRel.haystack.data.ClientProvider;
@@ -317,7 +318,25 @@ public final class DaggerBaseComponent implements BaseComponent {
 
   private Provider<ReauthenticateModule_ReauthenticateActivity.ReauthenticateActivitySubcomponent.Factory> reauthenticateActivitySubcomponentFactoryProvider;
 
+  private Provider<ChangePasswordModule_ChangePasswordActivity.ChangePasswordActivitySubcomponent.Factory> changePasswordActivitySubcomponentFactoryProvider;
+
+  private Provider<ChangePasswordModule_ChangePasswordFragment.ChangePasswordFragmentSubcomponent.Factory> changePasswordFragmentSubcomponentFactoryProvider;
+
+  private Provider<ChangeEmailModule_ChangeEmailActivity.ChangeEmailActivitySubcomponent.Factory> changeEmailActivitySubcomponentFactoryProvider;
+
+  private Provider<ResetPasswordModule_ResetPasswordDialogFragment.ResetPasswordDialogFragmentSubcomponent.Factory> resetPasswordDialogFragmentSubcomponentFactoryProvider;
+
+  private Provider<CardListModule_CardListFragment.CardListFragmentSubcomponent.Factory> cardListFragmentSubcomponentFactoryProvider;
+
+  private Provider<SearchModule_SearchFragment.SearchFragmentSubcomponent.Factory> searchFragmentSubcomponentFactoryProvider;
+
+  private Provider<CardDetailsModule_CardDetailsActivity.CardDetailsActivitySubcomponent.Factory> cardDetailsActivitySubcomponentFactoryProvider;
+
+  private Provider<ShareCardPopupModule_ShareCardPopupActivity.ShareCardPopupActivitySubcomponent.Factory> shareCardPopupActivitySubcomponentFactoryProvider;
+
   private Provider<FirebaseTokenUpdateStarter> firebaseTokenUpdateStarterProvider;
+
+  private Provider<CardManager> cardManagerProvider;
 
   /**
    * Wires every provider. Order matters: each create() captures the current value of the fields
