@@ -182,6 +182,8 @@ public final class DaggerBaseComponent implements BaseComponent {
 
   private Provider<FileUtils> fileUtils;
 
+  private Provider<LocalFileRequestHandler> localFileRequestHandler;
+
   private Provider<FacebookAnalyticsDelegate> facebookAnalyticsDelegate;
 
   private Provider<GoogleAnalyticsDelegate> googleAnalyticsDelegate;
