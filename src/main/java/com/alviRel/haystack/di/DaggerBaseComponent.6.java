@@ -248,6 +248,10 @@ public final class DaggerBaseComponent implements BaseComponent {
       return CardDetailsModule_ActivityModule_Companion_ProvidesContextFactory.providesContext(activity);
     }
 
+    private ShareNavigator shareNavigator() {
+      return ShareDialogModule_ProvidesShareDialogModuleFactory.providesShareDialogModule(shareDialogModuleOf(component), getContext());
+    }
+
     /**
      * Builds a new DispatchingAndroidInjector on every call from injectorFactories(). The second
      * map is empty, so only the class-keyed factories can match.
@@ -271,6 +275,13 @@ public final class DaggerBaseComponent implements BaseComponent {
     private Provider<FetchPreferredProviderInteractor> fetchPreferredProviderInteractor;
 
     private Provider<CheckEmailPresenter> checkEmailPresenter;
+
+    private CheckEmailComponentImpl(DaggerBaseComponent baseComponent,
+        SignInComponentImpl signInComponent, CheckEmailModule checkEmailModule) {
+      this.baseComponent = baseComponent;
+      this.signInComponent = signInComponent;
+      initialize(checkEmailModule);
+    }
 
     private void initialize(CheckEmailModule checkEmailModule) {
       // Both bindings are memoized per CheckEmailComponentImpl, so fragments injected through the
