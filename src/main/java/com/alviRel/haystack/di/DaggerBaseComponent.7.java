@@ -188,6 +188,10 @@ public final class DaggerBaseComponent implements BaseComponent {
       return ShareDialogModule_ProvidesShareDialogModuleFactory.provideShareNavigator(DaggerBaseComponent.shareDialogModuleOf(component), getContext());
     }
 
+    private static ShareNavigator shareNavigatorOf(CardDetailsActivitySubcomponentImpl instance) {
+      return instance.shareNavigator();
+    }
+
     @Override
     public void inject(CardDetailsActivity activity) {
       injectActivity(activity);
