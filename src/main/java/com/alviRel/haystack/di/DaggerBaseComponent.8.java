@@ -167,6 +167,10 @@ public final class DaggerBaseComponent implements BaseComponent {
       // user manager provider.
       this.reauthenticatePasswordSignInInteractorProvider = ReauthenticatePasswordSignInInteractor_Factory.create(DaggerBaseComponent.userManagerProvider(component));
     }
+    @Override
+    public void inject(ReauthenticateActivity activity) {
+      injectReauthenticateActivity(activity);
+    }
     private ReauthenticateActivity injectReauthenticateActivity(
         ReauthenticateActivity instance) {
       BaseActivity_MembersInjector.injectAnalytics(instance, (Analytics) DaggerBaseComponent.analyticsProvider(component).get());
