@@ -396,9 +396,9 @@ public final class DaggerBaseComponent implements BaseComponent {
   private PreviewFragment injectPreviewFragment2(PreviewFragment instance) {
     PreviewFragment_MembersInjector.injectAnalytics(instance, analytics.get());
     PreviewFragment_MembersInjector.injectItemService(instance, itemService.get());
-    // CreateCardService comes from createCreateCardService() rather than from a stored provider
-    // field, unlike the other dependencies in this method.
-    PreviewFragment_MembersInjector.injectCreateCardService(instance, createCreateCardService());
+    // CreateCardService comes from the stored createCardService provider field, like the other
+    // dependencies in this method.
+    PreviewFragment_MembersInjector.injectCreateCardService(instance, createCardService.get());
     PreviewFragment_MembersInjector.injectDbAdapter(instance, dbAdapter.get());
     PreviewFragment_MembersInjector.injectUserManager(instance, userManager.get());
     return instance;
