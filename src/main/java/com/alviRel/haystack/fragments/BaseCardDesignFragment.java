@@ -101,7 +101,7 @@ public abstract class BaseCardDesignFragment extends Fragment implements QueuedR
         brandingHeadless = (BrandingHeadless) fm.findFragmentByTag("brandingHeadless");
         if (brandingHeadless == null) {
             brandingHeadless = BrandingHeadless.newInstance(card.getItemId());
-            fm.beginTransaction().add(brandingHeadless, "brandingHeadless").k();
+            fm.beginTransaction().add(brandingHeadless, "brandingHeadless").commit();
         }
     }
 
@@ -257,6 +257,7 @@ public abstract class BaseCardDesignFragment extends Fragment implements QueuedR
 
     private void setSelectedCover(CoverImage cover) {
         selectedCover = cover;
+        paletteAdapter.notifyDataSetChanged();
     }
 
     /**
