@@ -27,7 +27,7 @@ import org.json.JSONArray;
  */
 public class MixpanelAnalyticsDelegate implements AnalyticsDelegate {
   private static final SimpleDateFormat DATE_FORMAT =
-      new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.US);
+      new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
   private final Context context;
   private final MixpanelAPI mixpanel;
