@@ -141,11 +141,13 @@ public class CandidateItem implements Serializable {
 
 			String email = String.format("\nEMAIL;CHARSET=utf-8:%s", confirmedEmail);
 			vCard = new StringBuilder(vCard).insert(secondIndex, email).toString();
+			parsedEmail = confirmedEmail;
 		} else if (!parsedEmail.equalsIgnoreCase(confirmedEmail)) {
 			// Every literal occurrence of the parsed email is replaced, not just the EMAIL line,
-			// and parsedEmail keeps its old value. A difference in case alone leaves the card
+			// and parsedEmail then follows the new value. A difference in case alone leaves the card
 			// alone.
 			vCard = vCard.replace(parsedEmail, confirmedEmail);
+			parsedEmail = confirmedEmail;
 		}
 	}
 
