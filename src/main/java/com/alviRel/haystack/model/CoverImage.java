@@ -56,4 +56,9 @@ public class CoverImage implements Serializable {
         CoverImage coverImage = (CoverImage) o;
         return this.imageId == coverImage.imageId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (imageId ^ (imageId >>> 32));
+    }
 }
