@@ -73,8 +73,8 @@ open class EditableDetail : DetailData, DetailMetaData, Serializable {
                     null)
 
     /**
-     * Starts from the source's initial values, then carries over its current internal and cosmetic
-     * values.
+     * Starts from the source's initial values, then carries over its current category column,
+     * internal and cosmetic values.
      */
     protected constructor(editableDetail: EditableDetail) :
             this(
@@ -92,6 +92,7 @@ open class EditableDetail : DetailData, DetailMetaData, Serializable {
                     editableDetail.state,
                     editableDetail.errorMessage
             ) {
+        currentCategoryColumn = editableDetail.categoryColumn
         currentInternalValue = editableDetail.internalValue
         currentCosmeticValue = editableDetail.cosmeticValue
     }
