@@ -111,7 +111,7 @@ public class LanguageOption {
             defaultLanguages.add("Greek");
         } else if (languageCode.equals("hu")) {
             defaultLanguages.add("Hungarian");
-        } else if (languageCode.equals("id")) {
+        } else if (languageCode.equals("id") || languageCode.equals("in")) {
             defaultLanguages.add("Indonesian");
         } else if (languageCode.equals("it")) {
             defaultLanguages.add("Italian");
