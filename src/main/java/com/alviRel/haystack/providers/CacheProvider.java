@@ -87,8 +87,11 @@ public class CacheProvider extends ContentProvider {
         }
         final File f = BitmapUtils.resolveFile(getContext(), uri.getPath());
         AppLogger.debug("File Path: " + f.getAbsolutePath());
-        // The file is always opened read-write and created if absent, whatever mode is passed.
-        return ParcelFileDescriptor.open(f,  ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
+        // A mode with write access opens the file read-write, creating it if absent; otherwise it is opened read-only.
+        final int fileMode = mode != null && mode.contains("w")
+                ? ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+                : ParcelFileDescriptor.MODE_READ_ONLY;
+        return ParcelFileDescriptor.open(f, fileMode);
     }
 
     @Override
