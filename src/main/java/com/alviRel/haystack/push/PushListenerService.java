@@ -14,11 +14,14 @@ import dagger.android.AndroidInjection;
 
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Receives GCM messages and passes each one to the injected push handlers.
  */
 public class PushListenerService extends GcmListenerService {
 
+    @Inject
     Set<PushHandler> pushHandlers;
 
     private void createDefaultChannel() {
