@@ -189,6 +189,8 @@ public class ContactsImportService extends IntentService {
 		final Intent intent = new Intent(context, ContactsImportService.class);
 		intent.setAction("uploadContacts");
 		intent.putStringArrayListExtra("contactKeys", new ArrayList<>(matches));
+		intent.putExtra("receiver", receiver);
+		intent.putExtra("resultCode", caller);
 		context.startService(intent);
 	}
 
