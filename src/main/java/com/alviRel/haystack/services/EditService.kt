@@ -161,7 +161,7 @@ class EditService(
                         }
                     }
 
-                    field = findColumnByType(fields, "email")
+                    field = findColumnByType(fields, "twitter")
                     if (field != null) {
                         val detail = createDetail(field, resultData.getString("twitterAccount"))
                         if (detail != null) {
@@ -364,7 +364,7 @@ class EditService(
                     // no pixels are allocated. The stream is then opened a second time because the
                     // first one has already been consumed.
                     options.inJustDecodeBounds = true
-                    BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
                     val inputStream = context.contentResolver.openInputStream(uri)!!
                     val mimeType = options.outMimeType
                     Pair<InputStream, String>(inputStream, mimeType)
