@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -1069,10 +1070,18 @@ public class NetworkServiceManager extends IntentService {
                 return false;
             }
 
-            // The returned id is only logged.
-            String id = api.uploadJpegImage(ImageType.OCR, imageInput, pendingItem.getTimestamp());
-            AppLogger.debug("The image was uploaded to " + id);
-            return true;
+            try {
+                // The returned id is only logged.
+                String id = api.uploadJpegImage(ImageType.OCR, imageInput, pendingItem.getTimestamp());
+                AppLogger.debug("The image was uploaded to " + id);
+                return true;
+            } finally {
+                try {
+                    imageInput.close();
+                } catch (IOException e) {
+                    AppLogger.warnWithException("Could not close image input", e);
+                }
+            }
         }
     }
 
