@@ -70,7 +70,7 @@ public class ServiceConstants {
     }
 
     public static Bundle genericFailureBundle() {
-        return withFailureReason(new Bundle(), FAILURE_REASON_USER_NOT_EXISTENT);
+        return withFailureReason(new Bundle(), FAILURE_REASON_SERVER_ERROR);
     }
 
     /**
