@@ -121,7 +121,7 @@ public class AbbyyClient {
             // timeouts.
             connection.setConnectTimeout(uploadConnectTimeout);
             connection.setReadTimeout(uploadReadTimeout);
-            connection.setRequestProperty("Content-Type", "applicaton/octet-stream");
+            connection.setRequestProperty("Content-Type", "application/octet-stream");
             connection.setRequestProperty("Connection", "close");
             // The length matches the bytes written on the next line. An empty array sends an empty
             // body.
@@ -222,6 +222,9 @@ public class AbbyyClient {
             Document doc = builder.parse(is);
             NodeList errorElements = doc.getElementsByTagName("error");
             Element errorElement = (Element) errorElements.item(0);
+            if (errorElement == null) {
+                return null;
+            }
             return errorElement.getTextContent();
         } catch (ParserConfigurationException | SAXException | IOException e) {
             return null;
@@ -246,7 +249,7 @@ public class AbbyyClient {
         String usernameAndPassword = username + ":" + password;
         // NO_WRAP keeps the encoded credentials on one line. A line break inside a header value
         // would split the header.
-        String authorizationString = "Basic: " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP);
+        String authorizationString = "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP);
         connection.addRequestProperty("Authorization", authorizationString);
     }
 
