@@ -178,7 +178,7 @@ public class AccountAuthenticatorService extends Service {
         } else {
             isSuccess = false;
         }
-        return isSuccess;
+        return isSuccess && result != null;
     }
 
 
@@ -212,7 +212,9 @@ public class AccountAuthenticatorService extends Service {
     public static void setAutoSyncEnabled(final Context context, final boolean enable) {
         final AccountManager manager = AccountManager.get(context);
         final Account[] accounts = manager.getAccountsByType(context.getString(R.string.ACCOUNT_TYPE));
-        ContentResolver.setSyncAutomatically(accounts[0], ContactsContract.AUTHORITY, enable);
+        if (accounts.length > 0) {
+            ContentResolver.setSyncAutomatically(accounts[0], ContactsContract.AUTHORITY, enable);
+        }
     }
 
     public static String stripNewlines(String text) {
