@@ -34,6 +34,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
     private ContentResolver contentResolver;
     private UserSettings settings;
     private UserMessagesAccordingUsage userMessages;
+    private Account syncAccount;
 
     SyncAdapter(Context context, UserSettings settings, UserMessagesAccordingUsage userMessages) {
         super(context, true);
@@ -116,7 +117,9 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         ContentProviderOperation.Builder builder =
                 ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI.buildUpon()
-                        .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build());
+                        .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true")
+                        .appendQueryParameter(ContactsContract.RawContacts.ACCOUNT_NAME, syncAccount.name)
+                        .appendQueryParameter(ContactsContract.RawContacts.ACCOUNT_TYPE, syncAccount.type).build());
         builder.withSelection(ContactsContract.RawContacts.SYNC1 + "=?", new String[]{Long.toString(itemId)});
         operations.add(builder.build());
         try {
@@ -209,7 +212,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void updateContact(ItemIdAndVersions item, ItemInformation itemInformation, String itemHashCode, long rawContactId) {
-        if (item == null) {
+        if (itemInformation == null) {
             Logger.error("Item was null. I don't know how this happen");
             return;
         }
@@ -247,6 +250,7 @@ class SyncAdapter extends AbstractThreadedSyncAdapter {
         if (!checkPermissions()) {
             return;
         }
+        syncAccount = account;
         if (AccountAuthenticatorService.isAutoSyncEnabled(getContext())) {
             AccountAuthenticatorService.setAutoSyncEnabled(getContext(), false);
         }
