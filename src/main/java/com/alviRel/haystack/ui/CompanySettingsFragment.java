@@ -322,9 +322,9 @@ public class CompanySettingsFragment extends BasePreferenceFragment {
    */
   private void handleIntegrationTap(Integration integration) {
     if (integration.isConnected()) {
-      confirmSignOut(integration.getName())
+      subscriptions.add(confirmSignOut(integration.getName())
         .filter(CompanySettingsFragment::passThrough)
-        .subscribe(sign -> onSignOutRequested(integration, sign));
+        .subscribe(sign -> onSignOutRequested(integration, sign)));
     } else {
       signInIntegration(integration);
     }
