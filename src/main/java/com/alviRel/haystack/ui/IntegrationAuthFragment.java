@@ -126,11 +126,14 @@ public class IntegrationAuthFragment extends Fragment {
         Logger.debug("Loading " + url);
       }
 
-      // A substring match, so the marker may appear anywhere in the URL, including its query.
+      // Matches the redirect by its host and path, not by text elsewhere in the URL.
       @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
         
         // Intercept the redirect that carries the auth result
-        if (url.contains("crm.auth.example/success")) {
+        Uri redirectUri = Uri.parse(url);
+        String redirectPath = redirectUri.getPath();
+        if ("crm.auth.example".equals(redirectUri.getHost()) && redirectPath != null
+            && (redirectPath.equals("/success") || redirectPath.startsWith("/success/"))) {
           IntegrationAuthFragment.this.handleRedirectUrl(url);
           // Returning true stops the WebView from loading the redirect itself.
           return true;
@@ -175,6 +178,7 @@ public class IntegrationAuthFragment extends Fragment {
 
   private void setProgressVisible(boolean visible) {
     if (visible) {
+      binding.progressBar.clearAnimation();
       binding.progressBar.setVisibility(View.VISIBLE);
       // Alpha is reset in case an earlier fade left the bar transparent.
       binding.progressBar.setAlpha(1f);
