@@ -114,9 +114,12 @@ public class WebAuthFragment extends Fragment {
 
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Any URL containing the success path is handled here. Returning true stops the WebView
-        // from loading it.
-        if (url.contains("auth.portal.example/success")) {
+        // A URL on the auth host with the success path is handled here. Returning true stops the
+        // WebView from loading it.
+        Uri target = Uri.parse(url);
+        String path = target.getPath();
+        if ("auth.portal.example".equalsIgnoreCase(target.getHost())
+            && path != null && path.startsWith("/success")) {
           handleAuthRedirect(url);
           return true;
         } else {
@@ -151,10 +154,11 @@ public class WebAuthFragment extends Fragment {
   }
 
   /**
-   * Showing resets alpha to 1, because hiding fades it to 0.
+   * Showing clears the kept fade and resets alpha to 1, because hiding fades it to 0.
    */
   private void setLoadingVisible(boolean visible) {
     if (visible) {
+      binding.progressBar.clearAnimation();
       binding.progressBar.setVisibility(View.VISIBLE);
       binding.progressBar.setAlpha(1.0f);
     } else {
