@@ -117,11 +117,11 @@ public class AddressEditorFragment
 	{
 		if (location != null)
 		{
-			geocoder.geocodeCoordinates(toDoubleArray(location))
+			addSubscription(geocoder.geocodeCoordinates(toDoubleArray(location))
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(
 						this::onReverseGeocodeSuccess,
-						this::onReverseGeocodeError);
+						this::onReverseGeocodeError));
 		}
 		else
 		{
@@ -299,6 +299,12 @@ public class AddressEditorFragment
 
 			location = toLatLng(requireArguments().getDoubleArray("coordinates"));
 		}
+		else
+		{
+			address = savedInstanceState.getString("address");
+
+			location = toLatLng(savedInstanceState.getDoubleArray("coordinates"));
+		}
 	}
 
 	@Override
@@ -332,11 +338,11 @@ public class AddressEditorFragment
 	}
 
 	@Override
-	public void onDestroy()
+	public void onDestroyView()
 	{
 		// Turn off the map lifecycle
 		binding.mapView.onDestroy();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -411,6 +417,8 @@ public class AddressEditorFragment
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
+		outState.putString("address", address);
+		outState.putDoubleArray("coordinates", toDoubleArray(location));
 	}
 
 	public MapView getMapView()
@@ -448,9 +456,9 @@ public class AddressEditorFragment
 	{
 		location = toLatLng(coordinates);
 
-		// May be called while there is no view. The location is stored, and onMapReady or onResume
-		// shows it later.
-		if (binding != null)
+		// May be called while there is no view (on the back stack its map view is destroyed). The
+		// location is stored, and onMapReady or onResume shows it later.
+		if (getView() != null)
 		{
 			moveMapTo(location);
 		}

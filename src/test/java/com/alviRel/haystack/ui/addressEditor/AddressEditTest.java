@@ -33,6 +33,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 // The creator taps the address of a card on the edit screen: the address editor opens, typing
@@ -89,6 +90,24 @@ public class AddressEditTest extends StandInServerTest {
         String coordinates = place.getLatitude() + "," + place.getLongitude();
         assertTrue("server holds " + saved, saved.contains(coordinates + " 12 Harbour Road Bristol"));
         assertEquals("12 Harbour Road Bristol", client.geocode(coordinates).getName());
+    }
+
+    @Test
+    public void addressAndLocationSurviveRotation() throws Exception {
+        signInNewUser(server, "yan@example.com", "secret123");
+        ActivityController<AddressEditorActivity> controller = Robolectric.buildActivity(AddressEditorActivity.class,
+                AddressEditorActivity.createIntent(app(), "51.5,-0.12", "12 Harbour Road Bristol")).setup();
+        idle();
+        controller.recreate();
+        idle();
+        AddressEditorActivity editor = controller.get();
+        Toolbar toolbar = find(editor.getWindow().getDecorView(), Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        idle();
+        // Nothing was changed, so the editor gives back the address and its location as they came.
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("12 Harbour Road Bristol", shadowOf(editor).getResultIntent().getStringExtra("addressText"));
+        assertEquals("51.5,-0.12", shadowOf(editor).getResultIntent().getStringExtra("addressCoordinates"));
     }
 
     @Test
