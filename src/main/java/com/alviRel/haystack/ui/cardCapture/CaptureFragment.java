@@ -763,7 +763,7 @@ public class CaptureFragment extends BaseFragment
                 .build();
 
         detector.setProcessor(new Detector.Processor<Barcode>() {
-            final Set<String> recent = new HashSet<>();
+            final Set<String> recent = Collections.synchronizedSet(new HashSet<>());
 
             // The removal timer is posted to the main looper, not to the frame worker thread.
             final Handler handler = new Handler(Looper.getMainLooper());
@@ -893,6 +893,13 @@ public class CaptureFragment extends BaseFragment
         this.binding = null;
         // An empty list turns updateFrameHighlight's loops into no-ops while no view exists.
         this.frameViews = Collections.emptyList();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        this.frameProcessor.receiver.release();
     }
 
     @Override
