@@ -166,7 +166,7 @@ public class CardCaptureFragment extends BaseFragment implements CardCapturePres
         // thread through the activity, and is skipped when the fragment is detached.
         detector.setProcessor(new Detector.Processor<Barcode>() {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
-            final Set<String> scannedCodes = new HashSet<>();
+            final Set<String> scannedCodes = Collections.synchronizedSet(new HashSet<>());
 
             @Override
             public void release() {
@@ -297,6 +297,12 @@ public class CardCaptureFragment extends BaseFragment implements CardCapturePres
         super.onDestroyView();
         binding = null;
         overlayViews = Collections.emptyList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        frameProcessor.detector.release();
     }
 
     /**
