@@ -35,6 +35,8 @@ import app.util2.FileUtils;
 import app.util2.PermissionContract;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 
 /**
@@ -154,9 +156,8 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
         listener.onReset();
         final Context appContext = getContext().getApplicationContext();
         final Uri[] uris = { getOutputUri(0), getOutputUri(1)};
-        // This is the same array as photos, not a copy, so changes made before the task runs are
-        // seen by it.
-        final Bitmap[] snapshot = photos;
+        // This is a copy of photos, so changes made after saving starts are not seen by the task.
+        final Bitmap[] snapshot = photos.clone();
         // Taken now, so the host hears whether both sides existed when saving started.
         final boolean bothPhotos = hasBothPhotos();
         new AsyncTask<Void, Void, Void>() {
@@ -269,13 +270,15 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
     public void loadFromGallery(final Uri imageUri) {
         Bitmap bitmap = null;
         // Open input stream using ContentResolver
-        try {
+        try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
             // Any decode failure other than a missing file surfaces as a null bitmap, handled
             // below.
-            bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(imageUri));
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             AppLogger.errorWithException("Gallery image file not found", e);
             return;
+        } catch (IOException e) {
+            AppLogger.errorWithException("Gallery image stream could not be closed", e);
         }
 
         if (bitmap == null) {
