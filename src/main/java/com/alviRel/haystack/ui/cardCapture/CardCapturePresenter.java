@@ -32,6 +32,8 @@ import com.alviRel.haystack.utils.ImageUtils;
 import com.alviRel.haystack.utils.Logger;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 
 import rx.functions.Action1;
@@ -117,11 +119,13 @@ public class CardCapturePresenter extends HeadlessFragment {
     private void loadFromGallery(Uri source) {
         final Bitmap galleryImg;
 
-        try {
-            galleryImg = BitmapFactory.decodeStream(
-                    getContext().getContentResolver().openInputStream(source));
+        try (InputStream in = getContext().getContentResolver().openInputStream(source)) {
+            galleryImg = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             Logger.errorWithThrowable("Gallery image file not found", e);
+            return;
+        } catch (IOException e) {
+            Logger.errorWithThrowable("Gallery image could not be read", e);
             return;
         }
 
@@ -218,14 +222,14 @@ public class CardCapturePresenter extends HeadlessFragment {
     public void saveImages() {
         view.showSaving();
 
-        // The context and values are captured before the task starts, so the background write
-        // doesn't touch fragment state beyond bitmaps.
+        // The context, values and a copy of bitmaps are captured before the task starts, so the
+        // background write doesn't touch fragment state.
         final Context appContext = getContext().getApplicationContext();
         final Uri[] outputUris = new Uri[]{
                 getOutputUri(0),
                 getOutputUri(1)
         };
-        final Bitmap[] bitmapsSnapshot = bitmaps;
+        final Bitmap[] bitmapsSnapshot = bitmaps.clone();
         final boolean doubleSided = hasBothSides();
         final int attempts = attemptCount;
 
