@@ -668,7 +668,7 @@ public class CardDetailsFragment extends OrientationFragment implements CardDeta
         // calling into the view while the fragment is stopped.
         subscriptions.unsubscribe();
         presenter.attachView(null);
-        emailSignaturePresenter.setView(emailSignatureView);
+        emailSignaturePresenter.setView(null);
 
     }
 
