@@ -11,6 +11,17 @@ import dagger.internal.Preconditions;
  */
 public final class CardDetailsModule_ActivityModule_ProvidesContextFactory
     implements Factory<Context> {
+  private final CardDetailsActivity activity;
+
+  public CardDetailsModule_ActivityModule_ProvidesContextFactory(CardDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(activity);
+  }
+
   public static Context provideContext(CardDetailsActivity activity) {
     CardDetailsModule.ActivityModule.provideContext(activity);
     return Preconditions.checkNotNull(
