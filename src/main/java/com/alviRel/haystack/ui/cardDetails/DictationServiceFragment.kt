@@ -1,6 +1,7 @@
 package com.alviRel.haystack.ui.cardDetails
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentSender
 import android.speech.RecognizerIntent
@@ -40,6 +41,9 @@ class DictationServiceFragment : Fragment(), DictationService {
                             .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
 
                     startActivityForResult(intent, 0)
+                } catch (ex: ActivityNotFoundException) {
+                    Logger.errorWithThrowable("Could not start dictation intent", ex)
+                    sub.onError(ex)
                 } catch (ex: IntentSender.SendIntentException) {
                     Logger.errorWithThrowable("Could not start dictation intent", ex)
                     sub.onError(ex)
