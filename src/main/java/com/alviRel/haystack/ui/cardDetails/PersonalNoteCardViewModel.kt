@@ -36,6 +36,12 @@ class PersonalNoteCardViewModel(private val itemId: Long,
     override fun onCleared() {
         super.onCleared()
 
+        val currentNote = note.get()
+        if (currentNote != null && currentNote != cardRepo.getCardName(itemId)) {
+            cardRepo.updateCard(itemId, currentNote)
+            personalNoteWasEdited = true
+        }
+
         // Syncs once on teardown instead of on every change; the local updates are already stored.
         if (personalNoteWasEdited) {
             cardRepo.syncCards()
@@ -50,7 +56,7 @@ class PersonalNoteCardViewModel(private val itemId: Long,
                     if (speechText != null) {
                         val speechCapitalized = GeneralUtils.capitalize(speechText)
 
-                        val existingNote = cardRepo.getCardName(itemId)
+                        val existingNote = note.get() ?: ""
                         // Appends on a new line, e.g. "Lunch" plus "Follow up" gives
                         // "Lunch\nFollow up"; an empty note gets no leading newline.
                         val updatedNote = "$existingNote${if (existingNote.isNotEmpty()) "\n" else ""}$speechCapitalized"
