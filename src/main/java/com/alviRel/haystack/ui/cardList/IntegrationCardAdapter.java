@@ -170,10 +170,10 @@ public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
                 }
 
 
-                // A failed icon load leaves the footer colour as it was.
+                // A failed icon load resets the footer to the same transparent fallback colour.
                 @Override
                 public void onError() {
-
+                    binding.footerLayout.setBackgroundColor(16777215);
                 }
             };
         }
