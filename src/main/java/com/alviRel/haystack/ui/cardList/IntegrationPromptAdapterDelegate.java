@@ -48,6 +48,7 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
                 .into(vh.binding.companyIcon);
         vh.binding.companyMessage.setText(SpanFormatter.format(context.getText(R.string.list_integration_prompt_title), integration.getCompanyName()));
         // The callback tints the integration view once the icon has loaded
+        vh.binding.integrationView.setBackgroundColor(0xFFFFFFFF);
         picasso.load(integration.getIconPath())
                 .fit().centerInside()
                 .into(vh.binding.integrationIcon, vh.paletteCallback);
@@ -110,12 +111,12 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
                         swatch = palette.getVibrantSwatch();
                     }
 
-                    // Falls back to 0xFFFFFF when the palette has no usable swatch
-                    int color = swatch != null ? swatch.getRgb() : 0xFFFFFF;
+                    // Falls back to opaque white when the palette has no usable swatch
+                    int color = swatch != null ? swatch.getRgb() : 0xFFFFFFFF;
                     binding.integrationView.setBackgroundColor(color);
                 }
 
-                // A failed load leaves the integrationView background as any earlier bind set it.
+                // A failed load leaves the integrationView background as the current bind set it.
                 @Override
                 public void onError() { }
 
