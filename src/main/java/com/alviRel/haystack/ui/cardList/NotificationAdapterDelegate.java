@@ -1,6 +1,7 @@
 package com.alviRel.haystack.ui.cardList;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class NotificationAdapterDelegate implements AdapterDelegate<List<ListIte
             NotificationViewHolder.getBinding(vh).cardView.setCardElevation(0);
             NotificationViewHolder.getBinding(vh).cardView.setBackgroundResource(R.drawable.notification_background_transparent);
         } else {
+            NotificationViewHolder.getBinding(vh).cardView.setBackground(vh.cardBackground);
             NotificationViewHolder.getBinding(vh).cardView.setCardElevation(context.getResources().getDimensionPixelSize(R.dimen.list_notification_elevation));
             NotificationViewHolder.getBinding(vh).cardView.setCardBackgroundColor(theme.background);
         }
@@ -99,6 +101,7 @@ public class NotificationAdapterDelegate implements AdapterDelegate<List<ListIte
     static class NotificationViewHolder extends RecyclerView.ViewHolder {
         private final ViewNotificationCardBinding binding;
         private final NotificationContentViewHolder content;
+        private final Drawable cardBackground;
 
         static ViewNotificationCardBinding getBinding(NotificationViewHolder vh) { return vh.binding; }
         static NotificationContentViewHolder getContent(NotificationViewHolder vh) { return vh.content; }
@@ -109,6 +112,7 @@ public class NotificationAdapterDelegate implements AdapterDelegate<List<ListIte
             this.binding = binding;
             // Set once when the holder is created, not on each bind.
             binding.cardView.setClipToOutline(false);
+            this.cardBackground = binding.cardView.getBackground();
             this.content = new NotificationContentViewHolder(binding.content);
         }
 
