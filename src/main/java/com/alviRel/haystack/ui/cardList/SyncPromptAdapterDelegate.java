@@ -64,6 +64,9 @@ public class SyncPromptAdapterDelegate implements AdapterDelegate<List<ListItem>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         return new SyncPromptViewHolder(inflater.inflate(R.layout.sync_prompt_card, parent, false));
     }
 
