@@ -17,6 +17,7 @@ class CreatePasswordViewModel(val email: String,
         // Every confirmed value starts a change request that pairs it with the email given at
         // construction.
         confirmedInputViewModel.confirmedValues().subscribe { this.onPasswordEntered(it) }
+                .addTo(compositeSubscription)
 
         // Rules are requested as soon as the model is built; a failure here is only logged.
         fetchPasswordRules()
@@ -56,5 +57,6 @@ class CreatePasswordViewModel(val email: String,
     fun fetchPasswordRules() {
         interactors.fetchPasswordRules(email)
                 .subscribe({ onRulesLoaded(it) }, { onRulesError(it) })
+                .addTo(compositeSubscription)
     }
 }
