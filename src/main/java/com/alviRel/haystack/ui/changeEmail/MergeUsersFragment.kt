@@ -31,6 +31,8 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
   @Inject
   lateinit var signInProviders: Map<ProviderID, Provider<IdentityProvider>>
 
+  private val signInDisposers = mutableListOf<() -> Unit>()
+
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     binding = PanelBinding.inflate(inflater, container, false)
     binding.setViewModel(viewModel)
@@ -44,17 +46,24 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
     return binding.root
   }
 
+  override fun onDestroy() {
+    signInDisposers.forEach { it() }
+    signInDisposers.clear()
+    super.onDestroy()
+  }
+
   /**
    * A response with no credential throws inside map. The error handler logs it and shows the
    * message in a dialog, so the view model never sees a null credential.
    */
   private fun signInWithProvider(provider: IdentityProvider, identity: ProviderIdentity) {
-    provider.signIn(identity.email)
+    val subscription = provider.signIn(identity.email)
       .map { response -> response.authCredential!! }
       .subscribe(viewModel::mergeAccounts) { e ->
         AppLogger.errorWithException("Problem signing in with " + identity.name, e)
         DialogUtils.showMessageDialog(requireContext(), null, e.localizedMessage)
       }
+    signInDisposers.add { subscription.dispose() }
   }
 
   /**
