@@ -7,6 +7,7 @@ import com.alviRel.haystack.model.Provider
 import app.model.User
 import com.alviRel.haystack.ui.RxViewModel
 import com.alviRel.haystack.utils.Logger
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class MergeUsersViewModel(private val providerInfos: List<Provider>,
@@ -14,6 +15,8 @@ class MergeUsersViewModel(private val providerInfos: List<Provider>,
                           private val actions: MergeUsersActions)
     : RxViewModel() {
     val providerList = ObservableArrayList<Provider>()
+
+    private var mergeSubscription: Subscription? = null
 
     /**
      * Email of the first provider that has one; null when none do.
@@ -30,7 +33,8 @@ class MergeUsersViewModel(private val providerInfos: List<Provider>,
     fun mergeUsers(authCredential: AuthCredential) {
         // Success of this sign-in counts as the merge; failures are only logged and no action
         // fires.
-        userManager.signInWithCredential(authCredential)
+        mergeSubscription?.unsubscribe()
+        mergeSubscription = userManager.signInWithCredential(authCredential)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.onMergeComplete(it) }, { this.onMergeError(it) })
     }
@@ -45,6 +49,11 @@ class MergeUsersViewModel(private val providerInfos: List<Provider>,
 
     fun selectProvider(provider: Provider) {
         actions.onProviderChosen(provider)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mergeSubscription?.unsubscribe()
     }
 
 }
