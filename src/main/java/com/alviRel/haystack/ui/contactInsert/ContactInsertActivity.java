@@ -129,8 +129,11 @@ public class ContactInsertActivity extends BaseActivity
             CardDetailsView result =
                 repository.openCardDetails(this, itemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
 
-            showResultMessage(result);
-            finish();
+            if (result.isFailure()) {
+                showResultMessage(result);
+            } else {
+                finish();
+            }
         } else {
             int reasonOfEventFailure = resultData.getInt("reasonForFailure");
 
@@ -300,6 +303,9 @@ public class ContactInsertActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
