@@ -15,6 +15,15 @@ public final class ContactInsertModule_ProvidesDirectoryIntentParser$app_prodVAl
 
   private Provider<DirectoryAndItemIntentParser> directoryAndItemIntentParserProvider;
 
+  public ContactInsertModule_ProvidesDirectoryIntentParser$app_prodVAllReleaseFactory() {}
+
+  public ContactInsertModule_ProvidesDirectoryIntentParser$app_prodVAllReleaseFactory(
+      ContactInsertModule module,
+      Provider<DirectoryAndItemIntentParser> directoryAndItemIntentParserProvider) {
+    this.module = module;
+    this.directoryAndItemIntentParserProvider = directoryAndItemIntentParserProvider;
+  }
+
   @Override
   public IntentParser get() {
     return providesDirectoryIntentParser(module, directoryAndItemIntentParserProvider);
