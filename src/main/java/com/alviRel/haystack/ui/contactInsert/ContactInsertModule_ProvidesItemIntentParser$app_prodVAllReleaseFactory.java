@@ -14,6 +14,13 @@ public final class ContactInsertModule_ProvidesItemIntentParser$app_prodVAllRele
 
   private Provider<DirectoryAndItemIntentParser> directoryAndItemIntentParserProvider;
 
+  public ContactInsertModule_ProvidesItemIntentParser$app_prodVAllReleaseFactory(
+      ContactInsertModule module,
+      Provider<DirectoryAndItemIntentParser> directoryAndItemIntentParserProvider) {
+    this.module = module;
+    this.directoryAndItemIntentParserProvider = directoryAndItemIntentParserProvider;
+  }
+
   @Override
   public IntentParser get() {
     return providesItemIntentParser(module, directoryAndItemIntentParserProvider);
