@@ -133,6 +133,9 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         super.onStart()
 
         updateButtonLabels(cardStatus)
+        // Requests cleared in onStop never call back, so the buttons are restored here.
+        setActionsEnabled(true)
+        binding.secondaryButton.isEnabled = true
         // Binds the card held in the arguments first so the preview is filled before the database
         // observation emits.
         bindCardPreview(previewItem)
@@ -173,6 +176,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         }
 
         setActionsEnabled(true)
+        binding.secondaryButton.isEnabled = true
     }
 
     private fun onNextClicked() {
