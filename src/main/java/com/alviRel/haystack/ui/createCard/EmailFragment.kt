@@ -144,8 +144,10 @@ class EmailFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        // A request still running when the fragment stops has its result dropped.
+        // A request still running when the fragment stops has its result dropped, so the form
+        // is enabled again to allow resubmitting.
         subscriptions.unsubscribe()
+        setFormEnabled(true)
     }
 
     /**
