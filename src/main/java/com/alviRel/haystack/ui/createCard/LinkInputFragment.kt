@@ -141,6 +141,7 @@ class LinkInputFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         subscriptions.unsubscribe()
+        setLoading(true)
     }
 
     // Opens the suggestion dropdown when a focused field gets a short tap.
