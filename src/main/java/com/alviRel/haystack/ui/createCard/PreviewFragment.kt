@@ -329,6 +329,9 @@ class PreviewFragment : Fragment(), SignInMethodDialogListener {
         // Status is rebound on every start, since it may have changed while the fragment was
         // stopped.
         bindStatusText(cardStatus)
+        // Requests cancelled in onStop never call back, so the buttons are restored here.
+        setButtonsEnabled(true)
+        binding.primaryButton.isEnabled = true
         binding.previewCard.bindCard(previewItem)
 
         binding.previewCard.setAvatar(previewItem.avatarPath)
@@ -384,6 +387,7 @@ class PreviewFragment : Fragment(), SignInMethodDialogListener {
         }
 
         setButtonsEnabled(true)
+        binding.primaryButton.isEnabled = true
     }
 
     /**
