@@ -64,7 +64,18 @@ class DetailSelectorFragment : BaseFragment() {
             .sortedBy { it.markup != "MainIconPath" }
 
         // The primary detail starts selected. Unchecking it removes it from the confirmed result.
-        selectedDetails.add(primaryDetail)
+        if (savedInstanceState != null) {
+            selectedDetails.addAll(
+                (savedInstanceState.getSerializable("selectedDetails") as DetailList).details
+            )
+        } else {
+            selectedDetails.add(primaryDetail)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("selectedDetails", DetailList(selectedDetails.toList()))
     }
 
     override fun onCreateView(
@@ -121,6 +132,7 @@ class DetailSelectorFragment : BaseFragment() {
                 // image unset.
                 Picasso.with(context).load(detail.internalValue?.orNullIfBlank()).fit()
                     .into(detailView.image)
+                detailView.checkbox.isSaveEnabled = false
                 detailView.checkbox.isChecked = detail in selectedDetails
                 detailView.checkbox.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
@@ -135,6 +147,7 @@ class DetailSelectorFragment : BaseFragment() {
                     ListDetailSelectorDetailBinding.inflate(inflater, view.detailsContainer, false)
                 detailView.subtitle.text = detail.cosmeticValue
                 detailView.title.text = detail.title
+                detailView.checkbox.isSaveEnabled = false
                 detailView.checkbox.isChecked = detail in selectedDetails
                 detailView.checkbox.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
