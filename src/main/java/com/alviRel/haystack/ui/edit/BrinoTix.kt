@@ -364,6 +364,7 @@ fun ImageOptionsDialog(
 	// the dialog state.
 	Dialog(onDismissRequest) {
 		EditDialogContent {
+			Column {
 			DialogListOption(
 				onClick = onChoose,
 				icon = BrinoTixComposables.chooseImageIcon(),
@@ -374,6 +375,7 @@ fun ImageOptionsDialog(
 				icon = BrinoTixComposables.removeImageIcon(),
 				text = BrinoTixComposables.removeImageText()
 			)
+			}
 		}
 	}
 }

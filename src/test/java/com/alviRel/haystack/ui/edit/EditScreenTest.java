@@ -117,6 +117,16 @@ public class EditScreenTest extends StandInServerTest {
         // Both uploads done: the screen holds the server's addresses of the images.
         waitFor(() -> uploaded(edit.viewModel.getState().getValue().getAvatar())
                 && uploaded(edit.viewModel.getState().getValue().getCover()));
+        // A set avatar offers choose and remove, one below the other, so a tap on one can't land on the other.
+        Function0<Boolean> options = action(tagged(edit.getWindow().getDecorView(), "editAvatar").get(0), SemanticsActions.INSTANCE.getOnClick());
+        options.invoke();
+        idle();
+        Dialog optionsDialog = ShadowDialog.getLatestDialog();
+        List<SemanticsNode> rows = composeButtons(optionsDialog.getWindow().getDecorView());
+        assertTrue("options at " + rows.get(0).getBoundsInWindow() + " and " + rows.get(1).getBoundsInWindow(),
+                rows.get(0).getBoundsInWindow().getBottom() <= rows.get(1).getBoundsInWindow().getTop());
+        optionsDialog.onBackPressed();
+        idle();
 
         // The bar's buttons: close, then done.
         Function0<Boolean> done = action(composeButtons(edit.getWindow().getDecorView()).get(1), SemanticsActions.INSTANCE.getOnClick());
