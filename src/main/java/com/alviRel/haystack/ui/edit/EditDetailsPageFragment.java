@@ -112,7 +112,10 @@ public class EditDetailsPageFragment extends Fragment {
 
       if (replaceRequired) {
         Context ctx = container.getContext();
-        container.addView(createEditor(ctx, detail));
+        if (editor != null) {
+          container.removeViewAt(i);
+        }
+        container.addView(createEditor(ctx, detail), i);
       } else {
         editor.setEditable(detail);
       }
@@ -161,15 +164,13 @@ public class EditDetailsPageFragment extends Fragment {
     @Override public void onDelete(EditableDetail editable) {
       Fragment target = getTargetFragment();
       if (target instanceof EditDetailsListener) {
-        ((EditDetailsListener)target).onSocialAdded(editable);
+        ((EditDetailsListener)target).onSocialRemoved(editable);
       }
     }
 
     @Override public void onEdit(EditableDetail editable) {
-      Fragment target = getTargetFragment();
-      if (target instanceof EditDetailsListener) {
-        ((EditDetailsListener)target).onSocialRemoved(editable);
-      }
+      // An edit tap is a click on the detail, not a removal.
+      editableChangedListener.onEditableClicked(editable);
     }
   };
 
