@@ -807,7 +807,7 @@ public class EditFragment extends Fragment implements EditContract.View, DetailE
 
     @Override
     public void onSocialRemoved(EditableDetail editableDetail) {
-        presenter.onEditableClicked(editableDetail);
+        presenter.onSocialRemoved(editableDetail);
     }
 
     @Override
