@@ -143,13 +143,19 @@ public class EditMediaPageFragment extends Fragment {
             // otherwise , create a new one.
             DetailEditor editor = (DetailEditor) binding.otherContainer.getChildAt(i);
             // Editors are matched by position. An equal detail at index i is refreshed in place;
-            // otherwise a new editor is appended to the end of the container.
+            // otherwise a new editor is inserted at index i.
             if( editor != null && detail.equals(editor.getEditable())) {
                 editor.setEditable(detail);
             } else {
                 DetailEditor detailEditor = createDetailEditor(binding.otherContainer.getContext(), detail);
-                binding.otherContainer.addView(detailEditor);
+                binding.otherContainer.addView(detailEditor, i);
             }
+        }
+
+        // Editors pushed past the last detail by insertions are stale, so they are removed.
+        int extra = binding.otherContainer.getChildCount() - details.size();
+        if( extra > 0 ) {
+            binding.otherContainer.removeViews(details.size(), extra);
         }
     }
 
