@@ -356,7 +356,7 @@ class EditPresenter(
                     .subscribe({ saveResult ->
                         applyEditingData(saveResult.editingDataValue)
                         if (saveResult.isAuthorizationPending) {
-                            view.coverClicks().subscribe { onSavedDetailsReady() }
+                            view.coverClicks().take(1).subscribe { onSavedDetailsReady() }
                         } else {
                             saveCard()
                         }
@@ -387,8 +387,10 @@ class EditPresenter(
                                     saveCard()
                                 },
                                 { throwable ->
+                                    Logger.errorWithThrowable("Could not create card for editing", throwable)
                                     progressSubject.onNext(false)
                                     view.hideKeyboard()
+                                    view.showSaveError(throwable)
                                 }
                         )
             }
@@ -533,12 +535,14 @@ class EditPresenter(
             Observable.from(details)
                     .flatMap { detail ->
                         if (detail.state == State.NeedsValidating) {
+                            val cosmeticValue = detail.cosmeticValue
                             editService.validateValue(validatingValueMapper(detail))
                                     .map { validatedValue ->
-                                        if (!TextUtils.equals(detail.cosmeticValue, validatedValue.cosmeticValue)) {
+                                        if (!TextUtils.equals(detail.cosmeticValue, cosmeticValue)) {
                                             return@map detail
                                         }
                                         if (validatedValue.isSuccess) {
+                                            detail.setCurrentCosmeticValue(validatedValue.cosmeticValue)
                                             detail.setCurrentInternalValue(validatedValue.value)
                                             detail.setState(State.Valid)
                                         } else {
@@ -816,9 +820,11 @@ class EditPresenter(
     private fun onImageUploaded(newPhoto: EditableDetail, imageUrl: String) {
         analytics.trackImageUploaded(ImageType.GALLERY)
 
-        newPhoto.setValue(imageUrl)
-        newPhoto.setState(State.Valid)
-        refreshView()
+        if (newPhoto.state == State.Uploading) {
+            newPhoto.setValue(imageUrl)
+            newPhoto.setState(State.Valid)
+            refreshView()
+        }
     }
 
     private fun onImageUploadFailed(newPhoto: EditableDetail, throwable: Throwable) {
