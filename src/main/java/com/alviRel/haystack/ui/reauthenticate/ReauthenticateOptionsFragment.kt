@@ -32,6 +32,8 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     @Inject lateinit var providers: Map<ProviderID, @JvmSuppressWildcards Provider<IdentityProvider>>
     // endregion
 
+    private val signInCleanups = mutableListOf<() -> Unit>()
+
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +71,12 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
                 }
                 .addTo(disposables)
     }
+
+    override fun onDestroy() {
+        signInCleanups.forEach { it() }
+        signInCleanups.clear()
+        super.onDestroy()
+    }
     // endregion
 
     // region Provider selection
@@ -99,7 +107,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
     private fun signInWithProvider(signInProvider: IdentityProvider, providerInfo: ProviderIdentity) {
         // email!! throws before subscribing if the identity has no email. A null authCredential
         // throws inside map and reaches the error branch.
-        signInProvider.signIn(providerInfo.email!!)
+        val subscription = signInProvider.signIn(providerInfo.email!!)
                 .map { response -> response.authCredential!! }
                 .subscribe(
                         { credential -> viewModel.reauthenticate(credential!!) },
@@ -112,6 +120,7 @@ class ReauthenticateOptionsFragment : BaseViewModelFragment<ProviderOptionsViewM
                             }
                         }
                 )
+        signInCleanups.add(subscription::dispose)
     }
     // endregion
 
