@@ -48,8 +48,7 @@ class ReauthenticateOptionsViewModel @Inject constructor(
 
 
             // Replaces the list rather than appending, so a refetch does not duplicate entries.
-            viewModel.providers.clear()
-            viewModel.providers.addAll(list)
+            viewModel._providers.onNext(list)
         }
 
         private fun onFetchCompleted(
