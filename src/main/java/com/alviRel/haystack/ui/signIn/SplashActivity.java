@@ -4,8 +4,10 @@ import app.ui.ActivityLauncher;
 import app.ui.AsyncValueLoader;
 
 import android.annotation.SuppressLint;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import app.util2.DefaultNavigator;
@@ -48,10 +50,24 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
     }
 
     /**
-     * Returns null when the launching intent carries no "forwardingIntent" extra.
+     * Returns null when the launching intent carries no "forwardingIntent" extra, or when that
+     * extra does not resolve to an exported activity of this app.
      */
     private Intent getForwardingIntent() {
-        return getIntent().getParcelableExtra("forwardingIntent");
+        Intent intent = getIntent().getParcelableExtra("forwardingIntent");
+        if (intent == null) {
+            return null;
+        }
+        ActivityInfo target = intent.resolveActivityInfo(getPackageManager(), 0);
+        if (target == null || !target.exported || !getPackageName().equals(target.packageName)) {
+            return null;
+        }
+        intent.setComponent(new ComponentName(target.packageName, target.name));
+        intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+            | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        return intent;
     }
 
     private SignInComponentProvider createPresenter() {
