@@ -101,7 +101,7 @@ public class CheckEmailFragment extends BasePresenterFragment<CheckEmailPresente
 
     @Override
     public void hideLoading() {
-        errorHelper.showMessage(R.string.dialog_failure_unknown_message);
+        setLoading(false);
     }
 
     @Override
