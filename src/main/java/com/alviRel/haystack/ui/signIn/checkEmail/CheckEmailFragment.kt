@@ -1,5 +1,6 @@
 package com.alviRel.haystack.ui.signIn.checkEmail
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.alviRel.haystack.R
 import com.alviRel.haystack.analytics.Analytics
@@ -62,7 +64,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
         // Handle entering and deleting characters on the screen
         binding!!.emailInputEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter?.goForward()
+                clearEmailInputError()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -163,7 +165,10 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
     }
 
     override fun hideKeyboard() {
-        getRouter().onCheckEmailAttached(this)
+        binding?.let {
+            val imm = it.emailInputEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(it.emailInputEditText.windowToken, 0)
+        }
     }
 
     /**
@@ -178,7 +183,7 @@ class CheckEmailFragment: BasePresenterFragment<CheckEmailPresenter.CheckEmailVi
         }
     }
     override fun clearError() {
-        errorHelper?.showMessage(R.string.dialog_failure_unknown_message)
+        errorHelper?.dismiss()
     }
 
     /**
