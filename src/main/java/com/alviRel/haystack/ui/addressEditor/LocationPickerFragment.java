@@ -236,6 +236,17 @@ public class LocationPickerFragment
 		{
 			location = toLatLng(requireArguments().getDoubleArray("coordinates"));
 		}
+		else
+		{
+			location = toLatLng(savedInstanceState.getDoubleArray("coordinates"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putDoubleArray("coordinates", toDoubleArray(location));
 	}
 
 	@Override
