@@ -5,6 +5,7 @@ import com.alviRel.haystack.interactors.ChangeEmailInteractor
 import com.alviRel.haystack.interactors.ChangeEmailResult
 import com.alviRel.haystack.ui.ConfirmedInputViewModel
 import com.alviRel.haystack.ui.RxViewModel
+import com.alviRel.haystack.utils.addTo
 import rx.Notification
 
 class NewEmailViewModel(val confirmedInput: ConfirmedInputViewModel,
@@ -17,6 +18,7 @@ class NewEmailViewModel(val confirmedInput: ConfirmedInputViewModel,
         // which loads them asynchronously.
         confirmedInput.validationRules().onNext(changeEmailInteractor.validationRules)
         confirmedInput.confirmedValues().subscribe { this.onEmailEntered(it) }
+                .addTo(compositeSubscription)
     }
 
     private fun onEmailEntered(email: String) {
@@ -25,6 +27,7 @@ class NewEmailViewModel(val confirmedInput: ConfirmedInputViewModel,
         changeEmailInteractor.changeEmail(email)
                 .doOnEach { notification -> onRequestFinished(notification) }
                 .subscribe({ onEmailChangeResult(it) }, { onEmailChangeError(it) })
+                .addTo(compositeSubscription)
     }
 
     private fun onRequestFinished(notification: Notification<*>?) {
