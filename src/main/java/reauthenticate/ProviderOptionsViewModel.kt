@@ -88,8 +88,7 @@ class ProviderOptionsViewModel(
 		if (provider != null) {
 			providerEmail.set(provider)
 		}
-		providerList.clear()
-		providerList.addAll(providers)
+		providersSubject.onNext(providers)
 	}
 
 	private fun logProvidersError(e: Throwable?) {
