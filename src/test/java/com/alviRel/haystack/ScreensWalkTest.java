@@ -195,7 +195,7 @@ public class ScreensWalkTest extends StandInServerTest {
         layOutWindow(window);
         for (String text : texts) {
             for (SemanticsNode node : composeNodes(window)) {
-                if (composeTexts(node).contains(text)) {
+                if (shows(node, text)) {
                     androidx.compose.ui.geometry.Rect bounds = node.getBoundsInWindow();
                     tap(window, (bounds.getLeft() + bounds.getRight()) / 2, (bounds.getTop() + bounds.getBottom()) / 2);
                     return;
@@ -203,14 +203,6 @@ public class ScreensWalkTest extends StandInServerTest {
             }
         }
         throw new AssertionError("nothing shows " + String.join(" or ", texts));
-    }
-
-    private static List<String> composeTexts(SemanticsNode node) {
-        List<String> out = new ArrayList<>();
-        List<androidx.compose.ui.text.AnnotatedString> shown = androidx.compose.ui.semantics.SemanticsConfigurationKt
-                .getOrNull(node.getConfig(), androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText());
-        if (shown != null) for (androidx.compose.ui.text.AnnotatedString part : shown) out.add(part.getText());
-        return out;
     }
 
     private static void tap(View root, float x, float y) {

@@ -674,7 +674,8 @@ public final class TestSupport {
         }
     }
 
-    private static boolean shows(SemanticsNode node, String text) {
+    /** Whether the node shows the text or is described by it. */
+    public static boolean shows(SemanticsNode node, String text) {
         List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
         if (shown != null) {
             for (AnnotatedString part : shown) {
