@@ -59,7 +59,7 @@ public class EmailSignUpFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        GeneralUtils.checkIsInstance(EmailSignInFragment.EmailSignInRouter.class, getActivity());
+        GeneralUtils.checkIsInstance(EmailSignUpFragmentListener.class, getActivity());
     }
 
     @Override
