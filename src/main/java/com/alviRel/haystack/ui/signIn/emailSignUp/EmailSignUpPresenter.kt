@@ -58,7 +58,7 @@ class EmailSignUpPresenter(private val signUpInteractor: EmailSignUpWithSmartLoc
         }
 
         val sub = fetchRulesInteractor.fetchRules(email)
-                .subscribe { onRulesFetched(it) }
+                .subscribe({ onRulesFetched(it) }, { Logger.errorWithThrowable("Error", it) })
         addSubscription2(sub)
 
         // Emits only once both the rules and at least one password exist, then re-validates the
