@@ -29,6 +29,7 @@ import com.alviRel.haystack.ui.signIn.resetPassword.ResetPasswordDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -148,5 +149,34 @@ public class EmailSignInTest extends StandInServerTest {
         root.findViewById(R.id.ok_button).performClick();
         idle();
         assertFalse(dialog[0].isAdded());
+    }
+
+    // Sent to the background and back while the reset request runs, the dialog keeps its buttons
+    // hidden, so no second request can be started, until the answer shows only OK.
+    @Test
+    public void resetRequestStaysLoadingAcrossStopAndStart() throws Exception {
+        server.addUser("ida@example.com", "secret123");
+        provideAnonymousToken();
+
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup();
+        SignInActivity signIn = controller.get();
+        idle();
+        View checkEmail = current(signIn).requireView();
+        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("ida@example.com");
+        checkEmail.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        current(signIn).requireView().findViewById(R.id.end_circle_button).performClick();
+        idle();
+        View root = signIn.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ResetPasswordDialogFragment).findFirst().get().requireView();
+
+        // The server answers no request while the test holds it, so the reset stays running.
+        synchronized (server) {
+            root.findViewById(R.id.send_email_button).performClick();
+            controller.pause().stop().start().resume();
+            assertEquals(View.INVISIBLE, root.findViewById(R.id.buttons_layout).getVisibility());
+        }
+        waitFor(() -> root.findViewById(R.id.ok_button).getVisibility() == View.VISIBLE);
     }
 }

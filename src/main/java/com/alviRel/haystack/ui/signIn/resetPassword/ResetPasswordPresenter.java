@@ -49,6 +49,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
     private void sendResetRequest() {
         // Hiding the buttons while the request runs keeps the user from starting a second request
         // from this dialog.
+        loading = true;
         view.setLoading(true);
 
         addSubscription(
@@ -60,6 +61,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
                                         // The flag is set before the view is updated, so a later
                                         // attachView shows the success state.
                                         succeeded = true;
+                                        loading = false;
                                         view.setLoading(false);
                                         view.showSuccess();
                                     }
@@ -67,6 +69,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordPresenter
                                 actionFor(new ActionViewAction<ResetPasswordView, Throwable>() {
                                     @Override
                                     public void apply(ResetPasswordView view, Throwable throwable) {
+                                        loading = false;
                                         view.setLoading(false);
                                         // Errors the helper does not recognise fall back to the
                                         // generic failure dialog.
