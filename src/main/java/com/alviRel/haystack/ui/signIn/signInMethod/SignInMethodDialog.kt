@@ -283,7 +283,7 @@ class SignInMethodDialog : DialogFragment(), SignInMethodView {
     )
   }
 
-  override fun onProviderSelected(providerId: String) {
+  override fun selectProvider(providerId: String) {
     findListener().onProviderChosen(providerId)
   }
 

@@ -17,17 +17,17 @@ class SignInMethodPresenter(
 
   fun selectGoogleProvider() {
     // The choice is reported before close() dismisses the dialog.
-    view?.onProviderSelected("google.com")
+    view?.selectProvider("google.com")
     view?.close()
   }
 
   fun selectFacebookProvider() {
-    view?.onProviderSelected("facebook.com")
+    view?.selectProvider("facebook.com")
     view?.close()
   }
 
   fun selectCustomProvider() {
-    view?.onProviderSelected("custom")
+    view?.selectProvider("custom")
     view?.close()
   }
 
