@@ -137,7 +137,7 @@ class SplashPresenter(
 
     fun onProviderSelected(providerId: String) {
         providers?.also { providers ->
-            view?.startProviderSignIn(providers.first { it.providerId == providerId })
+            view?.startProviderSignIn(providers.firstOrNull { it.providerId == providerId } ?: Provider(null, providerId, null, null))
         } ?: run {
             view?.startProviderSignIn(Provider(null, providerId, null, null))
         }
