@@ -3,10 +3,16 @@ package com.alviRel.haystack.ui.signIn.welcome;
 import com.alviRel.haystack.interactors.GetUserInteractor;
 import com.alviRel.haystack.ui.common.PresenterBundle;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.Subcomponent;
+
+@Subcomponent(modules = WelcomeComponent.WelcomeModule.class)
 public interface WelcomeComponent {
 
   void inject(WelcomeFragment welcomeFragment);
 
+  @Subcomponent.Builder
   interface Builder {
 
     Builder setModule(WelcomeModule module);
@@ -17,6 +23,7 @@ public interface WelcomeComponent {
   /**
    * Carries the saved bundle and the onboarding flag from the fragment into the presenter.
    */
+  @Module
   class WelcomeModule {
 
     private final PresenterBundle bundle;
@@ -27,6 +34,7 @@ public interface WelcomeComponent {
       this.onboarding = onboarding;
     }
 
+    @Provides
     WelcomePresenter createPresenter(GetUserInteractor interactor) {
       WelcomePresenter presenter = new WelcomePresenter(interactor, onboarding);
       // State is restored before the presenter is returned, so the chain set up in restoreState
