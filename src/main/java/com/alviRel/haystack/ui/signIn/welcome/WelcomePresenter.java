@@ -44,7 +44,7 @@ public class WelcomePresenter extends BasePresenter<WelcomePresenter.WelcomeView
     super.attachView(view);
 
     // Each attach requests the user again and fills the view passed in, not a stored one.
-    interactor.getUser().subscribe(user -> showUser(view, user));
+    interactor.getUser().subscribe(user -> showUser(view, user), error -> { });
   }
 
   private void showUser(WelcomeView view, User user) {
