@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -329,6 +330,7 @@ public class BrandingHelper {
         long barcodeId;
         Client client;
         boolean finished = false;
+        final ConcurrentLinkedQueue<Boolean> lastFlags = new ConcurrentLinkedQueue<Boolean>();
         CallBack callback;
         CoverImageProvider provider;
         CoverImageSize size;
@@ -345,8 +347,9 @@ public class BrandingHelper {
         protected Void doInBackground(Void... params) {
             Logger.log(Logger.LogLevel.Debug, "Starting");
 
-            // finished doubles as the last flag reported to the callback. It is set before
-            // publishProgress, so the batch from the final attempt reports last = true.
+            // finished is queued in lastFlags with each batch as the last flag reported to the
+            // callback. It is set before publishProgress, so the batch from the final attempt
+            // reports last = true.
             finished = false;
 
             int attempts = 0;
@@ -393,6 +396,7 @@ public class BrandingHelper {
                     }
 
                     // An empty array still produces a callback, with an empty collection.
+                    lastFlags.add(finished);
                     publishProgress(coverImages.toArray(new CoverImage[coverImages.size()]));
 
                     if (!finished) {
@@ -419,8 +423,9 @@ public class BrandingHelper {
             ArrayList<CoverImage> coverImages = new ArrayList<CoverImage>(Arrays.asList(values));
 
             // Always reports success = true; progress is always 0.
+            Boolean last = lastFlags.poll();
             if (this.callback != null)
-                this.callback.onCoversLoaded(true, coverImages, this.finished, 0);
+                this.callback.onCoversLoaded(true, coverImages, last != null && last, 0);
         }
 
         public interface CallBack {
