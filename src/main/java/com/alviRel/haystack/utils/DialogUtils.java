@@ -110,7 +110,7 @@ public class DialogUtils {
 		private DialogInterface.OnDismissListener onDismissListener = null;
 		/**
 		 * Defaults to true, so dialogs close on an outside touch unless
-		 * setCanceledOnTouchOutside(false) is called.
+		 * setCanceledOnTouchOutside(false) or setCancelable(false) is called.
 		 */
 		boolean canceledOnTouchOutside = true;
 
@@ -220,6 +220,8 @@ public class DialogUtils {
 		public AlertBuilder setCancelable(boolean cancelable)
 		{
 			builder.setCancelable(cancelable);
+			if (!cancelable)
+				canceledOnTouchOutside = false;
 			return this;
 		}
 

@@ -79,6 +79,20 @@ public class FacebookSignInTest extends StandInServerTest {
         assertTrue(userManager.getCurrentUser().isAnonymous());
     }
 
+    // The refusal message is not cancelable: back leaves it showing until it is answered.
+    @Test
+    public void backLeavesTheRefusalMessageShowing() throws Exception {
+        provideAnonymousToken();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.createIntent(app(), ProviderID.FACEBOOK)).setup().get();
+        shadowOf(signIn).receiveResult(facebookLogin(signIn).intent, Activity.RESULT_OK, new Intent()
+                .putExtra("id", "fb-4004").putExtra("name", "Dan"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // Facebook's login screen is started for a result; it answers with the user who logged in.
     static void logInOnFacebook(SignInActivity signIn, String id, String name, String email) throws Exception {
         shadowOf(signIn).receiveResult(facebookLogin(signIn).intent, Activity.RESULT_OK, new Intent()
