@@ -119,6 +119,17 @@ public class FileUtils {
                 result=true;
             } catch (IOException e) {
                 Logger.errorWithThrowable("An error while trying to copy file " + url, e);
+            } finally {
+                if (!result) {
+                    try {
+                        if (output != null) output.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return result;
