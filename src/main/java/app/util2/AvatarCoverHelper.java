@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.Locale;
 
 /**
  * Argument checks. Only the members the data layer calls are here so far.
@@ -81,7 +82,7 @@ public final class AvatarCoverHelper {
     public static boolean isValidEmail(String email) {
         // Input is lowercased first, so uppercase letters pass. The domain needs at least one dot;
         // a domain without one is rejected.
-        return email != null && email.length() > 0 && email.toLowerCase().matches(
+        return email != null && email.length() > 0 && email.toLowerCase(Locale.ROOT).matches(
                 "\\A[a-z0-9!#$%&'*+/=?^_`{|"
                         + "}~-]+(?:\\.[a-z0-9!#$%&'*+/=?"
                         + "^_`{|}~-]+)*@(?:[a-z0-9](?:[a"

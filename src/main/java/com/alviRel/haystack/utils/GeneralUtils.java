@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Collection;
+import java.util.Locale;
 
 import org.unbescape.html.HtmlEscape;
 
@@ -155,7 +156,7 @@ public class GeneralUtils {
     public static boolean isValidEmail(String email) {
         // Input is lowercased first, so uppercase letters pass. The domain needs at least one dot;
         // a domain without one is rejected.
-        return email != null && email.length() > 0 && email.toLowerCase().matches(
+        return email != null && email.length() > 0 && email.toLowerCase(Locale.ROOT).matches(
                 "\\A[a-z0-9!#$%&'*+/=?^_`{|"
                         + "}~-]+(?:\\.[a-z0-9!#$%&'*+/=?"
                         + "^_`{|}~-]+)*@(?:[a-z0-9](?:[a"

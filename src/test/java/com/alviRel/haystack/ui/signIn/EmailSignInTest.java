@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -98,6 +100,27 @@ public class EmailSignInTest extends StandInServerTest {
         assertTrue(password.findViewById(R.id.sign_in_button).isEnabled());
         assertTrue(userManager.getCurrentUser().isAnonymous());
         assertTrue(current(signIn) instanceof EmailSignInFragment);
+    }
+
+    // Under a Turkish default locale an address with a capital I is still valid and goes on to the
+    // password step.
+    @Test
+    public void capitalIUnderATurkishLocaleGoesOnToThePassword() throws Exception {
+        server.addUser("ivy@example.com", "secret123");
+        provideAnonymousToken();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                    SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
+            idle();
+            View checkEmail = current(signIn).requireView();
+            ((EditText) checkEmail.findViewById(R.id.email_input)).setText("Ivy@example.com");
+            checkEmail.findViewById(R.id.submit_button).performClick();
+            waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // Offline, the email step says the connection is missing.
