@@ -248,6 +248,7 @@ public class ImageUtils {
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(buffer, 0, buffer.length, false);
 
             Bitmap retBmp = decoder.decodeRegion(rect, null);
+            decoder.recycle();
             return retBmp;
         }
         catch (IOException error) {
@@ -315,12 +316,28 @@ public class ImageUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(ins, null, options);
+        closeStreams(ins);
 
         if (options.outWidth == -1 || options.outHeight == -1) {
             Logger.error("Stream could not be decoded");
             return null;
         }
         return new int[] { options.outWidth, options.outHeight };
+    }
+
+    private static void closeStreams(FileInputStream... streams) {
+        if (streams == null) {
+            return;
+        }
+        for (FileInputStream stream : streams) {
+            if (stream == null) {
+                continue;
+            }
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -403,7 +420,7 @@ public class ImageUtils {
      */
     private static Bitmap loadImageFromStorage(Context context, String fileName, int maxWidth, int maxHeight, boolean sample) {
         Bitmap result;
-        FileInputStream[] streams;
+        FileInputStream[] streams = null;
         // Sampling decodes twice, once for bounds and once for pixels, so it needs a second
         // stream.
         int streamsCount = sample ? 2 : 1;
@@ -426,6 +443,8 @@ public class ImageUtils {
             // Any exception while opening or decoding is logged and turned into null.
             Logger.errorWithThrowable("There was a problem durring getting image from internal storage", ex);
             return null;
+        } finally {
+            closeStreams(streams);
         }
     }
 
