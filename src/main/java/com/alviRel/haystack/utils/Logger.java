@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +49,7 @@ public class Logger {
      * These listeners are the only output. logInternal writes to logcat only when closing its
      * writer fails, so with no listeners nothing appears.
      */
-    private static final List<LoggerInterface> listeners = new ArrayList<>();
+    private static final List<LoggerInterface> listeners = new CopyOnWriteArrayList<>();
 
     private static final String DEFAULT_TAG = "Haystack";
 
