@@ -86,7 +86,8 @@ object Logger {
         // Logcat gets the entry first. Each delegate then gets the same tag and full text,
         // including the stack trace, plus the throwable.
         Log.println(logLevel.priority, limitedTag, fullMessage)
-        delegates.forEach { it.onLog(logLevel, limitedTag, fullMessage, exceptionToLog) }
+        val currentDelegates = synchronized(this) { delegates.toList() }
+        currentDelegates.forEach { it.onLog(logLevel, limitedTag, fullMessage, exceptionToLog) }
     }
 
     @JvmStatic
