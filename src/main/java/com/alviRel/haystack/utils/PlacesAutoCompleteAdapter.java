@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PlacesAutoCompleteAdapter extends ArrayAdapter<AutoCompleteItem> {
 
     private final Client client;
-    private ArrayList<AutoCompleteItem> items;
+    private ArrayList<AutoCompleteItem> items = new ArrayList<>();
     private Location location = null;
 
     public PlacesAutoCompleteAdapter(Context context, int resource) {
