@@ -87,8 +87,9 @@ public class ActionIconLayout extends ViewGroup {
         int requestedWidth = MeasureSpec.getSize(widthMeasureSpec) - getHorizontalPadding();
 
         int rows = 0;
-        if (getChildCount() > 0) {
-            rows = (int) Math.ceil((double) getChildCount() / columns);
+        int visibleCount = getLayoutChildren().size();
+        if (visibleCount > 0) {
+            rows = (int) Math.ceil((double) visibleCount / columns);
         }
 
         // measure the child views
