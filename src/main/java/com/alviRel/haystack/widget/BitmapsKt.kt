@@ -13,6 +13,7 @@ import androidx.glance.LocalContext
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 @Composable
 fun rememberBitmap(url: String?, size: DpSize): State<Bitmap?> {
@@ -31,12 +32,16 @@ fun rememberBitmap(url: String?, size: DpSize): State<Bitmap?> {
         }
         // The image is fetched synchronously, so it must run off the main thread
         withContext(Dispatchers.IO) {
-            bitmap.value = Picasso
-                .with(context)
-                .load(url)
-                .resize(widthPx, heightPx)
-                .centerInside()
-                .get()
+            try {
+                bitmap.value = Picasso
+                    .with(context)
+                    .load(url)
+                    .resize(widthPx, heightPx)
+                    .centerInside()
+                    .get()
+            } catch (e: IOException) {
+                Log.w("ShareAppWidgetContent", "Failed to load bitmap from $url", e)
+            }
         }
     }
     return bitmap

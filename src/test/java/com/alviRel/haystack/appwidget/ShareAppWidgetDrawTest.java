@@ -115,6 +115,49 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
         assertEquals(card.getItemId(), opened.getLongExtra("item_id", -1));
     }
 
+    @Test
+    public void cardWhoseCoverFailsToDownloadIsStillDrawn() throws Exception {
+        Application app = TestSupport.app();
+        AppComponent component = TestSupport.signInNewUser(server, "ann@example.com", "secret123");
+        api.ApiClient client = component.getSettingsRepository();
+        api.ItemRepresentation scanned = client.scanContact(new app.model.ContactItem(
+                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Dan Day\r\nEMAIL:dan@example.com\r\nEND:VCARD\r\n", "vcf"));
+        // The card's design names a cover image that the server does not serve.
+        long cover = server.addCover("example.com", "https://localhost:8443/uploads/covers/gone.png", 1200, 600,
+                new String[] {"#112233", "#445566", "#778899", "#AABBCC", "#DDEEFF", "#102030", "#405060"});
+        client.saveCoverImageColourPalette(scanned.getBarcodeId(), cover, cover + 1);
+        assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
+        Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
+        assertNotNull(card.getCoverPath());
+
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, ShareAppWidgetReceiver.class);
+        float density = app.getResources().getDisplayMetrics().density;
+        info.minWidth = (int) (348 * density);
+        info.minHeight = (int) (400 * density);
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(2, info);
+        GlanceId glanceId = new GlanceAppWidgetManager(app).getGlanceIdBy(2);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                GlanceAppWidgetStateKt.updateAppWidgetState(app, glanceId, (state, c) -> {
+                    state.set(ShareAppWidget.Companion.getSelectedCardIdKey(), card.getItemId());
+                    return Unit.INSTANCE;
+                }, continuation));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {2}));
+
+        // The card is drawn before the cover's download ends; it must still be drawn after.
+        for (int i = 0; i < 200 && !drawn(app, card); i++) { }
+        for (int i = 0; i < 100; i++) drawn(app, card);
+        assertTrue(drawn(app, card));
+    }
+
+    private static boolean drawn(Application app, Card card) throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(2);
+        return widget != null && TestSupport.texts(widget).contains(card.getMainTitle() + ";");
+    }
+
     private static String decodeQr(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
