@@ -109,6 +109,14 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
 
     @Override public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         AppLogger.debug(String.format(Locale.US, "surface available size %d %d", width, height));
+        if (camera != null) {
+            try {
+                camera.setPreviewTexture(surface);
+                camera.startPreview();
+            } catch (IOException | RuntimeException e) {
+                AppLogger.errorWithException("Could not start camera preview", e);
+            }
+        }
         // Tap-to-focus exists only while the surface exists. ACTION_DOWN is consumed and other
         // actions are passed on. While the TextureView is disabled through setFocusOnTouch, this
         // listener is not called.
@@ -200,7 +208,7 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
                 @Override public void run() {
                     requestLayout();
                     try {
-                        if (CameraPreview.this.camera != null) {
+                        if (CameraPreview.this.camera != null && textureView.getSurfaceTexture() != null) {
                             CameraPreview.this.camera.setPreviewTexture(textureView.getSurfaceTexture());
                             CameraPreview.this.camera.startPreview();
                         }
