@@ -89,7 +89,7 @@ fun Card(
         ) {
             // defaultWeight gives the texts whatever width the action grid leaves, so the grid
             // keeps its own width and the texts get the rest.
-            Box(modifier = GlanceModifier.defaultWeight().padding(bottom = dimensions.textBottomPadding)) {
+            Column(modifier = GlanceModifier.defaultWeight().padding(bottom = dimensions.textBottomPadding)) {
                 // Example: with font scale 1.25 a 16.sp title is set as 12.8.sp, which the system
                 // scales back up to 16.
                 val density = Density(LocalContext.current)
