@@ -1,5 +1,6 @@
 package com.alviRel.haystack.widget;
 
+import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.NestedScrollingChild;
@@ -7,6 +8,7 @@ import android.support.v4.view.NestedScrollingChildHelper;
 import android.support.v4.view.VelocityTrackerCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ScrollerCompat;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -362,14 +364,14 @@ public class ExpandingView extends FrameLayout implements NestedScrollingChild {
 	private boolean isDragging;
 	private int lastY;
 	ScrollerCompat scroller;
-	private int touchSlop;
+	private int touchSlop = -1;
 	private VelocityTracker velocityTracker;
 	private int activePointerId;
 
-	private NestedScrollingChildHelper nestedScrollingHelper;
+	private NestedScrollingChildHelper nestedScrollingHelper = new NestedScrollingChildHelper(this);
 
-	private int[] scrollConsumed;
-	private int[] scrollOffset;
+	private int[] scrollConsumed = new int[2];
+	private int[] scrollOffset = new int[2];
 	/**
 	 * Sum of the window offsets reported by nested scroll parents during one gesture. It is reset
 	 * on down and when a drag starts.
@@ -379,7 +381,7 @@ public class ExpandingView extends FrameLayout implements NestedScrollingChild {
 
 	@Override
 	public void setNestedScrollingEnabled(final boolean enabled) {
-		nestedScrollingHelper.setNestedScrollingEnabled(true);
+		nestedScrollingHelper.setNestedScrollingEnabled(enabled);
 	}
 
 	@Override
@@ -702,5 +704,15 @@ public class ExpandingView extends FrameLayout implements NestedScrollingChild {
 
 	protected ExpandingView() {
 		super(null);
+	}
+
+	public ExpandingView(final Context context) {
+		super(context);
+		setNestedScrollingEnabled(true);
+	}
+
+	public ExpandingView(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+		setNestedScrollingEnabled(true);
 	}
 }
