@@ -19,10 +19,10 @@ internal class `ForwardToCompanyCard$ViewHolder_ViewBinding`(target: ForwardToCo
         target.forwardButton = Utils.findRequiredViewAsType(source, R.id.forward_button, "field 'forwardButton'", ImageView::class.java)
         target.progressIndicator = Utils.findRequiredViewAsType(source, R.id.progress_indicator, "field 'progressIndicator'", ProgressBar::class.java)
         // These are the same view instances bound to icon, name and progressIndicator.
-        target.fadedViews = Utils.listOf<View>(
-                Utils.findRequiredView(source, R.id.icon, "field 'fadedViews'"),
-                Utils.findRequiredView(source, R.id.name, "field 'fadedViews'"),
-                Utils.findRequiredView(source, R.id.progress_indicator, "field 'fadedViews'"))
+        target.fadeViews = Utils.listOf<View>(
+                Utils.findRequiredView(source, R.id.icon, "field 'fadeViews'"),
+                Utils.findRequiredView(source, R.id.name, "field 'fadeViews'"),
+                Utils.findRequiredView(source, R.id.progress_indicator, "field 'fadeViews'"))
     }
 
     override fun unbind() {
@@ -37,7 +37,7 @@ internal class `ForwardToCompanyCard$ViewHolder_ViewBinding`(target: ForwardToCo
         viewHolderClass.getField("name").set(target, null)
         viewHolderClass.getField("forwardButton").set(target, null)
         viewHolderClass.getField("progressIndicator").set(target, null)
-        viewHolderClass.getField("fadedViews").set(target, null)
+        viewHolderClass.getField("fadeViews").set(target, null)
 
         this.target = null
     }
