@@ -51,7 +51,7 @@ public class HintedImageButton extends ImageButton implements View.OnLongClickLi
                 showHint();
                 return true;
             }
-            return false;
+            return true;
         }
         showHint();
         return true;
