@@ -563,8 +563,8 @@ public class ListHeader extends FrameLayout {
         private NestedScrollingParent nestedScrollParent = null;
 
         /**
-         * Touch configuration is left unset here; each touch handler calls initTouchConfig before
-         * use.
+         * Touch configuration is left unset here; each touch handler and scheduleFling call
+         * initTouchConfig before use.
          */
         public Behavior() {
         }
@@ -684,6 +684,7 @@ public class ListHeader extends FrameLayout {
                 recyclerView.scrollToPosition(20);
             }
 
+            initTouchConfig(parent.getContext());
             flingRunnable = new FlingRunnable(parent, header, Constants.touchType.TYPE_OTHER);
             // Flags 13 = 8|4|1 scroll the list and move the header without resizing it. The
             // velocity is negative, the sign tryFling treats as "down".
