@@ -110,12 +110,12 @@ public class RowLayout extends ViewGroup {
         // START and END are resolved to LEFT or RIGHT from the layout direction before matching.
         switch (Gravity.getAbsoluteGravity(gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK, getLayoutDirectionSafe())) {
             case Gravity.CENTER_HORIZONTAL: {
-                // Example: l=0, r=300, a row width of 200 and left padding 10 give 10 + 50 = 60.
-                startX = getPaddingLeft() + (right - left - rowMeasurement.lineWidth) / 2;
+                // Example: l=0, r=300, a row width of 200 and paddings of 10 give 10 + 40 = 50.
+                startX = getPaddingLeft() + (right - left - getHorizontalPadding() - rowMeasurement.lineWidth) / 2;
                 break;
             }
             case Gravity.RIGHT: {
-                startX = getPaddingLeft() + (right - left - rowMeasurement.lineWidth);
+                startX = getPaddingLeft() + (right - left - getHorizontalPadding() - rowMeasurement.lineWidth);
                 break;
             }
             // default to left
