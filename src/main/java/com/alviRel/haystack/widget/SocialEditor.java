@@ -51,6 +51,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
     AlertDialog dialog;
     DialogHolder dialogHolder = null;
     boolean awaitingValidation = false;
+    boolean editedSinceUpdate = false;
 
 
     private final TextWatcher textWatcher = new TextWatcher() {
@@ -64,6 +65,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
             // Notify the editor of a change
             editable.setCurrentCosmeticValue(s.toString());
             editable.setCurrentInternalValue(s.toString());
+            editedSinceUpdate = true;
             textChangeSubject.onNext(null);
 
             if (dialogHolder != null) {
@@ -110,6 +112,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
         menuView.setVisibility(editable.isLocked() || editable.isEmpty() ? INVISIBLE : VISIBLE);
         lockedLabel.setVisibility(editable.isLocked() ? VISIBLE : GONE);
 
+        editedSinceUpdate = false;
         if (awaitingValidation) {
             awaitingValidation = false;
             if (editable.getState() == EditingFieldData.State.Valid) {
@@ -182,7 +185,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
     }
 
     private void handleValidationState() {
-        if (editable.getState() == EditingFieldData.State.Valid) {
+        if (editable.getState() == EditingFieldData.State.Valid && !editedSinceUpdate) {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -219,6 +222,16 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
                 .setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        editable.setCurrentInternalValue(internalValue);
+                        editable.setCurrentCosmeticValue(cosmeticValue);
+                        editable.setState(state);
+                        updateView();
+                        notifyChanged();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
                         editable.setCurrentInternalValue(internalValue);
                         editable.setCurrentCosmeticValue(cosmeticValue);
                         editable.setState(state);

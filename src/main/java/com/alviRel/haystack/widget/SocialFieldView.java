@@ -58,6 +58,10 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
      * This is set when OK is pressed before the value is Valid, and the next bind consumes it.
      */
     boolean awaitingValidation = false;
+    /**
+     * This is set by typing and cleared by bind, so a Valid state read in between may be stale.
+     */
+    boolean editedSinceBind = false;
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable editable) {}
@@ -71,6 +75,7 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
             // which reads field when it opens.
             field.setValue(text.toString());
             field.setInput(text.toString());
+            editedSinceBind = true;
             textChanges.onNext(null);
             if (dialogViews != null) {
                 // Typing re-enables OK, which a confirm or an Invalid state may have disabled.
@@ -101,11 +106,11 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
     }
 
     /**
-     * Valid closes the dialog at once. Any other state, Invalid included, holds it open until bind
-     * sees the next result.
+     * Valid with no edit since the last bind closes the dialog at once. Anything else, Invalid
+     * included, holds it open until bind sees the next result.
      */
     private void onConfirmClick() {
-        if (field.getValidationState() == FieldValidator.State.Valid) {
+        if (field.getValidationState() == FieldValidator.State.Valid && !editedSinceBind) {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -139,6 +144,7 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
         // A waiting confirm is resolved on the first bind after it, whatever the state. Valid
         // closes the dialog. Anything else leaves it open with OK enabled, so an unresolved state
         // needs another press.
+        editedSinceBind = false;
         if (awaitingValidation) {
             awaitingValidation = false;
             if (field.getValidationState() == FieldValidator.State.Valid) {
@@ -196,6 +202,16 @@ public class SocialFieldView extends FieldView implements ActionMenuView.OnMenuI
                 field.setValue(previousValue);
                 field.setValidationState(previousState);
                 // Rebinding first lets the row show the restored value before listeners are told.
+                bind();
+                notifyChanged();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                // Back key or outside touch restores the state like Cancel
+                field.setInput(previousInput);
+                field.setValue(previousValue);
+                field.setValidationState(previousState);
                 bind();
                 notifyChanged();
             }
