@@ -224,6 +224,7 @@ public class StackLayout extends ViewGroup {
         int collapsedHeight = 0; // the total height of all children and the spacing between them
         int stubSize = 0;
         int childState = 0;
+        int visibleCount = 0;
 
         // With zero used height, each child is measured against the full height spec, not the
         // space left by other children.
@@ -240,10 +241,10 @@ public class StackLayout extends ViewGroup {
                     child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
             maxHeight = Math.max(maxHeight,
                     child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-            collapsedHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (i < childCount - 1) {
+            if (visibleCount++ > 0) {
                 collapsedHeight += childSpacing;
             }
+            collapsedHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             childState = combineMeasuredStates(childState, child.getMeasuredState());
             if (measureMatchParentChildren) {
