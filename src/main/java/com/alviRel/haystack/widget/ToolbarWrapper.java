@@ -75,6 +75,7 @@ public class ToolbarWrapper extends FrameLayout implements ObservableScrollView.
 			setSafeElevation(0);
 			ClickHelper.tintToolbarIcons(toolbar, defaultTintColor);
 		} else {
+			alphaAnimator.cancel();
 			toolbarAlpha = 255;
 			toolbar.getBackground().setAlpha(255);
 			ClickHelper.tintToolbarIcons(toolbar, toolbarTintColor);
