@@ -95,8 +95,8 @@ public class AnnotatedImageView extends AppCompatImageView {
 
     /**
      * Posted so the view size is known after layout. The bitmap is built only if annotation is
-     * already enabled when this runs; enabling it later has no effect until the image or size
-     * changes again.
+     * already enabled when this runs; if it is enabled later, the bitmap is built when
+     * getAnnotationsBitmap is first called or when the image or size changes again.
      */
     private void updateBitmap() {
         if (!annotationEnabled) {
@@ -190,10 +190,14 @@ public class AnnotatedImageView extends AppCompatImageView {
     }
 
     /**
-     * Finished strokes are drawn onto the same bitmap on every call; the stroke in progress is not
-     * included.
+     * Finished strokes are redrawn onto the same, freshly cleared bitmap on every call; the stroke
+     * in progress is not included.
      */
     public Bitmap getAnnotationsBitmap() {
+        if (canvas == null) {
+            updateBitmap();
+        }
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawPaths(canvas);
         return annotationBitmap;
     }
