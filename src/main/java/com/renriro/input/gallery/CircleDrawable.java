@@ -25,9 +25,9 @@ public class CircleDrawable extends Drawable {
         Rect bounds = getBounds();
         int cx = (bounds.left + bounds.right) / 2;
         int cy = (bounds.top + bounds.bottom) / 2;
-        // The radius comes from the width alone. Example: bounds 0,0,40,40 give center 20,20 and
-        // radius 20.
-        int r = (bounds.right - bounds.left) / 2;
+        // The radius comes from the smaller of width and height. Example: bounds 0,0,40,40 give
+        // center 20,20 and radius 20.
+        int r = Math.min(bounds.right - bounds.left, bounds.bottom - bounds.top) / 2;
 
         canvas.drawCircle(cx, cy, r, paint);
     }
