@@ -115,6 +115,9 @@ public abstract class GalleryLightBoxFragment extends Fragment implements View.O
                 @Override
                 public void onPathCountChanged(int totalPaths) {
                     undoButton.setVisibility(totalPaths > 0 ? View.VISIBLE : View.GONE);
+                    if (totalPaths > 0) {
+                        undoButton.animate().alpha(1f).scaleX(1f).scaleY(1f).start();
+                    }
                 }
             });
 
