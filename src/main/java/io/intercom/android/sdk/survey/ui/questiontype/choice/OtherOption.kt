@@ -101,7 +101,7 @@ fun OtherOptionPreview() {
             // selected is true so the preview shows the text field.
             OtherOption(
                 selected = true,
-                surveyUiColors = SurveyUiColors(),
+                surveyUiColors = SurveyUiColors(Color.White, Color.Black, Color.Black, Color.White),
                 onClicked = {},
                 onTextChanged = {}, text = ""
             )
