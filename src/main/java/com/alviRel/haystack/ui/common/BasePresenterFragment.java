@@ -24,8 +24,10 @@ public abstract class BasePresenterFragment<V, P extends Presenter<? super V>, C
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The presenter is destroyed only when the fragment is being removed, not on other destroys.
-    if (isRemoving()) if (presenter != null) presenter.onDestroy();
+    // The presenter is destroyed only when the fragment is being removed or its activity is
+    // finishing, not on other destroys.
+    if (isRemoving() || (getActivity() != null && getActivity().isFinishing()))
+      if (presenter != null) presenter.onDestroy();
   }
 
   @Override
