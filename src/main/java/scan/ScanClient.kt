@@ -92,7 +92,7 @@ class ScanClient(
     private fun buildPart(file: File, partName: String): MultipartBody.Part = MultipartBody.Part.createFormData(
       partName,
       file.name,
-      file.asRequestBody(URLConnection.guessContentTypeFromName(file.name).toMediaType())
+      file.asRequestBody(URLConnection.guessContentTypeFromName(file.name)?.toMediaType())
     )
   }
 }
