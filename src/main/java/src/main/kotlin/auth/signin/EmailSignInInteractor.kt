@@ -83,7 +83,8 @@ class EmailSignInInteractor constructor(
             }
         }
 
-        // Start every attempt from a signed-out Firebase session.
+        // Firebase is signed out on success and on error alike; the session lives on through the
+        // tokens stored in userManager.
         return result
             .doOnEach { firebaseAuth.signOut() }
             .subscribeOn(Schedulers.io())
