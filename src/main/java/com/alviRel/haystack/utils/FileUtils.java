@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
+import app.util2.StreamUtils;
+
 /**
  * Reads and writes files in app-private storage, addressed by a slash path that may have an http
  * or https host in front; the host is stripped. A single segment names a file in the files
@@ -121,14 +123,8 @@ public class FileUtils {
                 Logger.errorWithThrowable("An error while trying to copy file " + url, e);
             } finally {
                 if (!result) {
-                    try {
-                        if (output != null) output.close();
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        input.close();
-                    } catch (IOException ignored) {
-                    }
+                    StreamUtils.closeQuietly(output);
+                    StreamUtils.closeQuietly(input);
                 }
             }
         }

@@ -25,6 +25,7 @@ import java.util.Locale;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.util2.BitmapUtils;
+import app.util2.StreamUtils;
 
 import rx.exceptions.Exceptions;
 
@@ -316,28 +317,13 @@ public class ImageUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(ins, null, options);
-        closeStreams(ins);
+        StreamUtils.closeQuietly(ins);
 
         if (options.outWidth == -1 || options.outHeight == -1) {
             Logger.error("Stream could not be decoded");
             return null;
         }
         return new int[] { options.outWidth, options.outHeight };
-    }
-
-    private static void closeStreams(FileInputStream... streams) {
-        if (streams == null) {
-            return;
-        }
-        for (FileInputStream stream : streams) {
-            if (stream == null) {
-                continue;
-            }
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**
@@ -444,7 +430,9 @@ public class ImageUtils {
             Logger.errorWithThrowable("There was a problem durring getting image from internal storage", ex);
             return null;
         } finally {
-            closeStreams(streams);
+            if (streams != null) {
+                for (FileInputStream stream : streams) StreamUtils.closeQuietly(stream);
+            }
         }
     }
 

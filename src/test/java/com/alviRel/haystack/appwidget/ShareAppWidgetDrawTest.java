@@ -61,23 +61,8 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
                 .fetch(component.getItemRepository().getPendingIds());
         Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
 
-        // The launcher binds a widget of the provider at a 348 x 400 dp size; the card chosen for
-        // it (by the configure screen) is in the widget's state; the host then asks for the update.
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, ShareAppWidgetReceiver.class);
-        float density = app.getResources().getDisplayMetrics().density;
-        info.minWidth = (int) (348 * density);
-        info.minHeight = (int) (400 * density);
         int widgetId = 1;
-        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(widgetId, info);
-        GlanceId glanceId = new GlanceAppWidgetManager(app).getGlanceIdBy(widgetId);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                GlanceAppWidgetStateKt.updateAppWidgetState(app, glanceId, (state, c) -> {
-                    state.set(ShareAppWidget.Companion.getSelectedCardIdKey(), card.getItemId());
-                    return Unit.INSTANCE;
-                }, continuation));
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        placeWidget(app, widgetId, card.getItemId());
 
         // The session composes on the main thread, paced by its frame clock, so the clock moves on.
         View widget = null;
@@ -130,25 +115,31 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
         Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
         assertNotNull(card.getCoverPath());
 
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, ShareAppWidgetReceiver.class);
-        float density = app.getResources().getDisplayMetrics().density;
-        info.minWidth = (int) (348 * density);
-        info.minHeight = (int) (400 * density);
-        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(2, info);
-        GlanceId glanceId = new GlanceAppWidgetManager(app).getGlanceIdBy(2);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                GlanceAppWidgetStateKt.updateAppWidgetState(app, glanceId, (state, c) -> {
-                    state.set(ShareAppWidget.Companion.getSelectedCardIdKey(), card.getItemId());
-                    return Unit.INSTANCE;
-                }, continuation));
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {2}));
+        placeWidget(app, 2, card.getItemId());
 
         // The card is drawn before the cover's download ends; it must still be drawn after.
         for (int i = 0; i < 200 && !drawn(app, card); i++) { }
         for (int i = 0; i < 100; i++) drawn(app, card);
         assertTrue(drawn(app, card));
+    }
+
+    // The launcher binds a widget of the provider at a 348 x 400 dp size; the card chosen for it
+    // (by the configure screen) is in the widget's state; the host then asks for the update.
+    private static void placeWidget(Application app, int widgetId, long cardId) throws InterruptedException {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, ShareAppWidgetReceiver.class);
+        float density = app.getResources().getDisplayMetrics().density;
+        info.minWidth = (int) (348 * density);
+        info.minHeight = (int) (400 * density);
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(widgetId, info);
+        GlanceId glanceId = new GlanceAppWidgetManager(app).getGlanceIdBy(widgetId);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                GlanceAppWidgetStateKt.updateAppWidgetState(app, glanceId, (state, c) -> {
+                    state.set(ShareAppWidget.Companion.getSelectedCardIdKey(), cardId);
+                    return Unit.INSTANCE;
+                }, continuation));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
     }
 
     private static boolean drawn(Application app, Card card) throws InterruptedException {

@@ -54,11 +54,7 @@ public class EmailSignInTest extends StandInServerTest {
                 R.plurals.sign_in_outlined, R.plurals.sign_in_outlined_short);
 
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, forResult.intent).setup().get();
-        idle();
-        View checkEmail = current(signIn).requireView();
-        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("sam@example.com");
-        checkEmail.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        toThePassword(signIn, "sam@example.com");
 
         View password = current(signIn).requireView();
         ((EditText) password.findViewById(R.id.email_input)).setText("secret123");
@@ -84,11 +80,7 @@ public class EmailSignInTest extends StandInServerTest {
 
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
                 SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
-        idle();
-        View checkEmail = current(signIn).requireView();
-        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("tom@example.com");
-        checkEmail.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        toThePassword(signIn, "tom@example.com");
 
         View password = current(signIn).requireView();
         TextInputLayout layout = password.findViewById(R.id.email_layout);
@@ -113,11 +105,7 @@ public class EmailSignInTest extends StandInServerTest {
         try {
             SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
                     SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
-            idle();
-            View checkEmail = current(signIn).requireView();
-            ((EditText) checkEmail.findViewById(R.id.email_input)).setText("Ivy@example.com");
-            checkEmail.findViewById(R.id.submit_button).performClick();
-            waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+            toThePassword(signIn, "Ivy@example.com");
         } finally {
             Locale.setDefault(before);
         }
@@ -148,11 +136,7 @@ public class EmailSignInTest extends StandInServerTest {
 
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
                 SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup().get();
-        idle();
-        View checkEmail = current(signIn).requireView();
-        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("ida@example.com");
-        checkEmail.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        toThePassword(signIn, "ida@example.com");
 
         current(signIn).requireView().findViewById(R.id.end_circle_button).performClick();
         idle();
@@ -184,11 +168,7 @@ public class EmailSignInTest extends StandInServerTest {
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class,
                 SignInActivity.createIntent(app(), ProviderID.HAYSTACK)).setup();
         SignInActivity signIn = controller.get();
-        idle();
-        View checkEmail = current(signIn).requireView();
-        ((EditText) checkEmail.findViewById(R.id.email_input)).setText("ida@example.com");
-        checkEmail.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
+        toThePassword(signIn, "ida@example.com");
         current(signIn).requireView().findViewById(R.id.end_circle_button).performClick();
         idle();
         View root = signIn.getSupportFragmentManager().getFragments().stream()
@@ -201,5 +181,14 @@ public class EmailSignInTest extends StandInServerTest {
             assertEquals(View.INVISIBLE, root.findViewById(R.id.buttons_layout).getVisibility());
         }
         waitFor(() -> root.findViewById(R.id.ok_button).getVisibility() == View.VISIBLE);
+    }
+
+    // Types the email on the check-email step and waits for the password step.
+    private static void toThePassword(SignInActivity signIn, String email) throws InterruptedException {
+        idle();
+        View checkEmail = current(signIn).requireView();
+        ((EditText) checkEmail.findViewById(R.id.email_input)).setText(email);
+        checkEmail.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> current(signIn) instanceof EmailSignInFragment);
     }
 }
