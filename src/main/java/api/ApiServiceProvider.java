@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ApiClient2. Every get() builds a new client, and all eight dependencies are
+ * Dagger factory for SuspendingApiClient. Every get() builds a new client, and all eight dependencies are
  * resolved from their providers at that moment.
  */
-public final class ApiServiceProvider implements Factory<ApiClient2> {
+public final class ApiServiceProvider implements Factory<SuspendingApiClient> {
     private final Provider<Api> config;
 
     private final Provider<CoroutineDispatcher> threadPool;
@@ -43,15 +43,15 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
     }
 
     /**
-     * Argument order must match ApiClient2's constructor. The trailing String is the base URL, and
+     * Argument order must match SuspendingApiClient's constructor. The trailing String is the base URL, and
      * a misplaced String provider would still compile.
      */
-    public static ApiClient2 newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String str) {
-        return new ApiClient2(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, str);
+    public static SuspendingApiClient newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String str) {
+        return new SuspendingApiClient(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, str);
     }
 
     @Override
-    public ApiClient2 get() {
+    public SuspendingApiClient get() {
         // authState fills the ConnectionState slot. The argument order mirrors newInstance.
         return ApiServiceProvider.newInstance(this.config.get(), this.threadPool.get(), this.httpClient.get(), this.headerProvider.get(), this.unauthorizedListener.get(), this.userAgentProvider.get(), this.authState.get(), this.baseUrl.get());
     }

@@ -59,7 +59,7 @@ public class DataLayerStandInTest extends StandInServerTest {
                 ApiConfigFactory.provideApiConfig(HttpClientFactory.provideHttpClient(),
                         ApiSessionProvider.newInstance(headers, unauthorized), new UserAgentInterceptor(userAgent)),
                 baseUrl));
-        ApiClient2 client = ApiServiceProvider.newInstance(api, Dispatchers.getIO(), executor, headers,
+        SuspendingApiClient client = ApiServiceProvider.newInstance(api, Dispatchers.getIO(), executor, headers,
                 unauthorized, userAgent, connection, baseUrl);
 
         // Two cards made on the server by scanning, then a delta sync into an empty database.

@@ -74,7 +74,7 @@ import account.AccountAuthenticatorServiceInjector;
 import account.AccountManagerFactory;
 import api.Api;
 import api.ApiClient;
-import api.ApiClient2;
+import api.SuspendingApiClient;
 import api.ApiConfigFactory;
 import api.ApiServiceProvider;
 import api.ApiSessionProvider;
@@ -854,7 +854,7 @@ public final class DaggerAppComponent {
             this.scanServiceProvider = DoubleCheck.provider(() -> new ScanService(application,
                     () -> new HaystackScanStrategy(new ScanClient(apiProvider.get())), itemServiceProvider.get()));
             this.editServiceProvider = DoubleCheck.provider(() -> new EditService(application,
-                    itemRepositoryProvider.get(), (ApiClient2) apiClientProvider.get(), itemSyncerProvider.get(),
+                    itemRepositoryProvider.get(), (SuspendingApiClient) apiClientProvider.get(), itemSyncerProvider.get(),
                     createCardServiceProvider.get()));
             // Keep the first builder argument equal to the number of addProvider calls.
             this.startablesProvider = SetFactory.<Startable>builder(3, 0)
@@ -1726,7 +1726,7 @@ public final class DaggerAppComponent {
                         return (T) new IntercomService(component.application,
                                 component.userSessionManagerProvider.get(),
                                 IntercomModule.Companion.provideIntercomCompanion(),
-                                new LoginIntercomUser((ApiClient2) component.apiClientProvider.get(),
+                                new LoginIntercomUser((SuspendingApiClient) component.apiClientProvider.get(),
                                         IntercomModule.Companion.provideIntercomCompanion()),
                                 DispatchersModule.INSTANCE.provideScope());
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.app.Application;
-import api.ApiClient2;
+import api.SuspendingApiClient;
 import app.account.ItemSyncer;
 import app.haystack.edit.CreateCardService;
 import app.haystack.edit.EditService;
@@ -21,7 +21,7 @@ public final class MessageRouterFactory implements Factory<EditService> {
 
   private final Provider<ItemRepository> itemRepositoryProvider;
 
-  private final Provider<ApiClient2> apiClient2Provider;
+  private final Provider<SuspendingApiClient> apiClient2Provider;
 
   private final Provider<ItemSyncer> itemSyncerProvider;
 
@@ -33,7 +33,7 @@ public final class MessageRouterFactory implements Factory<EditService> {
    */
   public MessageRouterFactory(ServiceModule module, Provider<Application> applicationProvider,
       Provider<ItemRepository> itemRepositoryProvider,
-      Provider<ApiClient2> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<SuspendingApiClient> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
       Provider<CreateCardService> createCardServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -46,13 +46,13 @@ public final class MessageRouterFactory implements Factory<EditService> {
   public static MessageRouterFactory create(ServiceModule module,
       Provider<Application> applicationProvider,
       Provider<ItemRepository> itemRepositoryProvider,
-      Provider<ApiClient2> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<SuspendingApiClient> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
       Provider<CreateCardService> createCardServiceProvider) {
     return new MessageRouterFactory(module, applicationProvider, itemRepositoryProvider, apiClient2Provider, itemSyncerProvider, createCardServiceProvider);
   }
 
   public static EditService provideInstance(ServiceModule module, Application context,
-      ItemRepository itemRepository, ApiClient2 apiClient2, ItemSyncer itemSyncer,
+      ItemRepository itemRepository, SuspendingApiClient apiClient2, ItemSyncer itemSyncer,
       CreateCardService createCardService) {
     return Preconditions.checkNotNullFromProvides(module.newMessageRouter(context, itemRepository, apiClient2, itemSyncer, createCardService));
   }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 import api.ApiClient;
-import api.ApiClient2;
+import api.SuspendingApiClient;
 import app.account.ContactActions;
 import app.account.EventRepository;
 import app.account.ItemSyncer;
@@ -39,7 +39,7 @@ public class ServiceModule {
   EditService newMessageRouter(
       Application context,
       ItemRepository itemRepository,
-      ApiClient2 apiClient2,
+      SuspendingApiClient apiClient2,
       ItemSyncer itemSyncer,
       CreateCardService createCardService) {
     return new EditService(context, itemRepository, apiClient2, itemSyncer, createCardService);

@@ -1,6 +1,6 @@
 package app.intercom
 
-import api.ApiClient2
+import api.SuspendingApiClient
 import app.model.User
 import app.util2.Result
 import io.intercom.android.sdk.Intercom
@@ -11,7 +11,7 @@ import io.intercom.android.sdk.identity.Registration
  * server hands out. Intercom saying a user is already logged in counts as success.
  */
 class LoginIntercomUser(
-    private val apiClient: ApiClient2,
+    private val apiClient: SuspendingApiClient,
     private val intercom: Intercom.Companion,
 ) {
     suspend fun login(user: User): Result<Unit, IntercomLoginFailure> {

@@ -3,7 +3,7 @@ package app.haystack.edit
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
-import api.ApiClient2
+import api.SuspendingApiClient
 import api.ApiException
 import app.account.EditingFieldData
 import app.account.EditingFieldFactory
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 class EditService(
     private val context: Context,
     private val database: ItemRepository,
-    private val client: ApiClient2,
+    private val client: SuspendingApiClient,
     private val cardManager: ItemSyncer,
     private val createCardService: CreateCardService
 ) {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.ResultReceiver
-import api.ApiClient2
+import api.SuspendingApiClient
 import api.ApiException
 import app.account.ItemSyncer
 import app.state.AccountStatus
@@ -34,7 +34,7 @@ import rx.Single
 class ItemService(
   private val context: Application,
   private val dbAdapter: ItemRepository,
-  private val client: ApiClient2,
+  private val client: SuspendingApiClient,
   private val navigationUtils: DefaultNavigator,
   private val cardManager: ItemSyncer,
   private val clock: Clock,
@@ -174,7 +174,7 @@ class ItemService(
 
   /**
    * Fetches card details by email via API and maps to domain Card.
-   * Synchronous network call over ApiClient2.
+   * Synchronous network call over SuspendingApiClient.
    */
   fun fetchCardByEmail(email: String): Single<Card> = Single.fromCallable { fetchCard(email) }
 

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import java.time.Clock;
 
-import api.ApiClient2;
+import api.SuspendingApiClient;
 
 import app.account.ItemSyncer;
 import app.storage.ItemRepository;
@@ -19,7 +19,7 @@ public final class ShareLinkServiceFactory implements Factory<ItemService> {
 
   private final Provider<ItemRepository> sessionProvider;
 
-  private final Provider<ApiClient2> storeProvider;
+  private final Provider<SuspendingApiClient> storeProvider;
 
   private final Provider<DefaultNavigator> dispatcherProvider;
 
@@ -28,7 +28,7 @@ public final class ShareLinkServiceFactory implements Factory<ItemService> {
   private final Provider<Clock> clockProvider;
 
   public ShareLinkServiceFactory(Provider<Application> applicationProvider,
-      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
+      Provider<ItemRepository> sessionProvider, Provider<SuspendingApiClient> storeProvider,
       Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
       Provider<Clock> clockProvider) {
     this.applicationProvider = applicationProvider;
@@ -47,7 +47,7 @@ public final class ShareLinkServiceFactory implements Factory<ItemService> {
   }
 
   public static ShareLinkServiceFactory create(Provider<Application> applicationProvider,
-      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
+      Provider<ItemRepository> sessionProvider, Provider<SuspendingApiClient> storeProvider,
       Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
       Provider<Clock> clockProvider) {
     return new ShareLinkServiceFactory(applicationProvider, sessionProvider, storeProvider, dispatcherProvider, trackerProvider, clockProvider);
@@ -57,7 +57,7 @@ public final class ShareLinkServiceFactory implements Factory<ItemService> {
    * Static path for callers that already hold the six dependencies; no supplier is touched.
    */
   public static ItemService newInstance(Application application, ItemRepository session,
-      ApiClient2 store, DefaultNavigator dispatcher, ItemSyncer tracker, Clock clock) {
+      SuspendingApiClient store, DefaultNavigator dispatcher, ItemSyncer tracker, Clock clock) {
     return new ItemService(application, session, store, dispatcher, tracker, clock);
   }
 }

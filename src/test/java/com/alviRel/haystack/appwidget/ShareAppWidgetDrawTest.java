@@ -55,7 +55,7 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
     public void placedWidgetDrawsTheCardItsQrCodeAndShareButtons() throws Exception {
         Application app = TestSupport.app();
         AppComponent component = TestSupport.signInNewUser(server, "ann@example.com", "secret123");
-        api.ItemRepresentation scanned = ((api.ApiClient2) component.getSettingsRepository()).scanItem("bob@example.com");
+        api.ItemRepresentation scanned = ((api.SuspendingApiClient) component.getSettingsRepository()).scanItem("bob@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
                 .fetch(component.getItemRepository().getPendingIds());

@@ -18,7 +18,7 @@ import app.util2.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ApiClient2(
+class SuspendingApiClient(
     private val api: Api,
     private val ioDispatcher: CoroutineDispatcher,
     jsonClient: HttpRequestExecutor,
