@@ -21,7 +21,7 @@ public final class MessageRouterFactory implements Factory<EditService> {
 
   private final Provider<ItemRepository> itemRepositoryProvider;
 
-  private final Provider<SuspendingApiClient> apiClient2Provider;
+  private final Provider<SuspendingApiClient> suspendingApiClientProvider;
 
   private final Provider<ItemSyncer> itemSyncerProvider;
 
@@ -33,12 +33,12 @@ public final class MessageRouterFactory implements Factory<EditService> {
    */
   public MessageRouterFactory(ServiceModule module, Provider<Application> applicationProvider,
       Provider<ItemRepository> itemRepositoryProvider,
-      Provider<SuspendingApiClient> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<SuspendingApiClient> suspendingApiClientProvider, Provider<ItemSyncer> itemSyncerProvider,
       Provider<CreateCardService> createCardServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.itemRepositoryProvider = itemRepositoryProvider;
-    this.apiClient2Provider = apiClient2Provider;
+    this.suspendingApiClientProvider = suspendingApiClientProvider;
     this.itemSyncerProvider = itemSyncerProvider;
     this.createCardServiceProvider = createCardServiceProvider;
   }
@@ -46,21 +46,21 @@ public final class MessageRouterFactory implements Factory<EditService> {
   public static MessageRouterFactory create(ServiceModule module,
       Provider<Application> applicationProvider,
       Provider<ItemRepository> itemRepositoryProvider,
-      Provider<SuspendingApiClient> apiClient2Provider, Provider<ItemSyncer> itemSyncerProvider,
+      Provider<SuspendingApiClient> suspendingApiClientProvider, Provider<ItemSyncer> itemSyncerProvider,
       Provider<CreateCardService> createCardServiceProvider) {
-    return new MessageRouterFactory(module, applicationProvider, itemRepositoryProvider, apiClient2Provider, itemSyncerProvider, createCardServiceProvider);
+    return new MessageRouterFactory(module, applicationProvider, itemRepositoryProvider, suspendingApiClientProvider, itemSyncerProvider, createCardServiceProvider);
   }
 
   public static EditService provideInstance(ServiceModule module, Application context,
-      ItemRepository itemRepository, SuspendingApiClient apiClient2, ItemSyncer itemSyncer,
+      ItemRepository itemRepository, SuspendingApiClient suspendingApiClient, ItemSyncer itemSyncer,
       CreateCardService createCardService) {
-    return Preconditions.checkNotNullFromProvides(module.newMessageRouter(context, itemRepository, apiClient2, itemSyncer, createCardService));
+    return Preconditions.checkNotNullFromProvides(module.newMessageRouter(context, itemRepository, suspendingApiClient, itemSyncer, createCardService));
   }
 
   @Override
   public EditService get() {
     // All five providers are resolved on each call, in declaration order, before anything is
     // constructed.
-    return provideInstance(module, applicationProvider.get(), itemRepositoryProvider.get(), apiClient2Provider.get(), itemSyncerProvider.get(), createCardServiceProvider.get());
+    return provideInstance(module, applicationProvider.get(), itemRepositoryProvider.get(), suspendingApiClientProvider.get(), itemSyncerProvider.get(), createCardServiceProvider.get());
   }
 }

@@ -39,10 +39,10 @@ public class ServiceModule {
   EditService newMessageRouter(
       Application context,
       ItemRepository itemRepository,
-      SuspendingApiClient apiClient2,
+      SuspendingApiClient suspendingApiClient,
       ItemSyncer itemSyncer,
       CreateCardService createCardService) {
-    return new EditService(context, itemRepository, apiClient2, itemSyncer, createCardService);
+    return new EditService(context, itemRepository, suspendingApiClient, itemSyncer, createCardService);
   }
 
 }
