@@ -15,7 +15,7 @@ import app.model.EmailSignatureRequest;
 import app.model.ExportOptions;
 import app.model.ItemIdAndVersions;
 import app.model.ItemJson;
-import app.model.LoginResult2;
+import app.model.LoginResult;
 import app.model.Message;
 import app.model.MigrationResult;
 import app.model.Statistic;
@@ -188,7 +188,7 @@ public abstract class ApiClient {
     /**
      * PUT to the authenticate URL. The error check runs before the body is decoded.
      */
-    public LoginResult2 updateProfile() throws ApiException {
+    public LoginResult updateProfile() throws ApiException {
         ServerResponse response = putJson(ApiUrls.authenticateUrl, ApiJson.loginUserRequestToJson());
         response.throwIfError();
         return ApiJson.decodeUserDetail(response.getDetailsObject());

@@ -20,7 +20,7 @@ import app.model.EmailSignatureRequest
 import app.model.ExportOptions
 import app.model.ItemIdAndVersions
 import app.model.ItemJson
-import app.model.LoginResult2
+import app.model.LoginResult
 import app.model.Message
 import app.model.MigrationResult
 import app.model.Statistic
@@ -883,7 +883,7 @@ object ApiJson {
     }
 
     @JvmStatic
-    fun decodeUserDetail(detail: JSONObject): LoginResult2 {
+    fun decodeUserDetail(detail: JSONObject): LoginResult {
         // optString returns "" when Email is absent, and that is mapped to null below.
         val email = detail.optString("Email")
 
@@ -891,7 +891,7 @@ object ApiJson {
         // straight to the caller.
         val userId = detail.getLong("UserId")
 
-        return LoginResult2(
+        return LoginResult(
                 userId,
                 if (email.isEmpty()) null else email,
                 detail.optInt("AccessToAdminDashboard") == 1

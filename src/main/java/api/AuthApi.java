@@ -2,7 +2,7 @@ package api;
 
 import app.model.AccessTokenResponse;
 import app.model.AuthenticationResult;
-import app.model.LoginResult2;
+import app.model.LoginResult;
 import app.model.MigrationResult;
 import app.model.PasswordRule;
 import app.model.ProviderIdentity;
@@ -325,7 +325,7 @@ public class AuthApi {
    * @return The user.
    * @throws CommunicationException
    */
-  public LoginResult2 getUser(String firebaseToken) throws CommunicationException {
+  public LoginResult getUser(String firebaseToken) throws CommunicationException {
     // There is no checkNetwork here; the executor's own network check still raises
     // NoInternetException when offline.
     Request request = new Request(HttpMethod.PUT, ApiUrls.authenticateUrl, ApiJson.loginUserRequestToJson())

@@ -5,7 +5,7 @@ import api.AuthApi;
 import api.NoInternetException;
 
 import app.model.AuthenticationResult;
-import app.model.LoginResult2;
+import app.model.LoginResult;
 import app.model.MigrationResult;
 import app.model.User;
 import app.model.UserType;
@@ -195,7 +195,7 @@ public class UserSessionManager {
                 return;
             }
             try {
-                LoginResult2 user = authService.getUser(token);
+                LoginResult user = authService.getUser(token);
                 MigrationResult resp = authService.updateUser(token, user.getEmail(), password, true, true);
                 updateUser(userSubject.getValue(), resp.getUserAccessToken());
                 setAccessToken(null);

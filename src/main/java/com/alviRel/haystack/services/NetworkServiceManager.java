@@ -11,7 +11,7 @@ import app.model.Column;
 import app.model.DeviceSummary;
 import app.model.ItemIdAndVersions;
 import app.model.ItemJson;
-import app.model.LoginResult2;
+import app.model.LoginResult;
 import app.model.ScanResult;
 import app.model.SyncOperation;
 import app.model.SyncRecord;
@@ -173,7 +173,7 @@ public class NetworkServiceManager extends IntentService {
         User currentUser = userManager.getCurrentUser();
 
         try {
-            LoginResult2 serverUserInfo = serverMethods.updateProfile();
+            LoginResult serverUserInfo = serverMethods.updateProfile();
 
             userManager.updateUserExpiry(currentUser, serverUserInfo.getUserId(), serverUserInfo.getEmail());
             imageStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));

@@ -3,7 +3,7 @@ package app.model
 /**
  * Result of a login operation.
  */
-class LoginResult2(
+class LoginResult(
     val userId: Long,
     val email: String?,
     val isAdmin: Boolean
@@ -14,7 +14,7 @@ class LoginResult2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LoginResult2) return false
+        if (other !is LoginResult) return false
 
         if (userId != other.userId) return false
         if (email != other.email) return false
@@ -30,9 +30,6 @@ class LoginResult2(
         return result
     }
 
-    /**
-     * The printed label reads LoginResult, without the 2.
-     */
     override fun toString(): String {
         return "LoginResult(userId=$userId, email=$email, isAdmin=$isAdmin)"
     }
