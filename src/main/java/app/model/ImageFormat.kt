@@ -2,13 +2,13 @@ package app.model
 
 import android.graphics.Bitmap
 
-enum class ImageFormat2 {
+enum class ImageFormat {
     JPEG,
     PNG,
     GIF;
 
     /**
-     * Converts this ImageFormat2 to the corresponding Bitmap.CompressFormat.
+     * Converts this ImageFormat to the corresponding Bitmap.CompressFormat.
      */
     fun toCompressFormat(): Bitmap.CompressFormat = when (this) {
         // GIF has no compress format here, so it is encoded as JPEG.
