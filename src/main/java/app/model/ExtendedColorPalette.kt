@@ -1,7 +1,7 @@
 package app.model
 
 import android.graphics.Color
-import app.util2.ColorUtils2
+import app.util2.ColorUtils
 import app.util2.toColorOrNull
 
 data class ExtendedColorPalette(
@@ -68,4 +68,4 @@ data class ExtendedColorPalette(
  * Depends only on addToContactsIconAndTextColor, and is true only when its luminance is strictly
  * above 128.
  */
-val ExtendedColorPalette.isDarkTheme get() = ColorUtils2.luminance(addToContactsIconAndTextColor) > 128
+val ExtendedColorPalette.isDarkTheme get() = ColorUtils.luminance(addToContactsIconAndTextColor) > 128

@@ -1,6 +1,6 @@
 package app.model
 
-import app.util2.ColorUtils2
+import app.util2.ColorUtils
 
 object ValueReader {
     // Swaps the translucent white/black defaults (or the default palette's main color) for the accent color,
@@ -16,7 +16,7 @@ object ValueReader {
             if (selected == colors[i]) palette.cardBarBackgroundColor.let {
                 // Accent colors with luminance below 20 are blended with blendColor. All other
                 // accent colors are returned unchanged.
-                return@readValue if (ColorUtils2.luminance(it) < 20) ColorUtils2.blend(palette.dividerColor, it) else it
+                return@readValue if (ColorUtils.luminance(it) < 20) ColorUtils.blend(palette.dividerColor, it) else it
             }
         return selected
     }

@@ -18,7 +18,7 @@ object StatusBarStyler {
             // Dark icons on light status bar colors
             WindowCompat.getInsetsController(activity.window, decorView).apply {
                 // Luminance above 128 selects dark icons; exactly 128 keeps light ones.
-                isAppearanceLightStatusBars = ColorUtils2.luminance(color) > 128
+                isAppearanceLightStatusBars = ColorUtils.luminance(color) > 128
             }
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 
 import com.alviRel.haystack.R;
-import app.util2.ColorUtils2;
+import app.util2.ColorUtils;
 import com.alviRel.haystack.utils.Resources;
 
 import java.io.Serializable;
@@ -165,11 +165,11 @@ public class ColorPalette implements Serializable {
             return cardBarBackgroundColor;
         }
 
-        float brightnessFactor = (255 - ColorUtils2.luminance(cardBarBackgroundColor));
+        float brightnessFactor = (255 - ColorUtils.luminance(cardBarBackgroundColor));
 
         int blackAlpha = (int) (brightnessFactor * (blendLevel * 0.2f) + blendLevel * 15);
         int blackColor = Color.argb(blackAlpha, 0, 0, 0);
-        return ColorUtils2.blend(blackColor, cardBarBackgroundColor);
+        return ColorUtils.blend(blackColor, cardBarBackgroundColor);
     }
 
     /**
@@ -190,11 +190,11 @@ public class ColorPalette implements Serializable {
         for (int c : contrastingColors) {
             if (accent == c) {
                 int secondaryAccent = getCardBarBackgroundColor();
-                int brightness = ColorUtils2.luminance(secondaryAccent);
+                int brightness = ColorUtils.luminance(secondaryAccent);
                 // A nearly black card bar is blended with the divider color so the accent stays
                 // visible.
                 if (brightness < 20) {
-                    secondaryAccent = ColorUtils2.blend(getDividerColor(), secondaryAccent);
+                    secondaryAccent = ColorUtils.blend(getDividerColor(), secondaryAccent);
                 }
                 return secondaryAccent;
             }
@@ -304,7 +304,7 @@ public class ColorPalette implements Serializable {
      * The primary text color with alpha factor 0.3.
      */
     public int getDarkTextColor() {
-        return ColorUtils2.applyOpacity(getPrimaryTextColor(), 0.3f);
+        return ColorUtils.applyOpacity(getPrimaryTextColor(), 0.3f);
     }
 
     public long getPaletteId() {

@@ -2,7 +2,7 @@ package com.alviRel.haystack.widget
 
 import android.graphics.Bitmap
 import androidx.glance.action.Action
-import app.util2.ColorUtils2
+import app.util2.ColorUtils
 
 /**
  * Represents the data model for the app widget.
@@ -88,7 +88,7 @@ class CardShareAppWidgetModel(
          * hashCode or toString, so palettes that match on the four given colors compare equal
          * whatever this value is.
          */
-        private val barTextColor: Int = ColorUtils2.contrastingColor(this.cardBarBackgroundColor)
+        private val barTextColor: Int = ColorUtils.contrastingColor(this.cardBarBackgroundColor)
 
         /* Getter for Card Bar Background Color */
         fun getCardBarBackgroundColor(): Int {

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.graphics.Color;
 
-public class ColorUtils2 {
+public class ColorUtils {
     /**
      * The result is always opaque. Foreground alpha sets the mix, so alpha 128 takes about half of
      * each channel. The cast truncates fractions.
