@@ -35,7 +35,7 @@ public class ItemSummaryBindingImpl extends AbstractCardBinding {
     private final LinearLayout footerLayout;
 
     @Nullable
-    private final ButtonBarBinding2 includedBinding;
+    private final ButtonBarBinding includedBinding;
 
     // Maps view ids to their index in the bindings array
     static {
@@ -138,7 +138,7 @@ public class ItemSummaryBindingImpl extends AbstractCardBinding {
 
         // bindings[2] may be null, in which case includedBinding stays null.
         this.includedBinding = bindingguy !=null ?
-                ButtonBarBinding2.bind((View)bindingguy)
+                ButtonBarBinding.bind((View)bindingguy)
                 : null;
 
 

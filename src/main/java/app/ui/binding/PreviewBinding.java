@@ -46,7 +46,7 @@ public final class PreviewBinding {
   public final ImageView gridIconView;
 
   @NonNull
-  public final ButtonBarBinding2 includedButtonBinding;
+  public final ButtonBarBinding includedButtonBinding;
 
   @NonNull
   public final RelativeLayout progressPanel;
@@ -72,7 +72,7 @@ public final class PreviewBinding {
   private PreviewBinding(@NonNull LinearLayout rootView, @NonNull View overlayView,
       @NonNull View hintView, @NonNull View footerView, @NonNull View footerSpacerView,
       @NonNull ImageView flashButton, @NonNull ImageView gridIconView,
-      @NonNull ButtonBarBinding2 includedButtonBinding, @NonNull RelativeLayout progressPanel,
+      @NonNull ButtonBarBinding includedButtonBinding, @NonNull RelativeLayout progressPanel,
       @NonNull PreviewView cameraPreview, @NonNull ProgressBar progressSpinner,
       @NonNull ComposeView composeView, @NonNull View shutterView,
       @NonNull RatioFrameLayout frontRatioLayout, @NonNull RatioFrameLayout viewfinderView) {
@@ -161,7 +161,7 @@ public final class PreviewBinding {
       }
       // Throws its own missing-id exception if the bar lacks its button, before the remaining
       // views are looked up.
-      ButtonBarBinding2 includedButtonBinding = ButtonBarBinding2.bind(buttonBarView);
+      ButtonBarBinding includedButtonBinding = ButtonBarBinding.bind(buttonBarView);
 
       id = ResourceIds.progress_panel;
       RelativeLayout progressPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);

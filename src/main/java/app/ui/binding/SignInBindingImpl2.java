@@ -36,7 +36,7 @@ public class SignInBindingImpl2 extends SignInBindingBase {
     @NonNull
     private final TitleBinding infoMinorBinding;
     @Nullable
-    private final ButtonBarBinding2 headerBinding;
+    private final ButtonBarBinding headerBinding;
     @NonNull
     private final SubtitleBinding signInErrorBinding;
 
@@ -58,7 +58,7 @@ public class SignInBindingImpl2 extends SignInBindingBase {
         // Slot 2 may be null, and headerBinding is then left null instead of binding a missing
         // view.
         Object rawHeaderBinding = bindings[2];
-        this.headerBinding = rawHeaderBinding != null ? ButtonBarBinding2.bind((View) rawHeaderBinding) : null;
+        this.headerBinding = rawHeaderBinding != null ? ButtonBarBinding.bind((View) rawHeaderBinding) : null;
         this.signInErrorBinding = (SubtitleBinding) bindings[5];
         setContainedBinding(signInErrorBinding);
         setContainedBinding(confirmedInputBinding);

@@ -46,7 +46,7 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
     @NonNull
     private final ScrollView mboundView0;
     @Nullable
-    private final ButtonBarBinding2 infoBinding;
+    private final ButtonBarBinding infoBinding;
     @NonNull
     private final SubtitleBinding errorBinding;
     // variables
@@ -72,7 +72,7 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
         this.mboundView1.setTag(null);
         Object infoBinding = aBindings[3];
         // Slot 3 may be empty, in which case the button bar binding stays null.
-        this.infoBinding = (infoBinding != null) ? ButtonBarBinding2.bind((View) infoBinding) : null;
+        this.infoBinding = (infoBinding != null) ? ButtonBarBinding.bind((View) infoBinding) : null;
         this.errorBinding = (SubtitleBinding) aBindings[6];
         setContainedBinding(errorBinding);
         this.mboundView5 = (TextView) aBindings[2];

@@ -37,7 +37,7 @@ public class SignInFormBinding extends DialogBinding {
 
     private final TitleBinding confirmedInput;
 
-    private final ButtonBarBinding2 infoMinor;
+    private final ButtonBarBinding infoMinor;
 
     private final SubtitleBinding signInError;
 
@@ -56,7 +56,7 @@ public class SignInFormBinding extends DialogBinding {
         this.confirmedInput = (TitleBinding) bindings[4];
         setContainedBinding(this.confirmedInput);
         // Slot 2 may be null, which leaves infoMinor null.
-        this.infoMinor = (bindings[2] != null) ? ButtonBarBinding2.bind((View) bindings[2]) : null;
+        this.infoMinor = (bindings[2] != null) ? ButtonBarBinding.bind((View) bindings[2]) : null;
         this.signInError = (SubtitleBinding) bindings[5];
         setContainedBinding(this.signInError);
         setContainedBinding(this.infoLayout);

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
  * Bound onto an included view and has no inflate. Callers pass the bar's root, which must be a
  * LinearLayout.
  */
-public final class ButtonBarBinding2 {
+public final class ButtonBarBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final Button permissionButton;
 
-  private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button permissionButton) {
+  private ButtonBarBinding(@NonNull LinearLayout rootView, @NonNull Button permissionButton) {
     this.rootView = rootView;
     this.permissionButton = permissionButton;
   }
@@ -31,7 +31,7 @@ public final class ButtonBarBinding2 {
   }
 
   @NonNull
-  public static ButtonBarBinding2 bind(@NonNull View rootView) {
+  public static ButtonBarBinding bind(@NonNull View rootView) {
     int id = ResourceIds.bar_button;
     Button permissionButton = (Button) ViewBindings.findChildViewById(rootView, id);
     // A missing permissionButton throws here, naming its resource.
@@ -39,6 +39,6 @@ public final class ButtonBarBinding2 {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ButtonBarBinding2((LinearLayout) rootView, permissionButton);
+    return new ButtonBarBinding((LinearLayout) rootView, permissionButton);
   }
 }
