@@ -67,7 +67,7 @@ public final class ItemPlaceBinding {
         // Each lookup breaks out to the error below when its view is missing
         int id;
         missingId: {
-            // coverImage is looked up by ResourceIds.icon_image, the same id ItemCardBinding2 uses
+            // coverImage is looked up by ResourceIds.icon_image, the same id ItemIntegrationBinding uses
             // for iconImage. The field name does not change which view is bound.
             id = ResourceIds.icon_image;
             ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -4,7 +4,7 @@ import app.model.CompanyIntegration;
 import app.resources3.DrawableIds;
 import app.resources3.ResourceIdsPrimary;
 import app.ui.ListItem;
-import app.ui.binding.ItemCardBinding2;
+import app.ui.binding.ItemIntegrationBinding;
 import app.util2.StringFormatter;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
@@ -141,10 +141,10 @@ public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
      * One footer-colour callback is created per holder and reused across binds.
      */
     static class IntegrationViewHolder extends RecyclerView.ViewHolder {
-        final ItemCardBinding2 binding;
+        final ItemIntegrationBinding binding;
         final Callback imageCallback;
 
-        public IntegrationViewHolder(ItemCardBinding2 binding) {
+        public IntegrationViewHolder(ItemIntegrationBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
@@ -184,8 +184,8 @@ public class IntegrationCardAdapter extends AdapterDelegate<List<ListItem>> {
 
         private static IntegrationViewHolder inflateHolder(@NonNull ViewGroup parent) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            ItemCardBinding2 binding =
-                    ItemCardBinding2.inflate(layoutInflater, parent, false);
+            ItemIntegrationBinding binding =
+                    ItemIntegrationBinding.inflate(layoutInflater, parent, false);
             return new IntegrationViewHolder(binding);
         }
     }

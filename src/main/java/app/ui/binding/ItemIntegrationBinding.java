@@ -20,9 +20,9 @@ import app.resources3.ResourceIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * ITEM CARD BINDING
+ * Binding of the item_integration layout.
  */
-public final class ItemCardBinding2 {
+public final class ItemIntegrationBinding {
 
     /**
      * Kept private and returned by getRoot(). bind() casts the root view to CardView, so the
@@ -59,7 +59,7 @@ public final class ItemCardBinding2 {
     public final Button actionButton;
 
 
-    private ItemCardBinding2(@NonNull CardView rootView, @NonNull LinearLayout container,
+    private ItemIntegrationBinding(@NonNull CardView rootView, @NonNull LinearLayout container,
                              @NonNull RoundedImageView avatarImage, @NonNull TextView titleText,
                              @NonNull ImageView iconImage, @NonNull ImageView badgeImage,
                              @NonNull TextView subtitleText, @NonNull TextView priceText,
@@ -82,7 +82,7 @@ public final class ItemCardBinding2 {
     }
 
     @NonNull
-    public static ItemCardBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ItemIntegrationBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added afterwards. When attachToParent is true, parent must be
         // non-null despite the annotation, or addView throws a NullPointerException.
@@ -98,7 +98,7 @@ public final class ItemCardBinding2 {
      * and only that id is reported, even if later ones are missing too.
      */
     @NonNull
-    public static ItemCardBinding2 bind(@NonNull View rootView) {
+    public static ItemIntegrationBinding bind(@NonNull View rootView) {
         // Each lookup breaks out to the error below when its view is missing
         int id;
         missingId: {
@@ -159,7 +159,7 @@ public final class ItemCardBinding2 {
             }
 
             // Reached only when every lookup returned a view.
-            return new ItemCardBinding2((CardView) rootView, container, avatarImage, titleText,
+            return new ItemIntegrationBinding((CardView) rootView, container, avatarImage, titleText,
                     iconImage, badgeImage, subtitleText, priceText, footerLayout,
                     actionButton);
         }
