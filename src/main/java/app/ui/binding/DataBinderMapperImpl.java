@@ -168,7 +168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SCREEN: {
           if("layout/screen_0".equals(tag)) {
-            return new SignInBindingImpl3(component, view);
+            return new ScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for screen is invalid. Received: " + tag);
         }

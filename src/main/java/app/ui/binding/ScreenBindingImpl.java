@@ -23,7 +23,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * mDirtyFlags marks one change: 0x1 is layout info, 0x2 the error message field, 0x4 the
  * confirmed-input binding, 0x8 state, and 0x10 full invalidation.
  */
-public class SignInBindingImpl3 extends AbstractScreenBinding  {
+public class ScreenBindingImpl extends AbstractScreenBinding  {
 
     /**
      * There are seven binding slots. The three included layouts take slots 4, 5 and 6, nested
@@ -52,11 +52,11 @@ public class SignInBindingImpl3 extends AbstractScreenBinding  {
     // variables
     private long mDirtyFlags = -1L;
 
-    public SignInBindingImpl3(DataBindingComponent aBindingComponent, @NonNull View aRoot) {
+    public ScreenBindingImpl(DataBindingComponent aBindingComponent, @NonNull View aRoot) {
         this(aBindingComponent, aRoot, mapBindings(aBindingComponent, aRoot, 7, includes, viewsWithIds));
     }
 
-    private SignInBindingImpl3(DataBindingComponent aBindingComponent, View aRoot, Object[] aBindings) {
+    private ScreenBindingImpl(DataBindingComponent aBindingComponent, View aRoot, Object[] aBindings) {
         // Three local fields, matching ids 0 to 2 handled in onFieldChange.
         super(aBindingComponent, aRoot, 3
                 , (LayoutInfoBinding) aBindings[4]
