@@ -144,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SIGNIN: {
           if("layout/sign_in_0".equals(tag)) {
-            return new SignInBindingImpl2(component, view);
+            return new SignInBindingBaseImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for sign_in is invalid. Received: " + tag);
         }

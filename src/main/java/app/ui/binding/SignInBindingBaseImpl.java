@@ -13,7 +13,7 @@ import app.resources3.ResourceIdsPrimary;
 import app.changepassword.SignInViewModel;
 import app.ui.SearchViewModel;
 
-public class SignInBindingImpl2 extends SignInBindingBase {
+public class SignInBindingBaseImpl extends SignInBindingBase {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,10 +40,10 @@ public class SignInBindingImpl2 extends SignInBindingBase {
     @NonNull
     private final SubtitleBinding signInErrorBinding;
 
-    public SignInBindingImpl2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SignInBindingBaseImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SignInBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SignInBindingBaseImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the view model's error-message field and 1 is the
         // confirmed-input binding.
         super(bindingComponent, root, 2
