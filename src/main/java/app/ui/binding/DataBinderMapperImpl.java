@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOG: {
           if("layout/dialog_0".equals(tag)) {
-            return new SignInFormBinding(component, view);
+            return new DialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import app.resources3.LayoutIds;
 import app.resources3.ResourceIdsPrimary;
 
 @SuppressWarnings("all")
-public class SignInFormBinding extends DialogBinding {
+public class DialogBindingImpl extends DialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -41,11 +41,11 @@ public class SignInFormBinding extends DialogBinding {
 
     private final SubtitleBinding signInError;
 
-    public SignInFormBinding(DataBindingComponent bindingComponent, View view) {
+    public DialogBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewsIdMap));
     }
 
-    private SignInFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private DialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observed field ids, 0 and 1, which onFieldChange handles. Slot 3 becomes infoLayout.
         super(bindingComponent, view, 2, (AbstractLoginBinding) bindings[3]
         );
