@@ -17,7 +17,7 @@ import app.model.ProviderIdentity
 import mvp.MvpFragment
 import mvp.PresenterStateRestorer
 import app.resources3.ResourceIdsPrimary
-import app.ui.binding.SignInFormBinding2
+import app.ui.binding.SignInFormBinding
 import app.util2.KeyboardUtils
 import checkemail.CheckEmailPresenter.CheckEmailView
 
@@ -50,7 +50,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
     private val router: CheckEmailRouter
         get() = activity as CheckEmailRouter
 
-    private var binding: SignInFormBinding2? = null
+    private var binding: SignInFormBinding? = null
 
     private var messenger: SnackbarPresenter? = null
 
@@ -80,7 +80,7 @@ class CheckEmailFragment : MvpFragment<CheckEmailView, CheckEmailPresenter, Chec
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SignInFormBinding2.inflate(inflater, container, false).also { binding ->
+        binding = SignInFormBinding.inflate(inflater, container, false).also { binding ->
             messenger = SnackbarPresenter(binding.includedBinding)
             binding.toolbar.apply {
                 setNavigationOnClickListener { presenter?.onNavigateBack() }

@@ -23,7 +23,7 @@ import com.alviRel.haystack.ui.signIn.HeaderLayout;
  * Typed views for the sign-in form. includedBinding is a nested SubtitleBinding bound from the
  * included layout's root.
  */
-public final class SignInFormBinding2 {
+public final class SignInFormBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -48,7 +48,7 @@ public final class SignInFormBinding2 {
   @NonNull
   public final Toolbar toolbar;
 
-  private SignInFormBinding2(@NonNull CoordinatorLayout rootView,
+  private SignInFormBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextInputEditText emailInput, @NonNull TextInputLayout emailLayout,
       @NonNull SubtitleBinding includedBinding, @NonNull HeaderLayout headerLayout,
       @NonNull Button submitButton, @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar) {
@@ -68,7 +68,7 @@ public final class SignInFormBinding2 {
   }
 
   @NonNull
-  public static SignInFormBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static SignInFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand. parent must be non-null when attachToParent is true.
     View root = inflater.inflate(LayoutIds.sign_in_form, parent, false);
@@ -79,7 +79,7 @@ public final class SignInFormBinding2 {
   }
 
   @NonNull
-  public static SignInFormBinding2 bind(@NonNull View rootView) {
+  public static SignInFormBinding bind(@NonNull View rootView) {
     // Tracks the id of the current lookup for the exception message.
     int id;
     missingId: {
@@ -131,7 +131,7 @@ public final class SignInFormBinding2 {
       }
 
       // The CoordinatorLayout cast of the root runs last, after every child was found.
-      return new SignInFormBinding2((CoordinatorLayout) rootView, emailInput, emailLayout,
+      return new SignInFormBinding((CoordinatorLayout) rootView, emailInput, emailLayout,
           includedSubtitleBinding, headerLayout, submitButton, progressBar, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
