@@ -986,7 +986,7 @@ public final class DaggerAppComponent {
                         instance.setPushHandlers(Collections.<PushHandler>singleton(
                                 new IntercomMessageHandler(application, IntercomModule.Companion.providePushClient())));
                     })
-                    // Share widget (issue 11): the configure screen, the widget and its update worker.
+                    // Share widget: the configure screen, the widget and its update worker.
                     .put(com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity.class, () -> (AndroidInjector.Factory<com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity>) a -> activity -> {
                         activity.setDbAdapter(itemRepositoryProvider.get());
                         activity.setManager(app.brarefen.WidgetStoreModule.Companion.createWidgetStore(application));
