@@ -380,9 +380,9 @@ public final class DaggerAppComponent {
          * injection time.
          */
         private AccountAuthenticatorInjectorImpl(final AppComponentImpl appComponentImpl,
-                final AccountAuthenticatorService accountAuthenticatorService1) {
+                final AccountAuthenticatorService accountAuthenticatorService) {
             this.component = appComponentImpl;
-            this.service = accountAuthenticatorService1;
+            this.service = accountAuthenticatorService;
         }
     }
 
