@@ -732,7 +732,7 @@ public final class DaggerAppComponent {
         private Provider<ScanService> scanServiceProvider;
         private Provider<EditService> editServiceProvider;
         private Provider<AccountStore> tokenStoreProvider;
-        private Provider<SignInStore> analyticsTrackerProvider;
+        private Provider<SignInStore> signInStoreProvider;
         private Provider<Analytics> analyticsProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
         private Provider<RefreshService> refreshServiceProvider;
@@ -827,9 +827,9 @@ public final class DaggerAppComponent {
             this.authApiProvider = DoubleCheck.provider(AuthApiFactory.create(httpRequestExecutorProvider,
                     connectivityManagerProvider));
             this.tokenStoreProvider = DoubleCheck.provider(StorageFactory.create(applicationProvider));
-            this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(applicationProvider));
+            this.signInStoreProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(applicationProvider));
             this.userSessionManagerProvider = DoubleCheck.provider(SchedulerFactory.create(authApiProvider,
-                    tokenStoreProvider, analyticsTrackerProvider, firebaseAuthHelperProvider, clockProvider));
+                    tokenStoreProvider, signInStoreProvider, firebaseAuthHelperProvider, clockProvider));
             this.refreshServiceProvider = DoubleCheck.provider(RefreshServiceFactory.create(applicationProvider,
                     new SwitchingProvider<CoroutineDispatcher>(self, 5),
                     new SwitchingProvider<CoroutineScope>(self, 6), workManagerProvider));
