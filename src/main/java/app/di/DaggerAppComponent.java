@@ -731,7 +731,7 @@ public final class DaggerAppComponent {
         private Provider<CreateCardService> createCardServiceProvider;
         private Provider<ScanService> scanServiceProvider;
         private Provider<EditService> editServiceProvider;
-        private Provider<AccountStore> tokenStoreProvider;
+        private Provider<AccountStore> accountStoreProvider;
         private Provider<SignInStore> signInStoreProvider;
         private Provider<Analytics> analyticsProvider;
         private Provider<UserSessionManager> userSessionManagerProvider;
@@ -826,10 +826,10 @@ public final class DaggerAppComponent {
             this.httpRequestExecutorProvider = DoubleCheck.provider(new SwitchingProvider<HttpRequestExecutor>(self, 4));
             this.authApiProvider = DoubleCheck.provider(AuthApiFactory.create(httpRequestExecutorProvider,
                     connectivityManagerProvider));
-            this.tokenStoreProvider = DoubleCheck.provider(StorageFactory.create(applicationProvider));
+            this.accountStoreProvider = DoubleCheck.provider(StorageFactory.create(applicationProvider));
             this.signInStoreProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(applicationProvider));
             this.userSessionManagerProvider = DoubleCheck.provider(SchedulerFactory.create(authApiProvider,
-                    tokenStoreProvider, signInStoreProvider, firebaseAuthHelperProvider, clockProvider));
+                    accountStoreProvider, signInStoreProvider, firebaseAuthHelperProvider, clockProvider));
             this.refreshServiceProvider = DoubleCheck.provider(RefreshServiceFactory.create(applicationProvider,
                     new SwitchingProvider<CoroutineDispatcher>(self, 5),
                     new SwitchingProvider<CoroutineScope>(self, 6), workManagerProvider));
