@@ -750,7 +750,7 @@ public final class DaggerAppComponent {
          * Refers to this component. getSelf hands it to nested classes.
          */
         private final AppComponentImpl self = this;
-        private final FirebaseModule dataModule;
+        private final FirebaseModule firebaseModule;
         private final ServiceModule serviceModule;
         private final StorageModule storageModule;
         private final Application application;
@@ -763,7 +763,7 @@ public final class DaggerAppComponent {
         private AppComponentImpl(FirebaseModule firebaseModuleParam,
                 ServiceModule serviceModuleParam, StorageModule storageModuleParam,
                 Application applicationParam, Boolean isDevParam) {
-            this.dataModule = firebaseModuleParam;
+            this.firebaseModule = firebaseModuleParam;
             this.serviceModule = serviceModuleParam;
             this.storageModule = storageModuleParam;
             this.application = applicationParam;
