@@ -1362,10 +1362,6 @@ public final class DaggerAppComponent {
             CardDetailsInjections.injectClickFactory(fragment, new ClickListenerFactory());
         }
 
-        /**
-         * The share handler of the list, details and search screens, built on the hosting activity:
-         * the share options dialog needs an activity context.
-         */
         /** The share helper the widget builds its card links with. */
         private app.haystack.edit.ShareHelper widgetShareHelper() {
             return new app.haystack.edit.ShareHelper(application,
@@ -1374,6 +1370,10 @@ public final class DaggerAppComponent {
                     resourcesProvider.get().getString(R.string.cardLinkHost));
         }
 
+        /**
+         * The share handler of the list, details and search screens, built on the hosting activity:
+         * the share options dialog needs an activity context.
+         */
         private ItemShareHandler itemShareHandler(android.app.Activity activity) {
             final app.haystack.edit.ShareHelper shareService = new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
