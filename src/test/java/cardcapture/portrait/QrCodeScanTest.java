@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import api.ApiClient;
 import api.DetailRepresentation;
 import app.di.AppComponent;
 import app.featureflag.FeatureFlags;
@@ -81,7 +80,7 @@ public class QrCodeScanTest extends StandInServerTest {
             return securityCheck.getVisibility() == View.VISIBLE;
         });
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("ada@example.com").getDetails()) {
+        for (DetailRepresentation detail : component.getSettingsRepository().getItem("ada@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Ada Lovelace"));

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import api.ApiClient;
 import api.DetailRepresentation;
 import api.ItemRepresentation;
 import app.di.AppComponent;
@@ -53,7 +52,7 @@ public class CandidateOcrTest extends StandInServerTest {
         runServices(app);
 
         assertTrue(component.getCardFetcher().listBarcodes(SyncOperation.NEEDS_OCR).isEmpty());
-        ItemRepresentation card = ((ApiClient) component.getSettingsRepository()).getItem("grace@example.com");
+        ItemRepresentation card = component.getSettingsRepository().getItem("grace@example.com");
         List<String> values = new ArrayList<>();
         for (DetailRepresentation detail : card.getDetails()) {
             values.add(detail.getInternalValue());

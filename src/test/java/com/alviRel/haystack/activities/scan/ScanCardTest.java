@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.IntentCompat;
 
-import api.ApiClient;
 import api.DetailRepresentation;
 import app.di.AppComponent;
 
@@ -101,7 +100,7 @@ public class ScanCardTest extends StandInServerTest {
         assertTrue(scan.isFinishing());
 
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("grace@example.com").getDetails()) {
+        for (DetailRepresentation detail : component.getSettingsRepository().getItem("grace@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Grace Hopper"));

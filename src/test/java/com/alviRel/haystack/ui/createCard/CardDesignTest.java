@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
-import api.ApiClient;
 import api.DetailRepresentation;
 import app.cardui.CardDesignFragment;
 import app.di.AppComponent;
@@ -63,7 +62,7 @@ public class CardDesignTest extends StandInServerTest {
         waitFor(() -> current(activity) instanceof CreateCardPreviewFragment);
 
         List<String> details = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem(hash).getDetails()) {
+        for (DetailRepresentation detail : component.getSettingsRepository().getItem(hash).getDetails()) {
             details.add(detail.getInternalValue());
         }
         assertTrue("the card on the server has " + details, details.contains(cover) && details.contains("#112233"));

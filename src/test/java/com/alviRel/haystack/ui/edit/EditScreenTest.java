@@ -73,7 +73,7 @@ public class EditScreenTest extends StandInServerTest {
     /** The edit screen of a card the signed-in user made by scanning the contact. */
     private EditActivity openEditor(String email, String contact) throws Exception {
         AppComponent component = signInNewUser(server, email, "secret123");
-        client = (ApiClient) component.getSettingsRepository();
+        client = component.getSettingsRepository();
         card = client.scanItem(contact);
         EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         waitFor(() -> !tagged(edit.getWindow().getDecorView(), "editAvatar").isEmpty());
