@@ -576,12 +576,12 @@ public final class TestSupport {
      * must be built inside the step.
      */
     public static void withoutEndlessFrames(Step step) throws Exception {
-        WindowRecomposerFactory host = WindowRecomposerPolicy.INSTANCE.getAndSetFactory(
+        WindowRecomposerFactory previous = WindowRecomposerPolicy.INSTANCE.getAndSetFactory(
                 view -> WindowRecomposer_androidKt.createLifecycleAwareWindowRecomposer(view, new NoInfiniteAnimations(), null));
         try {
             step.run();
         } finally {
-            WindowRecomposerPolicy.INSTANCE.setFactory(host);
+            WindowRecomposerPolicy.INSTANCE.setFactory(previous);
         }
     }
 
