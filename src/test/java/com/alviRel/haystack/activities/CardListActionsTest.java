@@ -18,6 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,7 +169,7 @@ public class CardListActionsTest extends StandInServerTest {
     public void aNewUserIsLedToFindHerContactsOnce() throws Exception {
         signInNewUser(server, "ann@example.com", "secret123");
         // The account store keeps the sign-in's event, as it holds it for a user who just signed up.
-        app().getSharedPreferences("generalPreference", 0).edit().putString("didJustSignIn", "NEW_USER").commit();
+        app().getSharedPreferences("generalPreference", Context.MODE_PRIVATE).edit().putString("didJustSignIn", "NEW_USER").commit();
 
         BusinessCardsListActivity list = openList();
         ShadowActivity.IntentForResult onboarding = shadowOf(list).getNextStartedActivityForResult();
