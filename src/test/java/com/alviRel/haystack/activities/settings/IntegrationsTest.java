@@ -18,6 +18,7 @@ import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.IntegrationAuthActivity;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -63,7 +64,7 @@ public class IntegrationsTest extends StandInServerTest {
         // to its client.
         HttpsURLConnection page = (HttpsURLConnection) new URL(authUrl).openConnection();
         page.setInstanceFollowRedirects(false);
-        assertEquals(302, page.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, page.getResponseCode());
         String redirect = page.getHeaderField("Location");
         page.disconnect();
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
