@@ -60,9 +60,9 @@ public class PhoneContacts extends ContentProvider {
     /** The sync keys (sync1) of the raw contacts of the account. */
     public Set<Long> rawContactKeys(Account account) {
         Set<Long> keys = new HashSet<>();
-        try (Cursor c = db.query("raw_contacts", new String[] {"sync1"}, "account_name=? AND account_type=?",
+        try (Cursor cursor = db.query("raw_contacts", new String[] {"sync1"}, "account_name=? AND account_type=?",
                 new String[] {account.name, account.type}, null, null, null)) {
-            while (c.moveToNext()) keys.add(c.getLong(0));
+            while (cursor.moveToNext()) keys.add(cursor.getLong(0));
         }
         return keys;
     }
@@ -98,9 +98,9 @@ public class PhoneContacts extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
         for (String key : values.keySet()) {
-            try (Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
+            try (Cursor columns = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
                 boolean known = false;
-                while (c.moveToNext()) known |= c.getString(1).equals(key);
+                while (columns.moveToNext()) known |= columns.getString(1).equals(key);
                 if (!known) db.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + key + "\"");
             }
         }
@@ -116,8 +116,8 @@ public class PhoneContacts extends ContentProvider {
     public int delete(Uri uri, String selection, String[] args) {
         String table = table(uri);
         if (table.equals("raw_contacts")) {
-            try (Cursor c = db.query(table, new String[] {"_id"}, where(uri, selection), args, null, null, null)) {
-                while (c.moveToNext()) db.delete("data", "raw_contact_id=?", new String[] {c.getString(0)});
+            try (Cursor cursor = db.query(table, new String[] {"_id"}, where(uri, selection), args, null, null, null)) {
+                while (cursor.moveToNext()) db.delete("data", "raw_contact_id=?", new String[] {cursor.getString(0)});
             }
         }
         return db.delete(table, where(uri, selection), args);
