@@ -227,17 +227,17 @@ public abstract class ApiClient {
      * The migration calls bypass execute(), so a 401 here never reaches the unauthorized listener.
      * They also check connectivity first.
      */
-    public MigrationResult migrateWithCredentials(String str, String str2, boolean z, boolean z2) throws CommunicationException {
+    public MigrationResult migrateWithCredentials(String email, String password, boolean requiresHaystackToken, boolean requiresFirebaseToken) throws CommunicationException {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(str, str2, z, z2)).addHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.credentialsRequestToJson(email, password, requiresHaystackToken, requiresFirebaseToken)).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());
     }
 
-    public MigrationResult migrateWithFirebaseToken(String str, boolean z, boolean z2) {
+    public MigrationResult migrateWithFirebaseToken(String firebaseToken, boolean requiresHaystackToken, boolean requiresFirebaseToken) {
         requireConnection();
-        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(str, z, z2)).addHeader(this.headerProvider.getHeaders());
+        Request request = new Request(HttpMethod.POST, RequestUtils.toUrl(ApiUrls.migrateUrl), ApiJson.firebaseTokenRequestToJson(firebaseToken, requiresHaystackToken, requiresFirebaseToken)).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
         response.throwIfError();
         return ApiJson.decodeMigrationResult(response.getDetailsObject());
@@ -251,10 +251,10 @@ public abstract class ApiClient {
         post(ApiUrls.coverImagesNoAppropriateUrl + id + ".json").throwIfError();
     }
 
-    public void requestClaimItem(String itemHash, int i) throws CommunicationException {
+    public void requestClaimItem(String itemHash, int claimParadigm) throws CommunicationException {
         // Checked before the body is built, so a null hash sends no request.
         AvatarCoverHelper.checkNotNull(itemHash, "itemHash cannot be null");
-        JSONObject claim = ApiJson.hashClaimToJson(itemHash, i);
+        JSONObject claim = ApiJson.hashClaimToJson(itemHash, claimParadigm);
         postJson(ApiUrls.requestClaimItemUrl, RequestUtils.buildActionWithObject("RequestClaimItem", claim)).throwIfError();
     }
 
@@ -268,8 +268,8 @@ public abstract class ApiClient {
      * The three ids are joined with "|" into one path segment, so 1, 2, 3 gives
      * ".../coverImagesColourPalettes/1|2|3.json".
      */
-    public void saveCoverImageColourPalette(long j, long j2, long j3) throws ApiException {
-        post(ApiUrls.coverImagesPalettesUrl + j + "|" + j2 + "|" + j3 + ".json").throwIfError();
+    public void saveCoverImageColourPalette(long itemId, long coverId, long paletteId) throws ApiException {
+        post(ApiUrls.coverImagesPalettesUrl + itemId + "|" + coverId + "|" + paletteId + ".json").throwIfError();
     }
 
     public ItemRepresentation scanContact(ContactItem contactItem) throws CommunicationException {
@@ -312,27 +312,27 @@ public abstract class ApiClient {
         postJson(ApiUrls.statisticsUrl, RequestUtils.buildActionWithArray("SyncInteractionStatistics", statistics)).throwIfError();
     }
 
-    public void updateCompanyCollection(long j, Collection<Long> collection) throws ApiException {
+    public void updateCompanyCollection(long companyId, Collection<Long> collection) throws ApiException {
         JSONArray ids = new JSONArray(collection);
         // Built from this instance's baseUrl rather than from ApiUrls, so it follows the base URL
         // this client was constructed with.
-        postJson(this.baseUrl + "/2.0/user/companies/" + j + "/collection", RequestUtils.buildActionWithArray(null, ids)).throwIfError();
+        postJson(this.baseUrl + "/2.0/user/companies/" + companyId + "/collection", RequestUtils.buildActionWithArray(null, ids)).throwIfError();
     }
 
-    public DeviceSummary updateIntegration(long j, long j2, String str) throws CommunicationException, UnknownNetworkException {
-        JSONObject body = ApiJson.userTokenToJson(str);
-        ServerResponse response = putJson(this.baseUrl + "/2.0/user/companies/" + j + "/integrations/" + j2, RequestUtils.buildActionWithObject(null, body));
+    public DeviceSummary updateIntegration(long companyId, long integrationId, String userToken) throws CommunicationException, UnknownNetworkException {
+        JSONObject body = ApiJson.userTokenToJson(userToken);
+        ServerResponse response = putJson(this.baseUrl + "/2.0/user/companies/" + companyId + "/integrations/" + integrationId, RequestUtils.buildActionWithObject(null, body));
         response.throwIfError();
-        return ApiJson.decodeIntegration(j, response.getDetailsObject());
+        return ApiJson.decodeIntegration(companyId, response.getDetailsObject());
     }
 
     /**
      * Any ApiException from the upload is swallowed and turned into null, so callers must treat
      * null as a failed upload.
      */
-    public String uploadJpegImage(ImageType imageType, InputStream inputStream, long j) {
+    public String uploadJpegImage(ImageType imageType, InputStream inputStream, long ocrImageId) {
         try {
-            return uploadImage(imageType, "image/jpeg", inputStream, j);
+            return uploadImage(imageType, "image/jpeg", inputStream, ocrImageId);
         } catch (ApiException e) {
             return null;
         }
@@ -343,7 +343,7 @@ public abstract class ApiClient {
      * headers, blank line, raw bytes, CRLF, then the closing boundary ending in "--". Returns ""
      * for OCR uploads and when there is no response stream.
      */
-    public String uploadImage(ImageType imageType, String str, InputStream inputStream, long j) throws NoInternetException, UnknownNetworkException, UnexpectedErrorException {
+    public String uploadImage(ImageType imageType, String mimeType, InputStream inputStream, long ocrImageId) throws NoInternetException, UnknownNetworkException, UnexpectedErrorException {
         if (!hasConnection()) {
             throw new NoInternetException();
         }
@@ -367,30 +367,30 @@ public abstract class ApiClient {
         }
         // The file extension comes from the MIME type, so "image/jpeg" gives "image.jpg". An
         // unknown type yields a null extension, which concatenates as the text "null".
-        String str2 = "image." + MimeTypeMap.getSingleton().getExtensionFromMimeType(str);
+        String fileName = "image." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         // The boundary is the current time in hex, so it changes on every call.
-        String str3 = "RandomBoundaryString" + Long.toHexString(System.currentTimeMillis());
-        // An OCR upload with j = 7 goes to ".../ocrImage/7.json". Other uploads go to
+        String boundary = "RandomBoundaryString" + Long.toHexString(System.currentTimeMillis());
+        // An OCR upload with ocrImageId = 7 goes to ".../ocrImage/7.json". Other uploads go to
         // ".../images/<folder>.json".
-        String str4 = imageType == ImageType.OCR ? ApiUrls.ocrImageUploadUrl + Long.toString(j) + ".json" : ApiUrls.dataImagesUrl + folder + ".json";
-        AppLogger.debug("Uploading image to " + str4);
+        String uploadUrl = imageType == ImageType.OCR ? ApiUrls.ocrImageUploadUrl + Long.toString(ocrImageId) + ".json" : ApiUrls.dataImagesUrl + folder + ".json";
+        AppLogger.debug("Uploading image to " + uploadUrl);
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(str4, HttpMethod.POST);
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + str3);
+            connection = openConnection(uploadUrl, HttpMethod.POST);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-            dataOutputStream.writeBytes("--" + str3 + "\r\n");
-            dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"image\";filename=\"" + str2 + "\"\r\n");
-            dataOutputStream.writeBytes("Content-Type: " + str + "\r\n");
+            dataOutputStream.writeBytes("--" + boundary + "\r\n");
+            dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"image\";filename=\"" + fileName + "\"\r\n");
+            dataOutputStream.writeBytes("Content-Type: " + mimeType + "\r\n");
             dataOutputStream.writeBytes("\r\n");
             // Copies the input in 1024-byte chunks until read returns -1, writing only the bytes
             // actually read. The input stream is not closed here.
-            byte[] bArr = new byte[1024];
-            for (int i = inputStream.read(bArr); i != -1; i = inputStream.read(bArr)) {
-                dataOutputStream.write(bArr, 0, i);
+            byte[] buffer = new byte[1024];
+            for (int i = inputStream.read(buffer); i != -1; i = inputStream.read(buffer)) {
+                dataOutputStream.write(buffer, 0, i);
             }
             dataOutputStream.writeBytes("\r\n");
-            dataOutputStream.writeBytes("--" + str3 + "--\r\n");
+            dataOutputStream.writeBytes("--" + boundary + "--\r\n");
             dataOutputStream.flush();
             dataOutputStream.close();
             // Statuses of 400 and above are read from the error stream, and the result is parsed
@@ -406,9 +406,9 @@ public abstract class ApiClient {
         } catch (IOException e) {
             AppLogger.errorWithException("Error while uploading an image", e);
             throw new UnexpectedErrorException(e);
-        } catch (NumberFormatException e2) {
-            AppLogger.errorWithException("Could not decode minimum version", e2);
-            throw new UnknownNetworkException("Could not decode minimum version", e2);
+        } catch (NumberFormatException e) {
+            AppLogger.errorWithException("Could not decode minimum version", e);
+            throw new UnknownNetworkException("Could not decode minimum version", e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -416,8 +416,8 @@ public abstract class ApiClient {
         }
     }
 
-    public void exportCollection(ExportOptions s2) throws CommunicationException {
-        JSONObject body = ApiJson.exportCollectionToJson(s2);
+    public void exportCollection(ExportOptions exportOptions) throws CommunicationException {
+        JSONObject body = ApiJson.exportCollectionToJson(exportOptions);
         postJson(ApiUrls.collectionExportsUrl, body).throwIfError();
     }
 
@@ -439,24 +439,24 @@ public abstract class ApiClient {
     /**
      * Returns the raw response without an error check, so the caller must inspect the status.
      */
-    public ServerResponse getCoverImageColourPalette(long j) {
-        return get(ApiUrls.coverImagesPalettesUrl + Long.toString(j) + ".json");
+    public ServerResponse getCoverImageColourPalette(long barcodeId) {
+        return get(ApiUrls.coverImagesPalettesUrl + Long.toString(barcodeId) + ".json");
     }
 
-    public List<DeviceSummary> getIntegrations(final long j) throws ApiException {
-        ServerResponse response = get(this.baseUrl + "/2.0/user/companies/" + Long.toString(j) + "/integrations");
+    public List<DeviceSummary> getIntegrations(final long companyId) throws ApiException {
+        ServerResponse response = get(this.baseUrl + "/2.0/user/companies/" + Long.toString(companyId) + "/integrations");
         response.throwIfError();
-        return ApiJson.decodeList(response.getDetailsArray(), jSONObject -> ApiJson.decodeIntegration(j, jSONObject));
+        return ApiJson.decodeList(response.getDetailsArray(), json -> ApiJson.decodeIntegration(companyId, json));
     }
 
-    public ServerResponse getCoverImages(long j, AccountProvider accountProvider, PriorityLevel priorityLevel) {
+    public ServerResponse getCoverImages(long barcodeId, AccountProvider accountProvider, PriorityLevel priorityLevel) {
         // No error check here either. The account provider and priority level enter the path
         // through their toString() output, joined with "|".
-        return get(ApiUrls.coverImagesUrl + Long.toString(j) + "|" + accountProvider + "|" + priorityLevel + ".json");
+        return get(ApiUrls.coverImagesUrl + Long.toString(barcodeId) + "|" + accountProvider + "|" + priorityLevel + ".json");
     }
 
-    public String getIntegrationAuthUrl(long j, long j2) throws UnknownNetworkException {
-        ServerResponse response = post(this.baseUrl + "/2.0/user/companies/" + Long.toString(j) + "/integrations/" + Long.toString(j2) + "/auth");
+    public String getIntegrationAuthUrl(long companyId, long integrationId) throws UnknownNetworkException {
+        ServerResponse response = post(this.baseUrl + "/2.0/user/companies/" + Long.toString(companyId) + "/integrations/" + Long.toString(integrationId) + "/auth");
         response.throwIfError();
         return ApiJson.decodeAuthUrl(response);
     }
@@ -488,34 +488,34 @@ public abstract class ApiClient {
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeColumn);
     }
 
-    public NamedLocation geocode(String str) throws CommunicationException, UnknownNetworkException {
-        JSONObject body = ApiJson.geocodeRequestToJson(str);
+    public NamedLocation geocode(String address) throws CommunicationException, UnknownNetworkException {
+        JSONObject body = ApiJson.geocodeRequestToJson(address);
         ServerResponse response = postJson(ApiUrls.mapsUrl, body);
         response.throwIfError();
         return ApiJson.decodeGeocodeResult(response);
     }
 
-    public ArrayList<String> getPlacePredictions(String str, Location location) throws CommunicationException, UnknownNetworkException {
-        JSONObject body = ApiJson.placesRequestToJson(str, location);
+    public ArrayList<String> getPlacePredictions(String suggestion, Location location) throws CommunicationException, UnknownNetworkException {
+        JSONObject body = ApiJson.placesRequestToJson(suggestion, location);
         ServerResponse response = postJson(ApiUrls.mapsUrl, body);
         response.throwIfError();
         return ApiJson.decodePlacePredictions(response);
     }
 
-    public ItemRepresentation getItem(String str) throws HttpException {
+    public ItemRepresentation getItem(String hash) throws HttpException {
         // The hash is placed directly into the path.
-        ServerResponse response = get(this.baseUrl + "/1.0/data/items/" + str + ".json");
+        ServerResponse response = get(this.baseUrl + "/1.0/data/items/" + hash + ".json");
         response.throwIfError();
         List<ItemRepresentation> items = ApiJson.decodeItems(response.getDetailsArray());
         if (!items.isEmpty()) {
             return items.get(0);
         }
         // An empty result is reported as a 404 rather than as an index error.
-        throw new HttpException(404, "No card with hash " + str + " exists.");
+        throw new HttpException(404, "No card with hash " + hash + " exists.");
     }
 
-    public ItemRepresentation scanItem(String str) {
-        JSONObject body = RequestUtils.buildActionWithObject("GetOrCreateItemFromRegularScanReturnItem", ApiJson.claimRequestToJson(str));
+    public ItemRepresentation scanItem(String email) {
+        JSONObject body = RequestUtils.buildActionWithObject("GetOrCreateItemFromRegularScanReturnItem", ApiJson.claimRequestToJson(email));
         ServerResponse response = postJson(ApiUrls.scanUrl, body);
         response.throwIfError();
         return ApiJson.decodeItems(response.getDetailsArray()).get(0);
