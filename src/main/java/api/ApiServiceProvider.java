@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * resolved from their providers at that moment.
  */
 public final class ApiServiceProvider implements Factory<ApiClient2> {
-    private final Provider<Api> config;
+    private final Provider<Api> api;
 
     private final Provider<CoroutineDispatcher> threadPool;
 
-    private final Provider<HttpRequestExecutor> httpClient;
+    private final Provider<HttpRequestExecutor> httpRequestExecutor;
 
     private final Provider<ApiClient.HeaderProvider> headerProvider;
 
@@ -23,36 +23,36 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
 
     private final Provider<UserAgentProvider> userAgentProvider;
 
-    private final Provider<ConnectionState> authState;
+    private final Provider<ConnectionState> connectionState;
 
     private final Provider<String> baseUrl;
 
-    public ApiServiceProvider(Provider<Api> provider, Provider<CoroutineDispatcher> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
-        this.config = provider;
-        this.threadPool = provider2;
-        this.httpClient = provider3;
-        this.headerProvider = provider4;
-        this.unauthorizedListener = provider5;
-        this.userAgentProvider = provider6;
-        this.authState = provider7;
-        this.baseUrl = provider8;
+    public ApiServiceProvider(Provider<Api> api, Provider<CoroutineDispatcher> threadPool, Provider<HttpRequestExecutor> httpRequestExecutor, Provider<ApiClient.HeaderProvider> headerProvider, Provider<ApiClient.UnauthorizedListener> unauthorizedListener, Provider<UserAgentProvider> userAgentProvider, Provider<ConnectionState> connectionState, Provider<String> baseUrl) {
+        this.api = api;
+        this.threadPool = threadPool;
+        this.httpRequestExecutor = httpRequestExecutor;
+        this.headerProvider = headerProvider;
+        this.unauthorizedListener = unauthorizedListener;
+        this.userAgentProvider = userAgentProvider;
+        this.connectionState = connectionState;
+        this.baseUrl = baseUrl;
     }
 
-    public static ApiServiceProvider create(Provider<Api> provider, Provider<CoroutineDispatcher> provider2, Provider<HttpRequestExecutor> provider3, Provider<ApiClient.HeaderProvider> provider4, Provider<ApiClient.UnauthorizedListener> provider5, Provider<UserAgentProvider> provider6, Provider<ConnectionState> provider7, Provider<String> provider8) {
-        return new ApiServiceProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    public static ApiServiceProvider create(Provider<Api> api, Provider<CoroutineDispatcher> threadPool, Provider<HttpRequestExecutor> httpRequestExecutor, Provider<ApiClient.HeaderProvider> headerProvider, Provider<ApiClient.UnauthorizedListener> unauthorizedListener, Provider<UserAgentProvider> userAgentProvider, Provider<ConnectionState> connectionState, Provider<String> baseUrl) {
+        return new ApiServiceProvider(api, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, baseUrl);
     }
 
     /**
      * Argument order must match ApiClient2's constructor. The trailing String is the base URL, and
      * a misplaced String provider would still compile.
      */
-    public static ApiClient2 newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String str) {
-        return new ApiClient2(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, str);
+    public static ApiClient2 newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String baseUrl) {
+        return new ApiClient2(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, baseUrl);
     }
 
     @Override
     public ApiClient2 get() {
-        // authState fills the ConnectionState slot. The argument order mirrors newInstance.
-        return ApiServiceProvider.newInstance(this.config.get(), this.threadPool.get(), this.httpClient.get(), this.headerProvider.get(), this.unauthorizedListener.get(), this.userAgentProvider.get(), this.authState.get(), this.baseUrl.get());
+        // The argument order mirrors newInstance.
+        return ApiServiceProvider.newInstance(this.api.get(), this.threadPool.get(), this.httpRequestExecutor.get(), this.headerProvider.get(), this.unauthorizedListener.get(), this.userAgentProvider.get(), this.connectionState.get(), this.baseUrl.get());
     }
 }
