@@ -12,13 +12,13 @@ public final class ApiSessionProvider implements Factory<AuthenticationIntercept
     private final Provider<ApiClient.HeaderProvider> headerProvider;
     private final Provider<ApiClient.UnauthorizedListener> unauthorizedListener;
 
-    public ApiSessionProvider(Provider<ApiClient.HeaderProvider> provider, Provider<ApiClient.UnauthorizedListener> provider2) {
-        headerProvider = provider;
-        unauthorizedListener = provider2;
+    public ApiSessionProvider(Provider<ApiClient.HeaderProvider> headerProvider, Provider<ApiClient.UnauthorizedListener> unauthorizedListener) {
+        this.headerProvider = headerProvider;
+        this.unauthorizedListener = unauthorizedListener;
     }
 
-    public static ApiSessionProvider create(Provider<ApiClient.HeaderProvider> provider, Provider<ApiClient.UnauthorizedListener> provider2) {
-        return new ApiSessionProvider(provider, provider2);
+    public static ApiSessionProvider create(Provider<ApiClient.HeaderProvider> headerProvider, Provider<ApiClient.UnauthorizedListener> unauthorizedListener) {
+        return new ApiSessionProvider(headerProvider, unauthorizedListener);
     }
 
     public static AuthenticationInterceptor newInstance(ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener) {

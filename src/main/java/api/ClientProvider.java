@@ -12,13 +12,13 @@ public final class ClientProvider implements Factory<HttpRequestExecutor> {
     private final Provider<UserAgentProvider> userAgentProvider;
     private final Provider<ConnectionState> connectionState;
 
-    public ClientProvider(Provider<UserAgentProvider> provider, Provider<ConnectionState> provider3) {
-        userAgentProvider = provider;
-        connectionState = provider3;
+    public ClientProvider(Provider<UserAgentProvider> userAgentProvider, Provider<ConnectionState> connectionState) {
+        this.userAgentProvider = userAgentProvider;
+        this.connectionState = connectionState;
     }
 
-    public static ClientProvider create(Provider<UserAgentProvider> provider, Provider<ConnectionState> provider3) {
-        return new ClientProvider(provider, provider3);
+    public static ClientProvider create(Provider<UserAgentProvider> userAgentProvider, Provider<ConnectionState> connectionState) {
+        return new ClientProvider(userAgentProvider, connectionState);
     }
 
     public static HttpRequestExecutor newInstance(UserAgentProvider userAgentProvider, ConnectionState connectionState) {
