@@ -10,35 +10,35 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Each get() resolves all three providers again and builds a fresh ApiConfig, with no caching
+ * Each get() resolves all three providers again and builds a fresh OkHttpClient, with no caching
  * here.
  */
 public final class ApiConfigFactory implements Factory<OkHttpClient> {
-  private final Provider<HttpLoggingInterceptor> httpClient;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptor;
 
-  private final Provider<AuthenticationInterceptor> endpoints;
+  private final Provider<AuthenticationInterceptor> authenticationInterceptor;
 
-  private final Provider<UserAgentInterceptor> jsonConverter;
+  private final Provider<UserAgentInterceptor> userAgentInterceptor;
 
-  public ApiConfigFactory(Provider<HttpLoggingInterceptor> httpClient, Provider<AuthenticationInterceptor> endpoints, Provider<UserAgentInterceptor> jsonConverter) {
-    this.httpClient = httpClient;
-    this.endpoints = endpoints;
-    this.jsonConverter = jsonConverter;
+  public ApiConfigFactory(Provider<HttpLoggingInterceptor> loggingInterceptor, Provider<AuthenticationInterceptor> authenticationInterceptor, Provider<UserAgentInterceptor> userAgentInterceptor) {
+    this.loggingInterceptor = loggingInterceptor;
+    this.authenticationInterceptor = authenticationInterceptor;
+    this.userAgentInterceptor = userAgentInterceptor;
   }
 
   @Override
   public OkHttpClient get() {
-    // Arguments go in the order HttpClient, AuthenticationInterceptor, UserAgentInterceptor, which
-    // is the parameter order of provideApiConfig; field names do not reflect the types.
-    return provideApiConfig(httpClient.get(), endpoints.get(), jsonConverter.get());
+    // Arguments go in the order HttpLoggingInterceptor, AuthenticationInterceptor,
+    // UserAgentInterceptor, which is the parameter order of provideApiConfig.
+    return provideApiConfig(loggingInterceptor.get(), authenticationInterceptor.get(), userAgentInterceptor.get());
   }
 
-  public static ApiConfigFactory create(Provider<HttpLoggingInterceptor> httpClient, Provider<AuthenticationInterceptor> endpoints, Provider<UserAgentInterceptor> jsonConverter) {
-    return new ApiConfigFactory(httpClient, endpoints, jsonConverter);
+  public static ApiConfigFactory create(Provider<HttpLoggingInterceptor> loggingInterceptor, Provider<AuthenticationInterceptor> authenticationInterceptor, Provider<UserAgentInterceptor> userAgentInterceptor) {
+    return new ApiConfigFactory(loggingInterceptor, authenticationInterceptor, userAgentInterceptor);
   }
 
-  public static OkHttpClient provideApiConfig(HttpLoggingInterceptor client, AuthenticationInterceptor requestInterceptorImpl, UserAgentInterceptor baseUrl) {
+  public static OkHttpClient provideApiConfig(HttpLoggingInterceptor loggingInterceptor, AuthenticationInterceptor authenticationInterceptor, UserAgentInterceptor userAgentInterceptor) {
     return Preconditions.checkNotNullFromProvides(
-        NetworkModule.Providers.provideApiConfig(client, requestInterceptorImpl, baseUrl));
+        NetworkModule.Providers.provideApiConfig(loggingInterceptor, authenticationInterceptor, userAgentInterceptor));
   }
 }
