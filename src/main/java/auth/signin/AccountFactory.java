@@ -19,28 +19,28 @@ import com.google.firebase.auth.FirebaseAuth;
 public final class AccountFactory implements Factory<EmailPasswordSignIn> {
     private final Provider<FirebaseAuth> auth;
     private final Provider<ApiClient> client;
-    private final Provider<ListingsRepository> config;
+    private final Provider<ListingsRepository> authenticationService;
     private final Provider<UserSessionManager> session;
 
-    public AccountFactory(Provider<ListingsRepository> config, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
-        this.config = config;
+    public AccountFactory(Provider<ListingsRepository> authenticationService, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
+        this.authenticationService = authenticationService;
         this.auth = auth;
         this.session = session;
         this.client = client;
     }
 
-    public static AccountFactory create(Provider<ListingsRepository> config, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
-        return new AccountFactory(config, auth, session, client);
+    public static AccountFactory create(Provider<ListingsRepository> authenticationService, Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
+        return new AccountFactory(authenticationService, auth, session, client);
     }
 
-    public static EmailPasswordSignIn newInstance(ListingsRepository config, FirebaseAuth auth, UserSessionManager session, ApiClient client) {
-        return new EmailPasswordSignIn(config, auth, session, client);
+    public static EmailPasswordSignIn newInstance(ListingsRepository authenticationService, FirebaseAuth auth, UserSessionManager session, ApiClient client) {
+        return new EmailPasswordSignIn(authenticationService, auth, session, client);
     }
 
     @Override
     public EmailPasswordSignIn get() {
-        // Each get calls get on all four held values, in constructor order: config, auth, session,
-        // client.
-        return newInstance(this.config.get(), this.auth.get(), this.session.get(), this.client.get());
+        // Each get calls get on all four held values, in constructor order: authenticationService, auth,
+        // session, client.
+        return newInstance(this.authenticationService.get(), this.auth.get(), this.session.get(), this.client.get());
     }
 }
