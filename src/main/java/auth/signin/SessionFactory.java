@@ -16,27 +16,27 @@ import app.account.UserSessionManager;
  */
 public final class SessionFactory implements Factory<ProviderSignInInteractor> {
     private final Provider<FirebaseAuth> auth;
-    private final Provider<ApiClient> config;
+    private final Provider<ApiClient> client;
     private final Provider<UserSessionManager> session;
 
-    public SessionFactory(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config) {
+    public SessionFactory(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
         this.auth = auth;
         this.session = session;
-        this.config = config;
+        this.client = client;
     }
 
-    public static SessionFactory create(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> config) {
-        return new SessionFactory(auth, session, config);
+    public static SessionFactory create(Provider<FirebaseAuth> auth, Provider<UserSessionManager> session, Provider<ApiClient> client) {
+        return new SessionFactory(auth, session, client);
     }
 
-    public static ProviderSignInInteractor newInstance(FirebaseAuth auth, UserSessionManager session, ApiClient config) {
-        return new ProviderSignInInteractor(auth, session, config);
+    public static ProviderSignInInteractor newInstance(FirebaseAuth auth, UserSessionManager session, ApiClient client) {
+        return new ProviderSignInInteractor(auth, session, client);
     }
 
     @Override
     public ProviderSignInInteractor get() {
         // Argument order must match the ProviderSignInInteractor constructor: auth, session,
-        // config.
-        return newInstance(this.auth.get(), this.session.get(), this.config.get());
+        // client.
+        return newInstance(this.auth.get(), this.session.get(), this.client.get());
     }
 }
