@@ -9,31 +9,31 @@ import javax.inject.Provider;
 import android.content.res.Resources;
 
 /**
- * Builds a new PasswordRuleValidator on every get call, fetching config and resources afresh each
+ * Builds a new PasswordRuleValidator on every get call, fetching authenticationService and resources afresh each
  * time.
  */
 public final class ResourceHelperFactory implements Factory<PasswordRuleValidator> {
-    private final Provider<ListingsRepository> config;
+    private final Provider<ListingsRepository> authenticationService;
     private final Provider<Resources> resources;
 
-    public ResourceHelperFactory(Provider<ListingsRepository> config, Provider<Resources> resources) {
-        this.config = config;
+    public ResourceHelperFactory(Provider<ListingsRepository> authenticationService, Provider<Resources> resources) {
+        this.authenticationService = authenticationService;
         this.resources = resources;
     }
 
-    public static ResourceHelperFactory create(Provider<ListingsRepository> config, Provider<Resources> resources) {
-        return new ResourceHelperFactory(config, resources);
+    public static ResourceHelperFactory create(Provider<ListingsRepository> authenticationService, Provider<Resources> resources) {
+        return new ResourceHelperFactory(authenticationService, resources);
     }
 
     /**
-     * Argument order is config then resources, matching the constructor.
+     * Argument order is authenticationService then resources, matching the constructor.
      */
-    public static PasswordRuleValidator newInstance(ListingsRepository config, Resources resources) {
-        return new PasswordRuleValidator(config, resources);
+    public static PasswordRuleValidator newInstance(ListingsRepository authenticationService, Resources resources) {
+        return new PasswordRuleValidator(authenticationService, resources);
     }
 
     @Override
     public PasswordRuleValidator get() {
-        return newInstance(this.config.get(), this.resources.get());
+        return newInstance(this.authenticationService.get(), this.resources.get());
     }
 }
