@@ -14,9 +14,9 @@ import com.alviRel.haystack.ui.signIn.providers.IdentityProvider;
  * Builds a new SmartLockSignInResolver on every get call, with no caching here.
  */
 public final class SignInProviderFactory implements Factory<SmartLockSignInResolver> {
-    private final Provider<CredentialsClient> config;
-    private final Provider<ProviderSignInInteractor> cache;
-    private final Provider<EmailSignInInteractor> profile;
+    private final Provider<CredentialsClient> credentialsClient;
+    private final Provider<ProviderSignInInteractor> providerSignInInteractor;
+    private final Provider<EmailSignInInteractor> emailSignInInteractor;
     private final Provider<IdentityProvider> primaryProvider;
     private final Provider<IdentityProvider> secondaryProvider;
     private final Provider<UserSessionManager> session;
@@ -25,27 +25,27 @@ public final class SignInProviderFactory implements Factory<SmartLockSignInResol
      * Both IdentityProvider parameters share a type, so swapping primaryProvider and
      * secondaryProvider still compiles. Keep primary before secondary.
      */
-    public SignInProviderFactory(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<ProviderSignInInteractor> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
+    public SignInProviderFactory(Provider<UserSessionManager> session, Provider<CredentialsClient> credentialsClient, Provider<EmailSignInInteractor> emailSignInInteractor, Provider<ProviderSignInInteractor> providerSignInInteractor, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
         this.session = session;
-        this.config = config;
-        this.profile = profile;
-        this.cache = cache;
+        this.credentialsClient = credentialsClient;
+        this.emailSignInInteractor = emailSignInInteractor;
+        this.providerSignInInteractor = providerSignInInteractor;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
     }
 
-    public static SignInProviderFactory create(Provider<UserSessionManager> session, Provider<CredentialsClient> config, Provider<EmailSignInInteractor> profile, Provider<ProviderSignInInteractor> cache, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
-        return new SignInProviderFactory(session, config, profile, cache, primaryProvider, secondaryProvider);
+    public static SignInProviderFactory create(Provider<UserSessionManager> session, Provider<CredentialsClient> credentialsClient, Provider<EmailSignInInteractor> emailSignInInteractor, Provider<ProviderSignInInteractor> providerSignInInteractor, Provider<IdentityProvider> primaryProvider, Provider<IdentityProvider> secondaryProvider) {
+        return new SignInProviderFactory(session, credentialsClient, emailSignInInteractor, providerSignInInteractor, primaryProvider, secondaryProvider);
     }
 
-    public static SmartLockSignInResolver newInstance(UserSessionManager session, CredentialsClient config, EmailSignInInteractor profile, ProviderSignInInteractor cache, IdentityProvider primaryProvider, IdentityProvider secondaryProvider) {
-        return new SmartLockSignInResolver(session, config, profile, cache, primaryProvider, secondaryProvider);
+    public static SmartLockSignInResolver newInstance(UserSessionManager session, CredentialsClient credentialsClient, EmailSignInInteractor emailSignInInteractor, ProviderSignInInteractor providerSignInInteractor, IdentityProvider primaryProvider, IdentityProvider secondaryProvider) {
+        return new SmartLockSignInResolver(session, credentialsClient, emailSignInInteractor, providerSignInInteractor, primaryProvider, secondaryProvider);
     }
 
     @Override
     public SmartLockSignInResolver get() {
-        // Argument order must match the SmartLockSignInResolver constructor: session, config,
-        // profile, cache, primary, secondary.
-        return newInstance(this.session.get(), this.config.get(), this.profile.get(), this.cache.get(), this.primaryProvider.get(), this.secondaryProvider.get());
+        // Argument order must match the SmartLockSignInResolver constructor: session,
+        // credentialsClient, emailSignInInteractor, providerSignInInteractor, primary, secondary.
+        return newInstance(this.session.get(), this.credentialsClient.get(), this.emailSignInInteractor.get(), this.providerSignInInteractor.get(), this.primaryProvider.get(), this.secondaryProvider.get());
     }
 }
