@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * differ by one letter.
  */
 public final class ProfileFactory implements Factory<NewEmailValidator> {
-    private final Provider<ListingRepository> configProvider;
-    private final Provider<UserSessionManager> provider;
+    private final Provider<ListingRepository> listingRepository;
+    private final Provider<UserSessionManager> session;
 
-    public ProfileFactory(Provider<UserSessionManager> provider, Provider<ListingRepository> configProvider) {
-        this.provider = provider;
-        this.configProvider = configProvider;
+    public ProfileFactory(Provider<UserSessionManager> session, Provider<ListingRepository> listingRepository) {
+        this.session = session;
+        this.listingRepository = listingRepository;
     }
 
-    public static ProfileFactory create(Provider<UserSessionManager> provider, Provider<ListingRepository> configProvider) {
-        return new ProfileFactory(provider, configProvider);
+    public static ProfileFactory create(Provider<UserSessionManager> session, Provider<ListingRepository> listingRepository) {
+        return new ProfileFactory(session, listingRepository);
     }
 
-    public static NewEmailValidator newInstance(UserSessionManager session, ListingRepository configProvider) {
-        return new NewEmailValidator(session, configProvider);
+    public static NewEmailValidator newInstance(UserSessionManager session, ListingRepository listingRepository) {
+        return new NewEmailValidator(session, listingRepository);
     }
 
     /**
-     * Builds a new NewEmailValidator on each call, passing session first, then configProvider.
+     * Builds a new NewEmailValidator on each call, passing session first, then listingRepository.
      */
     @Override
     public NewEmailValidator get() {
-        return newInstance(this.provider.get(), this.configProvider.get());
+        return newInstance(this.session.get(), this.listingRepository.get());
     }
 }
