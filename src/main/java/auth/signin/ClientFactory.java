@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Builds a new CredentialUpdater on every get call from the current UserSessionManager.
  */
 public final class ClientFactory implements Factory<CredentialUpdater> {
-    private final Provider<UserSessionManager> provider;
+    private final Provider<UserSessionManager> session;
 
-    public ClientFactory(Provider<UserSessionManager> provider) {
-        this.provider = provider;
+    public ClientFactory(Provider<UserSessionManager> session) {
+        this.session = session;
     }
 
-    public static ClientFactory create(Provider<UserSessionManager> provider) {
-        return new ClientFactory(provider);
+    public static ClientFactory create(Provider<UserSessionManager> session) {
+        return new ClientFactory(session);
     }
 
     public static CredentialUpdater newInstance(UserSessionManager session) {
@@ -26,6 +26,6 @@ public final class ClientFactory implements Factory<CredentialUpdater> {
 
     @Override
     public CredentialUpdater get() {
-        return newInstance(this.provider.get());
+        return newInstance(this.session.get());
     }
 }
