@@ -7,14 +7,14 @@ import app.model.User;
 import rx.Observable;
 
 public class DataSource {
-    private final UserSessionManager client;
+    private final UserSessionManager session;
 
-    public DataSource(UserSessionManager client) {
-        this.client = client;
+    public DataSource(UserSessionManager session) {
+        this.session = session;
     }
 
     public Observable<User> load() {
         // The current user is read at the moment load is called.
-        return Observable.just(this.client.getCurrentUser());
+        return Observable.just(this.session.getCurrentUser());
     }
 }

@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * Builds a new DataSource on every get call from the current UserSessionManager.
  */
 public final class DataSourceFactory implements Factory<DataSource> {
-    private final Provider<UserSessionManager> client;
+    private final Provider<UserSessionManager> session;
 
-    public DataSourceFactory(Provider<UserSessionManager> client) {
-        this.client = client;
+    public DataSourceFactory(Provider<UserSessionManager> session) {
+        this.session = session;
     }
 
-    public static DataSourceFactory create(Provider<UserSessionManager> client) {
-        return new DataSourceFactory(client);
+    public static DataSourceFactory create(Provider<UserSessionManager> session) {
+        return new DataSourceFactory(session);
     }
 
-    public static DataSource newInstance(UserSessionManager client) {
-        return new DataSource(client);
+    public static DataSource newInstance(UserSessionManager session) {
+        return new DataSource(session);
     }
 
     @Override
     public DataSource get() {
-        return newInstance(this.client.get());
+        return newInstance(this.session.get());
     }
 }
