@@ -14,32 +14,32 @@ import auth.signin.SmartLockSignInResolver;
  * every get returns a new SignInPresenter.
  */
 public final class ServiceFactory implements Factory<SignInPresenter> {
-    private final Provider<SmartLockSignInResolver> configProvider;
+    private final Provider<SmartLockSignInResolver> resolverProvider;
 
-    private final Provider<ListingRepository> prefsProvider;
+    private final Provider<ListingRepository> listingRepositoryProvider;
 
-    private final Provider<UserSessionManager> clientProvider;
+    private final Provider<UserSessionManager> sessionProvider;
 
-    public ServiceFactory(Provider<SmartLockSignInResolver> configProvider, Provider<ListingRepository> prefsProvider, Provider<UserSessionManager> clientProvider) {
-        this.configProvider = configProvider;
-        this.prefsProvider = prefsProvider;
-        this.clientProvider = clientProvider;
+    public ServiceFactory(Provider<SmartLockSignInResolver> resolverProvider, Provider<ListingRepository> listingRepositoryProvider, Provider<UserSessionManager> sessionProvider) {
+        this.resolverProvider = resolverProvider;
+        this.listingRepositoryProvider = listingRepositoryProvider;
+        this.sessionProvider = sessionProvider;
     }
 
     @Override
     public SignInPresenter get() {
-        return provideService(configProvider.get(), prefsProvider.get(), clientProvider.get());
+        return provideService(resolverProvider.get(), listingRepositoryProvider.get(), sessionProvider.get());
     }
 
-    public static ServiceFactory create(Provider<SmartLockSignInResolver> configProvider, Provider<ListingRepository> prefsProvider, Provider<UserSessionManager> clientProvider) {
-        return new ServiceFactory(configProvider, prefsProvider, clientProvider);
+    public static ServiceFactory create(Provider<SmartLockSignInResolver> resolverProvider, Provider<ListingRepository> listingRepositoryProvider, Provider<UserSessionManager> sessionProvider) {
+        return new ServiceFactory(resolverProvider, listingRepositoryProvider, sessionProvider);
     }
 
     /**
      * Argument order must match the SignInPresenter constructor: resolver, then listing
      * repository, then session manager.
      */
-    public static SignInPresenter provideService(SmartLockSignInResolver config, ListingRepository prefs, UserSessionManager client) {
-        return new SignInPresenter(config, prefs, client);
+    public static SignInPresenter provideService(SmartLockSignInResolver resolver, ListingRepository listingRepository, UserSessionManager session) {
+        return new SignInPresenter(resolver, listingRepository, session);
     }
 }
