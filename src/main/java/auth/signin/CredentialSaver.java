@@ -22,9 +22,9 @@ public class CredentialSaver {
     }
 
     private Single saveCredential(String email, String password, Credential credential) {
-        // The lambda given to q logs th2 and returns FALSE.
-        return this.credentialClient.trySaveCredential(new Credential.Builder(email).setPassword(password).build()).onErrorReturn(th2 -> {
-            AppLogger.errorWithException("Could not save credential to smart lock", th2);
+        // The error handler logs the error and returns FALSE.
+        return this.credentialClient.trySaveCredential(new Credential.Builder(email).setPassword(password).build()).onErrorReturn(error -> {
+            AppLogger.errorWithException("Could not save credential to smart lock", error);
             return Boolean.FALSE;
         });
     }
