@@ -18,24 +18,24 @@ import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 public final class AuthProviderFactory implements Factory<GoogleProvider> {
   private final Provider<Application> contextProvider;
 
-  private final Provider<ActivityLauncher> settingsProvider;
+  private final Provider<ActivityLauncher> launcherProvider;
 
   public AuthProviderFactory(
-      Provider<Application> contextProvider, Provider<ActivityLauncher> settingsProvider) {
+      Provider<Application> contextProvider, Provider<ActivityLauncher> launcherProvider) {
     this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
+    this.launcherProvider = launcherProvider;
   }
 
   @Override
   public GoogleProvider get() {
     // Both dependencies are read again on every get, so each call passes whatever the suppliers
     // return at that moment.
-    return provideAuthProvider(contextProvider.get(), settingsProvider.get());
+    return provideAuthProvider(contextProvider.get(), launcherProvider.get());
   }
 
   public static AuthProviderFactory create(
-      Provider<Application> contextProvider, Provider<ActivityLauncher> settingsProvider) {
-    return new AuthProviderFactory(contextProvider, settingsProvider);
+      Provider<Application> contextProvider, Provider<ActivityLauncher> launcherProvider) {
+    return new AuthProviderFactory(contextProvider, launcherProvider);
   }
 
   public static GoogleProvider provideAuthProvider(
