@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class LocalFileLoaderProvider implements Factory<LocalFileLoader> {
     private final Provider<FileUtils> fileResolver;
 
-    public LocalFileLoaderProvider(Provider<FileUtils> provider) {
-        fileResolver = provider;
+    public LocalFileLoaderProvider(Provider<FileUtils> fileResolver) {
+        this.fileResolver = fileResolver;
     }
 
-    public static LocalFileLoaderProvider create(Provider<FileUtils> provider) {
-        return new LocalFileLoaderProvider(provider);
+    public static LocalFileLoaderProvider create(Provider<FileUtils> fileResolver) {
+        return new LocalFileLoaderProvider(fileResolver);
     }
 
     public static LocalFileLoader newInstance(FileUtils fileResolver) {
