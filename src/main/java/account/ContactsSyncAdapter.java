@@ -192,24 +192,24 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
             .appendQueryParameter(RawContacts.ACCOUNT_TYPE, account.type).build();
     Map<java.lang.Long, ExistingRawContact> localRawContacts =
             new HashMap<java.lang.Long, ExistingRawContact>();
-    Cursor c1 = contentResolver.query(uri,
+    Cursor cursor = contentResolver.query(uri,
             new String[] {
                     RawContacts.Data._ID,
                     RawContacts.SYNC1,
                     RawContacts.SYNC2,
                     RawContacts.SYNC4
             }, null, null, null);
-    if (c1 != null) {
-      while (c1.moveToNext()) {
-        long localKey = c1.getLong(c1.getColumnIndexOrThrow(RawContacts.SYNC1));
+    if (cursor != null) {
+      while (cursor.moveToNext()) {
+        long localKey = cursor.getLong(cursor.getColumnIndexOrThrow(RawContacts.SYNC1));
         // If two raw contacts share a SYNC1 value, only the last one read stays in the map.
         localRawContacts.put(localKey,
                 new ExistingRawContact(
-                  localKey, c1.getLong(c1.getColumnIndexOrThrow(RawContacts.Data._ID)),
-                  c1.getInt(c1.getColumnIndexOrThrow(RawContacts.SYNC2)),
-                  c1.getInt(c1.getColumnIndexOrThrow(RawContacts.SYNC4)) != 0));
+                  localKey, cursor.getLong(cursor.getColumnIndexOrThrow(RawContacts.Data._ID)),
+                  cursor.getInt(cursor.getColumnIndexOrThrow(RawContacts.SYNC2)),
+                  cursor.getInt(cursor.getColumnIndexOrThrow(RawContacts.SYNC4)) != 0));
       }
-      c1.close();
+      cursor.close();
     }
     // Update the contacts with the stored items
     try {
