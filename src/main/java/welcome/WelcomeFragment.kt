@@ -90,7 +90,7 @@ class WelcomeFragment : BaseFragment() {
                     // Reloads the avatar on every state emission, showing the placeholder while
                     // the URL is null.
                     Picasso.with(context)
-                        .load(ui.avatarURrl)
+                        .load(ui.avatarUrl)
                         .centerCrop()
                         .fit()
                         .placeholder(R.drawable.img_placeholder)

@@ -7,5 +7,5 @@ data class WelcomeUiState(
     val email: String?,
     val isNewUser: Boolean,
     val name: String?,
-    val avatarURrl: String?
+    val avatarUrl: String?
 )

@@ -49,7 +49,7 @@ class WelcomeViewModel(
                     ui.copy(
                         email = user.getUserName(),
                         name = user.name,
-                        avatarURrl = user.photoUrl,
+                        avatarUrl = user.photoUrl,
                     )
                 }
             }
