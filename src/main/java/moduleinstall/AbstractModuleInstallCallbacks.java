@@ -20,26 +20,26 @@ public abstract class AbstractModuleInstallCallbacks extends zab implements Modu
     }
 
     @Override
-    protected final boolean zaa(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean zaa(int code, Parcel parcel, Parcel reply, int flags) {
         Status status;
-        if (i == 1) {
+        if (code == 1) {
             // Status is always read before the response, and this read order must match the order
             // the values were written.
             status = (Status) zac.zaa(parcel, Status.CREATOR);
             ModuleAvailabilityResponse moduleAvailabilityResponse = (ModuleAvailabilityResponse) zac.zaa(parcel, ModuleAvailabilityResponse.CREATOR);
             zac.zab(parcel);
             onAvailabilityResponse(status, moduleAvailabilityResponse);
-        } else if (i == 2) {
+        } else if (code == 2) {
             status = (Status) zac.zaa(parcel, Status.CREATOR);
             ModuleInstallResponse moduleInstallResponse = (ModuleInstallResponse) zac.zaa(parcel, ModuleInstallResponse.CREATOR);
             zac.zab(parcel);
             onInstallResponse(status, moduleInstallResponse);
-        } else if (i == 3) {
+        } else if (code == 3) {
             status = (Status) zac.zaa(parcel, Status.CREATOR);
             ModuleInstallIntentResponse moduleInstallIntentResponse = (ModuleInstallIntentResponse) zac.zaa(parcel, ModuleInstallIntentResponse.CREATOR);
             zac.zab(parcel);
             onIntentResponse(status, moduleInstallIntentResponse);
-        } else if (i != 4) {
+        } else if (code != 4) {
             return false;
         } else {
             status = (Status) zac.zaa(parcel, Status.CREATOR);

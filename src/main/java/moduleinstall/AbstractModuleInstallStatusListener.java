@@ -12,8 +12,8 @@ public abstract class AbstractModuleInstallStatusListener extends zab implements
     }
 
     @Override
-    protected final boolean zaa(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i != 1) {
+    protected final boolean zaa(int code, Parcel parcel, Parcel reply, int flags) {
+        if (code != 1) {
             return false;
         }
         ModuleInstallStatusUpdate moduleInstallStatusUpdate = (ModuleInstallStatusUpdate) zac.zaa(parcel, ModuleInstallStatusUpdate.CREATOR);
