@@ -14,26 +14,26 @@ public class a_2 {
     /**
      * Keyed by class. Holds the Provider of the highest-priority entry seen for that class.
      */
-    private final Map a = new HashMap();
+    private final Map providers = new HashMap();
 
     /**
      * One candidate entry: class key, provider and integer priority.
      */
     public static class a_3 {
-        private Class a;
-        private com.google.firebase.inject.Provider b;
-        private int c;
+        private Class type;
+        private com.google.firebase.inject.Provider provider;
+        private int priority;
 
-        final int a() {
-            return this.c;
+        final int getPriority() {
+            return this.priority;
         }
 
-        final com.google.firebase.inject.Provider b() {
-            return this.b;
+        final com.google.firebase.inject.Provider getProvider() {
+            return this.provider;
         }
 
-        final Class c() {
-            return this.a;
+        final Class getType() {
+            return this.type;
         }
     }
 
@@ -47,11 +47,11 @@ public class a_2 {
         while (true) {
             while (it.hasNext()) {
                 a_3 priorityEntry = (a_3) it.next();
-                Class providerClass = priorityEntry.c();
+                Class providerClass = priorityEntry.getType();
                 // An entry with an equal or higher priority replaces the stored one
-                if (!this.a.containsKey(providerClass) || priorityEntry.a() >= Preconditions.checkNotNull((Integer) hashMap.get(providerClass)).intValue()) {
-                    this.a.put(providerClass, priorityEntry.b());
-                    hashMap.put(providerClass, Integer.valueOf(priorityEntry.a()));
+                if (!this.providers.containsKey(providerClass) || priorityEntry.getPriority() >= Preconditions.checkNotNull((Integer) hashMap.get(providerClass)).intValue()) {
+                    this.providers.put(providerClass, priorityEntry.getProvider());
+                    hashMap.put(providerClass, Integer.valueOf(priorityEntry.getPriority()));
                 }
             }
             return;
