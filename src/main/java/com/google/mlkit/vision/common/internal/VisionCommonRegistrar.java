@@ -17,7 +17,7 @@ public class VisionCommonRegistrar implements ComponentRegistrar {
   @Override
   public final List getComponents() {
     // A single entry for a_2, built by the shared b_2 instance from every registered a_2.a_3.
-    return zzp.zzi(Component.builder(a_2.class).add(Dependency.setOf(a_2.a_3.class)).factory(b_2.a)
+    return zzp.zzi(Component.builder(a_2.class).add(Dependency.setOf(a_2.a_3.class)).factory(b_2.INSTANCE)
     .build());
   }
 }

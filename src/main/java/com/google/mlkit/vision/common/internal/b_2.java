@@ -12,7 +12,7 @@ public final class b_2 implements ComponentFactory {
     /**
      * Holds no state, so this one instance is shared by every container.
      */
-    public static final b_2 a = new b_2();
+    public static final b_2 INSTANCE = new b_2();
 
     private b_2() {
     }
