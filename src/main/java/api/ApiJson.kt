@@ -460,12 +460,12 @@ object ApiJson {
     }
 
     @JvmStatic
-    fun <T> decodeList(array: JSONArray, map: JsonDecoder<T>): List<T> {
+    fun <T> decodeList(array: JSONArray, decoder: JsonDecoder<T>): List<T> {
         try {
             val result = ArrayList<T>(array.length())
             // For an empty array the range 0..-1 is empty and an empty list is returned.
             for (i in 0..array.length() - 1)
-                result.add(map.decode(array[i] as JSONObject))
+                result.add(decoder.decode(array[i] as JSONObject))
             return result
         } catch (e: JSONException) {
             throw UnknownNetworkException("Could not decode array")
