@@ -98,7 +98,7 @@ public class HttpRequestExecutor {
     }
 
     // Use exponential backoff with a random start time
-    long durationSeconds = (long) (new Random().nextFloat() * 375.0f) + 750L;
+    long delayMillis = (long) (new Random().nextFloat() * 375.0f) + 750L;
 
     for (int i = 1; ; i++) {
       HttpURLConnection connection = null;
@@ -204,10 +204,10 @@ public class HttpRequestExecutor {
 
       // Wait and retry
       try {
-        Thread.sleep(durationSeconds);
+        Thread.sleep(delayMillis);
         // The doubling happens after the sleep, so the first wait uses the random start value
         // unchanged.
-        durationSeconds *= 2;
+        delayMillis *= 2;
       } catch (InterruptedException e) {
         AppLogger.warn("Request cancelled");
         throw Exceptions.propagate(e);
