@@ -154,10 +154,9 @@ public class HttpRequestExecutor {
           // The redirect is sent through execute again with the same method and body, so it gets
           // its own network check and retries.
           String url = connection.getHeaderField("Location");
-          ServerResponse response = execute(new Request(req.getMethod(),
+          return execute(new Request(req.getMethod(),
               RequestUtils.toUrl(url),
               req.getBody()));
-          return response;
         } else {
           // Read the body
           String body = null;
@@ -199,8 +198,7 @@ public class HttpRequestExecutor {
         }
       }
 
-      String exceptionMessage = "Request failed on attempt " + i;
-      AppLogger.warnWithException(exceptionMessage, failure);
+      AppLogger.warnWithException("Request failed on attempt " + i, failure);
 
       // Wait and retry
       try {
