@@ -61,8 +61,7 @@ class SignInFragment :
     override fun createComponent(savedInstanceState: Bundle?): SignInComponent {
         // The component comes from the host activity, so the host must implement
         // SignInComponentProvider.
-        val signInComponentProvider = use(SignInComponentProvider::class.java)
-        return signInComponentProvider.signInComponent()
+        return use(SignInComponentProvider::class.java).signInComponent()
     }
 
     override fun provideView(): SignInPresenter.SignInView {
@@ -84,8 +83,7 @@ class SignInFragment :
     }
 
     override fun showEmailDialog() {
-        val fragmentManager = childFragmentManager
-        SignInMethodDialog.create().show(fragmentManager, null)
+        SignInMethodDialog.create().show(childFragmentManager, null)
     }
 
     override fun openTermsPage() {
@@ -110,8 +108,7 @@ class SignInFragment :
 
     override fun showProviderPicker(providerIds: List<ProviderID>?) {
         val signInMethodDialog = SignInMethodDialog.create(getString(R.string.sign_in_choose_provider_message), providerIds)
-        val fragmentManager = childFragmentManager
-        signInMethodDialog.show(fragmentManager, null)
+        signInMethodDialog.show(childFragmentManager, null)
     }
 
     override fun navigateHome() {
