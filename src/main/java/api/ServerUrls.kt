@@ -6,8 +6,8 @@ import app.resources3.ResourceIdsPrimary
 object ServerUrls {
     fun getBaseUrl(context: Application): String {
         // The resource holds the host only. The https scheme is always prepended here.
-        val url = context.getString(ResourceIdsPrimary.serverHost)
-        return "https://${url}"
+        val host = context.getString(ResourceIdsPrimary.serverHost)
+        return "https://${host}"
     }
 
     fun getAppName(context: Application): String {
