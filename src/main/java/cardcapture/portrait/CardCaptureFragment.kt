@@ -64,12 +64,11 @@ class CardCaptureFragment : Fragment() {
 
   companion object {
     fun create(): CardCaptureFragment {
-      val presenter = CardCaptureFragment()
+      val fragment = CardCaptureFragment()
 
-      val args = Bundle()
-      presenter.arguments = args
+      fragment.arguments = Bundle()
 
-      return presenter
+      return fragment
     }
   }
 
