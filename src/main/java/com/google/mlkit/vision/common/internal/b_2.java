@@ -3,8 +3,6 @@ package com.google.mlkit.vision.common.internal;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import java.util.Set;
-
 /**
  * Creates {@link a_2} from all registered {@link a_2.a_3} entries.
  */
@@ -19,7 +17,6 @@ public final class b_2 implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        Set set = componentContainer.setOf(a_2.a_3.class);
-        return new a_2(set);
+        return new a_2(componentContainer.setOf(a_2.a_3.class));
     }
 }
