@@ -43,7 +43,7 @@ interface NetworkModule {
             return HttpLoggingInterceptor(AppLogger::verbose)
                 .apply {
                     // BASIC logs only the request line and the response status through
-                    // AppLogger.v, without headers or bodies.
+                    // AppLogger.verbose, without headers or bodies.
                     level = HttpLoggingInterceptor.Level.BASIC
                 }
         }
