@@ -98,12 +98,12 @@ public class SvgImageDownloader implements Downloader {
       return new Response(newStream, true,-1);
     }
 
-    String cacheContol = null;
+    String cacheControlHeader = null;
     // Zero means no Cache-Control header is sent. Offline-only accepts any cached copy, however
     // old.
     if (cacheControl != 0) {
       if (NetworkPolicy.isOfflineOnly(cacheControl)) {
-        cacheContol = "only-if-cached,max-age=" + Integer.MAX_VALUE;
+        cacheControlHeader = "only-if-cached,max-age=" + Integer.MAX_VALUE;
       } else {
         StringBuilder builder = builderCache.get();
         builder.setLength(0);
@@ -113,10 +113,10 @@ public class SvgImageDownloader implements Downloader {
           if (builder.length() > 0) builder.append(',');
           builder.append("no-store");
         }
-        cacheContol = builder.toString();
+        cacheControlHeader = builder.toString();
       }
     }
-    if (cacheContol != null) conn.setRequestProperty("Cache-Control", cacheContol);
+    if (cacheControlHeader != null) conn.setRequestProperty("Cache-Control", cacheControlHeader);
 
     int responseCode = conn.getResponseCode();
     // Any status of 300 or above fails, redirects the connection did not follow included.
