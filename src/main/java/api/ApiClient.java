@@ -109,7 +109,7 @@ public abstract class ApiClient {
     private ServerResponse execute(HttpMethod httpMethod, String url, JSONObject body) {
         Request request = new Request(httpMethod, RequestUtils.toUrl(url), body).addHeader(this.headerProvider.getHeaders());
         ServerResponse response = this.requestExecutor.execute(request);
-        if (response.getStatus() == 401) {
+        if (response.getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             UnauthorizedListener listener = this.unauthorizedListener;
             if (listener != null) {
                 listener.onUnauthorized(request);
@@ -395,7 +395,7 @@ public abstract class ApiClient {
             dataOutputStream.close();
             // Statuses of 400 and above are read from the error stream, and the result is parsed
             // the same way as a success.
-            InputStream responseStream = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream responseStream = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             // OCR responses are never parsed, so an OCR upload returns "".
             if (responseStream != null && imageType != ImageType.OCR) {
                 imageUrl = ApiJson.parseImageUploadUrl(readStream(responseStream));
@@ -511,7 +511,7 @@ public abstract class ApiClient {
             return items.get(0);
         }
         // An empty result is reported as a 404 rather than as an index error.
-        throw new HttpException(404, "No card with hash " + hash + " exists.");
+        throw new HttpException(HttpURLConnection.HTTP_NOT_FOUND, "No card with hash " + hash + " exists.");
     }
 
     public ItemRepresentation scanItem(String email) {

@@ -18,6 +18,7 @@ import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 
 import kotlin.Pair;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -291,7 +292,7 @@ public class AuthApi {
 
     // A 404 means no providers are known for this email. It is answered with an immutable empty
     // list and must be checked before throwIfError, which would otherwise throw.
-    if (response.getStatus() == 404) {
+    if (response.getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
       return Collections.emptyList();
     }
 
@@ -403,7 +404,7 @@ public class AuthApi {
     ServerResponse response = client.execute(req);
     // Status 500 is reported as false and must be tested before throwIfError, which would
     // otherwise throw.
-    if (response.getStatus() == 500) {
+    if (response.getStatus() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
       return false;
     }
 

@@ -150,7 +150,7 @@ public class HttpRequestExecutor {
         }
 
         // Follow a HTTP 301 redirect
-        if (responseCode == 301) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
           // The redirect is sent through execute again with the same method and body, so it gets
           // its own network check and retries.
           String url = connection.getHeaderField("Location");
@@ -163,7 +163,7 @@ public class HttpRequestExecutor {
           InputStream stream = null;
           // For statuses of 400 and above getInputStream throws, so the error stream is read; it
           // may be null, leaving the body null.
-          if (responseCode >= 400) {
+          if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
             stream = connection.getErrorStream();
           } else {
             stream = connection.getInputStream();
