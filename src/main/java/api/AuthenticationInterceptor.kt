@@ -2,6 +2,7 @@ package api
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 /**
  * Adds authentication to outgoing requests and reports unauthorized responses.
@@ -27,7 +28,7 @@ class AuthenticationInterceptor(
 
         val response = chain.proceed(authenticatedRequest)
         // A 401 is reported to the listener, but the response is still returned unchanged.
-        if (response.code == 401) {
+        if (response.code == HTTP_UNAUTHORIZED) {
             authenticationFailureListener.onUnauthorized(
                 Request(
                     HttpMethod.fromValue(authenticatedRequest.method),

@@ -6,6 +6,9 @@ import app.util2.StackTraces
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection.HTTP_NO_CONTENT
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+import java.net.HttpURLConnection.HTTP_UNAVAILABLE
 
 /**
  * Parsing runs at construction and never throws; an empty or malformed body leaves title, message
@@ -47,12 +50,12 @@ class ServerResponse(val status: Int, val body: String?) {
         when {
             // 401 and 503 get dedicated types; any other non-success status becomes HttpException
             // with the server message.
-            status == 401 -> {
+            status == HTTP_UNAUTHORIZED -> {
                 val exception = PasswordMismatchException(message)
                 StackTraces.trimStackTrace(exception, 1)
                 throw exception
             }
-            status == 503 -> {
+            status == HTTP_UNAVAILABLE -> {
                 val exception = MaintenanceException()
                 StackTraces.trimStackTrace(exception, 1)
                 throw exception
@@ -72,7 +75,7 @@ class ServerResponse(val status: Int, val body: String?) {
     init {
         val json = if (body.isNullOrEmpty()) {
             // An empty body is normal only for 204, so only other statuses log it.
-            if (status != 204) {
+            if (status != HTTP_NO_CONTENT) {
                 AppLogger.error("Server returned empty body")
             }
 
