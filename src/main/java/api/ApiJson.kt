@@ -965,7 +965,7 @@ object ApiJson {
             val response = JSONObject(jsonResult)
             val status = response.getInt("Status")
             // Any 2xx Status counts as success. Details[0].TempFileSslUrl must then be non-null.
-            if (status in 200..299) {
+            if (status in HttpStatusRanges.SUCCESS_RANGE) {
                 if (!response.getJSONArray("Details").getJSONObject(0).isNull("TempFileSslUrl")) {
                     return response.getJSONArray("Details").getJSONObject(0).getString("TempFileSslUrl")
                 } else {
