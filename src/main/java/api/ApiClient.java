@@ -216,8 +216,8 @@ public abstract class ApiClient {
         delete(ApiUrls.ocrImageUrl + id).throwIfError();
     }
 
-    public Set<Long> matchEmailHashes(Map<String, Set<Long>> map) throws CommunicationException, UnknownNetworkException {
-        JSONObject hashes = ApiJson.emailHashesToJson(map);
+    public Set<Long> matchEmailHashes(Map<String, Set<Long>> emailHashes) throws CommunicationException, UnknownNetworkException {
+        JSONObject hashes = ApiJson.emailHashesToJson(emailHashes);
         ServerResponse response = postJson(ApiUrls.emailHashesUrl, RequestUtils.buildActionWithObject("ExternalContactsEmailHashes", hashes));
         response.throwIfError();
         return ApiJson.decodeMatchedEmailHashes(response);
@@ -300,8 +300,8 @@ public abstract class ApiClient {
         response.throwIfError();
     }
 
-    public JSONArray updatePersonalNotes(Collection<ItemJson> collection) throws CommunicationException {
-        JSONArray notes = ApiJson.toJsonArray(collection, ApiJson::personalNoteToJson);
+    public JSONArray updatePersonalNotes(Collection<ItemJson> personalNotes) throws CommunicationException {
+        JSONArray notes = ApiJson.toJsonArray(personalNotes, ApiJson::personalNoteToJson);
         ServerResponse response = putJson(ApiUrls.personalNotesUrl, RequestUtils.buildActionWithArray("UpdatePersonalNote", notes));
         response.throwIfError();
         return response.getDetailsArray();
@@ -312,8 +312,8 @@ public abstract class ApiClient {
         postJson(ApiUrls.statisticsUrl, RequestUtils.buildActionWithArray("SyncInteractionStatistics", statistics)).throwIfError();
     }
 
-    public void updateCompanyCollection(long companyId, Collection<Long> collection) throws ApiException {
-        JSONArray ids = new JSONArray(collection);
+    public void updateCompanyCollection(long companyId, Collection<Long> sharedItemIds) throws ApiException {
+        JSONArray ids = new JSONArray(sharedItemIds);
         // Built from this instance's baseUrl rather than from ApiUrls, so it follows the base URL
         // this client was constructed with.
         postJson(this.baseUrl + "/2.0/user/companies/" + companyId + "/collection", RequestUtils.buildActionWithArray(null, ids)).throwIfError();
@@ -421,8 +421,8 @@ public abstract class ApiClient {
         postJson(ApiUrls.collectionExportsUrl, body).throwIfError();
     }
 
-    public ArrayList<Long> deleteItems(Collection<Long> collection) throws UnknownNetworkException {
-        JSONArray ids = new JSONArray(collection);
+    public ArrayList<Long> deleteItems(Collection<Long> itemIds) throws UnknownNetworkException {
+        JSONArray ids = new JSONArray(itemIds);
         ServerResponse response = putJson(ApiUrls.deleteUrl, RequestUtils.buildActionWithArray("DeleteItem", ids));
         response.throwIfError();
         return ApiJson.decodeDeletedItemIds(response.getDetailsArray());
@@ -467,22 +467,22 @@ public abstract class ApiClient {
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeCompany);
     }
 
-    public JSONArray fetchShareItemHashes(Collection<Long> collection) throws ApiException {
-        JSONArray ids = new JSONArray(collection);
+    public JSONArray fetchShareItemHashes(Collection<Long> itemIds) throws ApiException {
+        JSONArray ids = new JSONArray(itemIds);
         ServerResponse response = postJson(ApiUrls.shareUrl, RequestUtils.buildActionWithArray("FetchUserShareItemsHashes", ids));
         response.throwIfError();
         return response.getDetailsArray();
     }
 
-    public List<Category> fetchCategories(Collection<Long> collection) {
-        JSONArray ids = new JSONArray(collection);
+    public List<Category> fetchCategories(Collection<Long> categoryIds) {
+        JSONArray ids = new JSONArray(categoryIds);
         ServerResponse response = postJson(ApiUrls.categoriesUrl, RequestUtils.buildActionWithArray("FetchCategoriesDetails", ids));
         response.throwIfError();
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeCategory);
     }
 
-    public List<Column> fetchColumns(Collection<Long> collection) {
-        JSONArray ids = new JSONArray(collection);
+    public List<Column> fetchColumns(Collection<Long> columnIds) {
+        JSONArray ids = new JSONArray(columnIds);
         ServerResponse response = postJson(ApiUrls.columnsUrl, RequestUtils.buildActionWithArray("FetchColumns", ids));
         response.throwIfError();
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeColumn);
@@ -521,22 +521,22 @@ public abstract class ApiClient {
         return ApiJson.decodeItems(response.getDetailsArray()).get(0);
     }
 
-    public List<ItemRepresentation> fetchItems(Collection<String> collection) throws ApiException {
-        JSONArray hashes = new JSONArray(collection);
+    public List<ItemRepresentation> fetchItems(Collection<String> itemHashes) throws ApiException {
+        JSONArray hashes = new JSONArray(itemHashes);
         ServerResponse response = postJson(ApiUrls.itemsUrl, RequestUtils.buildActionWithArray("FetchItemsDetails", hashes));
         response.throwIfError();
         return ApiJson.decodeItems(response.getDetailsArray());
     }
 
-    public UpdateResult checkForItemsUpdate(Collection<ItemIdAndVersions> collection, List<CategoryIdAndVersion> list) throws CommunicationException, UnknownNetworkException {
-        JSONObject versions = ApiJson.barcodesAndCategoriesToJson(collection, list);
+    public UpdateResult checkForItemsUpdate(Collection<ItemIdAndVersions> itemVersions, List<CategoryIdAndVersion> categoryVersions) throws CommunicationException, UnknownNetworkException {
+        JSONObject versions = ApiJson.barcodesAndCategoriesToJson(itemVersions, categoryVersions);
         ServerResponse response = postJson(ApiUrls.updateUrl, RequestUtils.buildActionWithObject("CheckForItemsUpdate", versions));
         response.throwIfError();
         return ApiJson.decodeUpdates(response);
     }
 
-    public List<ColumnSection> fetchSections(Collection<Long> collection) {
-        JSONArray ids = new JSONArray(collection);
+    public List<ColumnSection> fetchSections(Collection<Long> sectionIds) {
+        JSONArray ids = new JSONArray(sectionIds);
         ServerResponse response = postJson(ApiUrls.sectionsUrl, RequestUtils.buildActionWithArray("FetchSections", ids));
         response.throwIfError();
         return ApiJson.decodeList(response.getDetailsArray(), ApiJson::decodeColumnSection);
