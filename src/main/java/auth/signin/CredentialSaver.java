@@ -13,11 +13,11 @@ import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class CredentialSaver {
-    private final EmailPasswordSignIn account;
+    private final EmailPasswordSignIn emailPasswordSignIn;
     private final CredentialsClient credentialClient;
 
-    public CredentialSaver(EmailPasswordSignIn account, CredentialsClient credentialClient) {
-        this.account = account;
+    public CredentialSaver(EmailPasswordSignIn emailPasswordSignIn, CredentialsClient credentialClient) {
+        this.emailPasswordSignIn = emailPasswordSignIn;
         this.credentialClient = credentialClient;
     }
 
@@ -32,6 +32,6 @@ public class CredentialSaver {
     public Single<Void> saveCredentials(String email, String password) {
         // Signs in first, then saves the email and password as a credential. The final value is
         // mapped to null.
-        return this.account.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.constant(null)).observeOn(AndroidSchedulers.mainThread());
+        return this.emailPasswordSignIn.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.constant(null)).observeOn(AndroidSchedulers.mainThread());
     }
 }

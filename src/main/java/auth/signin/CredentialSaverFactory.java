@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * CredentialsClient.
  */
 public final class CredentialSaverFactory implements Factory<CredentialSaver> {
-    private final Provider<EmailPasswordSignIn> account;
+    private final Provider<EmailPasswordSignIn> emailPasswordSignIn;
     private final Provider<CredentialsClient> client;
 
-    public CredentialSaverFactory(Provider<EmailPasswordSignIn> account, Provider<CredentialsClient> client) {
-        this.account = account;
+    public CredentialSaverFactory(Provider<EmailPasswordSignIn> emailPasswordSignIn, Provider<CredentialsClient> client) {
+        this.emailPasswordSignIn = emailPasswordSignIn;
         this.client = client;
     }
 
-    public static CredentialSaverFactory create(Provider<EmailPasswordSignIn> account, Provider<CredentialsClient> client) {
-        return new CredentialSaverFactory(account, client);
+    public static CredentialSaverFactory create(Provider<EmailPasswordSignIn> emailPasswordSignIn, Provider<CredentialsClient> client) {
+        return new CredentialSaverFactory(emailPasswordSignIn, client);
     }
 
     /**
      * Argument order matches the CredentialSaver constructor.
      */
-    public static CredentialSaver newInstance(EmailPasswordSignIn account, CredentialsClient client) {
-        return new CredentialSaver(account, client);
+    public static CredentialSaver newInstance(EmailPasswordSignIn emailPasswordSignIn, CredentialsClient client) {
+        return new CredentialSaver(emailPasswordSignIn, client);
     }
 
     @Override
     public CredentialSaver get() {
-        return newInstance(this.account.get(), this.client.get());
+        return newInstance(this.emailPasswordSignIn.get(), this.client.get());
     }
 }
