@@ -41,7 +41,7 @@ class HaystackScanStrategy(
         var count = 0
         // Counts NoInternetException failures across the whole poll. With the limit of 5, the
         // first four are skipped and the fifth is thrown.
-        var notFoundErrorCount = 0
+        var noInternetErrorCount = 0
 
         while (true) {
             // Wait before each status check, traced as a child span
@@ -68,7 +68,7 @@ class HaystackScanStrategy(
                 is Result.Failure -> {
                     val error = result.takeError()
                     // Tolerate the first few of these errors and keep polling
-                    if (error is NoInternetException && ++notFoundErrorCount < 5) null else throw error
+                    if (error is NoInternetException && ++noInternetErrorCount < 5) null else throw error
                 }
             }
             // Null means a tolerated failure. Like Idle, it loops back to the next delay.
