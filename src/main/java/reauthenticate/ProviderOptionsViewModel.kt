@@ -82,11 +82,11 @@ class ProviderOptionsViewModel(
 	 * stored email stays as it was.
 	 */
 	private fun applyProviders(providers: List<ProviderIdentity>) {
-		val provider = providers
+		val firstEmail = providers
 			.map { p: ProviderIdentity -> p.email }
 			.firstOrNull()
-		if (provider != null) {
-			providerEmail.set(provider)
+		if (firstEmail != null) {
+			providerEmail.set(firstEmail)
 		}
 		providersSubject.onNext(providers)
 	}
