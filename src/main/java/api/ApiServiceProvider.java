@@ -46,8 +46,8 @@ public final class ApiServiceProvider implements Factory<ApiClient2> {
      * Argument order must match ApiClient2's constructor. The trailing String is the base URL, and
      * a misplaced String provider would still compile.
      */
-    public static ApiClient2 newInstance(Api apiClient, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String baseUrl) {
-        return new ApiClient2(apiClient, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, baseUrl);
+    public static ApiClient2 newInstance(Api api, CoroutineDispatcher threadPool, HttpRequestExecutor httpRequestExecutor, ApiClient.HeaderProvider headerProvider, ApiClient.UnauthorizedListener unauthorizedListener, UserAgentProvider userAgentProvider, ConnectionState connectionState, String baseUrl) {
+        return new ApiClient2(api, threadPool, httpRequestExecutor, headerProvider, unauthorizedListener, userAgentProvider, connectionState, baseUrl);
     }
 
     @Override
