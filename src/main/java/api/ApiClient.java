@@ -307,9 +307,9 @@ public abstract class ApiClient {
         return response.getDetailsArray();
     }
 
-    public void syncStatistics(Collection<Statistic> collection) throws CommunicationException {
-        JSONArray statistics = ApiJson.toJsonArray(collection, ApiJson::statisticToJson);
-        postJson(ApiUrls.statisticsUrl, RequestUtils.buildActionWithArray("SyncInteractionStatistics", statistics)).throwIfError();
+    public void syncStatistics(Collection<Statistic> statistics) throws CommunicationException {
+        JSONArray statisticsJson = ApiJson.toJsonArray(statistics, ApiJson::statisticToJson);
+        postJson(ApiUrls.statisticsUrl, RequestUtils.buildActionWithArray("SyncInteractionStatistics", statisticsJson)).throwIfError();
     }
 
     public void updateCompanyCollection(long companyId, Collection<Long> sharedItemIds) throws ApiException {
