@@ -98,7 +98,7 @@ public class HttpRequestExecutor {
     }
 
     // Use exponential backoff with a random start time
-    long durationSeconds = (long) (new Random().nextFloat() * 375.0f) + 750L;
+    long delayMillis = (long) (new Random().nextFloat() * 375.0f) + 750L;
 
     for (int i = 1; ; i++) {
       HttpURLConnection connection = null;
@@ -150,21 +150,20 @@ public class HttpRequestExecutor {
         }
 
         // Follow a HTTP 301 redirect
-        if (responseCode == 301) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
           // The redirect is sent through execute again with the same method and body, so it gets
           // its own network check and retries.
           String url = connection.getHeaderField("Location");
-          ServerResponse response = execute(new Request(req.getMethod(),
+          return execute(new Request(req.getMethod(),
               RequestUtils.toUrl(url),
               req.getBody()));
-          return response;
         } else {
           // Read the body
           String body = null;
           InputStream stream = null;
           // For statuses of 400 and above getInputStream throws, so the error stream is read; it
           // may be null, leaving the body null.
-          if (responseCode >= 400) {
+          if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
             stream = connection.getErrorStream();
           } else {
             stream = connection.getInputStream();
@@ -199,15 +198,14 @@ public class HttpRequestExecutor {
         }
       }
 
-      String exceptionMessage = "Request failed on attempt " + i;
-      AppLogger.warnWithException(exceptionMessage, failure);
+      AppLogger.warnWithException("Request failed on attempt " + i, failure);
 
       // Wait and retry
       try {
-        Thread.sleep(durationSeconds);
+        Thread.sleep(delayMillis);
         // The doubling happens after the sleep, so the first wait uses the random start value
         // unchanged.
-        durationSeconds *= 2;
+        delayMillis *= 2;
       } catch (InterruptedException e) {
         AppLogger.warn("Request cancelled");
         throw Exceptions.propagate(e);

@@ -13,18 +13,18 @@ import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class CredentialSaver {
-    private final EmailPasswordSignIn account;
+    private final EmailPasswordSignIn emailPasswordSignIn;
     private final CredentialsClient credentialClient;
 
-    public CredentialSaver(EmailPasswordSignIn account, CredentialsClient credentialClient) {
-        this.account = account;
+    public CredentialSaver(EmailPasswordSignIn emailPasswordSignIn, CredentialsClient credentialClient) {
+        this.emailPasswordSignIn = emailPasswordSignIn;
         this.credentialClient = credentialClient;
     }
 
     private Single saveCredential(String email, String password, Credential credential) {
-        // The lambda given to q logs th2 and returns FALSE.
-        return this.credentialClient.trySaveCredential(new Credential.Builder(email).setPassword(password).build()).onErrorReturn(th2 -> {
-            AppLogger.errorWithException("Could not save credential to smart lock", th2);
+        // The error handler logs the error and returns FALSE.
+        return this.credentialClient.trySaveCredential(new Credential.Builder(email).setPassword(password).build()).onErrorReturn(error -> {
+            AppLogger.errorWithException("Could not save credential to smart lock", error);
             return Boolean.FALSE;
         });
     }
@@ -32,6 +32,6 @@ public class CredentialSaver {
     public Single<Void> saveCredentials(String email, String password) {
         // Signs in first, then saves the email and password as a credential. The final value is
         // mapped to null.
-        return this.account.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.constant(null)).observeOn(AndroidSchedulers.mainThread());
+        return this.emailPasswordSignIn.signIn(email, password).flatMap(credential -> saveCredential(email, password, credential)).map(RxUtils.constant(null)).observeOn(AndroidSchedulers.mainThread());
     }
 }
