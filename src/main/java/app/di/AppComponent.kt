@@ -104,7 +104,7 @@ interface AppComponent
 
     fun getAuthService(): LocalFileLoader
 
-    fun getSettingsRepository(): ApiClient
+    fun getApiClient(): ApiClient
 
     fun getUserManager(): UserSessionManager
 

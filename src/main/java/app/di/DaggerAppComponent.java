@@ -1599,7 +1599,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ApiClient getSettingsRepository() {
+        public ApiClient getApiClient() {
             return apiClientProvider.get();
         }
 

@@ -34,7 +34,7 @@ public class SearchAdapter extends ArrayAdapter<PendingChange> implements Filter
         super(context, textViewResourceId);
         locationNEED = null;
         repository = ((HaystackApplication)context.getApplicationContext())
-                .getAppComponent().getSettingsRepository();
+                .getAppComponent().getApiClient();
     }
 
     /**

@@ -81,7 +81,7 @@ public class QrCodeScanTest extends StandInServerTest {
             return securityCheck.getVisibility() == View.VISIBLE;
         });
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("ada@example.com").getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem("ada@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Ada Lovelace"));

@@ -242,14 +242,14 @@ public final class TestSupport {
      */
     public static void scanCards(AppComponent component, String... emails) {
         for (String email : emails) {
-            component.getSettingsRepository().scanItem(email);
+            component.getApiClient().scanItem(email);
         }
     }
 
     /** The phone syncs the user's cards, then fetches their share codes, which the sync leaves to background work. */
     public static void syncWithShareCodes(AppComponent component) {
         NetworkServiceManager.performSync(app());
-        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+        new FetchUserShareHashesUseCase(component.getApiClient(), component.getItemRepository())
                 .fetch(component.getItemRepository().getPendingIds());
     }
 
@@ -278,9 +278,9 @@ public final class TestSupport {
      * details screen, once it shows the text.
      */
     public static CardDetailsActivity openCollectedCard(ApiStandInServer server, String vcard, String shows) throws Exception {
-        signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository()
+        signInNewUser(server, "zoe@example.com", "secret123").getApiClient()
                 .scanContact(new ContactItem(vcard, "vcf"));
-        signInNewUser(server, "ann@example.com", "secret123").getSettingsRepository()
+        signInNewUser(server, "ann@example.com", "secret123").getApiClient()
                 .scanContact(new ContactItem(vcard, "vcf"));
         BusinessCardsListActivity list = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
         idle();

@@ -163,7 +163,7 @@ public class NetworkServiceManager extends IntentService {
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository cardFetcher = appComponent.getCardFetcher();
-        ApiClient serverMethods = appComponent.getSettingsRepository();
+        ApiClient serverMethods = appComponent.getApiClient();
         ItemSyncer webClient = appComponent.getWebClient();
         FileUtils settingsStore = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
@@ -827,7 +827,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private static ApiClient getDataSource(Context context) {
-        return ((HaystackApplication) context.getApplicationContext()).getAppComponent().getSettingsRepository();
+        return ((HaystackApplication) context.getApplicationContext()).getAppComponent().getApiClient();
     }
 
     private Bundle hideOcrImages(long itemId) {

@@ -52,8 +52,8 @@ public class CardsListTest extends StandInServerTest {
         String bob = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Bob Boyd\r\nORG:Acme\r\nEMAIL:bob@example.com\r\nEND:VCARD\r\n";
         for (String user : new String[] {"zoe@example.com", "ann@example.com"}) {
             AppComponent component = signInNewUser(server, user, "secret123");
-            component.getSettingsRepository().scanContact(new ContactItem(amy, "vcf"));
-            component.getSettingsRepository().scanContact(new ContactItem(bob, "vcf"));
+            component.getApiClient().scanContact(new ContactItem(amy, "vcf"));
+            component.getApiClient().scanContact(new ContactItem(bob, "vcf"));
         }
         PreferencesStore.setSortMode(app(), SortOrder.NAME.ordinal());
 
@@ -74,7 +74,7 @@ public class CardsListTest extends StandInServerTest {
     public void aCardShowsItsJobTitleAndCompany() throws Exception {
         String fay = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Fay Fox\r\nTITLE:CEO\r\nORG:Acme\r\nEMAIL:fay@example.com\r\nEND:VCARD\r\n";
         for (String user : new String[] {"zoe@example.com", "ann@example.com"}) {
-            signInNewUser(server, user, "secret123").getSettingsRepository().scanContact(new ContactItem(fay, "vcf"));
+            signInNewUser(server, user, "secret123").getApiClient().scanContact(new ContactItem(fay, "vcf"));
         }
         BusinessCardsListActivity activity = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
         idle();

@@ -40,7 +40,7 @@ public class FetchCardTest extends StandInServerTest {
         // A user new to the server (the class's others have collected Zoe's card), and her own card
         // on the phone, to send back in exchange.
         AppComponent amy = signInNewUser(server, "amy@example.com", "secret123");
-        amy.getSettingsRepository().scanItem("amy@example.com");
+        amy.getApiClient().scanItem("amy@example.com");
         NetworkServiceManager.performSync(app());
 
         // The link, as another app hands it over, with or without the app's cosmetic path, reaches
@@ -89,7 +89,7 @@ public class FetchCardTest extends StandInServerTest {
     @Test
     public void theCopiedLinkOpensTheCardInTheApp() throws Exception {
         AppComponent cal = signInNewUser(server, "cal@example.com", "secret123");
-        cal.getSettingsRepository().scanItem("cal@example.com");
+        cal.getApiClient().scanItem("cal@example.com");
         syncWithShareCodes(cal);
         ShareCardPopupActivity popup = Robolectric.buildActivity(ShareCardPopupActivity.class,
                 new Intent(app(), ShareCardPopupActivity.class).putExtra("action", "copy")).setup().get();
@@ -136,7 +136,7 @@ public class FetchCardTest extends StandInServerTest {
     // The hash of a card Zoe scanned, stored on the server.
     private static String zoesScannedCard() throws Exception {
         AppComponent zoe = signInNewUser(server, "zoe@example.com", "secret123");
-        return zoe.getSettingsRepository().scanItem("dave@example.com").getItemHash();
+        return zoe.getApiClient().scanItem("dave@example.com").getItemHash();
     }
 
     private static Intent linkTo(String hash) {

@@ -53,10 +53,10 @@ public class ShareCardPopupBranchesTest extends StandInServerTest {
         assertEquals(BusinessCardsListActivity.newIntentWithAction(app, "createACard").getAction(), opened.getAction());
         assertTrue(empty.isFinishing());
 
-        ItemRepresentation bob = component.getSettingsRepository().scanItem("bob@example.com");
-        ItemRepresentation cleo = component.getSettingsRepository().scanItem("cleo@example.com");
+        ItemRepresentation bob = component.getApiClient().scanItem("bob@example.com");
+        ItemRepresentation cleo = component.getApiClient().scanItem("cleo@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
-        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+        new FetchUserShareHashesUseCase(component.getApiClient(), component.getItemRepository())
                 .fetch(component.getItemRepository().getPendingIds());
 
         ShareCardPopupActivity several = Robolectric.buildActivity(ShareCardPopupActivity.class, copy).setup().get();

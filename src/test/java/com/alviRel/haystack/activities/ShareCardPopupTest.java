@@ -29,12 +29,12 @@ public class ShareCardPopupTest extends StandInServerTest {
     public void copyAndMoreActionsShareTheCardLink() throws Exception {
         Application app = app();
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
-        ItemRepresentation card = component.getSettingsRepository().scanItem("bob@example.com");
+        ItemRepresentation card = component.getApiClient().scanItem("bob@example.com");
 
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         // The sync leaves the share codes of the user's cards to background work; the test does
         // that work's fetch here.
-        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+        new FetchUserShareHashesUseCase(component.getApiClient(), component.getItemRepository())
                 .fetch(component.getItemRepository().getPendingIds());
 
         Intent intent = new Intent(app, ShareCardPopupActivity.class).putExtra("action", "copy");

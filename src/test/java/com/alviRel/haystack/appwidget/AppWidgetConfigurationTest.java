@@ -44,7 +44,7 @@ public class AppWidgetConfigurationTest extends StandInServerTest {
     public void pickingACardStoresItAndUpdatesTheWidget() throws Exception {
         Application app = app();
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
-        ((api.SuspendingApiClient) component.getSettingsRepository()).scanItem("bob@example.com");
+        ((api.SuspendingApiClient) component.getApiClient()).scanItem("bob@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
 

@@ -55,9 +55,9 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
     public void placedWidgetDrawsTheCardItsQrCodeAndShareButtons() throws Exception {
         Application app = TestSupport.app();
         AppComponent component = TestSupport.signInNewUser(server, "ann@example.com", "secret123");
-        api.ItemRepresentation scanned = ((api.SuspendingApiClient) component.getSettingsRepository()).scanItem("bob@example.com");
+        api.ItemRepresentation scanned = ((api.SuspendingApiClient) component.getApiClient()).scanItem("bob@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
-        new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
+        new FetchUserShareHashesUseCase(component.getApiClient(), component.getItemRepository())
                 .fetch(component.getItemRepository().getPendingIds());
         Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
 
@@ -104,7 +104,7 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
     public void cardWhoseCoverFailsToDownloadIsStillDrawn() throws Exception {
         Application app = TestSupport.app();
         AppComponent component = TestSupport.signInNewUser(server, "ann@example.com", "secret123");
-        api.ApiClient client = component.getSettingsRepository();
+        api.ApiClient client = component.getApiClient();
         api.ItemRepresentation scanned = client.scanContact(new app.model.ContactItem(
                 "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Dan Day\r\nEMAIL:dan@example.com\r\nEND:VCARD\r\n", "vcf"));
         // The card's design names a cover image that the server does not serve.

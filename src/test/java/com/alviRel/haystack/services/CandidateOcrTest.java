@@ -53,7 +53,7 @@ public class CandidateOcrTest extends StandInServerTest {
         runServices(app);
 
         assertTrue(component.getCardFetcher().listBarcodes(SyncOperation.NEEDS_OCR).isEmpty());
-        ItemRepresentation card = ((ApiClient) component.getSettingsRepository()).getItem("grace@example.com");
+        ItemRepresentation card = ((ApiClient) component.getApiClient()).getItem("grace@example.com");
         List<String> values = new ArrayList<>();
         for (DetailRepresentation detail : card.getDetails()) {
             values.add(detail.getInternalValue());

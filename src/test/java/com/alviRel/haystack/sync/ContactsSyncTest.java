@@ -49,8 +49,8 @@ public class ContactsSyncTest extends StandInServerTest {
     public void storedCardsBecomeContactsWhoseRowOpensTheCardAndRemoveAllClearsThem() throws Exception {
         Application app = app();
         AppComponent component = signInNewUser(server, "eve@example.com", "secret123");
-        component.getSettingsRepository().scanItem("bobbuilder@example.com");
-        component.getSettingsRepository().scanItem("carolsinger@example.com");
+        component.getApiClient().scanItem("bobbuilder@example.com");
+        component.getApiClient().scanItem("carolsinger@example.com");
         NetworkServiceManager.performSync(app);
         Set<Long> cards = new HashSet<>();
         for (ItemIdAndVersions item : component.getItemRepository().listRecentItems()) cards.add(item.getItemId());

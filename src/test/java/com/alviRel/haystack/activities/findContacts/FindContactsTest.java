@@ -77,7 +77,7 @@ public class FindContactsTest extends StandInServerTest {
         // Uploaded, the card carries the name and email of the phone's (CRLF) vCard.
         handle(Robolectric.buildIntentService(ConversionService.class, uploaded).create().get(), uploaded);
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("bob@example.com").getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem("bob@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Bob Baker") && values.contains("Bob@Example.com"));

@@ -101,7 +101,7 @@ public class ScanCardTest extends StandInServerTest {
         assertTrue(scan.isFinishing());
 
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("grace@example.com").getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem("grace@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Grace Hopper"));

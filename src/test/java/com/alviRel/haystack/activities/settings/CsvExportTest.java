@@ -38,8 +38,8 @@ public class CsvExportTest extends StandInServerTest {
         long acme = server.addCompany("Acme", "ann@example.com");
         component.getCardFetcher().saveUserLinks(Collections.singletonList(new Choice(acme, "Acme", null, false, false)));
         // A card she scanned 40 days ago and one of today.
-        server.backdate(component.getSettingsRepository().scanItem("old@example.com").getItemHash(), 40);
-        component.getSettingsRepository().scanItem("new@example.com");
+        server.backdate(component.getApiClient().scanItem("old@example.com").getItemHash(), 40);
+        component.getApiClient().scanItem("new@example.com");
 
         SettingsActivity settings = openSettings();
         clickRow(settings, settings.getString(R.string.export));

@@ -34,7 +34,7 @@ public class IntegrationsTest extends StandInServerTest {
         AppComponent component = signInNewUser(server, "dora@example.com", "secret123");
         server.addCompany("Acme", "dora@example.com", "CRM Sync", "Mail Sync");
         // What the sync stores: the user's companies and their integrations.
-        ApiClient api = component.getSettingsRepository();
+        ApiClient api = component.getApiClient();
         for (Choice company : api.getCompanies()) {
             component.getCardFetcher().saveUserLinks(java.util.Collections.singletonList(company));
             component.getCardFetcher().saveRelations(company.getId(), api.getIntegrations(company.getId()));

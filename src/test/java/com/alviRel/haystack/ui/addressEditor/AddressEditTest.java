@@ -45,7 +45,7 @@ public class AddressEditTest extends StandInServerTest {
     @Test
     public void pickedAddressSuggestionIsSaved() throws Exception {
         AppComponent component = signInNewUser(server, "zoe@example.com", "secret123");
-        ApiClient client = (ApiClient) component.getSettingsRepository();
+        ApiClient client = (ApiClient) component.getApiClient();
         client.scanContact(new ContactItem("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann\r\nEMAIL:ann@example.com\r\n"
                 + "LABEL:12 Harbour Road Bristol\r\nEND:VCARD\r\n", null));
         ItemRepresentation card = client.scanContact(new ContactItem("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Dave\r\n"

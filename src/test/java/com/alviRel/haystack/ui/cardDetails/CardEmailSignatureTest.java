@@ -33,7 +33,7 @@ public class CardEmailSignatureTest extends StandInServerTest {
     public void emailSignatureWithoutPremiumOffersPremium() throws Exception {
         withoutEndlessFrames(() -> {
             AppComponent component = signInNewUser(server, "kim@example.com", "secret123");
-            long card = component.getSettingsRepository().scanContact(new ContactItem(KIM, "vcf")).getBarcodeId();
+            long card = component.getApiClient().scanContact(new ContactItem(KIM, "vcf")).getBarcodeId();
             CardDetailsActivity own = openCardDetails(card, "+1 555 0177");
             assertOffersPremium(own);
 

@@ -54,10 +54,10 @@ public class CardNowCardsTest extends StandInServerTest {
     /** The user scans the contact's card herself (so it is her own card); the phone syncs, and she opens it. */
     private CardDetailsActivity openOwnCard(String user, String contact, String scanImage, String company) throws Exception {
         AppComponent component = signInNewUser(server, user, "secret123");
-        card = component.getSettingsRepository().scanContact(new ContactItem(vcard(contact), "vcf")).getBarcodeId();
+        card = component.getApiClient().scanContact(new ContactItem(vcard(contact), "vcf")).getBarcodeId();
         if (scanImage != null) {
             // The photographed card, as the scan uploads it after the contact was read from it.
-            component.getSettingsRepository().uploadImage(ImageType.OCR, "image/jpeg",
+            component.getApiClient().uploadImage(ImageType.OCR, "image/jpeg",
                     new ByteArrayInputStream(scanImage.getBytes()), card);
         }
         if (company != null) this.company = server.addCompany(company, user);

@@ -64,10 +64,10 @@ public class ChangeEmailTest extends StandInServerTest {
     public void existingAddressMergesTheAccounts() throws Exception {
         server.addUser("gus@example.com", "secret123");
         AppComponent component = signInNewUser(server, "gus.work@example.com", "work45678");
-        component.getSettingsRepository().scanItem("workmate@example.com");
+        component.getApiClient().scanItem("workmate@example.com");
         signIn("gus@example.com", "secret123");
         component.getCardRepository().clear();
-        component.getSettingsRepository().scanItem("pal@example.com");
+        component.getApiClient().scanItem("pal@example.com");
         freshenSession("secret123");
 
         ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();

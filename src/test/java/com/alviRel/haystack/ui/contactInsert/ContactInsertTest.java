@@ -41,7 +41,7 @@ public class ContactInsertTest extends StandInServerTest {
         // The screen also starts the app's bootstrap service; the upload is looked for among all.
         assertNotNull(withAction(runStartedNetworkServices(app), NetworkServiceManager.ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM));
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem("bob@example.com").getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem("bob@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Bob Smith") && values.contains("Chief Baker"));

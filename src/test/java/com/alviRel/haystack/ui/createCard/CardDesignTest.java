@@ -63,7 +63,7 @@ public class CardDesignTest extends StandInServerTest {
         waitFor(() -> current(activity) instanceof CreateCardPreviewFragment);
 
         List<String> details = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem(hash).getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem(hash).getDetails()) {
             details.add(detail.getInternalValue());
         }
         assertTrue("the card on the server has " + details, details.contains(cover) && details.contains("#112233"));

@@ -68,7 +68,7 @@ public class CreateCardTest extends StandInServerTest {
         assertNotNull(hash);
 
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem(hash).getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem(hash).getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("ann.work@example.com"));
@@ -90,7 +90,7 @@ public class CreateCardTest extends StandInServerTest {
         done.invoke();
         assertTrue("the edit screen closes after saving: " + edit.viewModel.getState().getValue(), poll(edit::isFinishing));
         List<String> saved = new ArrayList<>();
-        for (DetailRepresentation detail : ((ApiClient) component.getSettingsRepository()).getItem(hash).getDetails()) {
+        for (DetailRepresentation detail : ((ApiClient) component.getApiClient()).getItem(hash).getDetails()) {
             saved.add(detail.getCosmeticValue());
         }
         assertTrue("server holds " + saved, saved.contains("Welder"));
@@ -103,7 +103,7 @@ public class CreateCardTest extends StandInServerTest {
     @Test
     public void anotherUsersCardIsClaimedThenWaitsForVerification() throws Exception {
         AppComponent creator = signInNewUser(server, "carl@example.com", "secret123");
-        String hash = ((ApiClient) creator.getSettingsRepository()).getItem("dora.work@example.com").getItemHash();
+        String hash = ((ApiClient) creator.getApiClient()).getItem("dora.work@example.com").getItemHash();
         signInNewUser(server, "dora@example.com", "secret123");
         CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class,
                 CreateCardActivity.newIntent(app())).setup().get();

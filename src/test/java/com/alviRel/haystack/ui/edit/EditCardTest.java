@@ -30,7 +30,7 @@ public class EditCardTest extends StandInServerTest {
 
     @Test
     public void editedDetailIsSavedOnTheServer() throws Exception {
-        ApiClient client = (ApiClient) signInNewUser(server, "zoe@example.com", "secret123").getSettingsRepository();
+        ApiClient client = (ApiClient) signInNewUser(server, "zoe@example.com", "secret123").getApiClient();
         ItemRepresentation card = client.scanItem("dave@example.com");
         EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         View screen = edit.getWindow().getDecorView();

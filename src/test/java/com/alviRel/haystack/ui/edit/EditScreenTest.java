@@ -73,7 +73,7 @@ public class EditScreenTest extends StandInServerTest {
     /** The edit screen of a card the signed-in user made by scanning the contact. */
     private EditActivity openEditor(String email, String contact) throws Exception {
         AppComponent component = signInNewUser(server, email, "secret123");
-        client = (ApiClient) component.getSettingsRepository();
+        client = (ApiClient) component.getApiClient();
         card = client.scanItem(contact);
         EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         waitFor(() -> !tagged(edit.getWindow().getDecorView(), "editAvatar").isEmpty());
@@ -180,7 +180,7 @@ public class EditScreenTest extends StandInServerTest {
     // Once the company the card names pays for it (marked premium by the test), it opens the not-an-admin notice.
     @Test
     public void premiumPromptOpensThePremiumPageOrTheNotAnAdminNotice() throws Exception {
-        card = signInNewUser(server, "ida@example.com", "secret123").getSettingsRepository().scanContact(new ContactItem(
+        card = signInNewUser(server, "ida@example.com", "secret123").getApiClient().scanContact(new ContactItem(
                 "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Fay Fox\r\nORG:Corvid Instruments\r\nEMAIL:fay@example.com\r\nEND:VCARD\r\n", "vcf"));
         EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         waitFor(() -> !tagged(edit.getWindow().getDecorView(), "editAvatar").isEmpty());

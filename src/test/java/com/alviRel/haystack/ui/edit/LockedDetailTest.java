@@ -27,9 +27,9 @@ public class LockedDetailTest extends StandInServerTest {
 
     @Test
     public void lockedDetailIsNotEditableAndATapSaysWhy() throws Exception {
-        ApiClient creator = (ApiClient) signInNewUser(server, "ann@example.com", "secret123").getSettingsRepository();
+        ApiClient creator = (ApiClient) signInNewUser(server, "ann@example.com", "secret123").getApiClient();
         creator.scanItem("dave@example.com");
-        ApiClient client = (ApiClient) signInNewUser(server, "bob@example.com", "secret123").getSettingsRepository();
+        ApiClient client = (ApiClient) signInNewUser(server, "bob@example.com", "secret123").getApiClient();
         ItemRepresentation card = client.scanItem("dave@example.com");
         EditActivity edit = openEditScreen(card.getBarcodeId(), 1);
         View screen = edit.getWindow().getDecorView();
