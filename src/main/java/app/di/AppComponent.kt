@@ -98,7 +98,7 @@ interface AppComponent
 
    fun getCardSyncHandler(): DialogComponent.Builder
 
-    fun getSettingsStore(): FileUtils
+    fun getFileUtils(): FileUtils
 
     fun getScannerStore(): SyncStatisticsScheduler
 

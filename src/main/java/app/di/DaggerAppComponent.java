@@ -1519,7 +1519,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public FileUtils getSettingsStore() {
+        public FileUtils getFileUtils() {
             return fileUtilsProvider.get();
         }
 

@@ -165,7 +165,7 @@ public class NetworkServiceManager extends IntentService {
         ItemRepository cardFetcher = appComponent.getCardFetcher();
         ApiClient serverMethods = appComponent.getApiClient();
         ItemSyncer webClient = appComponent.getWebClient();
-        FileUtils settingsStore = appComponent.getSettingsStore();
+        FileUtils settingsStore = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore imageStore = appComponent.getImageStore();
         AccountStatus cardRepository = appComponent.getCardRepository();
