@@ -100,7 +100,7 @@ interface AppComponent
 
     fun getFileUtils(): FileUtils
 
-    fun getScannerStore(): SyncStatisticsScheduler
+    fun getSyncStatisticsScheduler(): SyncStatisticsScheduler
 
     fun getAuthService(): LocalFileLoader
 

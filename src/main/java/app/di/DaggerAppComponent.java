@@ -873,7 +873,7 @@ public final class DaggerAppComponent {
             this.activityLifecycleCallbacksSetProvider = SetFactory.<Application.ActivityLifecycleCallbacks>builder(2, 0)
                     .addProvider(() -> new ForceUpdateActivityLifecycleCallbacks(featureFlagSourceProvider.get(),
                             AppUpdateModule.Provider.createAppUpdateManager(application)))
-                    .addProvider(() -> new app.analytics.SyncStatisticsLifecycleCallbacks(getScannerStore())).build();
+                    .addProvider(() -> new app.analytics.SyncStatisticsLifecycleCallbacks(getSyncStatisticsScheduler())).build();
             this.syncAdapterProvider = DoubleCheck.provider(account.ContactsSyncAdapterFactory.create(
                     applicationProvider, appPreferencesProvider, new SwitchingProvider<>(self, 8)));
             this.accountAuthenticatorServiceFactoryProvider = new SwitchingProvider<>(self, 10);
@@ -1524,7 +1524,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public SyncStatisticsScheduler getScannerStore() {
+        public SyncStatisticsScheduler getSyncStatisticsScheduler() {
             return new SyncStatisticsScheduler(workManagerProvider.get());
         }
 

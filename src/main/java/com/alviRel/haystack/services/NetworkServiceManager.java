@@ -527,7 +527,7 @@ public class NetworkServiceManager extends IntentService {
     @Deprecated
     static void clearCache(Context context)
     {
-        ComponentLookupKt.componentFor(context).getScannerStore().enqueueSync();
+        ComponentLookupKt.componentFor(context).getSyncStatisticsScheduler().enqueueSync();
     }
 
     public static void startUploadItemOCRImages(Context context, Long itemId) {
