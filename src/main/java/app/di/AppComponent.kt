@@ -102,7 +102,7 @@ interface AppComponent
 
     fun getSyncStatisticsScheduler(): SyncStatisticsScheduler
 
-    fun getAuthService(): LocalFileLoader
+    fun getLocalFileLoader(): LocalFileLoader
 
     fun getApiClient(): ApiClient
 

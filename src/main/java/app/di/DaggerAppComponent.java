@@ -1529,7 +1529,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public LocalFileLoader getAuthService() {
+        public LocalFileLoader getLocalFileLoader() {
             return new LocalFileLoader(fileUtilsProvider.get());
         }
 
