@@ -49,7 +49,7 @@ interface AppComponent
 
     fun itemRepository(): ItemRepository
 
-    fun imageLoaderOptions(): LocalFileLoader
+    fun localFileRequestHandler(): LocalFileLoader
 
     fun getItemRepository(): ItemRepository
 

@@ -1484,7 +1484,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public LocalFileLoader imageLoaderOptions() {
+        public LocalFileLoader localFileRequestHandler() {
             return new LocalFileLoader(fileUtilsProvider.get());
         }
 

@@ -122,7 +122,7 @@ public class HaystackApplication extends Application implements HasAndroidInject
     // Configure the imageLoader
     Picasso.Builder builder =
         new Picasso.Builder(getApplicationContext())
-            .addRequestHandler(baseComponent.imageLoaderOptions())
+            .addRequestHandler(baseComponent.localFileRequestHandler())
             .downloader(svgImageDownloader);
 
     Picasso.setSingletonInstance(builder
