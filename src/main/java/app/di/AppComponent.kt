@@ -108,7 +108,7 @@ interface AppComponent
 
     fun getUserManager(): UserSessionManager
 
-    fun getLanguageStore(): ComponentInjector
+    fun getSupportRouter(): ComponentInjector
 
     fun getDatabase(): AppPreferences
 

@@ -1319,7 +1319,7 @@ public final class DaggerAppComponent {
             BusinessCardsListInjector.injectCardRepository(activity, refreshServiceProvider.get());
             BusinessCardsListInjector.injectPresenter(activity, itemRepositoryProvider.get());
             BusinessCardsListInjector.injectEntitlements(activity, featureFlagSourceProvider.get());
-            BusinessCardsListInjector.injectMenuRouter(activity, getLanguageStore());           // ComponentInjector
+            BusinessCardsListInjector.injectMenuRouter(activity, getSupportRouter());           // ComponentInjector
             // The intent overrides go to the shared-preferences layer of the flag source, the
             // mutable one that createFeatureFlags reads.
             BusinessCardsListInjector.injectIntentHandler(activity, new FeatureFlagIntentReader(
@@ -1356,7 +1356,7 @@ public final class DaggerAppComponent {
                     CardDetailsDialogViewModel.class, () -> new CardDetailsDialogViewModel(details.get())));
             CardDetailsInjections.injectEmailSignaturePresenter(fragment, new CardNotifier(
                     new EmailSignatureService(apiClientProvider.get(), itemRepositoryProvider.get(), contactActions)));
-            CardDetailsInjections.injectComponentInjector(fragment, getLanguageStore());
+            CardDetailsInjections.injectComponentInjector(fragment, getSupportRouter());
             CardDetailsInjections.injectViewModelFactory(fragment, factory[0]);
             CardDetailsInjections.injectShareHandler(fragment, itemShareHandler(activity));
             CardDetailsInjections.injectClickFactory(fragment, new ClickListenerFactory());
@@ -1615,7 +1615,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ComponentInjector getLanguageStore() {
+        public ComponentInjector getSupportRouter() {
             return new SupportRouter(featureFlagSourceProvider.get(),
                     DoubleCheck.lazy(() -> new IntercomSupport(IntercomModule.Companion.provideIntercomCompanion(),
                             intercomServiceProvider.get())),

@@ -52,7 +52,7 @@ class HelpButton @JvmOverloads constructor(
                 )
             }
 
-            AppComponent.Finder.findFrom(activity).getLanguageStore().injectWithId(context, id)
+            AppComponent.Finder.findFrom(activity).getSupportRouter().injectWithId(context, id)
             return true
         }
 
