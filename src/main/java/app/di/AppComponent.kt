@@ -110,7 +110,7 @@ interface AppComponent
 
     fun getSupportRouter(): ComponentInjector
 
-    fun getDatabase(): AppPreferences
+    fun getPreferences(): AppPreferences
 
     fun getContactsStore(): SaveStatisticUseCase
 

@@ -1514,7 +1514,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public AppPreferences getDatabase() {
+        public AppPreferences getPreferences() {
             return appPreferencesProvider.get();
         }
 
