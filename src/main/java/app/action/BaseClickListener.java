@@ -39,7 +39,7 @@ public abstract class BaseClickListener implements View.OnClickListener {
 
     // Report the click on the action item
     ComponentLookupKt.componentFor(v.getContext())
-        .getContactsStore()
+        .getSaveStatisticUseCase()
         .invoke(ActionType.ClickingOnActionItem, item.getTimestamp(), itemId);
   }
 

@@ -112,7 +112,7 @@ interface AppComponent
 
     fun getPreferences(): AppPreferences
 
-    fun getContactsStore(): SaveStatisticUseCase
+    fun getSaveStatisticUseCase(): SaveStatisticUseCase
 
     fun getCardRepository(): AccountStatus
 

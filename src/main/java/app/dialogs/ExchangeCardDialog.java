@@ -67,7 +67,7 @@ public class ExchangeCardDialog extends DialogFragment {
                                 .build();
                         component.getItemRepository().saveMember(message);
                         component.getMessagingService().enqueueSendPendingMessages();
-                        component.getContactsStore().invoke(ActionType.Sharing, 6L, sentCard.getItemId());
+                        component.getSaveStatisticUseCase().invoke(ActionType.Sharing, 6L, sentCard.getItemId());
                     }
                 })
                 .create();

@@ -27,7 +27,7 @@ public class StatisticsUploadTest extends StandInServerTest {
     public void leavingAScreenUploadsTheStatistics() throws Exception {
         Application app = app();
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
-        component.getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, 7L);
+        component.getSaveStatisticUseCase().invoke(ActionType.ViewingItemDetails, 0L, 7L);
         for (int i = 0; i < 100 && component.getCardFetcher().listContacts().isEmpty(); i++) {
             Thread.sleep(50);
         }

@@ -115,7 +115,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         Preconditions.requireNonNull(item, "item was null");
         Preconditions.requireNonNull(context, "context was null");
         // Logged before the pending check, so blocked opens are logged too.
-        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getLastModified());
+        ComponentLookupKt.componentFor(context).getSaveStatisticUseCase().invoke(ActionType.ViewingItemDetails, 0L, item.getLastModified());
         // Items still waiting for a get, OCR or conversion are not opened; the caller gets the
         // connection-problem result instead.
         if (item.isPending() && item.getOperation() != null &&
