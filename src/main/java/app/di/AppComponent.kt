@@ -114,7 +114,7 @@ interface AppComponent
 
     fun getSaveStatisticUseCase(): SaveStatisticUseCase
 
-    fun getCardRepository(): AccountStatus
+    fun getAccountStatus(): AccountStatus
 
     fun getImageStore(): UserInfoStore
 

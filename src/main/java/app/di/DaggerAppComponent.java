@@ -1604,7 +1604,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public AccountStatus getCardRepository() {
+        public AccountStatus getAccountStatus() {
             return new AccountStatus(application, userSessionManagerProvider.get(), itemRepositoryProvider.get());
         }
 

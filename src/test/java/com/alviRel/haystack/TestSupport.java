@@ -156,7 +156,7 @@ public final class TestSupport {
     public static AppComponent signInNewUser(ApiStandInServer server, String email, String password) throws Exception {
         server.addUser(email, password);
         AppComponent component = signIn(email, password);
-        component.getCardRepository().clear();
+        component.getAccountStatus().clear();
         return component;
     }
 

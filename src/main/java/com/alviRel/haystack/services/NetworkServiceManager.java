@@ -168,7 +168,7 @@ public class NetworkServiceManager extends IntentService {
         FileUtils settingsStore = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore imageStore = appComponent.getImageStore();
-        AccountStatus cardRepository = appComponent.getCardRepository();
+        AccountStatus cardRepository = appComponent.getAccountStatus();
 
         User currentUser = userManager.getCurrentUser();
 

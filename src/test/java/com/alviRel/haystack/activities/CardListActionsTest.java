@@ -151,7 +151,7 @@ public class CardListActionsTest extends StandInServerTest {
         // dashboard, signed in with a fresh token.
         server.addUser("dora@example.com", "secret123");
         server.addCompany("Acme", "dora@example.com");
-        signIn("dora@example.com", "secret123").getCardRepository().clear();
+        signIn("dora@example.com", "secret123").getAccountStatus().clear();
         BusinessCardsListActivity doras = openList();
         ((CardListFragment) doras.getSupportFragmentManager().findFragmentByTag("cardList")).onRefresh();
         View doraPremium = doras.findViewById(R.id.premium_button);

@@ -66,7 +66,7 @@ public class ChangeEmailTest extends StandInServerTest {
         AppComponent component = signInNewUser(server, "gus.work@example.com", "work45678");
         component.getApiClient().scanItem("workmate@example.com");
         signIn("gus@example.com", "secret123");
-        component.getCardRepository().clear();
+        component.getAccountStatus().clear();
         component.getApiClient().scanItem("pal@example.com");
         freshenSession("secret123");
 
