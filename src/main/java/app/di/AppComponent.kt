@@ -116,7 +116,7 @@ interface AppComponent
 
     fun getAccountStatus(): AccountStatus
 
-    fun getImageStore(): UserInfoStore
+    fun getUserInfoStore(): UserInfoStore
 
     fun getCardFetcher(): ItemRepository
 

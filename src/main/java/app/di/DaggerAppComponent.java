@@ -1061,7 +1061,7 @@ public final class DaggerAppComponent {
                                         editServiceProvider.get(),
                                         userSessionManagerProvider.get(),
                                         new ShortProfileFetcher(apiClientProvider.get()),
-                                        getImageStore(),                    // UserInfoStore
+                                        getUserInfoStore(),                    // UserInfoStore
                                         key));
                             }
                         };
@@ -1315,7 +1315,7 @@ public final class DaggerAppComponent {
             BusinessCardsListInjector.injectItemDownloader(activity, itemServiceProvider.get());
             BusinessCardsListInjector.injectOnboarding(activity, insertControllerProvider.get());
             BusinessCardsListInjector.injectUserManager(activity, userSessionManagerProvider.get());
-            BusinessCardsListInjector.injectStatusProvider(activity, getImageStore());          // UserInfoStore
+            BusinessCardsListInjector.injectStatusProvider(activity, getUserInfoStore());          // UserInfoStore
             BusinessCardsListInjector.injectCardRepository(activity, refreshServiceProvider.get());
             BusinessCardsListInjector.injectPresenter(activity, itemRepositoryProvider.get());
             BusinessCardsListInjector.injectEntitlements(activity, featureFlagSourceProvider.get());
@@ -1397,7 +1397,7 @@ public final class DaggerAppComponent {
         public void injectIntegrationsFragment(IntegrationsFragment fragment) {
             IntegrationsFragmentInjector.setIntegrationService(fragment,
                     new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()));
-            IntegrationsFragmentInjector.setUserService(fragment, getImageStore());
+            IntegrationsFragmentInjector.setUserService(fragment, getUserInfoStore());
             IntegrationsFragmentInjector.setSessionStore(fragment, userSessionManagerProvider.get());
             IntegrationsFragmentInjector.setSettingsStore(fragment, new ShortProfileFetcher(apiClientProvider.get()));
         }
@@ -1453,7 +1453,7 @@ public final class DaggerAppComponent {
                                 ProviderOptionsViewModel.class,
                                 () -> new ProviderOptionsViewModel(
                                         ((ReauthenticateActivity) activity).getArgs().getReason(),
-                                        getImageStore(),
+                                        getUserInfoStore(),
                                         new ReauthenticateInteractor(userSessionManagerProvider.get(), apiClientProvider.get(),
                                                 new ListingRepository(listingsRepository)),
                                         activityViewModels.get(ReauthenticateViewModel.class)))));
@@ -1534,7 +1534,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public UserInfoStore getImageStore() {
+        public UserInfoStore getUserInfoStore() {
             return userInfoStoreProvider.get();
         }
 

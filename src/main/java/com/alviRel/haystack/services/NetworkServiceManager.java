@@ -167,7 +167,7 @@ public class NetworkServiceManager extends IntentService {
         ItemSyncer webClient = appComponent.getWebClient();
         FileUtils settingsStore = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
-        UserInfoStore imageStore = appComponent.getImageStore();
+        UserInfoStore imageStore = appComponent.getUserInfoStore();
         AccountStatus cardRepository = appComponent.getAccountStatus();
 
         User currentUser = userManager.getCurrentUser();
