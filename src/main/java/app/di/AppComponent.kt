@@ -122,7 +122,7 @@ interface AppComponent
 
     fun getSyncStore(): SyncStore
 
-    fun getWebClient(): ItemSyncer
+    fun getItemSyncer(): ItemSyncer
 
     fun getMessagingService(): SendMessagesEnqueuer
 

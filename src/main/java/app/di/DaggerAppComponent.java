@@ -1504,7 +1504,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ItemSyncer getWebClient() {
+        public ItemSyncer getItemSyncer() {
             return itemSyncerProvider.get();
         }
 

@@ -164,7 +164,7 @@ public class NetworkServiceManager extends IntentService {
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository cardFetcher = appComponent.getCardFetcher();
         ApiClient serverMethods = appComponent.getApiClient();
-        ItemSyncer webClient = appComponent.getWebClient();
+        ItemSyncer webClient = appComponent.getItemSyncer();
         FileUtils settingsStore = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore imageStore = appComponent.getUserInfoStore();
@@ -734,7 +734,7 @@ public class NetworkServiceManager extends IntentService {
     private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
     {
         ItemRepository cardFetcher = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
+        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getItemSyncer();
         Bundle wasSuccessFetch = new Bundle();
         boolean fetched = false;
         // The flag starts as false and is overwritten at the end with fetched. It is true only
