@@ -126,7 +126,7 @@ interface AppComponent
 
     fun getMessagingService(): SendMessagesEnqueuer
 
-    fun getNotificationService(): ShareHashEnqueuer
+    fun getShareHashEnqueuer(): ShareHashEnqueuer
 
     fun getTaskScheduler(): InjectorBuilder
 

@@ -1366,7 +1366,7 @@ public final class DaggerAppComponent {
         private app.haystack.edit.ShareHelper widgetShareHelper() {
             return new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
-                    getSaveStatisticUseCase(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    getSaveStatisticUseCase(), getShareHashEnqueuer(), new SmsSender(), clipboardManagerProvider,
                     resourcesProvider.get().getString(R.string.cardLinkHost));
         }
 
@@ -1377,7 +1377,7 @@ public final class DaggerAppComponent {
         private ItemShareHandler itemShareHandler(android.app.Activity activity) {
             final app.haystack.edit.ShareHelper shareService = new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
-                    getSaveStatisticUseCase(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    getSaveStatisticUseCase(), getShareHashEnqueuer(), new SmsSender(), clipboardManagerProvider,
                     resourcesProvider.get().getString(R.string.cardLinkHost));
             return new ItemShareHandler(activity, itemRepositoryProvider.get(), shareService,
                     new app.ui.ShareHelper(shareService));
@@ -1649,7 +1649,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ShareHashEnqueuer getNotificationService() {
+        public ShareHashEnqueuer getShareHashEnqueuer() {
             return new ShareHashEnqueuer(workManagerProvider.get());
         }
 

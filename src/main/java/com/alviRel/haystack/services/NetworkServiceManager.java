@@ -823,7 +823,7 @@ public class NetworkServiceManager extends IntentService {
             AppLogger.error("fetchUserItemShareHashes should not be called with a callback receiver, it is ignored");
         }
 
-        ComponentLookupKt.componentFor(context).getNotificationService().enqueueFetchShareHashes(updatedNoteSectionIds);
+        ComponentLookupKt.componentFor(context).getShareHashEnqueuer().enqueueFetchShareHashes(updatedNoteSectionIds);
     }
 
     private static ApiClient getDataSource(Context context) {
