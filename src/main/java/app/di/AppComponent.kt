@@ -128,7 +128,7 @@ interface AppComponent
 
     fun getShareHashEnqueuer(): ShareHashEnqueuer
 
-    fun getTaskScheduler(): InjectorBuilder
+    fun getSignInActivityComponent(): InjectorBuilder
 
 
     //endregion

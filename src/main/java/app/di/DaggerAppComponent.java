@@ -1403,7 +1403,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public InjectorBuilder getTaskScheduler() {
+        public InjectorBuilder getSignInActivityComponent() {
             return signInComponent();
         }
 
