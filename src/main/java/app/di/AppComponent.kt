@@ -96,7 +96,7 @@ interface AppComponent
 
     //region Stores/Senders - Data Providers
 
-   fun getCardSyncHandler(): DialogComponent.Builder
+   fun getDialogComponentBuilder(): DialogComponent.Builder
 
     fun getFileUtils(): FileUtils
 

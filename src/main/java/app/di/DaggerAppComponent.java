@@ -1628,7 +1628,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public DialogComponent.Builder getCardSyncHandler() {
+        public DialogComponent.Builder getDialogComponentBuilder() {
             // ResultDialogFragment sets itself as the navigator before build().
             return new DialogComponent.Builder() {
                 private app.ui.ItemCountViewModel.Navigator navigator;

@@ -59,7 +59,7 @@ class ResultDialogFragment : DialogFragment(),
 
         // This dialog serves as its own navigator.
         AppComponent.Finder.findFromFragment(this)
-            .getCardSyncHandler()
+            .getDialogComponentBuilder()
             .setNavigator(this)
             .build()
             .inject(this)
