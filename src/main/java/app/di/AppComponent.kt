@@ -57,7 +57,7 @@ interface AppComponent
 
     fun signInComponent(): InjectorBuilder
 
-    fun splashPresenter(): SignInComponentProvider
+    fun splashComponent(): SignInComponentProvider
 
     //region Activities
 

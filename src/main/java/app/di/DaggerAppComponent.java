@@ -1389,7 +1389,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public SignInComponentProvider splashPresenter() {
+        public SignInComponentProvider splashComponent() {
             return new SplashComponentImpl(self);
         }
 

@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
     }
 
     private SignInComponentProvider createPresenter() {
-        return createComponent().splashPresenter();
+        return createComponent().splashComponent();
     }
 
     public static Intent createIntent(Context context) {
