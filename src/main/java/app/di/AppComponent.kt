@@ -49,7 +49,7 @@ interface AppComponent
 
     fun itemRepository(): ItemRepository
 
-    fun imageLoaderOptions(): LocalFileLoader
+    fun localFileRequestHandler(): LocalFileLoader
 
     fun getItemRepository(): ItemRepository
 
@@ -57,7 +57,7 @@ interface AppComponent
 
     fun signInComponent(): InjectorBuilder
 
-    fun splashPresenter(): SignInComponentProvider
+    fun splashComponent(): SignInComponentProvider
 
     //region Activities
 
@@ -96,39 +96,39 @@ interface AppComponent
 
     //region Stores/Senders - Data Providers
 
-   fun getCardSyncHandler(): DialogComponent.Builder
+   fun getDialogComponentBuilder(): DialogComponent.Builder
 
-    fun getSettingsStore(): FileUtils
+    fun getFileUtils(): FileUtils
 
-    fun getScannerStore(): SyncStatisticsScheduler
+    fun getSyncStatisticsScheduler(): SyncStatisticsScheduler
 
-    fun getAuthService(): LocalFileLoader
+    fun getLocalFileLoader(): LocalFileLoader
 
-    fun getSettingsRepository(): ApiClient
+    fun getApiClient(): ApiClient
 
     fun getUserManager(): UserSessionManager
 
-    fun getLanguageStore(): ComponentInjector
+    fun getSupportRouter(): ComponentInjector
 
-    fun getDatabase(): AppPreferences
+    fun getPreferences(): AppPreferences
 
-    fun getContactsStore(): SaveStatisticUseCase
+    fun getSaveStatisticUseCase(): SaveStatisticUseCase
 
-    fun getCardRepository(): AccountStatus
+    fun getAccountStatus(): AccountStatus
 
-    fun getImageStore(): UserInfoStore
+    fun getUserInfoStore(): UserInfoStore
 
     fun getCardFetcher(): ItemRepository
 
     fun getSyncStore(): SyncStore
 
-    fun getWebClient(): ItemSyncer
+    fun getItemSyncer(): ItemSyncer
 
     fun getMessagingService(): SendMessagesEnqueuer
 
-    fun getNotificationService(): ShareHashEnqueuer
+    fun getShareHashEnqueuer(): ShareHashEnqueuer
 
-    fun getTaskScheduler(): InjectorBuilder
+    fun getSignInActivityComponent(): InjectorBuilder
 
 
     //endregion

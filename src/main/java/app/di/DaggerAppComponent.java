@@ -873,7 +873,7 @@ public final class DaggerAppComponent {
             this.activityLifecycleCallbacksSetProvider = SetFactory.<Application.ActivityLifecycleCallbacks>builder(2, 0)
                     .addProvider(() -> new ForceUpdateActivityLifecycleCallbacks(featureFlagSourceProvider.get(),
                             AppUpdateModule.Provider.createAppUpdateManager(application)))
-                    .addProvider(() -> new app.analytics.SyncStatisticsLifecycleCallbacks(getScannerStore())).build();
+                    .addProvider(() -> new app.analytics.SyncStatisticsLifecycleCallbacks(getSyncStatisticsScheduler())).build();
             this.syncAdapterProvider = DoubleCheck.provider(account.ContactsSyncAdapterFactory.create(
                     applicationProvider, appPreferencesProvider, new SwitchingProvider<>(self, 8)));
             this.accountAuthenticatorServiceFactoryProvider = new SwitchingProvider<>(self, 10);
@@ -1061,7 +1061,7 @@ public final class DaggerAppComponent {
                                         editServiceProvider.get(),
                                         userSessionManagerProvider.get(),
                                         new ShortProfileFetcher(apiClientProvider.get()),
-                                        getImageStore(),                    // UserInfoStore
+                                        getUserInfoStore(),                    // UserInfoStore
                                         key));
                             }
                         };
@@ -1315,11 +1315,11 @@ public final class DaggerAppComponent {
             BusinessCardsListInjector.injectItemDownloader(activity, itemServiceProvider.get());
             BusinessCardsListInjector.injectOnboarding(activity, insertControllerProvider.get());
             BusinessCardsListInjector.injectUserManager(activity, userSessionManagerProvider.get());
-            BusinessCardsListInjector.injectStatusProvider(activity, getImageStore());          // UserInfoStore
+            BusinessCardsListInjector.injectStatusProvider(activity, getUserInfoStore());          // UserInfoStore
             BusinessCardsListInjector.injectCardRepository(activity, refreshServiceProvider.get());
             BusinessCardsListInjector.injectPresenter(activity, itemRepositoryProvider.get());
             BusinessCardsListInjector.injectEntitlements(activity, featureFlagSourceProvider.get());
-            BusinessCardsListInjector.injectMenuRouter(activity, getLanguageStore());           // ComponentInjector
+            BusinessCardsListInjector.injectMenuRouter(activity, getSupportRouter());           // ComponentInjector
             // The intent overrides go to the shared-preferences layer of the flag source, the
             // mutable one that createFeatureFlags reads.
             BusinessCardsListInjector.injectIntentHandler(activity, new FeatureFlagIntentReader(
@@ -1356,7 +1356,7 @@ public final class DaggerAppComponent {
                     CardDetailsDialogViewModel.class, () -> new CardDetailsDialogViewModel(details.get())));
             CardDetailsInjections.injectEmailSignaturePresenter(fragment, new CardNotifier(
                     new EmailSignatureService(apiClientProvider.get(), itemRepositoryProvider.get(), contactActions)));
-            CardDetailsInjections.injectComponentInjector(fragment, getLanguageStore());
+            CardDetailsInjections.injectComponentInjector(fragment, getSupportRouter());
             CardDetailsInjections.injectViewModelFactory(fragment, factory[0]);
             CardDetailsInjections.injectShareHandler(fragment, itemShareHandler(activity));
             CardDetailsInjections.injectClickFactory(fragment, new ClickListenerFactory());
@@ -1366,7 +1366,7 @@ public final class DaggerAppComponent {
         private app.haystack.edit.ShareHelper widgetShareHelper() {
             return new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
-                    getContactsStore(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    getSaveStatisticUseCase(), getShareHashEnqueuer(), new SmsSender(), clipboardManagerProvider,
                     resourcesProvider.get().getString(R.string.cardLinkHost));
         }
 
@@ -1377,7 +1377,7 @@ public final class DaggerAppComponent {
         private ItemShareHandler itemShareHandler(android.app.Activity activity) {
             final app.haystack.edit.ShareHelper shareService = new app.haystack.edit.ShareHelper(application,
                     itemRepositoryProvider.get(), appPreferencesProvider.get(), itemServiceProvider.get(),
-                    getContactsStore(), getNotificationService(), new SmsSender(), clipboardManagerProvider,
+                    getSaveStatisticUseCase(), getShareHashEnqueuer(), new SmsSender(), clipboardManagerProvider,
                     resourcesProvider.get().getString(R.string.cardLinkHost));
             return new ItemShareHandler(activity, itemRepositoryProvider.get(), shareService,
                     new app.ui.ShareHelper(shareService));
@@ -1389,7 +1389,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public SignInComponentProvider splashPresenter() {
+        public SignInComponentProvider splashComponent() {
             return new SplashComponentImpl(self);
         }
 
@@ -1397,13 +1397,13 @@ public final class DaggerAppComponent {
         public void injectIntegrationsFragment(IntegrationsFragment fragment) {
             IntegrationsFragmentInjector.setIntegrationService(fragment,
                     new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()));
-            IntegrationsFragmentInjector.setUserService(fragment, getImageStore());
+            IntegrationsFragmentInjector.setUserService(fragment, getUserInfoStore());
             IntegrationsFragmentInjector.setSessionStore(fragment, userSessionManagerProvider.get());
             IntegrationsFragmentInjector.setSettingsStore(fragment, new ShortProfileFetcher(apiClientProvider.get()));
         }
 
         @Override
-        public InjectorBuilder getTaskScheduler() {
+        public InjectorBuilder getSignInActivityComponent() {
             return signInComponent();
         }
 
@@ -1453,7 +1453,7 @@ public final class DaggerAppComponent {
                                 ProviderOptionsViewModel.class,
                                 () -> new ProviderOptionsViewModel(
                                         ((ReauthenticateActivity) activity).getArgs().getReason(),
-                                        getImageStore(),
+                                        getUserInfoStore(),
                                         new ReauthenticateInteractor(userSessionManagerProvider.get(), apiClientProvider.get(),
                                                 new ListingRepository(listingsRepository)),
                                         activityViewModels.get(ReauthenticateViewModel.class)))));
@@ -1484,7 +1484,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public LocalFileLoader imageLoaderOptions() {
+        public LocalFileLoader localFileRequestHandler() {
             return new LocalFileLoader(fileUtilsProvider.get());
         }
 
@@ -1504,7 +1504,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ItemSyncer getWebClient() {
+        public ItemSyncer getItemSyncer() {
             return itemSyncerProvider.get();
         }
 
@@ -1514,27 +1514,27 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public AppPreferences getDatabase() {
+        public AppPreferences getPreferences() {
             return appPreferencesProvider.get();
         }
 
         @Override
-        public FileUtils getSettingsStore() {
+        public FileUtils getFileUtils() {
             return fileUtilsProvider.get();
         }
 
         @Override
-        public SyncStatisticsScheduler getScannerStore() {
+        public SyncStatisticsScheduler getSyncStatisticsScheduler() {
             return new SyncStatisticsScheduler(workManagerProvider.get());
         }
 
         @Override
-        public LocalFileLoader getAuthService() {
+        public LocalFileLoader getLocalFileLoader() {
             return new LocalFileLoader(fileUtilsProvider.get());
         }
 
         @Override
-        public UserInfoStore getImageStore() {
+        public UserInfoStore getUserInfoStore() {
             return userInfoStoreProvider.get();
         }
 
@@ -1599,23 +1599,23 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ApiClient getSettingsRepository() {
+        public ApiClient getApiClient() {
             return apiClientProvider.get();
         }
 
         @Override
-        public AccountStatus getCardRepository() {
+        public AccountStatus getAccountStatus() {
             return new AccountStatus(application, userSessionManagerProvider.get(), itemRepositoryProvider.get());
         }
 
         @Override
-        public SaveStatisticUseCase getContactsStore() {
+        public SaveStatisticUseCase getSaveStatisticUseCase() {
             return new SaveStatisticUseCase(DispatchersModule.INSTANCE.provideScope(),
                     DispatchersModule.INSTANCE.provideIoDispatcher(), itemRepositoryProvider.get(), clockProvider.get());
         }
 
         @Override
-        public ComponentInjector getLanguageStore() {
+        public ComponentInjector getSupportRouter() {
             return new SupportRouter(featureFlagSourceProvider.get(),
                     DoubleCheck.lazy(() -> new IntercomSupport(IntercomModule.Companion.provideIntercomCompanion(),
                             intercomServiceProvider.get())),
@@ -1628,7 +1628,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public DialogComponent.Builder getCardSyncHandler() {
+        public DialogComponent.Builder getDialogComponentBuilder() {
             // ResultDialogFragment sets itself as the navigator before build().
             return new DialogComponent.Builder() {
                 private app.ui.ItemCountViewModel.Navigator navigator;
@@ -1649,7 +1649,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ShareHashEnqueuer getNotificationService() {
+        public ShareHashEnqueuer getShareHashEnqueuer() {
             return new ShareHashEnqueuer(workManagerProvider.get());
         }
 

@@ -80,7 +80,7 @@ public class QrCodeScanTest extends StandInServerTest {
             return securityCheck.getVisibility() == View.VISIBLE;
         });
         List<String> values = new ArrayList<>();
-        for (DetailRepresentation detail : component.getSettingsRepository().getItem("ada@example.com").getDetails()) {
+        for (DetailRepresentation detail : component.getApiClient().getItem("ada@example.com").getDetails()) {
             values.add(detail.getInternalValue());
         }
         assertTrue("card on the server has " + values, values.contains("Ada Lovelace"));

@@ -163,12 +163,12 @@ public class NetworkServiceManager extends IntentService {
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository cardFetcher = appComponent.getCardFetcher();
-        ApiClient serverMethods = appComponent.getSettingsRepository();
-        ItemSyncer webClient = appComponent.getWebClient();
-        FileUtils settingsStore = appComponent.getSettingsStore();
+        ApiClient serverMethods = appComponent.getApiClient();
+        ItemSyncer webClient = appComponent.getItemSyncer();
+        FileUtils settingsStore = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
-        UserInfoStore imageStore = appComponent.getImageStore();
-        AccountStatus cardRepository = appComponent.getCardRepository();
+        UserInfoStore imageStore = appComponent.getUserInfoStore();
+        AccountStatus cardRepository = appComponent.getAccountStatus();
 
         User currentUser = userManager.getCurrentUser();
 
@@ -527,7 +527,7 @@ public class NetworkServiceManager extends IntentService {
     @Deprecated
     static void clearCache(Context context)
     {
-        ComponentLookupKt.componentFor(context).getScannerStore().enqueueSync();
+        ComponentLookupKt.componentFor(context).getSyncStatisticsScheduler().enqueueSync();
     }
 
     public static void startUploadItemOCRImages(Context context, Long itemId) {
@@ -734,7 +734,7 @@ public class NetworkServiceManager extends IntentService {
     private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
     {
         ItemRepository cardFetcher = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
+        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getItemSyncer();
         Bundle wasSuccessFetch = new Bundle();
         boolean fetched = false;
         // The flag starts as false and is overwritten at the end with fetched. It is true only
@@ -823,11 +823,11 @@ public class NetworkServiceManager extends IntentService {
             AppLogger.error("fetchUserItemShareHashes should not be called with a callback receiver, it is ignored");
         }
 
-        ComponentLookupKt.componentFor(context).getNotificationService().enqueueFetchShareHashes(updatedNoteSectionIds);
+        ComponentLookupKt.componentFor(context).getShareHashEnqueuer().enqueueFetchShareHashes(updatedNoteSectionIds);
     }
 
     private static ApiClient getDataSource(Context context) {
-        return ((HaystackApplication) context.getApplicationContext()).getAppComponent().getSettingsRepository();
+        return ((HaystackApplication) context.getApplicationContext()).getAppComponent().getApiClient();
     }
 
     private Bundle hideOcrImages(long itemId) {
