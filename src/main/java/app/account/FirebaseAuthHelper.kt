@@ -29,15 +29,9 @@ class FirebaseAuthHelper(private val firebaseAuth: FirebaseAuth) {
         try {
             // Clears any earlier session so the returned token belongs to this sign-in only.
             firebaseAuth.signOut()
-            val task = firebaseAuth
-                .signInAnonymously()
             // Blocks until the task completes; a failed task surfaces as ExecutionException.
-            val result = Tasks.await(task)
-            val user = result.user!!
-            val task2 = user
-                .getIdToken(false)
-            val result2 = Tasks.await(task2)
-            return result2.token!!
+            val user = Tasks.await(firebaseAuth.signInAnonymously()).user!!
+            return Tasks.await(user.getIdToken(false)).token!!
         } catch (e: ExecutionException) {
             // Passes the task's own failure on as the cause.
             throw ApiException("Couldn't sign in anonymously", e.cause)
@@ -77,14 +71,8 @@ class FirebaseAuthHelper(private val firebaseAuth: FirebaseAuth) {
     fun signInWithCredential(authCredential: AuthCredential): FirebaseUserInfo {
         try {
             firebaseAuth.signOut()
-            val task = firebaseAuth
-                .signInWithCredential(authCredential)
-            val result = Tasks.await(task)
-            val user = result.user!!
-            val task2 = user
-                .getIdToken(false)
-            val result2 = Tasks.await(task2)
-            val token = result2.token!!
+            val user = Tasks.await(firebaseAuth.signInWithCredential(authCredential)).user!!
+            val token = Tasks.await(user.getIdToken(false)).token!!
             // Pairs the token with the profile fields of the same user.
             return buildUserInfo(token, user)
         } catch (e: ExecutionException) {
@@ -103,14 +91,8 @@ class FirebaseAuthHelper(private val firebaseAuth: FirebaseAuth) {
     fun signInWithCustomToken(customToken: String): FirebaseUserInfo {
         try {
             firebaseAuth.signOut()
-            val task = firebaseAuth
-                .signInWithCustomToken(customToken)
-            val result = Tasks.await(task)
-            val user = result.user!!
-            val task2 = user
-                .getIdToken(false)
-            val result2 = Tasks.await(task2)
-            val token = result2.token!!
+            val user = Tasks.await(firebaseAuth.signInWithCustomToken(customToken)).user!!
+            val token = Tasks.await(user.getIdToken(false)).token!!
             return buildUserInfo(token, user)
         } catch (e: ExecutionException) {
             throw ApiException("Couldn't sign in anonymously", e.cause)
