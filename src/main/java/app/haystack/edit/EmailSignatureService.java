@@ -22,12 +22,12 @@ import rx.schedulers.Schedulers;
 public class EmailSignatureService {
 
     private final ApiClient service;
-    private final ItemRepository session;
+    private final ItemRepository itemRepository;
     private final ContactActions signatureStore;
 
-    public EmailSignatureService(ApiClient service, ItemRepository session, ContactActions signatureStore) {
+    public EmailSignatureService(ApiClient service, ItemRepository itemRepository, ContactActions signatureStore) {
         this.service = service;
-        this.session = session;
+        this.itemRepository = itemRepository;
         this.signatureStore = signatureStore;
     }
 
@@ -35,7 +35,7 @@ public class EmailSignatureService {
      * Reads through the repository only; the API is not called.
      */
     public Observable<CardConfig> loadSignature(long profileId) {
-        return session.observeBookmarks(profileId);
+        return itemRepository.observeBookmarks(profileId);
     }
 
     /**
@@ -72,7 +72,7 @@ public class EmailSignatureService {
         Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                Profile profile = getSession(EmailSignatureService.this).getBarcodeDetails(profileId);
+                Profile profile = getItemRepository(EmailSignatureService.this).getBarcodeDetails(profileId);
                 // An unknown profile id completes with no value and without calling the API.
                 if (profile == null) {
                     subscriber.onCompleted();
@@ -115,7 +115,7 @@ public class EmailSignatureService {
         return emailSignatureService.service;
     }
 
-    static ItemRepository getSession(EmailSignatureService emailSignatureService) {
-        return emailSignatureService.session;
+    static ItemRepository getItemRepository(EmailSignatureService emailSignatureService) {
+        return emailSignatureService.itemRepository;
     }
 }
