@@ -23,12 +23,12 @@ public class EmailSignatureService {
 
     private final ApiClient service;
     private final ItemRepository itemRepository;
-    private final ContactActions signatureStore;
+    private final ContactActions contactActions;
 
-    public EmailSignatureService(ApiClient service, ItemRepository itemRepository, ContactActions signatureStore) {
+    public EmailSignatureService(ApiClient service, ItemRepository itemRepository, ContactActions contactActions) {
         this.service = service;
         this.itemRepository = itemRepository;
-        this.signatureStore = signatureStore;
+        this.contactActions = contactActions;
     }
 
     /**
