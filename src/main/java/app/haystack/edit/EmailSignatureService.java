@@ -39,7 +39,7 @@ public class EmailSignatureService {
     }
 
     /**
-     * The stream built here is passed to O(...) with one handler that ignores the value and one
+     * The stream built here is passed to subscribe(...) with one handler that ignores the value and one
      * that logs failures. That same object is then returned to the caller.
      */
     public Observable<EmailSignatureRequest> requestSignature(final long cardId) {
