@@ -46,7 +46,7 @@ public class UserSessionManager {
      */
     private static final Duration tokenExpiry = Duration.ofMinutes(10);
     private final AccountStore tokenStore;
-    private final SignInStore connectivity;
+    private final SignInStore signInStore;
     private final BehaviorSubject<User> userSubject = BehaviorSubject.create();
     private final Set<SessionListener> sessionListeners = new LinkedHashSet<>();
     private final Set<UserListener> userListeners = new LinkedHashSet<>();
@@ -63,11 +63,11 @@ public class UserSessionManager {
      */
     private static final User anonymousUser = new User(null, "anonymous", true, null, null);
 
-    public UserSessionManager(AuthApi authService, AccountStore tokenStore, SignInStore connectivity,
+    public UserSessionManager(AuthApi authService, AccountStore tokenStore, SignInStore signInStore,
             FirebaseAuthHelper tokenClient, Clock clock) {
         this.authService = authService;
         this.tokenStore = tokenStore;
-        this.connectivity = connectivity;
+        this.signInStore = signInStore;
         this.tokenClient = tokenClient;
         this.clock = clock;
     }
@@ -314,7 +314,7 @@ public class UserSessionManager {
      * True exactly when the sign-in store has no record of an earlier sign-in.
      */
     public boolean isOffline() {
-        return !(connectivity.hasSignedInBefore());
+        return !(signInStore.hasSignedInBefore());
     }
 
     public synchronized boolean signOut(User user) {
@@ -333,7 +333,7 @@ public class UserSessionManager {
         // Keeps the visible name for getLastUserId only when the user is to be remembered.
         lastUserId = rememberUser ? user.getVisibleUserName() : null;
         tokenStore.removeAccounts();
-        connectivity.markSignedIn();
+        signInStore.markSignedIn();
         accessToken = null;
         notifySessionListeners();
         storeUser(anonymousUser);
