@@ -95,7 +95,7 @@ public class UserSessionManager {
     }
 
     /**
-     * Any exception, including one from a null response, goes to emitter.b.
+     * Any exception, including one from a null response, goes to emitter.onError.
      */
     private void reauthenticateWithCredentialInternal(AuthCredential credential, SingleSubscriber emitter) {
         synchronized (this) {
