@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Wraps four AuthApi calls. Each body passes the call's result to the subscriber, and an
- * ApiException becomes an error instead. Only loadDetails leaves out the v(scheduler) step that
+ * ApiException becomes an error instead. Only loadDetails leaves out the subscribeOn(scheduler) step that
  * the other three apply.
  */
 public class ListingsRepository {
