@@ -51,7 +51,7 @@ public final class SignInPresenterFactory implements Factory<SignInPresenter> {
     }
 
     public static SignInPresenter provideSignInPresenter(SignInModule module, IdentityProvider identityProvider, ProviderSignInInteractor signInUseCase, SmartLockCompletion smartLockCompletion, SignInProviderResolver providerResolver) {
-        // Argument order must match module.signInPresenter. The module result passes through h_2.e
+        // Argument order must match module.signInPresenter. The module result passes through checkNotNullFromProvides
         // before return.
         return Preconditions.checkNotNullFromProvides(module.signInPresenter(identityProvider, signInUseCase, smartLockCompletion, providerResolver));
     }
