@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Wraps four AuthApi calls. Each body passes the call's result to the subscriber, and an
- * ApiException becomes an error instead. Only loadDetails leaves out the subscribeOn(scheduler) step that
+ * ApiException becomes an error instead. Only loadPasswordRules leaves out the subscribeOn(scheduler) step that
  * the other three apply.
  */
 public class ListingsRepository {
@@ -29,11 +29,11 @@ public class ListingsRepository {
         this.scheduler = Schedulers.io();
     }
 
-    public Single<List<PasswordRule>> loadDetails(final String email) {
+    public Single<List<PasswordRule>> loadPasswordRules(final String email) {
         return Single.create(new Single.OnSubscribe<List<PasswordRule>>() {
             @Override
             public void call(SingleSubscriber<? super List<PasswordRule>> subscriber) {
-                fetchDetails(email, subscriber);
+                fetchPasswordRules(email, subscriber);
             }
         });
     }
@@ -72,7 +72,7 @@ public class ListingsRepository {
         }).subscribeOn(scheduler);
     }
 
-    private void fetchDetails(String email, SingleSubscriber<? super List<PasswordRule>> subscriber) {
+    private void fetchPasswordRules(String email, SingleSubscriber<? super List<PasswordRule>> subscriber) {
         try {
             subscriber.onSuccess(remote.getPasswordPatterns(email));
         } catch (ApiException e) {

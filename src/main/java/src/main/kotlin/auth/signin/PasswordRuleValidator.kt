@@ -50,7 +50,7 @@ class PasswordRuleValidator(private val authenticatorService: ListingsRepository
     }
 
     fun getPasswordRules(email: String): Single<MutableList<(String) -> SignInValidation>> {
-        return authenticatorService.loadDetails(email)
+        return authenticatorService.loadPasswordRules(email)
                 .map { it.map { rule ->
                     rule.passwordRuleToValidatorRule()
                 } }
