@@ -18,9 +18,9 @@ public class ListingRepository {
     }
 
     /**
-     * Passes query unchanged to api.loadItems, then applies observeOn with AndroidSchedulers.mainThread().
+     * Passes query unchanged to api.loadAccessProviders, then applies observeOn with AndroidSchedulers.mainThread().
      */
     public Single<List<ProviderIdentity>> fetchItems(String query) {
-        return api.loadItems(query).observeOn(AndroidSchedulers.mainThread());
+        return api.loadAccessProviders(query).observeOn(AndroidSchedulers.mainThread());
     }
 }

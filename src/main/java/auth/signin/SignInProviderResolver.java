@@ -28,7 +28,7 @@ public class SignInProviderResolver {
      * google, and [haystack] alone gives haystack.
      */
     public Single<ProviderIdentity> getPreferredProvider(String email, ProviderID preferredProviderId) {
-        return repository.loadItems(email)
+        return repository.loadAccessProviders(email)
                 .map(found -> {
                     if (found.size() == 0) {
                         return null;

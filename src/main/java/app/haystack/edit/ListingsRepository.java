@@ -38,11 +38,11 @@ public class ListingsRepository {
         });
     }
 
-    public Single<List<ProviderIdentity>> loadItems(final String email) {
+    public Single<List<ProviderIdentity>> loadAccessProviders(final String email) {
         return Single.create(new Single.OnSubscribe<List<ProviderIdentity>>() {
             @Override
             public void call(SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
-                fetchItems(email, subscriber);
+                fetchAccessProviders(email, subscriber);
             }
         }).subscribeOn(scheduler);
     }
@@ -80,7 +80,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchItems(String email,
+    private void fetchAccessProviders(String email,
                             SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
         try {
             subscriber.onSuccess(remote.getAccessProviders(email));
