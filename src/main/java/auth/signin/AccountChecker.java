@@ -14,7 +14,7 @@ public class AccountChecker {
     }
 
     public Single<Boolean> checkAccount(String email) {
-        // Passes email unchanged to api.loadFlag, then applies observeOn with AndroidSchedulers.mainThread().
-        return api.loadFlag(email).observeOn(AndroidSchedulers.mainThread());
+        // Passes email unchanged to api.requestEmailVerification, then applies observeOn with AndroidSchedulers.mainThread().
+        return api.requestEmailVerification(email).observeOn(AndroidSchedulers.mainThread());
     }
 }

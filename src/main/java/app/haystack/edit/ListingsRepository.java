@@ -51,11 +51,11 @@ public class ListingsRepository {
      * The value is sent as the email address to requestEmailVerification; the emitted Boolean is
      * that call's result.
      */
-    public Single<Boolean> loadFlag(final String value) {
+    public Single<Boolean> requestEmailVerification(final String value) {
         return Single.create(new Single.OnSubscribe<Boolean>() {
             @Override
             public void call(SingleSubscriber<? super Boolean> subscriber) {
-                fetchFlag(value, subscriber);
+                fetchEmailVerification(value, subscriber);
             }
         }).subscribeOn(scheduler);
     }
@@ -63,11 +63,11 @@ public class ListingsRepository {
     /**
      * The id goes to requestAccessToken, and the token response is emitted unchanged.
      */
-    public Single<AccessTokenResponse> loadStatus(final String credentialsId) {
+    public Single<AccessTokenResponse> requestAccessToken(final String credentialsId) {
         return Single.create(new Single.OnSubscribe<AccessTokenResponse>() {
             @Override
             public void call(SingleSubscriber<? super AccessTokenResponse> subscriber) {
-                fetchStatus(credentialsId, subscriber);
+                fetchAccessToken(credentialsId, subscriber);
             }
         }).subscribeOn(scheduler);
     }
@@ -89,7 +89,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchFlag(String email, SingleSubscriber<? super Boolean> subscriber) {
+    private void fetchEmailVerification(String email, SingleSubscriber<? super Boolean> subscriber) {
         try {
             subscriber.onSuccess(remote.requestEmailVerification(email));
         } catch (ApiException e) {
@@ -97,7 +97,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchStatus(String credentialsId, SingleSubscriber<? super AccessTokenResponse> subscriber) {
+    private void fetchAccessToken(String credentialsId, SingleSubscriber<? super AccessTokenResponse> subscriber) {
         try {
             subscriber.onSuccess(remote.requestAccessToken(credentialsId));
         } catch (ApiException e) {

@@ -51,7 +51,7 @@ class EmailSignInInteractor constructor(
                 task.asObservable
             }
             .flatMap { tokenResult ->
-                authenticationService.loadStatus(tokenResult.token).map { response -> response to tokenResult.token!! }
+                authenticationService.requestAccessToken(tokenResult.token).map { response -> response to tokenResult.token!! }
             }
             .doOnSuccess { (response, accessToken) ->
                 val firebaseUser = firebaseAuth.currentUser!!
