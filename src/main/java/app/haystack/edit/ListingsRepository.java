@@ -48,14 +48,14 @@ public class ListingsRepository {
     }
 
     /**
-     * The value is sent as the email address to requestEmailVerification; the emitted Boolean is
+     * The email is sent to AuthApi.requestEmailVerification; the emitted Boolean is
      * that call's result.
      */
-    public Single<Boolean> requestEmailVerification(final String value) {
+    public Single<Boolean> requestEmailVerification(final String email) {
         return Single.create(new Single.OnSubscribe<Boolean>() {
             @Override
             public void call(SingleSubscriber<? super Boolean> subscriber) {
-                fetchEmailVerification(value, subscriber);
+                fetchEmailVerification(email, subscriber);
             }
         }).subscribeOn(scheduler);
     }
