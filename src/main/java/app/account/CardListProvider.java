@@ -98,10 +98,10 @@ public class CardListProvider {
                                 Collections.singleton("getEmailSignature"))).build();
     }
 
-    private WidgetConfig buildReminderCard(long i) {
+    private WidgetConfig buildReminderCard(long expiry) {
         return new WidgetConfig.WidgetConfigBuilder()
                 .setMaxItems(2500)
-                .setExpiresAt(i)
+                .setExpiresAt(expiry)
                 .setDisplayMode(WidgetConfig.DisplayMode.DROPDOWN)
                 .setColumns(1)
                 .setTheme(WidgetConfig.ThemeStyle.DARK)
