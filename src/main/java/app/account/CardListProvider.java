@@ -170,7 +170,7 @@ public class CardListProvider {
 
                         // Every value maps to null, so this source always contributes an empty
                         // list.
-                        Observable<List<WidgetConfig>> disabler = preferences.observeCardDismissed()
+                        Observable<List<WidgetConfig>> dismissedCards = preferences.observeCardDismissed()
                                 .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
@@ -179,7 +179,7 @@ public class CardListProvider {
                                 })
                                 .map(singletonMapper);
 
-                        Observable<List<WidgetConfig>> contactResolver = preferences.observeImportContactsPending()
+                        Observable<List<WidgetConfig>> importContactsCards = preferences.observeImportContactsPending()
                                 .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
@@ -192,7 +192,7 @@ public class CardListProvider {
                                 })
                                 .map(singletonMapper);
 
-                        Observable<List<WidgetConfig>> signInStrategist = preferences.observeSignInPending().map(new Func1<Boolean, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> signInCards = preferences.observeSignInPending().map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
                                         if (t) {
@@ -207,7 +207,7 @@ public class CardListProvider {
 
                         // A null company id gives no reminder card. Otherwise the id is passed as
                         // the card's expiry, which makes it its key in getCardsById.
-                        Observable<List<WidgetConfig>> syncObserver = preferences.observeCompanyId()
+                        Observable<List<WidgetConfig>> reminderCards = preferences.observeCompanyId()
                                 .map(new Func1<Long, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Long t) {
@@ -222,11 +222,11 @@ public class CardListProvider {
 
 
                         List<Observable<List<WidgetConfig>>> observables = new ArrayList<>();
-                        observables.add(disabler);
-                        observables.add(contactResolver);
-                        observables.add(signInStrategist);
+                        observables.add(dismissedCards);
+                        observables.add(importContactsCards);
+                        observables.add(signInCards);
                         observables.add(cardsSubject);
-                        observables.add(syncObserver);
+                        observables.add(reminderCards);
 
                         // The combiner casts each argument to List<WidgetConfig>, so every source
                         // must emit a list. Each source passes through singletonMapper except
