@@ -253,8 +253,8 @@ public class CardListProvider {
     public Observable<List<WidgetConfig>> getAllCards() {
             return Observable.combineLatest(getPreferenceCards(), getSyncCards(), new Func2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
                         @Override
-                        public List<WidgetConfig> call(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
-                            return app.util2.CollectionUtils.concatLists(synchro, preferences);
+                        public List<WidgetConfig> call(List<WidgetConfig> preferenceCards, List<WidgetConfig> syncCards) {
+                            return app.util2.CollectionUtils.concatLists(preferenceCards, syncCards);
                         }
                     });
     }
