@@ -26,7 +26,7 @@ import kotlin.collections.SetsKt;
  */
 public class CardListProvider {
 
-    private final ItemService repository;
+    private final ItemService itemService;
     private final AccountStatus preferences;
     private final Resources resources;
 
@@ -37,8 +37,8 @@ public class CardListProvider {
      */
     private BehaviorSubject<List<WidgetConfig>> cardsSubject;
 
-    public CardListProvider(ItemService repository, AccountStatus preferences, Resources resources) {
-        this.repository = repository;
+    public CardListProvider(ItemService itemService, AccountStatus preferences, Resources resources) {
+        this.itemService = itemService;
         this.preferences = preferences;
         this.resources = resources;
         cards = new ArrayList<>();
@@ -139,7 +139,7 @@ public class CardListProvider {
      * gives an empty list.
      */
     public Observable<List<WidgetConfig>> getSyncCards() {
-        return repository.getUserCardConfigs()
+        return itemService.getUserCardConfigs()
                 .map(new Func1<Map<Long, CardConfig>, List<WidgetConfig>>() {
                     @Override
                     public List<WidgetConfig> call(Map<Long, CardConfig> t) {
