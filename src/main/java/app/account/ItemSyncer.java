@@ -43,7 +43,7 @@ public class ItemSyncer {
 
         // Duplicate barcode ids collapse in the set, so each id is loaded only once.
         for (int i = 0; i < list.size(); i++) {
-            ItemRepresentation item = (ItemRepresentation) list.get(i);
+            ItemRepresentation item = list.get(i);
             s.add(item.getBarcodeId());
         }
 
@@ -55,7 +55,7 @@ public class ItemSyncer {
         Iterator<Long> it = ids.iterator();
         Long id;
         while (it.hasNext()) {
-            id = (Long) it.next();
+            id = it.next();
             result.addAll(repository.listCardsWithItems(id));
         }
         return result;
