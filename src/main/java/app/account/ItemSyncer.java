@@ -39,15 +39,15 @@ public class ItemSyncer {
     }
 
     private Set<Long> extractIds(List<ItemRepresentation> list) {
-        Set<Long> s = new HashSet<>();
+        Set<Long> ids = new HashSet<>();
 
         // Duplicate barcode ids collapse in the set, so each id is loaded only once.
         for (int i = 0; i < list.size(); i++) {
             ItemRepresentation item = list.get(i);
-            s.add(item.getBarcodeId());
+            ids.add(item.getBarcodeId());
         }
 
-        return s;
+        return ids;
     }
 
     private List<AuthTokenProvider> loadByIds(Collection<Long> ids) {
