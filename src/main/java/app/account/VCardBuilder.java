@@ -62,7 +62,7 @@ public class VCardBuilder {
     }
 
     public VCardBuilder() {
-        this((String) null);
+        this(null);
     }
 
     /**
