@@ -142,7 +142,7 @@ class EditService(
                 .toBlocking()
                 .first()
                 .map(::toCardDetail)
-            val categoryColumns = getCategoryColumns2(localCard.categoryId)
+            val categoryColumns = getCategoryColumns(localCard.categoryId)
             return unlockEditingData(EditingData(card, details, categoryColumns))
         } else if (itemIdentifier is ItemId) {
             throw NotFoundException("No card found with id ${itemIdentifier.id}")
@@ -152,12 +152,12 @@ class EditService(
             val item = client.getItemAsync(itemHash).getOrThrow()
             val card = database.buildItem(item)
             val details = database.buildCards(item).map(::toCardDetail)
-            val categoryColumns = getCategoryColumns2(card.categoryId)
+            val categoryColumns = getCategoryColumns(card.categoryId)
             return unlockEditingData(EditingData(card, details, categoryColumns))
         }
     }
 
-    fun getCategoryColumns2(categoryId: Long): List<CategoryColumnFull> =
+    fun getCategoryColumns(categoryId: Long): List<CategoryColumnFull> =
         database.queryCategoryColumns(categoryId)
 
     /**
@@ -181,7 +181,7 @@ class EditService(
 
         val card = database.buildItem(item)
         val cardDetails = database.buildCards(item).map(::toCardDetail)
-        val categoryColumns = getCategoryColumns2(item.categoryId)
+        val categoryColumns = getCategoryColumns(item.categoryId)
         val editingData = unlockEditingData(EditingData(card, cardDetails, categoryColumns))
 
         return SaveResult(editingData, item.isEmailChangeNeedAuthorization)
