@@ -232,7 +232,7 @@ class ItemService(
   /**
    * Observe all user cards as domain models.
    */
-  fun getUserCards2(): Observable<List<Card>> = dbAdapter.observeItems()
+  fun getUserCards(): Observable<List<Card>> = dbAdapter.observeItems()
 
   /**
    * Observe cards sorted by [sortMode].

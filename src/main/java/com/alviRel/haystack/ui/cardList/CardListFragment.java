@@ -315,7 +315,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         Observable<List<ListItem>> cardListObservable =
                 Observable.combineLatest(
-                cardRepository.getUserCards2(),
+                cardRepository.getUserCards(),
                 dataSource.observeUpdating(),
                 cardSource.getCardsById(),
                 (cards, isUpdating, notifications) -> {
