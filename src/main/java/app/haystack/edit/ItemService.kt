@@ -237,7 +237,7 @@ class ItemService(
   /**
    * Observe cards sorted by [sortMode].
    */
-  fun getCards2(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.observeItemsSorted(false, sortMode)
+  fun getCards(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.observeItemsSorted(false, sortMode)
 
   /**
    * Observe count of cards.

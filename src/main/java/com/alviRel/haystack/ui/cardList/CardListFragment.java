@@ -359,7 +359,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
 
         Observable<Pair<List<ListItem>, Boolean>> combined =
-                Observable.combineLatest(cardRepository.getCards2(sortOrder),
+                Observable.combineLatest(cardRepository.getCards(sortOrder),
                         cardRouter.observeRelationSets(), cardSource.getAllCards(),
                         dataSource.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
