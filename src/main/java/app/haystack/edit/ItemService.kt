@@ -227,7 +227,7 @@ class ItemService(
   /**
    * Observe count of user's own cards.
    */
-  fun getMeCardsCount2(): Observable<Int> = dbAdapter.observeCategoryCount()
+  fun getMeCardsCount(): Observable<Int> = dbAdapter.observeCategoryCount()
 
   /**
    * Observe all user cards as domain models.
