@@ -3,13 +3,13 @@ package app.viewmodel2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds [AutoCloseable]s that are closed when [clear2] is called.
+ * Holds [AutoCloseable]s that are closed when [clear] is called.
  *
  * Keyed closeables are closed first, then the other closeables
  * in the order they were added.
  *
  * A [CoroutineScope] passed to a constructor is stored under a fixed key
- * and cancelled by [clear2].
+ * and cancelled by [clear].
  *
  * If an [AutoCloseable] is added with a key that already exists, the old closeable
  * is closed and the new one takes its place.
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CloseableRegistry {
     /**
-     * Read outside the lock by the add methods, so a write from clear2 on another thread must be
+     * Read outside the lock by the add methods, so a write from clear on another thread must be
      * visible to them.
      */
     @Volatile
@@ -60,8 +60,8 @@ class CloseableRegistry {
 
     /**
      * Adds a closeable that will be closed
-     * when [clear2] is called,
-     * or **immediately** if [clear2] was
+     * when [clear] is called,
+     * or **immediately** if [clear] was
      * called before.
      */
     fun addCloseable(closeable: AutoCloseable) {
@@ -74,8 +74,8 @@ class CloseableRegistry {
     }
 
     /**
-     * Adds a closeable under [key] that will be closed when [clear2] is called,
-     * or immediately if [clear2] was called before.
+     * Adds a closeable under [key] that will be closed when [clear] is called,
+     * or immediately if [clear] was called before.
      * A closeable already stored under [key] is replaced and closed.
      *
      * @see addCloseable
@@ -94,8 +94,8 @@ class CloseableRegistry {
     /**
      * Closes all keyed closeables, then the other closeables, and marks this registry as cleared.
      */
-    fun clear2() {
-        // Repeat calls return at once, so clear2 closes each stored closeable at most once.
+    fun clear() {
+        // Repeat calls return at once, so clear closes each stored closeable at most once.
         if (closed) return
 
         // Set before closing, so later add calls close their argument at once instead of storing
