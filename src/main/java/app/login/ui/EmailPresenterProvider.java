@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * module's createPresenter again.
  */
 public final class EmailPresenterProvider implements Factory<SignUpPresenter> {
-    private final Provider<CredentialSaver> accountProvider;
+    private final Provider<CredentialSaver> credentialSaverProvider;
     private final SignUpPresenterFactory module;
-    private final Provider<PasswordRuleValidator> sessionProvider;
+    private final Provider<PasswordRuleValidator> passwordRuleValidatorProvider;
 
-    public EmailPresenterProvider(SignUpPresenterFactory module, Provider<CredentialSaver> provider, Provider<PasswordRuleValidator> provider2) {
+    public EmailPresenterProvider(SignUpPresenterFactory module, Provider<CredentialSaver> credentialSaverProvider, Provider<PasswordRuleValidator> passwordRuleValidatorProvider) {
         this.module = module;
-        this.accountProvider = provider;
-        this.sessionProvider = provider2;
+        this.credentialSaverProvider = credentialSaverProvider;
+        this.passwordRuleValidatorProvider = passwordRuleValidatorProvider;
     }
 
-    public static EmailPresenterProvider create(SignUpPresenterFactory module, Provider<CredentialSaver> provider, Provider<PasswordRuleValidator> provider2) {
-        return new EmailPresenterProvider(module, provider, provider2);
+    public static EmailPresenterProvider create(SignUpPresenterFactory module, Provider<CredentialSaver> credentialSaverProvider, Provider<PasswordRuleValidator> passwordRuleValidatorProvider) {
+        return new EmailPresenterProvider(module, credentialSaverProvider, passwordRuleValidatorProvider);
     }
 
-    public static SignUpPresenter provide(SignUpPresenterFactory module, CredentialSaver account, PasswordRuleValidator session) {
+    public static SignUpPresenter provide(SignUpPresenterFactory module, CredentialSaver credentialSaver, PasswordRuleValidator passwordRuleValidator) {
         // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(account, session));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(credentialSaver, passwordRuleValidator));
     }
 
     @Override
     public SignUpPresenter get() {
-        return provide(module, accountProvider.get(), sessionProvider.get());
+        return provide(module, credentialSaverProvider.get(), passwordRuleValidatorProvider.get());
     }
 }
