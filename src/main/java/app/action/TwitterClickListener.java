@@ -12,8 +12,8 @@ public class TwitterClickListener extends BaseClickListener {
 
   private String handle;
 
-  public TwitterClickListener(final Activity activity, long itemId1, final ItemDetailsFull item) {
-    super(activity, itemId1, item);
+  public TwitterClickListener(final Activity activity, long itemId, final ItemDetailsFull item) {
+    super(activity, itemId, item);
 
     // A null or empty value leaves handle null.
     final String itemVal = item.getValue();
