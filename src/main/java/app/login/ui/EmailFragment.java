@@ -55,9 +55,9 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
      * The email is kept in the arguments so it survives recreation. createPresenter reads it back
      * with requireArguments, which throws if no arguments were set.
      */
-    public static EmailFragment newInstance(String str) {
+    public static EmailFragment newInstance(String email) {
         Bundle bundle = new Bundle();
-        bundle.putString("email", str);
+        bundle.putString("email", email);
         EmailFragment emailFragment = new EmailFragment();
         emailFragment.setArguments(bundle);
         return emailFragment;
