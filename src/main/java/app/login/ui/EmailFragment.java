@@ -64,10 +64,10 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     }
 
     @Override
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The animation is built against the toolbar, so it depends on binding being non-null when
         // the transition runs.
-        return FragmentAnimations.createAnimation(this, binding.toolbar, z, i2);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     @Override
