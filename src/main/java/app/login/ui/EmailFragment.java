@@ -74,9 +74,9 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     protected FragmentHost createComponent(Bundle bundle) {
         // Both the saved presenter state and the email argument go into the factory that builds
         // the component.
-        String string = requireArguments().getString("email");
+        String email = requireArguments().getString("email");
         return use(InjectorBuilder.class)
-                .build(new SignUpPresenterFactory(PresenterStateRestorer.restoreState(bundle), string));
+                .build(new SignUpPresenterFactory(PresenterStateRestorer.restoreState(bundle), email));
     }
 
     @Override
