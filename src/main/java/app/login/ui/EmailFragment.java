@@ -126,13 +126,13 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
         GeneralUtils.checkIsInstance(Host.class, getActivity());
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // IME action "next" (5) or the Enter key (66) submits the form
-        if (i != 5 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (actionId != 5 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
             return false;
         }
         // Only the key-down of Enter submits; the matching key-up is consumed without submitting.
-        if (i != 5 && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+        if (actionId != 5 && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
         // Returning true marks the action as consumed, so the editor does not also handle it.
@@ -161,8 +161,8 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
         binding.emailLayout.setHint(getString(ResourceIdsPrimary.input_hint));
         binding.emailInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                return EmailFragment.this.onEditorAction(textView, i, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return EmailFragment.this.onEditorAction(textView, actionId, keyEvent);
             }
         });
     }
