@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.SignInActivityBinding;
@@ -127,12 +128,12 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
     }
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // IME action "next" (5) or the Enter key (66) submits the form
-        if (actionId != 5 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        // IME action "next" or the Enter key submits the form
+        if (actionId != EditorInfo.IME_ACTION_NEXT && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         // Only the key-down of Enter submits; the matching key-up is consumed without submitting.
-        if (actionId != 5 && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+        if (actionId != EditorInfo.IME_ACTION_NEXT && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
         // Returning true marks the action as consumed, so the editor does not also handle it.
