@@ -67,8 +67,7 @@ public class SignInPresenter
 
     private void showEmailInUseError(final SignInView view) {
         // The dialog is given the provider's name, not an email address.
-        final String email = provider.getName();
-        view.showEmailInUseDialog(email);
+        view.showEmailInUseDialog(provider.getName());
     }
 
     private void handleError(final Throwable error) {
@@ -180,8 +179,7 @@ public class SignInPresenter
     }
 
     private void showAccountExists(final SignInView view) {
-        final String name = this.provider.getName();
-        view.showAccountExistsDialog(name);
+        view.showAccountExistsDialog(this.provider.getName());
     }
 
     /**
