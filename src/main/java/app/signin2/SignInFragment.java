@@ -126,9 +126,9 @@ public class SignInFragment
     }
 
     @Override
-    public void showEmailInUseDialog(final String email) {
+    public void showEmailInUseDialog(final String providerName) {
         final Context context = getContext();
-        DialogUtils.showMessageDialog(context, null, getString(ResourceIdsPrimary.emailInUseMessage, email))
+        DialogUtils.showMessageDialog(context, null, getString(ResourceIdsPrimary.emailInUseMessage, providerName))
                 .setOnDismissListener(dialog -> {
                     onAccountDialogDismissed(dialog);
                 });

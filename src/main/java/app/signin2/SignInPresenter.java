@@ -228,7 +228,7 @@ public class SignInPresenter
                 final int color,
                 final int darkColor);
 
-        void showAccountExistsDialog(String email);
+        void showAccountExistsDialog(String providerName);
 
         void onNewUser(ProviderIdentity provider, IdpResponse response);
 
@@ -237,7 +237,7 @@ public class SignInPresenter
 
         void close();
 
-        void showEmailInUseDialog(String email);
+        void showEmailInUseDialog(String providerName);
 
         void setEmailText(String provider);
 
