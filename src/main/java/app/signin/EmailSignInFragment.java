@@ -129,7 +129,7 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
     private void onSubmitClick(View view) { submitEmail(); }
 
     /**
-     * The header is disabled while a request runs (see setInputEnabled), so up-navigation is
+     * The header is disabled while a request runs (see setLoading), so up-navigation is
      * ignored then.
      */
     private void onNavigateUpClick(View view) {
@@ -184,13 +184,13 @@ public class EmailSignInFragment extends MvpFragment<EmailSignInPresenter.View, 
      * true means a request is in flight: all controls are disabled and progress shows. false
      * re-enables them and reopens the keyboard.
      */
-    @Override public void setInputEnabled(boolean enabled) {
-        binding.header.setEnabled(!enabled);
-        binding.signInButton.setEnabled(!enabled);
-        binding.buttonBinding.getRoot().setEnabled(!enabled);
-        binding.emailLayout.setEnabled(!enabled);
-        binding.progressBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        if (!enabled) {
+    @Override public void setLoading(boolean loading) {
+        binding.header.setEnabled(!loading);
+        binding.signInButton.setEnabled(!loading);
+        binding.buttonBinding.getRoot().setEnabled(!loading);
+        binding.emailLayout.setEnabled(!loading);
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (!loading) {
             KeyboardUtils.showKeyboard(binding.emailInput);
         }
     }

@@ -49,7 +49,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         void navigatePrevious();
         void finishSignIn();
         void hideMessage();
-        void setInputEnabled(boolean enabled);
+        void setLoading(boolean loading);
         void showEmptyEmail();
         void showErrorMessage(String message);
         void showErrorDialog(String message);
@@ -102,14 +102,14 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         // one.
         runOnView(view -> {
             view.hideMessage();
-            view.setInputEnabled(true);
+            view.setLoading(true);
         });
 
         addSubscription(repository.signInWithEmail(provider.getEmail(), email, credential)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveCredential, actionFor((view, e) -> {
                     // Unlock controls on any failure before showing the error.
-                    view.setInputEnabled(false);
+                    view.setLoading(false);
                     // Password mismatches show inline on the field. Other errors go to
                     // ErrorHandler, with the unknown-error message as fallback.
                     if (e instanceof PasswordMismatchException) {
