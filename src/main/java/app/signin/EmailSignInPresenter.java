@@ -90,10 +90,10 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         runOnView(this::showProviderError);
     }
 
-    public void signInWithEmail(@NonNull String email) {
+    public void signInWithEmail(@NonNull String password) {
         // Only the empty string is rejected here; whitespace-only input still goes to the
         // interactor.
-        if (email.length() == 0) {
+        if (password.length() == 0) {
             runOnView(View::showEmptyEmail);
             return;
         }
@@ -105,7 +105,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
             view.setLoading(true);
         });
 
-        addSubscription(repository.signInWithEmail(provider.getEmail(), email, credential)
+        addSubscription(repository.signInWithEmail(provider.getEmail(), password, credential)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveCredential, actionFor((view, e) -> {
                     // Unlock controls on any failure before showing the error.
