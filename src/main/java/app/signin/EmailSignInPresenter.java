@@ -28,14 +28,14 @@ import rx.android.schedulers.AndroidSchedulers;
  * back lead.
  */
 public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.View> {
-    private final EmailSignInInteractor repository;
+    private final EmailSignInInteractor interactor;
     private final SmartLockCompletion smartLock;
     private final ProviderIdentity provider;
     private final AuthCredential credential;
 
-    public EmailSignInPresenter(EmailSignInInteractor repository, SmartLockCompletion smartLock,
+    public EmailSignInPresenter(EmailSignInInteractor interactor, SmartLockCompletion smartLock,
                                 ProviderIdentity provider, AuthCredential credential) {
-        this.repository = repository;
+        this.interactor = interactor;
         this.smartLock = smartLock;
         this.provider = provider;
         this.credential = credential;
@@ -105,7 +105,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
             view.setLoading(true);
         });
 
-        addSubscription(repository.signInWithEmail(provider.getEmail(), password, credential)
+        addSubscription(interactor.signInWithEmail(provider.getEmail(), password, credential)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveCredential, actionFor((view, e) -> {
                     // Unlock controls on any failure before showing the error.
