@@ -12,8 +12,8 @@ import app.storage.ItemRepository;
  */
 public final class SyncStatisticsWorkerInjector {
 
-    public static void injectService(SyncStatisticsWorker syncStatisticsWorker, ApiClient service) {
-        syncStatisticsWorker.client = service;
+    public static void injectClient(SyncStatisticsWorker syncStatisticsWorker, ApiClient client) {
+        syncStatisticsWorker.client = client;
     }
 
     public static void injectSession(SyncStatisticsWorker syncStatisticsWorker, ItemRepository session) {
