@@ -16,7 +16,7 @@ public final class SyncStatisticsWorkerInjector {
         syncStatisticsWorker.client = client;
     }
 
-    public static void injectSession(SyncStatisticsWorker syncStatisticsWorker, ItemRepository session) {
-        syncStatisticsWorker.database = session;
+    public static void injectDatabase(SyncStatisticsWorker syncStatisticsWorker, ItemRepository database) {
+        syncStatisticsWorker.database = database;
     }
 }
