@@ -21,8 +21,7 @@ public class NumberedThreadFactory implements ThreadFactory {
         Thread newThread = this.defaultFactory.newThread(new BackgroundPriorityRunnable(runnable, 0));
         // Suffix counts from 0 per factory instance, e.g. "io[0]", "io[1]"; the AtomicInteger
         // keeps numbers distinct across concurrent calls.
-        int andIncrement = this.threadCount.getAndIncrement();
-        newThread.setName(this.name + "[" + andIncrement + "]");
+        newThread.setName(this.name + "[" + this.threadCount.getAndIncrement() + "]");
         return newThread;
     }
 }
