@@ -5,7 +5,6 @@ import com.google.firebase.components.ComponentFactory;
 
 import app.registry2.ServiceRegistry;
 
-import java.util.Set;
 
 /**
  * Wraps the set of ServiceRegistry.Binding entries from the container in one ServiceRegistry.
@@ -13,7 +12,6 @@ import java.util.Set;
 public final class ListenerSetFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        Set set = componentContainer.setOf(ServiceRegistry.Binding.class);
-        return new ServiceRegistry(set);
+        return new ServiceRegistry(componentContainer.setOf(ServiceRegistry.Binding.class));
     }
 }
