@@ -6,12 +6,12 @@ import api.ApiClient;
 import app.haystack.edit.PlacesApiClient;
 
 /**
- * Abstract; only the static provideInstance is usable. ServiceModule.newRequestHandler constructs
+ * Abstract; only the static provideInstance is usable. ServiceModule.newPlacesApiClient constructs
  * a new PlacesApiClient on each call.
  */
 public abstract class RequestHandlerFactory implements Factory<PlacesApiClient> {
   public static PlacesApiClient provideInstance(ServiceModule module,
       ApiClient apiClient) {
-    return Preconditions.checkNotNullFromProvides(module.newRequestHandler(apiClient));
+    return Preconditions.checkNotNullFromProvides(module.newPlacesApiClient(apiClient));
   }
 }

@@ -18,7 +18,7 @@ import java.time.Clock;
  * methods are package-private, so they can be called only within app.di.
  */
 public class ServiceModule {
-  PlacesApiClient newRequestHandler(
+  PlacesApiClient newPlacesApiClient(
       ApiClient apiClient ) {
     return new PlacesApiClient(apiClient);
   }
