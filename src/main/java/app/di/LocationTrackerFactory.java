@@ -9,7 +9,7 @@ import app.storage.ItemRepository;
 import com.alviRel.haystack.services.RefreshService;
 
 /**
- * Yields ContactActions. ServiceModule.newLocationTracker constructs it with new, so no two get()
+ * Yields ContactActions. ServiceModule.newContactActions constructs it with new, so no two get()
  * calls share one through this class.
  */
 public final class LocationTrackerFactory implements Factory<ContactActions> {
@@ -39,7 +39,7 @@ public final class LocationTrackerFactory implements Factory<ContactActions> {
 
   public static ContactActions provideInstance(ServiceModule module, Application context,
       ItemRepository itemRepository, RefreshService refreshService) {
-    return Preconditions.checkNotNullFromProvides(module.newLocationTracker(context, itemRepository, refreshService));
+    return Preconditions.checkNotNullFromProvides(module.newContactActions(context, itemRepository, refreshService));
   }
 
   @Override

@@ -23,7 +23,7 @@ public class ServiceModule {
     return new PlacesApiClient(apiClient);
   }
 
-  ContactActions newLocationTracker(
+  ContactActions newContactActions(
       Application context,
       ItemRepository itemRepository,
       RefreshService refreshService ) {
