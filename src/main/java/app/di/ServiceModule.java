@@ -30,7 +30,7 @@ public class ServiceModule {
     return new ContactActions(context, itemRepository, refreshService);
   }
 
-  EventRepository newSyncManager(
+  EventRepository newEventRepository(
       ItemRepository itemRepository,
       ApiClient apiClient, Clock clock) {
     return new EventRepository(itemRepository, apiClient, clock);

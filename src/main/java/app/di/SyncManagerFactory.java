@@ -9,7 +9,7 @@ import app.storage.ItemRepository;
 import java.time.Clock;
 
 /**
- * Yields EventRepository from ServiceModule.newSyncManager, which builds a new one on each call.
+ * Yields EventRepository from ServiceModule.newEventRepository, which builds a new one on each call.
  */
 public final class SyncManagerFactory implements Factory<EventRepository> {
   private final ServiceModule module;
@@ -36,7 +36,7 @@ public final class SyncManagerFactory implements Factory<EventRepository> {
 
   public static EventRepository provideInstance(ServiceModule module,
       ItemRepository itemRepository, ApiClient apiClient, Clock clock) {
-    return Preconditions.checkNotNullFromProvides(module.newSyncManager(itemRepository, apiClient, clock));
+    return Preconditions.checkNotNullFromProvides(module.newEventRepository(itemRepository, apiClient, clock));
   }
 
   @Override
