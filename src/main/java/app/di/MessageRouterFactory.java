@@ -11,7 +11,7 @@ import app.haystack.edit.EditService;
 import app.storage.ItemRepository;
 
 /**
- * Yields EditService through ServiceModule.newMessageRouter, which constructs a new one per call
+ * Yields EditService through ServiceModule.newEditService, which constructs a new one per call
  * from five dependencies.
  */
 public final class MessageRouterFactory implements Factory<EditService> {
@@ -54,7 +54,7 @@ public final class MessageRouterFactory implements Factory<EditService> {
   public static EditService provideInstance(ServiceModule module, Application context,
       ItemRepository itemRepository, ApiClient2 apiClient2, ItemSyncer itemSyncer,
       CreateCardService createCardService) {
-    return Preconditions.checkNotNullFromProvides(module.newMessageRouter(context, itemRepository, apiClient2, itemSyncer, createCardService));
+    return Preconditions.checkNotNullFromProvides(module.newEditService(context, itemRepository, apiClient2, itemSyncer, createCardService));
   }
 
   @Override

@@ -36,7 +36,7 @@ public class ServiceModule {
     return new EventRepository(itemRepository, apiClient, clock);
   }
 
-  EditService newMessageRouter(
+  EditService newEditService(
       Application context,
       ItemRepository itemRepository,
       ApiClient2 apiClient2,
