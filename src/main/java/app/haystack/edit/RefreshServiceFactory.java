@@ -15,37 +15,37 @@ import kotlinx.coroutines.CoroutineScope;
 public final class RefreshServiceFactory implements Factory<RefreshService> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<CoroutineDispatcher> configProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private final Provider<CoroutineScope> preferenceProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final Provider<WorkManager> credentialsProvider;
+  private final Provider<WorkManager> workManagerProvider;
 
   public RefreshServiceFactory(Provider<Application> applicationProvider,
-      Provider<CoroutineDispatcher> configProvider, Provider<CoroutineScope> preferenceProvider,
-      Provider<WorkManager> credentialsProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<CoroutineScope> scopeProvider,
+      Provider<WorkManager> workManagerProvider) {
     this.applicationProvider = applicationProvider;
-    this.configProvider = configProvider;
-    this.preferenceProvider = preferenceProvider;
-    this.credentialsProvider = credentialsProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.scopeProvider = scopeProvider;
+    this.workManagerProvider = workManagerProvider;
   }
 
   @Override
   public RefreshService get() {
-    return newInstance(applicationProvider.get(), configProvider.get(), preferenceProvider.get(), credentialsProvider.get());
+    return newInstance(applicationProvider.get(), dispatcherProvider.get(), scopeProvider.get(), workManagerProvider.get());
   }
 
   public static RefreshServiceFactory create(Provider<Application> applicationProvider,
-      Provider<CoroutineDispatcher> configProvider, Provider<CoroutineScope> preferenceProvider,
-      Provider<WorkManager> credentialsProvider) {
-    return new RefreshServiceFactory(applicationProvider, configProvider, preferenceProvider, credentialsProvider);
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<CoroutineScope> scopeProvider,
+      Provider<WorkManager> workManagerProvider) {
+    return new RefreshServiceFactory(applicationProvider, dispatcherProvider, scopeProvider, workManagerProvider);
   }
 
   /**
    * Static path for callers that already hold all four dependencies; no supplier is touched.
    */
-  public static RefreshService newInstance(Application application, CoroutineDispatcher config,
-      CoroutineScope preference, WorkManager credentials) {
-    return new RefreshService(application, config, preference, credentials);
+  public static RefreshService newInstance(Application application, CoroutineDispatcher dispatcher,
+      CoroutineScope scope, WorkManager workManager) {
+    return new RefreshService(application, dispatcher, scope, workManager);
   }
 }
