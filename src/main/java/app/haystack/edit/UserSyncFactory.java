@@ -9,30 +9,30 @@ import javax.inject.Provider;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class UserSyncFactory implements Factory<RefreshOnResumeObserver> {
-  private final Provider<RefreshService> shareServiceProvider;
+  private final Provider<RefreshService> refreshServiceProvider;
 
-  private final Provider<FeatureFlagSource> sessionProvider;
+  private final Provider<FeatureFlagSource> featureFlagsProvider;
 
-  public UserSyncFactory(Provider<RefreshService> shareServiceProvider,
-      Provider<FeatureFlagSource> sessionProvider) {
-    this.shareServiceProvider = shareServiceProvider;
-    this.sessionProvider = sessionProvider;
+  public UserSyncFactory(Provider<RefreshService> refreshServiceProvider,
+      Provider<FeatureFlagSource> featureFlagsProvider) {
+    this.refreshServiceProvider = refreshServiceProvider;
+    this.featureFlagsProvider = featureFlagsProvider;
   }
 
   @Override
   public RefreshOnResumeObserver get() {
     // Both suppliers are read on each call, in the order the RefreshOnResumeObserver constructor
     // takes them.
-    return newInstance(shareServiceProvider.get(), sessionProvider.get());
+    return newInstance(refreshServiceProvider.get(), featureFlagsProvider.get());
   }
 
-  public static UserSyncFactory create(Provider<RefreshService> shareServiceProvider,
-      Provider<FeatureFlagSource> sessionProvider) {
-    return new UserSyncFactory(shareServiceProvider, sessionProvider);
+  public static UserSyncFactory create(Provider<RefreshService> refreshServiceProvider,
+      Provider<FeatureFlagSource> featureFlagsProvider) {
+    return new UserSyncFactory(refreshServiceProvider, featureFlagsProvider);
   }
 
-  public static RefreshOnResumeObserver newInstance(RefreshService shareService,
-      FeatureFlagSource session) {
-    return new RefreshOnResumeObserver(shareService, session);
+  public static RefreshOnResumeObserver newInstance(RefreshService refreshService,
+      FeatureFlagSource featureFlags) {
+    return new RefreshOnResumeObserver(refreshService, featureFlags);
   }
 }
