@@ -11,37 +11,37 @@ import javax.inject.Provider;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ProfileSyncFactory implements Factory<UserSessionListener> {
-  private final Provider<UserSessionManager> repositoryProvider;
+  private final Provider<UserSessionManager> userManagerProvider;
 
-  private final Provider<RefreshService> serviceProvider;
+  private final Provider<RefreshService> refreshServiceProvider;
 
-  private final Provider<AccountStatus> cacheProvider;
+  private final Provider<AccountStatus> accountStatusProvider;
 
-  private final Provider<CredentialUtils> storeProvider;
+  private final Provider<CredentialUtils> pushTokenUpdateStarterProvider;
 
-  public ProfileSyncFactory(Provider<UserSessionManager> repositoryProvider,
-      Provider<RefreshService> serviceProvider, Provider<AccountStatus> cacheProvider,
-      Provider<CredentialUtils> storeProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.serviceProvider = serviceProvider;
-    this.cacheProvider = cacheProvider;
-    this.storeProvider = storeProvider;
+  public ProfileSyncFactory(Provider<UserSessionManager> userManagerProvider,
+      Provider<RefreshService> refreshServiceProvider, Provider<AccountStatus> accountStatusProvider,
+      Provider<CredentialUtils> pushTokenUpdateStarterProvider) {
+    this.userManagerProvider = userManagerProvider;
+    this.refreshServiceProvider = refreshServiceProvider;
+    this.accountStatusProvider = accountStatusProvider;
+    this.pushTokenUpdateStarterProvider = pushTokenUpdateStarterProvider;
   }
 
   @Override
   public UserSessionListener get() {
-    return newInstance(repositoryProvider.get(), serviceProvider.get(), cacheProvider.get(), storeProvider.get());
+    return newInstance(userManagerProvider.get(), refreshServiceProvider.get(), accountStatusProvider.get(), pushTokenUpdateStarterProvider.get());
   }
 
-  public static ProfileSyncFactory create(Provider<UserSessionManager> repositoryProvider,
-      Provider<RefreshService> serviceProvider, Provider<AccountStatus> cacheProvider,
-      Provider<CredentialUtils> storeProvider) {
-    return new ProfileSyncFactory(repositoryProvider, serviceProvider, cacheProvider, storeProvider);
+  public static ProfileSyncFactory create(Provider<UserSessionManager> userManagerProvider,
+      Provider<RefreshService> refreshServiceProvider, Provider<AccountStatus> accountStatusProvider,
+      Provider<CredentialUtils> pushTokenUpdateStarterProvider) {
+    return new ProfileSyncFactory(userManagerProvider, refreshServiceProvider, accountStatusProvider, pushTokenUpdateStarterProvider);
   }
 
   // Static path for callers that already hold the four dependencies; no supplier is touched.
-  public static UserSessionListener newInstance(UserSessionManager repository, RefreshService service,
-      AccountStatus cache, CredentialUtils store) {
-    return new UserSessionListener(repository, service, cache, store);
+  public static UserSessionListener newInstance(UserSessionManager userManager, RefreshService refreshService,
+      AccountStatus accountStatus, CredentialUtils pushTokenUpdateStarter) {
+    return new UserSessionListener(userManager, refreshService, accountStatus, pushTokenUpdateStarter);
   }
 }
