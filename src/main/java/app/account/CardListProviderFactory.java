@@ -13,31 +13,31 @@ import javax.inject.Provider;
  */
 public final class CardListProviderFactory implements Factory<CardListProvider> {
 
-    private final Provider<ItemService> repositoryProvider;
+    private final Provider<ItemService> itemServiceProvider;
     private final Provider<AccountStatus> preferencesProvider;
     private final Provider<Resources> resourcesProvider;
 
 
     /**
      * The third argument is stored as resourcesProvider. The arguments must stay in the same order
-     * as newInstance: repository, preferences, resources.
+     * as newInstance: itemService, preferences, resources.
      */
-    public CardListProviderFactory(Provider<ItemService> repositoryProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> provider) {
-        this.repositoryProvider = repositoryProvider;
+    public CardListProviderFactory(Provider<ItemService> itemServiceProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> resourcesProvider) {
+        this.itemServiceProvider = itemServiceProvider;
         this.preferencesProvider = preferencesProvider;
-        this.resourcesProvider = provider;
+        this.resourcesProvider = resourcesProvider;
     }
 
-    public static CardListProviderFactory create(Provider<ItemService> repositoryProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> provider) {
-        return new CardListProviderFactory(repositoryProvider, preferencesProvider, provider);
+    public static CardListProviderFactory create(Provider<ItemService> itemServiceProvider, Provider<AccountStatus> preferencesProvider, Provider<Resources> resourcesProvider) {
+        return new CardListProviderFactory(itemServiceProvider, preferencesProvider, resourcesProvider);
     }
 
-    public static CardListProvider newInstance(ItemService repository, AccountStatus preferences, Resources resources) {
-        return new CardListProvider(repository, preferences, resources);
+    public static CardListProvider newInstance(ItemService itemService, AccountStatus preferences, Resources resources) {
+        return new CardListProvider(itemService, preferences, resources);
     }
 
     @Override
     public CardListProvider get() {
-        return newInstance(repositoryProvider.get(), preferencesProvider.get(), resourcesProvider.get());
+        return newInstance(itemServiceProvider.get(), preferencesProvider.get(), resourcesProvider.get());
     }
 }
