@@ -31,10 +31,10 @@ public class EmailSignInModule {
         this.credential = credential;
     }
 
-    EmailSignInPresenter providePresenter(final EmailSignInInteractor repository,
+    EmailSignInPresenter providePresenter(final EmailSignInInteractor interactor,
                                           final SmartLockCompletion smartLock) {
         final EmailSignInPresenter presenter = new EmailSignInPresenter(
-                repository, smartLock, provider, credential);
+                interactor, smartLock, provider, credential);
         // Each call creates a fresh presenter and restores it from the same state.
         presenter.restoreState(state);
         return presenter;
