@@ -130,11 +130,11 @@ public class AccountManagerStore implements AccountStore {
         } catch (OperationCanceledException e) {
             AppLogger.errorWithException("Could not get token", e);
             token = null;
-        } catch (IOException e2) {
-            AppLogger.errorWithException("Could not get token", e2);
+        } catch (IOException e) {
+            AppLogger.errorWithException("Could not get token", e);
             token = null;
-        } catch (AuthenticatorException e3) {
-            AppLogger.errorWithException("Could not get token", e3);
+        } catch (AuthenticatorException e) {
+            AppLogger.errorWithException("Could not get token", e);
             token = null;
         }
         return token;
