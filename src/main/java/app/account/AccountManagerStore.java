@@ -142,7 +142,7 @@ public class AccountManagerStore implements AccountStore {
 
     @Override
     public UserType consumeSignInEvent() {
-        SharedPreferences prefs = context.getSharedPreferences("generalPreference", 0);
+        SharedPreferences prefs = context.getSharedPreferences("generalPreference", Context.MODE_PRIVATE);
         if (!prefs.contains("didJustSignIn")) {
             return null;
         }
@@ -153,6 +153,6 @@ public class AccountManagerStore implements AccountStore {
 
     @Override
     public void recordSignInEvent(UserType userType) {
-        context.getSharedPreferences("generalPreference", 0).edit().putString("didJustSignIn", userType.name()).apply();
+        context.getSharedPreferences("generalPreference", Context.MODE_PRIVATE).edit().putString("didJustSignIn", userType.name()).apply();
     }
 }
