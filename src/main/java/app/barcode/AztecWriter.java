@@ -65,9 +65,9 @@ public final class AztecWriter implements Writer {
         // Defaults: ISO-8859-1, error correction 33, layers 0. Hint values are read via
         // toString(), so a non-numeric value throws NumberFormatException and an unknown charset
         // name throws.
-        int layers = 0;
+        int layers = Encoder.DEFAULT_AZTEC_LAYERS;
         Charset charset = StandardCharsets.ISO_8859_1;
-        int errorCorrection = 33;
+        int errorCorrection = Encoder.DEFAULT_EC_PERCENT;
         if (hints != null) {
             EncodeHintType charsetHint = EncodeHintType.CHARACTER_SET;
             if (hints.containsKey(charsetHint)) {
