@@ -15,7 +15,7 @@ import java.util.Collection;
  */
 public class HeadlessFragment extends com.alviRel.haystack.fragments.HeadlessFragment implements CoverLoader.LoadListener {
     CoverLoader.Factory factory;
-    CoverLoader brandingHelper;
+    CoverLoader coverLoader;
     CoverLoader.LoadListener logoCallBack;
     private LogoCallBackResult pendingResult = null;
 
@@ -60,11 +60,11 @@ public class HeadlessFragment extends com.alviRel.haystack.fragments.HeadlessFra
 
         // newInstance always sets "itemId"; the key must match.
         long itemId = getArguments().getLong("itemId");
-        brandingHelper = factory.create(itemId);
+        coverLoader = factory.create(itemId);
         // This fragment registers itself as the helper's callback so results can be buffered while
         // no outside callback is set.
-        brandingHelper.setListener(this);
-        brandingHelper.start();
+        coverLoader.setListener(this);
+        coverLoader.start();
     }
 
     public static HeadlessFragment newInstance(long id) {
@@ -78,6 +78,6 @@ public class HeadlessFragment extends com.alviRel.haystack.fragments.HeadlessFra
     }
 
     public CoverLoader cardDesigns() {
-        return brandingHelper;
+        return coverLoader;
     }
 }
