@@ -47,27 +47,27 @@ public class CardStyle {
             color = context.getResources().getColor(R.color.colorAccent);
         }
 
-        int dimensionTitle = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitle);
-        int dimensionText = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationText);
-        int dimensionButton = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationButton);
-        int dimensionTitleIcon = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitleIcon);
-        int dimensionImagePlaceholder = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationImagePlaceholder);
+        int titleColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitle);
+        int textColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationText);
+        int buttonColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationButton);
+        int titleIconColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationTitleIcon);
+        int imagePlaceholderColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationImagePlaceholder);
 
-        int dimensionBackground, dimensionAccent, dimensionAccentContrast;
+        int backgroundColor, accentColor, accentContrastColor;
         if (notification.theme == WidgetConfig.ThemeStyle.COLORED) {
-            dimensionBackground = color;
-            dimensionAccent = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccent);
+            backgroundColor = color;
+            accentColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccent);
             // Accent contrast equals the background, so filled-button text matches the card color
             // under COLORED.
-            dimensionAccentContrast = color;
+            accentContrastColor = color;
         }
         else {
-            dimensionBackground = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationBackground);
-            dimensionAccent = color;
-            dimensionAccentContrast = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccentContrast);
+            backgroundColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationBackground);
+            accentColor = color;
+            accentContrastColor = ThemeUtils.resolveThemeAttribute(context, R.attr.colorNotificationAccentContrast);
         }
 
-        return new CardStyle(dimensionBackground, dimensionTitle, dimensionText, dimensionButton, dimensionAccent, dimensionAccentContrast, dimensionTitleIcon, dimensionImagePlaceholder);
+        return new CardStyle(backgroundColor, titleColor, textColor, buttonColor, accentColor, accentContrastColor, titleIconColor, imagePlaceholderColor);
     }
 
     public final int color;
