@@ -208,8 +208,8 @@ public class AccountStatus {
         setAnonymousStatus(true);
     }
 
-    public void setAnonymousStatus(boolean b) {
-        hasRefreshedOnce.set(b);
+    public void setAnonymousStatus(boolean refreshedOnce) {
+        hasRefreshedOnce.set(refreshedOnce);
     }
 
     public void clear() {
