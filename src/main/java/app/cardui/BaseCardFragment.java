@@ -78,7 +78,7 @@ public abstract class BaseCardFragment extends Fragment {
      * Finishing the load always counts as a change, so the placeholder cell disappears even when
      * no new logos came. Duplicates are skipped, and each new logo is prefetched at low priority.
      */
-    private void addLogos(Collection<CoverImage> urls, boolean finishedLoading) {
+    private void addLogos(Collection<CoverImage> images, boolean finishedLoading) {
         boolean added = false;
 
         if (finishedLoading) {
@@ -86,11 +86,11 @@ public abstract class BaseCardFragment extends Fragment {
             added = true;
         }
 
-        if (urls != null) {
-            for (CoverImage url : urls) {
-                if (!coverImages.contains(url)) {
-                    Picasso.with(getActivity()).load(url.getPath()).priority(Picasso.Priority.LOW).fetch();
-                    coverImages.add(url);
+        if (images != null) {
+            for (CoverImage image : images) {
+                if (!coverImages.contains(image)) {
+                    Picasso.with(getActivity()).load(image.getPath()).priority(Picasso.Priority.LOW).fetch();
+                    coverImages.add(image);
                     added = true;
                 }
             }
