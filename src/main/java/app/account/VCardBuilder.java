@@ -44,10 +44,9 @@ public class VCardBuilder {
             // Join folded lines (leading space) and quoted-printable soft line breaks
             while (hasNextLine()) {
                 if (this.lines[this.position].startsWith(" ")) {
-                    String[] sourceLines = this.lines;
                     int i = this.position;
                     this.position = i + 1;
-                    result = result + sourceLines[i].substring(1);
+                    result = result + this.lines[i].substring(1);
                 } else if (!result.endsWith("=0D=0A=")) {
                     break;
                 } else {
