@@ -17,7 +17,7 @@ class ChangeEmailViewModel(
     init {
         confirmedInput.items.onNext(changeEmailInteractor.getValidationRules())
         // A null value here throws a NullPointerException before submitEmail runs.
-        confirmedInput.events.subscribe { s: String? -> this.submitEmail(s!!) }
+        confirmedInput.events.subscribe { email: String? -> this.submitEmail(email!!) }
     }
 
     private fun submitEmail(email: String) {
@@ -25,7 +25,7 @@ class ChangeEmailViewModel(
         confirmedInput.busy.set(true)
         // A null result throws inside the success callback instead of reaching actions.
         disposables.add(changeEmailInteractor.checkNewEmail(email)
-                .doOnEach { d: Notification<*> -> this.hideLoading(d) }
+                .doOnEach { notification: Notification<*> -> this.hideLoading(notification) }
             .subscribe({ result: AuthResult? ->
                 this.handleResult(
                     result!!
@@ -37,7 +37,7 @@ class ChangeEmailViewModel(
             }))
     }
 
-    private fun hideLoading(disposable: Notification<*>) {
+    private fun hideLoading(notification: Notification<*>) {
         confirmedInput.busy.set(false)
     }
 
@@ -46,7 +46,7 @@ class ChangeEmailViewModel(
         errorMessage.set(t.localizedMessage)
     }
 
-    private fun handleResult(n: AuthResult) {
-        actions.onResult(n)
+    private fun handleResult(result: AuthResult) {
+        actions.onResult(result)
     }
 }

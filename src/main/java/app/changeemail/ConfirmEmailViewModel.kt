@@ -18,9 +18,9 @@ class ConfirmEmailViewModel(
 
     init {
         // A null password throws a NullPointerException before submitPassword runs.
-        confirmedInputViewModel.events.subscribe { p: String? ->
+        confirmedInputViewModel.events.subscribe { password: String? ->
             this.submitPassword(
-                p!!
+                password!!
             )
         }
         // Rules are requested as soon as the view model is built, for the email fixed at
@@ -35,9 +35,9 @@ class ConfirmEmailViewModel(
     fun fetchPasswordRules() {
         interactors.fetchPasswordRules(email)
             .subscribe(
-                { r ->
+                { rules ->
                     applyPasswordRules(
-                        r
+                        rules
                     )
                 },
                 { error: Throwable -> logRulesError(error) })
@@ -52,7 +52,7 @@ class ConfirmEmailViewModel(
         // Sends the email given at construction with the new password. The request is added to
         // disposables.
         interactors.changeEmailAndPassword(email, password)
-            .doOnEach { d: Notification<*> -> this.hideLoading(d) }
+            .doOnEach { notification: Notification<*> -> this.hideLoading(notification) }
             .subscribe({ k: Unit? ->
                 this.notifyEmailChanged(
                     k
@@ -65,7 +65,7 @@ class ConfirmEmailViewModel(
             .addTo(disposables)
     }
 
-    private fun hideLoading(disposable: Notification<*>) {
+    private fun hideLoading(notification: Notification<*>) {
         confirmedInputViewModel.busy.set(false)
     }
 
