@@ -42,8 +42,7 @@ private val email: String) : BasePresenter<SignUpPresenter.SignUpView>() {
     // The email is pushed to the view only on a fresh start, not when restoring.
     if (savedInstanceState == null) {
       runOnView { view -> showEmail(view) }}
-    val rules = fetchPasswordRulesInteractor.getPasswordRules(email)
-    rules.subscribe({ publishRules(it) }) { AppLogger.errorWithException("Error", it) }.addSubscription()
+    fetchPasswordRulesInteractor.getPasswordRules(email).subscribe({ publishRules(it) }) { AppLogger.errorWithException("Error", it) }.addSubscription()
     // Re-validate the typed password against the latest rules once typing pauses.
     Observable.combineLatest(passwordRulesSubject, 
 						passwordSubject.debounce(500L, TimeUnit.MILLISECONDS)) { currentRules, password -> combineRules(currentRules, password) }
