@@ -58,8 +58,7 @@ class EditService(
      * failure is only logged, so the editing data is loaded either way.
      */
     suspend fun addCardToContacts(itemHash: String): EditingData {
-        val cardFuture = createCardService.getCardByHash(itemHash)
-        val claimInfo = cardFuture.awaitSingle()
+        val claimInfo = createCardService.getCardByHash(itemHash).awaitSingle()
 
         createCardService.requestClaim(claimInfo.itemHash, bookmark = false, allowClaimFree = true)
             .onErrorReturn {
@@ -137,13 +136,12 @@ class EditService(
         }
 
         if (localCard != null) {
-            val card = localCard
             val details = database.observeCategoryColumns(localCard.itemId)
                 .toBlocking()
                 .first()
                 .map(::toCardDetail)
             val categoryColumns = getCategoryColumns(localCard.categoryId)
-            return unlockEditingData(EditingData(card, details, categoryColumns))
+            return unlockEditingData(EditingData(localCard, details, categoryColumns))
         } else if (itemIdentifier is ItemId) {
             throw NotFoundException("No card found with id ${itemIdentifier.id}")
         } else {

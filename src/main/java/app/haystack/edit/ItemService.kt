@@ -269,8 +269,7 @@ class ItemService(
           dbAdapter.resetItem(item.lastModified)
           when (val itemResult = client.getItemAsync(item.title)) {
             is Result.Success -> {
-              val itemRep = itemResult.value
-              cardManager.insertItem(itemRep)
+              cardManager.insertItem(itemResult.value)
               // Saves images for all stored details, not only this card.
               NetworkServiceManager.saveCardsWithImages(
                 context,
