@@ -84,7 +84,7 @@ class ShareHelper(
     val clipData = ClipData.newPlainText(null, shareDetails.shareUrl)
     clipboardManager.setPrimaryClip(clipData)
     // Newer Android versions confirm clipboard copies themselves, so the toast is only shown up to API 31.
-    if (Build.VERSION.SDK_INT <= 31) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
       Toast.makeText(context, R.string.clipboardToastText, Toast.LENGTH_SHORT).show()
     }
   }
