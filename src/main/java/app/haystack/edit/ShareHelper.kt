@@ -136,7 +136,7 @@ class ShareHelper(
       shareBody = buildSmsMessage(shareDetails)
     } else {
       shareSubject = context.getString(R.string.shareSubject, shareDetails.mainTitle)
-      shareBody = buildShareSubject(shareDetails)
+      shareBody = buildShareEmailBody(shareDetails)
     }
 
     sendEmail(activity, shareSubject, shareBody)
@@ -185,7 +185,7 @@ class ShareHelper(
   /**
    * Builds the email body from the card title and link.
    */
-  private fun buildShareSubject(shareDetails: ShareDetails): String =
+  private fun buildShareEmailBody(shareDetails: ShareDetails): String =
     context.getString(R.string.shareEmailBody, shareDetails.mainTitle, shareDetails.shareUrl)
 
   /**
