@@ -246,16 +246,9 @@ class CardDesignFragment : Fragment(), QueuedResultReceiver.QueuedResultListener
     }
 
     private fun applyColorPalette(selectedPalette: DesignColorPalette) {
-        val itemId = item.itemId
-        val itemHash = item.itemHash
-
-        val coverId = coverImage.coverId
-        val paletteId = selectedPalette.paletteId
-
-        val activity = activity
         // The result comes back through receiver to onResult, which dismisses the dialog shown
         // next.
-        NetworkServiceManager.startSaveItemDesign(itemId, itemHash, coverId, paletteId, activity, receiver)
+        NetworkServiceManager.startSaveItemDesign(item.itemId, item.itemHash, coverImage.coverId, selectedPalette.paletteId, activity, receiver)
         progressDialogHelper.show()
     }
 
