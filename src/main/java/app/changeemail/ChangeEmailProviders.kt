@@ -26,15 +26,15 @@ abstract class ChangeEmailProviders {
          * Each getter returns the provider of one fixed helper fragment found from the given
          * fragment. The choice does not depend on the fragment's identities.
          */
-        fun getEmailProvider(fragment: MergeUsersFragment): IdentityProvider {
+        fun getFacebookProvider(fragment: MergeUsersFragment): IdentityProvider {
             return FacebookProvider.FacebookHelperFragment.get(fragment).provider
         }
 
-        fun getPhoneProvider(fragment: MergeUsersFragment): IdentityProvider {
+        fun getGoogleProvider(fragment: MergeUsersFragment): IdentityProvider {
             return GoogleProvider.GoogleProviderFragment.get(fragment).provider
         }
 
-        fun getDefaultProvider(fragment: MergeUsersFragment): IdentityProvider {
+        fun getMicrosoftProvider(fragment: MergeUsersFragment): IdentityProvider {
             return MicrosoftProvider.MicrosoftProviderFragment.getOrAddFragment(fragment).provider
         }
     }
