@@ -8,8 +8,8 @@ class AnalyticsDelegates(
 ) {
     init {
         // Only logs each injected delegate's class name; nothing is tracked here.
-        delegates.forEach { trackers ->
-            AppLogger.verbose("Analytics Delegate: ${trackers::class.java.simpleName}")
+        delegates.forEach { delegate ->
+            AppLogger.verbose("Analytics Delegate: ${delegate::class.java.simpleName}")
         }
     }
 }
