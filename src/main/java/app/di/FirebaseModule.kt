@@ -36,8 +36,8 @@ class FirebaseModule {
      */
     fun provideFirebaseOptions(application: Application): FirebaseOptions = FirebaseOptions.fromResource(application)!!
 
-    private fun logAuthState(value: FirebaseAuth) {
-        val user = value.currentUser
+    private fun logAuthState(firebaseAuth: FirebaseAuth) {
+        val user = firebaseAuth.currentUser
         if (user != null) {
             AppLogger.debug("user signed in: ${user.email}")
         } else {
