@@ -25,8 +25,8 @@ abstract class NetworkModule{
 
         fun provideUserAgentProvider(
             application: Application,
-            globalVariables: InsertController
-        ): UserAgentProvider = UserAgentProvider(application, globalVariables)
+            insertController: InsertController
+        ): UserAgentProvider = UserAgentProvider(application, insertController)
 
         /**
          * One-element set; keys added here reach every consumer of this set.
