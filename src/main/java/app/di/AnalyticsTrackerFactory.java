@@ -7,7 +7,7 @@ import android.app.Application;
 import app.session.SignInStore;
 
 /**
- * Each get() resolves the Application and asks AppModule's companion for a tracker. No tracker is
+ * Each get() resolves the Application and asks AppModule's companion for a SignInStore. No store is
  * held in this class.
  */
 public final class AnalyticsTrackerFactory implements Factory<SignInStore> {
@@ -22,7 +22,7 @@ public final class AnalyticsTrackerFactory implements Factory<SignInStore> {
   }
 
   public static SignInStore provideInstance(Application application) {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAnalyticsTracker(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSignInStore(application));
   }
 
   @Override

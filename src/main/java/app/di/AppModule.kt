@@ -91,7 +91,7 @@ interface AppModule{
             return UserTokenAuthenticator(userManager)
         }
 
-        fun provideAnalyticsTracker(application: Application): SignInStore {
+        fun provideSignInStore(application: Application): SignInStore {
             return SignInStateStore(
                 application,
             )
