@@ -33,14 +33,14 @@ interface AppModule{
         fun provideUserSessionManager(
             authClient: AuthApi,
             userRepository: AccountStore,
-            appPreferencesRepository: SignInStore,
+            signInStore: SignInStore,
             firebaseWrapper: FirebaseAuthHelper,
             clock: Clock,
         ): UserSessionManager =
             UserSessionManager(
                 authClient,
                 userRepository,
-                appPreferencesRepository,
+                signInStore,
                 firebaseWrapper,
                 clock
             )
