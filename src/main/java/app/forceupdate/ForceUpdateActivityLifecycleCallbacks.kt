@@ -20,6 +20,7 @@ import app.util2.AppLogger
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.install.model.UpdateAvailability
 
 class ForceUpdateActivityLifecycleCallbacks(
     private val featureFlags: FeatureFlagSource,
@@ -37,7 +38,7 @@ class ForceUpdateActivityLifecycleCallbacks(
         ) { finishActivity(activity, it) }
 
         val scope = activity.lifecycleScope
-        // The flag lookup runs alongside the info fetch and is awaited only in the 2 case.
+        // The flag lookup runs alongside the info fetch and is awaited only in the UPDATE_AVAILABLE case.
         val mustUpdate = scope.async { featureFlags.isEnabled(MustUpdateFlag) }
         scope.launch {
             val info = try {
@@ -52,11 +53,11 @@ class ForceUpdateActivityLifecycleCallbacks(
             // The activity may have finished while the fetch was suspended.
             if (activity.isFinishing) return@launch
             when (info.updateAvailability()) {
-                0, 1 -> {
+                UpdateAvailability.UNKNOWN, UpdateAvailability.UPDATE_NOT_AVAILABLE -> {
                     // Later activities are no longer checked once this runs.
                     activity.application.unregisterActivityLifecycleCallbacks(this@ForceUpdateActivityLifecycleCallbacks)
                 }
-                2 -> {
+                UpdateAvailability.UPDATE_AVAILABLE -> {
                     // The update flow only starts here when the must-update flag is on
                     if (mustUpdate.await()) {
                         appUpdateManager.startUpdateFlowForResult(
@@ -66,8 +67,8 @@ class ForceUpdateActivityLifecycleCallbacks(
                         )
                     }
                 }
-                // Unlike 2, this starts the flow without consulting the flag.
-                3 -> {
+                // Unlike UPDATE_AVAILABLE, this starts the flow without consulting the flag.
+                UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                     appUpdateManager.startUpdateFlowForResult(
                         info,
                         activityResultLauncher,
