@@ -20,6 +20,7 @@ import app.util2.AppLogger
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 
 class ForceUpdateActivityLifecycleCallbacks(
@@ -63,7 +64,7 @@ class ForceUpdateActivityLifecycleCallbacks(
                         appUpdateManager.startUpdateFlowForResult(
                             info,
                             activityResultLauncher,
-                            AppUpdateOptions.newBuilder(1).build()
+                            AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                         )
                     }
                 }
@@ -72,7 +73,7 @@ class ForceUpdateActivityLifecycleCallbacks(
                     appUpdateManager.startUpdateFlowForResult(
                         info,
                         activityResultLauncher,
-                        AppUpdateOptions.newBuilder(1).build()
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                     )
                 }
             }
