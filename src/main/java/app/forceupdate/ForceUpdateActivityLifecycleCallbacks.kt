@@ -80,7 +80,7 @@ class ForceUpdateActivityLifecycleCallbacks(
         }
     }
 
-    private fun finishActivity(activity: Activity, it: ActivityResult) {
+    private fun finishActivity(activity: Activity, result: ActivityResult) {
         activity.finishAndRemoveTask()
     }
 }
