@@ -93,8 +93,8 @@ class IntentVCardParser : VCardParser {
                 emails.add(emailExtras[i])
             }
         }
-        emails.forEach(fun(e: String) {
-            vCard.addProperty("EMAIL", intent.getStringExtra(e))
+        emails.forEach(fun(extraName: String) {
+            vCard.addProperty("EMAIL", intent.getStringExtra(extraName))
         })
     }
 
