@@ -51,9 +51,7 @@ class CreateCardService(
             {
                 // The fetch, the save and the follow-up syncs all run synchronously inside the
                 // subscription.
-                val items = client
-                        .fetchItems(listOf(itemHash))
-                val syncItemIds = cardManager.replaceItems(items)
+                val syncItemIds = cardManager.replaceItems(client.fetchItems(listOf(itemHash)))
 
                 NetworkServiceManager.processItemUpdates(application, database, database.unlinkedCategoryIds)
                 NetworkServiceManager.fetchUserItemShareHashes(syncItemIds, application, null)
