@@ -17,25 +17,25 @@ import javax.inject.Provider;
 public final class ShareLinkServiceFactory implements Factory<ItemService> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ItemRepository> sessionProvider;
+  private final Provider<ItemRepository> dbAdapterProvider;
 
-  private final Provider<ApiClient2> storeProvider;
+  private final Provider<ApiClient2> clientProvider;
 
-  private final Provider<DefaultNavigator> dispatcherProvider;
+  private final Provider<DefaultNavigator> navigationUtilsProvider;
 
-  private final Provider<ItemSyncer> trackerProvider;
+  private final Provider<ItemSyncer> cardManagerProvider;
 
   private final Provider<Clock> clockProvider;
 
   public ShareLinkServiceFactory(Provider<Application> applicationProvider,
-      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
-      Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<ItemRepository> dbAdapterProvider, Provider<ApiClient2> clientProvider,
+      Provider<DefaultNavigator> navigationUtilsProvider, Provider<ItemSyncer> cardManagerProvider,
       Provider<Clock> clockProvider) {
     this.applicationProvider = applicationProvider;
-    this.sessionProvider = sessionProvider;
-    this.storeProvider = storeProvider;
-    this.dispatcherProvider = dispatcherProvider;
-    this.trackerProvider = trackerProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.clientProvider = clientProvider;
+    this.navigationUtilsProvider = navigationUtilsProvider;
+    this.cardManagerProvider = cardManagerProvider;
     this.clockProvider = clockProvider;
   }
 
@@ -43,21 +43,21 @@ public final class ShareLinkServiceFactory implements Factory<ItemService> {
   public ItemService get() {
     // All six suppliers are read again on each call, so each ItemService gets whatever they return
     // at that moment.
-    return newInstance(applicationProvider.get(), sessionProvider.get(), storeProvider.get(), dispatcherProvider.get(), trackerProvider.get(), clockProvider.get());
+    return newInstance(applicationProvider.get(), dbAdapterProvider.get(), clientProvider.get(), navigationUtilsProvider.get(), cardManagerProvider.get(), clockProvider.get());
   }
 
   public static ShareLinkServiceFactory create(Provider<Application> applicationProvider,
-      Provider<ItemRepository> sessionProvider, Provider<ApiClient2> storeProvider,
-      Provider<DefaultNavigator> dispatcherProvider, Provider<ItemSyncer> trackerProvider,
+      Provider<ItemRepository> dbAdapterProvider, Provider<ApiClient2> clientProvider,
+      Provider<DefaultNavigator> navigationUtilsProvider, Provider<ItemSyncer> cardManagerProvider,
       Provider<Clock> clockProvider) {
-    return new ShareLinkServiceFactory(applicationProvider, sessionProvider, storeProvider, dispatcherProvider, trackerProvider, clockProvider);
+    return new ShareLinkServiceFactory(applicationProvider, dbAdapterProvider, clientProvider, navigationUtilsProvider, cardManagerProvider, clockProvider);
   }
 
   /**
    * Static path for callers that already hold the six dependencies; no supplier is touched.
    */
-  public static ItemService newInstance(Application application, ItemRepository session,
-      ApiClient2 store, DefaultNavigator dispatcher, ItemSyncer tracker, Clock clock) {
-    return new ItemService(application, session, store, dispatcher, tracker, clock);
+  public static ItemService newInstance(Application application, ItemRepository dbAdapter,
+      ApiClient2 client, DefaultNavigator navigationUtils, ItemSyncer cardManager, Clock clock) {
+    return new ItemService(application, dbAdapter, client, navigationUtils, cardManager, clock);
   }
 }
