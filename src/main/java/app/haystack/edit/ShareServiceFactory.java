@@ -15,40 +15,40 @@ import javax.inject.Provider;
 public final class ShareServiceFactory implements Factory<CreateCardService> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ApiClient> serviceProvider;
+  private final Provider<ApiClient> clientProvider;
 
-  private final Provider<ItemRepository> sessionProvider;
+  private final Provider<ItemRepository> databaseProvider;
 
-  private final Provider<ItemSyncer> trackerProvider;
+  private final Provider<ItemSyncer> cardManagerProvider;
 
-  private final Provider<AccountStatus> cacheProvider;
+  private final Provider<AccountStatus> userMessagesProvider;
 
   public ShareServiceFactory(Provider<Application> applicationProvider,
-      Provider<ApiClient> serviceProvider, Provider<ItemRepository> sessionProvider,
-      Provider<ItemSyncer> trackerProvider, Provider<AccountStatus> cacheProvider) {
+      Provider<ApiClient> clientProvider, Provider<ItemRepository> databaseProvider,
+      Provider<ItemSyncer> cardManagerProvider, Provider<AccountStatus> userMessagesProvider) {
     this.applicationProvider = applicationProvider;
-    this.serviceProvider = serviceProvider;
-    this.sessionProvider = sessionProvider;
-    this.trackerProvider = trackerProvider;
-    this.cacheProvider = cacheProvider;
+    this.clientProvider = clientProvider;
+    this.databaseProvider = databaseProvider;
+    this.cardManagerProvider = cardManagerProvider;
+    this.userMessagesProvider = userMessagesProvider;
   }
 
   @Override
   public CreateCardService get() {
-    return newInstance(applicationProvider.get(), serviceProvider.get(), sessionProvider.get(), trackerProvider.get(), cacheProvider.get());
+    return newInstance(applicationProvider.get(), clientProvider.get(), databaseProvider.get(), cardManagerProvider.get(), userMessagesProvider.get());
   }
 
   public static ShareServiceFactory create(Provider<Application> applicationProvider,
-      Provider<ApiClient> serviceProvider, Provider<ItemRepository> sessionProvider,
-      Provider<ItemSyncer> trackerProvider, Provider<AccountStatus> cacheProvider) {
-    return new ShareServiceFactory(applicationProvider, serviceProvider, sessionProvider, trackerProvider, cacheProvider);
+      Provider<ApiClient> clientProvider, Provider<ItemRepository> databaseProvider,
+      Provider<ItemSyncer> cardManagerProvider, Provider<AccountStatus> userMessagesProvider) {
+    return new ShareServiceFactory(applicationProvider, clientProvider, databaseProvider, cardManagerProvider, userMessagesProvider);
   }
 
   /**
    * Static path for callers that already hold all five dependencies; no supplier is touched.
    */
-  public static CreateCardService newInstance(Application application, ApiClient service,
-      ItemRepository session, ItemSyncer tracker, AccountStatus cache) {
-    return new CreateCardService(application, service, session, tracker, cache);
+  public static CreateCardService newInstance(Application application, ApiClient client,
+      ItemRepository database, ItemSyncer cardManager, AccountStatus userMessages) {
+    return new CreateCardService(application, client, database, cardManager, userMessages);
   }
 }
