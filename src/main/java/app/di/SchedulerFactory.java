@@ -19,7 +19,7 @@ public final class SchedulerFactory implements Factory<UserSessionManager> {
 
   private final Provider<AccountStore> tokenStoreProvider;
 
-  private final Provider<SignInStore> analyticsTrackerProvider;
+  private final Provider<SignInStore> signInStoreProvider;
 
   private final Provider<FirebaseAuthHelper> firebaseAuthHelperProvider;
 
@@ -31,30 +31,30 @@ public final class SchedulerFactory implements Factory<UserSessionManager> {
    */
   public SchedulerFactory(Provider<AuthApi> authApiProvider,
       Provider<AccountStore> tokenStoreProvider,
-      Provider<SignInStore> analyticsTrackerProvider,
+      Provider<SignInStore> signInStoreProvider,
       Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
     this.authApiProvider = authApiProvider;
     this.tokenStoreProvider = tokenStoreProvider;
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.signInStoreProvider = signInStoreProvider;
     this.firebaseAuthHelperProvider = firebaseAuthHelperProvider;
     this.clockProvider = clockProvider;
   }
 
   public static SchedulerFactory create(Provider<AuthApi> authApiProvider,
       Provider<AccountStore> tokenStoreProvider,
-      Provider<SignInStore> analyticsTrackerProvider,
+      Provider<SignInStore> signInStoreProvider,
       Provider<FirebaseAuthHelper> firebaseAuthHelperProvider, Provider<Clock> clockProvider) {
-    return new SchedulerFactory(authApiProvider, tokenStoreProvider, analyticsTrackerProvider, firebaseAuthHelperProvider, clockProvider);
+    return new SchedulerFactory(authApiProvider, tokenStoreProvider, signInStoreProvider, firebaseAuthHelperProvider, clockProvider);
   }
 
   public static UserSessionManager provideInstance(AuthApi authApi, AccountStore tokenStore,
-      SignInStore analyticsTracker, FirebaseAuthHelper firebaseAuthHelper, Clock clock) {
-    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUserSessionManager(authApi, tokenStore, analyticsTracker, firebaseAuthHelper, clock));
+      SignInStore signInStore, FirebaseAuthHelper firebaseAuthHelper, Clock clock) {
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUserSessionManager(authApi, tokenStore, signInStore, firebaseAuthHelper, clock));
   }
 
   @Override
   public UserSessionManager get() {
     // Each get() resolves all five providers, in that order, before building.
-    return provideInstance(authApiProvider.get(), tokenStoreProvider.get(), analyticsTrackerProvider.get(), firebaseAuthHelperProvider.get(), clockProvider.get());
+    return provideInstance(authApiProvider.get(), tokenStoreProvider.get(), signInStoreProvider.get(), firebaseAuthHelperProvider.get(), clockProvider.get());
   }
 }
