@@ -92,11 +92,11 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 EmailFragment.onEmailTextChanged(EmailFragment.this);
             }
         });
