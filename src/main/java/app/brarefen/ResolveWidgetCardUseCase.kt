@@ -24,8 +24,7 @@ public class ResolveWidgetCardUseCase(
      */
     private fun resultFor(cards: List<Card>, itemId: Long?): Pair<Card?, String?> {
         // A null itemId matches no card, so the earliest-created card is used.
-        val filter = cards.filter { itemId != null && it.itemId == itemId }
-        val card = filter.firstOrNull()
+        val card = cards.filter { itemId != null && it.itemId == itemId }.firstOrNull()
             ?: cards.minByOrNull { it.createdTime }
         // The link is null only when no card is found, i.e. the list is empty.
         return card to card?.let { shareService.buildCardLink(it.itemId) }
