@@ -53,9 +53,9 @@ class ConfirmEmailViewModel(
         // disposables.
         interactors.changeEmailAndPassword(email, password)
             .doOnEach { notification: Notification<*> -> this.hideLoading(notification) }
-            .subscribe({ k: Unit? ->
+            .subscribe({ unit: Unit? ->
                 this.notifyEmailChanged(
-                    k
+                    unit
                 )
             }, { e: Throwable ->
                 this.showError(
@@ -76,7 +76,7 @@ class ConfirmEmailViewModel(
     /**
      * The Unit value carries nothing; completion alone triggers onConfirmed.
      */
-    private fun notifyEmailChanged(k: Unit?) {
+    private fun notifyEmailChanged(unit: Unit?) {
         actions.onConfirmed()
     }
 
