@@ -216,13 +216,13 @@ public class AccountStatus {
         hasShownSplash.set(true);
     }
 
-    public void setLastCreatedMeCard(long systemCurrentTimeMillis) {
-        lastCreatedMeCard.set(systemCurrentTimeMillis);
+    public void setLastCreatedMeCard(long itemId) {
+        lastCreatedMeCard.set(itemId);
     }
 
     /**
-     * Emits null once the card is marked shared or when the stored time is 0; otherwise emits the
-     * stored time.
+     * Emits null once the card is marked shared or when the stored item id is 0; otherwise emits the
+     * stored item id.
      */
     public Observable<Long> observeCompanyId() {
         return
