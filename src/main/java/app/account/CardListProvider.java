@@ -205,9 +205,9 @@ public class CardListProvider {
                                 .map(singletonMapper);
 
 
-                        // A null company id gives no reminder card. Otherwise the id is passed as
+                        // A null item id gives no reminder card. Otherwise the id is passed as
                         // the card's expiry, which makes it its key in getCardsById.
-                        Observable<List<WidgetConfig>> reminderCards = preferences.observeCompanyId()
+                        Observable<List<WidgetConfig>> reminderCards = preferences.observeLastCreatedMeCard()
                                 .map(new Func1<Long, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Long t) {

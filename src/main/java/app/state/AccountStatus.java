@@ -224,7 +224,7 @@ public class AccountStatus {
      * Emits null once the card is marked shared or when the stored item id is 0; otherwise emits the
      * stored item id.
      */
-    public Observable<Long> observeCompanyId() {
+    public Observable<Long> observeLastCreatedMeCard() {
         return
             Observable.combineLatest(
                 sharedMeCard.asObservable(),
