@@ -130,11 +130,11 @@ public class AccountManagerStore implements AccountStore {
         } catch (OperationCanceledException e) {
             AppLogger.errorWithException("Could not get token", e);
             token = null;
-        } catch (IOException e2) {
-            AppLogger.errorWithException("Could not get token", e2);
+        } catch (IOException e) {
+            AppLogger.errorWithException("Could not get token", e);
             token = null;
-        } catch (AuthenticatorException e3) {
-            AppLogger.errorWithException("Could not get token", e3);
+        } catch (AuthenticatorException e) {
+            AppLogger.errorWithException("Could not get token", e);
             token = null;
         }
         return token;
@@ -142,7 +142,7 @@ public class AccountManagerStore implements AccountStore {
 
     @Override
     public UserType consumeSignInEvent() {
-        SharedPreferences prefs = context.getSharedPreferences("generalPreference", 0);
+        SharedPreferences prefs = context.getSharedPreferences("generalPreference", Context.MODE_PRIVATE);
         if (!prefs.contains("didJustSignIn")) {
             return null;
         }
@@ -153,6 +153,6 @@ public class AccountManagerStore implements AccountStore {
 
     @Override
     public void recordSignInEvent(UserType userType) {
-        context.getSharedPreferences("generalPreference", 0).edit().putString("didJustSignIn", userType.name()).apply();
+        context.getSharedPreferences("generalPreference", Context.MODE_PRIVATE).edit().putString("didJustSignIn", userType.name()).apply();
     }
 }

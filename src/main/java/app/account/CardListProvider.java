@@ -26,7 +26,7 @@ import kotlin.collections.SetsKt;
  */
 public class CardListProvider {
 
-    private final ItemService repository;
+    private final ItemService itemService;
     private final AccountStatus preferences;
     private final Resources resources;
 
@@ -37,8 +37,8 @@ public class CardListProvider {
      */
     private BehaviorSubject<List<WidgetConfig>> cardsSubject;
 
-    public CardListProvider(ItemService repository, AccountStatus preferences, Resources resources) {
-        this.repository = repository;
+    public CardListProvider(ItemService itemService, AccountStatus preferences, Resources resources) {
+        this.itemService = itemService;
         this.preferences = preferences;
         this.resources = resources;
         cards = new ArrayList<>();
@@ -98,10 +98,10 @@ public class CardListProvider {
                                 Collections.singleton("getEmailSignature"))).build();
     }
 
-    private WidgetConfig buildReminderCard(long i) {
+    private WidgetConfig buildReminderCard(long expiry) {
         return new WidgetConfig.WidgetConfigBuilder()
                 .setMaxItems(2500)
-                .setExpiresAt(i)
+                .setExpiresAt(expiry)
                 .setDisplayMode(WidgetConfig.DisplayMode.DROPDOWN)
                 .setColumns(1)
                 .setTheme(WidgetConfig.ThemeStyle.DARK)
@@ -139,7 +139,7 @@ public class CardListProvider {
      * gives an empty list.
      */
     public Observable<List<WidgetConfig>> getSyncCards() {
-        return repository.getUserCardConfigs()
+        return itemService.getUserCardConfigs()
                 .map(new Func1<Map<Long, CardConfig>, List<WidgetConfig>>() {
                     @Override
                     public List<WidgetConfig> call(Map<Long, CardConfig> t) {
@@ -170,7 +170,7 @@ public class CardListProvider {
 
                         // Every value maps to null, so this source always contributes an empty
                         // list.
-                        Observable<List<WidgetConfig>> disabler = preferences.observeCardDismissed()
+                        Observable<List<WidgetConfig>> dismissedCards = preferences.observeCardDismissed()
                                 .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
@@ -179,7 +179,7 @@ public class CardListProvider {
                                 })
                                 .map(singletonMapper);
 
-                        Observable<List<WidgetConfig>> contactResolver = preferences.observeImportContactsPending()
+                        Observable<List<WidgetConfig>> importContactsCards = preferences.observeImportContactsPending()
                                 .map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
@@ -192,7 +192,7 @@ public class CardListProvider {
                                 })
                                 .map(singletonMapper);
 
-                        Observable<List<WidgetConfig>> signInStrategist = preferences.observeSignInPending().map(new Func1<Boolean, WidgetConfig>() {
+                        Observable<List<WidgetConfig>> signInCards = preferences.observeSignInPending().map(new Func1<Boolean, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Boolean t) {
                                         if (t) {
@@ -205,9 +205,9 @@ public class CardListProvider {
                                 .map(singletonMapper);
 
 
-                        // A null company id gives no reminder card. Otherwise the id is passed as
+                        // A null item id gives no reminder card. Otherwise the id is passed as
                         // the card's expiry, which makes it its key in getCardsById.
-                        Observable<List<WidgetConfig>> syncObserver = preferences.observeCompanyId()
+                        Observable<List<WidgetConfig>> reminderCards = preferences.observeLastCreatedMeCard()
                                 .map(new Func1<Long, WidgetConfig>() {
                                     @Override
                                     public WidgetConfig call(Long t) {
@@ -222,11 +222,11 @@ public class CardListProvider {
 
 
                         List<Observable<List<WidgetConfig>>> observables = new ArrayList<>();
-                        observables.add(disabler);
-                        observables.add(contactResolver);
-                        observables.add(signInStrategist);
+                        observables.add(dismissedCards);
+                        observables.add(importContactsCards);
+                        observables.add(signInCards);
                         observables.add(cardsSubject);
-                        observables.add(syncObserver);
+                        observables.add(reminderCards);
 
                         // The combiner casts each argument to List<WidgetConfig>, so every source
                         // must emit a list. Each source passes through singletonMapper except
@@ -253,8 +253,8 @@ public class CardListProvider {
     public Observable<List<WidgetConfig>> getAllCards() {
             return Observable.combineLatest(getPreferenceCards(), getSyncCards(), new Func2<List<WidgetConfig>, List<WidgetConfig>, List<WidgetConfig>>() {
                         @Override
-                        public List<WidgetConfig> call(List<WidgetConfig> synchro, List<WidgetConfig> preferences) {
-                            return app.util2.CollectionUtils.concatLists(synchro, preferences);
+                        public List<WidgetConfig> call(List<WidgetConfig> preferenceCards, List<WidgetConfig> syncCards) {
+                            return app.util2.CollectionUtils.concatLists(preferenceCards, syncCards);
                         }
                     });
     }

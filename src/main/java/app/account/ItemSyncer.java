@@ -39,15 +39,15 @@ public class ItemSyncer {
     }
 
     private Set<Long> extractIds(List<ItemRepresentation> list) {
-        Set<Long> s = new HashSet<>();
+        Set<Long> ids = new HashSet<>();
 
         // Duplicate barcode ids collapse in the set, so each id is loaded only once.
         for (int i = 0; i < list.size(); i++) {
-            ItemRepresentation item = (ItemRepresentation) list.get(i);
-            s.add(item.getBarcodeId());
+            ItemRepresentation item = list.get(i);
+            ids.add(item.getBarcodeId());
         }
 
-        return s;
+        return ids;
     }
 
     private List<AuthTokenProvider> loadByIds(Collection<Long> ids) {
@@ -55,7 +55,7 @@ public class ItemSyncer {
         Iterator<Long> it = ids.iterator();
         Long id;
         while (it.hasNext()) {
-            id = (Long) it.next();
+            id = it.next();
             result.addAll(repository.listCardsWithItems(id));
         }
         return result;

@@ -33,14 +33,14 @@ interface AppModule{
         fun provideUserSessionManager(
             authClient: AuthApi,
             userRepository: AccountStore,
-            appPreferencesRepository: SignInStore,
+            signInStore: SignInStore,
             firebaseWrapper: FirebaseAuthHelper,
             clock: Clock,
         ): UserSessionManager =
             UserSessionManager(
                 authClient,
                 userRepository,
-                appPreferencesRepository,
+                signInStore,
                 firebaseWrapper,
                 clock
             )
@@ -91,7 +91,7 @@ interface AppModule{
             return UserTokenAuthenticator(userManager)
         }
 
-        fun provideAnalyticsTracker(application: Application): SignInStore {
+        fun provideSignInStore(application: Application): SignInStore {
             return SignInStateStore(
                 application,
             )

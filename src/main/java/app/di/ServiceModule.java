@@ -18,25 +18,25 @@ import java.time.Clock;
  * methods are package-private, so they can be called only within app.di.
  */
 public class ServiceModule {
-  PlacesApiClient newRequestHandler(
+  PlacesApiClient newPlacesApiClient(
       ApiClient apiClient ) {
     return new PlacesApiClient(apiClient);
   }
 
-  ContactActions newLocationTracker(
+  ContactActions newContactActions(
       Application context,
       ItemRepository itemRepository,
       RefreshService refreshService ) {
     return new ContactActions(context, itemRepository, refreshService);
   }
 
-  EventRepository newSyncManager(
+  EventRepository newEventRepository(
       ItemRepository itemRepository,
       ApiClient apiClient, Clock clock) {
     return new EventRepository(itemRepository, apiClient, clock);
   }
 
-  EditService newMessageRouter(
+  EditService newEditService(
       Application context,
       ItemRepository itemRepository,
       SuspendingApiClient suspendingApiClient,

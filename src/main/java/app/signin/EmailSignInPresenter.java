@@ -28,14 +28,14 @@ import rx.android.schedulers.AndroidSchedulers;
  * back lead.
  */
 public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.View> {
-    private final EmailSignInInteractor repository;
+    private final EmailSignInInteractor interactor;
     private final SmartLockCompletion smartLock;
     private final ProviderIdentity provider;
     private final AuthCredential credential;
 
-    public EmailSignInPresenter(EmailSignInInteractor repository, SmartLockCompletion smartLock,
+    public EmailSignInPresenter(EmailSignInInteractor interactor, SmartLockCompletion smartLock,
                                 ProviderIdentity provider, AuthCredential credential) {
-        this.repository = repository;
+        this.interactor = interactor;
         this.smartLock = smartLock;
         this.provider = provider;
         this.credential = credential;
@@ -49,7 +49,7 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         void navigatePrevious();
         void finishSignIn();
         void hideMessage();
-        void setInputEnabled(boolean enabled);
+        void setLoading(boolean loading);
         void showEmptyEmail();
         void showErrorMessage(String message);
         void showErrorDialog(String message);
@@ -90,10 +90,10 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         runOnView(this::showProviderError);
     }
 
-    public void signInWithEmail(@NonNull String email) {
+    public void signInWithEmail(@NonNull String password) {
         // Only the empty string is rejected here; whitespace-only input still goes to the
         // interactor.
-        if (email.length() == 0) {
+        if (password.length() == 0) {
             runOnView(View::showEmptyEmail);
             return;
         }
@@ -102,14 +102,14 @@ public class EmailSignInPresenter extends BasePresenter<EmailSignInPresenter.Vie
         // one.
         runOnView(view -> {
             view.hideMessage();
-            view.setInputEnabled(true);
+            view.setLoading(true);
         });
 
-        addSubscription(repository.signInWithEmail(provider.getEmail(), email, credential)
+        addSubscription(interactor.signInWithEmail(provider.getEmail(), password, credential)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveCredential, actionFor((view, e) -> {
                     // Unlock controls on any failure before showing the error.
-                    view.setInputEnabled(false);
+                    view.setLoading(false);
                     // Password mismatches show inline on the field. Other errors go to
                     // ErrorHandler, with the unknown-error message as fallback.
                     if (e instanceof PasswordMismatchException) {

@@ -208,23 +208,23 @@ public class AccountStatus {
         setAnonymousStatus(true);
     }
 
-    public void setAnonymousStatus(boolean b) {
-        hasRefreshedOnce.set(b);
+    public void setAnonymousStatus(boolean refreshedOnce) {
+        hasRefreshedOnce.set(refreshedOnce);
     }
 
     public void clear() {
         hasShownSplash.set(true);
     }
 
-    public void setLastCreatedMeCard(long systemCurrentTimeMillis) {
-        lastCreatedMeCard.set(systemCurrentTimeMillis);
+    public void setLastCreatedMeCard(long itemId) {
+        lastCreatedMeCard.set(itemId);
     }
 
     /**
-     * Emits null once the card is marked shared or when the stored time is 0; otherwise emits the
-     * stored time.
+     * Emits null once the card is marked shared or when the stored item id is 0; otherwise emits the
+     * stored item id.
      */
-    public Observable<Long> observeCompanyId() {
+    public Observable<Long> observeLastCreatedMeCard() {
         return
             Observable.combineLatest(
                 sharedMeCard.asObservable(),

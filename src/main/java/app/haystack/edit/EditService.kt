@@ -58,8 +58,7 @@ class EditService(
      * failure is only logged, so the editing data is loaded either way.
      */
     suspend fun addCardToContacts(itemHash: String): EditingData {
-        val cardFuture = createCardService.getCardByHash(itemHash)
-        val claimInfo = cardFuture.awaitSingle()
+        val claimInfo = createCardService.getCardByHash(itemHash).awaitSingle()
 
         createCardService.requestClaim(claimInfo.itemHash, bookmark = false, allowClaimFree = true)
             .onErrorReturn {
@@ -137,13 +136,12 @@ class EditService(
         }
 
         if (localCard != null) {
-            val card = localCard
             val details = database.observeCategoryColumns(localCard.itemId)
                 .toBlocking()
                 .first()
                 .map(::toCardDetail)
-            val categoryColumns = getCategoryColumns2(localCard.categoryId)
-            return unlockEditingData(EditingData(card, details, categoryColumns))
+            val categoryColumns = getCategoryColumns(localCard.categoryId)
+            return unlockEditingData(EditingData(localCard, details, categoryColumns))
         } else if (itemIdentifier is ItemId) {
             throw NotFoundException("No card found with id ${itemIdentifier.id}")
         } else {
@@ -152,12 +150,12 @@ class EditService(
             val item = client.getItemAsync(itemHash).getOrThrow()
             val card = database.buildItem(item)
             val details = database.buildCards(item).map(::toCardDetail)
-            val categoryColumns = getCategoryColumns2(card.categoryId)
+            val categoryColumns = getCategoryColumns(card.categoryId)
             return unlockEditingData(EditingData(card, details, categoryColumns))
         }
     }
 
-    fun getCategoryColumns2(categoryId: Long): List<CategoryColumnFull> =
+    fun getCategoryColumns(categoryId: Long): List<CategoryColumnFull> =
         database.queryCategoryColumns(categoryId)
 
     /**
@@ -181,7 +179,7 @@ class EditService(
 
         val card = database.buildItem(item)
         val cardDetails = database.buildCards(item).map(::toCardDetail)
-        val categoryColumns = getCategoryColumns2(item.categoryId)
+        val categoryColumns = getCategoryColumns(item.categoryId)
         val editingData = unlockEditingData(EditingData(card, cardDetails, categoryColumns))
 
         return SaveResult(editingData, item.isEmailChangeNeedAuthorization)

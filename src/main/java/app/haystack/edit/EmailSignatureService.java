@@ -22,24 +22,24 @@ import rx.schedulers.Schedulers;
 public class EmailSignatureService {
 
     private final ApiClient service;
-    private final ItemRepository session;
-    private final ContactActions signatureStore;
+    private final ItemRepository itemRepository;
+    private final ContactActions contactActions;
 
-    public EmailSignatureService(ApiClient service, ItemRepository session, ContactActions signatureStore) {
+    public EmailSignatureService(ApiClient service, ItemRepository itemRepository, ContactActions contactActions) {
         this.service = service;
-        this.session = session;
-        this.signatureStore = signatureStore;
+        this.itemRepository = itemRepository;
+        this.contactActions = contactActions;
     }
 
     /**
      * Reads through the repository only; the API is not called.
      */
     public Observable<CardConfig> loadSignature(long profileId) {
-        return session.observeBookmarks(profileId);
+        return itemRepository.observeBookmarks(profileId);
     }
 
     /**
-     * The stream built here is passed to O(...) with one handler that ignores the value and one
+     * The stream built here is passed to subscribe(...) with one handler that ignores the value and one
      * that logs failures. That same object is then returned to the caller.
      */
     public Observable<EmailSignatureRequest> requestSignature(final long cardId) {
@@ -72,7 +72,7 @@ public class EmailSignatureService {
         Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                Profile profile = getSession(EmailSignatureService.this).getBarcodeDetails(profileId);
+                Profile profile = getItemRepository(EmailSignatureService.this).getBarcodeDetails(profileId);
                 // An unknown profile id completes with no value and without calling the API.
                 if (profile == null) {
                     subscriber.onCompleted();
@@ -115,7 +115,7 @@ public class EmailSignatureService {
         return emailSignatureService.service;
     }
 
-    static ItemRepository getSession(EmailSignatureService emailSignatureService) {
-        return emailSignatureService.session;
+    static ItemRepository getItemRepository(EmailSignatureService emailSignatureService) {
+        return emailSignatureService.itemRepository;
     }
 }

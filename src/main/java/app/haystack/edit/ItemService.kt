@@ -227,22 +227,22 @@ class ItemService(
   /**
    * Observe count of user's own cards.
    */
-  fun getMeCardsCount2(): Observable<Int> = dbAdapter.observeCategoryCount()
+  fun getMeCardsCount(): Observable<Int> = dbAdapter.observeCategoryCount()
 
   /**
    * Observe all user cards as domain models.
    */
-  fun getUserCards2(): Observable<List<Card>> = dbAdapter.observeItems()
+  fun getUserCards(): Observable<List<Card>> = dbAdapter.observeItems()
 
   /**
    * Observe cards sorted by [sortMode].
    */
-  fun getCards2(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.observeItemsSorted(false, sortMode)
+  fun getCards(sortMode: SortOrder): Observable<List<Card>> = dbAdapter.observeItemsSorted(false, sortMode)
 
   /**
    * Observe count of cards.
    */
-  fun getCardsCount2(): Observable<Int> = dbAdapter.observeItemCount(false)
+  fun getCardsCount(): Observable<Int> = dbAdapter.observeItemCount(false)
 
   /**
    * Requests clearance level for a card and updates local item if needed.
@@ -269,8 +269,7 @@ class ItemService(
           dbAdapter.resetItem(item.lastModified)
           when (val itemResult = client.getItemAsync(item.title)) {
             is Result.Success -> {
-              val itemRep = itemResult.value
-              cardManager.insertItem(itemRep)
+              cardManager.insertItem(itemResult.value)
               // Saves images for all stored details, not only this card.
               NetworkServiceManager.saveCardsWithImages(
                 context,

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Wraps four AuthApi calls. Each body passes the call's result to the subscriber, and an
- * ApiException becomes an error instead. Only loadDetails leaves out the v(scheduler) step that
+ * ApiException becomes an error instead. Only loadPasswordRules leaves out the subscribeOn(scheduler) step that
  * the other three apply.
  */
 public class ListingsRepository {
@@ -29,33 +29,33 @@ public class ListingsRepository {
         this.scheduler = Schedulers.io();
     }
 
-    public Single<List<PasswordRule>> loadDetails(final String email) {
+    public Single<List<PasswordRule>> loadPasswordRules(final String email) {
         return Single.create(new Single.OnSubscribe<List<PasswordRule>>() {
             @Override
             public void call(SingleSubscriber<? super List<PasswordRule>> subscriber) {
-                fetchDetails(email, subscriber);
+                fetchPasswordRules(email, subscriber);
             }
         });
     }
 
-    public Single<List<ProviderIdentity>> loadItems(final String email) {
+    public Single<List<ProviderIdentity>> loadAccessProviders(final String email) {
         return Single.create(new Single.OnSubscribe<List<ProviderIdentity>>() {
             @Override
             public void call(SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
-                fetchItems(email, subscriber);
+                fetchAccessProviders(email, subscriber);
             }
         }).subscribeOn(scheduler);
     }
 
     /**
-     * The value is sent as the email address to requestEmailVerification; the emitted Boolean is
+     * The email is sent to AuthApi.requestEmailVerification; the emitted Boolean is
      * that call's result.
      */
-    public Single<Boolean> loadFlag(final String value) {
+    public Single<Boolean> requestEmailVerification(final String email) {
         return Single.create(new Single.OnSubscribe<Boolean>() {
             @Override
             public void call(SingleSubscriber<? super Boolean> subscriber) {
-                fetchFlag(value, subscriber);
+                fetchEmailVerification(email, subscriber);
             }
         }).subscribeOn(scheduler);
     }
@@ -63,16 +63,16 @@ public class ListingsRepository {
     /**
      * The id goes to requestAccessToken, and the token response is emitted unchanged.
      */
-    public Single<AccessTokenResponse> loadStatus(final String credentialsId) {
+    public Single<AccessTokenResponse> requestAccessToken(final String credentialsId) {
         return Single.create(new Single.OnSubscribe<AccessTokenResponse>() {
             @Override
             public void call(SingleSubscriber<? super AccessTokenResponse> subscriber) {
-                fetchStatus(credentialsId, subscriber);
+                fetchAccessToken(credentialsId, subscriber);
             }
         }).subscribeOn(scheduler);
     }
 
-    private void fetchDetails(String email, SingleSubscriber<? super List<PasswordRule>> subscriber) {
+    private void fetchPasswordRules(String email, SingleSubscriber<? super List<PasswordRule>> subscriber) {
         try {
             subscriber.onSuccess(remote.getPasswordPatterns(email));
         } catch (ApiException e) {
@@ -80,7 +80,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchItems(String email,
+    private void fetchAccessProviders(String email,
                             SingleSubscriber<? super List<ProviderIdentity>> subscriber) {
         try {
             subscriber.onSuccess(remote.getAccessProviders(email));
@@ -89,7 +89,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchFlag(String email, SingleSubscriber<? super Boolean> subscriber) {
+    private void fetchEmailVerification(String email, SingleSubscriber<? super Boolean> subscriber) {
         try {
             subscriber.onSuccess(remote.requestEmailVerification(email));
         } catch (ApiException e) {
@@ -97,7 +97,7 @@ public class ListingsRepository {
         }
     }
 
-    private void fetchStatus(String credentialsId, SingleSubscriber<? super AccessTokenResponse> subscriber) {
+    private void fetchAccessToken(String credentialsId, SingleSubscriber<? super AccessTokenResponse> subscriber) {
         try {
             subscriber.onSuccess(remote.requestAccessToken(credentialsId));
         } catch (ApiException e) {

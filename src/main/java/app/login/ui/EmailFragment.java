@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.SignInActivityBinding;
@@ -55,28 +56,28 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
      * The email is kept in the arguments so it survives recreation. createPresenter reads it back
      * with requireArguments, which throws if no arguments were set.
      */
-    public static EmailFragment newInstance(String str) {
+    public static EmailFragment newInstance(String email) {
         Bundle bundle = new Bundle();
-        bundle.putString("email", str);
+        bundle.putString("email", email);
         EmailFragment emailFragment = new EmailFragment();
         emailFragment.setArguments(bundle);
         return emailFragment;
     }
 
     @Override
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The animation is built against the toolbar, so it depends on binding being non-null when
         // the transition runs.
-        return FragmentAnimations.createAnimation(this, binding.toolbar, z, i2);
+        return FragmentAnimations.createAnimation(this, binding.toolbar, enter, nextAnim);
     }
 
     @Override
     protected FragmentHost createComponent(Bundle bundle) {
         // Both the saved presenter state and the email argument go into the factory that builds
         // the component.
-        String string = requireArguments().getString("email");
+        String email = requireArguments().getString("email");
         return use(InjectorBuilder.class)
-                .build(new SignUpPresenterFactory(PresenterStateRestorer.restoreState(bundle), string));
+                .build(new SignUpPresenterFactory(PresenterStateRestorer.restoreState(bundle), email));
     }
 
     @Override
@@ -91,11 +92,11 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 EmailFragment.onEmailTextChanged(EmailFragment.this);
             }
         });
@@ -126,13 +127,13 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
         GeneralUtils.checkIsInstance(Host.class, getActivity());
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // IME action "next" (5) or the Enter key (66) submits the form
-        if (i != 5 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // IME action "next" or the Enter key submits the form
+        if (actionId != EditorInfo.IME_ACTION_NEXT && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         // Only the key-down of Enter submits; the matching key-up is consumed without submitting.
-        if (i != 5 && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+        if (actionId != EditorInfo.IME_ACTION_NEXT && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
         // Returning true marks the action as consumed, so the editor does not also handle it.
@@ -161,8 +162,8 @@ public class EmailFragment extends MvpFragment<SignUpPresenter.SignUpView, SignU
         binding.emailLayout.setHint(getString(ResourceIdsPrimary.input_hint));
         binding.emailInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                return EmailFragment.this.onEditorAction(textView, i, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return EmailFragment.this.onEditorAction(textView, actionId, keyEvent);
             }
         });
     }
