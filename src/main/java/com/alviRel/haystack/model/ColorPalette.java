@@ -47,13 +47,13 @@ public class ColorPalette implements Serializable {
     private int dividerColor;
 
     public ColorPalette() {
-        avatarBackgroundColor = Resources.getColor2(R.color.avatarBackground);
-        bannerBackgroundColor = Resources.getColor2(R.color.bannerBackground);
-        actionBarIconsColor = Resources.getColor2(R.color.DynamicActionBarIcons);
-        cardBarBackgroundColor = Resources.getColor2(R.color.DynamicCardBarBackground);
-        textGroup1Color = Resources.getColor2(R.color.textGroup1);
-        textGroup2Color = Resources.getColor2(R.color.textGroup2);
-        dividerColor = Resources.getColor2(R.color.DynamicDivider);
+        avatarBackgroundColor = Resources.getColor(R.color.avatarBackground);
+        bannerBackgroundColor = Resources.getColor(R.color.bannerBackground);
+        actionBarIconsColor = Resources.getColor(R.color.DynamicActionBarIcons);
+        cardBarBackgroundColor = Resources.getColor(R.color.DynamicCardBarBackground);
+        textGroup1Color = Resources.getColor(R.color.textGroup1);
+        textGroup2Color = Resources.getColor(R.color.textGroup2);
+        dividerColor = Resources.getColor(R.color.DynamicDivider);
     }
 
     public static ColorPalette getDefault() {

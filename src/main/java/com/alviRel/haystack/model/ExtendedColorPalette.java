@@ -93,13 +93,13 @@ public class ExtendedColorPalette extends ColorPalette {
      * resources.
      */
     public ExtendedColorPalette() {
-        textGroup3Color = Resources.getColor2(R.color.DynamicTextGroup3);
-        bannerOpaqueForegroundColor = Resources.getColor2(R.color.DynamicBannerOpaqueForeGround);
-        actionIconsAndTextLandscapeColor = Resources.getColor2(R.color.DynamicActionIconsAndTextLandscape);
-        actionIconColor = Resources.getColor2(R.color.DynamicActionIcon);
-        actionIconBackgroundColor = Resources.getColor2(R.color.DynamicActionIconBackground);
-        addToContactsIconAndTextColor = Resources.getColor2(R.color.DynamicAddtoContactsIconAndText);
-        addToContactsBackgroundColor = Resources.getColor2(R.color.DynamicAddtoContactsBackground);
+        textGroup3Color = Resources.getColor(R.color.DynamicTextGroup3);
+        bannerOpaqueForegroundColor = Resources.getColor(R.color.DynamicBannerOpaqueForeGround);
+        actionIconsAndTextLandscapeColor = Resources.getColor(R.color.DynamicActionIconsAndTextLandscape);
+        actionIconColor = Resources.getColor(R.color.DynamicActionIcon);
+        actionIconBackgroundColor = Resources.getColor(R.color.DynamicActionIconBackground);
+        addToContactsIconAndTextColor = Resources.getColor(R.color.DynamicAddtoContactsIconAndText);
+        addToContactsBackgroundColor = Resources.getColor(R.color.DynamicAddtoContactsBackground);
     }
 
     /**

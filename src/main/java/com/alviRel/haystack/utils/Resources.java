@@ -9,7 +9,7 @@ public class Resources {
 	 */
 	private static Context context = null;
 
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         if (context == null || context.getResources() == null) {
             // A fixed colour without a context, just as getString falls back to an empty string.
             return 0xFFCC00;
