@@ -61,7 +61,7 @@ public abstract class Adapter<T> {
      * Counts the number of items in the database.
      * @return Item count.
      */
-    int count2() {
+    int count() {
         // COUNT over the key column skips rows whose key is NULL. An aggregate with no GROUP BY
         // always yields one row, so an empty table gives 0.
         String count = "SELECT COUNT("+keyColumn+") FROM "+tableName;

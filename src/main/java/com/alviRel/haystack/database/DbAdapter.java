@@ -1092,7 +1092,7 @@ public class DbAdapter {
     public void saveCompanies(Collection<Company> companies) {
         BriteDatabase.Transaction t = briteDatabase.newTransaction();
         try {
-            int oldCount = companiesAdapter.count2();
+            int oldCount = companiesAdapter.count();
             final List<Long> companyIds = CollectionUtils.mapAll(companies, new CollectionUtils.Function<Company,Long>() {
                 @Override
                 public Long apply(Company company) {
