@@ -103,7 +103,7 @@ public class BitmapUtils {
   }
 
   public static Bitmap decodeRegion(byte[] data, Rect region) {
-    return ImageUtils.decodeRegion2(data, region);
+    return ImageUtils.decodeRegion(data, region);
   }
 
   /**

@@ -239,7 +239,7 @@ public class ImageUtils {
      * @param rect region to decode
      * @return decoded bitmap
      */
-    public static Bitmap decodeRegion2(byte[] buffer, Rect rect) {
+    public static Bitmap decodeRegion(byte[] buffer, Rect rect) {
 
         // Null arguments are rejected before any decoding starts.
         GeneralUtils.checkNotNull(buffer, "data is null");

@@ -180,7 +180,7 @@ public class CardCapturePresenter extends HeadlessFragment {
     public void processCapturedImage(byte[] imageBytes, RectF maskRect, int rotation) {
         attemptCount++;
 
-        Bitmap bitmap = ImageUtils.decodeRegion2(
+        Bitmap bitmap = ImageUtils.decodeRegion(
                 imageBytes,
                 ImageUtils.scaleRect(ImageUtils.getImageBounds(imageBytes), maskRect)
         );
