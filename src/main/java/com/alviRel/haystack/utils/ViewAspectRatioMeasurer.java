@@ -7,7 +7,7 @@ import android.view.View;
  * This is useful to assist an ImageView or video playback fill your space correctly.
  * <p>
  * Views can create an instance of {@link ViewAspectRatioMeasurer} inside their onMeasure, call
- * {@link #measure2(int, int, double)} and then set the measured dimensions from
+ * {@link #measure(int, int, double)} and then set the measured dimensions from
  * {@link #getMeasuredWidth()} and {@link #getMeasuredHeight()}.
  */
 public class ViewAspectRatioMeasurer {
@@ -17,7 +17,7 @@ public class ViewAspectRatioMeasurer {
     private double aspectRatio;
 
     /**
-     * Null until measure2 runs; the getters throw until then.
+     * Null until measure runs; the getters throw until then.
      */
     private Integer width = null;
 
@@ -49,7 +49,7 @@ public class ViewAspectRatioMeasurer {
      * The ratio is width divided by height, e.g. 2.0 means twice as wide as tall; casts truncate
      * toward zero.
      */
-    public void measure2(int widthMeasureSpec, int heightMeasureSpec, double aspectRatio) {
+    public void measure(int widthMeasureSpec, int heightMeasureSpec, double aspectRatio) {
         // Get the specs passed in to the implementing view
         int widthSpecSize =
             View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE

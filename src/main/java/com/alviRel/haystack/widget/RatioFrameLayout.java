@@ -108,7 +108,7 @@ public class RatioFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0f) {
             // Passes the inverse ratio; a ratio of 2 passes 0.5.
-            measurer.measure2(
+            measurer.measure(
                     widthMeasureSpec, heightMeasureSpec, 1d / (double) ratio);
             int w, h;
             w = measurer.getMeasuredWidth();
