@@ -107,7 +107,7 @@ public class GeneralUtils {
      * @param errorMessage message to throw if the reference is null or empty
      * @return the object if valid, or will throw exceptions on invalid
      */
-    public static <T extends Collection> T checkNotEmpty2(T ref, Object errorMessage) {
+    public static <T extends Collection> T checkNotEmpty(T ref, Object errorMessage) {
         if (ref == null) {
             NullPointerException e = new NullPointerException(String.valueOf(errorMessage));
             ExceptionUtils.trimStackTrace(e,1); //TODO: add check for debug mode
