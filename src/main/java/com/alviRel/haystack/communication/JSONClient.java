@@ -200,9 +200,9 @@ public class JSONClient {
             Logger.warningWithThrowable("Request failed on attempt " + tryNo, failure);
             try {
                 Thread.sleep(timeout);
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
                 Logger.warning("Request cancelled");
-                throw Exceptions.propagate(e2);
+                throw Exceptions.propagate(e);
             }
             // Only attempts 1 and 2 reach this point, so at most two waits happen.
             timeout *= 2;
