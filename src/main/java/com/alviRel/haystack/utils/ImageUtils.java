@@ -276,26 +276,26 @@ public class ImageUtils {
 
     /**
      * Computes sample size and decode stream into a Bitmap
-     * @param ins1 stream used to read the image bounds
-     * @param ins2 stream used to decode the image
+     * @param boundsStream stream used to read the image bounds
+     * @param bitmapStream stream used to decode the image
      * @param reqWidth requested width
      * @param reqHeight requested height
      * @return the decoded bitmap
      */
-    private static Bitmap decodeSampledStream(FileInputStream ins1, FileInputStream ins2, int reqWidth, int reqHeight) {
+    private static Bitmap decodeSampledStream(FileInputStream boundsStream, FileInputStream bitmapStream, int reqWidth, int reqHeight) {
         Bitmap result = null;
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ins1, null, options);
+        BitmapFactory.decodeStream(boundsStream, null, options);
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        result = BitmapFactory.decodeStream(ins2, null, options);
+        result = BitmapFactory.decodeStream(bitmapStream, null, options);
 
         return result;
     }
