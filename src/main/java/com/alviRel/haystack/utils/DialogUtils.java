@@ -114,9 +114,9 @@ public class DialogUtils {
 		 */
 		boolean canceledOnTouchOutside = true;
 
-		public AlertDialogBuilderWrapper(Context context, int i)
+		public AlertDialogBuilderWrapper(Context context, int themeResId)
 		{
-			builder = new AlertDialog.Builder(context, i);
+			builder = new AlertDialog.Builder(context, themeResId);
 		}
 
 		@Override
