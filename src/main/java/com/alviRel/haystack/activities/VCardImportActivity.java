@@ -220,8 +220,6 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
                 showImportError(openResult);
             }
         } else {
-            int reason1 = result.getInt("reasonForFailure");
-
             // Every other failure shows the connection dialog, which finishes on dismiss.
             showErrorDialog(R.string.card_result_failure_connection_problem_title,
                     R.string.card_result_failure_connection_problem_message, true);
