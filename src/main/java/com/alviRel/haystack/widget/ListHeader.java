@@ -1200,13 +1200,13 @@ public class ListHeader extends FrameLayout {
         int scrollRecyclerViewReflect(RecyclerView recyclerView, int dy, boolean check) {
             int consumed = 0;
             try {
-                Field f1 = recyclerView.getClass().getDeclaredField("mState");
-                f1.setAccessible(true);
-                Field f2 = recyclerView.getClass().getDeclaredField("mRecycler");
-                f2.setAccessible(true);
+                Field stateField = recyclerView.getClass().getDeclaredField("mState");
+                stateField.setAccessible(true);
+                Field recyclerField = recyclerView.getClass().getDeclaredField("mRecycler");
+                recyclerField.setAccessible(true);
 
-                consumed = recyclerView.getLayoutManager().scrollVerticallyBy(dy, (RecyclerView.Recycler) f2.get(recyclerView),
-                        (RecyclerView.State) f1.get(recyclerView));
+                consumed = recyclerView.getLayoutManager().scrollVerticallyBy(dy, (RecyclerView.Recycler) recyclerField.get(recyclerView),
+                        (RecyclerView.State) stateField.get(recyclerView));
 
                 Method method = recyclerView.getClass().getDeclaredMethod("dispatchOnScrolled",
                                 new Class[]{int.class, int.class});
