@@ -18,30 +18,29 @@ import javax.inject.Provider;
  */
 public final class ScanningViewModelCreatorFactory {
     private final Provider<Application> applicationProvider;
-    private final Provider<CoroutineDispatcher> analyticsProvider;
-    private final Provider<ItemRepository> apiProvider;
-    private final Provider<AppPreferences> captureCheckerProvider;
-    private final Provider<ItemService> scanRepositoryProvider;
+    private final Provider<CoroutineDispatcher> ioDispatcherProvider;
+    private final Provider<ItemRepository> itemRepositoryProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
+    private final Provider<ItemService> itemServiceProvider;
     private final Provider<ScanService> scanServiceProvider;
-    private final Provider<EventRepository> userServiceProvider;
+    private final Provider<EventRepository> eventRepositoryProvider;
 
     /**
      * Parameters arrive in ScanningViewModel constructor order: Application, ItemRepository,
-     * EventRepository, ItemService, AppPreferences, ScanService, CoroutineDispatcher. Each field's type,
-     * not its name, shows what it holds.
+     * EventRepository, ItemService, AppPreferences, ScanService, CoroutineDispatcher.
      */
-    public ScanningViewModelCreatorFactory(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<CoroutineDispatcher> provider7) {
-        this.applicationProvider = provider;
-        this.apiProvider = provider2;
-        this.userServiceProvider = provider3;
-        this.scanRepositoryProvider = provider4;
-        this.captureCheckerProvider = provider5;
-        this.scanServiceProvider = provider6;
-        this.analyticsProvider = provider7;
+    public ScanningViewModelCreatorFactory(Provider<Application> applicationProvider, Provider<ItemRepository> itemRepositoryProvider, Provider<EventRepository> eventRepositoryProvider, Provider<ItemService> itemServiceProvider, Provider<AppPreferences> appPreferencesProvider, Provider<ScanService> scanServiceProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+        this.applicationProvider = applicationProvider;
+        this.itemRepositoryProvider = itemRepositoryProvider;
+        this.eventRepositoryProvider = eventRepositoryProvider;
+        this.itemServiceProvider = itemServiceProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.scanServiceProvider = scanServiceProvider;
+        this.ioDispatcherProvider = ioDispatcherProvider;
     }
 
-    public static ScanningViewModelCreatorFactory create(Provider<Application> provider, Provider<ItemRepository> provider2, Provider<EventRepository> provider3, Provider<ItemService> provider4, Provider<AppPreferences> provider5, Provider<ScanService> provider6, Provider<CoroutineDispatcher> provider7) {
-        return new ScanningViewModelCreatorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
+    public static ScanningViewModelCreatorFactory create(Provider<Application> applicationProvider, Provider<ItemRepository> itemRepositoryProvider, Provider<EventRepository> eventRepositoryProvider, Provider<ItemService> itemServiceProvider, Provider<AppPreferences> appPreferencesProvider, Provider<ScanService> scanServiceProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+        return new ScanningViewModelCreatorFactory(applicationProvider, itemRepositoryProvider, eventRepositoryProvider, itemServiceProvider, appPreferencesProvider, scanServiceProvider, ioDispatcherProvider);
     }
 
     public static ScanningViewModel newInstance(Application application, ItemRepository itemRepository, EventRepository eventRepository, ItemService itemService, AppPreferences appPreferences, ScanService scanService, CoroutineDispatcher ioDispatcher, ScanningViewModel.Input input) {
@@ -52,6 +51,6 @@ public final class ScanningViewModelCreatorFactory {
      * Every call reads each provider anew, so only Input is chosen by the caller.
      */
     public ScanningViewModel createViewModel(ScanningViewModel.Input input) {
-        return newInstance(this.applicationProvider.get(), this.apiProvider.get(), this.userServiceProvider.get(), this.scanRepositoryProvider.get(), this.captureCheckerProvider.get(), this.scanServiceProvider.get(), this.analyticsProvider.get(), input);
+        return newInstance(this.applicationProvider.get(), this.itemRepositoryProvider.get(), this.eventRepositoryProvider.get(), this.itemServiceProvider.get(), this.appPreferencesProvider.get(), this.scanServiceProvider.get(), this.ioDispatcherProvider.get(), input);
     }
 }
