@@ -142,7 +142,7 @@ public class NetworkServiceManager extends IntentService {
     }
     //endregion
 
-    AuthApi remoteClient;
+    AuthApi authApi;
     ItemRepository dataStore;
     ApiClient apiClient;
     InsertController fileStore;

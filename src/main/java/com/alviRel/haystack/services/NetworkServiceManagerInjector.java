@@ -16,11 +16,11 @@ import javax.inject.Provider;
 
 /**
  * Each method sets one field directly. Method names follow the dependency role, not the field:
- * injectSettings sets remoteClient and injectHttpClient sets sessionManager.
+ * injectSettings sets authApi and injectHttpClient sets sessionManager.
  */
 public final class NetworkServiceManagerInjector {
-  public static void injectSettings(NetworkServiceManager instance, AuthApi remoteClient) {
-    instance.remoteClient = remoteClient;
+  public static void injectSettings(NetworkServiceManager instance, AuthApi authApi) {
+    instance.authApi = authApi;
   }
 
   public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer cacheStore) {
