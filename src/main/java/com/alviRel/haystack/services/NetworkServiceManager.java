@@ -143,7 +143,7 @@ public class NetworkServiceManager extends IntentService {
     //endregion
 
     AuthApi authApi;
-    ItemRepository dataStore;
+    ItemRepository itemRepository;
     ApiClient apiClient;
     InsertController fileStore;
     ItemSyncer cacheStore;
@@ -420,7 +420,7 @@ public class NetworkServiceManager extends IntentService {
         // The local share level is changed only after the claim request succeeded, and only when
         // the caller asked for it.
         if(doUpdateCard) {
-            dataStore.setItemShareLevel(hash, CardVerificationState.EMAIL);
+            itemRepository.setItemShareLevel(hash, CardVerificationState.EMAIL);
         }
 
         return WorkerResults.markSuccess(emptyPackage);
@@ -463,7 +463,7 @@ public class NetworkServiceManager extends IntentService {
             List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
             cacheStore.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
-            saveCardsWithImages(this, dataStore.getAllDetails());
+            saveCardsWithImages(this, itemRepository.getAllDetails());
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "Could update item after saving design", e);
             return WorkerResults.failureResult(e);
@@ -483,13 +483,13 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle sendCompanyShares()
     {
-        Collection<CompanyShare> shares = dataStore.listProfiles();
+        Collection<CompanyShare> shares = itemRepository.listProfiles();
         // Each share is deleted locally only after its own request succeeds. One failure does not
         // stop the remaining shares.
         for(CompanyShare cs: shares) {
             try {
                 apiClient.updateCompanyCollection(cs.getCompanyId(), cs.getSharedItemIds());
-                dataStore.deleteProfile(cs);
+                itemRepository.deleteProfile(cs);
             } catch (ApiException e) {
                 AppLogger.warnWithException("Failed sending pending company shares", e);
             }
@@ -515,7 +515,7 @@ public class NetworkServiceManager extends IntentService {
 
         // The local sign-out runs whatever the outcome of the token removal attempts.
         sessionManager.signOut(sessionManager.getCurrentUser());
-        dataStore.flushPending();
+        itemRepository.flushPending();
         return WorkerResults.markSuccess(new Bundle());
     }
 
@@ -537,7 +537,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private void uploadItemOCRImages(Long itemId) {
-        List<ScanResult> pendingItems = dataStore.listValuesFor(itemId);
+        List<ScanResult> pendingItems = itemRepository.listValuesFor(itemId);
         for(ScanResult item : pendingItems) {
             uploadOcrImage(item);
         }
@@ -546,7 +546,7 @@ public class NetworkServiceManager extends IntentService {
     private void uploadOcrImage(ScanResult pendingItem) {
         // Every upload runs on its own thread, so onHandleIntent returns before the uploads
         // finish, and no result is sent for this action.
-        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, dataStore, getApplicationContext(), progressTracker));
+        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, itemRepository, getApplicationContext(), progressTracker));
         uploadThread.start();
     }
 
@@ -578,7 +578,7 @@ public class NetworkServiceManager extends IntentService {
     {
         // The items are marked with SyncOperation.Delete before the server call. That is one of
         // the operations performSync collects for deletion.
-        dataStore.updateItemsStatus(itemIds, true, SyncOperation.Delete);
+        itemRepository.updateItemsStatus(itemIds, true, SyncOperation.Delete);
 
         ContactsSyncAdapterService.scheduleDelayedSync(this);
 
@@ -609,7 +609,7 @@ public class NetworkServiceManager extends IntentService {
             // The local sign-out happens only after the server deleted the account. On failure the
             // user stays signed in.
             sessionManager.signOut(sessionManager.getCurrentUser());
-            dataStore.flushPending();
+            itemRepository.flushPending();
         } catch (ApiException thatsDangerousBro) {
             return WorkerResults.failureResult(thatsDangerousBro);
         }

@@ -36,8 +36,8 @@ public final class NetworkServiceManagerInjector {
     instance.sendDispatcher = sendDispatcher;
   }
 
-  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository dataStore) {
-    instance.dataStore = dataStore;
+  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository itemRepository) {
+    instance.itemRepository = itemRepository;
   }
 
   /**
