@@ -145,7 +145,7 @@ public class NetworkServiceManager extends IntentService {
     AuthApi authApi;
     ItemRepository itemRepository;
     ApiClient apiClient;
-    InsertController fileStore;
+    InsertController insertController;
     ItemSyncer cacheStore;
     Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;

@@ -49,8 +49,8 @@ public final class NetworkServiceManagerInjector {
   }
 
   public static void injectSettingsStore(NetworkServiceManager instance,
-      InsertController fileStore) {
-    instance.fileStore = fileStore;
+      InsertController insertController) {
+    instance.insertController = insertController;
   }
 
   public static void injectCallbacks(NetworkServiceManager instance,
