@@ -146,7 +146,7 @@ public class NetworkServiceManager extends IntentService {
     ItemRepository itemRepository;
     ApiClient apiClient;
     InsertController insertController;
-    ItemSyncer cacheStore;
+    ItemSyncer itemSyncer;
     Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;
     RefreshService progressTracker;
@@ -461,7 +461,7 @@ public class NetworkServiceManager extends IntentService {
         }
         try {
             List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
-            cacheStore.replaceItems(newCards);
+            itemSyncer.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
             saveCardsWithImages(this, itemRepository.getAllDetails());
         } catch (ApiException e) {
@@ -587,7 +587,7 @@ public class NetworkServiceManager extends IntentService {
         {
             // Local rows are removed only for the ids the server returned.
             List<Long> removedItems = apiClient.deleteItems(itemIds);
-            cacheStore.deleteByIds(removedItems);
+            itemSyncer.deleteByIds(removedItems);
 
             // Success is reported only when the server confirmed every requested id. A partial
             // delete reports false.

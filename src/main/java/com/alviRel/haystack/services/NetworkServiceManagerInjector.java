@@ -23,8 +23,8 @@ public final class NetworkServiceManagerInjector {
     instance.authApi = authApi;
   }
 
-  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer cacheStore) {
-    instance.cacheStore = cacheStore;
+  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer itemSyncer) {
+    instance.itemSyncer = itemSyncer;
   }
 
   public static void injectItemStore(NetworkServiceManager instance, ApiClient apiClient) {
