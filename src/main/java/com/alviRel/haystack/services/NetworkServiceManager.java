@@ -149,7 +149,7 @@ public class NetworkServiceManager extends IntentService {
     ItemSyncer itemSyncer;
     Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;
-    RefreshService progressTracker;
+    RefreshService refreshService;
     ItemConverter.Factory sendDispatcher;
 
     public NetworkServiceManager() {
@@ -546,7 +546,7 @@ public class NetworkServiceManager extends IntentService {
     private void uploadOcrImage(ScanResult pendingItem) {
         // Every upload runs on its own thread, so onHandleIntent returns before the uploads
         // finish, and no result is sent for this action.
-        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, itemRepository, getApplicationContext(), progressTracker));
+        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, itemRepository, getApplicationContext(), refreshService));
         uploadThread.start();
     }
 

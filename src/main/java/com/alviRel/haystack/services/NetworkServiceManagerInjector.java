@@ -54,8 +54,8 @@ public final class NetworkServiceManagerInjector {
   }
 
   public static void injectCallbacks(NetworkServiceManager instance,
-      RefreshService progressTracker) {
-    instance.progressTracker = progressTracker;
+      RefreshService refreshService) {
+    instance.refreshService = refreshService;
   }
 
   public static void injectHttpClient(NetworkServiceManager instance,
