@@ -150,7 +150,7 @@ public class NetworkServiceManager extends IntentService {
     Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;
     RefreshService refreshService;
-    ItemConverter.Factory sendDispatcher;
+    ItemConverter.Factory itemConverterFactory;
 
     public NetworkServiceManager() {
         super("NetworkServiceManager");
@@ -967,7 +967,7 @@ public class NetworkServiceManager extends IntentService {
         else if(action.equals(ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM)) {
             long itemId = intent.getLongExtra(EXTRA_BOOKMARK_ID, Long.MIN_VALUE);
             AvatarCoverHelper.checkArgument(itemId != Long.MIN_VALUE, "Missing extra " + EXTRA_BOOKMARK_ID);
-            resultData = sendDispatcher.create().convertItem(this, itemId);
+            resultData = itemConverterFactory.create().convertItem(this, itemId);
             // This action reads the code again with a default of 0, so an intent without the extra
             // still sends a code.
             resultCode = intent.getIntExtra(EXTRA_RESULT_CODE, 0);

@@ -32,8 +32,8 @@ public final class NetworkServiceManagerInjector {
   }
 
   public static void injectConverterFactory(NetworkServiceManager instance,
-      ItemConverter.Factory sendDispatcher) {
-    instance.sendDispatcher = sendDispatcher;
+      ItemConverter.Factory itemConverterFactory) {
+    instance.itemConverterFactory = itemConverterFactory;
   }
 
   public static void injectAccountStore(NetworkServiceManager instance, ItemRepository itemRepository) {
