@@ -162,7 +162,7 @@ public class NetworkServiceManager extends IntentService {
         Bundle didSucceeded = new Bundle();
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
-        ItemRepository cardFetcher = appComponent.getCardFetcher();
+        ItemRepository itemRepository = appComponent.getCardFetcher();
         ApiClient serverMethods = appComponent.getSettingsRepository();
         ItemSyncer webClient = appComponent.getWebClient();
         FileUtils settingsStore = appComponent.getSettingsStore();
@@ -195,7 +195,7 @@ public class NetworkServiceManager extends IntentService {
         List<ItemJson> updated = new ArrayList<>();
         List<Long> newOCR = new ArrayList<>();
         try {
-            Iterator<SyncRecord> refreshIterator = cardFetcher.listDirtyItems().iterator();
+            Iterator<SyncRecord> refreshIterator = itemRepository.listDirtyItems().iterator();
             while (refreshIterator.hasNext()) {
                 SyncRecord row = refreshIterator.next();
                 switch (row.getOperation()) {
@@ -243,12 +243,12 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
             if (updated.size() > 0) {
-                cardFetcher.importRecords(serverMethods.updatePersonalNotes(updated));
+                itemRepository.importRecords(serverMethods.updatePersonalNotes(updated));
             }
 
             // cardsById is seeded with the locally known versions, and the paged loop keeps it up
             // to date.
-            List<ItemIdAndVersions> knownCards = cardFetcher.listPendingItems();
+            List<ItemIdAndVersions> knownCards = itemRepository.listPendingItems();
 
             Map<Long, ItemIdAndVersions> cardsById = new HashMap<>();
             for (ItemIdAndVersions card: knownCards) {
@@ -265,14 +265,14 @@ public class NetworkServiceManager extends IntentService {
             do {
                 // The links are read again on every pass because mergeBatch has just changed them
                 // in the previous pass.
-                List<CategoryIdAndVersion> knownLinks = cardFetcher.listLinks();
+                List<CategoryIdAndVersion> knownLinks = itemRepository.listLinks();
                 UpdateResult received = serverMethods.checkForItemsUpdate(cardsById.values(), knownLinks);
 
                 List<Category> updateCategories = received.getCategories().inserted;
                 List<Category> updateCategoryPatches = received.getCategories().updated;
                 List<Column> columnUpdate = received.getColumns().inserted;
                 List<Column> columnUpdatePatches = received.getColumns().updated;
-                cardFetcher.mergeBatch(
+                itemRepository.mergeBatch(
                         updateCategories,
                         updateCategoryPatches,
                         columnUpdate,
@@ -345,11 +345,11 @@ public class NetworkServiceManager extends IntentService {
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                cardFetcher.saveTags(serverMethods.getMyItemsConfig());
+                itemRepository.saveTags(serverMethods.getMyItemsConfig());
             }
 
 
-            saveCardsWithImages(context, cardFetcher.listAllCards());
+            saveCardsWithImages(context, itemRepository.listAllCards());
             didSucceeded.putBoolean("didSucceeded", true);
         } catch (ApiException nie) {
             AppLogger.log(nie.getSeverity(), "Refresh failed", nie);
@@ -357,7 +357,7 @@ public class NetworkServiceManager extends IntentService {
         }
 
         // Pending ids are handed on even if the refresh above failed.
-        List<Long> needVarDesign = cardFetcher.getPendingIds();
+        List<Long> needVarDesign = itemRepository.getPendingIds();
         if(!needVarDesign.isEmpty())
         {
             fetchUserItemShareHashes(needVarDesign, context, null);
@@ -367,7 +367,7 @@ public class NetworkServiceManager extends IntentService {
         // log entry is written.
         try {
             List<Choice> apiCompanies = serverMethods.getCompanies();
-            cardFetcher.saveUserLinks(apiCompanies);
+            itemRepository.saveUserLinks(apiCompanies);
             List<Long> companyIds = new ArrayList<>(apiCompanies.size());
             for(Choice c: apiCompanies)
             {
@@ -376,7 +376,7 @@ public class NetworkServiceManager extends IntentService {
             for(Choice c: apiCompanies)
             {
                 List<DeviceSummary> allTheirValuesLol = serverMethods.getIntegrations(c.getId());
-                cardFetcher.saveRelations(c.getId(), allTheirValuesLol);
+                itemRepository.saveRelations(c.getId(), allTheirValuesLol);
             }
 
         } catch (ApiException nie) {
@@ -385,14 +385,14 @@ public class NetworkServiceManager extends IntentService {
 
         AppSetup.run(context);
         // Each dirty value queues its own upload intent, keyed by its timestamp.
-        for(ScanResult cs: cardFetcher.listDirtyValues()) {
+        for(ScanResult cs: itemRepository.listDirtyValues()) {
             startUploadItemOCRImages(context, cs.getTimestamp());
         }
-        for(ScanResult cs: cardFetcher.listAllValues())
+        for(ScanResult cs: itemRepository.listAllValues())
         {
             settingsStore.deleteFile(cs.getFrontText());
             settingsStore.deleteFile(cs.getBackText());
-            cardFetcher.deleteItemValue(cs);
+            itemRepository.deleteItemValue(cs);
         }
 
         // These follow-up jobs are queued whatever the result of the refresh.
@@ -653,12 +653,12 @@ public class NetworkServiceManager extends IntentService {
      * The order here is categories, their images, columns, tags, share hashes and finally field
      * values. A null or empty id collection does nothing.
      */
-    public static void processItemUpdates(Context context, ItemRepository cardFetcher, Collection<Long> updatedSectionIds) {
+    public static void processItemUpdates(Context context, ItemRepository itemRepository, Collection<Long> updatedSectionIds) {
         ApiClient apiClient = getDataSource(context);
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Category> remoteLinks = apiClient.fetchCategories(updatedSectionIds);
-            List<Category> links = cardFetcher.findLinks(remoteLinks);
+            List<Category> links = itemRepository.findLinks(remoteLinks);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
 
             for(Category category: links)
@@ -682,12 +682,12 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
 
-            Set<Long> updatedTagIds = cardFetcher.findTagIds(updatedColumnIds);
-            NetworkServiceManager.refreshItemsByIds(context, cardFetcher, updatedTagIds);
+            Set<Long> updatedTagIds = itemRepository.findTagIds(updatedColumnIds);
+            NetworkServiceManager.refreshItemsByIds(context, itemRepository, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
-            updateShareHashes(apiClient, cardFetcher, cardFetcher.findNoteIds(updatedNoteSectionIds));
-            cardFetcher.prepareFieldValues(dataColumns);
+            updateShareHashes(apiClient, itemRepository, itemRepository.findNoteIds(updatedNoteSectionIds));
+            itemRepository.prepareFieldValues(dataColumns);
         }
     }
 
@@ -695,11 +695,11 @@ public class NetworkServiceManager extends IntentService {
      * A null or empty id collection does nothing. Only the columns that filterTags keeps have
      * their images fetched.
      */
-    public static void refreshItemsByIds(Context context, ItemRepository cardFetcher, Collection<Long> updatedSectionIds) {
+    public static void refreshItemsByIds(Context context, ItemRepository itemRepository, Collection<Long> updatedSectionIds) {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Column> remoteColumns = getDataSource(context).fetchColumns(updatedSectionIds);
-            List<Column> columns = cardFetcher.filterTags(remoteColumns);
+            List<Column> columns = itemRepository.filterTags(remoteColumns);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
             for(Column column: columns) {
                 images.add(column);
@@ -733,7 +733,7 @@ public class NetworkServiceManager extends IntentService {
      */
     private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
     {
-        ItemRepository cardFetcher = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
+        ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
         ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
         Bundle wasSuccessFetch = new Bundle();
         boolean fetched = false;
@@ -741,21 +741,21 @@ public class NetworkServiceManager extends IntentService {
         // when replaceItems returned at least one new row id.
         wasSuccessFetch.putBoolean("didSucceeded", false);
 
-        Map<String, Long> newIds = cardFetcher.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
+        Map<String, Long> newIds = itemRepository.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
 
         ApiClient serverMethods = getDataSource(context);
         try {
             List<ItemRepresentation> fulFilledCards = serverMethods.fetchItems(cardNos);
             List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
 
-            processItemUpdates(context, cardFetcher, cardFetcher.getUnlinkedCategoryIds());
-            saveCardsWithImages(context, cardFetcher.getAllDetails());
+            processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
+            saveCardsWithImages(context, itemRepository.getAllDetails());
 
             webClient.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
             if (cardNos.size() > 0) {
                 // "card" always refers to the first requested hash.
-                wasSuccessFetch.putSerializable("card", cardFetcher.findItemByCode(cardNos.get(0)));
+                wasSuccessFetch.putSerializable("card", itemRepository.findItemByCode(cardNos.get(0)));
             }
             if (newAddedItems.size() > 0) {
                 wasSuccessFetch.putLong("dbItemId", newAddedItems.get(0));
@@ -776,9 +776,9 @@ public class NetworkServiceManager extends IntentService {
 
         // Share hashes for pending ids are imported even when the fetch above failed.
         try {
-            List<Long> s = cardFetcher.getPendingIds();
+            List<Long> s = itemRepository.getPendingIds();
             if(s.size() > 0) {
-                cardFetcher.importItems(serverMethods.fetchShareItemHashes(s));
+                itemRepository.importItems(serverMethods.fetchShareItemHashes(s));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
@@ -810,9 +810,9 @@ public class NetworkServiceManager extends IntentService {
         context.startService(intent);
     }
 
-    public static void updateShareHashes(ApiClient serverMethods, ItemRepository cardFetcher, Collection<Long> updatedNoteSectionIds) {
+    public static void updateShareHashes(ApiClient serverMethods, ItemRepository itemRepository, Collection<Long> updatedNoteSectionIds) {
         if(updatedNoteSectionIds != null && !updatedNoteSectionIds.isEmpty()) {
-            cardFetcher.prepareBookmarks(serverMethods.fetchSections(updatedNoteSectionIds));
+            itemRepository.prepareBookmarks(serverMethods.fetchSections(updatedNoteSectionIds));
         }
     }
 
