@@ -163,7 +163,7 @@ public class NetworkServiceManager extends IntentService {
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository itemRepository = appComponent.getCardFetcher();
-        ApiClient serverMethods = appComponent.getSettingsRepository();
+        ApiClient apiClient = appComponent.getSettingsRepository();
         ItemSyncer webClient = appComponent.getWebClient();
         FileUtils settingsStore = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
@@ -173,7 +173,7 @@ public class NetworkServiceManager extends IntentService {
         User currentUser = userManager.getCurrentUser();
 
         try {
-            LoginResult2 serverUserInfo = serverMethods.updateProfile();
+            LoginResult2 serverUserInfo = apiClient.updateProfile();
 
             userManager.updateUserExpiry(currentUser, serverUserInfo.getUserId(), serverUserInfo.getEmail());
             imageStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));
@@ -224,7 +224,7 @@ public class NetworkServiceManager extends IntentService {
             }
 
             if (newIds.size() > 0) {
-                List<ItemRepresentation> fetched = serverMethods.fetchItems(newIds.keySet());
+                List<ItemRepresentation> fetched = apiClient.fetchItems(newIds.keySet());
                 webClient.replaceItems(fetched);
                 // The fetched items are stored first, and only then are the rows keyed by the
                 // collected getLastModified values removed. The local data therefore never lacks
@@ -234,7 +234,7 @@ public class NetworkServiceManager extends IntentService {
 
             if (deletedIds.size() > 0) {
                 // Only ids the server confirms as deleted are removed from local storage.
-                List<Long> deleted = serverMethods.deleteItems(deletedIds);
+                List<Long> deleted = apiClient.deleteItems(deletedIds);
                 webClient.deleteByIds(deleted);
             }
             if (newOCR.size() > 0) {
@@ -243,7 +243,7 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
             if (updated.size() > 0) {
-                itemRepository.importRecords(serverMethods.updatePersonalNotes(updated));
+                itemRepository.importRecords(apiClient.updatePersonalNotes(updated));
             }
 
             // cardsById is seeded with the locally known versions, and the paged loop keeps it up
@@ -266,7 +266,7 @@ public class NetworkServiceManager extends IntentService {
                 // The links are read again on every pass because mergeBatch has just changed them
                 // in the previous pass.
                 List<CategoryIdAndVersion> knownLinks = itemRepository.listLinks();
-                UpdateResult received = serverMethods.checkForItemsUpdate(cardsById.values(), knownLinks);
+                UpdateResult received = apiClient.checkForItemsUpdate(cardsById.values(), knownLinks);
 
                 List<Category> updateCategories = received.getCategories().inserted;
                 List<Category> updateCategoryPatches = received.getCategories().updated;
@@ -345,7 +345,7 @@ public class NetworkServiceManager extends IntentService {
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                itemRepository.saveTags(serverMethods.getMyItemsConfig());
+                itemRepository.saveTags(apiClient.getMyItemsConfig());
             }
 
 
@@ -366,7 +366,7 @@ public class NetworkServiceManager extends IntentService {
         // One API error in this block skips the integrations of every remaining company. Only a
         // log entry is written.
         try {
-            List<Choice> apiCompanies = serverMethods.getCompanies();
+            List<Choice> apiCompanies = apiClient.getCompanies();
             itemRepository.saveUserLinks(apiCompanies);
             List<Long> companyIds = new ArrayList<>(apiCompanies.size());
             for(Choice c: apiCompanies)
@@ -375,7 +375,7 @@ public class NetworkServiceManager extends IntentService {
             }
             for(Choice c: apiCompanies)
             {
-                List<DeviceSummary> allTheirValuesLol = serverMethods.getIntegrations(c.getId());
+                List<DeviceSummary> allTheirValuesLol = apiClient.getIntegrations(c.getId());
                 itemRepository.saveRelations(c.getId(), allTheirValuesLol);
             }
 
@@ -743,9 +743,9 @@ public class NetworkServiceManager extends IntentService {
 
         Map<String, Long> newIds = itemRepository.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
 
-        ApiClient serverMethods = getDataSource(context);
+        ApiClient apiClient = getDataSource(context);
         try {
-            List<ItemRepresentation> fulFilledCards = serverMethods.fetchItems(cardNos);
+            List<ItemRepresentation> fulFilledCards = apiClient.fetchItems(cardNos);
             List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
 
             processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
@@ -778,7 +778,7 @@ public class NetworkServiceManager extends IntentService {
         try {
             List<Long> s = itemRepository.getPendingIds();
             if(s.size() > 0) {
-                itemRepository.importItems(serverMethods.fetchShareItemHashes(s));
+                itemRepository.importItems(apiClient.fetchShareItemHashes(s));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
@@ -810,9 +810,9 @@ public class NetworkServiceManager extends IntentService {
         context.startService(intent);
     }
 
-    public static void updateShareHashes(ApiClient serverMethods, ItemRepository itemRepository, Collection<Long> updatedNoteSectionIds) {
+    public static void updateShareHashes(ApiClient apiClient, ItemRepository itemRepository, Collection<Long> updatedNoteSectionIds) {
         if(updatedNoteSectionIds != null && !updatedNoteSectionIds.isEmpty()) {
-            itemRepository.prepareBookmarks(serverMethods.fetchSections(updatedNoteSectionIds));
+            itemRepository.prepareBookmarks(apiClient.fetchSections(updatedNoteSectionIds));
         }
     }
 
