@@ -164,7 +164,7 @@ public class NetworkServiceManager extends IntentService {
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository itemRepository = appComponent.getCardFetcher();
         ApiClient apiClient = appComponent.getSettingsRepository();
-        ItemSyncer webClient = appComponent.getWebClient();
+        ItemSyncer itemSyncer = appComponent.getWebClient();
         FileUtils settingsStore = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore imageStore = appComponent.getImageStore();
@@ -225,17 +225,17 @@ public class NetworkServiceManager extends IntentService {
 
             if (newIds.size() > 0) {
                 List<ItemRepresentation> fetched = apiClient.fetchItems(newIds.keySet());
-                webClient.replaceItems(fetched);
+                itemSyncer.replaceItems(fetched);
                 // The fetched items are stored first, and only then are the rows keyed by the
                 // collected getLastModified values removed. The local data therefore never lacks
                 // the item.
-                webClient.deleteByIds(newIds.values());
+                itemSyncer.deleteByIds(newIds.values());
             }
 
             if (deletedIds.size() > 0) {
                 // Only ids the server confirms as deleted are removed from local storage.
                 List<Long> deleted = apiClient.deleteItems(deletedIds);
-                webClient.deleteByIds(deleted);
+                itemSyncer.deleteByIds(deleted);
             }
             if (newOCR.size() > 0) {
                 for (Long rowId : newOCR) {
@@ -319,7 +319,7 @@ public class NetworkServiceManager extends IntentService {
                 // sync was running.
                 if (emailChanged && newCards.size() > 0 && currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
                     AppLogger.debug("Received all me cards. count=" + newCards.size());
-                    webClient.replaceItems(newCards);
+                    itemSyncer.replaceItems(newCards);
                     newCards.clear();
                 }
 
@@ -337,8 +337,8 @@ public class NetworkServiceManager extends IntentService {
             // Results from the paged update are stored only if the user who started the sync is
             // still the current user. Otherwise they are dropped.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                webClient.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
-                webClient.deleteByIds(total.deleted);
+                itemSyncer.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
+                itemSyncer.deleteByIds(total.deleted);
                 cardRepository.markRefreshed();
             }
 
@@ -734,7 +734,7 @@ public class NetworkServiceManager extends IntentService {
     private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
     {
         ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
+        ItemSyncer itemSyncer = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
         Bundle wasSuccessFetch = new Bundle();
         boolean fetched = false;
         // The flag starts as false and is overwritten at the end with fetched. It is true only
@@ -746,12 +746,12 @@ public class NetworkServiceManager extends IntentService {
         ApiClient apiClient = getDataSource(context);
         try {
             List<ItemRepresentation> fulFilledCards = apiClient.fetchItems(cardNos);
-            List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
+            List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fulFilledCards));
 
             processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
             saveCardsWithImages(context, itemRepository.getAllDetails());
 
-            webClient.deleteByIds(new ArrayList<>(newIds.values()));
+            itemSyncer.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
             if (cardNos.size() > 0) {
                 // "card" always refers to the first requested hash.
