@@ -165,7 +165,7 @@ public class NetworkServiceManager extends IntentService {
         ItemRepository itemRepository = appComponent.getCardFetcher();
         ApiClient apiClient = appComponent.getSettingsRepository();
         ItemSyncer itemSyncer = appComponent.getWebClient();
-        FileUtils settingsStore = appComponent.getSettingsStore();
+        FileUtils fileUtils = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore imageStore = appComponent.getImageStore();
         AccountStatus cardRepository = appComponent.getCardRepository();
@@ -390,8 +390,8 @@ public class NetworkServiceManager extends IntentService {
         }
         for(ScanResult cs: itemRepository.listAllValues())
         {
-            settingsStore.deleteFile(cs.getFrontText());
-            settingsStore.deleteFile(cs.getBackText());
+            fileUtils.deleteFile(cs.getFrontText());
+            fileUtils.deleteFile(cs.getBackText());
             itemRepository.deleteItemValue(cs);
         }
 
