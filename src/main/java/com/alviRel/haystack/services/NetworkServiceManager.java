@@ -167,7 +167,7 @@ public class NetworkServiceManager extends IntentService {
         ItemSyncer itemSyncer = appComponent.getWebClient();
         FileUtils fileUtils = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
-        UserInfoStore imageStore = appComponent.getImageStore();
+        UserInfoStore userInfoStore = appComponent.getImageStore();
         AccountStatus cardRepository = appComponent.getCardRepository();
 
         User currentUser = userManager.getCurrentUser();
@@ -176,7 +176,7 @@ public class NetworkServiceManager extends IntentService {
             LoginResult2 serverUserInfo = apiClient.updateProfile();
 
             userManager.updateUserExpiry(currentUser, serverUserInfo.getUserId(), serverUserInfo.getEmail());
-            imageStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));
+            userInfoStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));
         } catch (NoInternetException e) {
             // With no connection, the whole sync stops before any local changes are pushed.
             AppLogger.log(e.getSeverity(), "Get user info failed, no connection", e);
