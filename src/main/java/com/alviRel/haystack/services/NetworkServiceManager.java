@@ -168,7 +168,7 @@ public class NetworkServiceManager extends IntentService {
         FileUtils fileUtils = appComponent.getSettingsStore();
         UserSessionManager userManager = appComponent.getUserManager();
         UserInfoStore userInfoStore = appComponent.getImageStore();
-        AccountStatus cardRepository = appComponent.getCardRepository();
+        AccountStatus accountStatus = appComponent.getCardRepository();
 
         User currentUser = userManager.getCurrentUser();
 
@@ -339,7 +339,7 @@ public class NetworkServiceManager extends IntentService {
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
                 itemSyncer.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
                 itemSyncer.deleteByIds(total.deleted);
-                cardRepository.markRefreshed();
+                accountStatus.markRefreshed();
             }
 
             // This repeats the same user check, because a sign-out can happen between the two
