@@ -735,11 +735,11 @@ public class NetworkServiceManager extends IntentService {
     {
         ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
         ItemSyncer itemSyncer = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
-        Bundle wasSuccessFetch = new Bundle();
+        Bundle result = new Bundle();
         boolean fetched = false;
         // The flag starts as false and is overwritten at the end with fetched. It is true only
         // when replaceItems returned at least one new row id.
-        wasSuccessFetch.putBoolean("didSucceeded", false);
+        result.putBoolean("didSucceeded", false);
 
         Map<String, Long> newIds = itemRepository.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
 
@@ -755,23 +755,23 @@ public class NetworkServiceManager extends IntentService {
             // With an empty hash list no "card" entry is added.
             if (cardNos.size() > 0) {
                 // "card" always refers to the first requested hash.
-                wasSuccessFetch.putSerializable("card", itemRepository.findItemByCode(cardNos.get(0)));
+                result.putSerializable("card", itemRepository.findItemByCode(cardNos.get(0)));
             }
             if (newAddedItems.size() > 0) {
-                wasSuccessFetch.putLong("dbItemId", newAddedItems.get(0));
+                result.putLong("dbItemId", newAddedItems.get(0));
                 ContactsSyncAdapterService.scheduleDelayedSync(context);
                 fetched = true;
             } else {
-                wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, FETCH_QUICK_CARDS_EMAIL_SUCCESS);
+                result = WorkerResults.withFailure(result, FETCH_QUICK_CARDS_EMAIL_SUCCESS);
             }
         } catch (MaintenanceException mE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, MAINTANENCE_ACTIVE);
+            result = WorkerResults.withFailure(result, MAINTANENCE_ACTIVE);
         } catch (PasswordMismatchException puE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 4);
+            result = WorkerResults.withFailure(result, 4);
         } catch (NoInternetException niE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 1);
+            result = WorkerResults.withFailure(result, 1);
         } catch (ApiException nie) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 6);
+            result = WorkerResults.withFailure(result, 6);
         }
 
         // Share hashes for pending ids are imported even when the fetch above failed.
@@ -784,8 +784,8 @@ public class NetworkServiceManager extends IntentService {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
         }
 
-        wasSuccessFetch.putBoolean("didSucceeded", fetched);
-        return wasSuccessFetch;
+        result.putBoolean("didSucceeded", fetched);
+        return result;
     }
 
     private Bundle getOrUpdateItem(String barcodeHash) {
