@@ -159,7 +159,7 @@ public class NetworkServiceManager extends IntentService {
     @SuppressWarnings("deprecation")
     public static synchronized Bundle performSync(Context context)
     {
-        Bundle didSucceeded = new Bundle();
+        Bundle result = new Bundle();
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
         ItemRepository itemRepository = appComponent.getCardFetcher();
@@ -350,10 +350,10 @@ public class NetworkServiceManager extends IntentService {
 
 
             saveCardsWithImages(context, itemRepository.listAllCards());
-            didSucceeded.putBoolean("didSucceeded", true);
+            result.putBoolean("didSucceeded", true);
         } catch (ApiException nie) {
             AppLogger.log(nie.getSeverity(), "Refresh failed", nie);
-            didSucceeded = WorkerResults.failureResult(nie);
+            result = WorkerResults.failureResult(nie);
         }
 
         // Pending ids are handed on even if the refresh above failed.
@@ -404,7 +404,7 @@ public class NetworkServiceManager extends IntentService {
 
         startSendCompanyShares(context);
 
-        return didSucceeded;
+        return result;
     }
 
     private Bundle requestClaim(String hash, boolean doUpdateCard, boolean onlineOnly) {
@@ -582,7 +582,7 @@ public class NetworkServiceManager extends IntentService {
 
         ContactsSyncAdapterService.scheduleDelayedSync(this);
 
-        Bundle didSucceeded = new Bundle();
+        Bundle result = new Bundle();
         try
         {
             // Local rows are removed only for the ids the server returned.
@@ -591,14 +591,14 @@ public class NetworkServiceManager extends IntentService {
 
             // Success is reported only when the server confirmed every requested id. A partial
             // delete reports false.
-            didSucceeded.putBoolean("didSucceeded", itemIds.size() == removedItems.size());
+            result.putBoolean("didSucceeded", itemIds.size() == removedItems.size());
         }
         catch (ApiException nie)
         {
             AppLogger.log(nie.getSeverity(), "Could not delete item", nie);
-            didSucceeded = WorkerResults.failureResult(nie);
+            result = WorkerResults.failureResult(nie);
         }
-        return didSucceeded;
+        return result;
     }
 
     private Bundle deleteUser() {
