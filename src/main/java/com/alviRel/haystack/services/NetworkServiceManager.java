@@ -628,7 +628,7 @@ public class NetworkServiceManager extends IntentService {
     {
         if(cardNos != null && cardNos.size() != 0)
         {
-            ItemRepository cNum = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
+            ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
             for(AuthTokenProvider itemNumber: cardNos)
             {
                 String authKey = itemNumber.getToken();
@@ -641,7 +641,7 @@ public class NetworkServiceManager extends IntentService {
                         } else {
                             // If the image file is already stored, the item's pending image work
                             // is cancelled.
-                            cNum.cancelPending(itemNumber);
+                            itemRepository.cancelPending(itemNumber);
                         }
                     }
                 }
