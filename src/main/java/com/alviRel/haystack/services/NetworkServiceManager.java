@@ -708,10 +708,10 @@ public class NetworkServiceManager extends IntentService {
         }
     }
 
-    private Bundle fetchCardByHash(String cNum)
+    private Bundle fetchCardByHash(String hash)
     {
         ArrayList<String> cardNos = new ArrayList<>();
-        cardNos.add(cNum);
+        cardNos.add(hash);
         return fetchCards(this, cardNos);
     }
 
