@@ -794,9 +794,9 @@ public class NetworkServiceManager extends IntentService {
         Result<Card, ApiException> maybeItem = cardCacheProvider.get().getOrUpdate(barcodeHash);
 
         if(maybeItem instanceof Result.Success) {
-            Bundle bd = new Bundle();
-            bd.putSerializable("card", ((Result.Success<Card>) (Result<?, ?>) maybeItem).getValue());
-            return WorkerResults.markSuccess(bd);
+            Bundle result = new Bundle();
+            result.putSerializable("card", ((Result.Success<Card>) (Result<?, ?>) maybeItem).getValue());
+            return WorkerResults.markSuccess(result);
         } else {
             ApiException failed = ((Result.Failure<ApiException>) (Result<?, ?>) maybeItem).takeError();
             AppLogger.log(failed.getSeverity(), "Could not fetch or update item", failed);
