@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
  * Handles converting the currently scanned item into a permanent item having its own id.
  */
 public class ItemConverter {
-  private final ItemRepository dataSource;
+  private final ItemRepository itemRepository;
   private final ApiClient itemStore;
   private final ItemSyncer cardMapper;
   private final InsertController settingsStore;
@@ -46,7 +46,7 @@ public class ItemConverter {
 
     boolean hasImages;
 
-    final ContactItem card = dataSource.getBarcode(id);
+    final ContactItem card = itemRepository.getBarcode(id);
 
     // A missing local item gives only didSucceeded=false, with no itemId or reasonForFailure.
     if (card == null) {
@@ -73,9 +73,9 @@ public class ItemConverter {
       cardMapper.insertItem(newCard);
 
       //update local db
-      NetworkServiceManager.processItemUpdates(context, dataSource, dataSource.getUnlinkedCategoryIds());
+      NetworkServiceManager.processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
 
-      NetworkServiceManager.saveCardsWithImages(context, dataSource.getAllDetails());
+      NetworkServiceManager.saveCardsWithImages(context, itemRepository.getAllDetails());
       //once we have updated permanent items we sync
       ContactsSyncAdapterService.scheduleDelayedSync(context);
 
@@ -83,7 +83,7 @@ public class ItemConverter {
       linkedCardId = newCard.getBarcodeId();
 
       //clean up after inserting
-      dataSource.moveItemValue(id, newCard.getBarcodeId());
+      itemRepository.moveItemValue(id, newCard.getBarcodeId());
 
       NetworkServiceManager
         .fetchUserItemShareHashes(CollectionsKt.listOf(new Long[]{linkedCardId}), context, null);
@@ -92,7 +92,7 @@ public class ItemConverter {
       // place.
       cardMapper.deleteById(card.getItemId());
       //build converted card into a bundle
-      bundle.putSerializable("card", dataSource.buildItem(newCard));
+      bundle.putSerializable("card", itemRepository.buildItem(newCard));
       bundle.putLong("itemId", newCard.getBarcodeId());
 
       //items with this flag set are reported as failed
@@ -123,9 +123,9 @@ public class ItemConverter {
   /**
    * Private, so instances come only from Factory.create().
    */
-  private ItemConverter(ItemRepository localCardStore, ApiClient itemStore, ItemSyncer cardMapper,
+  private ItemConverter(ItemRepository itemRepository, ApiClient itemStore, ItemSyncer cardMapper,
       InsertController settingsStore) {
-    this.dataSource = localCardStore;
+    this.itemRepository = itemRepository;
     this.itemStore = itemStore;
     this.cardMapper = cardMapper;
     this.settingsStore = settingsStore;
@@ -136,21 +136,21 @@ public class ItemConverter {
    * four instances.
    */
   public static class Factory {
-    private final ItemRepository dataSource;
+    private final ItemRepository itemRepository;
     private final ApiClient itemStore;
     private final ItemSyncer cardMapper;
     private final InsertController settingsStore;
 
-    public Factory(ItemRepository dataSource, ApiClient itemStore, ItemSyncer cardMapper,
+    public Factory(ItemRepository itemRepository, ApiClient itemStore, ItemSyncer cardMapper,
         InsertController settingsStore) {
-      this.dataSource = dataSource;
+      this.itemRepository = itemRepository;
       this.itemStore = itemStore;
       this.cardMapper = cardMapper;
       this.settingsStore = settingsStore;
     }
 
     public ItemConverter create() {
-      return new ItemConverter(dataSource, itemStore, cardMapper, settingsStore);
+      return new ItemConverter(itemRepository, itemStore, cardMapper, settingsStore);
     }
   }
 }
