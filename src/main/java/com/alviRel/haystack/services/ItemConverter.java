@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
  */
 public class ItemConverter {
   private final ItemRepository itemRepository;
-  private final ApiClient itemStore;
+  private final ApiClient apiClient;
   private final ItemSyncer cardMapper;
   private final InsertController settingsStore;
 
@@ -69,7 +69,7 @@ public class ItemConverter {
     // done and the bundle reports failure.
     try {
       //insert the item remotely and cache it
-      ItemRepresentation newCard = itemStore.scanContact(card);
+      ItemRepresentation newCard = apiClient.scanContact(card);
       cardMapper.insertItem(newCard);
 
       //update local db
@@ -123,10 +123,10 @@ public class ItemConverter {
   /**
    * Private, so instances come only from Factory.create().
    */
-  private ItemConverter(ItemRepository itemRepository, ApiClient itemStore, ItemSyncer cardMapper,
+  private ItemConverter(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer cardMapper,
       InsertController settingsStore) {
     this.itemRepository = itemRepository;
-    this.itemStore = itemStore;
+    this.apiClient = apiClient;
     this.cardMapper = cardMapper;
     this.settingsStore = settingsStore;
   }
@@ -137,20 +137,20 @@ public class ItemConverter {
    */
   public static class Factory {
     private final ItemRepository itemRepository;
-    private final ApiClient itemStore;
+    private final ApiClient apiClient;
     private final ItemSyncer cardMapper;
     private final InsertController settingsStore;
 
-    public Factory(ItemRepository itemRepository, ApiClient itemStore, ItemSyncer cardMapper,
+    public Factory(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer cardMapper,
         InsertController settingsStore) {
       this.itemRepository = itemRepository;
-      this.itemStore = itemStore;
+      this.apiClient = apiClient;
       this.cardMapper = cardMapper;
       this.settingsStore = settingsStore;
     }
 
     public ItemConverter create() {
-      return new ItemConverter(itemRepository, itemStore, cardMapper, settingsStore);
+      return new ItemConverter(itemRepository, apiClient, cardMapper, settingsStore);
     }
   }
 }
