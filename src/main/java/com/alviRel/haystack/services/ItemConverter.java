@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 public class ItemConverter {
   private final ItemRepository itemRepository;
   private final ApiClient apiClient;
-  private final ItemSyncer cardMapper;
+  private final ItemSyncer itemSyncer;
   private final InsertController settingsStore;
 
   /**
@@ -70,7 +70,7 @@ public class ItemConverter {
     try {
       //insert the item remotely and cache it
       ItemRepresentation newCard = apiClient.scanContact(card);
-      cardMapper.insertItem(newCard);
+      itemSyncer.insertItem(newCard);
 
       //update local db
       NetworkServiceManager.processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
@@ -90,7 +90,7 @@ public class ItemConverter {
 
       // The local cached record is removed only after the converted item's id and values are in
       // place.
-      cardMapper.deleteById(card.getItemId());
+      itemSyncer.deleteById(card.getItemId());
       //build converted card into a bundle
       bundle.putSerializable("card", itemRepository.buildItem(newCard));
       bundle.putLong("itemId", newCard.getBarcodeId());
@@ -123,11 +123,11 @@ public class ItemConverter {
   /**
    * Private, so instances come only from Factory.create().
    */
-  private ItemConverter(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer cardMapper,
+  private ItemConverter(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
       InsertController settingsStore) {
     this.itemRepository = itemRepository;
     this.apiClient = apiClient;
-    this.cardMapper = cardMapper;
+    this.itemSyncer = itemSyncer;
     this.settingsStore = settingsStore;
   }
 
@@ -138,19 +138,19 @@ public class ItemConverter {
   public static class Factory {
     private final ItemRepository itemRepository;
     private final ApiClient apiClient;
-    private final ItemSyncer cardMapper;
+    private final ItemSyncer itemSyncer;
     private final InsertController settingsStore;
 
-    public Factory(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer cardMapper,
+    public Factory(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
         InsertController settingsStore) {
       this.itemRepository = itemRepository;
       this.apiClient = apiClient;
-      this.cardMapper = cardMapper;
+      this.itemSyncer = itemSyncer;
       this.settingsStore = settingsStore;
     }
 
     public ItemConverter create() {
-      return new ItemConverter(itemRepository, apiClient, cardMapper, settingsStore);
+      return new ItemConverter(itemRepository, apiClient, itemSyncer, settingsStore);
     }
   }
 }
