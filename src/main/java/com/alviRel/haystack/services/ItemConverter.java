@@ -30,7 +30,7 @@ public class ItemConverter {
   private final ItemRepository itemRepository;
   private final ApiClient apiClient;
   private final ItemSyncer itemSyncer;
-  private final InsertController settingsStore;
+  private final InsertController insertController;
 
   /**
    * Converts the existing item into a permanent item and
@@ -124,11 +124,11 @@ public class ItemConverter {
    * Private, so instances come only from Factory.create().
    */
   private ItemConverter(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
-      InsertController settingsStore) {
+      InsertController insertController) {
     this.itemRepository = itemRepository;
     this.apiClient = apiClient;
     this.itemSyncer = itemSyncer;
-    this.settingsStore = settingsStore;
+    this.insertController = insertController;
   }
 
   /**
@@ -139,18 +139,18 @@ public class ItemConverter {
     private final ItemRepository itemRepository;
     private final ApiClient apiClient;
     private final ItemSyncer itemSyncer;
-    private final InsertController settingsStore;
+    private final InsertController insertController;
 
     public Factory(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
-        InsertController settingsStore) {
+        InsertController insertController) {
       this.itemRepository = itemRepository;
       this.apiClient = apiClient;
       this.itemSyncer = itemSyncer;
-      this.settingsStore = settingsStore;
+      this.insertController = insertController;
     }
 
     public ItemConverter create() {
-      return new ItemConverter(itemRepository, apiClient, itemSyncer, settingsStore);
+      return new ItemConverter(itemRepository, apiClient, itemSyncer, insertController);
     }
   }
 }
