@@ -39,7 +39,7 @@ import java.io.File
 class ScanningViewModel @AssistedInject constructor(
     application: Application,
     private val itemRepository: ItemRepository,
-    private val companyRepo: EventRepository,
+    private val eventRepository: EventRepository,
     private val itemService: ItemService,
     userSettings: AppPreferences,
     private val scanService: ScanService,
@@ -166,7 +166,7 @@ class ScanningViewModel @AssistedInject constructor(
                         } else {
                             if (company != null) {
                                 // A sync failure is only logged; the state still becomes Done.
-                                companyRepo.scheduleSync(company.getId(), listOf(card.itemId))
+                                eventRepository.scheduleSync(company.getId(), listOf(card.itemId))
                                     .subscribe({
                                     }, { throwable ->
                                         AppLogger.errorWithException(
@@ -175,7 +175,7 @@ class ScanningViewModel @AssistedInject constructor(
                                         )
                                     })
                             } else {
-                                companyRepo.deleteItem(null)
+                                eventRepository.deleteItem(null)
                             }
                             _uiState.value = ScanState.Done(card)
                         }
