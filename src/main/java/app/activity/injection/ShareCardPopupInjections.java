@@ -17,8 +17,8 @@ import app.storage.ItemRepository;
 public final class ShareCardPopupInjections {
     public static void injectPresenter(
             ShareCardPopupActivity target,
-            ItemRepository dbAdapter) {
-        target.dbAdapter = dbAdapter;
+            ItemRepository itemRepository) {
+        target.itemRepository = itemRepository;
     }
 
     public static void injectDispatcher(

@@ -20,7 +20,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
     ShareCardListDialog.ShareCardSelectionListener,
     ShareHelper.ShareListener {
     @Inject
-    lateinit var dbAdapter: ItemRepository
+    lateinit var itemRepository: ItemRepository
 
     @Inject
     lateinit var shareHandler: UserSessionManager
@@ -122,14 +122,14 @@ class ShareCardPopupActivity : BaseActivity("share"),
             null -> {}
 
             else -> {
-                val card: Card? = dbAdapter.getItem(itemId)
+                val card: Card? = itemRepository.getItem(itemId)
                 if (card != null) {
                     onCardSelected(card)
                     return
                 }
             }
         }
-        val itemsList: List<Card> = dbAdapter.observeItems().first().toBlocking().first()
+        val itemsList: List<Card> = itemRepository.observeItems().first().toBlocking().first()
         // No cards offers to create one. A single card is shared without asking. Two or more let
         // the user pick.
         when {
