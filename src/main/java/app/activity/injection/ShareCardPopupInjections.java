@@ -35,7 +35,7 @@ public final class ShareCardPopupInjections {
 
     public static void injectRepository(
             ShareCardPopupActivity target,
-            UserSessionManager shareHandler) {
-        target.shareHandler = shareHandler;
+            UserSessionManager userSessionManager) {
+        target.userSessionManager = userSessionManager;
     }
 }

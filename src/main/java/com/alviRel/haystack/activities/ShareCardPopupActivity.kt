@@ -23,7 +23,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
     lateinit var itemRepository: ItemRepository
 
     @Inject
-    lateinit var shareHandler: UserSessionManager
+    lateinit var userSessionManager: UserSessionManager
 
     @Inject
     lateinit var navigation: DefaultNavigator
