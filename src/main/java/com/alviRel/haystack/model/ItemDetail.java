@@ -60,7 +60,7 @@ public class ItemDetail implements AuthTokenProvider, Parcelable
 	 */
 	public ItemDetail(long groupId, long timestamp, String title, String imagePath)
 	{
-		this(0, groupId, timestamp, title, imagePath, (short) 0, (String) null, (BarcodeDetailsAdapter) null);
+		this(0, groupId, timestamp, title, imagePath, (short) 0, null, null);
 	}
 
 	public ItemDetail(long id, long groupId, long timestamp, String title, String imagePath, short state, String type,
