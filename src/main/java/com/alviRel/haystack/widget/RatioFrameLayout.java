@@ -109,7 +109,7 @@ public class RatioFrameLayout extends FrameLayout {
         if (ratio > 0f) {
             // Passes the inverse ratio; a ratio of 2 passes 0.5.
             measurer.measure(
-                    widthMeasureSpec, heightMeasureSpec, 1d / (double) ratio);
+                    widthMeasureSpec, heightMeasureSpec, 1d / ratio);
             int w, h;
             w = measurer.getMeasuredWidth();
             h = measurer.getMeasuredHeight();
