@@ -81,7 +81,7 @@ public class ToolbarWrapper extends FrameLayout implements ObservableScrollView.
 			ClickHelper.tintToolbarIcons(toolbar, toolbarTintColor);
 			// Elevation is added only while scrolling back up.
 			if (scrollDiff < 0) {
-				setSafeElevation((int) toolBarElevation);
+				setSafeElevation(toolBarElevation);
 			}
 		}
 	}
