@@ -375,8 +375,8 @@ public class NetworkServiceManager extends IntentService {
             }
             for(Choice c: apiCompanies)
             {
-                List<DeviceSummary> allTheirValuesLol = apiClient.getIntegrations(c.getId());
-                itemRepository.saveRelations(c.getId(), allTheirValuesLol);
+                List<DeviceSummary> integrations = apiClient.getIntegrations(c.getId());
+                itemRepository.saveRelations(c.getId(), integrations);
             }
 
         } catch (ApiException nie) {
