@@ -357,10 +357,10 @@ public class NetworkServiceManager extends IntentService {
         }
 
         // Pending ids are handed on even if the refresh above failed.
-        List<Long> needVarDesign = itemRepository.getPendingIds();
-        if(!needVarDesign.isEmpty())
+        List<Long> pendingIds = itemRepository.getPendingIds();
+        if(!pendingIds.isEmpty())
         {
-            fetchUserItemShareHashes(needVarDesign, context, null);
+            fetchUserItemShareHashes(pendingIds, context, null);
         }
 
         // One API error in this block skips the integrations of every remaining company. Only a
