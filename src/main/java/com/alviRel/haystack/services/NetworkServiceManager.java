@@ -193,7 +193,7 @@ public class NetworkServiceManager extends IntentService {
         Map<String, Long> newIds = new HashMap<>();
         List<Long> deletedIds = new ArrayList<>();
         List<ItemJson> updated = new ArrayList<>();
-        List<Long> newOCR = new ArrayList<>();
+        List<Long> toConvert = new ArrayList<>();
         try {
             Iterator<SyncRecord> refreshIterator = itemRepository.listDirtyItems().iterator();
             while (refreshIterator.hasNext()) {
@@ -214,7 +214,7 @@ public class NetworkServiceManager extends IntentService {
                         updated.add(new ItemJson(row.getLastModified(), row.getUrl()));
                         break;
                     case NEEDS_CONVERSION:
-                        newOCR.add(row.getLastModified());
+                        toConvert.add(row.getLastModified());
                         break;
                     case NEEDS_OCR:
                         break;
@@ -237,8 +237,8 @@ public class NetworkServiceManager extends IntentService {
                 List<Long> deleted = apiClient.deleteItems(deletedIds);
                 itemSyncer.deleteByIds(deleted);
             }
-            if (newOCR.size() > 0) {
-                for (Long rowId : newOCR) {
+            if (toConvert.size() > 0) {
+                for (Long rowId : toConvert) {
                     ConversionService.sendItemToServer(context, rowId, null, 0);
                 }
             }
