@@ -1039,7 +1039,7 @@ public class NetworkServiceManager extends IntentService {
 
         @Override
         public void run() {
-            boolean didSucObviously = false;
+            boolean uploadedAny = false;
             for(ScanResult.ScanSide enumey: ScanResult.ScanSide.values()) {
                 // score 2: image stored locally but not uploaded yet; 3: uploaded
                 if (pendingItem.getText(enumey) != null && pendingItem.getScore(enumey) == 2) {
@@ -1049,12 +1049,12 @@ public class NetworkServiceManager extends IntentService {
                         // it.
                         pendingItem.setScore(enumey, 3);
                         store.saveItemValue(pendingItem);
-                        didSucObviously = true;
+                        uploadedAny = true;
                     }
                 }
             }
             // A refresh is queued only if at least one side was uploaded in this run.
-            if(didSucObviously) {
+            if(uploadedAny) {
                 progress.enqueueRefreshWork();
             }
         }
