@@ -1040,14 +1040,14 @@ public class NetworkServiceManager extends IntentService {
         @Override
         public void run() {
             boolean uploadedAny = false;
-            for(ScanResult.ScanSide enumey: ScanResult.ScanSide.values()) {
+            for(ScanResult.ScanSide side: ScanResult.ScanSide.values()) {
                 // score 2: image stored locally but not uploaded yet; 3: uploaded
-                if (pendingItem.getText(enumey) != null && pendingItem.getScore(enumey) == 2) {
-                    boolean success = uploadImage(pendingItem.getText(enumey));
+                if (pendingItem.getText(side) != null && pendingItem.getScore(side) == 2) {
+                    boolean success = uploadImage(pendingItem.getText(side));
                     if (success) {
                         // The side is marked as uploaded and saved at once, so a later run skips
                         // it.
-                        pendingItem.setScore(enumey, 3);
+                        pendingItem.setScore(side, 3);
                         store.saveItemValue(pendingItem);
                         uploadedAny = true;
                     }
