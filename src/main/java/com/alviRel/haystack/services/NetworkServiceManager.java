@@ -745,8 +745,8 @@ public class NetworkServiceManager extends IntentService {
 
         ApiClient apiClient = getDataSource(context);
         try {
-            List<ItemRepresentation> fulFilledCards = apiClient.fetchItems(cardNos);
-            List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fulFilledCards));
+            List<ItemRepresentation> fetchedItems = apiClient.fetchItems(cardNos);
+            List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fetchedItems));
 
             processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
             saveCardsWithImages(context, itemRepository.getAllDetails());
