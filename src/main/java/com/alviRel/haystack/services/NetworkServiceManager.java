@@ -624,24 +624,24 @@ public class NetworkServiceManager extends IntentService {
     /**
      * A null or empty collection does nothing. Items with a null or empty token are skipped.
      */
-    public static void saveCardsWithImages(Context context, Collection<AuthTokenProvider> cardNos)
+    public static void saveCardsWithImages(Context context, Collection<AuthTokenProvider> items)
     {
-        if(cardNos != null && cardNos.size() != 0)
+        if(items != null && items.size() != 0)
         {
             ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-            for(AuthTokenProvider itemNumber: cardNos)
+            for(AuthTokenProvider item: items)
             {
-                String authKey = itemNumber.getToken();
-                if(authKey != null)
+                String imageUrl = item.getToken();
+                if(imageUrl != null)
                 {
-                    if(!authKey.equals("")) {
-                        if (!FileUtils.exists(context, authKey)) {
+                    if(!imageUrl.equals("")) {
+                        if (!FileUtils.exists(context, imageUrl)) {
                             // not stored yet: prefetch the image without keeping it in the memory cache
-                            Picasso.with(context).load(authKey).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.LOW).fetch();
+                            Picasso.with(context).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.LOW).fetch();
                         } else {
                             // If the image file is already stored, the item's pending image work
                             // is cancelled.
-                            itemRepository.cancelPending(itemNumber);
+                            itemRepository.cancelPending(item);
                         }
                     }
                 }
