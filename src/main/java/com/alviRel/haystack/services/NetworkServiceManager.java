@@ -710,9 +710,9 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle fetchCardByHash(String hash)
     {
-        ArrayList<String> cardNos = new ArrayList<>();
-        cardNos.add(hash);
-        return fetchCards(this, cardNos);
+        ArrayList<String> hashes = new ArrayList<>();
+        hashes.add(hash);
+        return fetchCards(this, hashes);
     }
 
     public static void startGetNewItem(String hash, Context context, ResultReceiver receiver) {
@@ -731,7 +731,7 @@ public class NetworkServiceManager extends IntentService {
      * Placeholder rows with the placeholder title and subtitle are created first, so the items
      * exist locally before the server answers. They are removed once the real items are stored.
      */
-    private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
+    private static synchronized Bundle fetchCards(Context context, List<String> hashes)
     {
         ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
         ItemSyncer itemSyncer = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getWebClient();
@@ -741,11 +741,11 @@ public class NetworkServiceManager extends IntentService {
         // when replaceItems returned at least one new row id.
         result.putBoolean("didSucceeded", false);
 
-        Map<String, Long> newIds = itemRepository.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
+        Map<String, Long> newIds = itemRepository.assignItemIds(hashes, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
 
         ApiClient apiClient = getDataSource(context);
         try {
-            List<ItemRepresentation> fetchedItems = apiClient.fetchItems(cardNos);
+            List<ItemRepresentation> fetchedItems = apiClient.fetchItems(hashes);
             List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fetchedItems));
 
             processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
@@ -753,9 +753,9 @@ public class NetworkServiceManager extends IntentService {
 
             itemSyncer.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
-            if (cardNos.size() > 0) {
+            if (hashes.size() > 0) {
                 // "card" always refers to the first requested hash.
-                result.putSerializable("card", itemRepository.findItemByCode(cardNos.get(0)));
+                result.putSerializable("card", itemRepository.findItemByCode(hashes.get(0)));
             }
             if (newAddedItems.size() > 0) {
                 result.putLong("dbItemId", newAddedItems.get(0));
