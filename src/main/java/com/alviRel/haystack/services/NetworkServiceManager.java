@@ -351,9 +351,9 @@ public class NetworkServiceManager extends IntentService {
 
             saveCardsWithImages(context, itemRepository.listAllCards());
             result.putBoolean("didSucceeded", true);
-        } catch (ApiException nie) {
-            AppLogger.log(nie.getSeverity(), "Refresh failed", nie);
-            result = WorkerResults.failureResult(nie);
+        } catch (ApiException e) {
+            AppLogger.log(e.getSeverity(), "Refresh failed", e);
+            result = WorkerResults.failureResult(e);
         }
 
         // Pending ids are handed on even if the refresh above failed.
@@ -379,8 +379,8 @@ public class NetworkServiceManager extends IntentService {
                 itemRepository.saveRelations(c.getId(), integrations);
             }
 
-        } catch (ApiException nie) {
-            AppLogger.errorWithException("Could not refresh companies", nie);
+        } catch (ApiException e) {
+            AppLogger.errorWithException("Could not refresh companies", e);
         }
 
         AppSetup.run(context);
@@ -593,10 +593,10 @@ public class NetworkServiceManager extends IntentService {
             // delete reports false.
             result.putBoolean("didSucceeded", itemIds.size() == removedItems.size());
         }
-        catch (ApiException nie)
+        catch (ApiException e)
         {
-            AppLogger.log(nie.getSeverity(), "Could not delete item", nie);
-            result = WorkerResults.failureResult(nie);
+            AppLogger.log(e.getSeverity(), "Could not delete item", e);
+            result = WorkerResults.failureResult(e);
         }
         return result;
     }
@@ -610,8 +610,8 @@ public class NetworkServiceManager extends IntentService {
             // user stays signed in.
             sessionManager.signOut(sessionManager.getCurrentUser());
             itemRepository.flushPending();
-        } catch (ApiException thatsDangerousBro) {
-            return WorkerResults.failureResult(thatsDangerousBro);
+        } catch (ApiException e) {
+            return WorkerResults.failureResult(e);
         }
 
         return WorkerResults.markSuccess(new Bundle());
@@ -764,13 +764,13 @@ public class NetworkServiceManager extends IntentService {
             } else {
                 result = WorkerResults.withFailure(result, FETCH_QUICK_CARDS_EMAIL_SUCCESS);
             }
-        } catch (MaintenanceException mE) {
+        } catch (MaintenanceException e) {
             result = WorkerResults.withFailure(result, MAINTANENCE_ACTIVE);
-        } catch (PasswordMismatchException puE) {
+        } catch (PasswordMismatchException e) {
             result = WorkerResults.withFailure(result, 4);
-        } catch (NoInternetException niE) {
+        } catch (NoInternetException e) {
             result = WorkerResults.withFailure(result, 1);
-        } catch (ApiException nie) {
+        } catch (ApiException e) {
             result = WorkerResults.withFailure(result, 6);
         }
 
