@@ -22,9 +22,9 @@ public class MyResultReceiver extends ResultReceiver {
      */
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
-        final ResultListener temp = this.listener;
-        if (temp != null) {
-            temp.onResult(resultCode, resultData);
+        final ResultListener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onResult(resultCode, resultData);
         }
     }
     public static interface ResultListener {
