@@ -494,19 +494,19 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      * so a dismissed dialog ends the request.
      */
     private void openAdminDashboard() {
-        ProgressDialog p = new ProgressDialog(this);
-        p.setMessage(getString(Strings.loadingAdminDashboard));
-        p.show();
+        ProgressDialog progress = new ProgressDialog(this);
+        progress.setMessage(getString(Strings.loadingAdminDashboard));
+        progress.show();
 
         Subscription subscription = tokenProvider
                 .fetchShortProfile()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userToken -> onAccessTokenReceived(p, userToken),
-                        throwable -> onAccessTokenError(p, throwable));
+                .subscribe(userToken -> onAccessTokenReceived(progress, userToken),
+                        throwable -> onAccessTokenError(progress, throwable));
 
         disposables.add(subscription);
 
-        p.setOnDismissListener(dialogInterface -> subscription.unsubscribe());
+        progress.setOnDismissListener(dialogInterface -> subscription.unsubscribe());
     }
 
 
