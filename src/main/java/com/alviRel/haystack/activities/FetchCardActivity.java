@@ -137,8 +137,8 @@ public class FetchCardActivity extends BaseActivity {
                 AvatarCoverHelper.checkArgument(itemId != 0, "itemId was 0");
                 publishItemId(itemId);
             } else {
-                CardDetailsView failureTodo = toFetchResult(result.getInt("reasonForFailure"));
-                publishFetchResult(failureTodo);
+                CardDetailsView failure = toFetchResult(result.getInt("reasonForFailure"));
+                publishFetchResult(failure);
             }
         }
 
