@@ -156,9 +156,9 @@ public class FindContactsActivity extends BaseActivity {
                 } else {
                     nextFragment = IntroFragment.newInstance();
                 }
-                FragmentTransaction manager = getFragmentManager().beginTransaction();
-                manager.replace(android.R.id.content, nextFragment);
-                manager.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(android.R.id.content, nextFragment);
+                transaction.commit();
                 clickedNext = false;
                 return true;
             }
