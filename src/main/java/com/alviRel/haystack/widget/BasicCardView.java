@@ -128,8 +128,8 @@ public class BasicCardView extends AbstractCardView {
         // in the menu view. Items added later by setMenuResource stay untinted until applyTheme
         // runs again.
         for (int i = 0; i < menuView.getMenu().size(); i++) {
-            Drawable imageView = menuView.getMenu().getItem(i).getIcon();
-            ClickHelper.tintDrawable(imageView, normalTheme.getCardBarIconColor());
+            Drawable icon = menuView.getMenu().getItem(i).getIcon();
+            ClickHelper.tintDrawable(icon, normalTheme.getCardBarIconColor());
         }
         for (int j = 0; j < menuView.getChildCount(); j++) {
             View menuItem = menuView.getChildAt(j);

@@ -86,8 +86,8 @@ public class MiniCardView extends AbstractCardView {
 
         // Items added later by setMenuResource stay untinted until applyTheme runs again.
         for (int i = 0; i < menuView.getMenu().size(); i++) {
-            Drawable imageView = menuView.getMenu().getItem(i).getIcon();
-            ClickHelper.tintDrawable(imageView, normalTheme.getCardBarIconColor());
+            Drawable icon = menuView.getMenu().getItem(i).getIcon();
+            ClickHelper.tintDrawable(icon, normalTheme.getCardBarIconColor());
         }
         for (int j = 0; j < menuView.getChildCount(); j++) {
             View menuItem = menuView.getChildAt(j);
