@@ -390,8 +390,8 @@ class SettingsFragment:
         val applicationContext = requireNotNull(activity).applicationContext
         // Returning false keeps the switch off while either contacts permission is missing. Both
         // permissions are requested together, and syncRequestHandler handles the outcome.
-        syncing.setOnPreferenceChangeListener { _: Preference?, o: Any? ->
-            if (o as Boolean) {
+        syncing.setOnPreferenceChangeListener { _: Preference?, newValue: Any? ->
+            if (newValue as Boolean) {
                 if (ContextCompat.checkSelfPermission(
                         requireNotNull(activity),
                         android.Manifest.permission.WRITE_CONTACTS
