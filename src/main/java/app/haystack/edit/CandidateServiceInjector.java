@@ -12,8 +12,8 @@ import app.storage.ItemRepository;
  */
 public final class CandidateServiceInjector {
 
-    public static void injectTracker(CandidateService candidateService, ItemSyncer cardManager) {
-        candidateService.cardManager = cardManager;
+    public static void injectTracker(CandidateService candidateService, ItemSyncer itemSyncer) {
+        candidateService.itemSyncer = itemSyncer;
     }
 
     public static void injectSession(CandidateService candidateService, ItemRepository database) {

@@ -26,7 +26,7 @@ class CandidateService : IntentService("CandidateService") {
     @Inject
     lateinit var database: ItemRepository
     @Inject
-    lateinit var cardManager: ItemSyncer
+    lateinit var itemSyncer: ItemSyncer
     @Inject
     lateinit var scanService: ScanService
 
@@ -76,7 +76,7 @@ class CandidateService : IntentService("CandidateService") {
                     ScanError.PROCESSING_FAILURE -> {
                         val id = item.itemId
                         AppLogger.error("Scanning card in background failed: $error, deleting item $id")
-                        cardManager.deleteById(item.itemId)
+                        itemSyncer.deleteById(item.itemId)
                     }
                 }
             }
