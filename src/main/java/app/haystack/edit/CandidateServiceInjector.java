@@ -16,8 +16,8 @@ public final class CandidateServiceInjector {
         candidateService.itemSyncer = itemSyncer;
     }
 
-    public static void injectSession(CandidateService candidateService, ItemRepository database) {
-        candidateService.database = database;
+    public static void injectSession(CandidateService candidateService, ItemRepository itemRepository) {
+        candidateService.itemRepository = itemRepository;
     }
 
     public static void injectScanService(CandidateService candidateService, ScanService scanService) {

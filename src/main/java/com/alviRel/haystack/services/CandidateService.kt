@@ -24,7 +24,7 @@ import app.storage.ItemRepository
 class CandidateService : IntentService("CandidateService") {
 
     @Inject
-    lateinit var database: ItemRepository
+    lateinit var itemRepository: ItemRepository
     @Inject
     lateinit var itemSyncer: ItemSyncer
     @Inject
@@ -37,7 +37,7 @@ class CandidateService : IntentService("CandidateService") {
 
     private fun processCandidateItems() {
         // Only items still marked NEEDS_OCR are scanned.
-        val items = database.listBarcodes(SyncOperation.NEEDS_OCR)!!
+        val items = itemRepository.listBarcodes(SyncOperation.NEEDS_OCR)!!
         for (item in items) {
             AppLogger.debug("Scanning item: " + item.itemId)
             // Read from the stored item before scanning. The scanned card's emails are then
@@ -56,7 +56,7 @@ class CandidateService : IntentService("CandidateService") {
                     } else {
                         scannedCard.setConfirmedEmail(confirmedEmail)
                     }
-                    database.saveCandidate(
+                    itemRepository.saveCandidate(
                             scannedCard,
                             this.getString(ResourceIdsPrimary.candidatePrimaryLabel),
                             this.getString(ResourceIdsPrimary.candidateSecondaryLabel)
