@@ -43,7 +43,7 @@ import app.storage.ItemRepository;
 import dagger.android.AndroidInjection;
 
 public class ContactsImportService extends IntentService {
-	ItemRepository database;
+	ItemRepository itemRepository;
 	ApiClient matchService;
 
 	ContactHasher hasher = null;
@@ -169,8 +169,8 @@ public class ContactsImportService extends IntentService {
 				vCardBuilder.removeProperty("PHOTO");
 
 				final ContactItem item = new ContactItem(vCardBuilder.toString(), "ContactList");
-				if (database.saveCandidate(item, getString(ResourceIdsPrimary.candidateName), getString(ResourceIdsPrimary.candidateSource))) {
-					database.setFlag(item.getItemId(), true);
+				if (itemRepository.saveCandidate(item, getString(ResourceIdsPrimary.candidateName), getString(ResourceIdsPrimary.candidateSource))) {
+					itemRepository.setFlag(item.getItemId(), true);
 					itemIds.add(item.getItemId());
 					ConversionService.sendItemToServer(this, item.getItemId(), null, 0);
 				} else {

@@ -16,7 +16,7 @@ public final class ContactsImportServiceInjector {
    * The argument is stored as is, with no null check.
    */
   public static void injectAccountStore(ContactsImportService instance,
-      ItemRepository accountStore) {
-    instance.database = accountStore;
+      ItemRepository itemRepository) {
+    instance.itemRepository = itemRepository;
   }
 }
