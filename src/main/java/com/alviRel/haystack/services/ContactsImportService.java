@@ -44,7 +44,7 @@ import dagger.android.AndroidInjection;
 
 public class ContactsImportService extends IntentService {
 	ItemRepository itemRepository;
-	ApiClient matchService;
+	ApiClient apiClient;
 
 	ContactHasher hasher = null;
 
@@ -111,7 +111,7 @@ public class ContactsImportService extends IntentService {
 		// returned.
 		if (domainHashes.size() > 0) {
 			try {
-				for (long value : matchService.matchEmailHashes(domainHashes.getMap())) {
+				for (long value : apiClient.matchEmailHashes(domainHashes.getMap())) {
 					// Returned hashes are mapped back to lookup keys. The set merges several
 					// addresses that belong to one contact.
 					matches.add(lookup.get(value));

@@ -8,8 +8,8 @@ import app.storage.ItemRepository;
  * Static setters that assign ContactsImportService dependencies straight into its fields.
  */
 public final class ContactsImportServiceInjector {
-  public static void injectItemStore(ContactsImportService instance, ApiClient itemStore) {
-    instance.matchService = itemStore;
+  public static void injectItemStore(ContactsImportService instance, ApiClient apiClient) {
+    instance.apiClient = apiClient;
   }
 
   /**
