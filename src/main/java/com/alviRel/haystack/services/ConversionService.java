@@ -9,7 +9,7 @@ import dagger.android.AndroidInjection;
 
 public class ConversionService extends IntentService
 {
-	ItemConverter.Factory converter;
+	ItemConverter.Factory converterFactory;
 
 	public static final String ACTION_CONVERT_ITEM = "com.alviRel.haystack.services.sendToServerNonGoBeepitItem";
 	public static final String EXTRA_INPUT_ITEM_ID = "com.alviRel.haystack.services.itemId";
@@ -61,7 +61,7 @@ public class ConversionService extends IntentService
 			// Long.MIN_VALUE marks a missing id, and such intents are ignored.
 			final long itemId = intent.getLongExtra(EXTRA_INPUT_ITEM_ID, Long.MIN_VALUE);
 			if (itemId != Long.MIN_VALUE) {
-				result = converter.create().convertItem(this, itemId);
+				result = converterFactory.create().convertItem(this, itemId);
 			}
 		}
 		// The peer hears back only when a conversion ran and returned a Bundle. Otherwise nothing

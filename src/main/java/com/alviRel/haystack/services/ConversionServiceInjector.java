@@ -6,6 +6,6 @@ public final class ConversionServiceInjector {
    */
   public static void injectConverterFactory(ConversionService instance,
       ItemConverter.Factory converterFactory) {
-    instance.converter = converterFactory;
+    instance.converterFactory = converterFactory;
   }
 }
