@@ -668,11 +668,11 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
     /**
      * The check is on the presence of "firstTimeUser", not its value, so the installation
-     * identifier is written once, on the first run only. Mode 0 is Context.MODE_PRIVATE.
+     * identifier is written once, on the first run only.
      */
     @SuppressLint("CommitPrefEdits")
     public void initGeneralPreferences() {
-        SharedPreferences preferences = getSharedPreferences("generalPreference", 0);
+        SharedPreferences preferences = getSharedPreferences("generalPreference", Context.MODE_PRIVATE);
         // check if its a first time user
         if (!preferences.contains("firstTimeUser")) {
             SharedPreferences.Editor editor = preferences.edit();
