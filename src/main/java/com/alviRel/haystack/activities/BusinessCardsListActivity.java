@@ -348,8 +348,8 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         navigator.openSettings(this);
     }
 
-    private void onAccessTokenReceived(ProgressDialog p, UserToken userToken) {
-        p.dismiss();
+    private void onAccessTokenReceived(ProgressDialog progress, UserToken userToken) {
+        progress.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.withAuthBase(userToken)));
         startActivity(intent);
     }
@@ -357,9 +357,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * Without a token the dashboard still opens, at the base URL with no authentication.
      */
-    private void onAccessTokenError(ProgressDialog p, Throwable throwable) {
+    private void onAccessTokenError(ProgressDialog progress, Throwable throwable) {
         AppLogger.errorWithException("Could not retrieve access token for opening admin dashboard", throwable);
-        p.dismiss();
+        progress.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.baseUrl));
         startActivity(intent);
     }
