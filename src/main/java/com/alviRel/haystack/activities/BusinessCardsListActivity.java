@@ -300,9 +300,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * A null user leaves the drawer header with its previous content.
      */
-    private void updateCardList(NavHeaderListBinding content, User user) {
+    private void updateNavigationHeader(NavHeaderListBinding navHeader, User user) {
         if (user != null) {
-            content.setViewModel(new HeaderViewModel(this, this::getString, user));
+            navHeader.setViewModel(new HeaderViewModel(this, this::getString, user));
         }
     }
 
@@ -760,7 +760,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         binding.content.premiumButton.setOnClickListener(this::onPremiumButtonClick);
         binding.content.adminDashboardButton.setOnClickListener(this::onAdminDashboardClick);
 
-        NavHeaderListBinding content = NavHeaderListBinding.bind(binding.content.navigationView.getHeaderView(0));
+        NavHeaderListBinding navHeader = NavHeaderListBinding.bind(binding.content.navigationView.getHeaderView(0));
 
         // Throws if the layout holds no fragment tagged "cardList", so cardListFragment is
         // non-null from here on.
@@ -789,7 +789,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         disposables.add(userManager
                 .getUserObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> updateCardList(content, user)));
+                .subscribe(user -> updateNavigationHeader(navHeader, user)));
 
         disposables.add(statusProvider
                 .observeUserInfo()
