@@ -324,7 +324,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         }
     }
 
-    private void onCardDialogConfirmed(String hash, DialogInterface dialogInterface, int i) {
+    private void onCardDialogConfirmed(String hash, DialogInterface dialog, int which) {
         NetworkServiceManager.startClaimItemWithOptions(
                 resultReceiver,
                 this,

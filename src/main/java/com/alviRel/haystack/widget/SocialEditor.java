@@ -221,7 +221,7 @@ public class SocialEditor extends DetailEditor implements ActionMenuView.OnMenuI
                 .setPositiveButton(R.string.button_ok, null)
                 .setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         editable.setCurrentInternalValue(internalValue);
                         editable.setCurrentCosmeticValue(cosmeticValue);
                         editable.setState(state);
