@@ -13,9 +13,9 @@ public abstract class LayoutInfoMinorBinding extends ViewDataBinding {
 
     protected String infoText;
 
-    protected LayoutInfoMinorBinding(Object obj, View view, int i, TextView textView) {
-        super(obj, view, i);
-        this.infoTextView = textView;
+    protected LayoutInfoMinorBinding(Object bindingComponent, View root, int localFieldCount, TextView infoTextView) {
+        super(bindingComponent, root, localFieldCount);
+        this.infoTextView = infoTextView;
     }
 
     public abstract void setInfoText(String infoText);
