@@ -90,16 +90,16 @@ public class LayoutInfoMinorBindingImpl extends LayoutInfoMinorBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long pendingFlags;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            pendingFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String infoText3 = this.infoText;
+        String text = this.infoText;
         // 3 = 1 | 2. The text is written on either a new value or a full rebind, and a null value
         // is passed through as is.
-        if ((dirtyFlags2 & 3) != 0) {
-            TextViewBindingAdapter.setText(this.infoTextView, infoText3);
+        if ((pendingFlags & 3) != 0) {
+            TextViewBindingAdapter.setText(this.infoTextView, text);
         }
     }
 }
