@@ -25,10 +25,10 @@ public class EditingFieldData implements Serializable {
   /**
    * Nulls become "", and the current values start equal to the initial ones.
    */
-  public EditingFieldData(long fieldId, String data1, String data2) {
+  public EditingFieldData(long fieldId, String first, String second) {
     this.fieldId = fieldId;
-    initialFirst = orEmpty(data1);
-    initialSecond = orEmpty(data2);
+    initialFirst = orEmpty(first);
+    initialSecond = orEmpty(second);
     revert();
   }
 
@@ -42,14 +42,14 @@ public class EditingFieldData implements Serializable {
    * and new null, modified is true and state becomes NeedsValidating, then Valid again if the
    * values equal the initial ones. The method returns true in that case.
    */
-  public boolean updateValues(String newData1, String newData2) {
+  public boolean updateValues(String newFirst, String newSecond) {
     boolean modified = true;
-    if (currentFirst.equals(newData1) && currentSecond.equals(newData2)) {
+    if (currentFirst.equals(newFirst) && currentSecond.equals(newSecond)) {
       modified = false;
     }
 
-    currentFirst = orEmpty(newData1);
-    currentSecond = orEmpty(newData2);
+    currentFirst = orEmpty(newFirst);
+    currentSecond = orEmpty(newSecond);
 
     if (modified) {
       state = State.NeedsValidating;
