@@ -27,30 +27,28 @@ public class ItemDetailsFull implements ICategoryColumnFull, Comparable<ItemDeta
     private boolean hasCosmeticValue;
 
     /**
-     * Arguments are stored by position, not by their names. parentCode goes to key, code to
-     * categoryId, the first markup to code and markup1 to markup. cosmeticValue goes to extra,
-     * extra to value, value to cosmeticValue and b to hasCosmeticValue. Callers must pass
-     * arguments in this order.
+     * Each argument is stored in the field of the same name. Callers must pass arguments in this
+     * order.
      */
-    public ItemDetailsFull(String parentCode, String code, String markup, boolean visible, boolean editable, boolean required, String markup1, int order, String title,
-            String description, String helpText, boolean searchable, String cosmeticValue, String extra, String value, boolean b, long id) {
+    public ItemDetailsFull(String key, String categoryId, String code, boolean visible, boolean editable, boolean required, String markup, int order, String title,
+            String description, String helpText, boolean searchable, String extra, String value, String cosmeticValue, boolean hasCosmeticValue, long id) {
 
-        this.key = parentCode;
-        this.categoryId = code;
-        this.code = markup;
+        this.key = key;
+        this.categoryId = categoryId;
+        this.code = code;
         this.visible = visible;
         this.editable = editable;
         this.required = required;
-        this.markup = markup1;
+        this.markup = markup;
         this.order = order;
         this.title = title;
         this.description = description;
         this.helpText = helpText;
         this.searchable = searchable;
-        this.extra = cosmeticValue;
-        this.value = extra;
-        this.cosmeticValue = value;
-        this.hasCosmeticValue = b;
+        this.extra = extra;
+        this.value = value;
+        this.cosmeticValue = cosmeticValue;
+        this.hasCosmeticValue = hasCosmeticValue;
         this.id = id;
     }
 
