@@ -24,14 +24,14 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
     val size = LocalSize.current
     Log.i("ShareAppWidgetContent", "Widget size: ${size.toString()}")
 
-    val s = ApiUrls.fromSize(size)
-    val cardWidthGap  = s.scaleWidth(size.width)
-    val cardHeightGap = s.scaleHeight(size.height)
+    val sizeClass = ApiUrls.fromSize(size)
+    val cardWidthGap  = sizeClass.scaleWidth(size.width)
+    val cardHeightGap = sizeClass.scaleHeight(size.height)
     // The card sits beside or above the controls only when, on that axis, the widget is at least
     // the scaled card dimension plus this gap.
     val cardGap       = Dp(40f)
 
-    Log.d("ShareAppWidgetContent", "Card size: $s")
+    Log.d("ShareAppWidgetContent", "Card size: $sizeClass")
     // Each branch here uses the same test as the layout branch below it. If one changes without
     // the other, the card is sized for one layout and drawn in another. When neither test passes,
     // the card takes the whole widget size.
@@ -57,7 +57,7 @@ private fun CardShareAppWidgetContent(model: CardShareAppWidgetModel) {
         .size(cardSize.width, cardSize.height)
 
     Scaffold(
-        verticalPadding = when (s) {
+        verticalPadding = when (sizeClass) {
             ApiUrls.XXS -> Dp(16f)
             ApiUrls.XS -> null
             ApiUrls.Small -> null
