@@ -60,9 +60,9 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
             }
     }
 
-    override fun onCardSelected(c: Card?) {
+    override fun onCardSelected(card: Card?) {
         // The canceled result set in onCreate stays in place, so the widget is not added.
-        if (c == null) {
+        if (card == null) {
             // No card was selected. End this activity.
             finish()
             return
@@ -76,7 +76,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
             updateAppWidgetState(
                 this@AppWidgetConfigurationActivity, appWidgetId
             ) { state ->
-                state.set(ShareAppWidget.selectedCardIdKey, c.itemId)
+                state.set(ShareAppWidget.selectedCardIdKey, card.itemId)
             }
         }
         updateShareAppWidgets.enqueueUpdate()
