@@ -75,8 +75,7 @@ class ContactsPermissionFragment : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
-    val b = ProgressBinding.inflate(inflater, container, false)
-    return b.rootView
+    return ProgressBinding.inflate(inflater, container, false).rootView
   }
 
   override fun onDetach() {
