@@ -75,19 +75,19 @@ public class FileUtils {
         synchronized (lock) {
             try {
 
-                String[] identifiersLoop = url.split("/");
-                String fileName = identifiersLoop[identifiersLoop.length - 1];
+                String[] pathSegments = url.split("/");
+                String fileName = pathSegments[pathSegments.length - 1];
 
-                if (identifiersLoop.length == 1) {
+                if (pathSegments.length == 1) {
                     output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 } else {
 
                     // In case requested copy to a directory inside app space.
-                        File file = context.getDir(identifiersLoop[0], Context.MODE_PRIVATE);
+                        File file = context.getDir(pathSegments[0], Context.MODE_PRIVATE);
                         // Middle segments are matched by exact name. Missing ones are created, and
                         // a failed mkdir is only logged before the loop continues.
-                        for (int i = 1; i < identifiersLoop.length - 1; i++) {
-                            String currentSearchedDir = identifiersLoop[i];
+                        for (int i = 1; i < pathSegments.length - 1; i++) {
+                            String currentSearchedDir = pathSegments[i];
                             File[] dirChildren = file.listFiles();
                             boolean hasFoundThis = false;
                             for (int childIndex = 0; childIndex < dirChildren.length && !hasFoundThis; childIndex++) {
@@ -138,20 +138,20 @@ public class FileUtils {
         url = stripUrlHost(url);
         synchronized (lock) {
             try {
-                String[] identifiersLoop = url.split("/");
-                String fileName = identifiersLoop[identifiersLoop.length - 1];
+                String[] pathSegments = url.split("/");
+                String fileName = pathSegments[pathSegments.length - 1];
 
                 // Starts true so that a file already absent counts as deleted.
                 boolean deleted = true;
                 File file;
-                if (identifiersLoop.length == 1) {
+                if (pathSegments.length == 1) {
                     file=new File(context.getFilesDir(), fileName);
 
                 } else {
                     // In case the file is in a directory inside app space.
-                    File dirFile = context.getDir(identifiersLoop[0], Context.MODE_PRIVATE);
-                    for (int i = 1; i < identifiersLoop.length - 1; i++) {
-                        String currentSearchedDir = identifiersLoop[i];
+                    File dirFile = context.getDir(pathSegments[0], Context.MODE_PRIVATE);
+                    for (int i = 1; i < pathSegments.length - 1; i++) {
+                        String currentSearchedDir = pathSegments[i];
                         File[] dirChildren = dirFile.listFiles();
                         boolean hasFoundThis = false;
                         for (int childIndex = 0; childIndex < dirChildren.length && !hasFoundThis; childIndex++) {
@@ -187,12 +187,12 @@ public class FileUtils {
     public static boolean fileExists(Context context, String url) {
         boolean result = false;
         url = stripUrlHost(url);
-        String[] identifiersLoop = url.split("/");
-        String fileName = identifiersLoop[identifiersLoop.length - 1];
+        String[] pathSegments = url.split("/");
+        String fileName = pathSegments[pathSegments.length - 1];
         synchronized (lock) {
             // fileList() covers only the files directory, and the match is exact and
             // case-sensitive.
-            if (identifiersLoop.length == 1) {
+            if (pathSegments.length == 1) {
                 String[] files = context.fileList();
                 for (String file : files) {
                     result = fileName.equals(file);
@@ -201,19 +201,19 @@ public class FileUtils {
                 }
             } else {
                 // In case the file is in a directory inside app space.
-                File dirFile = context.getDir(identifiersLoop[0], Context.MODE_PRIVATE);
+                File dirFile = context.getDir(pathSegments[0], Context.MODE_PRIVATE);
                 // Unlike the other lookups, this loop runs to the last segment, so the file name
                 // is matched case-sensitively. An entry with that name counts whether it is a file
                 // or a directory.
-                for (int i = 1; i < identifiersLoop.length; i++) {
-                    String currentSearchedDir = identifiersLoop[i];
+                for (int i = 1; i < pathSegments.length; i++) {
+                    String currentSearchedDir = pathSegments[i];
                     File[] dirChildren = dirFile.listFiles();
                     boolean hasBeenFound = false;
                     for (int childIndex = 0; childIndex < dirChildren.length && !hasBeenFound; childIndex++) {
                         if (currentSearchedDir.equals(dirChildren[childIndex].getName())) {
                             hasBeenFound = true;
 
-                            if (i == identifiersLoop.length - 1)
+                            if (i == pathSegments.length - 1)
                                 result = true;
                             else
                                 dirFile = dirChildren[childIndex];
@@ -251,9 +251,9 @@ public class FileUtils {
         url = stripUrlHost(url);
         synchronized (lock) {
             try {
-                String[] identifiersLoop = url.split("/");
-                String fileName = identifiersLoop[identifiersLoop.length - 1];
-                if (identifiersLoop.length == 1) {
+                String[] pathSegments = url.split("/");
+                String fileName = pathSegments[pathSegments.length - 1];
+                if (pathSegments.length == 1) {
                     // openFileInput uses the exact name. A missing file throws, ends in the catch
                     // below and returns null.
                     return openInternalFileStreams(context, numberOfInputStreams, fileName);
@@ -261,9 +261,9 @@ public class FileUtils {
                 } else {
 
                     // In case the file is in a directory inside app space.
-                    File dirFile = context.getDir(identifiersLoop[0], Context.MODE_PRIVATE);
-                    for (int i = 1; i < identifiersLoop.length - 1; i++) {
-                        String currentSearchedDir = identifiersLoop[i];
+                    File dirFile = context.getDir(pathSegments[0], Context.MODE_PRIVATE);
+                    for (int i = 1; i < pathSegments.length - 1; i++) {
+                        String currentSearchedDir = pathSegments[i];
                         File[] dirChildren = dirFile.listFiles();
                         boolean hasBeenFound = false;
                         for (int childIndex = 0; childIndex < dirChildren.length && !hasBeenFound; childIndex++) {
