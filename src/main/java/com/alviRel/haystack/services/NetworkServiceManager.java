@@ -776,9 +776,9 @@ public class NetworkServiceManager extends IntentService {
 
         // Share hashes for pending ids are imported even when the fetch above failed.
         try {
-            List<Long> s = itemRepository.getPendingIds();
-            if(s.size() > 0) {
-                itemRepository.importItems(apiClient.fetchShareItemHashes(s));
+            List<Long> pendingIds = itemRepository.getPendingIds();
+            if(pendingIds.size() > 0) {
+                itemRepository.importItems(apiClient.fetchShareItemHashes(pendingIds));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
