@@ -64,15 +64,15 @@ public class BootstrapService extends IntentService {
         for (int i=0; i<tagArray.length(); i++) {
             JSONObject defaultTagJSON = tagArray.getJSONObject(i);
             long tagId = defaultTagJSON.getLong("biColumnId");
-            final Integer t = existingTagVersions.get(tagId);
-            if (t == null) {
+            final Integer storedVersion = existingTagVersions.get(tagId);
+            if (storedVersion == null) {
                 // New tag
                 Column defaultTag = ApiJson.decodeColumn(defaultTagJSON);
                 // get(0) relies on the call returning one entry for the one-element list.
                 defaultTag = database.filterTags(Collections.singletonList(defaultTag)).get(0);
                 database.cancelPending(defaultTag);
             } else {
-                int existingVersion = t;
+                int existingVersion = storedVersion;
                 int newVersion = defaultTagJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     Column tag = ApiJson.decodeColumn(defaultTagJSON);
@@ -93,15 +93,15 @@ public class BootstrapService extends IntentService {
         for (int i=0; i<categoryArray.length(); i++) {
             JSONObject defaultCategoryJSON = categoryArray.getJSONObject(i);
             long categoryId = defaultCategoryJSON.getLong("biCategoryId");
-            final Integer v = existingCategoryVersions.get(categoryId);
-            if (v == null) {
+            final Integer storedVersion = existingCategoryVersions.get(categoryId);
+            if (storedVersion == null) {
                 // New category
                 final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
                 final Category savedCategory = database.findLinks(Collections.singletonList(defaultCategory)).get(0);
                 database.cancelPending(savedCategory);
                 database.prepareFieldValues(defaultCategory.getCategoryColumns());
             } else {
-                int existingVersion = v;
+                int existingVersion = storedVersion;
                 int newVersion = defaultCategoryJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
