@@ -55,8 +55,7 @@ public class ImageUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] result = stream.toByteArray();
-        return result;
+        return stream.toByteArray();
     }
 
     /**
@@ -270,8 +269,7 @@ public class ImageUtils {
         // Only the bounds are read. If decoding fails, BitmapFactory sets outWidth and outHeight
         // to -1, which gives Rect(0,0,-1,-1).
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        Rect result = new Rect(0,0, options.outWidth, options.outHeight);
-        return result;
+        return new Rect(0,0, options.outWidth, options.outHeight);
     }
 
     /**
