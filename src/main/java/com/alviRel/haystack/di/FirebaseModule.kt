@@ -24,8 +24,7 @@ class FirebaseModule {
         FirebaseApp.initializeApp(application, options, "forUserManager")
 
     fun provideFirebaseAuth(firebaseApp: FirebaseApp): FirebaseAuth {
-        val result = FirebaseAuth.getInstance(firebaseApp)
-        return result
+        return FirebaseAuth.getInstance(firebaseApp)
     }
 
     fun provideAuthWithListener(firebaseApp: FirebaseApp): FirebaseAuth {
