@@ -563,9 +563,9 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle deleteItem(long itemId)
     {
-        ArrayList<Long> bookmarkIds = new ArrayList<>();
-        bookmarkIds.add(itemId);
-        return deleteItems(bookmarkIds);
+        ArrayList<Long> itemIds = new ArrayList<>();
+        itemIds.add(itemId);
+        return deleteItems(itemIds);
     }
 
     public static void startDelete(long itemId, Context context, ResultReceiver receiver) {
