@@ -88,7 +88,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
 
             else -> {
                 // An absent or unknown action passes null to onItemAction.
-                val share_action: ShareAction? =
+                val shareAction: ShareAction? =
                     when (action) {
                         "copy" -> ShareAction.CopyLink
                         "more" -> ShareAction.More
@@ -100,7 +100,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
                             null
                         }
                     }
-                shareNavigator.onItemAction(card.itemId, share_action)
+                shareNavigator.onItemAction(card.itemId, shareAction)
             }
         }
     }
