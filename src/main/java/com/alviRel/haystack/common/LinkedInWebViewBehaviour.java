@@ -85,13 +85,13 @@ public class LinkedInWebViewBehaviour {
                     } else {
                         // authorization failed
                         String error = uri.getQueryParameter("error");
-                        String error_description = uri.getQueryParameter("error_description");
-                        Logger.error("Error: " + error + ", " + error_description);
+                        String errorDescription = uri.getQueryParameter("error_description");
+                        Logger.error("Error: " + error + ", " + errorDescription);
 
                         if("user_cancelled_login".equals(error) || "user_cancelled_authorize".equals(error)) {
                             listener.onAuthCancelled();
                         } else {
-                            listener.onAuthError(error_description);
+                            listener.onAuthError(errorDescription);
                         }
                     }
                 } else {
