@@ -45,17 +45,17 @@ public class ScannerLanguagesSettingsFragment extends BasePreferenceFragment {
     private void saveLanguages() {
         // A fresh set is built, so unchecked languages are dropped from the stored selection. At
         // most four codes reach setScanningLanguages.
-        Set<String> sel = new HashSet<>();
+        Set<String> selectedLanguages = new HashSet<>();
         for (int j = 0; j < languageCategory.getPreferenceCount(); j++) {
             CheckBoxPreference checkBoxItem = (CheckBoxPreference) languageCategory.getPreference(j);
             if (checkBoxItem.isChecked()) {
-                sel.add(checkBoxItem.getKey());
+                selectedLanguages.add(checkBoxItem.getKey());
                 // Stop collecting once more than three languages are selected
-                if (sel.size() > 3)
+                if (selectedLanguages.size() > 3)
                     break;
             }
         }
-        settings.setScanningLanguages(sel);
+        settings.setScanningLanguages(selectedLanguages);
     }
 
     private void setLanguagesEnabled(boolean enable) {
