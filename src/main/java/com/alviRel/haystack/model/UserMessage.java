@@ -29,12 +29,12 @@ public abstract class UserMessage implements Message {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject returnVal = new JSONObject();
+        JSONObject json = new JSONObject();
         // Null values are written as JSONObject.NULL, so both keys are always present. senderId
         // and recipients are not written here.
-        returnVal.put("sharedItemId", sharedItemId == null? JSONObject.NULL: sharedItemId);
-        returnVal.put("userInput", userInput == null? JSONObject.NULL: userInput);
-        return returnVal;
+        json.put("sharedItemId", sharedItemId == null? JSONObject.NULL: sharedItemId);
+        json.put("userInput", userInput == null? JSONObject.NULL: userInput);
+        return json;
     }
 
     /**
