@@ -17,8 +17,8 @@ import app.storage.ItemRepository;
 public final class ShareCardPopupInjections {
     public static void injectPresenter(
             ShareCardPopupActivity target,
-            ItemRepository dbAdapter) {
-        target.dbAdapter = dbAdapter;
+            ItemRepository itemRepository) {
+        target.itemRepository = itemRepository;
     }
 
     public static void injectDispatcher(
@@ -35,7 +35,7 @@ public final class ShareCardPopupInjections {
 
     public static void injectRepository(
             ShareCardPopupActivity target,
-            UserSessionManager shareHandler) {
-        target.shareHandler = shareHandler;
+            UserSessionManager userSessionManager) {
+        target.userSessionManager = userSessionManager;
     }
 }

@@ -12,12 +12,12 @@ import app.storage.ItemRepository;
  */
 public final class CandidateServiceInjector {
 
-    public static void injectTracker(CandidateService candidateService, ItemSyncer cardManager) {
-        candidateService.cardManager = cardManager;
+    public static void injectTracker(CandidateService candidateService, ItemSyncer itemSyncer) {
+        candidateService.itemSyncer = itemSyncer;
     }
 
-    public static void injectSession(CandidateService candidateService, ItemRepository database) {
-        candidateService.database = database;
+    public static void injectSession(CandidateService candidateService, ItemRepository itemRepository) {
+        candidateService.itemRepository = itemRepository;
     }
 
     public static void injectScanService(CandidateService candidateService, ScanService scanService) {

@@ -300,9 +300,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * A null user leaves the drawer header with its previous content.
      */
-    private void updateCardList(NavHeaderListBinding content, User user) {
+    private void updateNavigationHeader(NavHeaderListBinding navHeader, User user) {
         if (user != null) {
-            content.setViewModel(new HeaderViewModel(this, this::getString, user));
+            navHeader.setViewModel(new HeaderViewModel(this, this::getString, user));
         }
     }
 
@@ -324,7 +324,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         }
     }
 
-    private void onCardDialogConfirmed(String hash, DialogInterface dialogInterface, int i) {
+    private void onCardDialogConfirmed(String hash, DialogInterface dialog, int which) {
         NetworkServiceManager.startClaimItemWithOptions(
                 resultReceiver,
                 this,
@@ -348,8 +348,8 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         navigator.openSettings(this);
     }
 
-    private void onAccessTokenReceived(ProgressDialog p, UserToken userToken) {
-        p.dismiss();
+    private void onAccessTokenReceived(ProgressDialog progress, UserToken userToken) {
+        progress.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.withAuthBase(userToken)));
         startActivity(intent);
     }
@@ -357,9 +357,9 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
     /**
      * Without a token the dashboard still opens, at the base URL with no authentication.
      */
-    private void onAccessTokenError(ProgressDialog p, Throwable throwable) {
+    private void onAccessTokenError(ProgressDialog progress, Throwable throwable) {
         AppLogger.errorWithException("Could not retrieve access token for opening admin dashboard", throwable);
-        p.dismiss();
+        progress.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.baseUrl));
         startActivity(intent);
     }
@@ -494,19 +494,19 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      * so a dismissed dialog ends the request.
      */
     private void openAdminDashboard() {
-        ProgressDialog p = new ProgressDialog(this);
-        p.setMessage(getString(Strings.loadingAdminDashboard));
-        p.show();
+        ProgressDialog progress = new ProgressDialog(this);
+        progress.setMessage(getString(Strings.loadingAdminDashboard));
+        progress.show();
 
         Subscription subscription = tokenProvider
                 .fetchShortProfile()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userToken -> onAccessTokenReceived(p, userToken),
-                        throwable -> onAccessTokenError(p, throwable));
+                .subscribe(userToken -> onAccessTokenReceived(progress, userToken),
+                        throwable -> onAccessTokenError(progress, throwable));
 
         disposables.add(subscription);
 
-        p.setOnDismissListener(dialogInterface -> subscription.unsubscribe());
+        progress.setOnDismissListener(dialogInterface -> subscription.unsubscribe());
     }
 
 
@@ -668,11 +668,11 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
     /**
      * The check is on the presence of "firstTimeUser", not its value, so the installation
-     * identifier is written once, on the first run only. Mode 0 is Context.MODE_PRIVATE.
+     * identifier is written once, on the first run only.
      */
     @SuppressLint("CommitPrefEdits")
     public void initGeneralPreferences() {
-        SharedPreferences preferences = getSharedPreferences("generalPreference", 0);
+        SharedPreferences preferences = getSharedPreferences("generalPreference", Context.MODE_PRIVATE);
         // check if its a first time user
         if (!preferences.contains("firstTimeUser")) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -760,7 +760,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         binding.content.premiumButton.setOnClickListener(this::onPremiumButtonClick);
         binding.content.adminDashboardButton.setOnClickListener(this::onAdminDashboardClick);
 
-        NavHeaderListBinding content = NavHeaderListBinding.bind(binding.content.navigationView.getHeaderView(0));
+        NavHeaderListBinding navHeader = NavHeaderListBinding.bind(binding.content.navigationView.getHeaderView(0));
 
         // Throws if the layout holds no fragment tagged "cardList", so cardListFragment is
         // non-null from here on.
@@ -789,7 +789,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         disposables.add(userManager
                 .getUserObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> updateCardList(content, user)));
+                .subscribe(user -> updateNavigationHeader(navHeader, user)));
 
         disposables.add(statusProvider
                 .observeUserInfo()

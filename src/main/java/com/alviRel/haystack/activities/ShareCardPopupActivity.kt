@@ -20,10 +20,10 @@ class ShareCardPopupActivity : BaseActivity("share"),
     ShareCardListDialog.ShareCardSelectionListener,
     ShareHelper.ShareListener {
     @Inject
-    lateinit var dbAdapter: ItemRepository
+    lateinit var itemRepository: ItemRepository
 
     @Inject
-    lateinit var shareHandler: UserSessionManager
+    lateinit var userSessionManager: UserSessionManager
 
     @Inject
     lateinit var navigation: DefaultNavigator
@@ -88,7 +88,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
 
             else -> {
                 // An absent or unknown action passes null to onItemAction.
-                val share_action: ShareAction? =
+                val shareAction: ShareAction? =
                     when (action) {
                         "copy" -> ShareAction.CopyLink
                         "more" -> ShareAction.More
@@ -100,7 +100,7 @@ class ShareCardPopupActivity : BaseActivity("share"),
                             null
                         }
                     }
-                shareNavigator.onItemAction(card.itemId, share_action)
+                shareNavigator.onItemAction(card.itemId, shareAction)
             }
         }
     }
@@ -122,14 +122,14 @@ class ShareCardPopupActivity : BaseActivity("share"),
             null -> {}
 
             else -> {
-                val card: Card? = dbAdapter.getItem(itemId)
+                val card: Card? = itemRepository.getItem(itemId)
                 if (card != null) {
                     onCardSelected(card)
                     return
                 }
             }
         }
-        val itemsList: List<Card> = dbAdapter.observeItems().first().toBlocking().first()
+        val itemsList: List<Card> = itemRepository.observeItems().first().toBlocking().first()
         // No cards offers to create one. A single card is shared without asking. Two or more let
         // the user pick.
         when {

@@ -43,8 +43,8 @@ import app.storage.ItemRepository;
 import dagger.android.AndroidInjection;
 
 public class ContactsImportService extends IntentService {
-	ItemRepository database;
-	ApiClient matchService;
+	ItemRepository itemRepository;
+	ApiClient apiClient;
 
 	ContactHasher hasher = null;
 
@@ -111,7 +111,7 @@ public class ContactsImportService extends IntentService {
 		// returned.
 		if (domainHashes.size() > 0) {
 			try {
-				for (long value : matchService.matchEmailHashes(domainHashes.getMap())) {
+				for (long value : apiClient.matchEmailHashes(domainHashes.getMap())) {
 					// Returned hashes are mapped back to lookup keys. The set merges several
 					// addresses that belong to one contact.
 					matches.add(lookup.get(value));
@@ -169,8 +169,8 @@ public class ContactsImportService extends IntentService {
 				vCardBuilder.removeProperty("PHOTO");
 
 				final ContactItem item = new ContactItem(vCardBuilder.toString(), "ContactList");
-				if (database.saveCandidate(item, getString(ResourceIdsPrimary.candidateName), getString(ResourceIdsPrimary.candidateSource))) {
-					database.setFlag(item.getItemId(), true);
+				if (itemRepository.saveCandidate(item, getString(ResourceIdsPrimary.candidateName), getString(ResourceIdsPrimary.candidateSource))) {
+					itemRepository.setFlag(item.getItemId(), true);
 					itemIds.add(item.getItemId());
 					ConversionService.sendItemToServer(this, item.getItemId(), null, 0);
 				} else {

@@ -8,15 +8,15 @@ import app.storage.ItemRepository;
  * Static setters that assign ContactsImportService dependencies straight into its fields.
  */
 public final class ContactsImportServiceInjector {
-  public static void injectItemStore(ContactsImportService instance, ApiClient itemStore) {
-    instance.matchService = itemStore;
+  public static void injectItemStore(ContactsImportService instance, ApiClient apiClient) {
+    instance.apiClient = apiClient;
   }
 
   /**
    * The argument is stored as is, with no null check.
    */
   public static void injectAccountStore(ContactsImportService instance,
-      ItemRepository accountStore) {
-    instance.database = accountStore;
+      ItemRepository itemRepository) {
+    instance.itemRepository = itemRepository;
   }
 }

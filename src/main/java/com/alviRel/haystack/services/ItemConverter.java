@@ -27,10 +27,10 @@ import kotlin.collections.CollectionsKt;
  * Handles converting the currently scanned item into a permanent item having its own id.
  */
 public class ItemConverter {
-  private final ItemRepository dataSource;
-  private final ApiClient itemStore;
-  private final ItemSyncer cardMapper;
-  private final InsertController settingsStore;
+  private final ItemRepository itemRepository;
+  private final ApiClient apiClient;
+  private final ItemSyncer itemSyncer;
+  private final InsertController insertController;
 
   /**
    * Converts the existing item into a permanent item and
@@ -46,7 +46,7 @@ public class ItemConverter {
 
     boolean hasImages;
 
-    final ContactItem card = dataSource.getBarcode(id);
+    final ContactItem card = itemRepository.getBarcode(id);
 
     // A missing local item gives only didSucceeded=false, with no itemId or reasonForFailure.
     if (card == null) {
@@ -69,13 +69,13 @@ public class ItemConverter {
     // done and the bundle reports failure.
     try {
       //insert the item remotely and cache it
-      ItemRepresentation newCard = itemStore.scanContact(card);
-      cardMapper.insertItem(newCard);
+      ItemRepresentation newCard = apiClient.scanContact(card);
+      itemSyncer.insertItem(newCard);
 
       //update local db
-      NetworkServiceManager.processItemUpdates(context, dataSource, dataSource.getUnlinkedCategoryIds());
+      NetworkServiceManager.processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
 
-      NetworkServiceManager.saveCardsWithImages(context, dataSource.getAllDetails());
+      NetworkServiceManager.saveCardsWithImages(context, itemRepository.getAllDetails());
       //once we have updated permanent items we sync
       ContactsSyncAdapterService.scheduleDelayedSync(context);
 
@@ -83,16 +83,16 @@ public class ItemConverter {
       linkedCardId = newCard.getBarcodeId();
 
       //clean up after inserting
-      dataSource.moveItemValue(id, newCard.getBarcodeId());
+      itemRepository.moveItemValue(id, newCard.getBarcodeId());
 
       NetworkServiceManager
         .fetchUserItemShareHashes(CollectionsKt.listOf(new Long[]{linkedCardId}), context, null);
 
       // The local cached record is removed only after the converted item's id and values are in
       // place.
-      cardMapper.deleteById(card.getItemId());
+      itemSyncer.deleteById(card.getItemId());
       //build converted card into a bundle
-      bundle.putSerializable("card", dataSource.buildItem(newCard));
+      bundle.putSerializable("card", itemRepository.buildItem(newCard));
       bundle.putLong("itemId", newCard.getBarcodeId());
 
       //items with this flag set are reported as failed
@@ -123,12 +123,12 @@ public class ItemConverter {
   /**
    * Private, so instances come only from Factory.create().
    */
-  private ItemConverter(ItemRepository localCardStore, ApiClient itemStore, ItemSyncer cardMapper,
-      InsertController settingsStore) {
-    this.dataSource = localCardStore;
-    this.itemStore = itemStore;
-    this.cardMapper = cardMapper;
-    this.settingsStore = settingsStore;
+  private ItemConverter(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
+      InsertController insertController) {
+    this.itemRepository = itemRepository;
+    this.apiClient = apiClient;
+    this.itemSyncer = itemSyncer;
+    this.insertController = insertController;
   }
 
   /**
@@ -136,21 +136,21 @@ public class ItemConverter {
    * four instances.
    */
   public static class Factory {
-    private final ItemRepository dataSource;
-    private final ApiClient itemStore;
-    private final ItemSyncer cardMapper;
-    private final InsertController settingsStore;
+    private final ItemRepository itemRepository;
+    private final ApiClient apiClient;
+    private final ItemSyncer itemSyncer;
+    private final InsertController insertController;
 
-    public Factory(ItemRepository dataSource, ApiClient itemStore, ItemSyncer cardMapper,
-        InsertController settingsStore) {
-      this.dataSource = dataSource;
-      this.itemStore = itemStore;
-      this.cardMapper = cardMapper;
-      this.settingsStore = settingsStore;
+    public Factory(ItemRepository itemRepository, ApiClient apiClient, ItemSyncer itemSyncer,
+        InsertController insertController) {
+      this.itemRepository = itemRepository;
+      this.apiClient = apiClient;
+      this.itemSyncer = itemSyncer;
+      this.insertController = insertController;
     }
 
     public ItemConverter create() {
-      return new ItemConverter(dataSource, itemStore, cardMapper, settingsStore);
+      return new ItemConverter(itemRepository, apiClient, itemSyncer, insertController);
     }
   }
 }

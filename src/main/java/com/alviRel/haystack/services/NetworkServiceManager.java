@@ -142,15 +142,15 @@ public class NetworkServiceManager extends IntentService {
     }
     //endregion
 
-    AuthApi remoteClient;
-    ItemRepository dataStore;
+    AuthApi authApi;
+    ItemRepository itemRepository;
     ApiClient apiClient;
-    InsertController fileStore;
-    ItemSyncer cacheStore;
+    InsertController insertController;
+    ItemSyncer itemSyncer;
     Provider<CardCache> cardCacheProvider;
     UserSessionManager sessionManager;
-    RefreshService progressTracker;
-    ItemConverter.Factory sendDispatcher;
+    RefreshService refreshService;
+    ItemConverter.Factory itemConverterFactory;
 
     public NetworkServiceManager() {
         super("NetworkServiceManager");
@@ -159,24 +159,24 @@ public class NetworkServiceManager extends IntentService {
     @SuppressWarnings("deprecation")
     public static synchronized Bundle performSync(Context context)
     {
-        Bundle didSucceeded = new Bundle();
+        Bundle result = new Bundle();
 
         AppComponent appComponent = ((HasAppComponent) context.getApplicationContext()).getAppComponent();
-        ItemRepository cardFetcher = appComponent.getCardFetcher();
-        ApiClient serverMethods = appComponent.getApiClient();
-        ItemSyncer webClient = appComponent.getItemSyncer();
-        FileUtils settingsStore = appComponent.getFileUtils();
+        ItemRepository itemRepository = appComponent.getCardFetcher();
+        ApiClient apiClient = appComponent.getApiClient();
+        ItemSyncer itemSyncer = appComponent.getItemSyncer();
+        FileUtils fileUtils = appComponent.getFileUtils();
         UserSessionManager userManager = appComponent.getUserManager();
-        UserInfoStore imageStore = appComponent.getUserInfoStore();
-        AccountStatus cardRepository = appComponent.getAccountStatus();
+        UserInfoStore userInfoStore = appComponent.getUserInfoStore();
+        AccountStatus accountStatus = appComponent.getAccountStatus();
 
         User currentUser = userManager.getCurrentUser();
 
         try {
-            LoginResult serverUserInfo = serverMethods.updateProfile();
+            LoginResult serverUserInfo = apiClient.updateProfile();
 
             userManager.updateUserExpiry(currentUser, serverUserInfo.getUserId(), serverUserInfo.getEmail());
-            imageStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));
+            userInfoStore.updateUserInfo(new UserInfo(serverUserInfo.getEmail(), serverUserInfo.isAdmin()));
         } catch (NoInternetException e) {
             // With no connection, the whole sync stops before any local changes are pushed.
             AppLogger.log(e.getSeverity(), "Get user info failed, no connection", e);
@@ -193,9 +193,9 @@ public class NetworkServiceManager extends IntentService {
         Map<String, Long> newIds = new HashMap<>();
         List<Long> deletedIds = new ArrayList<>();
         List<ItemJson> updated = new ArrayList<>();
-        List<Long> newOCR = new ArrayList<>();
+        List<Long> toConvert = new ArrayList<>();
         try {
-            Iterator<SyncRecord> refreshIterator = cardFetcher.listDirtyItems().iterator();
+            Iterator<SyncRecord> refreshIterator = itemRepository.listDirtyItems().iterator();
             while (refreshIterator.hasNext()) {
                 SyncRecord row = refreshIterator.next();
                 switch (row.getOperation()) {
@@ -214,7 +214,7 @@ public class NetworkServiceManager extends IntentService {
                         updated.add(new ItemJson(row.getLastModified(), row.getUrl()));
                         break;
                     case NEEDS_CONVERSION:
-                        newOCR.add(row.getLastModified());
+                        toConvert.add(row.getLastModified());
                         break;
                     case NEEDS_OCR:
                         break;
@@ -224,31 +224,31 @@ public class NetworkServiceManager extends IntentService {
             }
 
             if (newIds.size() > 0) {
-                List<ItemRepresentation> fetched = serverMethods.fetchItems(newIds.keySet());
-                webClient.replaceItems(fetched);
+                List<ItemRepresentation> fetched = apiClient.fetchItems(newIds.keySet());
+                itemSyncer.replaceItems(fetched);
                 // The fetched items are stored first, and only then are the rows keyed by the
                 // collected getLastModified values removed. The local data therefore never lacks
                 // the item.
-                webClient.deleteByIds(newIds.values());
+                itemSyncer.deleteByIds(newIds.values());
             }
 
             if (deletedIds.size() > 0) {
                 // Only ids the server confirms as deleted are removed from local storage.
-                List<Long> deleted = serverMethods.deleteItems(deletedIds);
-                webClient.deleteByIds(deleted);
+                List<Long> deleted = apiClient.deleteItems(deletedIds);
+                itemSyncer.deleteByIds(deleted);
             }
-            if (newOCR.size() > 0) {
-                for (Long rowId : newOCR) {
+            if (toConvert.size() > 0) {
+                for (Long rowId : toConvert) {
                     ConversionService.sendItemToServer(context, rowId, null, 0);
                 }
             }
             if (updated.size() > 0) {
-                cardFetcher.importRecords(serverMethods.updatePersonalNotes(updated));
+                itemRepository.importRecords(apiClient.updatePersonalNotes(updated));
             }
 
             // cardsById is seeded with the locally known versions, and the paged loop keeps it up
             // to date.
-            List<ItemIdAndVersions> knownCards = cardFetcher.listPendingItems();
+            List<ItemIdAndVersions> knownCards = itemRepository.listPendingItems();
 
             Map<Long, ItemIdAndVersions> cardsById = new HashMap<>();
             for (ItemIdAndVersions card: knownCards) {
@@ -265,14 +265,14 @@ public class NetworkServiceManager extends IntentService {
             do {
                 // The links are read again on every pass because mergeBatch has just changed them
                 // in the previous pass.
-                List<CategoryIdAndVersion> knownLinks = cardFetcher.listLinks();
-                UpdateResult received = serverMethods.checkForItemsUpdate(cardsById.values(), knownLinks);
+                List<CategoryIdAndVersion> knownLinks = itemRepository.listLinks();
+                UpdateResult received = apiClient.checkForItemsUpdate(cardsById.values(), knownLinks);
 
                 List<Category> updateCategories = received.getCategories().inserted;
                 List<Category> updateCategoryPatches = received.getCategories().updated;
                 List<Column> columnUpdate = received.getColumns().inserted;
                 List<Column> columnUpdatePatches = received.getColumns().updated;
-                cardFetcher.mergeBatch(
+                itemRepository.mergeBatch(
                         updateCategories,
                         updateCategoryPatches,
                         columnUpdate,
@@ -319,7 +319,7 @@ public class NetworkServiceManager extends IntentService {
                 // sync was running.
                 if (emailChanged && newCards.size() > 0 && currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
                     AppLogger.debug("Received all me cards. count=" + newCards.size());
-                    webClient.replaceItems(newCards);
+                    itemSyncer.replaceItems(newCards);
                     newCards.clear();
                 }
 
@@ -337,37 +337,37 @@ public class NetworkServiceManager extends IntentService {
             // Results from the paged update are stored only if the user who started the sync is
             // still the current user. Otherwise they are dropped.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                webClient.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
-                webClient.deleteByIds(total.deleted);
-                cardRepository.markRefreshed();
+                itemSyncer.replaceItems(CollectionUtils.concatLists(total.inserted, total.updated));
+                itemSyncer.deleteByIds(total.deleted);
+                accountStatus.markRefreshed();
             }
 
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                cardFetcher.saveTags(serverMethods.getMyItemsConfig());
+                itemRepository.saveTags(apiClient.getMyItemsConfig());
             }
 
 
-            saveCardsWithImages(context, cardFetcher.listAllCards());
-            didSucceeded.putBoolean("didSucceeded", true);
-        } catch (ApiException nie) {
-            AppLogger.log(nie.getSeverity(), "Refresh failed", nie);
-            didSucceeded = WorkerResults.failureResult(nie);
+            saveCardsWithImages(context, itemRepository.listAllCards());
+            result.putBoolean("didSucceeded", true);
+        } catch (ApiException e) {
+            AppLogger.log(e.getSeverity(), "Refresh failed", e);
+            result = WorkerResults.failureResult(e);
         }
 
         // Pending ids are handed on even if the refresh above failed.
-        List<Long> needVarDesign = cardFetcher.getPendingIds();
-        if(!needVarDesign.isEmpty())
+        List<Long> pendingIds = itemRepository.getPendingIds();
+        if(!pendingIds.isEmpty())
         {
-            fetchUserItemShareHashes(needVarDesign, context, null);
+            fetchUserItemShareHashes(pendingIds, context, null);
         }
 
         // One API error in this block skips the integrations of every remaining company. Only a
         // log entry is written.
         try {
-            List<Choice> apiCompanies = serverMethods.getCompanies();
-            cardFetcher.saveUserLinks(apiCompanies);
+            List<Choice> apiCompanies = apiClient.getCompanies();
+            itemRepository.saveUserLinks(apiCompanies);
             List<Long> companyIds = new ArrayList<>(apiCompanies.size());
             for(Choice c: apiCompanies)
             {
@@ -375,24 +375,24 @@ public class NetworkServiceManager extends IntentService {
             }
             for(Choice c: apiCompanies)
             {
-                List<DeviceSummary> allTheirValuesLol = serverMethods.getIntegrations(c.getId());
-                cardFetcher.saveRelations(c.getId(), allTheirValuesLol);
+                List<DeviceSummary> integrations = apiClient.getIntegrations(c.getId());
+                itemRepository.saveRelations(c.getId(), integrations);
             }
 
-        } catch (ApiException nie) {
-            AppLogger.errorWithException("Could not refresh companies", nie);
+        } catch (ApiException e) {
+            AppLogger.errorWithException("Could not refresh companies", e);
         }
 
         AppSetup.run(context);
         // Each dirty value queues its own upload intent, keyed by its timestamp.
-        for(ScanResult cs: cardFetcher.listDirtyValues()) {
+        for(ScanResult cs: itemRepository.listDirtyValues()) {
             startUploadItemOCRImages(context, cs.getTimestamp());
         }
-        for(ScanResult cs: cardFetcher.listAllValues())
+        for(ScanResult cs: itemRepository.listAllValues())
         {
-            settingsStore.deleteFile(cs.getFrontText());
-            settingsStore.deleteFile(cs.getBackText());
-            cardFetcher.deleteItemValue(cs);
+            fileUtils.deleteFile(cs.getFrontText());
+            fileUtils.deleteFile(cs.getBackText());
+            itemRepository.deleteItemValue(cs);
         }
 
         // These follow-up jobs are queued whatever the result of the refresh.
@@ -404,7 +404,7 @@ public class NetworkServiceManager extends IntentService {
 
         startSendCompanyShares(context);
 
-        return didSucceeded;
+        return result;
     }
 
     private Bundle requestClaim(String hash, boolean doUpdateCard, boolean onlineOnly) {
@@ -420,7 +420,7 @@ public class NetworkServiceManager extends IntentService {
         // The local share level is changed only after the claim request succeeded, and only when
         // the caller asked for it.
         if(doUpdateCard) {
-            dataStore.setItemShareLevel(hash, CardVerificationState.EMAIL);
+            itemRepository.setItemShareLevel(hash, CardVerificationState.EMAIL);
         }
 
         return WorkerResults.markSuccess(emptyPackage);
@@ -461,9 +461,9 @@ public class NetworkServiceManager extends IntentService {
         }
         try {
             List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
-            cacheStore.replaceItems(newCards);
+            itemSyncer.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
-            saveCardsWithImages(this, dataStore.getAllDetails());
+            saveCardsWithImages(this, itemRepository.getAllDetails());
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "Could update item after saving design", e);
             return WorkerResults.failureResult(e);
@@ -483,13 +483,13 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle sendCompanyShares()
     {
-        Collection<CompanyShare> shares = dataStore.listProfiles();
+        Collection<CompanyShare> shares = itemRepository.listProfiles();
         // Each share is deleted locally only after its own request succeeds. One failure does not
         // stop the remaining shares.
         for(CompanyShare cs: shares) {
             try {
                 apiClient.updateCompanyCollection(cs.getCompanyId(), cs.getSharedItemIds());
-                dataStore.deleteProfile(cs);
+                itemRepository.deleteProfile(cs);
             } catch (ApiException e) {
                 AppLogger.warnWithException("Failed sending pending company shares", e);
             }
@@ -515,7 +515,7 @@ public class NetworkServiceManager extends IntentService {
 
         // The local sign-out runs whatever the outcome of the token removal attempts.
         sessionManager.signOut(sessionManager.getCurrentUser());
-        dataStore.flushPending();
+        itemRepository.flushPending();
         return WorkerResults.markSuccess(new Bundle());
     }
 
@@ -537,7 +537,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private void uploadItemOCRImages(Long itemId) {
-        List<ScanResult> pendingItems = dataStore.listValuesFor(itemId);
+        List<ScanResult> pendingItems = itemRepository.listValuesFor(itemId);
         for(ScanResult item : pendingItems) {
             uploadOcrImage(item);
         }
@@ -546,7 +546,7 @@ public class NetworkServiceManager extends IntentService {
     private void uploadOcrImage(ScanResult pendingItem) {
         // Every upload runs on its own thread, so onHandleIntent returns before the uploads
         // finish, and no result is sent for this action.
-        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, dataStore, getApplicationContext(), progressTracker));
+        Thread uploadThread = new Thread(new OcrUploadTask(pendingItem, apiClient, itemRepository, getApplicationContext(), refreshService));
         uploadThread.start();
     }
 
@@ -563,9 +563,9 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle deleteItem(long itemId)
     {
-        ArrayList<Long> bookmarkIds = new ArrayList<>();
-        bookmarkIds.add(itemId);
-        return deleteItems(bookmarkIds);
+        ArrayList<Long> itemIds = new ArrayList<>();
+        itemIds.add(itemId);
+        return deleteItems(itemIds);
     }
 
     public static void startDelete(long itemId, Context context, ResultReceiver receiver) {
@@ -578,27 +578,27 @@ public class NetworkServiceManager extends IntentService {
     {
         // The items are marked with SyncOperation.Delete before the server call. That is one of
         // the operations performSync collects for deletion.
-        dataStore.updateItemsStatus(itemIds, true, SyncOperation.Delete);
+        itemRepository.updateItemsStatus(itemIds, true, SyncOperation.Delete);
 
         ContactsSyncAdapterService.scheduleDelayedSync(this);
 
-        Bundle didSucceeded = new Bundle();
+        Bundle result = new Bundle();
         try
         {
             // Local rows are removed only for the ids the server returned.
             List<Long> removedItems = apiClient.deleteItems(itemIds);
-            cacheStore.deleteByIds(removedItems);
+            itemSyncer.deleteByIds(removedItems);
 
             // Success is reported only when the server confirmed every requested id. A partial
             // delete reports false.
-            didSucceeded.putBoolean("didSucceeded", itemIds.size() == removedItems.size());
+            result.putBoolean("didSucceeded", itemIds.size() == removedItems.size());
         }
-        catch (ApiException nie)
+        catch (ApiException e)
         {
-            AppLogger.log(nie.getSeverity(), "Could not delete item", nie);
-            didSucceeded = WorkerResults.failureResult(nie);
+            AppLogger.log(e.getSeverity(), "Could not delete item", e);
+            result = WorkerResults.failureResult(e);
         }
-        return didSucceeded;
+        return result;
     }
 
     private Bundle deleteUser() {
@@ -609,9 +609,9 @@ public class NetworkServiceManager extends IntentService {
             // The local sign-out happens only after the server deleted the account. On failure the
             // user stays signed in.
             sessionManager.signOut(sessionManager.getCurrentUser());
-            dataStore.flushPending();
-        } catch (ApiException thatsDangerousBro) {
-            return WorkerResults.failureResult(thatsDangerousBro);
+            itemRepository.flushPending();
+        } catch (ApiException e) {
+            return WorkerResults.failureResult(e);
         }
 
         return WorkerResults.markSuccess(new Bundle());
@@ -624,24 +624,24 @@ public class NetworkServiceManager extends IntentService {
     /**
      * A null or empty collection does nothing. Items with a null or empty token are skipped.
      */
-    public static void saveCardsWithImages(Context context, Collection<AuthTokenProvider> cardNos)
+    public static void saveCardsWithImages(Context context, Collection<AuthTokenProvider> items)
     {
-        if(cardNos != null && cardNos.size() != 0)
+        if(items != null && items.size() != 0)
         {
-            ItemRepository cNum = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-            for(AuthTokenProvider itemNumber: cardNos)
+            ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
+            for(AuthTokenProvider item: items)
             {
-                String authKey = itemNumber.getToken();
-                if(authKey != null)
+                String imageUrl = item.getToken();
+                if(imageUrl != null)
                 {
-                    if(!authKey.equals("")) {
-                        if (!FileUtils.exists(context, authKey)) {
+                    if(!imageUrl.equals("")) {
+                        if (!FileUtils.exists(context, imageUrl)) {
                             // not stored yet: prefetch the image without keeping it in the memory cache
-                            Picasso.with(context).load(authKey).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.LOW).fetch();
+                            Picasso.with(context).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.LOW).fetch();
                         } else {
                             // If the image file is already stored, the item's pending image work
                             // is cancelled.
-                            cNum.cancelPending(itemNumber);
+                            itemRepository.cancelPending(item);
                         }
                     }
                 }
@@ -653,12 +653,12 @@ public class NetworkServiceManager extends IntentService {
      * The order here is categories, their images, columns, tags, share hashes and finally field
      * values. A null or empty id collection does nothing.
      */
-    public static void processItemUpdates(Context context, ItemRepository cardFetcher, Collection<Long> updatedSectionIds) {
+    public static void processItemUpdates(Context context, ItemRepository itemRepository, Collection<Long> updatedSectionIds) {
         ApiClient apiClient = getDataSource(context);
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Category> remoteLinks = apiClient.fetchCategories(updatedSectionIds);
-            List<Category> links = cardFetcher.findLinks(remoteLinks);
+            List<Category> links = itemRepository.findLinks(remoteLinks);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
 
             for(Category category: links)
@@ -682,12 +682,12 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
 
-            Set<Long> updatedTagIds = cardFetcher.findTagIds(updatedColumnIds);
-            NetworkServiceManager.refreshItemsByIds(context, cardFetcher, updatedTagIds);
+            Set<Long> updatedTagIds = itemRepository.findTagIds(updatedColumnIds);
+            NetworkServiceManager.refreshItemsByIds(context, itemRepository, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
-            updateShareHashes(apiClient, cardFetcher, cardFetcher.findNoteIds(updatedNoteSectionIds));
-            cardFetcher.prepareFieldValues(dataColumns);
+            updateShareHashes(apiClient, itemRepository, itemRepository.findNoteIds(updatedNoteSectionIds));
+            itemRepository.prepareFieldValues(dataColumns);
         }
     }
 
@@ -695,11 +695,11 @@ public class NetworkServiceManager extends IntentService {
      * A null or empty id collection does nothing. Only the columns that filterTags keeps have
      * their images fetched.
      */
-    public static void refreshItemsByIds(Context context, ItemRepository cardFetcher, Collection<Long> updatedSectionIds) {
+    public static void refreshItemsByIds(Context context, ItemRepository itemRepository, Collection<Long> updatedSectionIds) {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Column> remoteColumns = getDataSource(context).fetchColumns(updatedSectionIds);
-            List<Column> columns = cardFetcher.filterTags(remoteColumns);
+            List<Column> columns = itemRepository.filterTags(remoteColumns);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
             for(Column column: columns) {
                 images.add(column);
@@ -708,11 +708,11 @@ public class NetworkServiceManager extends IntentService {
         }
     }
 
-    private Bundle fetchCardByHash(String cNum)
+    private Bundle fetchCardByHash(String hash)
     {
-        ArrayList<String> cardNos = new ArrayList<>();
-        cardNos.add(cNum);
-        return fetchCards(this, cardNos);
+        ArrayList<String> hashes = new ArrayList<>();
+        hashes.add(hash);
+        return fetchCards(this, hashes);
     }
 
     public static void startGetNewItem(String hash, Context context, ResultReceiver receiver) {
@@ -731,61 +731,61 @@ public class NetworkServiceManager extends IntentService {
      * Placeholder rows with the placeholder title and subtitle are created first, so the items
      * exist locally before the server answers. They are removed once the real items are stored.
      */
-    private static synchronized Bundle fetchCards(Context context, List<String> cardNos)
+    private static synchronized Bundle fetchCards(Context context, List<String> hashes)
     {
-        ItemRepository cardFetcher = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
-        ItemSyncer webClient = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getItemSyncer();
-        Bundle wasSuccessFetch = new Bundle();
+        ItemRepository itemRepository = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getCardFetcher();
+        ItemSyncer itemSyncer = ((HaystackApplication)context.getApplicationContext()).getAppComponent().getItemSyncer();
+        Bundle result = new Bundle();
         boolean fetched = false;
         // The flag starts as false and is overwritten at the end with fetched. It is true only
         // when replaceItems returned at least one new row id.
-        wasSuccessFetch.putBoolean("didSucceeded", false);
+        result.putBoolean("didSucceeded", false);
 
-        Map<String, Long> newIds = cardFetcher.assignItemIds(cardNos, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
+        Map<String, Long> newIds = itemRepository.assignItemIds(hashes, context.getString(ResourceIdsPrimary.placeholder_title), context.getString(ResourceIdsPrimary.placeholder_subtitle));
 
-        ApiClient serverMethods = getDataSource(context);
+        ApiClient apiClient = getDataSource(context);
         try {
-            List<ItemRepresentation> fulFilledCards = serverMethods.fetchItems(cardNos);
-            List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
+            List<ItemRepresentation> fetchedItems = apiClient.fetchItems(hashes);
+            List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fetchedItems));
 
-            processItemUpdates(context, cardFetcher, cardFetcher.getUnlinkedCategoryIds());
-            saveCardsWithImages(context, cardFetcher.getAllDetails());
+            processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
+            saveCardsWithImages(context, itemRepository.getAllDetails());
 
-            webClient.deleteByIds(new ArrayList<>(newIds.values()));
+            itemSyncer.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
-            if (cardNos.size() > 0) {
+            if (hashes.size() > 0) {
                 // "card" always refers to the first requested hash.
-                wasSuccessFetch.putSerializable("card", cardFetcher.findItemByCode(cardNos.get(0)));
+                result.putSerializable("card", itemRepository.findItemByCode(hashes.get(0)));
             }
             if (newAddedItems.size() > 0) {
-                wasSuccessFetch.putLong("dbItemId", newAddedItems.get(0));
+                result.putLong("dbItemId", newAddedItems.get(0));
                 ContactsSyncAdapterService.scheduleDelayedSync(context);
                 fetched = true;
             } else {
-                wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, FETCH_QUICK_CARDS_EMAIL_SUCCESS);
+                result = WorkerResults.withFailure(result, FETCH_QUICK_CARDS_EMAIL_SUCCESS);
             }
-        } catch (MaintenanceException mE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, MAINTANENCE_ACTIVE);
-        } catch (PasswordMismatchException puE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 4);
-        } catch (NoInternetException niE) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 1);
-        } catch (ApiException nie) {
-            wasSuccessFetch = WorkerResults.withFailure(wasSuccessFetch, 6);
+        } catch (MaintenanceException e) {
+            result = WorkerResults.withFailure(result, MAINTANENCE_ACTIVE);
+        } catch (PasswordMismatchException e) {
+            result = WorkerResults.withFailure(result, 4);
+        } catch (NoInternetException e) {
+            result = WorkerResults.withFailure(result, 1);
+        } catch (ApiException e) {
+            result = WorkerResults.withFailure(result, 6);
         }
 
         // Share hashes for pending ids are imported even when the fetch above failed.
         try {
-            List<Long> s = cardFetcher.getPendingIds();
-            if(s.size() > 0) {
-                cardFetcher.importItems(serverMethods.fetchShareItemHashes(s));
+            List<Long> pendingIds = itemRepository.getPendingIds();
+            if(pendingIds.size() > 0) {
+                itemRepository.importItems(apiClient.fetchShareItemHashes(pendingIds));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
         }
 
-        wasSuccessFetch.putBoolean("didSucceeded", fetched);
-        return wasSuccessFetch;
+        result.putBoolean("didSucceeded", fetched);
+        return result;
     }
 
     private Bundle getOrUpdateItem(String barcodeHash) {
@@ -794,9 +794,9 @@ public class NetworkServiceManager extends IntentService {
         Result<Card, ApiException> maybeItem = cardCacheProvider.get().getOrUpdate(barcodeHash);
 
         if(maybeItem instanceof Result.Success) {
-            Bundle bd = new Bundle();
-            bd.putSerializable("card", ((Result.Success<Card>) (Result<?, ?>) maybeItem).getValue());
-            return WorkerResults.markSuccess(bd);
+            Bundle result = new Bundle();
+            result.putSerializable("card", ((Result.Success<Card>) (Result<?, ?>) maybeItem).getValue());
+            return WorkerResults.markSuccess(result);
         } else {
             ApiException failed = ((Result.Failure<ApiException>) (Result<?, ?>) maybeItem).takeError();
             AppLogger.log(failed.getSeverity(), "Could not fetch or update item", failed);
@@ -810,9 +810,9 @@ public class NetworkServiceManager extends IntentService {
         context.startService(intent);
     }
 
-    public static void updateShareHashes(ApiClient serverMethods, ItemRepository cardFetcher, Collection<Long> updatedNoteSectionIds) {
+    public static void updateShareHashes(ApiClient apiClient, ItemRepository itemRepository, Collection<Long> updatedNoteSectionIds) {
         if(updatedNoteSectionIds != null && !updatedNoteSectionIds.isEmpty()) {
-            cardFetcher.prepareBookmarks(serverMethods.fetchSections(updatedNoteSectionIds));
+            itemRepository.prepareBookmarks(apiClient.fetchSections(updatedNoteSectionIds));
         }
     }
 
@@ -967,7 +967,7 @@ public class NetworkServiceManager extends IntentService {
         else if(action.equals(ACTION_SEND_TO_SERVER_IS_NON_HAYSTACK_ITEM)) {
             long itemId = intent.getLongExtra(EXTRA_BOOKMARK_ID, Long.MIN_VALUE);
             AvatarCoverHelper.checkArgument(itemId != Long.MIN_VALUE, "Missing extra " + EXTRA_BOOKMARK_ID);
-            resultData = sendDispatcher.create().convertItem(this, itemId);
+            resultData = itemConverterFactory.create().convertItem(this, itemId);
             // This action reads the code again with a default of 0, so an intent without the extra
             // still sends a code.
             resultCode = intent.getIntExtra(EXTRA_RESULT_CODE, 0);
@@ -1039,22 +1039,22 @@ public class NetworkServiceManager extends IntentService {
 
         @Override
         public void run() {
-            boolean didSucObviously = false;
-            for(ScanResult.ScanSide enumey: ScanResult.ScanSide.values()) {
+            boolean uploadedAny = false;
+            for(ScanResult.ScanSide side: ScanResult.ScanSide.values()) {
                 // score 2: image stored locally but not uploaded yet; 3: uploaded
-                if (pendingItem.getText(enumey) != null && pendingItem.getScore(enumey) == 2) {
-                    boolean success = uploadImage(pendingItem.getText(enumey));
+                if (pendingItem.getText(side) != null && pendingItem.getScore(side) == 2) {
+                    boolean success = uploadImage(pendingItem.getText(side));
                     if (success) {
                         // The side is marked as uploaded and saved at once, so a later run skips
                         // it.
-                        pendingItem.setScore(enumey, 3);
+                        pendingItem.setScore(side, 3);
                         store.saveItemValue(pendingItem);
-                        didSucObviously = true;
+                        uploadedAny = true;
                     }
                 }
             }
             // A refresh is queued only if at least one side was uploaded in this run.
-            if(didSucObviously) {
+            if(uploadedAny) {
                 progress.enqueueRefreshWork();
             }
         }

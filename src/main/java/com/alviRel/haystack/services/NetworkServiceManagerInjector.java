@@ -16,15 +16,15 @@ import javax.inject.Provider;
 
 /**
  * Each method sets one field directly. Method names follow the dependency role, not the field:
- * injectSettings sets remoteClient and injectHttpClient sets sessionManager.
+ * injectSettings sets authApi and injectHttpClient sets sessionManager.
  */
 public final class NetworkServiceManagerInjector {
-  public static void injectSettings(NetworkServiceManager instance, AuthApi remoteClient) {
-    instance.remoteClient = remoteClient;
+  public static void injectSettings(NetworkServiceManager instance, AuthApi authApi) {
+    instance.authApi = authApi;
   }
 
-  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer cacheStore) {
-    instance.cacheStore = cacheStore;
+  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer itemSyncer) {
+    instance.itemSyncer = itemSyncer;
   }
 
   public static void injectItemStore(NetworkServiceManager instance, ApiClient apiClient) {
@@ -32,12 +32,12 @@ public final class NetworkServiceManagerInjector {
   }
 
   public static void injectConverterFactory(NetworkServiceManager instance,
-      ItemConverter.Factory sendDispatcher) {
-    instance.sendDispatcher = sendDispatcher;
+      ItemConverter.Factory itemConverterFactory) {
+    instance.itemConverterFactory = itemConverterFactory;
   }
 
-  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository dataStore) {
-    instance.dataStore = dataStore;
+  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository itemRepository) {
+    instance.itemRepository = itemRepository;
   }
 
   /**
@@ -49,13 +49,13 @@ public final class NetworkServiceManagerInjector {
   }
 
   public static void injectSettingsStore(NetworkServiceManager instance,
-      InsertController fileStore) {
-    instance.fileStore = fileStore;
+      InsertController insertController) {
+    instance.insertController = insertController;
   }
 
   public static void injectCallbacks(NetworkServiceManager instance,
-      RefreshService progressTracker) {
-    instance.progressTracker = progressTracker;
+      RefreshService refreshService) {
+    instance.refreshService = refreshService;
   }
 
   public static void injectHttpClient(NetworkServiceManager instance,

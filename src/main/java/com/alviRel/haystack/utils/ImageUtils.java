@@ -55,8 +55,7 @@ public class ImageUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] result = stream.toByteArray();
-        return result;
+        return stream.toByteArray();
     }
 
     /**
@@ -239,7 +238,7 @@ public class ImageUtils {
      * @param rect region to decode
      * @return decoded bitmap
      */
-    public static Bitmap decodeRegion2(byte[] buffer, Rect rect) {
+    public static Bitmap decodeRegion(byte[] buffer, Rect rect) {
 
         // Null arguments are rejected before any decoding starts.
         GeneralUtils.checkNotNull(buffer, "data is null");
@@ -270,32 +269,31 @@ public class ImageUtils {
         // Only the bounds are read. If decoding fails, BitmapFactory sets outWidth and outHeight
         // to -1, which gives Rect(0,0,-1,-1).
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        Rect result = new Rect(0,0, options.outWidth, options.outHeight);
-        return result;
+        return new Rect(0,0, options.outWidth, options.outHeight);
     }
 
     /**
      * Computes sample size and decode stream into a Bitmap
-     * @param ins1 stream used to read the image bounds
-     * @param ins2 stream used to decode the image
+     * @param boundsStream stream used to read the image bounds
+     * @param bitmapStream stream used to decode the image
      * @param reqWidth requested width
      * @param reqHeight requested height
      * @return the decoded bitmap
      */
-    private static Bitmap decodeSampledStream(FileInputStream ins1, FileInputStream ins2, int reqWidth, int reqHeight) {
+    private static Bitmap decodeSampledStream(FileInputStream boundsStream, FileInputStream bitmapStream, int reqWidth, int reqHeight) {
         Bitmap result = null;
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ins1, null, options);
+        BitmapFactory.decodeStream(boundsStream, null, options);
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        result = BitmapFactory.decodeStream(ins2, null, options);
+        result = BitmapFactory.decodeStream(bitmapStream, null, options);
 
         return result;
     }

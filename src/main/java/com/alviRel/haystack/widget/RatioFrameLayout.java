@@ -108,8 +108,8 @@ public class RatioFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0f) {
             // Passes the inverse ratio; a ratio of 2 passes 0.5.
-            measurer.measure2(
-                    widthMeasureSpec, heightMeasureSpec, 1d / (double) ratio);
+            measurer.measure(
+                    widthMeasureSpec, heightMeasureSpec, 1d / ratio);
             int w, h;
             w = measurer.getMeasuredWidth();
             h = measurer.getMeasuredHeight();

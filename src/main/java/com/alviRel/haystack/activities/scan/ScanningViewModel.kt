@@ -38,8 +38,8 @@ import java.io.File
 
 class ScanningViewModel @AssistedInject constructor(
     application: Application,
-    private val dbHelper: ItemRepository,
-    private val companyRepo: EventRepository,
+    private val itemRepository: ItemRepository,
+    private val eventRepository: EventRepository,
     private val itemService: ItemService,
     userSettings: AppPreferences,
     private val scanService: ScanService,
@@ -166,7 +166,7 @@ class ScanningViewModel @AssistedInject constructor(
                         } else {
                             if (company != null) {
                                 // A sync failure is only logged; the state still becomes Done.
-                                companyRepo.scheduleSync(company.getId(), listOf(card.itemId))
+                                eventRepository.scheduleSync(company.getId(), listOf(card.itemId))
                                     .subscribe({
                                     }, { throwable ->
                                         AppLogger.errorWithException(
@@ -175,7 +175,7 @@ class ScanningViewModel @AssistedInject constructor(
                                         )
                                     })
                             } else {
-                                companyRepo.deleteItem(null)
+                                eventRepository.deleteItem(null)
                             }
                             _uiState.value = ScanState.Done(card)
                         }
@@ -224,7 +224,7 @@ class ScanningViewModel @AssistedInject constructor(
             // Companies load after ConfirmEmail is shown. The copy applies only while the state is
             // still ConfirmEmail, keeping any email typed meanwhile. A null list gives no
             // companies and no default selection.
-            val companies: List<Choice>? = dbHelper.observeVisibleUsers().asFlow().first()
+            val companies: List<Choice>? = itemRepository.observeVisibleUsers().asFlow().first()
             _uiState.update {
                 (it as? ScanState.ConfirmEmail)?.copy(
                     companies = companies ?: emptyList(),
