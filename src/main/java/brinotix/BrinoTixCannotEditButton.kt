@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda2 {
+internal object BrinoTixCannotEditButton {
     /**
      * Receives the caller's RowScope so it can fill a RowScope.() -> Unit slot.
      */

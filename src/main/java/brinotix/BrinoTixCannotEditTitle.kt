@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda3 {
+internal object BrinoTixCannotEditTitle {
     @Composable
     fun Content() {
         // Text is read from resources on every composition rather than cached here.

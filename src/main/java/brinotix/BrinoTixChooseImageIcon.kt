@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda38 {
+internal object BrinoTixChooseImageIcon {
     @Composable
     fun Content() {
         val icon = Icons.Default.Image

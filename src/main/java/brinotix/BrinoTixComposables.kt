@@ -14,142 +14,142 @@ object BrinoTixComposables {
      * Content.
      */
     val lambda1: (@Composable () -> Unit) = {
-        BrinoTixLambda1.Content()
+        BrinoTixLoadingText.Content()
     }
     /**
      * Here this is the RowScope of the Row that invokes the lambda, passed on as an ordinary
      * argument.
      */
     val lambda2: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda2.Content(this)
+        BrinoTixCannotEditButton.Content(this)
     }
     val lambda3: (@Composable () -> Unit) = {
-        BrinoTixLambda3.Content()
+        BrinoTixCannotEditTitle.Content()
     }
     val lambda4: (@Composable () -> Unit) = {
-        BrinoTixLambda4.Content()
+        BrinoTixCannotEditText.Content()
     }
     val lambda5: (@Composable () -> Unit) = {
-        BrinoTixLambda5.Content()
+        BrinoTixCannotEditDialog.Content()
     }
     /**
      * Changing a value between () -> Unit and RowScope.() -> Unit changes its type, so every slot
      * it is passed to must match.
      */
     val lambda6: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda6.Content(this)
+        BrinoTixInvalidDetailButton.Content(this)
     }
     /**
      * This value and the next are both RowScope labels, reading the discard and cancel strings
      * respectively.
      */
     val lambda7: (@Composable () -> Unit) = {
-        BrinoTixLambda7.Content()
+        BrinoTixInvalidDetailTitle.Content()
     }
     val lambda8: (@Composable () -> Unit) = {
-        BrinoTixLambda8.Content()
+        BrinoTixInvalidDetailText.Content()
     }
     val lambda9: (@Composable () -> Unit) = {
-        BrinoTixLambda9.Content()
+        BrinoTixInvalidDetailDialog.Content()
     }
     val lambda10: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda10.Content(this)
+        BrinoTixImageUploadingErrorButton.Content(this)
     }
     val lambda11: (@Composable () -> Unit) = {
-        BrinoTixLambda11.Content()
+        BrinoTixImageUploadingErrorTitle.Content()
     }
     val lambda12: (@Composable () -> Unit) = {
-        BrinoTixLambda12.Content()
+        BrinoTixImageUploadingErrorText.Content()
     }
     val lambda13: (@Composable () -> Unit) = {
-        BrinoTixLambda13.Content()
+        BrinoTixImageUploadingErrorDialog.Content()
     }
     val lambda14: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda14.Content(this)
+        BrinoTixDetailLockedButton.Content(this)
     }
     val lambda15: (@Composable () -> Unit) = {
-        BrinoTixLambda15.Content()
+        BrinoTixDetailLockedText.Content()
     }
     val lambda16: (@Composable () -> Unit) = {
-        BrinoTixLambda16.Content()
+        BrinoTixDetailLockedDialog.Content()
     }
     val lambda17: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda17.Content(this)
+        BrinoTixDetailLockedByOrgButton.Content(this)
     }
     val lambda18: (@Composable () -> Unit) = {
-        BrinoTixLambda18.Content()
+        BrinoTixDetailLockedByOrgDialog.Content()
     }
     val lambda19: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda19.Content(this)
+        BrinoTixCouldNotSaveButton.Content(this)
     }
     val lambda20: (@Composable () -> Unit) = {
-        BrinoTixLambda20.Content()
+        BrinoTixCouldNotSaveTitle.Content()
     }
     val lambda21: (@Composable () -> Unit) = {
-        BrinoTixLambda21.Content()
+        BrinoTixCouldNotSaveText.Content()
     }
     val lambda22: (@Composable () -> Unit) = {
-        BrinoTixLambda22.Content()
+        BrinoTixCouldNotSaveDialog.Content()
     }
     val lambda23: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda23.Content(this)
+        BrinoTixCouldNotUploadButton.Content(this)
     }
     val lambda24: (@Composable () -> Unit) = {
-        BrinoTixLambda24.Content()
+        BrinoTixCouldNotUploadTitle.Content()
     }
     val lambda25: (@Composable () -> Unit) = {
-        BrinoTixLambda25.Content()
+        BrinoTixCouldNotUploadText.Content()
     }
     val lambda26: (@Composable () -> Unit) = {
-        BrinoTixLambda26.Content()
+        BrinoTixCouldNotUploadDialog.Content()
     }
     val lambda27: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda27.Content(this)
+        BrinoTixConfirmDiscardButton.Content(this)
     }
     val lambda28: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda28.Content(this)
+        BrinoTixConfirmDiscardDismissButton.Content(this)
     }
     val lambda29: (@Composable () -> Unit) = {
-        BrinoTixLambda29.Content()
+        BrinoTixConfirmDiscardText.Content()
     }
     val lambda30: (@Composable () -> Unit) = {
-        BrinoTixLambda30.Content()
+        BrinoTixConfirmDiscardDialog.Content()
     }
     val lambda31: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda31.Content(this)
+        BrinoTixEmailNotChangedButton.Content(this)
     }
     val lambda32: (@Composable () -> Unit) = {
-        BrinoTixLambda32.Content()
+        BrinoTixEmailNotChangedTitle.Content()
     }
     val lambda33: (@Composable () -> Unit) = {
-        BrinoTixLambda33.Content()
+        BrinoTixEmailNotChangedText.Content()
     }
     val lambda34: (@Composable () -> Unit) = {
-        BrinoTixLambda34.Content()
+        BrinoTixEmailNotChangedDialog.Content()
     }
     val lambda35: (@Composable () -> Unit) = {
-        BrinoTixLambda35.Content()
+        BrinoTixOpeningDashboardText.Content()
     }
     val lambda36: (@Composable () -> Unit) = {
-        BrinoTixLambda36.Content()
+        BrinoTixOpeningDashboardDialog.Content()
     }
     val lambda37: (@Composable () -> Unit) = {
-        BrinoTixLambda37.Content()
+        BrinoTixChooseImageText.Content()
     }
     val lambda38: (@Composable () -> Unit) = {
-        BrinoTixLambda38.Content()
+        BrinoTixChooseImageIcon.Content()
     }
     val lambda39: (@Composable () -> Unit) = {
-        BrinoTixLambda39.Content()
+        BrinoTixRemoveImageText.Content()
     }
     val lambda40: (@Composable () -> Unit) = {
-        BrinoTixLambda40.Content()
+        BrinoTixRemoveImageIcon.Content()
     }
     val lambda41: (@Composable () -> Unit) = {
-        BrinoTixLambda41.Content()
+        BrinoTixImageOptionsDialog.Content()
     }
     val lambda42: (@Composable RowScope.() -> Unit) = {
-        BrinoTixLambda42.Content(this)
+        BrinoTixCancelButton.Content(this)
     }
 
     // The slots under the names the dialogs use.

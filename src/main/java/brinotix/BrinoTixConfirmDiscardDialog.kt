@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.ConfirmDiscardDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda30 {
+internal object BrinoTixConfirmDiscardDialog {
     @Composable
     fun Content() {
         // The handlers are passed by name, so onDiscard and onCancel cannot be swapped by

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda28 {
+internal object BrinoTixConfirmDiscardDismissButton {
     /**
      * The RowScope comes from the receiver lambda in BrinoTixComposables, not from a Row here.
      */

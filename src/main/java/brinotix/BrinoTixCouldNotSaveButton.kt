@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda19 {
+internal object BrinoTixCouldNotSaveButton {
     /**
      * The RowScope comes from the receiver lambda in BrinoTixComposables, not from a Row here.
      */

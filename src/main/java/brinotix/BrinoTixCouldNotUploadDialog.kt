@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.CouldNotUploadDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda26 {
+internal object BrinoTixCouldNotUploadDialog {
     @Composable
     fun Content() {
         // Passed as a trailing lambda, so it binds to the last parameter.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.DetailLockedByOrgDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda18 {
+internal object BrinoTixDetailLockedByOrgDialog {
     @Composable
     fun Content() {
         // Named arguments let onClose come first. The organization is a fixed literal, so every

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.ImageOptionsDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda41 {
+internal object BrinoTixImageOptionsDialog {
     @Composable
     fun Content() {
         // All three handlers are named arguments, so onRemove, onChoose and onDismissRequest cannot be

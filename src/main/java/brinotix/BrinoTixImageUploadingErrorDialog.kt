@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.ImageUploadingErrorDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda13 {
+internal object BrinoTixImageUploadingErrorDialog {
     @Composable
     fun Content() {
         // Passed as a trailing lambda, so it binds to the last parameter.

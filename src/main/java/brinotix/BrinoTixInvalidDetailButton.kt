@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda6 {
+internal object BrinoTixInvalidDetailButton {
     /**
      * The RowScope comes from the receiver lambda in BrinoTixComposables, not from a Row here.
      */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.InvalidDetailDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda9 {
+internal object BrinoTixInvalidDetailDialog {
     @Composable
     fun Content() {
         // Passed as a trailing lambda, so it binds to the last parameter.

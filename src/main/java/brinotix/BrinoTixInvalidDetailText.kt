@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIdsPrimary
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda8 {
+internal object BrinoTixInvalidDetailText {
     @Composable
     fun Content() {
         // The string is resolved through stringResource, so it follows the current configuration's

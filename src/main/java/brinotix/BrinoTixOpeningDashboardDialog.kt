@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alviRel.haystack.ui.edit.OpeningDashboardDialog
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda36 {
+internal object BrinoTixOpeningDashboardDialog {
     @Composable
     fun Content() {
         // Passed as a trailing lambda, so it binds to the last parameter.
