@@ -6,7 +6,7 @@ import com.alviRel.haystack.ui.edit.DetailSelectorDialog
 import kotlin.collections.listOf
 
 @Suppress("unused", "LocalVariableName", "ClassName")
-internal object BrinoTixLambda43 {
+internal object BrinoTixDetailSelectorDialog {
     @Composable
     fun Content() {
         // There are two entries with distinct ids and positions, 1 and 2, matching their titles.
