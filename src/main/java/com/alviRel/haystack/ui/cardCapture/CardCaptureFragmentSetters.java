@@ -3,10 +3,10 @@ package com.alviRel.haystack.ui.cardCapture;
 import app.model.AppPreferences;
 
 /**
- * Writes the given AppPreferences into the fragment's presenter field.
+ * Writes the given AppPreferences into the fragment's appPreferences field.
  */
 public final class CardCaptureFragmentSetters {
-    public static void setPresenter(CardCaptureHeadlessFragment slot, AppPreferences service) {
-        slot.presenter = service;
+    public static void setPresenter(CardCaptureHeadlessFragment fragment, AppPreferences appPreferences) {
+        fragment.appPreferences = appPreferences;
     }
 }

@@ -45,7 +45,7 @@ import java.net.URI;
  */
 public class CardCaptureHeadlessFragment extends HeadlessFragment {
     private static final int[] SIDES = {0, 1};
-    AppPreferences presenter;
+    AppPreferences appPreferences;
 
     private CaptureStep step = CaptureStep.PERMISSION;
     private int side = 0;
