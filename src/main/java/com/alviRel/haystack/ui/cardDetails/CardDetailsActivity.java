@@ -41,7 +41,7 @@ import app.ui.BaseActivity;
  * opened through the custom mime type.
  */
 public class CardDetailsActivity extends BaseActivity implements ShareCardListDialog.ShareCardSelectionListener {
-    FeatureFlagSource item;
+    FeatureFlagSource featureFlagSource;
     long itemId;
 
     public CardDetailsActivity() {

@@ -3,10 +3,10 @@ package com.alviRel.haystack.ui.cardDetails;
 import app.featureflag.FeatureFlagSource;
 
 /**
- * Writes the given FeatureFlagSource into the activity's item field.
+ * Writes the given FeatureFlagSource into the activity's featureFlagSource field.
  */
 public final class CardDetailsActivitySetters {
-    public static void setItemModel(CardDetailsActivity item, FeatureFlagSource value) {
-        item.item = value;
+    public static void setItemModel(CardDetailsActivity activity, FeatureFlagSource featureFlagSource) {
+        activity.featureFlagSource = featureFlagSource;
     }
 }
