@@ -71,7 +71,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
   }
 
   // Finds the back stack entry with the given name, newest first.
-  private fun findFragmentByTag(fm: FragmentManager, name: String) =
+  private fun findBackStackEntry(fm: FragmentManager, name: String) =
     (fm.backStackEntryCount - 1).downTo(0)
       .map { fm.getBackStackEntryAt(it) }
       .firstOrNull { it.name == name }
@@ -82,7 +82,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
       // When a "password" entry is already on the back stack, d1 is called with that name instead
       // of building a second fragment; otherwise the new transaction uses the same "password" name
       // the lookup matches.
-      findFragmentByTag(fm, "password") != null -> fm.popBackStack("password", 0)
+      findBackStackEntry(fm, "password") != null -> fm.popBackStack("password", 0)
 
       else -> fm.beginTransaction()
         .run {
@@ -99,7 +99,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
     val fm = supportFragmentManager
     when {
       // Same one-entry-per-name rule as the password screen, keyed on "merge".
-      findFragmentByTag(fm, "merge") != null -> fm.popBackStack("merge", 0)
+      findBackStackEntry(fm, "merge") != null -> fm.popBackStack("merge", 0)
 
       else -> fm.beginTransaction()
         .run {
@@ -114,7 +114,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
     val fm = supportFragmentManager
     when {
       // Same one-entry-per-name rule, keyed on "mergePassword".
-      findFragmentByTag(fm, "mergePassword") != null -> fm.popBackStack("mergePassword", 0)
+      findBackStackEntry(fm, "mergePassword") != null -> fm.popBackStack("mergePassword", 0)
 
       else -> fm.beginTransaction()
         .run {
