@@ -79,7 +79,7 @@ class ChangeEmailActivity : BaseViewModelActivity<ChangeEmailViewModel>(ChangeEm
   private fun showPasswordScreen(email: String, create: Boolean) {
     val fm = supportFragmentManager
     when {
-      // When a "password" entry is already on the back stack, d1 is called with that name instead
+      // When a "password" entry is already on the back stack, popBackStack is called with that name instead
       // of building a second fragment; otherwise the new transaction uses the same "password" name
       // the lookup matches.
       findBackStackEntry(fm, "password") != null -> fm.popBackStack("password", 0)
