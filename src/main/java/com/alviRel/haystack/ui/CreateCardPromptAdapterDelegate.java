@@ -2,6 +2,7 @@ package com.alviRel.haystack.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public class CreateCardPromptAdapterDelegate implements AdapterDelegate<List<Lis
       viewHolder.binding.buttonContainer.setBackgroundResource(R.drawable.create_card_background);
       viewHolder.binding.text.setText(R.string.list_create_first_card);
       // Opaque white text in both variants.
-      viewHolder.binding.text.setTextColor(0xFFFFFFFF);
+      viewHolder.binding.text.setTextColor(Color.WHITE);
 
       // Adjust circle button arrow
       viewHolder.binding.fab.getDrawable().mutate().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP);
@@ -112,10 +113,10 @@ public class CreateCardPromptAdapterDelegate implements AdapterDelegate<List<Lis
     } else {
       viewHolder.binding.buttonContainer.setBackgroundResource(R.drawable.create_another_card_background);
       viewHolder.binding.text.setText(R.string.list_create_another_card);
-      viewHolder.binding.text.setTextColor(0xFFFFFFFF);
+      viewHolder.binding.text.setTextColor(Color.WHITE);
       // mutate() keeps this white tint from spreading to other views that share the same drawable
       // state.
-      viewHolder.binding.fab.getDrawable().mutate().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+      viewHolder.binding.fab.getDrawable().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
     }
 
     // A new click listener is set on every bind so it captures the item currently bound; with a

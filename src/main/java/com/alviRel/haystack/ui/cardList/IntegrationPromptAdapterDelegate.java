@@ -1,6 +1,7 @@
 package com.alviRel.haystack.ui.cardList;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
                 .into(vh.binding.companyIcon);
         vh.binding.companyMessage.setText(SpanFormatter.format(context.getText(R.string.list_integration_prompt_title), integration.getCompanyName()));
         // The callback tints the integration view once the icon has loaded
-        vh.binding.integrationView.setBackgroundColor(0xFFFFFFFF);
+        vh.binding.integrationView.setBackgroundColor(Color.WHITE);
         picasso.load(integration.getIconPath())
                 .fit().centerInside()
                 .into(vh.binding.integrationIcon, vh.paletteCallback);
@@ -112,7 +113,7 @@ public class IntegrationPromptAdapterDelegate implements AdapterDelegate<List<Li
                     }
 
                     // Falls back to opaque white when the palette has no usable swatch
-                    int color = swatch != null ? swatch.getRgb() : 0xFFFFFFFF;
+                    int color = swatch != null ? swatch.getRgb() : Color.WHITE;
                     binding.integrationView.setBackgroundColor(color);
                 }
 
