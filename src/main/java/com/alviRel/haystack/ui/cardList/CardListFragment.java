@@ -185,8 +185,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // scroll forward and scroll backward actions
-                info.addAction(4096);
-                info.addAction(8192);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                 info.setScrollable(true);
             }
         });
