@@ -759,7 +759,7 @@ public class CaptureFragment extends BaseFragment
         this.cameraManager = CameraHolder.getInstance();
 
         final Detector<Barcode> detector = new BarcodeDetector.Builder(this.requireContext())
-                .setBarcodeFormats(256) // QR codes
+                .setBarcodeFormats(Barcode.QR_CODE) // QR codes
                 .build();
 
         detector.setProcessor(new Detector.Processor<Barcode>() {
