@@ -4,6 +4,7 @@ import app.ui.ActivityLauncher;
 
 import app.haystack.edit.CredentialsClient;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,6 +15,8 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.GoogleAuthProvider;
 
@@ -92,13 +95,13 @@ public class GoogleProvider implements IdentityProvider {
 
                 // A result code of 0 together with this status is treated as a user cancel and
                 // reported as ResolutionRequiredException.
-                if (result.getResultCode() == 0 && 12501 == signInResult.getStatus().getStatusCode()) {
+                if (result.getResultCode() == Activity.RESULT_CANCELED && GoogleSignInStatusCodes.SIGN_IN_CANCELLED == signInResult.getStatus().getStatusCode()) {
                     AppLogger.debug("User cancelled sign in");
                     return Single.error(new CredentialsClient.ResolutionRequiredException());
                 }
 
                 // This status is only logged; it still ends in the generic error below.
-                if (signInResult.getStatus().getStatusCode() == 5) {
+                if (signInResult.getStatus().getStatusCode() == CommonStatusCodes.INVALID_ACCOUNT) {
                     AppLogger.debug("User required to sign in is not on device");
                 }
                 return Single.error(new Exception("Could not sign in with google. status: " + signInResult.getStatus()));
