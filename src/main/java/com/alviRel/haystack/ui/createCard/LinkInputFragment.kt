@@ -104,7 +104,7 @@ class LinkInputFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_link_input, container, false) as AbstractInputBinding
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_link_input, container, false)
         val emailAccounts = AccountUtils.getEmailAccounts(activity)
         val itemAdapter = ArrayAdapter(requireContext(), LayoutIds.dropdown_item, emailAccounts)
         binding.searchInput.setAdapter(itemAdapter)
