@@ -18,8 +18,8 @@ data class EditState (
     val showingPremiumPrompt: Boolean,
     val showingDashboardPrompt: Boolean,
     val card: Card? = null,
-    val avatar: Image2? = null,
-    val cover: Image2? = null,
+    val avatar: Image? = null,
+    val cover: Image? = null,
     val basicDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.basicDetailsHeader)),
     val contactDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.contactDetailsHeader)),
     val socialDetails: ListSection = ListSection(fromResource(ResourceIdsPrimary.socialDetailsHeader)),
@@ -68,7 +68,7 @@ data class EditState (
         data object YourNotAnAdmin: EditNavigation
     }
 
-    data class Image2(
+    data class Image(
         val path: String?,
         val isEditable: Boolean
     )

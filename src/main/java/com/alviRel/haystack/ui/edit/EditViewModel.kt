@@ -165,7 +165,7 @@ class EditViewModel(private val editService: EditService,
                         oldValue = this._state.value
                         // The cropped local file is previewed at once, editable unless the slot is
                         // locked, while the upload runs.
-                        newValue = oldValue.copy(avatar = EditState.Image2(croppedImageUri.toString(), !avatar.isLocked2()))
+                        newValue = oldValue.copy(avatar = EditState.Image(croppedImageUri.toString(), !avatar.isLocked2()))
                     } while (!this._state.compareAndSet(oldValue, newValue))
                     this.uploadImage(avatar, ImageType.AVATAR, croppedImageUri)
                 }
@@ -177,7 +177,7 @@ class EditViewModel(private val editService: EditService,
                     var newValue: EditState
                     do {
                         oldValue = this._state.value
-                        newValue = oldValue.copy(cover = EditState.Image2(croppedImageUri.toString(), !cover.isLocked2()))
+                        newValue = oldValue.copy(cover = EditState.Image(croppedImageUri.toString(), !cover.isLocked2()))
                     } while (!this._state.compareAndSet(oldValue, newValue))
                     this.uploadImage(cover, ImageType.COVER, croppedImageUri)
                 }
@@ -692,12 +692,12 @@ class EditViewModel(private val editService: EditService,
                     organization = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.url == "MainByline2" }?.currentCosmeticValue
                 ) else null,
                 avatar = if (this.avatarDetail != null) {
-                    EditState.Image2(this.avatarDetail!!.currentInternalValue, !this.avatarDetail!!.isLocked2())
+                    EditState.Image(this.avatarDetail!!.currentInternalValue, !this.avatarDetail!!.isLocked2())
                 } else {
                     null
                 },
                 cover = if (this.coverDetail != null) {
-                    EditState.Image2(this.coverDetail!!.currentInternalValue, !this.coverDetail!!.isLocked2())
+                    EditState.Image(this.coverDetail!!.currentInternalValue, !this.coverDetail!!.isLocked2())
                 } else {
                     null
                 },

@@ -196,7 +196,7 @@ public class EditScreenTest extends StandInServerTest {
         assertEquals(YourNotAnAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static boolean uploaded(EditState.Image2 image) {
+    private static boolean uploaded(EditState.Image image) {
         return image != null && image.getPath() != null && image.getPath().startsWith("https://localhost:8443/uploads/");
     }
 
