@@ -330,9 +330,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                     // Sorts a copy, ascending by the widget's maxItems, and cards without a widget
                     // count as 0. For example, widgets with 3, none and 1 order as none, 1, 3.
                     Collections.sort(conversationCards, (first, second) -> {
-                        WidgetConfig sr1 = notifications.get(first.getItemId());
-                        WidgetConfig sr2 = notifications.get(second.getItemId());
-                        return (sr1 != null ? sr1.maxItems : 0) - (sr2 != null ? sr2.maxItems : 0);
+                        WidgetConfig firstWidget = notifications.get(first.getItemId());
+                        WidgetConfig secondWidget = notifications.get(second.getItemId());
+                        return (firstWidget != null ? firstWidget.maxItems : 0) - (secondWidget != null ? secondWidget.maxItems : 0);
                     });
 
                     boolean isEmpty = conversationCards.isEmpty();
