@@ -51,9 +51,9 @@ class SearchResultAdapterDelegate implements AdapterDelegate<List<ListItem>> {
     viewHolder.bind(item);
     // Holders are recycled, so all three listeners are replaced on every bind. Each lambda
     // captures this position's card, so a tap acts on the card currently shown.
-    CardViewHolder.setClickListener(viewHolder, holder1 -> onOpenClicked(item, holder1));
-    CardViewHolder.setShareListener(viewHolder, holder1 -> onShareClicked(item, holder1));
-    CardViewHolder.setDeleteListener(viewHolder, holder1 -> onDeleteClicked(item, holder1));
+    CardViewHolder.setClickListener(viewHolder, clickedHolder -> onOpenClicked(item, clickedHolder));
+    CardViewHolder.setShareListener(viewHolder, clickedHolder -> onShareClicked(item, clickedHolder));
+    CardViewHolder.setDeleteListener(viewHolder, clickedHolder -> onDeleteClicked(item, clickedHolder));
   }
 
   /*
