@@ -265,11 +265,11 @@ public class CaptureFragment extends BaseFragment
 
     private byte[] createCallbackBuffer(Size previewSize)
     {
-        int bytesPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
+        int bitsPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
 
         // getBitsPerPixel returns bits, hence the division by 8. For example, NV21 at 640x480 uses
         // 12 bits per pixel, giving 640*480*12/8 = 460800 bytes, plus one spare byte, so 460801.
-        byte[] byteArray = new byte[(int) Math.ceil(previewSize.getHeight() * previewSize.getWidth() * bytesPerPixel / 8.0) + 1];
+        byte[] byteArray = new byte[(int) Math.ceil(previewSize.getHeight() * previewSize.getWidth() * bitsPerPixel / 8.0) + 1];
 
         ByteBuffer buffer = ByteBuffer.wrap(byteArray);
 
