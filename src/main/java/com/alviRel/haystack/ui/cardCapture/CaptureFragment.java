@@ -145,7 +145,7 @@ public class CaptureFragment extends BaseFragment
         this.selectionStore.setScanningLanguages(languages);
         this.updateSelectionIcons();
     }
-    private void onCaptureClick(View v)
+    private void onCloseClick(View v)
     {
         presenter.finishActivity();
     }
@@ -478,7 +478,7 @@ public class CaptureFragment extends BaseFragment
             case CAPTURE:
             case PERMISSION:
                 binding.closeButton.setImageResource(DrawableIds.ic_close);
-                binding.closeButton.setOnClickListener(this::onCaptureClick);
+                binding.closeButton.setOnClickListener(this::onCloseClick);
                 binding.closeButton.setContentDescription(this.getString(ResourceIdsPrimary.close_description));
                 break;
             case PREVIEW:
