@@ -149,7 +149,7 @@ public class CaptureFragment extends BaseFragment
     {
         presenter.finishActivity();
     }
-    private void onPreviewAcceptClick(View v)
+    private void onRetakeClick(View v)
     {
         this.presenter.retakeCurrentPhoto();
     }
@@ -483,7 +483,7 @@ public class CaptureFragment extends BaseFragment
                 break;
             case PREVIEW:
                 binding.closeButton.setImageResource(DrawableIds.ic_retake);
-                binding.closeButton.setOnClickListener(this::onPreviewAcceptClick);
+                binding.closeButton.setOnClickListener(this::onRetakeClick);
                 binding.closeButton.setContentDescription(this.getString(ResourceIdsPrimary.retake_description));
                 break;
         }
