@@ -166,7 +166,7 @@ public class CaptureFragment extends BaseFragment
         pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(PickVisualMedia.ImageOnly.INSTANCE).build());
     }
     private void onShutterClick(View v){ this.takePicture(); }
-    private void onFilterClick(View v){presenter.saveImages();}
+    private void onSaveClick(View v){presenter.saveImages();}
 
     private void forceShowPopupIcons(PopupMenu popupMenu)
     {
@@ -597,7 +597,7 @@ public class CaptureFragment extends BaseFragment
                 break;
             case PREVIEW:
                 binding.shutterButton.setImageResource(DrawableIds.ic_save);
-                binding.shutterButton.setOnClickListener(this::onFilterClick);
+                binding.shutterButton.setOnClickListener(this::onSaveClick);
                 break;
         }
     }
