@@ -136,9 +136,9 @@ public class CaptureFragment extends BaseFragment
     {
         this.showSelectionMenu();
     }
-    private void onFlipClick(View v)
+    private void onGrantClick(View v)
     {
-        this.flipCamera();
+        this.requestCameraPermission();
     }
     private void onSelectionMenuDismissed(Set languages, PopupMenu menu)
     {
@@ -464,7 +464,7 @@ public class CaptureFragment extends BaseFragment
         });
     }
 
-    private void flipCamera()
+    private void requestCameraPermission()
     {
         this.presenter.requestPermission();
     }
@@ -882,7 +882,7 @@ public class CaptureFragment extends BaseFragment
         binding.torchButton.setOnClickListener(this::onFlashClick);
         binding.languageSelector.setVisibility(featureFlags.isEnabled(HideScanLanguagesFlag.INSTANCE) ? View.INVISIBLE : View.VISIBLE);
         binding.languageSelector.setOnClickListener(this::onPickerClick);
-        binding.permissionLayout.grantButton.setOnClickListener(this::onFlipClick);
+        binding.permissionLayout.grantButton.setOnClickListener(this::onGrantClick);
         return binding.getRoot();
     }
 
