@@ -855,9 +855,9 @@ public class CaptureFragment extends BaseFragment
                 presenter.sendUriToHost(uri);
             }
 
-            private void sendError(String uri)
+            private void sendError(String vCardText)
             {
-                presenter.sendErrorToHost(uri);
+                presenter.sendErrorToHost(vCardText);
             }
         });
         this.frameProcessor = new CaptureFragment.FrameProcessor(detector);
