@@ -153,7 +153,7 @@ public class CaptureFragment extends BaseFragment
     {
         this.presenter.retakeCurrentPhoto();
     }
-    private void onHistoryClick(View v)
+    private void onSwitchSideClick(View v)
     {
         presenter.switchSide();
     }
@@ -514,7 +514,7 @@ public class CaptureFragment extends BaseFragment
                 }
                 else {
                     binding.galleryButton.setImageResource(DrawableIds.ic_switch_side);
-                    binding.galleryButton.setOnClickListener(this::onHistoryClick);
+                    binding.galleryButton.setOnClickListener(this::onSwitchSideClick);
                     binding.galleryButton.setContentDescription(this.getString(ResourceIdsPrimary.switch_side_description));
                 }
                 binding.galleryButton.setEnabled(true);
