@@ -157,7 +157,7 @@ public class CaptureFragment extends BaseFragment
     {
         presenter.switchSide();
     }
-    private void onPreviewRetryClick(View v)
+    private void onPreviewSwitchSideClick(View v)
     {
         presenter.switchSide();
     }
@@ -530,7 +530,7 @@ public class CaptureFragment extends BaseFragment
                     break;
                 }
                 binding.galleryButton.setImageResource(DrawableIds.ic_switch_side);
-                binding.galleryButton.setOnClickListener(this::onPreviewRetryClick);
+                binding.galleryButton.setOnClickListener(this::onPreviewSwitchSideClick);
                 binding.galleryButton.setEnabled(true);
                 binding.galleryButton.setContentDescription(this.getString(ResourceIdsPrimary.switch_side_description));
                 break;
