@@ -162,12 +162,12 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
         final boolean bothPhotos = hasBothPhotos();
         new AsyncTask<Void, Void, Void>() {
             @Override protected Void doInBackground(Void... voids) {
-                // si counts only the photos written, so a lone back photo goes to the front
+                // outputIndex counts only the photos written, so a lone back photo goes to the front
                 // output. For example, {null, back} writes back to uris[0].
-                int si = 0;
+                int outputIndex = 0;
                 for (final int i : SIDES) {
                     if (snapshot[i] != null) {
-                        FileUtils.writeUriContent(appContext, uris[si++],
+                        FileUtils.writeUriContent(appContext, uris[outputIndex++],
                                 out -> snapshot[i].compress(Bitmap.CompressFormat.JPEG, 80, out));
                     }
                 }
