@@ -176,8 +176,8 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
             @Override protected void onPostExecute(Void nothing) {
                 // The activity may be gone once the write finishes; the result is then dropped.
                 // The host must implement HostCallbacks or the cast throws.
-                final FragmentActivity a = getActivity();
-                if (a != null) ((HostCallbacks) a).onPhotosSaved(CardCaptureHeadlessFragment.this, bothPhotos);
+                final FragmentActivity activity = getActivity();
+                if (activity != null) ((HostCallbacks) activity).onPhotosSaved(CardCaptureHeadlessFragment.this, bothPhotos);
             }
         }.execute();
     }
