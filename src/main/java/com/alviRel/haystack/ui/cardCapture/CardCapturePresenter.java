@@ -262,9 +262,9 @@ public class CardCapturePresenter extends HeadlessFragment {
                         .send();
 
                 // The activity may be gone when saving ends; then no callback is sent.
-                final FragmentActivity a = getActivity();
-                if (a != null) {
-                    ((Listener) a).onCardCaptured(
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ((Listener) activity).onCardCaptured(
                             CardCapturePresenter.this,
                             doubleSided
                     );
