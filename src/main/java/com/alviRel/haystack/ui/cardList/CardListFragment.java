@@ -112,7 +112,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     ItemActionListener cardSelection;
     AccountStatus dataSource;
     AppPreferences settings;
-    CardNotifier.Listener cardSubscription;
+    CardNotifier.Listener notifierListener;
 
     Navigator cardLauncher = Navigator.NOOP;
     boolean shouldCollapseOnResume = false;
@@ -235,7 +235,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         binding.listHeader.setNestedScrollingParent(binding.refreshLayout);
 
-        cardSubscription = new CoordinatorNotifierListener(getActivity(),
+        notifierListener = new CoordinatorNotifierListener(getActivity(),
                 cardNotifier, binding.coordinatorLayout);
 
         binding.fab.setOnClickListener(this::onHelpClicked);
@@ -265,7 +265,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         super.onDestroyView();
         // The binding is cleared with the view. stopRefreshing, applyTheme and the list callbacks
         // all dereference it, so they must run only while the view exists.
-        cardSubscription = null;
+        notifierListener = null;
         binding = null;
     }
 
@@ -277,7 +277,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // Attached here and cleared in onStop, so card notifications reach this screen only while
         // it is visible. The listener is rebuilt in onCreateView.
-        cardNotifier.setListener(cardSubscription);
+        cardNotifier.setListener(notifierListener);
 
         // Set by onConversationPinned before opening details. It is reset first so the collapse
         // happens once, without animation, on return.
