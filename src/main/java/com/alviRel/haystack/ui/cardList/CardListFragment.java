@@ -171,7 +171,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         return super.onOptionsItemSelected(item);
     }
 
-    private void onHelpClicked(View view) {
+    private void onScanClicked(View view) {
         cardLauncher.openScan(requireContext());
 
     }
@@ -238,7 +238,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         notifierListener = new CoordinatorNotifierListener(getActivity(),
                 cardNotifier, binding.coordinatorLayout);
 
-        binding.fab.setOnClickListener(this::onHelpClicked);
+        binding.fab.setOnClickListener(this::onScanClicked);
         return binding.getRoot();
     }
 
