@@ -51,7 +51,7 @@ public class ContactInsertActivity extends BaseActivity
 
     private InsertSource sourceType;
 
-    private DefaultNavigator repository;
+    private DefaultNavigator navigator;
     private ProgressDialog progressDialog;
     public MyResultReceiver resultReceiver;
 
@@ -127,7 +127,7 @@ public class ContactInsertActivity extends BaseActivity
             long itemId = resultData.getLong("dbItemId");
 
             CardDetailsView result =
-                repository.openCardDetails(this, itemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
+                navigator.openCardDetails(this, itemId, true, ExchangeMessage.ExchangeContext.CONTACTS_LIST);
 
             if (result.isFailure()) {
                 showResultMessage(result);
@@ -171,7 +171,7 @@ public class ContactInsertActivity extends BaseActivity
         if (didSucceeded || reasonOfFailure == 11) {
             long itemId = resultData.getLong("itemId");
             CardDetailsView result =
-                    repository.openCardDetails(this, itemId, false, null);
+                    navigator.openCardDetails(this, itemId, false, null);
 
             // An incomplete result that is not a failure shows nothing and leaves the activity
             // open.
@@ -280,7 +280,7 @@ public class ContactInsertActivity extends BaseActivity
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        this.repository = new DefaultNavigator();
+        this.navigator = new DefaultNavigator();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(ResourceIdsPrimary.progressMessage));
         // Touches outside do not cancel the progress, but cancelling it another way finishes the
