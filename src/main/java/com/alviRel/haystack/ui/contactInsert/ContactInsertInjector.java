@@ -24,7 +24,7 @@ public final class ContactInsertInjector {
     /**
      * Assigns the value as given, with no null check.
      */
-    public static void setProcessor(ContactInsertActivity instance, ItemService it) {
-        instance.processor = it;
+    public static void setProcessor(ContactInsertActivity instance, ItemService processor) {
+        instance.processor = processor;
     }
 }
