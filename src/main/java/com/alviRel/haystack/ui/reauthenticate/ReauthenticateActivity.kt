@@ -97,8 +97,7 @@ class ReauthenticateActivity : BaseViewModelActivity<ReauthenticateViewModel>(
                         is ReauthenticateState.Idle -> {
                             // Idle means reauthentication succeeded. The result is sent with a
                             // null password, since none is passed in.
-                            val resultIntent = ReauthenticateResult.PasswordResult()
-                            finishWithResult(resultIntent)
+                            finishWithResult(ReauthenticateResult.PasswordResult())
                         }
                         is ReauthenticateState.Options -> showOptions()
                         is ReauthenticateState.PASSWORD -> showPasswordSignIn(state.providerIdentity)
