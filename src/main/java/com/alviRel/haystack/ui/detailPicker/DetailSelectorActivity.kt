@@ -17,8 +17,7 @@ class DetailSelectorActivity : BaseActivity("DetailPicker"), DetailSelectorFragm
 
         @JvmStatic
         fun getDetailsList(intent: Intent): List<Detail> {
-            val detailList: DetailList = intent.getSerializableExtra("detailsList") as DetailList
-            return detailList.details
+            return (intent.getSerializableExtra("detailsList") as DetailList).details
         }
 
         @JvmStatic
