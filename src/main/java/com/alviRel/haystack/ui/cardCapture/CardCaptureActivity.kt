@@ -103,8 +103,7 @@ class CardCaptureActivity : AppCompatActivity(),
     AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
 
-    val windowInsetsCompat = WindowCompat.getInsetsController(window, this.window.decorView)
-    windowInsetsCompat.hide(WindowInsetsCompat.Type.systemBars())
+    WindowCompat.getInsetsController(window, this.window.decorView).hide(WindowInsetsCompat.Type.systemBars())
 
     // Only on a fresh start; after recreation the fragment manager restores both fragments, and
     // adding them again would duplicate them.
