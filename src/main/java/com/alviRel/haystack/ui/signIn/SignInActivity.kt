@@ -175,8 +175,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     }
 
     override fun startNewUserFlow(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
-        val signInFragment = EmailSignInFragment.newInstanceWithResponse(providerIdentity, idpResponse)
-        replaceFragment(signInFragment)
+        replaceFragment(EmailSignInFragment.newInstanceWithResponse(providerIdentity, idpResponse))
     }
 
     override fun onBackToLogin() {
@@ -188,8 +187,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
     }
 
     override fun navigateToSignInWithProvider(providerIdentity: ProviderIdentity, idpResponse: IdpResponse) {
-        val nextFragment = SignInFragment.newInstance(providerIdentity, idpResponse)
-        replaceFragment(nextFragment)
+        replaceFragment(SignInFragment.newInstance(providerIdentity, idpResponse))
     }
 
     override fun onHelpRequested() {
