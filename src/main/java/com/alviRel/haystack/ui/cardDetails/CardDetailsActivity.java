@@ -124,8 +124,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
                         || (item.getOperation() == SyncOperation.NEEDS_CONVERSION))) {
             return CardDetailsView.FAILURE_CONNECTION_PROBLEM;
         } else {
-            Intent show = CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext);
-            context.startActivity(show);
+            context.startActivity(CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext));
             return CardDetailsView.SUCCESS_ITEM_EXISTED;
         }
     }
