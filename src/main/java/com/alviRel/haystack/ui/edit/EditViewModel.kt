@@ -99,8 +99,7 @@ class EditViewModel(private val editService: EditService,
         } while (!_state.compareAndSet(oldValue, newValue))
         this.viewModelScope.launch {
             try {
-                val editingData: EditingData = this@EditViewModel.editService.getEditingData(this@EditViewModel.itemIdentifier)
-                this@EditViewModel.applyEditingData(editingData)
+                this@EditViewModel.applyEditingData(this@EditViewModel.editService.getEditingData(this@EditViewModel.itemIdentifier))
                 do {
                     oldValue = this@EditViewModel._state.value
                     newValue = oldValue.copy(showingProgress = false)
