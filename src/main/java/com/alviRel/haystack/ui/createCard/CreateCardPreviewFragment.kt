@@ -54,7 +54,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     private var binding by bindingDelegate
     private var defaultName: String? = null
     private lateinit var cardStatus: CardStatus
-    private val ioScheduler = AndroidSchedulers.mainThread()
+    private val mainScheduler = AndroidSchedulers.mainThread()
     private val disposables = CompositeSubscription()
 
     private enum class CardStatus {
@@ -82,7 +82,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                     setActionsEnabled(false)
                     disposables.add(
                         createCardService.refreshCard(previewItem.itemHash)
-                            .observeOn(ioScheduler)
+                            .observeOn(mainScheduler)
                             .subscribe(
                                 { onCardVerified(it) },
                                 { handleError(it) }
@@ -197,7 +197,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                     createCardService
                         .getCard(previewItem.itemHash)
                         .flatMap { refreshCreateCardStatus() }
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             { onClaimSuccess() },
                             { handleError(it) }
@@ -208,7 +208,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 setActionsEnabled(false)
                 disposables.add(
                     createCardService.refreshCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::onVerificationResult,
                             { handleError(it) }
@@ -219,7 +219,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 setActionsEnabled(false)
                 disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::onOwnedCardFetched,
                             { handleError(it) }
@@ -409,7 +409,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 keepOpen = false
                 disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::openCardFetched,
                             { handleError(it) }
