@@ -421,9 +421,9 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         }
     }
 
-    private fun openCardFetched(c: Card) {
+    private fun openCardFetched(card: Card) {
         // Opens the card without the edit screen, unlike the next button, which passes true.
-        navigateToCard(c, false)
+        navigateToCard(card, false)
     }
 
     companion object {
