@@ -196,7 +196,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 disposables.add(
                     createCardService
                         .getCard(previewItem.itemHash)
-                        .flatMap { refreshCreateCardStatus() }
+                        .flatMap { claimPreviewItem() }
                         .observeOn(mainScheduler)
                         .subscribe(
                             { onClaimSuccess() },
@@ -269,7 +269,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         setActionsEnabled(true)
     }
 
-    private fun refreshCreateCardStatus() =
+    private fun claimPreviewItem() =
         createCardService.claimCard(previewItem.itemHash, true, true)
 
     private fun onCardLoaded(card: Card?) {
