@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.model.CategoryColumnValue
 
 /**
- * Routes a list detail by field name. "vcAddress" gets EditAddPhotoButton; all others get
+ * Routes a list detail by field name. "vcAddress" gets AddressField; all others get
  * SingleLineEditor.
  */
 internal class DetailRouterContent(
@@ -31,7 +31,7 @@ internal class DetailRouterContent(
             // Each branch has its own group key, so switching branches does not reuse the other
             // branch's slots.
             composer.startReplaceableGroup(792234253)
-            EditAddPhotoButton(
+            AddressField(
                 detail,
                 onBefore,
                 Modifier.fillMaxWidth(),

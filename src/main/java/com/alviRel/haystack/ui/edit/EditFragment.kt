@@ -266,7 +266,7 @@ internal fun SocialEditor(
 
 /** The address: it is edited in the address editor, opened by a click. */
 @Suppress("UNUSED_PARAMETER")
-internal fun EditAddPhotoButton(
+internal fun AddressField(
     detail: EditState.ListSection.ListDetail,
     onClick: (CategoryColumnValue) -> Unit,
     modifier: Modifier,
