@@ -150,7 +150,7 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
         DialogUtils
             .createAlertBuilder(getActivity())
             .setTitle(R.string.dialog_confirm_card_delete)
-            .setPositiveButton(R.string.button_yes, (d,v) -> onDeleteConfirmed(d,v))
+            .setPositiveButton(R.string.button_yes, (dialog, which) -> onDeleteConfirmed(dialog, which))
             .setNegativeButton(R.string.button_no, null)
             .show();
     }
@@ -203,7 +203,7 @@ public class LandscapeCardFragment extends OrientationFragment implements Landsc
         WindowUtils.applyStatusBarColor(getActivity(), fadedColor);
     }
 
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         presenter.deleteCard();
     }
 
