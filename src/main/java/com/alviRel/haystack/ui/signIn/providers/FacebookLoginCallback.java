@@ -68,10 +68,10 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                     }
                     return;
                 }
-                IdpResponse provider = new IdpResponse(ProviderID.FACEBOOK, email,
+                IdpResponse idpResponse = new IdpResponse(ProviderID.FACEBOOK, email,
                     FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
                 if (!emitter.isDisposed()) {
-                    emitter.onSuccess(provider);
+                    emitter.onSuccess(idpResponse);
                 }
             }
         });
