@@ -3,6 +3,7 @@ package com.alviRel.haystack.ui.addressEditor;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.transition.ChangeBounds;
 import android.transition.ChangeImageTransform;
@@ -176,7 +177,7 @@ public class AddressEditorActivity
 	/**
 	 * The android.transition classes need API 21. The three changes run at the same time.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static class SharedElementTransition extends TransitionSet{
 		SharedElementTransition() {
 			setOrdering(ORDERING_TOGETHER);
