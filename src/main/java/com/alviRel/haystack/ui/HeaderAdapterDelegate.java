@@ -201,8 +201,8 @@ public class HeaderAdapterDelegate implements AdapterDelegate<List<ListItem>> {
       return binding.getRoot();
     }
 
-    public void setPosition(int i) {
-      this.position = i;
+    public void setPosition(int position) {
+      this.position = position;
     }
   }
 }
