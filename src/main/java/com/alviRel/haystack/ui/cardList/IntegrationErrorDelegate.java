@@ -45,9 +45,9 @@ public class IntegrationErrorDelegate extends AdapterDelegate<List<ListItem>> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull List<ListItem> items, int i, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> list) {
+    public void onBindViewHolder(@NonNull List<ListItem> items, int position, @NonNull RecyclerView.ViewHolder vh, @NonNull List<Object> payloads) {
         IntegrationErrorViewHolder holder = (IntegrationErrorViewHolder) vh;
-        CompanyIntegration item = ((IntegrationErrorItem) items.get(i)).getItem();
+        CompanyIntegration item = ((IntegrationErrorItem) items.get(position)).getItem();
         Context context = holder.itemView.getContext();
 
         // The button text embeds the integration name into the error message.
