@@ -83,28 +83,28 @@ class DetailSelectorFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = FragmentDetailSelectorBinding.inflate(inflater, container, false)
+        val binding = FragmentDetailSelectorBinding.inflate(inflater, container, false)
 
-        view.toolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             listener.onSelectionCancelled(this)
         }
 
-        view.toolbar.inflateMenu(R.menu.details_selector)
-        view.toolbar.setOnMenuItemClickListener {
+        binding.toolbar.inflateMenu(R.menu.details_selector)
+        binding.toolbar.setOnMenuItemClickListener {
             listener.onSelectionConfirmed(this)
             true
         }
 
-        view.toolbar.title = primaryDetail.title
+        binding.toolbar.title = primaryDetail.title
 
-        view.primaryDetailImage.setColorFilter(ContextCompat.getColor(context!!, R.color.editIcon))
-        Picasso.with(context).load(primaryDetail.iconPath).into(view.primaryDetailImage)
-        view.primaryDetailTitle.text =
+        binding.primaryDetailImage.setColorFilter(ContextCompat.getColor(context!!, R.color.editIcon))
+        Picasso.with(context).load(primaryDetail.iconPath).into(binding.primaryDetailImage)
+        binding.primaryDetailTitle.text =
             getString(R.string.detail_picker_add_x_to_your_card, primaryDetail.title)
         // isChecked is set before the listener is attached, so the initial state does not call
         // back into selectedDetails.
-        view.primaryDetailCheckbox.isChecked = primaryDetail in selectedDetails
-        view.primaryDetailCheckbox.setOnCheckedChangeListener { _, isChecked ->
+        binding.primaryDetailCheckbox.isChecked = primaryDetail in selectedDetails
+        binding.primaryDetailCheckbox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 selectedDetails.add(primaryDetail)
             } else {
@@ -112,10 +112,10 @@ class DetailSelectorFragment : BaseFragment() {
             }
         }
         // A row click goes through the checkbox, so the set changes only in its listener.
-        view.primaryDetail.setOnClickListener { view.primaryDetailCheckbox.performClick() }
+        binding.primaryDetail.setOnClickListener { binding.primaryDetailCheckbox.performClick() }
 
         // Shadows the inflater parameter and uses the container's context.
-        val inflater = LayoutInflater.from(view.detailsContainer.context)
+        val inflater = LayoutInflater.from(binding.detailsContainer.context)
         for (detail in details) {
             val detailView: ViewDataBinding
 
@@ -124,7 +124,7 @@ class DetailSelectorFragment : BaseFragment() {
             if (detail.markup == "MainIconPath") {
                 detailView = ListDetailSelectorImageDetailBinding.inflate(
                     inflater,
-                    view.detailsContainer,
+                    binding.detailsContainer,
                     false
                 )
                 detailView.title.text = detail.title
@@ -144,7 +144,7 @@ class DetailSelectorFragment : BaseFragment() {
                 detailView.root.setOnClickListener { detailView.checkbox.performClick() }
             } else {
                 detailView =
-                    ListDetailSelectorDetailBinding.inflate(inflater, view.detailsContainer, false)
+                    ListDetailSelectorDetailBinding.inflate(inflater, binding.detailsContainer, false)
                 detailView.subtitle.text = detail.cosmeticValue
                 detailView.title.text = detail.title
                 detailView.checkbox.isSaveEnabled = false
@@ -159,9 +159,9 @@ class DetailSelectorFragment : BaseFragment() {
                 detailView.root.setOnClickListener { detailView.checkbox.performClick() }
             }
 
-            view.detailsContainer.addView(detailView.root)
+            binding.detailsContainer.addView(detailView.root)
         }
 
-        return view.root
+        return binding.root
     }
 }
