@@ -14,8 +14,8 @@ public class BindingUtils {
   /**
    * True hides the view but keeps its layout space (INVISIBLE). A null Boolean throws on unboxing.
    */
-  public static void setInvisible(View view, Boolean visibility) {
-    view.setVisibility(visibility ? View.INVISIBLE : View.VISIBLE);
+  public static void setInvisible(View view, Boolean invisible) {
+    view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
   }
 
   public static void loadImage(ImageView view, String url) {
@@ -39,8 +39,8 @@ public class BindingUtils {
    * False uses GONE, so the view also gives up its layout space. A null Boolean throws on
    * unboxing.
    */
-  public static void setVisible(View view, Boolean visibility) {
-    view.setVisibility(visibility ? View.VISIBLE : View.GONE);
+  public static void setVisible(View view, Boolean visible) {
+    view.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public static void setInputTypeKeepingTypeface(EditText editText, int inputType) {
