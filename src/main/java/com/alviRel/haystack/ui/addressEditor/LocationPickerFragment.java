@@ -169,7 +169,7 @@ public class LocationPickerFragment
 		selectSuggestion(position);
 	}
 
-	private void setProgressVisible(Boolean hasFocus)
+	private void setSuggestionsVisible(Boolean hasFocus)
 	{
 		// Shows the suggestion list only while the search input has focus.
 		binding.list.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
@@ -279,7 +279,7 @@ public class LocationPickerFragment
 		progressDialogHelper.setDialog(progressDialog);
 
 		FocusObservables.observeFocus(binding.searchInput).subscribe(
-				this::setProgressVisible);
+				this::setSuggestionsVisible);
 
 		PublishSubject<String> addressChanges = PublishSubject.create();
 		TextViewObservable
