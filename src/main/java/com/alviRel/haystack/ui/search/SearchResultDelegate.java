@@ -126,11 +126,10 @@ class SearchResultDelegate extends AdapterDelegate<List<ListItem>> {
 	}
 
     private static SearchResultViewHolder inflate(ViewGroup parent) {
-      SearchResultViewHolder holder = new SearchResultViewHolder(
+      return new SearchResultViewHolder(
 			MiniCardFrameBinding.inflate(
             LayoutInflater.from(parent.getContext()),
 				parent, false));
-      return holder;
     }
 
     private void onRootClick(View v) {
