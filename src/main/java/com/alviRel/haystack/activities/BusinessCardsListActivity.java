@@ -769,7 +769,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         // passes, so their results reach the requestCode 1 branch of onActivityResult. Scan
         // requests go through checkCardCreationPrerequisites instead of opening the scanner
         // directly.
-        cardListFragment.setCardLauncherMode(new DefaultNavigator() {
+        cardListFragment.setNavigator(new DefaultNavigator() {
             @Override
             public void openCreateCard(Activity activity, int requestCode) {
                 super.openCreateCard(activity, 1);

@@ -484,7 +484,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * Sets the navigator used to open other screens; null falls back to the no-op navigator.
      */
-    public void setCardLauncherMode(Navigator launcher) {
+    public void setNavigator(Navigator launcher) {
         this.cardLauncher = (launcher != null) ? launcher : Navigator.NOOP;
     }
 
