@@ -114,7 +114,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     AppPreferences settings;
     CardNotifier.Listener notifierListener;
 
-    Navigator cardLauncher = Navigator.NOOP;
+    Navigator navigator = Navigator.NOOP;
     boolean shouldCollapseOnResume = false;
 
     /**
@@ -164,7 +164,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == ResourceIds.menuSearch) {
-            cardLauncher.openSearch(getActivity());
+            navigator.openSearch(getActivity());
             return true;
         }
 
@@ -172,7 +172,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void onScanClicked(View view) {
-        cardLauncher.openScan(requireContext());
+        navigator.openScan(requireContext());
 
     }
 
@@ -485,7 +485,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      * Sets the navigator used to open other screens; null falls back to the no-op navigator.
      */
     public void setNavigator(Navigator launcher) {
-        this.cardLauncher = (launcher != null) ? launcher : Navigator.NOOP;
+        this.navigator = (launcher != null) ? launcher : Navigator.NOOP;
     }
 
     @Override
@@ -596,7 +596,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onConversationPinned(Card card) {
         // Makes onResume collapse the header once the details screen closes.
         shouldCollapseOnResume = true;
-        cardLauncher.openCardDetails(getActivity(), card.getItemId(), false, null);
+        navigator.openCardDetails(getActivity(), card.getItemId(), false, null);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onButtonRowClicked(ButtonRowDelegate.ButtonRowItem buttonRowItem) {
-        cardLauncher.openCreateCard(getActivity(), 0);
+        navigator.openCreateCard(getActivity(), 0);
     }
 
     @Override
