@@ -259,18 +259,18 @@ public class AddressEditorFragment
 		return true;
 	}
 
-	private void onReverseGeocodeSuccess(NamedLocation address)
+	private void onReverseGeocodeSuccess(NamedLocation place)
 	{
-		if (address != null)
+		if (place != null)
 		{
-			binding.subtitleView.setText(address.getName());
+			binding.subtitleView.setText(place.getName());
 			binding.subtitleView.setVisibility(View.VISIBLE);
 			// Only fills the address when the user has none, so reverse geocoding never overwrites
 			// typed text.
 			if (TextUtils.isEmpty(this.address))
 			{
 				binding.addressInput.setText(
-						this.address = address.getName());
+						this.address = place.getName());
 			}
 		}
 		else
