@@ -206,10 +206,10 @@ public class LocationPickerFragment
 		AppLogger.errorWithException("Could not geocode address", throwable);
 	}
 
-	private void onGeocodeSuccess(NamedLocation location)
+	private void onGeocodeSuccess(NamedLocation place)
 	{
 		progressDialogHelper.dismissDialog();
-		this.location = new LatLng(location.getLatitude(), location.getLongitude());
+		this.location = new LatLng(place.getLatitude(), place.getLongitude());
 		showMarker(this.location);
 	}
 
