@@ -229,14 +229,14 @@ public class AddressEditorFragment
 		openLocationPicker();
 	}
 
-	private void showSelectedLocation(NamedLocation location)
+	private void showSelectedLocation(NamedLocation place)
 	{
 		this.location = new LatLng(
-				location.getLatitude(),
-				location.getLongitude());
+				place.getLatitude(),
+				place.getLongitude());
 
 		moveMapTo(this.location);
-		binding.subtitleView.setText(location.getName());
+		binding.subtitleView.setText(place.getName());
 	}
 
 	private void onAddressTextChanged(CharSequence s)
