@@ -169,7 +169,7 @@ public class LocationPickerFragment
 		selectSuggestion(position);
 	}
 
-	private void setProgressVisible(Boolean hasFocus)
+	private void setSuggestionsVisible(Boolean hasFocus)
 	{
 		// Shows the suggestion list only while the search input has focus.
 		binding.list.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
@@ -206,10 +206,10 @@ public class LocationPickerFragment
 		AppLogger.errorWithException("Could not geocode address", throwable);
 	}
 
-	private void onGeocodeSuccess(NamedLocation location)
+	private void onGeocodeSuccess(NamedLocation place)
 	{
 		progressDialogHelper.dismissDialog();
-		this.location = new LatLng(location.getLatitude(), location.getLongitude());
+		this.location = new LatLng(place.getLatitude(), place.getLongitude());
 		showMarker(this.location);
 	}
 
@@ -279,7 +279,7 @@ public class LocationPickerFragment
 		progressDialogHelper.setDialog(progressDialog);
 
 		FocusObservables.observeFocus(binding.searchInput).subscribe(
-				this::setProgressVisible);
+				this::setSuggestionsVisible);
 
 		PublishSubject<String> addressChanges = PublishSubject.create();
 		TextViewObservable

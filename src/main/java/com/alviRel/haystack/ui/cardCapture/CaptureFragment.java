@@ -136,28 +136,28 @@ public class CaptureFragment extends BaseFragment
     {
         this.showSelectionMenu();
     }
-    private void onFlipClick(View v)
+    private void onGrantClick(View v)
     {
-        this.flipCamera();
+        this.requestCameraPermission();
     }
     private void onSelectionMenuDismissed(Set languages, PopupMenu menu)
     {
         this.selectionStore.setScanningLanguages(languages);
         this.updateSelectionIcons();
     }
-    private void onCaptureClick(View v)
+    private void onCloseClick(View v)
     {
         presenter.finishActivity();
     }
-    private void onPreviewAcceptClick(View v)
+    private void onRetakeClick(View v)
     {
         this.presenter.retakeCurrentPhoto();
     }
-    private void onHistoryClick(View v)
+    private void onSwitchSideClick(View v)
     {
         presenter.switchSide();
     }
-    private void onPreviewRetryClick(View v)
+    private void onPreviewSwitchSideClick(View v)
     {
         presenter.switchSide();
     }
@@ -166,7 +166,7 @@ public class CaptureFragment extends BaseFragment
         pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(PickVisualMedia.ImageOnly.INSTANCE).build());
     }
     private void onShutterClick(View v){ this.takePicture(); }
-    private void onFilterClick(View v){presenter.saveImages();}
+    private void onSaveClick(View v){presenter.saveImages();}
 
     private void forceShowPopupIcons(PopupMenu popupMenu)
     {
@@ -265,11 +265,11 @@ public class CaptureFragment extends BaseFragment
 
     private byte[] createCallbackBuffer(Size previewSize)
     {
-        int bytesPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
+        int bitsPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
 
         // getBitsPerPixel returns bits, hence the division by 8. For example, NV21 at 640x480 uses
         // 12 bits per pixel, giving 640*480*12/8 = 460800 bytes, plus one spare byte, so 460801.
-        byte[] byteArray = new byte[(int) Math.ceil(previewSize.getHeight() * previewSize.getWidth() * bytesPerPixel / 8.0) + 1];
+        byte[] byteArray = new byte[(int) Math.ceil(previewSize.getHeight() * previewSize.getWidth() * bitsPerPixel / 8.0) + 1];
 
         ByteBuffer buffer = ByteBuffer.wrap(byteArray);
 
@@ -464,7 +464,7 @@ public class CaptureFragment extends BaseFragment
         });
     }
 
-    private void flipCamera()
+    private void requestCameraPermission()
     {
         this.presenter.requestPermission();
     }
@@ -478,12 +478,12 @@ public class CaptureFragment extends BaseFragment
             case CAPTURE:
             case PERMISSION:
                 binding.closeButton.setImageResource(DrawableIds.ic_close);
-                binding.closeButton.setOnClickListener(this::onCaptureClick);
+                binding.closeButton.setOnClickListener(this::onCloseClick);
                 binding.closeButton.setContentDescription(this.getString(ResourceIdsPrimary.close_description));
                 break;
             case PREVIEW:
                 binding.closeButton.setImageResource(DrawableIds.ic_retake);
-                binding.closeButton.setOnClickListener(this::onPreviewAcceptClick);
+                binding.closeButton.setOnClickListener(this::onRetakeClick);
                 binding.closeButton.setContentDescription(this.getString(ResourceIdsPrimary.retake_description));
                 break;
         }
@@ -514,7 +514,7 @@ public class CaptureFragment extends BaseFragment
                 }
                 else {
                     binding.galleryButton.setImageResource(DrawableIds.ic_switch_side);
-                    binding.galleryButton.setOnClickListener(this::onHistoryClick);
+                    binding.galleryButton.setOnClickListener(this::onSwitchSideClick);
                     binding.galleryButton.setContentDescription(this.getString(ResourceIdsPrimary.switch_side_description));
                 }
                 binding.galleryButton.setEnabled(true);
@@ -530,7 +530,7 @@ public class CaptureFragment extends BaseFragment
                     break;
                 }
                 binding.galleryButton.setImageResource(DrawableIds.ic_switch_side);
-                binding.galleryButton.setOnClickListener(this::onPreviewRetryClick);
+                binding.galleryButton.setOnClickListener(this::onPreviewSwitchSideClick);
                 binding.galleryButton.setEnabled(true);
                 binding.galleryButton.setContentDescription(this.getString(ResourceIdsPrimary.switch_side_description));
                 break;
@@ -597,7 +597,7 @@ public class CaptureFragment extends BaseFragment
                 break;
             case PREVIEW:
                 binding.shutterButton.setImageResource(DrawableIds.ic_save);
-                binding.shutterButton.setOnClickListener(this::onFilterClick);
+                binding.shutterButton.setOnClickListener(this::onSaveClick);
                 break;
         }
     }
@@ -759,7 +759,7 @@ public class CaptureFragment extends BaseFragment
         this.cameraManager = CameraHolder.getInstance();
 
         final Detector<Barcode> detector = new BarcodeDetector.Builder(this.requireContext())
-                .setBarcodeFormats(256) // QR codes
+                .setBarcodeFormats(Barcode.QR_CODE) // QR codes
                 .build();
 
         detector.setProcessor(new Detector.Processor<Barcode>() {
@@ -855,9 +855,9 @@ public class CaptureFragment extends BaseFragment
                 presenter.sendUriToHost(uri);
             }
 
-            private void sendError(String uri)
+            private void sendError(String vCardText)
             {
-                presenter.sendErrorToHost(uri);
+                presenter.sendErrorToHost(vCardText);
             }
         });
         this.frameProcessor = new CaptureFragment.FrameProcessor(detector);
@@ -882,7 +882,7 @@ public class CaptureFragment extends BaseFragment
         binding.torchButton.setOnClickListener(this::onFlashClick);
         binding.languageSelector.setVisibility(featureFlags.isEnabled(HideScanLanguagesFlag.INSTANCE) ? View.INVISIBLE : View.VISIBLE);
         binding.languageSelector.setOnClickListener(this::onPickerClick);
-        binding.permissionLayout.grantButton.setOnClickListener(this::onFlipClick);
+        binding.permissionLayout.grantButton.setOnClickListener(this::onGrantClick);
         return binding.getRoot();
     }
 

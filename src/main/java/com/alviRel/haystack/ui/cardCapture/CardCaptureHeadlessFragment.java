@@ -45,7 +45,7 @@ import java.net.URI;
  */
 public class CardCaptureHeadlessFragment extends HeadlessFragment {
     private static final int[] SIDES = {0, 1};
-    AppPreferences presenter;
+    AppPreferences appPreferences;
 
     private CaptureStep step = CaptureStep.PERMISSION;
     private int side = 0;
@@ -162,12 +162,12 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
         final boolean bothPhotos = hasBothPhotos();
         new AsyncTask<Void, Void, Void>() {
             @Override protected Void doInBackground(Void... voids) {
-                // si counts only the photos written, so a lone back photo goes to the front
+                // outputIndex counts only the photos written, so a lone back photo goes to the front
                 // output. For example, {null, back} writes back to uris[0].
-                int si = 0;
+                int outputIndex = 0;
                 for (final int i : SIDES) {
                     if (snapshot[i] != null) {
-                        FileUtils.writeUriContent(appContext, uris[si++],
+                        FileUtils.writeUriContent(appContext, uris[outputIndex++],
                                 out -> snapshot[i].compress(Bitmap.CompressFormat.JPEG, 80, out));
                     }
                 }
@@ -176,8 +176,8 @@ public class CardCaptureHeadlessFragment extends HeadlessFragment {
             @Override protected void onPostExecute(Void nothing) {
                 // The activity may be gone once the write finishes; the result is then dropped.
                 // The host must implement HostCallbacks or the cast throws.
-                final FragmentActivity a = getActivity();
-                if (a != null) ((HostCallbacks) a).onPhotosSaved(CardCaptureHeadlessFragment.this, bothPhotos);
+                final FragmentActivity activity = getActivity();
+                if (activity != null) ((HostCallbacks) activity).onPhotosSaved(CardCaptureHeadlessFragment.this, bothPhotos);
             }
         }.execute();
     }

@@ -41,7 +41,7 @@ import app.ui.BaseActivity;
  * opened through the custom mime type.
  */
 public class CardDetailsActivity extends BaseActivity implements ShareCardListDialog.ShareCardSelectionListener {
-    FeatureFlagSource item;
+    FeatureFlagSource featureFlagSource;
     long itemId;
 
     public CardDetailsActivity() {
@@ -124,8 +124,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
                         || (item.getOperation() == SyncOperation.NEEDS_CONVERSION))) {
             return CardDetailsView.FAILURE_CONNECTION_PROBLEM;
         } else {
-            Intent show = CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext);
-            context.startActivity(show);
+            context.startActivity(CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext));
             return CardDetailsView.SUCCESS_ITEM_EXISTED;
         }
     }

@@ -112,9 +112,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     ItemActionListener cardSelection;
     AccountStatus dataSource;
     AppPreferences settings;
-    CardNotifier.Listener cardSubscription;
+    CardNotifier.Listener notifierListener;
 
-    Navigator cardLauncher = Navigator.NOOP;
+    Navigator navigator = Navigator.NOOP;
     boolean shouldCollapseOnResume = false;
 
     /**
@@ -164,15 +164,15 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == ResourceIds.menuSearch) {
-            cardLauncher.openSearch(getActivity());
+            navigator.openSearch(getActivity());
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
-    private void onHelpClicked(View view) {
-        cardLauncher.openScan(requireContext());
+    private void onScanClicked(View view) {
+        navigator.openScan(requireContext());
 
     }
 
@@ -185,8 +185,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // scroll forward and scroll backward actions
-                info.addAction(4096);
-                info.addAction(8192);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                 info.setScrollable(true);
             }
         });
@@ -235,10 +235,10 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         binding.listHeader.setNestedScrollingParent(binding.refreshLayout);
 
-        cardSubscription = new CoordinatorNotifierListener(getActivity(),
+        notifierListener = new CoordinatorNotifierListener(getActivity(),
                 cardNotifier, binding.coordinatorLayout);
 
-        binding.fab.setOnClickListener(this::onHelpClicked);
+        binding.fab.setOnClickListener(this::onScanClicked);
         return binding.getRoot();
     }
 
@@ -265,7 +265,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         super.onDestroyView();
         // The binding is cleared with the view. stopRefreshing, applyTheme and the list callbacks
         // all dereference it, so they must run only while the view exists.
-        cardSubscription = null;
+        notifierListener = null;
         binding = null;
     }
 
@@ -277,7 +277,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // Attached here and cleared in onStop, so card notifications reach this screen only while
         // it is visible. The listener is rebuilt in onCreateView.
-        cardNotifier.setListener(cardSubscription);
+        cardNotifier.setListener(notifierListener);
 
         // Set by onConversationPinned before opening details. It is reset first so the collapse
         // happens once, without animation, on return.
@@ -330,9 +330,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                     // Sorts a copy, ascending by the widget's maxItems, and cards without a widget
                     // count as 0. For example, widgets with 3, none and 1 order as none, 1, 3.
                     Collections.sort(conversationCards, (first, second) -> {
-                        WidgetConfig sr1 = notifications.get(first.getItemId());
-                        WidgetConfig sr2 = notifications.get(second.getItemId());
-                        return (sr1 != null ? sr1.maxItems : 0) - (sr2 != null ? sr2.maxItems : 0);
+                        WidgetConfig firstWidget = notifications.get(first.getItemId());
+                        WidgetConfig secondWidget = notifications.get(second.getItemId());
+                        return (firstWidget != null ? firstWidget.maxItems : 0) - (secondWidget != null ? secondWidget.maxItems : 0);
                     });
 
                     boolean isEmpty = conversationCards.isEmpty();
@@ -484,8 +484,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * Sets the navigator used to open other screens; null falls back to the no-op navigator.
      */
-    public void setCardLauncherMode(Navigator launcher) {
-        this.cardLauncher = (launcher != null) ? launcher : Navigator.NOOP;
+    public void setNavigator(Navigator launcher) {
+        this.navigator = (launcher != null) ? launcher : Navigator.NOOP;
     }
 
     @Override
@@ -596,7 +596,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onConversationPinned(Card card) {
         // Makes onResume collapse the header once the details screen closes.
         shouldCollapseOnResume = true;
-        cardLauncher.openCardDetails(getActivity(), card.getItemId(), false, null);
+        navigator.openCardDetails(getActivity(), card.getItemId(), false, null);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onButtonRowClicked(ButtonRowDelegate.ButtonRowItem buttonRowItem) {
-        cardLauncher.openCreateCard(getActivity(), 0);
+        navigator.openCreateCard(getActivity(), 0);
     }
 
     @Override

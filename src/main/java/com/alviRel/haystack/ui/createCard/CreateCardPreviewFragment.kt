@@ -54,7 +54,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
     private var binding by bindingDelegate
     private var defaultName: String? = null
     private lateinit var cardStatus: CardStatus
-    private val ioScheduler = AndroidSchedulers.mainThread()
+    private val mainScheduler = AndroidSchedulers.mainThread()
     private val disposables = CompositeSubscription()
 
     private enum class CardStatus {
@@ -82,7 +82,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                     setActionsEnabled(false)
                     disposables.add(
                         createCardService.refreshCard(previewItem.itemHash)
-                            .observeOn(ioScheduler)
+                            .observeOn(mainScheduler)
                             .subscribe(
                                 { onCardVerified(it) },
                                 { handleError(it) }
@@ -196,8 +196,8 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 disposables.add(
                     createCardService
                         .getCard(previewItem.itemHash)
-                        .flatMap { refreshCreateCardStatus() }
-                        .observeOn(ioScheduler)
+                        .flatMap { claimPreviewItem() }
+                        .observeOn(mainScheduler)
                         .subscribe(
                             { onClaimSuccess() },
                             { handleError(it) }
@@ -208,7 +208,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 setActionsEnabled(false)
                 disposables.add(
                     createCardService.refreshCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::onVerificationResult,
                             { handleError(it) }
@@ -219,7 +219,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 setActionsEnabled(false)
                 disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::onOwnedCardFetched,
                             { handleError(it) }
@@ -269,7 +269,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         setActionsEnabled(true)
     }
 
-    private fun refreshCreateCardStatus() =
+    private fun claimPreviewItem() =
         createCardService.claimCard(previewItem.itemHash, true, true)
 
     private fun onCardLoaded(card: Card?) {
@@ -409,7 +409,7 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
                 keepOpen = false
                 disposables.add(
                     createCardService.getCard(previewItem.itemHash)
-                        .observeOn(ioScheduler)
+                        .observeOn(mainScheduler)
                         .subscribe(
                             ::openCardFetched,
                             { handleError(it) }
@@ -421,9 +421,9 @@ class CreateCardPreviewFragment : Fragment(), ProviderClickListener {
         }
     }
 
-    private fun openCardFetched(c: Card) {
+    private fun openCardFetched(card: Card) {
         // Opens the card without the edit screen, unlike the next button, which passes true.
-        navigateToCard(c, false)
+        navigateToCard(card, false)
     }
 
     companion object {
