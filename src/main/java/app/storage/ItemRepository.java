@@ -113,15 +113,11 @@ public class ItemRepository {
         profileStore = new CompanyShareTable(database, transactions);
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
-        BarcodeDetailsAdapter detailStoreRef = detailStore;
-        ScanTable itemValueStoreRef = itemValueStore;
-        CompanyAdapter cardStoreRef = cardStore;
-        IntegrationAdapter contactCardStoreRef = contactCardStore;
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStoreRef, shareStore, memberStore, itemValueStoreRef, cardStoreRef, cardFieldStore, profileStore, contactCardStoreRef};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, shareStore, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStoreRef, tagStore, linkStore, itemValueStoreRef, cardStoreRef, contactCardStoreRef};
+        readers = new ScanImageSource[] {detailStore, tagStore, linkStore, itemValueStore, cardStore, contactCardStore};
     }
 
     /**
