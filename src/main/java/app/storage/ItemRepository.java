@@ -70,7 +70,7 @@ public class ItemRepository {
     private final FileUtils notifier;
     private final Clock clock;
     private BarcodeAdapter itemStore;
-    private ColumnAdapter tagStore;
+    private ColumnAdapter columnAdapter;
     private CategoryAdapter linkStore;
     private ColumnSectionAdapter noteStore;
     private CategoryColumnAdapter fieldStore;
@@ -96,7 +96,7 @@ public class ItemRepository {
         this.notifier = notifier;
         this.clock = clock;
         itemStore = new BarcodeAdapter(database, transactions, clock);
-        tagStore = new ColumnAdapter(database, transactions);
+        columnAdapter = new ColumnAdapter(database, transactions);
         linkStore = new CategoryAdapter(database, transactions);
         noteStore = new ColumnSectionAdapter(database, transactions);
         fieldStore = new CategoryColumnAdapter(database, transactions);
@@ -117,7 +117,7 @@ public class ItemRepository {
         flushables = new KeyedTableAdapter[] {itemStore, detailStore, shareStore, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStore, tagStore, linkStore, itemValueStore, cardStore, contactCardStore};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, linkStore, itemValueStore, cardStore, contactCardStore};
     }
 
     /**
@@ -189,7 +189,7 @@ public class ItemRepository {
 
     // Adds an SMS entry right after each mobile number detail, if the SMS column is known.
     private List<ItemDetailsFull> appendSmsColumn(List<ItemDetailsFull> list) {
-        Column smsColumn = tagStore.findByName("vcSMS");
+        Column smsColumn = columnAdapter.findByName("vcSMS");
         if (smsColumn != null) {
             CategoryColumn smsCategoryColumn = fieldStore.findByColumnId(smsColumn.getColumnId());
             if (smsCategoryColumn != null) {
@@ -756,7 +756,7 @@ public class ItemRepository {
     }
 
     public List<Column> prepareTags(List<Column> list) {
-        return tagStore.updateAll(list);
+        return columnAdapter.updateAll(list);
     }
 
     public SyncRecord getItemByCode(String code) {
@@ -784,7 +784,7 @@ public class ItemRepository {
             }
         }
 
-        tagStore.updateAll(list3).addAll(tagStore.insertAll(list2));
+        columnAdapter.updateAll(list3).addAll(columnAdapter.insertAll(list2));
         noteStore.saveAll(list5);
         noteStore.insertAll(list4);
         fieldStore.saveAll(list6);
@@ -951,7 +951,7 @@ public class ItemRepository {
     }
 
     public Set<Long> findTagIds(Collection<Long> collection) {
-        return tagStore.findMissingIds(collection);
+        return columnAdapter.findMissingIds(collection);
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class ItemRepository {
     }
 
     public Map<Long, Integer> getTagCounts() {
-        return tagStore.getVersionNumbers();
+        return columnAdapter.getVersionNumbers();
     }
 
     public List<Category> findLinks(List<Category> list) {
@@ -1137,7 +1137,7 @@ public class ItemRepository {
     }
 
     public List<Column> filterTags(List<Column> list) {
-        return tagStore.insertAll(list);
+        return columnAdapter.insertAll(list);
     }
 
     public List<SyncRecord> listDirtyItems() {
