@@ -71,7 +71,7 @@ public class ItemRepository {
     private final Clock clock;
     private BarcodeAdapter itemStore;
     private ColumnAdapter columnAdapter;
-    private CategoryAdapter linkStore;
+    private CategoryAdapter categoryAdapter;
     private ColumnSectionAdapter noteStore;
     private CategoryColumnAdapter fieldStore;
     private BarcodeDetailsAdapter detailStore;
@@ -97,7 +97,7 @@ public class ItemRepository {
         this.clock = clock;
         itemStore = new BarcodeAdapter(database, transactions, clock);
         columnAdapter = new ColumnAdapter(database, transactions);
-        linkStore = new CategoryAdapter(database, transactions);
+        categoryAdapter = new CategoryAdapter(database, transactions);
         noteStore = new ColumnSectionAdapter(database, transactions);
         fieldStore = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
@@ -117,7 +117,7 @@ public class ItemRepository {
         flushables = new KeyedTableAdapter[] {itemStore, detailStore, shareStore, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStore, columnAdapter, linkStore, itemValueStore, cardStore, contactCardStore};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, itemValueStore, cardStore, contactCardStore};
     }
 
     /**
@@ -742,7 +742,7 @@ public class ItemRepository {
     }
 
     public List<Category> prepareLinks(List<Category> list) {
-        return linkStore.updateCategories(list);
+        return categoryAdapter.updateCategories(list);
     }
 
     /**
@@ -771,7 +771,7 @@ public class ItemRepository {
      * after the categories, columns and sections.
      */
     public void mergeBatch(List<Category> list, List<Category> list1, List<Column> list2, List<Column> list3, List<ColumnSection> list4, List<ColumnSection> list5) {
-        linkStore.updateCategories(list1).addAll(linkStore.insertAll(list));
+        categoryAdapter.updateCategories(list1).addAll(categoryAdapter.insertAll(list));
         List<CategoryColumn> list6 = new ArrayList<>();
         List<Category> list7 = new ArrayList<>(list.size() + list1.size());
         list7.addAll(list);
@@ -1085,11 +1085,11 @@ public class ItemRepository {
     }
 
     public boolean isLinked(long itemId) {
-        return linkStore.getAllIds().contains(itemId);
+        return categoryAdapter.getAllIds().contains(itemId);
     }
 
     public List<CategoryIdAndVersion> listLinks() {
-        return linkStore.getVersionNumbers();
+        return categoryAdapter.getVersionNumbers();
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class ItemRepository {
     }
 
     public List<Category> findLinks(List<Category> list) {
-        return linkStore.insertAll(list);
+        return categoryAdapter.insertAll(list);
     }
 
     public Set<Long> getItemIds() {
