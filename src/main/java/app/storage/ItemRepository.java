@@ -72,7 +72,7 @@ public class ItemRepository {
     private BarcodeAdapter itemStore;
     private ColumnAdapter columnAdapter;
     private CategoryAdapter categoryAdapter;
-    private ColumnSectionAdapter noteStore;
+    private ColumnSectionAdapter columnSectionAdapter;
     private CategoryColumnAdapter fieldStore;
     private BarcodeDetailsAdapter detailStore;
     private ItemMetaDao shareStore;
@@ -98,7 +98,7 @@ public class ItemRepository {
         itemStore = new BarcodeAdapter(database, transactions, clock);
         columnAdapter = new ColumnAdapter(database, transactions);
         categoryAdapter = new CategoryAdapter(database, transactions);
-        noteStore = new ColumnSectionAdapter(database, transactions);
+        columnSectionAdapter = new ColumnSectionAdapter(database, transactions);
         fieldStore = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
         shareStore = new ItemMetaDao(database, transactions);
@@ -785,8 +785,8 @@ public class ItemRepository {
         }
 
         columnAdapter.updateAll(list3).addAll(columnAdapter.insertAll(list2));
-        noteStore.saveAll(list5);
-        noteStore.insertAll(list4);
+        columnSectionAdapter.saveAll(list5);
+        columnSectionAdapter.insertAll(list4);
         fieldStore.saveAll(list6);
     }
 
@@ -862,7 +862,7 @@ public class ItemRepository {
     }
 
     public Set<Long> findNoteIds(Collection<Long> collection) {
-        return noteStore.findMissingIds(collection);
+        return columnSectionAdapter.findMissingIds(collection);
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class ItemRepository {
     }
 
     public List<ColumnSection> prepareBookmarks(List<ColumnSection> list) {
-        noteStore.insertAll(list);
+        columnSectionAdapter.insertAll(list);
         return list;
     }
 
