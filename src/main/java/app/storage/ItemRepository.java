@@ -73,7 +73,7 @@ public class ItemRepository {
     private ColumnAdapter columnAdapter;
     private CategoryAdapter categoryAdapter;
     private ColumnSectionAdapter columnSectionAdapter;
-    private CategoryColumnAdapter fieldStore;
+    private CategoryColumnAdapter categoryColumnAdapter;
     private BarcodeDetailsAdapter detailStore;
     private ItemMetaDao shareStore;
     private ItemListDao categoryStore;
@@ -99,7 +99,7 @@ public class ItemRepository {
         columnAdapter = new ColumnAdapter(database, transactions);
         categoryAdapter = new CategoryAdapter(database, transactions);
         columnSectionAdapter = new ColumnSectionAdapter(database, transactions);
-        fieldStore = new CategoryColumnAdapter(database, transactions);
+        categoryColumnAdapter = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
         shareStore = new ItemMetaDao(database, transactions);
         categoryStore = new ItemListDao(database, transactions);
@@ -191,7 +191,7 @@ public class ItemRepository {
     private List<ItemDetailsFull> appendSmsColumn(List<ItemDetailsFull> list) {
         Column smsColumn = columnAdapter.findByName("vcSMS");
         if (smsColumn != null) {
-            CategoryColumn smsCategoryColumn = fieldStore.findByColumnId(smsColumn.getColumnId());
+            CategoryColumn smsCategoryColumn = categoryColumnAdapter.findByColumnId(smsColumn.getColumnId());
             if (smsCategoryColumn != null) {
                 List<ItemDetailsFull> result = new ArrayList<>(list.size() + 2);
 
@@ -787,7 +787,7 @@ public class ItemRepository {
         columnAdapter.updateAll(list3).addAll(columnAdapter.insertAll(list2));
         columnSectionAdapter.saveAll(list5);
         columnSectionAdapter.insertAll(list4);
-        fieldStore.saveAll(list6);
+        categoryColumnAdapter.saveAll(list6);
     }
 
     public void importItems(JSONArray array) {
@@ -1120,7 +1120,7 @@ public class ItemRepository {
     }
 
     public List<CategoryColumn> prepareFieldValues(List<CategoryColumn> list) {
-        return fieldStore.insertAll(list);
+        return categoryColumnAdapter.insertAll(list);
     }
 
     public List<Long> getPendingIds() {
