@@ -75,7 +75,7 @@ public class ItemRepository {
     private ColumnSectionAdapter columnSectionAdapter;
     private CategoryColumnAdapter categoryColumnAdapter;
     private BarcodeDetailsAdapter detailStore;
-    private ItemMetaDao shareStore;
+    private ItemMetaDao itemMetaDao;
     private ItemListDao categoryStore;
     private StatisticsAdapter contactStore;
     private BarcodeDetailsReader barcodeStore;
@@ -101,7 +101,7 @@ public class ItemRepository {
         columnSectionAdapter = new ColumnSectionAdapter(database, transactions);
         categoryColumnAdapter = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
-        shareStore = new ItemMetaDao(database, transactions);
+        itemMetaDao = new ItemMetaDao(database, transactions);
         categoryStore = new ItemListDao(database, transactions);
         contactStore = new StatisticsAdapter(database, transactions);
         barcodeStore = new BarcodeDetailsReader(database);
@@ -114,7 +114,7 @@ public class ItemRepository {
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, shareStore, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
         readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, itemValueStore, cardStore, contactCardStore};
@@ -477,7 +477,7 @@ public class ItemRepository {
                 }
 
                 if (item.isClaimed() && item.isCreator()) {
-                    shareStore.completeEmailClaim(item.getBarcodeId());
+                    itemMetaDao.completeEmailClaim(item.getBarcodeId());
                 }
             }
 
@@ -675,7 +675,7 @@ public class ItemRepository {
 
     public void setItemShareLevel(String itemHash, CardVerificationState state) {
         long itemId = itemStore.findIdByHash(itemHash);
-        shareStore.setClaimProgress(itemId, state);
+        itemMetaDao.setClaimProgress(itemId, state);
     }
 
     public List<AuthTokenProvider> getAllDetails() {
@@ -683,7 +683,7 @@ public class ItemRepository {
     }
 
     public void setFlag(Long itemId, boolean hidden) {
-        shareStore.setHidden(itemId, hidden);
+        itemMetaDao.setHidden(itemId, hidden);
     }
 
     /**
@@ -813,7 +813,7 @@ public class ItemRepository {
     }
 
     public void linkItems(long itemId, long time) {
-        shareStore.setLastUsedTime(itemId, time);
+        itemMetaDao.setLastUsedTime(itemId, time);
     }
 
     public List<SyncRecord> findItemsByCodes(Collection<String> collection) {
@@ -994,7 +994,7 @@ public class ItemRepository {
         try {
             refreshDetails(collection);
             itemStore.deleteByIds(collection);
-            shareStore.deleteByIds2(collection);
+            itemMetaDao.deleteByIds2(collection);
             itemValueStore.deleteByBarcodes(collection);
             transaction.markSuccessful();
         } finally {
