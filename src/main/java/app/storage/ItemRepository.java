@@ -76,7 +76,7 @@ public class ItemRepository {
     private CategoryColumnAdapter categoryColumnAdapter;
     private BarcodeDetailsAdapter detailStore;
     private ItemMetaDao itemMetaDao;
-    private ItemListDao categoryStore;
+    private ItemListDao itemListDao;
     private StatisticsAdapter contactStore;
     private BarcodeDetailsReader barcodeStore;
     private MessageTable memberStore;
@@ -102,7 +102,7 @@ public class ItemRepository {
         categoryColumnAdapter = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
         itemMetaDao = new ItemMetaDao(database, transactions);
-        categoryStore = new ItemListDao(database, transactions);
+        itemListDao = new ItemListDao(database, transactions);
         contactStore = new StatisticsAdapter(database, transactions);
         barcodeStore = new BarcodeDetailsReader(database);
         memberStore = new MessageTable(database, transactions);
@@ -289,7 +289,7 @@ public class ItemRepository {
     }
 
     public Card findItemByCode(String hash) {
-        return categoryStore.findByItemHash(hash);
+        return itemListDao.findByItemHash(hash);
     }
 
     /**
@@ -339,7 +339,7 @@ public class ItemRepository {
     }
 
     public Observable<Card> observeItem(long itemId) {
-        return categoryStore.watchById(itemId);
+        return itemListDao.watchById(itemId);
     }
 
     public Observable<List<ScanResult>> observeItemValues(long itemId) {
@@ -437,7 +437,7 @@ public class ItemRepository {
                 break;
             }
 
-        return categoryStore.queryFiltered(includeHidden, (List) null, column, localeCompare);
+        return itemListDao.queryFiltered(includeHidden, (List) null, column, localeCompare);
     }
 
     /**
@@ -490,7 +490,7 @@ public class ItemRepository {
     }
 
     public Observable<Integer> observeItemCount(boolean includeHidden) {
-        return categoryStore.countItems(includeHidden);
+        return itemListDao.countItems(includeHidden);
     }
 
     /**
@@ -543,11 +543,11 @@ public class ItemRepository {
 
         List<Long> ids = null;
         if (searchText == null || searchText.isEmpty()) {
-            return categoryStore.queryFiltered(includeHidden, (List)null, column, localeCompare);
+            return itemListDao.queryFiltered(includeHidden, (List)null, column, localeCompare);
         } else {
             String[] words = searchText.split(" ");
             if (words.length == 0) {
-                return categoryStore.queryFiltered(includeHidden, (List)null, column, localeCompare);
+                return itemListDao.queryFiltered(includeHidden, (List)null, column, localeCompare);
             } else {
                 ArrayList<Long> detailIds = detailStore.findBarcodeIdsMatchingAll(words);
                 List<Long> noteIds = itemStore.findIdsByNoteWords(words);
@@ -565,7 +565,7 @@ public class ItemRepository {
                     }
                 }
 
-                return categoryStore.queryFiltered(includeHidden, ids, column, localeCompare);
+                return itemListDao.queryFiltered(includeHidden, ids, column, localeCompare);
             }
         }
     }
@@ -829,7 +829,7 @@ public class ItemRepository {
     }
 
     public Observable<Integer> observeCategoryCount() {
-        return categoryStore.countActive();
+        return itemListDao.countActive();
     }
 
     public void saveItemValue(ScanResult scan) {
@@ -1047,7 +1047,7 @@ public class ItemRepository {
     }
 
     public Observable<List<Card>> observeItems() {
-        return categoryStore.loadItemList();
+        return itemListDao.loadItemList();
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class ItemRepository {
     }
 
     public Card getItem(long itemId) {
-        return categoryStore.findById(itemId);
+        return itemListDao.findById(itemId);
     }
 
     /**
