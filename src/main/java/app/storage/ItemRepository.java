@@ -77,7 +77,7 @@ public class ItemRepository {
     private BarcodeDetailsAdapter detailStore;
     private ItemMetaDao itemMetaDao;
     private ItemListDao itemListDao;
-    private StatisticsAdapter contactStore;
+    private StatisticsAdapter statisticsAdapter;
     private BarcodeDetailsReader barcodeStore;
     private MessageTable memberStore;
     private ColumnRepository columnStore;
@@ -103,7 +103,7 @@ public class ItemRepository {
         detailStore = new BarcodeDetailsAdapter(database, transactions);
         itemMetaDao = new ItemMetaDao(database, transactions);
         itemListDao = new ItemListDao(database, transactions);
-        contactStore = new StatisticsAdapter(database, transactions);
+        statisticsAdapter = new StatisticsAdapter(database, transactions);
         barcodeStore = new BarcodeDetailsReader(database);
         memberStore = new MessageTable(database, transactions);
         columnStore = new ColumnRepository(transactions);
@@ -1043,7 +1043,7 @@ public class ItemRepository {
             }
         }
 
-        contactStore.deleteByIds(set);
+        statisticsAdapter.deleteByIds(set);
     }
 
     public Observable<List<Card>> observeItems() {
@@ -1170,11 +1170,11 @@ public class ItemRepository {
     }
 
     public List<Statistic> listContacts() {
-        return contactStore.loadAll();
+        return statisticsAdapter.loadAll();
     }
 
     public Statistic saveContact(Statistic statistic) {
-        return contactStore.insert(statistic);
+        return statisticsAdapter.insert(statistic);
     }
 
     public ContactItem getBarcode(long barcodeId) {
