@@ -78,7 +78,7 @@ public class ItemRepository {
     private ItemMetaDao itemMetaDao;
     private ItemListDao itemListDao;
     private StatisticsAdapter statisticsAdapter;
-    private BarcodeDetailsReader barcodeStore;
+    private BarcodeDetailsReader barcodeDetailsReader;
     private MessageTable memberStore;
     private ColumnRepository columnStore;
     private ScanTable itemValueStore;
@@ -104,7 +104,7 @@ public class ItemRepository {
         itemMetaDao = new ItemMetaDao(database, transactions);
         itemListDao = new ItemListDao(database, transactions);
         statisticsAdapter = new StatisticsAdapter(database, transactions);
-        barcodeStore = new BarcodeDetailsReader(database);
+        barcodeDetailsReader = new BarcodeDetailsReader(database);
         memberStore = new MessageTable(database, transactions);
         columnStore = new ColumnRepository(transactions);
         itemValueStore = new ScanTable(database, transactions);
@@ -1178,7 +1178,7 @@ public class ItemRepository {
     }
 
     public ContactItem getBarcode(long barcodeId) {
-        return barcodeStore.findDetailsById(barcodeId);
+        return barcodeDetailsReader.findDetailsById(barcodeId);
     }
 
     /**
@@ -1216,7 +1216,7 @@ public class ItemRepository {
     }
 
     public List<ContactItem> listBarcodes(SyncOperation operation) {
-        return barcodeStore.findDetailsByTransactionType(operation);
+        return barcodeDetailsReader.findDetailsByTransactionType(operation);
     }
 
     public Card getItem(long itemId) {
