@@ -79,7 +79,7 @@ public class ItemRepository {
     private ItemListDao itemListDao;
     private StatisticsAdapter statisticsAdapter;
     private BarcodeDetailsReader barcodeDetailsReader;
-    private MessageTable memberStore;
+    private MessageTable messageTable;
     private ColumnRepository columnStore;
     private ScanTable itemValueStore;
     private CompanyAdapter cardStore;
@@ -105,7 +105,7 @@ public class ItemRepository {
         itemListDao = new ItemListDao(database, transactions);
         statisticsAdapter = new StatisticsAdapter(database, transactions);
         barcodeDetailsReader = new BarcodeDetailsReader(database);
-        memberStore = new MessageTable(database, transactions);
+        messageTable = new MessageTable(database, transactions);
         columnStore = new ColumnRepository(transactions);
         itemValueStore = new ScanTable(database, transactions);
         cardStore = new CompanyAdapter(database, transactions);
@@ -114,7 +114,7 @@ public class ItemRepository {
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, memberStore, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
         readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, itemValueStore, cardStore, contactCardStore};
@@ -571,7 +571,7 @@ public class ItemRepository {
     }
 
     public void saveMember(Message response) {
-        memberStore.insert(response);
+        messageTable.insert(response);
     }
 
     /**
@@ -837,7 +837,7 @@ public class ItemRepository {
     }
 
     public List<Message> listMembers() {
-        return memberStore.readAll();
+        return messageTable.readAll();
     }
 
     /**
@@ -1011,7 +1011,7 @@ public class ItemRepository {
     }
 
     public void removeMember(Message response) {
-        memberStore.deleteById(response.getUserId());
+        messageTable.deleteById(response.getUserId());
     }
 
     public List<ScanResult> listValuesFor(long itemId) {
