@@ -80,7 +80,7 @@ public class ItemRepository {
     private StatisticsAdapter statisticsAdapter;
     private BarcodeDetailsReader barcodeDetailsReader;
     private MessageTable messageTable;
-    private ColumnRepository columnStore;
+    private ColumnRepository columnRepository;
     private ScanTable itemValueStore;
     private CompanyAdapter cardStore;
     private CompanySettingsAdapter cardFieldStore;
@@ -106,7 +106,7 @@ public class ItemRepository {
         statisticsAdapter = new StatisticsAdapter(database, transactions);
         barcodeDetailsReader = new BarcodeDetailsReader(database);
         messageTable = new MessageTable(database, transactions);
-        columnStore = new ColumnRepository(transactions);
+        columnRepository = new ColumnRepository(transactions);
         itemValueStore = new ScanTable(database, transactions);
         cardStore = new CompanyAdapter(database, transactions);
         cardFieldStore = new CompanySettingsAdapter(database, transactions);
@@ -180,7 +180,7 @@ public class ItemRepository {
     }
 
     private List<ItemDetailsFull> listCategoryColumns(long itemId) {
-        return appendSmsColumn(columnStore.loadItemColumns(itemId));
+        return appendSmsColumn(columnRepository.loadItemColumns(itemId));
     }
 
     private List<SyncRecord> findItemsByIds(Collection<Long> collection) {
@@ -329,7 +329,7 @@ public class ItemRepository {
 
     public Observable<List<ItemDetailsFull>> observeCategoryColumns(long categoryId) {
         ItemRepository repository = this;
-        return columnStore.observeItemColumns(categoryId).map((list) -> {
+        return columnRepository.observeItemColumns(categoryId).map((list) -> {
             return repository.appendSmsColumn(list);
         });
     }
