@@ -81,7 +81,7 @@ public class ItemRepository {
     private BarcodeDetailsReader barcodeDetailsReader;
     private MessageTable messageTable;
     private ColumnRepository columnRepository;
-    private ScanTable itemValueStore;
+    private ScanTable scanTable;
     private CompanyAdapter cardStore;
     private CompanySettingsAdapter cardFieldStore;
     private CompanyShareTable profileStore;
@@ -107,17 +107,17 @@ public class ItemRepository {
         barcodeDetailsReader = new BarcodeDetailsReader(database);
         messageTable = new MessageTable(database, transactions);
         columnRepository = new ColumnRepository(transactions);
-        itemValueStore = new ScanTable(database, transactions);
+        scanTable = new ScanTable(database, transactions);
         cardStore = new CompanyAdapter(database, transactions);
         cardFieldStore = new CompanySettingsAdapter(database, transactions);
         profileStore = new CompanyShareTable(database, transactions);
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, itemValueStore, cardStore, cardFieldStore, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, cardStore, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, itemValueStore, cardStore, contactCardStore};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, cardStore, contactCardStore};
     }
 
     /**
@@ -132,15 +132,15 @@ public class ItemRepository {
         try {
             List<OcrImageRepresentation> list = customDetails.getOcrImages();
             if (list.size() > 0) {
-                itemValueStore.hideBarcodeBySource(itemId, 1);
+                scanTable.hideBarcodeBySource(itemId, 1);
             }
 
-            itemValueStore.hideBarcodeBySource(itemId, 2);
+            scanTable.hideBarcodeBySource(itemId, 2);
 
             for(int i = 0; i < list.size(); ++i) {
                 OcrImageRepresentation representation = list.get(i);
                 ScanResult scanResult = new ScanResult((Long)null, itemId, representation.getUploadTime(), representation.getFrontImage(), representation.getBackImage(), 0, 0);
-                itemValueStore.insertScan(scanResult, 2);
+                scanTable.insertScan(scanResult, 2);
             }
 
             transaction.markSuccessful();
@@ -343,7 +343,7 @@ public class ItemRepository {
     }
 
     public Observable<List<ScanResult>> observeItemValues(long itemId) {
-        return itemValueStore.observeByBarcode(itemId);
+        return scanTable.observeByBarcode(itemId);
     }
 
     /**
@@ -691,7 +691,7 @@ public class ItemRepository {
      */
     public List<AuthTokenProvider> listCardsWithItems(long itemId) {
         List<AuthTokenProvider> list = detailStore.getImageDetails(itemId);
-        list.addAll(itemValueStore.getUnfinishedImages(itemId));
+        list.addAll(scanTable.getUnfinishedImages(itemId));
         return list;
     }
 
@@ -716,7 +716,7 @@ public class ItemRepository {
     }
 
     public void deleteItemValues(long itemId) {
-        itemValueStore.hideBarcode(itemId);
+        scanTable.hideBarcode(itemId);
     }
 
     public Observable<List<DeviceSummary>> observeRelations(long itemId) {
@@ -833,7 +833,7 @@ public class ItemRepository {
     }
 
     public void saveItemValue(ScanResult scan) {
-        itemValueStore.updateScan(scan);
+        scanTable.updateScan(scan);
     }
 
     public List<Message> listMembers() {
@@ -858,7 +858,7 @@ public class ItemRepository {
     }
 
     public void moveItemValue(long scanId, long barcodeId) {
-        itemValueStore.updateBarcode(scanId, barcodeId);
+        scanTable.updateBarcode(scanId, barcodeId);
     }
 
     public Set<Long> findNoteIds(Collection<Long> collection) {
@@ -995,7 +995,7 @@ public class ItemRepository {
             refreshDetails(collection);
             itemStore.deleteByIds(collection);
             itemMetaDao.deleteByIds2(collection);
-            itemValueStore.deleteByBarcodes(collection);
+            scanTable.deleteByBarcodes(collection);
             transaction.markSuccessful();
         } finally {
             transaction.end();
@@ -1003,11 +1003,11 @@ public class ItemRepository {
     }
 
     public List<ScanResult> listAllValues() {
-        return itemValueStore.getHiddenScans();
+        return scanTable.getHiddenScans();
     }
 
     public List<ScanResult> listDirtyValues() {
-        return itemValueStore.getCompletedScans();
+        return scanTable.getCompletedScans();
     }
 
     public void removeMember(Message response) {
@@ -1015,7 +1015,7 @@ public class ItemRepository {
     }
 
     public List<ScanResult> listValuesFor(long itemId) {
-        return itemValueStore.getByBarcode(itemId);
+        return scanTable.getByBarcode(itemId);
     }
 
     public void deleteProfile(CompanyShare share) {
@@ -1027,7 +1027,7 @@ public class ItemRepository {
     }
 
     public void deleteItemValue(ScanResult scan) {
-        itemValueStore.deleteById(scan.getScanId());
+        scanTable.deleteById(scan.getScanId());
     }
 
     public Observable<CardConfig> observeBookmarks(long itemId) {
@@ -1253,7 +1253,7 @@ public class ItemRepository {
                 int secondState = secondPath == null ? 3 : 2;
                 // The scan time is in seconds. For example, 5_500 ms becomes 5.
                 ScanResult scan = new ScanResult(null, itemId, clock.millis() / 1000L, firstPath, secondPath, firstState, secondState);
-                itemValueStore.insertScan(scan, 1);
+                scanTable.insertScan(scan, 1);
             }
 
             contact.setItemId(itemId);
