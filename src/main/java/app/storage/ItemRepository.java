@@ -82,7 +82,7 @@ public class ItemRepository {
     private MessageTable messageTable;
     private ColumnRepository columnRepository;
     private ScanTable scanTable;
-    private CompanyAdapter cardStore;
+    private CompanyAdapter companyAdapter;
     private CompanySettingsAdapter cardFieldStore;
     private CompanyShareTable profileStore;
     private IntegrationAdapter contactCardStore;
@@ -108,16 +108,16 @@ public class ItemRepository {
         messageTable = new MessageTable(database, transactions);
         columnRepository = new ColumnRepository(transactions);
         scanTable = new ScanTable(database, transactions);
-        cardStore = new CompanyAdapter(database, transactions);
+        companyAdapter = new CompanyAdapter(database, transactions);
         cardFieldStore = new CompanySettingsAdapter(database, transactions);
         profileStore = new CompanyShareTable(database, transactions);
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, cardStore, cardFieldStore, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, cardFieldStore, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, cardStore, contactCardStore};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, contactCardStore};
     }
 
     /**
@@ -301,19 +301,19 @@ public class ItemRepository {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            int currentCount = cardStore.countRows();
+            int currentCount = companyAdapter.countRows();
             List<Long> activeIds = CollectionUtils.map(collection, new CollectionUtils.Function<Choice, Long>() {
                 @Override
                 public Long call(Choice choice) {
                     return choice.getId();
                 }
             });
-            cardStore.deleteExcept(activeIds);
+            companyAdapter.deleteExcept(activeIds);
             cardFieldStore.deleteExcept(activeIds);
             contactCardStore.deleteExcept(activeIds);
 
             for(Choice choice : collection) {
-                cardStore.insert(choice);
+                companyAdapter.insert(choice);
                 cardFieldStore.insertSettings(choice.getId());
             }
 
@@ -638,7 +638,7 @@ public class ItemRepository {
     }
 
     public Observable<List<Choice>> observeUsers() {
-        return cardStore.getCompaniesWithSettings();
+        return companyAdapter.getCompaniesWithSettings();
     }
 
     public boolean updateItemStatus(long itemId, boolean flag, SyncOperation operation) {
@@ -666,7 +666,7 @@ public class ItemRepository {
     }
 
     public Observable<Choice> observeUser(long userId) {
-        return cardStore.getCompanyById(userId);
+        return companyAdapter.getCompanyById(userId);
     }
 
     public void unmarkRelation(long itemId) {
