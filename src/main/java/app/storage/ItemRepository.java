@@ -83,7 +83,7 @@ public class ItemRepository {
     private ColumnRepository columnRepository;
     private ScanTable scanTable;
     private CompanyAdapter companyAdapter;
-    private CompanySettingsAdapter cardFieldStore;
+    private CompanySettingsAdapter companySettingsAdapter;
     private CompanyShareTable profileStore;
     private IntegrationAdapter contactCardStore;
     private ItemConfigDao bookmarkStore;
@@ -109,12 +109,12 @@ public class ItemRepository {
         columnRepository = new ColumnRepository(transactions);
         scanTable = new ScanTable(database, transactions);
         companyAdapter = new CompanyAdapter(database, transactions);
-        cardFieldStore = new CompanySettingsAdapter(database, transactions);
+        companySettingsAdapter = new CompanySettingsAdapter(database, transactions);
         profileStore = new CompanyShareTable(database, transactions);
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, cardFieldStore, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, profileStore, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
         readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, contactCardStore};
@@ -309,16 +309,16 @@ public class ItemRepository {
                 }
             });
             companyAdapter.deleteExcept(activeIds);
-            cardFieldStore.deleteExcept(activeIds);
+            companySettingsAdapter.deleteExcept(activeIds);
             contactCardStore.deleteExcept(activeIds);
 
             for(Choice choice : collection) {
                 companyAdapter.insert(choice);
-                cardFieldStore.insertSettings(choice.getId());
+                companySettingsAdapter.insertSettings(choice.getId());
             }
 
             if (currentCount == 0 && collection.size() > 0) {
-                cardFieldStore.setDefaultCompany(collection.iterator().next().getId());
+                companySettingsAdapter.setDefaultCompany(collection.iterator().next().getId());
             }
 
             transaction.markSuccessful();
@@ -591,7 +591,7 @@ public class ItemRepository {
     }
 
     public void setColumnHidden(long itemId, boolean hidden) {
-        cardFieldStore.setHidden(itemId, hidden);
+        companySettingsAdapter.setHidden(itemId, hidden);
     }
 
     /**
@@ -615,7 +615,7 @@ public class ItemRepository {
     }
 
     public void deleteOrphanColumns(Long categoryId) {
-        cardFieldStore.setDefaultCompany(categoryId);
+        companySettingsAdapter.setDefaultCompany(categoryId);
     }
 
     /**
@@ -703,8 +703,8 @@ public class ItemRepository {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            cardFieldStore.setLastUsedTime(itemId, clock.millis());
-            cardFieldStore.setDefaultCompany(itemId);
+            companySettingsAdapter.setLastUsedTime(itemId, clock.millis());
+            companySettingsAdapter.setDefaultCompany(itemId);
             transaction.markSuccessful();
         } finally {
             transaction.end();
