@@ -84,7 +84,7 @@ public class ItemRepository {
     private ScanTable scanTable;
     private CompanyAdapter companyAdapter;
     private CompanySettingsAdapter companySettingsAdapter;
-    private CompanyShareTable profileStore;
+    private CompanyShareTable companyShareTable;
     private IntegrationAdapter contactCardStore;
     private ItemConfigDao bookmarkStore;
     private KeyedTableAdapter[] flushables;
@@ -110,11 +110,11 @@ public class ItemRepository {
         scanTable = new ScanTable(database, transactions);
         companyAdapter = new CompanyAdapter(database, transactions);
         companySettingsAdapter = new CompanySettingsAdapter(database, transactions);
-        profileStore = new CompanyShareTable(database, transactions);
+        companyShareTable = new CompanyShareTable(database, transactions);
         contactCardStore = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, profileStore, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, contactCardStore};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
         readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, contactCardStore};
@@ -335,7 +335,7 @@ public class ItemRepository {
     }
 
     public void saveProfile(CompanyShare share) {
-        profileStore.insert(share);
+        companyShareTable.insert(share);
     }
 
     public Observable<Card> observeItem(long itemId) {
@@ -973,7 +973,7 @@ public class ItemRepository {
     }
 
     public List<CompanyShare> listProfiles() {
-        return profileStore.readAll();
+        return companyShareTable.readAll();
     }
 
     public void deleteColumns(long categoryId) {
@@ -1019,7 +1019,7 @@ public class ItemRepository {
     }
 
     public void deleteProfile(CompanyShare share) {
-        profileStore.deleteBarcodes(share);
+        companyShareTable.deleteBarcodes(share);
     }
 
     public List<ItemIdAndVersions> listRecentItems() {
