@@ -85,7 +85,7 @@ public class ItemRepository {
     private CompanyAdapter companyAdapter;
     private CompanySettingsAdapter companySettingsAdapter;
     private CompanyShareTable companyShareTable;
-    private IntegrationAdapter contactCardStore;
+    private IntegrationAdapter integrationAdapter;
     private ItemConfigDao bookmarkStore;
     private KeyedTableAdapter[] flushables;
     private ScanImageSource[] readers;
@@ -111,13 +111,13 @@ public class ItemRepository {
         companyAdapter = new CompanyAdapter(database, transactions);
         companySettingsAdapter = new CompanySettingsAdapter(database, transactions);
         companyShareTable = new CompanyShareTable(database, transactions);
-        contactCardStore = new IntegrationAdapter(database, transactions);
+        integrationAdapter = new IntegrationAdapter(database, transactions);
         bookmarkStore = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, contactCardStore};
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, integrationAdapter};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, contactCardStore};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, integrationAdapter};
     }
 
     /**
@@ -310,7 +310,7 @@ public class ItemRepository {
             });
             companyAdapter.deleteExcept(activeIds);
             companySettingsAdapter.deleteExcept(activeIds);
-            contactCardStore.deleteExcept(activeIds);
+            integrationAdapter.deleteExcept(activeIds);
 
             for(Choice choice : collection) {
                 companyAdapter.insert(choice);
@@ -353,18 +353,18 @@ public class ItemRepository {
      * the new reason is not "user". An unchanged reason leaves the flag as it is.
      */
     public void saveRelation(DeviceSummary relation) {
-        DeviceSummary existing = contactCardStore.getIntegration(relation.getCompanyId(), relation.getId());
+        DeviceSummary existing = integrationAdapter.getIntegration(relation.getCompanyId(), relation.getId());
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            contactCardStore.insert(relation);
+            integrationAdapter.insert(relation);
             if (existing == null) {
-                contactCardStore.markNeedsPrompting(relation.getId());
-                contactCardStore.setNeedsPrompting(relation.getId(), !relation.isConnected());
+                integrationAdapter.markNeedsPrompting(relation.getId());
+                integrationAdapter.setNeedsPrompting(relation.getId(), !relation.isConnected());
             } else if (relation.isConnected()) {
-                contactCardStore.setNeedsPrompting(relation.getId(), false);
+                integrationAdapter.setNeedsPrompting(relation.getId(), false);
             } else if (!TextUtils.equals(existing.getDisconnectReason(), relation.getDisconnectReason()) && !"user".equals(relation.getDisconnectReason())) {
-                contactCardStore.setNeedsPrompting(relation.getId(), true);
+                integrationAdapter.setNeedsPrompting(relation.getId(), true);
             }
 
             transaction.markSuccessful();
@@ -401,7 +401,7 @@ public class ItemRepository {
                     return relation.getId();
                 }
             });
-            contactCardStore.deleteForCompany(itemId, ids);
+            integrationAdapter.deleteForCompany(itemId, ids);
 
             for(DeviceSummary relation : collection) {
                 saveRelation(relation);
@@ -670,7 +670,7 @@ public class ItemRepository {
     }
 
     public void unmarkRelation(long itemId) {
-        contactCardStore.setNeedsPrompting(itemId, false);
+        integrationAdapter.setNeedsPrompting(itemId, false);
     }
 
     public void setItemShareLevel(String itemHash, CardVerificationState state) {
@@ -712,7 +712,7 @@ public class ItemRepository {
     }
 
     public Observable<DeviceSummary> observeIntegration(long itemId, long companyId) {
-        return contactCardStore.observeIntegration(itemId, companyId);
+        return integrationAdapter.observeIntegration(itemId, companyId);
     }
 
     public void deleteItemValues(long itemId) {
@@ -720,7 +720,7 @@ public class ItemRepository {
     }
 
     public Observable<List<DeviceSummary>> observeRelations(long itemId) {
-        return contactCardStore.observeIntegrations(itemId);
+        return integrationAdapter.observeIntegrations(itemId);
     }
 
     /**
@@ -738,7 +738,7 @@ public class ItemRepository {
     }
 
     public Observable<List<CompanyIntegration>> observeRelationSets() {
-        return contactCardStore.observeIntegrationsPendingPrompt();
+        return integrationAdapter.observeIntegrationsPendingPrompt();
     }
 
     public List<Category> prepareLinks(List<Category> list) {
