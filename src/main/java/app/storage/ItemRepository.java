@@ -86,7 +86,7 @@ public class ItemRepository {
     private CompanySettingsAdapter companySettingsAdapter;
     private CompanyShareTable companyShareTable;
     private IntegrationAdapter integrationAdapter;
-    private ItemConfigDao bookmarkStore;
+    private ItemConfigDao itemConfigDao;
     private KeyedTableAdapter[] flushables;
     private ScanImageSource[] readers;
 
@@ -112,7 +112,7 @@ public class ItemRepository {
         companySettingsAdapter = new CompanySettingsAdapter(database, transactions);
         companyShareTable = new CompanyShareTable(database, transactions);
         integrationAdapter = new IntegrationAdapter(database, transactions);
-        bookmarkStore = new ItemConfigDao(database, transactions);
+        itemConfigDao = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
         flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, integrationAdapter};
         // isKnownCode stops at the first source that has the code, and listAllCards concatenates
@@ -728,13 +728,13 @@ public class ItemRepository {
      * are then deleted.
      */
     public void saveTags(Collection<CardConfig> collection) {
-        bookmarkStore.insertAll(collection);
+        itemConfigDao.insertAll(collection);
         Set<Long> itemIds = new HashSet<>();
         for(CardConfig config : collection) {
             itemIds.add(config.getItemId());
         }
 
-        bookmarkStore.deleteExcept(itemIds);
+        itemConfigDao.deleteExcept(itemIds);
     }
 
     public Observable<List<CompanyIntegration>> observeRelationSets() {
@@ -1031,7 +1031,7 @@ public class ItemRepository {
     }
 
     public Observable<CardConfig> observeBookmarks(long itemId) {
-        return bookmarkStore.watchConfig(itemId);
+        return itemConfigDao.watchConfig(itemId);
     }
 
     public void removeContacts(Collection<Statistic> statistics) {
@@ -1073,7 +1073,7 @@ public class ItemRepository {
     }
 
     public Observable<Map<Long, CardConfig>> observeBookmarkMap() {
-        return bookmarkStore.watchAllConfigs();
+        return itemConfigDao.watchAllConfigs();
     }
 
     /**
