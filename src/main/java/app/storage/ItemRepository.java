@@ -770,24 +770,24 @@ public class ItemRepository {
      * Category columns are collected from both the new and the updated categories. They are saved
      * after the categories, columns and sections.
      */
-    public void mergeBatch(List<Category> list, List<Category> list1, List<Column> list2, List<Column> list3, List<ColumnSection> list4, List<ColumnSection> list5) {
-        categoryAdapter.updateCategories(list1).addAll(categoryAdapter.insertAll(list));
-        List<CategoryColumn> list6 = new ArrayList<>();
-        List<Category> list7 = new ArrayList<>(list.size() + list1.size());
-        list7.addAll(list);
-        list7.addAll(list1);
-        Iterator iterator = list7.iterator();
+    public void mergeBatch(List<Category> newCategories, List<Category> updatedCategories, List<Column> newColumns, List<Column> updatedColumns, List<ColumnSection> newSections, List<ColumnSection> updatedSections) {
+        categoryAdapter.updateCategories(updatedCategories).addAll(categoryAdapter.insertAll(newCategories));
+        List<CategoryColumn> categoryColumns = new ArrayList<>();
+        List<Category> allCategories = new ArrayList<>(newCategories.size() + updatedCategories.size());
+        allCategories.addAll(newCategories);
+        allCategories.addAll(updatedCategories);
+        Iterator iterator = allCategories.iterator();
 
         while(iterator.hasNext()) {
             for(CategoryColumn column : ((Category)iterator.next()).getCategoryColumns()) {
-                list6.add(column);
+                categoryColumns.add(column);
             }
         }
 
-        columnAdapter.updateAll(list3).addAll(columnAdapter.insertAll(list2));
-        columnSectionAdapter.saveAll(list5);
-        columnSectionAdapter.insertAll(list4);
-        categoryColumnAdapter.saveAll(list6);
+        columnAdapter.updateAll(updatedColumns).addAll(columnAdapter.insertAll(newColumns));
+        columnSectionAdapter.saveAll(updatedSections);
+        columnSectionAdapter.insertAll(newSections);
+        categoryColumnAdapter.saveAll(categoryColumns);
     }
 
     public void importItems(JSONArray array) {
