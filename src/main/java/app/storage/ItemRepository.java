@@ -749,10 +749,10 @@ public class ItemRepository {
      * Returns the first match or null.
      */
     public SyncRecord getItemById(long itemId) {
-        List<Long> list = new ArrayList<>();
-        list.add(itemId);
-        List<SyncRecord> list1 = findItemsByIds(list);
-        return list1.size() > 0 ? list1.get(0) : null;
+        List<Long> ids = new ArrayList<>();
+        ids.add(itemId);
+        List<SyncRecord> items = findItemsByIds(ids);
+        return items.size() > 0 ? items.get(0) : null;
     }
 
     public List<Column> prepareTags(List<Column> list) {
@@ -760,10 +760,10 @@ public class ItemRepository {
     }
 
     public SyncRecord getItemByCode(String code) {
-        List<String> list = new ArrayList<>();
-        list.add(code);
-        List<SyncRecord> list1 = findItemsByCodes(list);
-        return list1.size() > 0 ? list1.get(0) : null;
+        List<String> codes = new ArrayList<>();
+        codes.add(code);
+        List<SyncRecord> items = findItemsByCodes(codes);
+        return items.size() > 0 ? items.get(0) : null;
     }
 
     /**
