@@ -291,8 +291,8 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
 
   override fun performAction(itemId: Long, operation: ItemDetailsFull) {
     // The factory may return no listener for an operation, in which case nothing happens.
-    val l = onClickActionIconListenerFactory.createListener(requireActivity(), itemId, operation)
-    l?.onClick(view)
+    val listener = onClickActionIconListenerFactory.createListener(requireActivity(), itemId, operation)
+    listener?.onClick(view)
   }
 
   override fun close() {
