@@ -22,14 +22,14 @@ object TextViewObservable {
 
   private class TextChangeOnSubscribe(private val view: TextView) : Observable.OnSubscribe<CharSequence> {
     override fun call(subscriber: Subscriber<in CharSequence>) {
-      val c = TextChangeWatcher(subscriber)
+      val watcher = TextChangeWatcher(subscriber)
       // The removal of the watcher is registered before the watcher is added.
       subscriber.add(object : MainThreadSubscription() {
         protected override fun onUnsubscribe() {
-          view.removeTextChangedListener(c)
+          view.removeTextChangedListener(watcher)
         }
       })
-      view.addTextChangedListener(c)
+      view.addTextChangedListener(watcher)
       // The current text is emitted once at subscription, before any change happens.
       subscriber.onNext(view.text)
     }
