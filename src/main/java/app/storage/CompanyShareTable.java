@@ -105,7 +105,7 @@ class CompanyShareTable extends KeyedTableAdapter<CompanyShare> {
     @Override
     public CompanyShare insert(CompanyShare companyShare) {
         int conflictAlgorithm = SQLiteDatabase.CONFLICT_REPLACE;
-        // All rows for one share are written between b0() and I0(). I0() sits in finally so it
+        // All rows for one share are written between newTransaction() and end(). end() sits in finally so it
         // runs even when a write throws.
         BriteDatabase.Transaction transaction = dbHelper.newTransaction();
         try {
