@@ -56,11 +56,11 @@ public final class ActionPanelBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static ActionPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActionPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. viewGroup gives layout params and
-        // is added to only when z is true, which then requires it to be non-null.
+        // is added to only when attachToParent is true, which then requires it to be non-null.
         View inflate = layoutInflater.inflate(LayoutIds.action_panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -32,12 +32,12 @@ public final class DrawerLayoutBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DrawerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DrawerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind receives the layout's own root. viewGroup only supplies
         // layout params here.
         View inflate = layoutInflater.inflate(LayoutIds.drawer_layout, viewGroup, false);
         // Passing true with a null viewGroup throws NullPointerException.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

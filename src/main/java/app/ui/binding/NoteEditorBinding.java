@@ -39,11 +39,11 @@ public final class NoteEditorBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static NoteEditorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NoteEditorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. viewGroup supplies layout params only.
         View inflate = layoutInflater.inflate(LayoutIds.note_editor, viewGroup, false);
-        // Adding needs a non-null viewGroup when z is true.
-        if (z) {
+        // Adding needs a non-null viewGroup when attachToParent is true.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

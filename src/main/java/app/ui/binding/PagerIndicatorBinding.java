@@ -38,11 +38,11 @@ public final class PagerIndicatorBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static PagerIndicatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PagerIndicatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. viewGroup only provides layout params.
         View inflate = layoutInflater.inflate(LayoutIds.pager_indicator, viewGroup, false);
-        // Adding requires a non-null viewGroup when z is true.
-        if (z) {
+        // Adding requires a non-null viewGroup when attachToParent is true.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

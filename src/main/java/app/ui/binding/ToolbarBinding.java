@@ -43,12 +43,12 @@ public final class ToolbarBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ToolbarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ToolbarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. viewGroup only supplies layout
         // params.
         View inflate = layoutInflater.inflate(LayoutIds.toolbar_panel, viewGroup, false);
-        // A true z with a null viewGroup throws NullPointerException.
-        if (z) {
+        // A true attachToParent with a null viewGroup throws NullPointerException.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
