@@ -19,7 +19,7 @@ public final class NavHeaderBinding {
      * button_container, premium_button or admin_dashboard_button not found.
      */
     public static NavHeaderBinding bind(View view) {
-        NavigationView view2 = (NavigationView) view;
+        NavigationView navigationView = (NavigationView) view;
         // Reassigned before each lookup, so the message names the id that failed.
         int resourceID = ResourceIds.nav_content_frame;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, resourceID);
@@ -40,7 +40,7 @@ public final class NavHeaderBinding {
                             Button adminDashboardButton = (Button) ViewBindings.findChildViewById(view, resourceID);
                             if (adminDashboardButton != null) {
                                 // The same root is passed twice: rootView and navigationView are one object.
-                                return new NavHeaderBinding(view2, view2, frameLayout, textView, textView2,
+                                return new NavHeaderBinding(navigationView, navigationView, frameLayout, textView, textView2,
                                         buttonContainer, premiumButton, adminDashboardButton);
                             }
                         }
