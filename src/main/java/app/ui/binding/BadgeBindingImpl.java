@@ -85,16 +85,16 @@ public class BadgeBindingImpl extends BadgeBinding {
         Boolean visible = this.visible;
         String title = this.title;
 
-        boolean z = false;
+        boolean showDivider = false;
         if ((dirtyFlags & (0x5L)) != 0) {
             // safeUnbox turns a null visible into false, so the divider call gets true when
             // visible is null or false.
-            z = !ViewDataBinding.safeUnbox(visible);
+            showDivider = !ViewDataBinding.safeUnbox(visible);
         }
 
         // 0x5 = visible bit plus full rebind.
         if ((dirtyFlags & (0x5L)) != 0) {
-            ViewBindings.setVisibleIf(divider, z);
+            ViewBindings.setVisibleIf(divider, showDivider);
         }
         // 0x6 = title bit plus full rebind.
         if ((dirtyFlags & (0x6L)) != 0) {
