@@ -83,11 +83,11 @@ public class SubtitleBindingImpl extends SubtitleBinding {
         String title = this.title;
         // True only when this pass applies and the subtitle is null. An empty string is not null,
         // so it yields false.
-        boolean z = (dirtyFlags & (0x3L)) != 0 && title == null;
+        boolean hideLayout = (dirtyFlags & (0x3L)) != 0 && title == null;
 
         // 0x3 = subtitle bit plus full-rebind bit. Both views update from the same snapshot.
         if ((dirtyFlags & (0x3L)) != 0) {
-            ViewBindings.setInvisibleIf(layout, z);
+            ViewBindings.setInvisibleIf(layout, hideLayout);
             TextViewBindingAdapter.setText(subtitleView, title);
         }
     }
