@@ -101,8 +101,8 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
     }
 
     @Override
-    public void setLoading(boolean z) {
-        loading = z;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
