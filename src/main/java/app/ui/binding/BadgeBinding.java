@@ -24,9 +24,9 @@ public abstract class BadgeBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static BadgeBinding bind(View obj, Object obj2) {
+    public static BadgeBinding bind(View view, Object bindingComponent) {
         // Casts the result, so a binding of another type throws ClassCastException.
-        return (BadgeBinding) ViewDataBinding.bind(obj2, obj, LayoutIds.badge_item);
+        return (BadgeBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.badge_item);
     }
 
     public abstract void setTitle(String varString);
