@@ -102,14 +102,14 @@ public class BadgeBindingImpl extends BadgeBinding {
         }
     }
 
-    private BadgeBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (TextView) objArr[2]);
-        layout = (LinearLayout) objArr[0];
+    private BadgeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[2]);
+        layout = (LinearLayout) bindings[0];
         layout.setTag(null);
-        divider = (View) objArr[1];
+        divider = (View) bindings[1];
         divider.setTag(null);
         badgeView.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         invalidateAll();
     }
 }

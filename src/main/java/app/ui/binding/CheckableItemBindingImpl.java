@@ -71,11 +71,11 @@ public class CheckableItemBindingImpl extends CheckableItemBinding {
         }
     }
 
-    private CheckableItemBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (CheckBox) objArr[3], (TextView) objArr[2], (TextView) objArr[1]);
-        layout = (RelativeLayout) objArr[0];
+    private CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        layout = (RelativeLayout) bindings[0];
         layout.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         invalidateAll();
     }
 }

@@ -141,17 +141,17 @@ public class ComposeStatusBindingImpl extends ComposeStatusBinding {
         }
     }
 
-    private ComposeStatusBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
+    private ComposeStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 is the ComposeView and slot 1 the subtitle; slot 0 is the card and slot 2 the
         // progress bar.
-        super(bindingComponent, obj, 0, (ComposeView) objArr[3], (TextView) objArr[1]);
-        cardView = (CardView) objArr[0];
+        super(bindingComponent, root, 0, (ComposeView) bindings[3], (TextView) bindings[1]);
+        cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        progressBar = (ProgressBar) objArr[2];
+        progressBar = (ProgressBar) bindings[2];
         this.progressBar.setTag(null);
         composeView.setTag(null);
         subtitleView.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         invalidateAll();
     }
 }

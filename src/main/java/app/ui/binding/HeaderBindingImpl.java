@@ -92,12 +92,12 @@ public class HeaderBindingImpl extends LayoutInfoBinding {
         }
     }
 
-    private HeaderBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (TextView) objArr[1]);
+    private HeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
         infoView.setTag(null);
-        layout = (LinearLayout) objArr[0];
+        layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         // Overwrites the -1 from the field initializer with the full-rebind bit.
         invalidateAll();
     }

@@ -73,11 +73,11 @@ public class ImageItemBindingImpl extends ImageItemBinding {
         }
     }
 
-    private ImageItemBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (CheckBox) objArr[3], (RoundedImageView) objArr[1], (TextView) objArr[2]);
-        layout = (RelativeLayout) objArr[0];
+    private ImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (CheckBox) bindings[3], (RoundedImageView) bindings[1], (TextView) bindings[2]);
+        layout = (RelativeLayout) bindings[0];
         layout.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         invalidateAll();
     }
 }

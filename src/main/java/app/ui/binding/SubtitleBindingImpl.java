@@ -92,11 +92,11 @@ public class SubtitleBindingImpl extends SubtitleBinding {
         }
     }
 
-    private SubtitleBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (LinearLayout) objArr[0], (TextView) objArr[1]);
+    private SubtitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[1]);
         layout.setTag(null);
         subtitleView.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         // Overwrites the initial -1 with the full-rebind bit.
         invalidateAll();
     }

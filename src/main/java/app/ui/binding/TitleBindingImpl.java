@@ -89,12 +89,12 @@ public class TitleBindingImpl extends TitleBinding {
         }
     }
 
-    private TitleBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (TextView) objArr[1]);
+    private TitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
         titleView.setTag(null);
-        layout = (LinearLayout) objArr[0];
+        layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         // Replaces the initial -1 with the full-rebind bit only.
         invalidateAll();
     }
