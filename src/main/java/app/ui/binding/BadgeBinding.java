@@ -14,8 +14,8 @@ import app.resources3.LayoutIds;
  */
 public abstract class BadgeBinding extends ViewDataBinding {
 
-    protected BadgeBinding(Object obj, View view, int number, TextView textView) {
-        super(obj, view, number);
+    protected BadgeBinding(Object bindingComponent, View view, int localFieldCount, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.badgeView = textView;
     }
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckableItemBinding extends ViewDataBinding {
 
-    protected CheckableItemBinding(Object obj, View view, int number, CheckBox checkBox, TextView textView, TextView textView2) {
-        super(obj, view, number);
+    protected CheckableItemBinding(Object bindingComponent, View view, int localFieldCount, CheckBox checkBox, TextView textView, TextView textView2) {
+        super(bindingComponent, view, localFieldCount);
         this.checkBox = checkBox;
         this.titleView = textView;
         this.subtitleView = textView2;

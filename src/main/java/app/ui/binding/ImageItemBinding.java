@@ -14,8 +14,8 @@ import com.alviRel.haystack.widget.RoundedImageView;
  */
 public abstract class ImageItemBinding extends ViewDataBinding {
 
-    protected ImageItemBinding(Object obj, View view, int number, CheckBox checkBox, RoundedImageView roundedImageView, TextView textView) {
-        super(obj, view, number);
+    protected ImageItemBinding(Object bindingComponent, View view, int localFieldCount, CheckBox checkBox, RoundedImageView roundedImageView, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.checkBox = checkBox;
         this.imageView = roundedImageView;
         this.titleView = textView;

@@ -14,8 +14,8 @@ import app.resources3.LayoutIds;
  */
 public abstract class SubtitleBinding extends ViewDataBinding {
 
-    protected SubtitleBinding(Object obj, View view, int number, LinearLayout linearLayout, TextView textView) {
-        super(obj, view, number);
+    protected SubtitleBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout linearLayout, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.layout = linearLayout;
         this.subtitleView = textView;
     }
@@ -25,10 +25,10 @@ public abstract class SubtitleBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static SubtitleBinding bind(View view, Object obj) {
+    public static SubtitleBinding bind(View view, Object bindingComponent) {
         // The result is cast, so a view whose binding is of another type throws
         // ClassCastException.
-        return (SubtitleBinding) ViewDataBinding.bind(obj, view, LayoutIds.subtitle_item);
+        return (SubtitleBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.subtitle_item);
     }
 
     public abstract void setSubtitle(String varString);

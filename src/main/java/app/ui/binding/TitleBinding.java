@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TitleBinding extends ViewDataBinding {
 
-    protected TitleBinding(Object obj, View view, int number, TextView textView) {
-        super(obj, view, number);
+    protected TitleBinding(Object bindingComponent, View view, int localFieldCount, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.titleView = textView;
     }
 
