@@ -31,7 +31,7 @@ public class TableRegistry {
     /**
      * These two instances are also listed in tables, so the registry holds each of them only once.
      */
-    final IntegrationsExtrasSchema sharedTables = new IntegrationsExtrasSchema();
+    final IntegrationsExtrasSchema integrationsExtrasSchema = new IntegrationsExtrasSchema();
     final ItemConfigsSchema uniqueTables = new ItemConfigsSchema();
 
     /**
@@ -53,7 +53,7 @@ public class TableRegistry {
             new CompanySettingsAdapter(null, null),
             new CompanyShareTable(null, null),
             new IntegrationAdapter(null, null),
-            sharedTables,
+            integrationsExtrasSchema,
             uniqueTables
     };
 
