@@ -32,7 +32,7 @@ public class TableRegistry {
      * These two instances are also listed in tables, so the registry holds each of them only once.
      */
     final IntegrationsExtrasSchema integrationsExtrasSchema = new IntegrationsExtrasSchema();
-    final ItemConfigsSchema uniqueTables = new ItemConfigsSchema();
+    final ItemConfigsSchema itemConfigsSchema = new ItemConfigsSchema();
 
     /**
      * Entries are built with null database and helper, so they serve as table descriptions. The
@@ -54,7 +54,7 @@ public class TableRegistry {
             new CompanyShareTable(null, null),
             new IntegrationAdapter(null, null),
             integrationsExtrasSchema,
-            uniqueTables
+            itemConfigsSchema
     };
 
     private SourceDescriptor[] sources = {
