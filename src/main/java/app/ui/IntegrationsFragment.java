@@ -63,7 +63,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     UserInfoStore userService;
     UserSessionManager sessionStore;
 
-    ShortProfileFetcher settingsStore;
+    ShortProfileFetcher shortProfileFetcher;
 
     /**
      * Kept apart from subscriptions so onCreate can end an earlier list subscription before
@@ -159,7 +159,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         progressDialog.setMessage(getString(ResourceIdsPrimary.opening_dashboard));
         progressDialog.show();
 
-        Subscription subscription = settingsStore.fetchShortProfile()
+        Subscription subscription = shortProfileFetcher.fetchShortProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         accessToken -> openDashboardWithToken(progressDialog, accessToken),
