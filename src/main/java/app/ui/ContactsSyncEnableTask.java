@@ -19,15 +19,15 @@ import app.state.AccountStatus;
 public class ContactsSyncEnableTask extends PermissionAwareTask {
 
     final AppPreferences settings;
-    final AccountStatus contactsSync;
+    final AccountStatus accountStatus;
 
     TwoStatePreference preference;
 
-    public ContactsSyncEnableTask(Activity activity, TwoStatePreference preference, AppPreferences settings, AccountStatus contactsSync) {
+    public ContactsSyncEnableTask(Activity activity, TwoStatePreference preference, AppPreferences settings, AccountStatus accountStatus) {
         super(activity);
         this.preference = preference;
         this.settings = settings;
-        this.contactsSync = contactsSync;
+        this.accountStatus = accountStatus;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ContactsSyncEnableTask extends PermissionAwareTask {
         } else {
             settings.setSyncContacts(true);
         }
-        contactsSync.refresh();
+        accountStatus.refresh();
         Toast.makeText(activity, ResourceIdsPrimary.contacts_sync_enabled, Toast.LENGTH_SHORT).show();
         // Handler() binds to the calling thread's looper, so this must be called on a looper
         // thread. The sync starts one second later.
