@@ -23,7 +23,7 @@ public class ActivityLauncher {
      * Holds one pending emitter per request code. A second request with the same code replaces the
      * first entry, so only the newer subscriber gets that result.
      */
-    private Map<Integer, SingleSubscriber<? super ActivityResult2>> pendingRequests = new HashMap<>();
+    private Map<Integer, SingleSubscriber<? super ActivityResult>> pendingRequests = new HashMap<>();
     private Fragment fragment;
     private Activity activity;
 
@@ -70,16 +70,16 @@ public class ActivityLauncher {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The entry is removed rather than read, so each emitter gets at most one result. Codes
         // with no pending entry are ignored.
-        SingleSubscriber<? super ActivityResult2> emitter = pendingRequests.remove(requestCode);
+        SingleSubscriber<? super ActivityResult> emitter = pendingRequests.remove(requestCode);
         if(emitter != null && !emitter.isUnsubscribed()) {
-            emitter.onSuccess(new ActivityResult2(requestCode, resultCode, data));
+            emitter.onSuccess(new ActivityResult(requestCode, resultCode, data));
         }
     }
 
-    public Single<ActivityResult2> startIntentForResult(final Intent intent, final int requestCode) {
-        return Single.create(new Single.OnSubscribe<ActivityResult2>() {
+    public Single<ActivityResult> startIntentForResult(final Intent intent, final int requestCode) {
+        return Single.create(new Single.OnSubscribe<ActivityResult>() {
             @Override
-            public void call(SingleSubscriber<? super ActivityResult2> emitter) {
+            public void call(SingleSubscriber<? super ActivityResult> emitter) {
                 // The emitter is registered before the launch, so a result that comes back at once
                 // still finds it waiting.
                 pendingRequests.put(requestCode, emitter);
@@ -97,10 +97,10 @@ public class ActivityLauncher {
         });
     }
 
-    public Single<ActivityResult2> startIntentSenderForResult(final IntentSender intentSender, final int requestCode) {
-        return Single.create(new Single.OnSubscribe<ActivityResult2>() {
+    public Single<ActivityResult> startIntentSenderForResult(final IntentSender intentSender, final int requestCode) {
+        return Single.create(new Single.OnSubscribe<ActivityResult>() {
             @Override
-            public void call(SingleSubscriber<? super ActivityResult2> emitter) {
+            public void call(SingleSubscriber<? super ActivityResult> emitter) {
                 pendingRequests.put(requestCode, emitter);
                 try {
                     startIntentSender(intentSender, requestCode);
@@ -114,12 +114,12 @@ public class ActivityLauncher {
         });
     }
 
-    public static class ActivityResult2 {
+    public static class ActivityResult {
         private final int requestCode;
         private final int resultCode;
         private final Intent data;
 
-        public ActivityResult2(int requestCode, int resultCode, Intent data) {
+        public ActivityResult(int requestCode, int resultCode, Intent data) {
             this.requestCode = requestCode;
             this.resultCode = resultCode;
             this.data = data;

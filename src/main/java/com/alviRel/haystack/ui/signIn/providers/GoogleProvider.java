@@ -25,7 +25,7 @@ import resources.ColorIds;
 import app.resources3.DrawableIds;
 import app.resources3.ResourceIdsPrimary;
 
-import app.ui.ActivityLauncher.ActivityResult2;
+import app.ui.ActivityLauncher.ActivityResult;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -48,7 +48,7 @@ public class GoogleProvider implements IdentityProvider {
         this.flowHelper = flow;
     }
 
-    private rx.Single<ActivityResult2> createSignInIntent(GoogleApiClient client) {
+    private rx.Single<ActivityResult> createSignInIntent(GoogleApiClient client) {
         Intent intent = Auth.GoogleSignInApi.getSignInIntent(client);
         // Completes only once the hosting fragment passes the result for this request code on to
         // flowHelper.
