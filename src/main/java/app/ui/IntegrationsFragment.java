@@ -318,7 +318,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         dialog.show();
     }
 
-    Set<Target> integrationAdapters = new HashSet<>();
+    Set<Target> iconTargets = new HashSet<>();
 
     /**
      * Runs on every list emission and rebuilds the category from nothing. An empty list shows only
@@ -326,7 +326,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
      */
     private void showIntegrations(List<DeviceSummary> integrations) {
         integrationsCategory.removeAll();
-        integrationAdapters.clear();
+        iconTargets.clear();
         if(integrations.size() == 0) {
             integrationsCategory.addPreference(noIntegrationsPref);
         } else {
@@ -342,7 +342,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
                 PreferenceIconTarget target = new PreferenceIconTarget(pref);
                 // The set keeps each icon target referenced until the next rebuild or onDestroy
                 // clears it.
-                integrationAdapters.add(target);
+                iconTargets.add(target);
 
                 // Icons are resized to a square of integration_icon_size. The placeholder image is
                 // also used when loading fails.
@@ -446,7 +446,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         subscriptions.unsubscribe();
         subscriptions.clear();
 
-        integrationAdapters.clear();
+        iconTargets.clear();
     }
 
     @Override
