@@ -382,7 +382,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(ResourceIdsTertiary.integration_preferences);
         integrationsCategory = (PreferenceCategory)findPreference("integrations");
         noIntegrationsPref = findPreference("no_integrations");
