@@ -128,29 +128,29 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
 
     @Override
     public void onBindViewHolder(@NonNull List<ListItem> items, int position, @NonNull RecyclerView.ViewHolder holder, List<Object> payloads) {
-        SortHolder model = (SortHolder) holder;
+        SortHolder sortHolder = (SortHolder) holder;
         SortItem sortHeader = (SortItem) items.get(position);
-        model.binding.subtitleView.setText(sortHeader.getLabel());
+        sortHolder.binding.subtitleView.setText(sortHeader.getLabel());
 
         // -1 is the sentinel for no count. Any other value, including 0, shows "(n)", e.g. 12
         // becomes "(12)".
         if(sortHeader.count == -1){
             // Count with value of -1 hides the TextView widget
-            model.binding.titleView.setVisibility(View.GONE);
+            sortHolder.binding.titleView.setVisibility(View.GONE);
         }else{
-            model.binding.titleView.setVisibility(View.VISIBLE);
-            model.binding.titleView.setText("(" + sortHeader.count + ")");
+            sortHolder.binding.titleView.setVisibility(View.VISIBLE);
+            sortHolder.binding.titleView.setText("(" + sortHeader.count + ")");
         }
 
-        model.binding.contentLayout.setOnClickListener(v -> {
+        sortHolder.binding.contentLayout.setOnClickListener(v -> {
             if(listener != null) listener.onSortOptionSelected(sortHeader);
         });
 
         // Set the toolbar's menu items
-        model.binding.toolbar.getMenu().clear();
+        sortHolder.binding.toolbar.getMenu().clear();
         // The menu is cleared first because inflateMenu adds to the existing items, so each rebind
         // would otherwise duplicate them.
-        model.binding.toolbar.inflateMenu(MenuIds.sort_menu);
+        sortHolder.binding.toolbar.inflateMenu(MenuIds.sort_menu);
 
         int selectedSortItemId;
 
@@ -174,8 +174,8 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         // Resolved from the row's own context so the icon tint follows that view's theme.
-        int fabIconColor = ThemeAttributes.resolveAttribute2(model.getRootView().getContext(), AttrIds.menuIconColor);
-        Menu toolbarMenu = model.binding.toolbar.getMenu();
+        int fabIconColor = ThemeAttributes.resolveAttribute2(sortHolder.getRootView().getContext(), AttrIds.menuIconColor);
+        Menu toolbarMenu = sortHolder.binding.toolbar.getMenu();
 
         // Set color of menu items icons
         for (int i = 0; i < toolbarMenu.size(); i++) {
@@ -191,7 +191,7 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         // Menu item click listener
-        model.binding.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        sortHolder.binding.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuFab) {
                 // Returns false when there is no listener, leaving the click unconsumed.
