@@ -193,10 +193,10 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         // Menu item click listener
         sortHolder.binding.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem menuFab) {
+            public boolean onMenuItemClick(MenuItem menuItem) {
                 // Returns false when there is no listener, leaving the click unconsumed.
                 if(listener != null){
-                    listener.onSortMenuItemSelected(sortHeader, menuFab.getItemId());
+                    listener.onSortMenuItemSelected(sortHeader, menuItem.getItemId());
                     return true;
                 }else{
                     return false;
