@@ -174,14 +174,14 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         // Resolved from the row's own context so the icon tint follows that view's theme.
-        int fabIconColor = ThemeAttributes.resolveAttribute2(sortHolder.getRootView().getContext(), AttrIds.menuIconColor);
+        int menuIconColor = ThemeAttributes.resolveAttribute2(sortHolder.getRootView().getContext(), AttrIds.menuIconColor);
         Menu toolbarMenu = sortHolder.binding.toolbar.getMenu();
 
         // Set color of menu items icons
         for (int i = 0; i < toolbarMenu.size(); i++) {
             MenuItem menuItem = toolbarMenu.getItem(i);
             if(menuItem.getIcon() != null)
-                menuItem.getIcon().setColorFilter(fabIconColor, PorterDuff.Mode.SRC_ATOP);
+                menuItem.getIcon().setColorFilter(menuIconColor, PorterDuff.Mode.SRC_ATOP);
         }
 
         // Check the appropriate item based on the currently selected sort order
