@@ -84,7 +84,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
 
     @Override
     public void onBindViewHolder(@NonNull List<ListItem> items, int position, @NonNull RecyclerView.ViewHolder holder,  @NonNull List<Object> payloads) {
-        ButtonRowHolder expandableHolder = (ButtonRowHolder) holder;
+        ButtonRowHolder rowHolder = (ButtonRowHolder) holder;
         ButtonRowItem item = (ButtonRowItem) items.get(position);
 
         int fabIconColor, themeRes;
@@ -104,23 +104,23 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
         fabIconColor = ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabIconColor);
 
         if (item.highlighted) {
-            expandableHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background_highlighted);
-            expandableHolder.binding.textView.setText(StringIds.button_row_highlighted_label);
-            expandableHolder.binding.textView.setTextColor(Color.WHITE);
+            rowHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background_highlighted);
+            rowHolder.binding.textView.setText(StringIds.button_row_highlighted_label);
+            rowHolder.binding.textView.setTextColor(Color.WHITE);
             // mutate() gives this drawable its own state, so the filter does not tint other
             // drawables loaded from the same resource.
-            expandableHolder.binding.fab.getDrawable().mutate().setColorFilter(fabIconColor, PorterDuff.Mode.SRC_ATOP);
-            expandableHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabBackgroundColor)));
+            rowHolder.binding.fab.getDrawable().mutate().setColorFilter(fabIconColor, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabBackgroundColor)));
         }else{
-            expandableHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background);
-            expandableHolder.binding.textView.setText(StringIds.button_row_label);
-            expandableHolder.binding.textView.setTextColor(Color.WHITE);
-            expandableHolder.binding.fab.getDrawable().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background);
+            rowHolder.binding.textView.setText(StringIds.button_row_label);
+            rowHolder.binding.textView.setTextColor(Color.WHITE);
+            rowHolder.binding.fab.getDrawable().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
         // The lambda captures this bind's item. A recycled holder replaces it on rebind, so clicks
         // report the row now shown.
-        expandableHolder.binding.overlayLayout.setOnClickListener(v -> {
+        rowHolder.binding.overlayLayout.setOnClickListener(v -> {
             if (listener != null) listener.onButtonRowClicked(item);
         });
     }
