@@ -11,7 +11,7 @@ interface ComponentInjector {
 
     fun openSupport(context: ComponentActivity)
 
-    fun injectContext(context: Context)
+    fun openDefaultArticle(context: Context)
 
     fun contactSupport(context: ComponentActivity)
 

@@ -22,7 +22,7 @@ class FallbackSupport(
         customTabsIntent.launchUrl(context, context.getString(ResourceIdsPrimary.p3).toUri())
     }
 
-    override fun injectContext(context: Context) {
+    override fun openDefaultArticle(context: Context) {
 
         // Opens a fixed article from a string resource through the same path as injectWithId.
         val articleId = context.getString(ResourceIdsPrimary.o3)

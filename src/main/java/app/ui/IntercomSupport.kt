@@ -27,7 +27,7 @@ class IntercomSupport(
         contactSupport(context)
     }
 
-    override fun injectContext(context: Context) {
+    override fun openDefaultArticle(context: Context) {
 
         val articleId = context.getString(ResourceIdsPrimary.o3)
 

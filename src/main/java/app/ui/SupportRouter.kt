@@ -30,8 +30,8 @@ class SupportRouter(
     override fun openSupport(context: ComponentActivity) =
         selectSupportHandler().openSupport(context)
 
-    override fun injectContext(context: Context) =
-        selectSupportHandler().injectContext(context)
+    override fun openDefaultArticle(context: Context) =
+        selectSupportHandler().openDefaultArticle(context)
 
     override fun contactSupport(context: ComponentActivity) =
         selectSupportHandler().contactSupport(context)

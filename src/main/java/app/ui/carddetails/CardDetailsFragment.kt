@@ -214,7 +214,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   override fun contactSupport() {
-    supportUtils.injectContext(requireActivity())
+    supportUtils.openDefaultArticle(requireActivity())
   }
 
   override fun saveNote(details: Collection<ItemDetailsFull>, note: String) {
