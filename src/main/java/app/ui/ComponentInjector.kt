@@ -15,5 +15,5 @@ interface ComponentInjector {
 
     fun contactSupport(context: ComponentActivity)
 
-    fun injectWithId(context: Context, id: String)
+    fun openArticle(context: Context, id: String)
 }

@@ -24,10 +24,10 @@ class FallbackSupport(
 
     override fun openDefaultArticle(context: Context) {
 
-        // Opens a fixed article from a string resource through the same path as injectWithId.
+        // Opens a fixed article from a string resource through the same path as openArticle.
         val articleId = context.getString(ResourceIdsPrimary.o3)
 
-        injectWithId(context, articleId)
+        openArticle(context, articleId)
     }
 
     override fun contactSupport(context: ComponentActivity) {
@@ -55,7 +55,7 @@ class FallbackSupport(
         context.startActivity(intent)
     }
 
-    override fun injectWithId(context: Context, id: String) {
+    override fun openArticle(context: Context, id: String) {
 
         val customTabsIntent = CustomTabsIntent.Builder().build()
         // The article id is formatted into a URL template resource.

@@ -75,7 +75,7 @@ class IntercomSupport(
         var job: Job? = null
     }
 
-    override fun injectWithId(context: Context, id: String) {
+    override fun openArticle(context: Context, id: String) {
         intercom.client().presentContent(IntercomContent.Article(id))
     }
 }

@@ -36,6 +36,6 @@ class SupportRouter(
     override fun contactSupport(context: ComponentActivity) =
         selectSupportHandler().contactSupport(context)
 
-    override fun injectWithId(context: Context, id: String) =
-        selectSupportHandler().injectWithId(context, id)
+    override fun openArticle(context: Context, id: String) =
+        selectSupportHandler().openArticle(context, id)
 }

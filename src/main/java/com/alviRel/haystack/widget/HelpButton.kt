@@ -52,7 +52,7 @@ class HelpButton @JvmOverloads constructor(
                 )
             }
 
-            AppComponent.Finder.findFrom(activity).getLanguageStore().injectWithId(context, id)
+            AppComponent.Finder.findFrom(activity).getLanguageStore().openArticle(context, id)
             return true
         }
 
