@@ -37,7 +37,7 @@ class ItemCountViewModel(private val itemService: ItemService, private val navig
 
     fun loadCount() {
         subscriptions.add(itemService
-                .getCardsCount2()
+                .getCardsCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count.set(it) }
         )

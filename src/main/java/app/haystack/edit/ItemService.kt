@@ -242,7 +242,7 @@ class ItemService(
   /**
    * Observe count of cards.
    */
-  fun getCardsCount2(): Observable<Int> = dbAdapter.observeItemCount(false)
+  fun getCardsCount(): Observable<Int> = dbAdapter.observeItemCount(false)
 
   /**
    * Requests clearance level for a card and updates local item if needed.
