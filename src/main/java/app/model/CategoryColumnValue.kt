@@ -91,7 +91,7 @@ class CategoryColumnValue(private val categoryColumn: CategoryColumnFull,
     /**
      * The per-value locked flag, separate from isLocked(), which reports the column's flag.
      */
-    fun isLocked2(): Boolean {
+    fun isValueLocked(): Boolean {
         return locked
     }
 

@@ -133,7 +133,7 @@ class EditViewModel(private val editService: EditService,
         val cover = this.coverDetail
         // A missing or locked cover shows the locked dialog; an empty one opens the picker
         // directly, a filled one offers image options.
-        if ((cover != null) && !cover.isLocked2()) {
+        if ((cover != null) && !cover.isValueLocked()) {
             if (cover.isEmpty) {
                 var oldValue: EditState
                 var newValue: EditState
@@ -165,7 +165,7 @@ class EditViewModel(private val editService: EditService,
                         oldValue = this._state.value
                         // The cropped local file is previewed at once, editable unless the slot is
                         // locked, while the upload runs.
-                        newValue = oldValue.copy(avatar = EditState.Image2(croppedImageUri.toString(), !avatar.isLocked2()))
+                        newValue = oldValue.copy(avatar = EditState.Image2(croppedImageUri.toString(), !avatar.isValueLocked()))
                     } while (!this._state.compareAndSet(oldValue, newValue))
                     this.uploadImage(avatar, ImageType.AVATAR, croppedImageUri)
                 }
@@ -177,7 +177,7 @@ class EditViewModel(private val editService: EditService,
                     var newValue: EditState
                     do {
                         oldValue = this._state.value
-                        newValue = oldValue.copy(cover = EditState.Image2(croppedImageUri.toString(), !cover.isLocked2()))
+                        newValue = oldValue.copy(cover = EditState.Image2(croppedImageUri.toString(), !cover.isValueLocked()))
                     } while (!this._state.compareAndSet(oldValue, newValue))
                     this.uploadImage(cover, ImageType.COVER, croppedImageUri)
                 }
@@ -203,7 +203,7 @@ class EditViewModel(private val editService: EditService,
         val avatar = this.avatarDetail
         // Same rules as the cover: locked or missing shows the locked dialog, empty opens the
         // picker, filled offers options.
-        if ((avatar != null) && !avatar.isLocked2()) {
+        if ((avatar != null) && !avatar.isValueLocked()) {
             if (avatar.isEmpty) {
                 var oldValue: EditState
                 var newValue: EditState
@@ -313,7 +313,7 @@ class EditViewModel(private val editService: EditService,
     override fun onDetailClicked(detail: CategoryColumnValue) {
         when {
             // Locked check comes first, so a locked address or photo never reaches its editor.
-            detail.isLocked2() -> {
+            detail.isValueLocked() -> {
                 this.updateStatus()
             }
             (detail.key == "address") -> {
@@ -692,33 +692,33 @@ class EditViewModel(private val editService: EditService,
                     organization = this.coreDetails.firstOrNull { cs: CategoryColumnValue -> cs.url == "MainByline2" }?.currentCosmeticValue
                 ) else null,
                 avatar = if (this.avatarDetail != null) {
-                    EditState.Image2(this.avatarDetail!!.currentInternalValue, !this.avatarDetail!!.isLocked2())
+                    EditState.Image2(this.avatarDetail!!.currentInternalValue, !this.avatarDetail!!.isValueLocked())
                 } else {
                     null
                 },
                 cover = if (this.coverDetail != null) {
-                    EditState.Image2(this.coverDetail!!.currentInternalValue, !this.coverDetail!!.isLocked2())
+                    EditState.Image2(this.coverDetail!!.currentInternalValue, !this.coverDetail!!.isValueLocked())
                 } else {
                     null
                 },
                 basicDetails = EditState.ListSection(
                     fromResource(ResourceIdsPrimary.basicDetailsTitle),
-                    this.coreDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isLocked2(), detail.errorMessage, detail) },
+                    this.coreDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isValueLocked(), detail.errorMessage, detail) },
                     getCorePrototypes().isNotEmpty()
                 ),
                 contactDetails = EditState.ListSection(
                     fromResource(ResourceIdsPrimary.contactDetailsTitle),
-                    this.contactDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isLocked2(), detail.errorMessage, detail) },
+                    this.contactDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isValueLocked(), detail.errorMessage, detail) },
                     getContactPrototypes().isNotEmpty()
                 ),
                 socialDetails = EditState.ListSection(
                     fromResource(ResourceIdsPrimary.socialDetailsTitle),
-                    this.socialDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isLocked2(), detail.errorMessage, detail) },
+                    this.socialDetails.map { detail -> EditState.ListSection.ListDetail(detail.currentCosmeticValue, !detail.isValueLocked(), detail.errorMessage, detail) },
                     getSocialPrototypes().isNotEmpty()
                 ),
                 galleryDetails = EditState.GallerySection(
                     fromResource(ResourceIdsPrimary.galleryTitle),
-                    this.photoDetails.map { detail -> EditState.GallerySection.GalleryDetail(detail.currentInternalValue, !detail.isLocked2(), detail) },
+                    this.photoDetails.map { detail -> EditState.GallerySection.GalleryDetail(detail.currentInternalValue, !detail.isValueLocked(), detail) },
                     this.prototypes.any(this.typeMatcher("Photo")),
                     this.photoDetails.size >= MAX_DETAILS
                 )
