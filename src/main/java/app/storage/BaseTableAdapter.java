@@ -89,12 +89,12 @@ public abstract class BaseTableAdapter<T> {
 		Cursor c = database.query(tableName, new String[] { idColumn }, whereClause.toString(), null, null, null,
 			null);
 		int idPos = c.getColumnIndexOrThrow(idColumn);
-		Set<Long> ids2 = new HashSet<>();
+		Set<Long> existingIds = new HashSet<>();
 		while (c.moveToNext()) {
 			long id = c.getLong(idPos);
-			ids2.add(id);
+			existingIds.add(id);
 		}
 		c.close();
-		return ids2;
+		return existingIds;
 	}
 }
