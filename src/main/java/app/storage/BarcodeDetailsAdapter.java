@@ -124,13 +124,13 @@ public class BarcodeDetailsAdapter extends KeyedTableAdapter<ItemDetail> impleme
 				+ "tblCategoryColumns inner join tblColumns on tblCategoryColumns.biColumnId = tblColumns.biColumnId where "
 				+ "tblCategoryColumns.biCategoryColumnsId = "
 				+ categoryColumnId;
-			Cursor tmp = dbHelper.query(sql);
+			Cursor cursor = dbHelper.query(sql);
 
-			if (tmp.moveToFirst()) {
-				columnType = tmp.getString(tmp.getColumnIndexOrThrow("vcColumnType"));
+			if (cursor.moveToFirst()) {
+				columnType = cursor.getString(cursor.getColumnIndexOrThrow("vcColumnType"));
 			}
 
-			tmp.close();
+			cursor.close();
 			synchronized (columnTypeCache) {
 				columnTypeCache.put(categoryColumnId, columnType);
 			}
@@ -152,20 +152,20 @@ public class BarcodeDetailsAdapter extends KeyedTableAdapter<ItemDetail> impleme
 			+ "tCosmeticValue" + "))/2" }, whereClause, null,
 			null, null, null);
 
-		Cursor tmp = dbHelper.query(queryString);
+		Cursor cursor = dbHelper.query(queryString);
 
-		while (tmp.moveToNext()) {
+		while (cursor.moveToNext()) {
 			// Column 0 is the detail id, column 1 the category column id, and columns 2 and 3 the
 			// two byte sizes.
-			long sumSizes = tmp.getLong(2) + tmp.getLong(3);
-			AppLogger.debug("cc: " + tmp.getLong(1) + ", value: " + tmp.getLong(2) + ", "
-				+ "cosmeticValue: " + tmp.getLong(3));
+			long sumSizes = cursor.getLong(2) + cursor.getLong(3);
+			AppLogger.debug("cc: " + cursor.getLong(1) + ", value: " + cursor.getLong(2) + ", "
+				+ "cosmeticValue: " + cursor.getLong(3));
 			// details whose stored values are larger than about 1 MB are excluded
 			if (sumSizes > 1000 * 1000) {
-				result.add(tmp.getLong(0));
+				result.add(cursor.getLong(0));
 			}
 		}
-		tmp.close();
+		cursor.close();
 		return result;
 	}
 
@@ -323,10 +323,10 @@ public class BarcodeDetailsAdapter extends KeyedTableAdapter<ItemDetail> impleme
 	}
 
 	void deleteForBarcode(long barcodeId, boolean ignoreReservedCategories) {
-		ArrayList<Long> tmp = new ArrayList<>(1);
-		tmp.add(barcodeId);
+		ArrayList<Long> barcodeIds = new ArrayList<>(1);
+		barcodeIds.add(barcodeId);
 
-		deleteForBarcodes(tmp, ignoreReservedCategories);
+		deleteForBarcodes(barcodeIds, ignoreReservedCategories);
 	}
 
 	/**
