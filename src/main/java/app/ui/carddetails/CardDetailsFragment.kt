@@ -265,7 +265,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     DefaultNavigator.INSTANCE.openEdit(requireActivity(), id, null)
   }
 
-  override fun removeItem(id: Long) {
+  override fun shareItem(id: Long) {
     shareNavigator.onItemSelected(id)
   }
 

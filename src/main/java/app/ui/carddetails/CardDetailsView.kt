@@ -12,7 +12,7 @@ interface CardDetailsView {
 
     fun addPhotos(photoPaths: Collection<String>)
 
-    fun removeItem(itemId: Long)
+    fun shareItem(itemId: Long)
 
     fun updateDetails(details: Collection<CardInfo>)
 

@@ -377,7 +377,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 
 	public void share() {
 		if (view != null) {
-			view.removeItem(cardId);
+			view.shareItem(cardId);
 		}
 	}
 
