@@ -261,7 +261,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
       }.show()
   }
 
-  override fun deleteItem(id: Long) {
+  override fun openEditor(id: Long) {
     DefaultNavigator.INSTANCE.openEdit(requireActivity(), id, null)
   }
 

@@ -24,7 +24,7 @@ interface CardDetailsView {
 
     fun performAction(itemId: Long, action: ItemDetailsFull)
 
-    fun deleteItem(itemId: Long)
+    fun openEditor(itemId: Long)
 
     fun dismissDialog()
 

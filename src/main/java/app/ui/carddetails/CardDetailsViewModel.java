@@ -215,7 +215,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 	}
 
 	public void edit() {
-		view.deleteItem(card.getItemId());
+		view.openEditor(card.getItemId());
 	}
 
 	/**
