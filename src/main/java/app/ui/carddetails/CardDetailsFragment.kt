@@ -217,7 +217,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     supportUtils.openDefaultArticle(requireActivity())
   }
 
-  override fun saveNote(details: Collection<ItemDetailsFull>, note: String) {
+  override fun exportDetails(details: Collection<ItemDetailsFull>, note: String) {
     ItemExportHelper(requireActivity()).addItems(details, note).startActivity(requireActivity())
   }
 

@@ -32,7 +32,7 @@ interface CardDetailsView {
 
     fun showDetails(details: List<CardInfo>)
 
-    fun saveNote(details: Collection<ItemDetailsFull>, personalNote: String)
+    fun exportDetails(details: Collection<ItemDetailsFull>, personalNote: String)
 
     fun showActions(actions: List<CardSubtitles>)
 

@@ -222,7 +222,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 	 * Mails the card's details together with the personal note.
 	 */
 	public void export() {
-		view.saveNote(items, cardRepo.getName(cardId));
+		view.exportDetails(items, cardRepo.getName(cardId));
 	}
 
 	@Override
