@@ -201,7 +201,7 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(editEnabled = enabled) }
   }
 
-  override fun openPhoto(id: String?) {
+  override fun showAvatar(id: String?) {
     uiState.update { state -> state.copy(avatarPath = id) }
   }
 

@@ -42,7 +42,7 @@ interface CardDetailsView {
 
     fun setVerifyEnabled(enabled: Boolean)
 
-    fun openPhoto(path: String?)
+    fun showAvatar(path: String?)
 
     fun contactSupport()
 }

@@ -301,7 +301,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 		view.setVerifyEnabled(publicCard && !this.card.isClaimed());
 
 		view.setSignatureEnabled(publicCard);
-		view.openPhoto(this.card.getAvatarPath());
+		view.showAvatar(this.card.getAvatarPath());
 
 		// A public card drops the note card and then drops the verify or the link card depending
 		// on claim state. A personal card adds the note card and drops both.
