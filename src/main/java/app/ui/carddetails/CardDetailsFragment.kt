@@ -201,8 +201,8 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(editEnabled = enabled) }
   }
 
-  override fun showAvatar(id: String?) {
-    uiState.update { state -> state.copy(avatarPath = id) }
+  override fun showAvatar(path: String?) {
+    uiState.update { state -> state.copy(avatarPath = path) }
   }
 
   override fun showPalette(palette: ExtendedColorPalette) {
