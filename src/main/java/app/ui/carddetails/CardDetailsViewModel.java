@@ -399,13 +399,13 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 	 */
 	public void doAction(CardSubtitles action) {
 		if (action instanceof DetailGroup) {
-			DetailGroup dg = (DetailGroup) action;
-			if (dg.getItems().size() == 1) {
-				view.performAction(cardId, dg.getItems().get(0));
+			DetailGroup group = (DetailGroup) action;
+			if (group.getItems().size() == 1) {
+				view.performAction(cardId, group.getItems().get(0));
 			} else {
 				List<CardInfo> options = new ArrayList<>();
-				for (ItemDetailsFull idf : dg.getItems()) {
-					options.add(new Detail(idf));
+				for (ItemDetailsFull item : group.getItems()) {
+					options.add(new Detail(item));
 				}
 				view.showDetails(options);
 			}
