@@ -73,6 +73,6 @@ public class ContactActions {
     }
 
     public void updateField(long itemId, String value) {
-        repository.hasItemCode(itemId, value);
+        repository.updatePersonalNote(itemId, value);
     }
 }

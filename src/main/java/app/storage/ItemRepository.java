@@ -820,7 +820,7 @@ public class ItemRepository {
         return itemStore.findItemsByHashes(collection);
     }
 
-    public boolean hasItemCode(long itemId, String personalNote) {
+    public boolean updatePersonalNote(long itemId, String personalNote) {
         return itemStore.updatePersonalNote(itemId, personalNote);
     }
 
