@@ -236,13 +236,13 @@ class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
         ExistingRawContact localRaw = localRawContacts.get(item.getItemId());
         if (localRaw == null) {
           Profile profile = itemRepo.getBarcodeDetails(item.getItemId());
-          String itemShareCode = itemRepo.getItemShareCode(item.getItemId());
+          String itemShareCode = itemRepo.getPersonalNote(item.getItemId());
           insertContact(account, item, profile, itemShareCode);
           syncResult.stats.numInserts++;
           syncResult.stats.numEntries++;
         } else if (!localRaw.synced || localRaw.hash != computeHash(item)) {
           Profile profile = itemRepo.getBarcodeDetails(item.getItemId());
-          String itemShareCode = itemRepo.getItemShareCode(item.getItemId());
+          String itemShareCode = itemRepo.getPersonalNote(item.getItemId());
           updateContact(item, profile, itemShareCode,  localRaw.rawContactId);
           syncResult.stats.numUpdates++;
           syncResult.stats.numEntries++;

@@ -57,7 +57,7 @@ public class ContactActions {
     }
 
     public String getName(long itemId) {
-        return repository.getItemShareCode(itemId);
+        return repository.getPersonalNote(itemId);
     }
 
     /**

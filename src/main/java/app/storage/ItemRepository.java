@@ -980,7 +980,7 @@ public class ItemRepository {
         database.delete("tblCategoryColumns", "biCategoryId=?", new String[]{Long.toString(categoryId)});
     }
 
-    public String getItemShareCode(long itemId) {
+    public String getPersonalNote(long itemId) {
         return itemStore.getPersonalNote(itemId);
     }
 

@@ -71,7 +71,7 @@ public class CardNowCardsTest extends StandInServerTest {
         waitFor(() -> find(screen, EditText.class) != null);
         EditText note = find(screen, EditText.class);
         note.setText("Met at the fair");
-        waitFor(() -> "Met at the fair".equals(component().itemRepository().getItemShareCode(card)));
+        waitFor(() -> "Met at the fair".equals(component().itemRepository().getPersonalNote(card)));
     }
 
     @Test
