@@ -790,7 +790,7 @@ public class ItemRepository {
         categoryColumnAdapter.saveAll(categoryColumns);
     }
 
-    public void importItems(JSONArray array) {
+    public void applyShareCodes(JSONArray array) {
         itemStore.applyShareCodes(array);
     }
 

@@ -14,7 +14,7 @@ class FetchUserShareHashesUseCase(
 ) {
     fun fetch(itemIds: List<Long>): Result<Unit, ApiException> {
         return try {
-            itemRepository.importItems(apiClient.fetchShareItemHashes(itemIds))
+            itemRepository.applyShareCodes(apiClient.fetchShareItemHashes(itemIds))
             Result.successUnit()
         } catch (e: ApiException) {
             Result.failure(e)

@@ -778,7 +778,7 @@ public class NetworkServiceManager extends IntentService {
         try {
             List<Long> s = cardFetcher.getPendingIds();
             if(s.size() > 0) {
-                cardFetcher.importItems(serverMethods.fetchShareItemHashes(s));
+                cardFetcher.applyShareCodes(serverMethods.fetchShareItemHashes(s));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
