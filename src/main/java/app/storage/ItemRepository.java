@@ -824,7 +824,7 @@ public class ItemRepository {
         return itemStore.updatePersonalNote(itemId, personalNote);
     }
 
-    public void importRecords(JSONArray array) {
+    public void applyPersonalNoteVersions(JSONArray array) {
         itemStore.applyPersonalNoteVersions(array);
     }
 

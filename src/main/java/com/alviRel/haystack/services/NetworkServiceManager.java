@@ -243,7 +243,7 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
             if (updated.size() > 0) {
-                cardFetcher.importRecords(serverMethods.updatePersonalNotes(updated));
+                cardFetcher.applyPersonalNoteVersions(serverMethods.updatePersonalNotes(updated));
             }
 
             // cardsById is seeded with the locally known versions, and the paged loop keeps it up
