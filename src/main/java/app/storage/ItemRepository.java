@@ -812,7 +812,7 @@ public class ItemRepository {
         return profile;
     }
 
-    public void linkItems(long itemId, long time) {
+    public void setLastUsedTime(long itemId, long time) {
         itemMetaDao.setLastUsedTime(itemId, time);
     }
 

@@ -305,7 +305,7 @@ class ItemService(
    */
   fun updateLastAccessed(itemId: Long) {
     // Stored in whole seconds: 1_700_000_000_123 ms becomes 1_700_000_000.
-    dbAdapter.linkItems(itemId, clock.millis() / 1000)
+    dbAdapter.setLastUsedTime(itemId, clock.millis() / 1000)
   }
 
   companion object {
