@@ -836,7 +836,7 @@ public class ItemRepository {
         scanTable.updateScan(scan);
     }
 
-    public List<Message> listMembers() {
+    public List<Message> listMessages() {
         return messageTable.readAll();
     }
 

@@ -62,6 +62,6 @@ public class BackgroundConnectivityReceiverTest extends StandInServerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "sendPendingMessages"));
         assertEquals(1, server.messages().size());
         assertTrue(server.messages().get(0).toString().contains("Sent when back online"));
-        assertTrue(component.getItemRepository().listMembers().isEmpty());
+        assertTrue(component.getItemRepository().listMessages().isEmpty());
     }
 }

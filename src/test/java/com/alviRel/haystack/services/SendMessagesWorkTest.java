@@ -36,6 +36,6 @@ public class SendMessagesWorkTest extends StandInServerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "sendPendingMessages"));
         assertEquals(1, server.messages().size());
         assertTrue(server.messages().get(0).toString().contains("Nice to meet you"));
-        assertTrue(component.getItemRepository().listMembers().isEmpty());
+        assertTrue(component.getItemRepository().listMessages().isEmpty());
     }
 }

@@ -29,7 +29,7 @@ class SendMessagesWorker(
     }
 
     override suspend fun doWork(): Result {
-        val messages = database.listMembers()
+        val messages = database.listMessages()
         for (message in messages) {
             try {
                 client.sendMessage(message)
@@ -43,7 +43,7 @@ class SendMessagesWorker(
         }
 
         // Try later if some messages are failed to send.
-        val remainingMessages = database.listMembers()
+        val remainingMessages = database.listMessages()
         return if (remainingMessages.isEmpty()) {
             Result.success()
         } else {
