@@ -65,7 +65,7 @@ public class ExchangeCardDialog extends DialogFragment {
                                 .setSentItemId(sentCard.getItemId())
                                 .setMessage(editText.getText().toString())
                                 .build();
-                        component.getItemRepository().saveMember(message);
+                        component.getItemRepository().saveMessage(message);
                         component.getMessagingService().enqueueSendPendingMessages();
                         component.getContactsStore().invoke(ActionType.Sharing, 6L, sentCard.getItemId());
                     }

@@ -570,7 +570,7 @@ public class ItemRepository {
         }
     }
 
-    public void saveMember(Message response) {
+    public void saveMessage(Message response) {
         messageTable.insert(response);
     }
 

@@ -35,7 +35,7 @@ public class BackgroundConnectivityReceiverTest extends StandInServerTest {
         Application app = app();
         AppComponent component = signInNewUser(server, "dan@example.com", "secret123");
         awaitRefresh(app);
-        component.getItemRepository().saveMember(new ExchangeMessage.ExchangeMessageBuilder()
+        component.getItemRepository().saveMessage(new ExchangeMessage.ExchangeMessageBuilder()
                 .setExchangeContext(ExchangeMessage.ExchangeContext.LINK)
                 .setRecipient("recipient-hash")
                 .setSentItemId(9L)

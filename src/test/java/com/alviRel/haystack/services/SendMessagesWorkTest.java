@@ -25,7 +25,7 @@ public class SendMessagesWorkTest extends StandInServerTest {
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         awaitRefresh(app);
 
-        component.getItemRepository().saveMember(new ExchangeMessage.ExchangeMessageBuilder()
+        component.getItemRepository().saveMessage(new ExchangeMessage.ExchangeMessageBuilder()
                 .setExchangeContext(ExchangeMessage.ExchangeContext.LINK)
                 .setRecipient("recipient-hash")
                 .setSentItemId(7L)
