@@ -1010,7 +1010,7 @@ public class ItemRepository {
         return scanTable.getCompletedScans();
     }
 
-    public void removeMember(Message response) {
+    public void removeMessage(Message response) {
         messageTable.deleteById(response.getUserId());
     }
 

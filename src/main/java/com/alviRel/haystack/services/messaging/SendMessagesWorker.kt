@@ -39,7 +39,7 @@ class SendMessagesWorker(
                 continue
             }
             // A message is removed only after it was sent without an ApiException.
-            database.removeMember(message)
+            database.removeMessage(message)
         }
 
         // Try later if some messages are failed to send.
