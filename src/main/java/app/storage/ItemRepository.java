@@ -972,7 +972,7 @@ public class ItemRepository {
         return result;
     }
 
-    public List<CompanyShare> listProfiles() {
+    public List<CompanyShare> listCompanyShares() {
         return companyShareTable.readAll();
     }
 

@@ -483,7 +483,7 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle sendCompanyShares()
     {
-        Collection<CompanyShare> shares = dataStore.listProfiles();
+        Collection<CompanyShare> shares = dataStore.listCompanyShares();
         // Each share is deleted locally only after its own request succeeds. One failure does not
         // stop the remaining shares.
         for(CompanyShare cs: shares) {
