@@ -130,7 +130,7 @@ public class EventRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError(error -> {
                     // keep the share locally when the upload fails
-                    localStore.saveProfile(share);
+                    localStore.saveCompanyShare(share);
                 });
     }
 

@@ -334,7 +334,7 @@ public class ItemRepository {
         });
     }
 
-    public void saveProfile(CompanyShare share) {
+    public void saveCompanyShare(CompanyShare share) {
         companyShareTable.insert(share);
     }
 
