@@ -1018,7 +1018,7 @@ public class ItemRepository {
         return scanTable.getByBarcode(itemId);
     }
 
-    public void deleteProfile(CompanyShare share) {
+    public void deleteCompanyShare(CompanyShare share) {
         companyShareTable.deleteBarcodes(share);
     }
 

@@ -489,7 +489,7 @@ public class NetworkServiceManager extends IntentService {
         for(CompanyShare cs: shares) {
             try {
                 apiClient.updateCompanyCollection(cs.getCompanyId(), cs.getSharedItemIds());
-                dataStore.deleteProfile(cs);
+                dataStore.deleteCompanyShare(cs);
             } catch (ApiException e) {
                 AppLogger.warnWithException("Failed sending pending company shares", e);
             }
