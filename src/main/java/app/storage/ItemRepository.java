@@ -861,7 +861,7 @@ public class ItemRepository {
         scanTable.updateBarcode(scanId, barcodeId);
     }
 
-    public Set<Long> findNoteIds(Collection<Long> collection) {
+    public Set<Long> findMissingSectionIds(Collection<Long> collection) {
         return columnSectionAdapter.findMissingIds(collection);
     }
 

@@ -686,7 +686,7 @@ public class NetworkServiceManager extends IntentService {
             NetworkServiceManager.refreshItemsByIds(context, cardFetcher, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
-            updateShareHashes(apiClient, cardFetcher, cardFetcher.findNoteIds(updatedNoteSectionIds));
+            updateShareHashes(apiClient, cardFetcher, cardFetcher.findMissingSectionIds(updatedNoteSectionIds));
             cardFetcher.prepareFieldValues(dataColumns);
         }
     }
