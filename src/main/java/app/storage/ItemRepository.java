@@ -950,7 +950,7 @@ public class ItemRepository {
         return builder.build();
     }
 
-    public Set<Long> findTagIds(Collection<Long> collection) {
+    public Set<Long> findMissingColumnIds(Collection<Long> collection) {
         return columnAdapter.findMissingIds(collection);
     }
 

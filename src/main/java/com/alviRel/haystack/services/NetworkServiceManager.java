@@ -682,7 +682,7 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
 
-            Set<Long> updatedTagIds = cardFetcher.findTagIds(updatedColumnIds);
+            Set<Long> updatedTagIds = cardFetcher.findMissingColumnIds(updatedColumnIds);
             NetworkServiceManager.refreshItemsByIds(context, cardFetcher, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
