@@ -106,7 +106,7 @@ public class EventRepository {
     }
 
     public void deleteItem(final Long userItemId) {
-        localStore.deleteOrphanColumns(userItemId);
+        localStore.setDefaultCompany(userItemId);
     }
 
     /**

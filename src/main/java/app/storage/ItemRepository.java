@@ -614,7 +614,7 @@ public class ItemRepository {
         return columns;
     }
 
-    public void deleteOrphanColumns(Long categoryId) {
+    public void setDefaultCompany(Long categoryId) {
         companySettingsAdapter.setDefaultCompany(categoryId);
     }
 
