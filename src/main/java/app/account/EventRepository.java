@@ -102,7 +102,7 @@ public class EventRepository {
     }
 
     public void setEnabled(long itemId, boolean enabled) {
-        localStore.setColumnHidden(itemId, enabled);
+        localStore.setCompanyHidden(itemId, enabled);
     }
 
     public void deleteItem(final Long userItemId) {

@@ -590,7 +590,7 @@ public class ItemRepository {
         return map;
     }
 
-    public void setColumnHidden(long itemId, boolean hidden) {
+    public void setCompanyHidden(long itemId, boolean hidden) {
         companySettingsAdapter.setHidden(itemId, hidden);
     }
 
