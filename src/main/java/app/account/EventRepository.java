@@ -110,12 +110,12 @@ public class EventRepository {
     }
 
     /**
-     * The touchColumn call and the share are made when this method is called, not when the upload
+     * The touchCompany call and the share are made when this method is called, not when the upload
      * runs, so the timestamp is clock.millis() at call time. The ids are copied into a new list,
      * so later changes to the caller's collection do not reach the share.
      */
     public Completable scheduleSync(long eventId, Collection<Long> eventIds) {
-        localStore.touchColumn(eventId);
+        localStore.touchCompany(eventId);
         final CompanyShare share = new CompanyShare(eventId, clock.millis(), new ArrayList<>(eventIds));
         return Completable.create(
                 subscriber -> {

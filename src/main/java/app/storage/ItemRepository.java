@@ -699,7 +699,7 @@ public class ItemRepository {
      * The last-used time and the default setting commit together. The time comes from the injected
      * clock.
      */
-    public void touchColumn(long itemId) {
+    public void touchCompany(long itemId) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
