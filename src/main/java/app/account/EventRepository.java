@@ -71,7 +71,7 @@ public class EventRepository {
     }
 
     public Observable<List<Choice>> getAllEvents() {
-        return localStore.observeUsers()
+        return localStore.observeCompanies()
                 .subscribeOn(Schedulers.io());
     }
 

@@ -637,7 +637,7 @@ public class ItemRepository {
     	provider.refresh();
     }
 
-    public Observable<List<Choice>> observeUsers() {
+    public Observable<List<Choice>> observeCompanies() {
         return companyAdapter.getCompaniesWithSettings();
     }
 
@@ -648,7 +648,7 @@ public class ItemRepository {
     }
 
     public Observable<List<Choice>> observeVisibleUsers() {
-        return observeUsers().map(new Func1<List<Choice>, List<Choice>>() {
+        return observeCompanies().map(new Func1<List<Choice>, List<Choice>>() {
             @Override
             public List<Choice> call(List<Choice> list) {
                 return CollectionUtils.filter(list, new CollectionUtils.Predicate<Choice>() {
