@@ -76,7 +76,7 @@ public class EventRepository {
     }
 
     public Observable<List<Choice>> getAllItems() {
-        return localStore.observeVisibleUsers()
+        return localStore.observeVisibleCompanies()
                 .subscribeOn(Schedulers.io());
     }
 

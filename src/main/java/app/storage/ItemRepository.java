@@ -647,7 +647,7 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(ids, flag, operation);
     }
 
-    public Observable<List<Choice>> observeVisibleUsers() {
+    public Observable<List<Choice>> observeVisibleCompanies() {
         return observeCompanies().map(new Func1<List<Choice>, List<Choice>>() {
             @Override
             public List<Choice> call(List<Choice> list) {

@@ -224,7 +224,7 @@ class ScanningViewModel @AssistedInject constructor(
             // Companies load after ConfirmEmail is shown. The copy applies only while the state is
             // still ConfirmEmail, keeping any email typed meanwhile. A null list gives no
             // companies and no default selection.
-            val companies: List<Choice>? = dbHelper.observeVisibleUsers().asFlow().first()
+            val companies: List<Choice>? = dbHelper.observeVisibleCompanies().asFlow().first()
             _uiState.update {
                 (it as? ScanState.ConfirmEmail)?.copy(
                     companies = companies ?: emptyList(),
