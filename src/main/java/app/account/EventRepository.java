@@ -34,7 +34,7 @@ public class EventRepository {
     }
 
     public Observable<Choice> getEvent(long eventId) {
-        return localStore.observeUser(eventId)
+        return localStore.observeCompany(eventId)
                 .subscribeOn(Schedulers.io());
     }
 

@@ -665,7 +665,7 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(collection, flag, operation);
     }
 
-    public Observable<Choice> observeUser(long userId) {
+    public Observable<Choice> observeCompany(long userId) {
         return companyAdapter.getCompanyById(userId);
     }
 
