@@ -1030,7 +1030,7 @@ public class ItemRepository {
         scanTable.deleteById(scan.getScanId());
     }
 
-    public Observable<CardConfig> observeBookmarks(long itemId) {
+    public Observable<CardConfig> observeItemConfig(long itemId) {
         return itemConfigDao.watchConfig(itemId);
     }
 

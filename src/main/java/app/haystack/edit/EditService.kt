@@ -47,7 +47,7 @@ class EditService(
         val emailChangeNeedsAuthorization: Boolean
     )
 
-    suspend fun loadCard(itemId: Long): CardConfig = database.observeBookmarks(itemId).first().toSingle().awaitSingle()
+    suspend fun loadCard(itemId: Long): CardConfig = database.observeItemConfig(itemId).first().toSingle().awaitSingle()
 
     private fun logClaimFailure(e: Throwable) {
         AppLogger.errorWithException("Could not request claim", e)

@@ -35,7 +35,7 @@ public class EmailSignatureService {
      * Reads through the repository only; the API is not called.
      */
     public Observable<CardConfig> loadSignature(long profileId) {
-        return session.observeBookmarks(profileId);
+        return session.observeItemConfig(profileId);
     }
 
     /**
