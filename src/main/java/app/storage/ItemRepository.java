@@ -1072,7 +1072,7 @@ public class ItemRepository {
         }
     }
 
-    public Observable<Map<Long, CardConfig>> observeBookmarkMap() {
+    public Observable<Map<Long, CardConfig>> observeItemConfigs() {
         return itemConfigDao.watchAllConfigs();
     }
 

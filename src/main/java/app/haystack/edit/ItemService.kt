@@ -222,7 +222,7 @@ class ItemService(
   /**
    * Observes the card configs of the user's cards by item id.
    */
-  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.observeBookmarkMap()
+  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.observeItemConfigs()
 
   /**
    * Observe count of user's own cards.
