@@ -727,7 +727,7 @@ public class ItemRepository {
      * Configs are inserted before the rest are pruned. Rows whose item id is not in the collection
      * are then deleted.
      */
-    public void saveTags(Collection<CardConfig> collection) {
+    public void saveItemConfigs(Collection<CardConfig> collection) {
         itemConfigDao.insertAll(collection);
         Set<Long> itemIds = new HashSet<>();
         for(CardConfig config : collection) {

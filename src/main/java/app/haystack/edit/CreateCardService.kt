@@ -78,7 +78,7 @@ class CreateCardService(
                         try
                         {
                             client.getMyItemsConfig()
-                                    .apply(database::saveTags)
+                                    .apply(database::saveItemConfigs)
                         }
                         catch (e: ApiException)
                         {

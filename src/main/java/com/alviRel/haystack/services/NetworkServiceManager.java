@@ -345,7 +345,7 @@ public class NetworkServiceManager extends IntentService {
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                cardFetcher.saveTags(serverMethods.getMyItemsConfig());
+                cardFetcher.saveItemConfigs(serverMethods.getMyItemsConfig());
             }
 
 
