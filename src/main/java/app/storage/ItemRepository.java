@@ -1169,7 +1169,7 @@ public class ItemRepository {
         return list;
     }
 
-    public List<Statistic> listContacts() {
+    public List<Statistic> listStatistics() {
         return statisticsAdapter.loadAll();
     }
 

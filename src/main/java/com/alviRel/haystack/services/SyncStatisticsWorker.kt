@@ -34,7 +34,7 @@ class SyncStatisticsWorker(
      * whatever is still stored.
      */
     override suspend fun doWork(): Result {
-        val statistics = database.listContacts()
+        val statistics = database.listStatistics()
         // With nothing stored the run succeeds without output data, so "size" is absent rather
         // than 0.
         if (statistics.isEmpty()) {

@@ -28,10 +28,10 @@ public class StatisticsUploadTest extends StandInServerTest {
         Application app = app();
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         component.getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, 7L);
-        for (int i = 0; i < 100 && component.getCardFetcher().listContacts().isEmpty(); i++) {
+        for (int i = 0; i < 100 && component.getCardFetcher().listStatistics().isEmpty(); i++) {
             Thread.sleep(50);
         }
-        assertEquals(1, component.getCardFetcher().listContacts().size());
+        assertEquals(1, component.getCardFetcher().listStatistics().size());
 
         // An upload enqueued earlier (the sign-in screens stop too) ends first: the unique work is
         // kept while one runs, so this screen's would be dropped.
@@ -52,7 +52,7 @@ public class StatisticsUploadTest extends StandInServerTest {
         boolean sent = false;
         for (int i = 0; i < 600 && !sent; i++) {
             idle();
-            sent = component.getCardFetcher().listContacts().isEmpty();
+            sent = component.getCardFetcher().listStatistics().isEmpty();
             Thread.sleep(50);
         }
         assertTrue(sent);
