@@ -20,7 +20,7 @@ class SaveStatisticUseCase(
      */
     operator fun invoke(actionType: ActionType, actionValue: Long, itemId: Long) {
         scope.launch(dispatcher) {
-            database.saveContact(
+            database.saveStatistic(
                 Statistic(
                     actionType = actionType,
                     actionValue = actionValue,

@@ -1173,7 +1173,7 @@ public class ItemRepository {
         return statisticsAdapter.loadAll();
     }
 
-    public Statistic saveContact(Statistic statistic) {
+    public Statistic saveStatistic(Statistic statistic) {
         return statisticsAdapter.insert(statistic);
     }
 
