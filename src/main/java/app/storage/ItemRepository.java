@@ -1034,7 +1034,7 @@ public class ItemRepository {
         return itemConfigDao.watchConfig(itemId);
     }
 
-    public void removeContacts(Collection<Statistic> statistics) {
+    public void removeStatistics(Collection<Statistic> statistics) {
         Set<Long> set = new HashSet<>();
 
         for(Statistic statistic : statistics) {

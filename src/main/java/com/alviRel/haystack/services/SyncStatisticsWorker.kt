@@ -51,7 +51,7 @@ class SyncStatisticsWorker(
         }
         AppLogger.debug("Statistics sent to server")
         // Rows are deleted only after the server call returns without an ApiException.
-        database.removeContacts(statistics)
+        database.removeStatistics(statistics)
 
         val output = workDataOf(
             "size" to statistics.size,
