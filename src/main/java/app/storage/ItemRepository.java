@@ -1084,7 +1084,7 @@ public class ItemRepository {
         itemStore.setVersionNumber(itemId, -1);
     }
 
-    public boolean isLinked(long itemId) {
+    public boolean hasCategory(long itemId) {
         return categoryAdapter.getAllIds().contains(itemId);
     }
 

@@ -114,7 +114,7 @@ class CreateCardService(
                 val itemDetails = client.getItem(cardHash)
 
                 //sync categories when the item's category is not in the database
-                if (!database.isLinked(itemDetails.categoryId))
+                if (!database.hasCategory(itemDetails.categoryId))
                 {
                     // Categories and resources are synced only when the item's category is not
                     // stored locally.

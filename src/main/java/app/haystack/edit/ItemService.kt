@@ -186,7 +186,7 @@ class ItemService(
     val itemRepresentation = client.getItem(itemHash)
 
     // Process updates for the item's category if it isn't linked locally yet
-    if (!dbAdapter.isLinked(itemRepresentation.categoryId)) {
+    if (!dbAdapter.hasCategory(itemRepresentation.categoryId)) {
       NetworkServiceManager.processItemUpdates(
         context,
         dbAdapter,
