@@ -70,7 +70,7 @@ public class DataLayerStandInTest extends StandInServerTest {
         TableRegistry tables = storage.provideTableRegistry();
         ItemRepository repository = new ItemRepository(storage.provideDatabaseHelper(app, tables),
                 storage.provideFileUtils(app), Clock.systemUTC());
-        UpdateResult update = client.checkForItemsUpdate(repository.listRecentItems(), repository.listLinks());
+        UpdateResult update = client.checkForItemsUpdate(repository.listRecentItems(), repository.listCategoryVersions());
         assertEquals(2, update.getItems().inserted.size());
         repository.mergeBatch(update.getCategories().inserted, update.getCategories().updated,
                 update.getColumns().inserted, update.getColumns().updated,
@@ -84,7 +84,7 @@ public class DataLayerStandInTest extends StandInServerTest {
         assertEquals(new HashSet<>(Arrays.asList(bobCard.getItemId(), carolCard.getItemId())), repository.getItemIds());
 
         // A second sync finds nothing new.
-        assertTrue(client.checkForItemsUpdate(repository.listRecentItems(), repository.listLinks())
+        assertTrue(client.checkForItemsUpdate(repository.listRecentItems(), repository.listCategoryVersions())
                 .getItems().inserted.isEmpty());
     }
 }

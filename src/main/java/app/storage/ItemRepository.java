@@ -1088,7 +1088,7 @@ public class ItemRepository {
         return categoryAdapter.getAllIds().contains(itemId);
     }
 
-    public List<CategoryIdAndVersion> listLinks() {
+    public List<CategoryIdAndVersion> listCategoryVersions() {
         return categoryAdapter.getVersionNumbers();
     }
 

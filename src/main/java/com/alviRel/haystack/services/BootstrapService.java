@@ -84,7 +84,7 @@ public class BootstrapService extends IntentService {
 
 
         // Builds an id-to-version map so categories follow the same version rule as tags.
-        final List<CategoryIdAndVersion> existingCategoryVersionsList = database.listLinks();
+        final List<CategoryIdAndVersion> existingCategoryVersionsList = database.listCategoryVersions();
         final Map<Long,Integer> existingCategoryVersions = new HashMap<>();
         for (CategoryIdAndVersion item: existingCategoryVersionsList) {
             existingCategoryVersions.put(item.getId(), item.getVersion());

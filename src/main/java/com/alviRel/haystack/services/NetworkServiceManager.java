@@ -265,7 +265,7 @@ public class NetworkServiceManager extends IntentService {
             do {
                 // The links are read again on every pass because mergeBatch has just changed them
                 // in the previous pass.
-                List<CategoryIdAndVersion> knownLinks = cardFetcher.listLinks();
+                List<CategoryIdAndVersion> knownLinks = cardFetcher.listCategoryVersions();
                 UpdateResult received = serverMethods.checkForItemsUpdate(cardsById.values(), knownLinks);
 
                 List<Category> updateCategories = received.getCategories().inserted;
