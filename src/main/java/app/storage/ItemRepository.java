@@ -1111,7 +1111,7 @@ public class ItemRepository {
         return columnAdapter.getVersionNumbers();
     }
 
-    public List<Category> findLinks(List<Category> list) {
+    public List<Category> insertCategories(List<Category> list) {
         return categoryAdapter.insertAll(list);
     }
 

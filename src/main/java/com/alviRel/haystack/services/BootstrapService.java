@@ -97,7 +97,7 @@ public class BootstrapService extends IntentService {
             if (v == null) {
                 // New category
                 final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
-                final Category savedCategory = database.findLinks(Collections.singletonList(defaultCategory)).get(0);
+                final Category savedCategory = database.insertCategories(Collections.singletonList(defaultCategory)).get(0);
                 database.cancelPending(savedCategory);
                 database.prepareFieldValues(defaultCategory.getCategoryColumns());
             } else {

@@ -658,7 +658,7 @@ public class NetworkServiceManager extends IntentService {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Category> remoteLinks = apiClient.fetchCategories(updatedSectionIds);
-            List<Category> links = cardFetcher.findLinks(remoteLinks);
+            List<Category> links = cardFetcher.insertCategories(remoteLinks);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
 
             for(Category category: links)
@@ -672,7 +672,7 @@ public class NetworkServiceManager extends IntentService {
             List<CategoryColumn> dataColumns = new ArrayList<>();
 
             // Columns are collected from every fetched category, not only from the ones left by
-            // findLinks.
+            // insertCategories.
             for (Category category : remoteLinks) {
                 for (CategoryColumn column : category.getCategoryColumns()) {
                     dataColumns.add(column);
