@@ -741,7 +741,7 @@ public class ItemRepository {
         return integrationAdapter.observeIntegrationsPendingPrompt();
     }
 
-    public List<Category> prepareLinks(List<Category> list) {
+    public List<Category> updateCategories(List<Category> list) {
         return categoryAdapter.updateCategories(list);
     }
 

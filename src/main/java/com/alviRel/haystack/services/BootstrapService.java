@@ -105,7 +105,7 @@ public class BootstrapService extends IntentService {
                 int newVersion = defaultCategoryJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
-                    final Category savedCategory = database.prepareLinks(Collections.singletonList(defaultCategory)).get(0);
+                    final Category savedCategory = database.updateCategories(Collections.singletonList(defaultCategory)).get(0);
                     database.cancelPending(savedCategory);
                     // For an updated category, the columns stored under its id are deleted before
                     // the bundled columns are written.
