@@ -1107,7 +1107,7 @@ public class ItemRepository {
         return false;
     }
 
-    public Map<Long, Integer> getTagCounts() {
+    public Map<Long, Integer> getColumnVersions() {
         return columnAdapter.getVersionNumbers();
     }
 

@@ -57,10 +57,10 @@ public class BootstrapService extends IntentService {
         // Parse values
         final JSONObject jo = new JSONObject(valuesString);
         final JSONArray tagArray = jo.getJSONArray("Columns");
-        // Tags missing from getTagCounts go through filterTags. A tag goes through prepareTags
+        // Tags missing from getColumnVersions go through filterTags. A tag goes through prepareTags
         // only when its bundled iVersionNumber is higher than the stored one: stored 3 and bundled
         // 4 updates it, stored 4 leaves it alone.
-        final Map<Long,Integer> existingTagVersions = database.getTagCounts();
+        final Map<Long,Integer> existingTagVersions = database.getColumnVersions();
         for (int i=0; i<tagArray.length(); i++) {
             JSONObject defaultTagJSON = tagArray.getJSONObject(i);
             long tagId = defaultTagJSON.getLong("biColumnId");
