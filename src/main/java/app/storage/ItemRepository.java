@@ -1136,7 +1136,7 @@ public class ItemRepository {
         return itemStore.listAllSyncInfo();
     }
 
-    public List<Column> filterTags(List<Column> list) {
+    public List<Column> insertColumns(List<Column> list) {
         return columnAdapter.insertAll(list);
     }
 

@@ -57,7 +57,7 @@ public class BootstrapService extends IntentService {
         // Parse values
         final JSONObject jo = new JSONObject(valuesString);
         final JSONArray tagArray = jo.getJSONArray("Columns");
-        // Tags missing from getColumnVersions go through filterTags. A tag goes through prepareTags
+        // Tags missing from getColumnVersions go through insertColumns. A tag goes through prepareTags
         // only when its bundled iVersionNumber is higher than the stored one: stored 3 and bundled
         // 4 updates it, stored 4 leaves it alone.
         final Map<Long,Integer> existingTagVersions = database.getColumnVersions();
@@ -69,7 +69,7 @@ public class BootstrapService extends IntentService {
                 // New tag
                 Column defaultTag = ApiJson.decodeColumn(defaultTagJSON);
                 // get(0) relies on the call returning one entry for the one-element list.
-                defaultTag = database.filterTags(Collections.singletonList(defaultTag)).get(0);
+                defaultTag = database.insertColumns(Collections.singletonList(defaultTag)).get(0);
                 database.cancelPending(defaultTag);
             } else {
                 int existingVersion = t;

@@ -692,14 +692,14 @@ public class NetworkServiceManager extends IntentService {
     }
 
     /**
-     * A null or empty id collection does nothing. Only the columns that filterTags keeps have
+     * A null or empty id collection does nothing. Only the columns that insertColumns keeps have
      * their images fetched.
      */
     public static void refreshItemsByIds(Context context, ItemRepository cardFetcher, Collection<Long> updatedSectionIds) {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Column> remoteColumns = getDataSource(context).fetchColumns(updatedSectionIds);
-            List<Column> columns = cardFetcher.filterTags(remoteColumns);
+            List<Column> columns = cardFetcher.insertColumns(remoteColumns);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
             for(Column column: columns) {
                 images.add(column);
