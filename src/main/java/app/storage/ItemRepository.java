@@ -755,7 +755,7 @@ public class ItemRepository {
         return items.size() > 0 ? items.get(0) : null;
     }
 
-    public List<Column> prepareTags(List<Column> list) {
+    public List<Column> updateColumns(List<Column> list) {
         return columnAdapter.updateAll(list);
     }
 

@@ -57,7 +57,7 @@ public class BootstrapService extends IntentService {
         // Parse values
         final JSONObject jo = new JSONObject(valuesString);
         final JSONArray tagArray = jo.getJSONArray("Columns");
-        // Tags missing from getColumnVersions go through insertColumns. A tag goes through prepareTags
+        // Tags missing from getColumnVersions go through insertColumns. A tag goes through updateColumns
         // only when its bundled iVersionNumber is higher than the stored one: stored 3 and bundled
         // 4 updates it, stored 4 leaves it alone.
         final Map<Long,Integer> existingTagVersions = database.getColumnVersions();
@@ -76,7 +76,7 @@ public class BootstrapService extends IntentService {
                 int newVersion = defaultTagJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     Column tag = ApiJson.decodeColumn(defaultTagJSON);
-                    tag = database.prepareTags(Collections.singletonList(tag)).get(0);
+                    tag = database.updateColumns(Collections.singletonList(tag)).get(0);
                     database.cancelPending(tag);
                 }
             }
