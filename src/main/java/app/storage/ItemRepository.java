@@ -1127,7 +1127,7 @@ public class ItemRepository {
         return itemStore.listIdsWithoutShareCode();
     }
 
-    public List<ColumnSection> prepareBookmarks(List<ColumnSection> list) {
+    public List<ColumnSection> insertColumnSections(List<ColumnSection> list) {
         columnSectionAdapter.insertAll(list);
         return list;
     }

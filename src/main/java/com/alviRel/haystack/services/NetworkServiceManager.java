@@ -812,7 +812,7 @@ public class NetworkServiceManager extends IntentService {
 
     public static void updateShareHashes(ApiClient serverMethods, ItemRepository cardFetcher, Collection<Long> updatedNoteSectionIds) {
         if(updatedNoteSectionIds != null && !updatedNoteSectionIds.isEmpty()) {
-            cardFetcher.prepareBookmarks(serverMethods.fetchSections(updatedNoteSectionIds));
+            cardFetcher.insertColumnSections(serverMethods.fetchSections(updatedNoteSectionIds));
         }
     }
 
