@@ -1119,7 +1119,7 @@ public class ItemRepository {
         return itemStore.getAllIds();
     }
 
-    public List<CategoryColumn> prepareFieldValues(List<CategoryColumn> list) {
+    public List<CategoryColumn> insertCategoryColumns(List<CategoryColumn> list) {
         return categoryColumnAdapter.insertAll(list);
     }
 

@@ -99,7 +99,7 @@ public class BootstrapService extends IntentService {
                 final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
                 final Category savedCategory = database.insertCategories(Collections.singletonList(defaultCategory)).get(0);
                 database.cancelPending(savedCategory);
-                database.prepareFieldValues(defaultCategory.getCategoryColumns());
+                database.insertCategoryColumns(defaultCategory.getCategoryColumns());
             } else {
                 int existingVersion = v;
                 int newVersion = defaultCategoryJSON.getInt("iVersionNumber");
@@ -110,7 +110,7 @@ public class BootstrapService extends IntentService {
                     // For an updated category, the columns stored under its id are deleted before
                     // the bundled columns are written.
                     database.deleteColumns(categoryId);
-                    database.prepareFieldValues(defaultCategory.getCategoryColumns());
+                    database.insertCategoryColumns(defaultCategory.getCategoryColumns());
                 }
             }
         }

@@ -687,7 +687,7 @@ public class NetworkServiceManager extends IntentService {
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
             updateShareHashes(apiClient, cardFetcher, cardFetcher.findMissingSectionIds(updatedNoteSectionIds));
-            cardFetcher.prepareFieldValues(dataColumns);
+            cardFetcher.insertCategoryColumns(dataColumns);
         }
     }
 
