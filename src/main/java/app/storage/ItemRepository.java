@@ -682,7 +682,7 @@ public class ItemRepository {
         return detailStore.getPendingImages();
     }
 
-    public void setFlag(Long itemId, boolean hidden) {
+    public void setItemHidden(Long itemId, boolean hidden) {
         itemMetaDao.setHidden(itemId, hidden);
     }
 

@@ -170,7 +170,7 @@ public class ContactsImportService extends IntentService {
 
 				final ContactItem item = new ContactItem(vCardBuilder.toString(), "ContactList");
 				if (database.saveCandidate(item, getString(ResourceIdsPrimary.candidateName), getString(ResourceIdsPrimary.candidateSource))) {
-					database.setFlag(item.getItemId(), true);
+					database.setItemHidden(item.getItemId(), true);
 					itemIds.add(item.getItemId());
 					ConversionService.sendItemToServer(this, item.getItemId(), null, 0);
 				} else {

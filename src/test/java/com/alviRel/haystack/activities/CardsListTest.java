@@ -42,7 +42,7 @@ public class CardsListTest extends StandInServerTest {
 
         // A card hidden while the list shows (as the contacts import hides a card) leaves it.
         long carol = ann.getCardFetcher().observeItemsSorted(false, SortOrder.NAME).toBlocking().first().get(0).getItemId();
-        ann.getCardFetcher().setFlag(carol, true);
+        ann.getCardFetcher().setItemHidden(carol, true);
         waitFor(() -> cardNames(list).equals(Arrays.asList("dave", "erin")));
     }
 
