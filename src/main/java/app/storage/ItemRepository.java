@@ -1060,9 +1060,7 @@ public class ItemRepository {
 
         try {
             refreshDetails(itemStore.getAllIds());
-            KeyedTableAdapter[] tables = flushables;
-
-            for(KeyedTableAdapter table : tables) {
+            for(KeyedTableAdapter table : flushables) {
                 table.deleteAll();
             }
 
@@ -1096,9 +1094,7 @@ public class ItemRepository {
      * Returns true as soon as any source has an image for the code.
      */
     public boolean isKnownCode(String code) {
-        ScanImageSource[] sources = readers;
-
-        for(ScanImageSource reader : sources) {
+        for(ScanImageSource reader : readers) {
             if (reader.hasImage(code)) {
                 return true;
             }
