@@ -800,7 +800,6 @@ public class ItemRepository {
      */
     public Profile getBarcodeDetails(long barcodeId) {
         Profile profile = null;
-        SQLiteDatabase database = this.database;
         String sql = "SELECT tblBarcodes.biBarcodeId AS tblBarcodes_biBarcodeId, tblBarcodes.vcItemHashId AS tblBarcodes_vcItemHashId, tblBarcodes.bCreator AS tblBarcodes_bCreator, tblBarcodes.bClaimed AS tblBarcodes_bClaimed, tblBarcodes.tPersonalNote AS tblBarcodes_tPersonalNote, tblBarcodes.bInTransaction AS tblBarcodes_bInTransaction, tblBarcodes.tiTransactionType AS tblBarcodes_tiTransactionType, tblCategories.biCategoryId AS tblCategories_biCategoryId, tblCategories.vcIconPath AS tblCategories_vcIconPath, tblCategories.bAddToContacts AS tblCategories_bAddToContacts, tblCategories.bIconWasDownloaded AS tblCategories_bIconWasDownloaded FROM tblBarcodes INNER JOIN tblCategories ON tblBarcodes.biCategoryId = tblCategories.biCategoryId WHERE tblBarcodes.biBarcodeId = " + barcodeId;
         Cursor cursor = database.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
