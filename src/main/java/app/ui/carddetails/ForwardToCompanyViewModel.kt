@@ -24,11 +24,11 @@ class ForwardToCompanyViewModel(private val itemId: Long, private val companyRep
     }
 
     val shareResults: Observable<ConsumableEvent<Choice>>
-        get() = shareResultsSubject as Observable<ConsumableEvent<Choice>>
+        get() = shareResultsSubject
     val failedShares: Observable<ConsumableEvent<CompanyItem>>
-        get() = failedSharesSubject as Observable<ConsumableEvent<CompanyItem>>
+        get() = failedSharesSubject
     val companies: Observable<List<CompanyItem>>
-        get() = companiesSubject as Observable<List<CompanyItem>>
+        get() = companiesSubject
 
     fun forwardTo(companyItem: CompanyItem) {
         companyItem.isDisabled = true
