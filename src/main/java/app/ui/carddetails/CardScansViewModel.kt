@@ -31,15 +31,15 @@ class CardScansViewModel(
             // labels keep their last values.
             cardRepo.getAddressesLive(itemId).asFlow()
                 .mapNotNull { it.firstOrNull() }
-                .collectLatest { cardAddress ->
+                .collectLatest { scan ->
                     detailLines.onNext(
                         listOf(
-                            cardAddress.frontText,
-                            cardAddress.backText,
+                            scan.frontText,
+                            scan.backText,
                         )
                     )
                     // createdAt is in seconds
-                    dateLabel.onNext(dateFormat.format(Date(cardAddress.createdAt * 1000)))
+                    dateLabel.onNext(dateFormat.format(Date(scan.createdAt * 1000)))
                 }
         }
     }
