@@ -101,7 +101,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
 
         // Resolved from the themed context, so the same attribute can yield a different colour for
         // highlighted rows.
-        fabIconColor = ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabIconColor);
+        fabIconColor = ThemeAttributes.resolveAttribute(themedContext, AttrIds.fabIconColor);
 
         if (item.highlighted) {
             rowHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background_highlighted);
@@ -110,7 +110,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
             // mutate() gives this drawable its own state, so the filter does not tint other
             // drawables loaded from the same resource.
             rowHolder.binding.fab.getDrawable().mutate().setColorFilter(fabIconColor, PorterDuff.Mode.SRC_ATOP);
-            rowHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute2(themedContext, AttrIds.fabBackgroundColor)));
+            rowHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute(themedContext, AttrIds.fabBackgroundColor)));
         }else{
             rowHolder.binding.overlayLayout.setBackgroundResource(DrawableIds.button_row_background);
             rowHolder.binding.textView.setText(StringIds.button_row_label);

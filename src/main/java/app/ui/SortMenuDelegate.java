@@ -174,7 +174,7 @@ public class SortMenuDelegate extends AdapterDelegate<List<ListItem>> {
         }
 
         // Resolved from the row's own context so the icon tint follows that view's theme.
-        int menuIconColor = ThemeAttributes.resolveAttribute2(sortHolder.getRootView().getContext(), AttrIds.menuIconColor);
+        int menuIconColor = ThemeAttributes.resolveAttribute(sortHolder.getRootView().getContext(), AttrIds.menuIconColor);
         Menu toolbarMenu = sortHolder.binding.toolbar.getMenu();
 
         // Set color of menu items icons

@@ -11,7 +11,7 @@ object ThemeAttributes {
     private val typedValue = TypedValue()
 
     @JvmStatic
-    fun resolveAttribute2(context: Context, @AttrRes attribute: Int): Int {
+    fun resolveAttribute(context: Context, @AttrRes attribute: Int): Int {
         // Every call reuses the one shared TypedValue, so the lock keeps concurrent callers from
         // reading each other's result.
         return synchronized(typedValue) {

@@ -228,7 +228,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         }
         binding.refreshLayout.setProgressViewOffset(true, swipeOffset, swipeDistance);
         binding.refreshLayout.setColorSchemeColors(ThemeAttributes
-                .resolveAttribute2(binding.refreshLayout.getContext(),
+                .resolveAttribute(binding.refreshLayout.getContext(),
                         ResourceAttrs.refreshColor));
         // Returning false leaves every touch unconsumed, so normal touch handling still runs.
         binding.refreshLayout.setOnTouchListener((view, motionEvent) -> false);
@@ -676,10 +676,10 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             context = new androidx.appcompat.view.ContextThemeWrapper(getContext(), ResourceIdsSecondary.collapsedTheme);
         }
 
-        int color = ThemeAttributes.resolveAttribute2(context, ResourceAttrs.headerBackgroundColor);
+        int color = ThemeAttributes.resolveAttribute(context, ResourceAttrs.headerBackgroundColor);
         // When fully collapsed, the scrim uses the fixed opaque colour 0xFFe0e0e0 instead of the
         // theme's statusBarColor.
-        int alpha = hideAlpha ? 0xFFe0e0e0 :ThemeAttributes.resolveAttribute2(context, ResourceAttrs.statusBarColor);
+        int alpha = hideAlpha ? 0xFFe0e0e0 :ThemeAttributes.resolveAttribute(context, ResourceAttrs.statusBarColor);
 
         binding.listHeader.setBackgroundColor(color);
         binding.stackLayout.setBackgroundColor(color);

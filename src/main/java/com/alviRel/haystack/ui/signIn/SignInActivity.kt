@@ -263,7 +263,7 @@ class SignInActivity : BaseActivity("signIn"), HasAndroidInjector,
             .applyStatusBarColor(
                 this,
                 ThemeAttributes
-                    .resolveAttribute2(this, android.R.attr.statusBarColor)
+                    .resolveAttribute(this, android.R.attr.statusBarColor)
             )
     }
 }
