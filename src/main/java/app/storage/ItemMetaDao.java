@@ -82,7 +82,7 @@ class ItemMetaDao extends KeyedTableAdapter<SyncStatusHolder> {
         dbHelper.executeAndTrigger(tableName, cmd, newValues);
     }
 
-    void deleteByIds2(Collection<Long> ids) {
+    void deleteByBarcodeIds(Collection<Long> ids) {
         final StringBuilder whereClause = SqlUtils.inClause("biBarcodeId", ids);
         dbHelper.delete(tableName, whereClause.toString());
     }

@@ -993,7 +993,7 @@ public class ItemRepository {
         try {
             refreshDetails(collection);
             itemStore.deleteByIds(collection);
-            itemMetaDao.deleteByIds2(collection);
+            itemMetaDao.deleteByBarcodeIds(collection);
             scanTable.deleteByBarcodes(collection);
             transaction.markSuccessful();
         } finally {
