@@ -831,7 +831,7 @@ public class ItemRepository {
         return itemListDao.countActive();
     }
 
-    public void saveItemValue(ScanResult scan) {
+    public void updateScan(ScanResult scan) {
         scanTable.updateScan(scan);
     }
 

@@ -1048,7 +1048,7 @@ public class NetworkServiceManager extends IntentService {
                         // The side is marked as uploaded and saved at once, so a later run skips
                         // it.
                         pendingItem.setScore(enumey, 3);
-                        store.saveItemValue(pendingItem);
+                        store.updateScan(pendingItem);
                         didSucObviously = true;
                     }
                 }
