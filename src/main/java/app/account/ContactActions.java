@@ -53,7 +53,7 @@ public class ContactActions {
     }
 
     public Observable<List<ScanResult>> getAddressesLive(long itemId) {
-        return repository.observeItemValues(itemId);
+        return repository.observeScans(itemId);
     }
 
     public String getName(long itemId) {

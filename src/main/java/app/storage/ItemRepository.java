@@ -342,7 +342,7 @@ public class ItemRepository {
         return itemListDao.watchById(itemId);
     }
 
-    public Observable<List<ScanResult>> observeItemValues(long itemId) {
+    public Observable<List<ScanResult>> observeScans(long itemId) {
         return scanTable.observeByBarcode(itemId);
     }
 
