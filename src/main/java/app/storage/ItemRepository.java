@@ -715,7 +715,7 @@ public class ItemRepository {
         return integrationAdapter.observeIntegration(itemId, companyId);
     }
 
-    public void deleteItemValues(long itemId) {
+    public void hideScans(long itemId) {
         scanTable.hideBarcode(itemId);
     }
 
