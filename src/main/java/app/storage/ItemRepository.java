@@ -856,7 +856,7 @@ public class ItemRepository {
         return ids;
     }
 
-    public void moveItemValue(long scanId, long barcodeId) {
+    public void moveScan(long scanId, long barcodeId) {
         scanTable.updateBarcode(scanId, barcodeId);
     }
 

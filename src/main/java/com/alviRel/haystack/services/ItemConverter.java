@@ -83,7 +83,7 @@ public class ItemConverter {
       linkedCardId = newCard.getBarcodeId();
 
       //clean up after inserting
-      dataSource.moveItemValue(id, newCard.getBarcodeId());
+      dataSource.moveScan(id, newCard.getBarcodeId());
 
       NetworkServiceManager
         .fetchUserItemShareHashes(CollectionsKt.listOf(new Long[]{linkedCardId}), context, null);
