@@ -1001,7 +1001,7 @@ public class ItemRepository {
         }
     }
 
-    public List<ScanResult> listAllValues() {
+    public List<ScanResult> listHiddenScans() {
         return scanTable.getHiddenScans();
     }
 

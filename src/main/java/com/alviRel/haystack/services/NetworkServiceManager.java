@@ -388,7 +388,7 @@ public class NetworkServiceManager extends IntentService {
         for(ScanResult cs: cardFetcher.listDirtyValues()) {
             startUploadItemOCRImages(context, cs.getTimestamp());
         }
-        for(ScanResult cs: cardFetcher.listAllValues())
+        for(ScanResult cs: cardFetcher.listHiddenScans())
         {
             settingsStore.deleteFile(cs.getFrontText());
             settingsStore.deleteFile(cs.getBackText());
