@@ -1005,7 +1005,7 @@ public class ItemRepository {
         return scanTable.getHiddenScans();
     }
 
-    public List<ScanResult> listDirtyValues() {
+    public List<ScanResult> listCompletedScans() {
         return scanTable.getCompletedScans();
     }
 

@@ -385,7 +385,7 @@ public class NetworkServiceManager extends IntentService {
 
         AppSetup.run(context);
         // Each dirty value queues its own upload intent, keyed by its timestamp.
-        for(ScanResult cs: cardFetcher.listDirtyValues()) {
+        for(ScanResult cs: cardFetcher.listCompletedScans()) {
             startUploadItemOCRImages(context, cs.getTimestamp());
         }
         for(ScanResult cs: cardFetcher.listHiddenScans())
