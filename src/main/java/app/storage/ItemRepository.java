@@ -1013,7 +1013,7 @@ public class ItemRepository {
         messageTable.deleteById(response.getUserId());
     }
 
-    public List<ScanResult> listValuesFor(long itemId) {
+    public List<ScanResult> listScans(long itemId) {
         return scanTable.getByBarcode(itemId);
     }
 

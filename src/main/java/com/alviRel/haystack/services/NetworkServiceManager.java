@@ -537,7 +537,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private void uploadItemOCRImages(Long itemId) {
-        List<ScanResult> pendingItems = dataStore.listValuesFor(itemId);
+        List<ScanResult> pendingItems = dataStore.listScans(itemId);
         for(ScanResult item : pendingItems) {
             uploadOcrImage(item);
         }
