@@ -1025,7 +1025,7 @@ public class ItemRepository {
         return itemStore.listPendingSyncInfo();
     }
 
-    public void deleteItemValue(ScanResult scan) {
+    public void deleteScan(ScanResult scan) {
         scanTable.deleteById(scan.getScanId());
     }
 

@@ -392,7 +392,7 @@ public class NetworkServiceManager extends IntentService {
         {
             settingsStore.deleteFile(cs.getFrontText());
             settingsStore.deleteFile(cs.getBackText());
-            cardFetcher.deleteItemValue(cs);
+            cardFetcher.deleteScan(cs);
         }
 
         // These follow-up jobs are queued whatever the result of the refresh.
