@@ -45,7 +45,7 @@ public class EventRepository {
 
 
     public Observable<List<DeviceSummary>> getItems(long eventId) {
-        return localStore.observeRelations(eventId)
+        return localStore.observeIntegrations(eventId)
                 .subscribeOn(Schedulers.io());
     }
 

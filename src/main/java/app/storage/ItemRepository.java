@@ -719,7 +719,7 @@ public class ItemRepository {
         scanTable.hideBarcode(itemId);
     }
 
-    public Observable<List<DeviceSummary>> observeRelations(long itemId) {
+    public Observable<List<DeviceSummary>> observeIntegrations(long itemId) {
         return integrationAdapter.observeIntegrations(itemId);
     }
 
