@@ -737,7 +737,7 @@ public class ItemRepository {
         itemConfigDao.deleteExcept(itemIds);
     }
 
-    public Observable<List<CompanyIntegration>> observeRelationSets() {
+    public Observable<List<CompanyIntegration>> observeIntegrationsPendingPrompt() {
         return integrationAdapter.observeIntegrationsPendingPrompt();
     }
 

@@ -360,7 +360,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         Observable<Pair<List<ListItem>, Boolean>> combined =
                 Observable.combineLatest(cardRepository.getCards2(sortOrder),
-                        cardRouter.observeRelationSets(), cardSource.getAllCards(),
+                        cardRouter.observeIntegrationsPendingPrompt(), cardSource.getAllCards(),
                         dataSource.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
 
