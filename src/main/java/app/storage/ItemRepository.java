@@ -669,7 +669,7 @@ public class ItemRepository {
         return companyAdapter.getCompanyById(userId);
     }
 
-    public void unmarkRelation(long itemId) {
+    public void clearIntegrationPrompt(long itemId) {
         integrationAdapter.setNeedsPrompting(itemId, false);
     }
 

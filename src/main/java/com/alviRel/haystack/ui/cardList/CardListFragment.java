@@ -650,7 +650,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onOpen(CompanyIntegration integration) {
-        cardRouter.unmarkRelation(integration.getId());
+        cardRouter.clearIntegrationPrompt(integration.getId());
     }
 
     @Override
