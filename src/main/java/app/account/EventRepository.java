@@ -90,7 +90,7 @@ public class EventRepository {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, null);
-                    localStore.saveRelation(newUserItem);
+                    localStore.saveIntegration(newUserItem);
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {
@@ -143,7 +143,7 @@ public class EventRepository {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, name);
-                    localStore.saveRelation(newUserItem);
+                    localStore.saveIntegration(newUserItem);
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {

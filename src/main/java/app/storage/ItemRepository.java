@@ -352,7 +352,7 @@ public class ItemRepository {
      * clears the prompt. A disconnected relation prompts again only when its reason changed and
      * the new reason is not "user". An unchanged reason leaves the flag as it is.
      */
-    public void saveRelation(DeviceSummary relation) {
+    public void saveIntegration(DeviceSummary relation) {
         DeviceSummary existing = integrationAdapter.getIntegration(relation.getCompanyId(), relation.getId());
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
@@ -389,7 +389,7 @@ public class ItemRepository {
 
     /**
      * Relations of this item missing from the collection are deleted first, and then each relation
-     * is saved through saveRelation. saveRelation opens its own transaction inside this one.
+     * is saved through saveIntegration. saveIntegration opens its own transaction inside this one.
      */
     public void saveRelations(long itemId, Collection<DeviceSummary> collection) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
@@ -404,7 +404,7 @@ public class ItemRepository {
             integrationAdapter.deleteForCompany(itemId, ids);
 
             for(DeviceSummary relation : collection) {
-                saveRelation(relation);
+                saveIntegration(relation);
             }
 
             transaction.markSuccessful();
