@@ -391,7 +391,7 @@ public class ItemRepository {
      * Relations of this item missing from the collection are deleted first, and then each relation
      * is saved through saveIntegration. saveIntegration opens its own transaction inside this one.
      */
-    public void saveRelations(long itemId, Collection<DeviceSummary> collection) {
+    public void saveIntegrations(long itemId, Collection<DeviceSummary> collection) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {

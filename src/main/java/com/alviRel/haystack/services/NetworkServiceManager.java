@@ -376,7 +376,7 @@ public class NetworkServiceManager extends IntentService {
             for(Choice c: apiCompanies)
             {
                 List<DeviceSummary> allTheirValuesLol = serverMethods.getIntegrations(c.getId());
-                cardFetcher.saveRelations(c.getId(), allTheirValuesLol);
+                cardFetcher.saveIntegrations(c.getId(), allTheirValuesLol);
             }
 
         } catch (ApiException nie) {

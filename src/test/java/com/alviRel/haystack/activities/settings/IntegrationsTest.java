@@ -37,7 +37,7 @@ public class IntegrationsTest extends StandInServerTest {
         ApiClient api = component.getSettingsRepository();
         for (Choice company : api.getCompanies()) {
             component.getCardFetcher().saveUserLinks(java.util.Collections.singletonList(company));
-            component.getCardFetcher().saveRelations(company.getId(), api.getIntegrations(company.getId()));
+            component.getCardFetcher().saveIntegrations(company.getId(), api.getIntegrations(company.getId()));
         }
 
         SettingsActivity settings = openSettings();
