@@ -78,7 +78,7 @@ class IntegrationAdapter extends KeyedTableAdapter<DeviceSummary> implements Sca
 
     @Override
     public void deleteExcept(Collection<Long> ids) {
-        // The ids are company ids (ItemRepository.saveUserLinks passes the active companies), so
+        // The ids are company ids (ItemRepository.saveCompanies passes the active companies), so
         // the integrations of every other company are removed.
         dbHelper.delete(tableName, SqlUtils.notInList("biCompanyId", ids));
     }

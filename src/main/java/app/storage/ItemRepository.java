@@ -297,7 +297,7 @@ public class ItemRepository {
      * beforehand and the collection is not. The default is the first element in the collection's
      * iteration order. Rows whose id is not in the collection are removed from three tables.
      */
-    public void saveUserLinks(Collection<Choice> collection) {
+    public void saveCompanies(Collection<Choice> collection) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {

@@ -367,7 +367,7 @@ public class NetworkServiceManager extends IntentService {
         // log entry is written.
         try {
             List<Choice> apiCompanies = serverMethods.getCompanies();
-            cardFetcher.saveUserLinks(apiCompanies);
+            cardFetcher.saveCompanies(apiCompanies);
             List<Long> companyIds = new ArrayList<>(apiCompanies.size());
             for(Choice c: apiCompanies)
             {

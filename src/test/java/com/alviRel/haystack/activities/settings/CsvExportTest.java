@@ -36,7 +36,7 @@ public class CsvExportTest extends StandInServerTest {
         // The companies the sync stores for the user; the server has the same, so a background sync
         // that stores them again leaves her a member.
         long acme = server.addCompany("Acme", "ann@example.com");
-        component.getCardFetcher().saveUserLinks(Collections.singletonList(new Choice(acme, "Acme", null, false, false)));
+        component.getCardFetcher().saveCompanies(Collections.singletonList(new Choice(acme, "Acme", null, false, false)));
         // A card she scanned 40 days ago and one of today.
         server.backdate(component.getSettingsRepository().scanItem("old@example.com").getItemHash(), 40);
         component.getSettingsRepository().scanItem("new@example.com");

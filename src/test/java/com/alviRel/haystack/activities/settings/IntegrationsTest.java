@@ -36,7 +36,7 @@ public class IntegrationsTest extends StandInServerTest {
         // What the sync stores: the user's companies and their integrations.
         ApiClient api = component.getSettingsRepository();
         for (Choice company : api.getCompanies()) {
-            component.getCardFetcher().saveUserLinks(java.util.Collections.singletonList(company));
+            component.getCardFetcher().saveCompanies(java.util.Collections.singletonList(company));
             component.getCardFetcher().saveIntegrations(company.getId(), api.getIntegrations(company.getId()));
         }
 
