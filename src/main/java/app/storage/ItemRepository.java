@@ -678,7 +678,7 @@ public class ItemRepository {
         itemMetaDao.setClaimProgress(itemId, state);
     }
 
-    public List<AuthTokenProvider> getAllDetails() {
+    public List<AuthTokenProvider> getPendingDetailImages() {
         return detailStore.getPendingImages();
     }
 

@@ -57,7 +57,7 @@ class CreateCardService(
 
                 NetworkServiceManager.processItemUpdates(application, database, database.unlinkedCategoryIds)
                 NetworkServiceManager.fetchUserItemShareHashes(syncItemIds, application, null)
-                NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
+                NetworkServiceManager.saveCardsWithImages(application, database.pendingDetailImages)
                 ContactsSyncAdapterService.scheduleDelayedSync(application)
 
                 // The card is read back after saving; if it is still absent, an exception is
@@ -119,7 +119,7 @@ class CreateCardService(
                     // Categories and resources are synced only when the item's category is not
                     // stored locally.
                     NetworkServiceManager.processItemUpdates(application, database, listOf(itemDetails.categoryId))
-                    NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
+                    NetworkServiceManager.saveCardsWithImages(application, database.pendingDetailImages)
                 }
 
                 //store the item when its barcode is known

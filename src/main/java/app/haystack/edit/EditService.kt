@@ -175,7 +175,7 @@ class EditService(
         if (item.scanTime > 0) {
             // Updating local database.
             cardManager.replaceItems(listOf(item))
-            NetworkServiceManager.saveCardsWithImages(context, database.getAllDetails())
+            NetworkServiceManager.saveCardsWithImages(context, database.getPendingDetailImages())
             ContactsSyncAdapterService.scheduleDelayedSync(context)
         }
 

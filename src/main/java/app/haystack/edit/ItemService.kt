@@ -274,7 +274,7 @@ class ItemService(
               // Saves images for all stored details, not only this card.
               NetworkServiceManager.saveCardsWithImages(
                 context,
-                dbAdapter.getAllDetails(),
+                dbAdapter.getPendingDetailImages(),
               )
               Result.successUnit()
             }

@@ -75,7 +75,7 @@ public class ItemConverter {
       //update local db
       NetworkServiceManager.processItemUpdates(context, dataSource, dataSource.getUnlinkedCategoryIds());
 
-      NetworkServiceManager.saveCardsWithImages(context, dataSource.getAllDetails());
+      NetworkServiceManager.saveCardsWithImages(context, dataSource.getPendingDetailImages());
       //once we have updated permanent items we sync
       ContactsSyncAdapterService.scheduleDelayedSync(context);
 

@@ -463,7 +463,7 @@ public class NetworkServiceManager extends IntentService {
             List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
             cacheStore.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
-            saveCardsWithImages(this, dataStore.getAllDetails());
+            saveCardsWithImages(this, dataStore.getPendingDetailImages());
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "Could update item after saving design", e);
             return WorkerResults.failureResult(e);
@@ -749,7 +749,7 @@ public class NetworkServiceManager extends IntentService {
             List<Long> newAddedItems = new LinkedList<>(webClient.replaceItems(fulFilledCards));
 
             processItemUpdates(context, cardFetcher, cardFetcher.getUnlinkedCategoryIds());
-            saveCardsWithImages(context, cardFetcher.getAllDetails());
+            saveCardsWithImages(context, cardFetcher.getPendingDetailImages());
 
             webClient.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
