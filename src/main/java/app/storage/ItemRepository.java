@@ -115,7 +115,7 @@ public class ItemRepository {
         itemConfigDao = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
         flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, integrationAdapter};
-        // isKnownCode stops at the first source that has the code, and listAllCards concatenates
+        // isKnownCode stops at the first source that has the code, and listPendingImages concatenates
         // the sources in this order.
         readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, integrationAdapter};
     }
@@ -1154,7 +1154,7 @@ public class ItemRepository {
         return map;
     }
 
-    public List<AuthTokenProvider> listAllCards() {
+    public List<AuthTokenProvider> listPendingImages() {
         List<AuthTokenProvider> list = new LinkedList<>();
 
         for(ScanImageSource reader : readers) {

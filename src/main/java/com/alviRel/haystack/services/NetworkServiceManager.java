@@ -349,7 +349,7 @@ public class NetworkServiceManager extends IntentService {
             }
 
 
-            saveCardsWithImages(context, cardFetcher.listAllCards());
+            saveCardsWithImages(context, cardFetcher.listPendingImages());
             didSucceeded.putBoolean("didSucceeded", true);
         } catch (ApiException nie) {
             AppLogger.log(nie.getSeverity(), "Refresh failed", nie);
