@@ -56,7 +56,7 @@ public class ItemSyncer {
         Long id;
         while (it.hasNext()) {
             id = (Long) it.next();
-            result.addAll(repository.listCardsWithItems(id));
+            result.addAll(repository.listItemImages(id));
         }
         return result;
     }
@@ -79,7 +79,7 @@ public class ItemSyncer {
 
     public long insertItem(ItemRepresentation item) {
         long itemId = item.getBarcodeId();
-        List<AuthTokenProvider> oldItems = this.repository.listCardsWithItems(itemId);
+        List<AuthTokenProvider> oldItems = this.repository.listItemImages(itemId);
 
         // Old items are listed before the save, so codes replaced by it are caught.
         long result = repository.saveItem(item);

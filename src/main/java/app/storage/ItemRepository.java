@@ -689,7 +689,7 @@ public class ItemRepository {
     /**
      * The list from getImageDetails is appended to, so it has to be mutable.
      */
-    public List<AuthTokenProvider> listCardsWithItems(long itemId) {
+    public List<AuthTokenProvider> listItemImages(long itemId) {
         List<AuthTokenProvider> list = detailStore.getImageDetails(itemId);
         list.addAll(scanTable.getUnfinishedImages(itemId));
         return list;
