@@ -1118,7 +1118,7 @@ public class ItemRepository {
         return categoryColumnAdapter.insertAll(list);
     }
 
-    public List<Long> getPendingIds() {
+    public List<Long> listIdsWithoutShareCode() {
         return itemStore.listIdsWithoutShareCode();
     }
 

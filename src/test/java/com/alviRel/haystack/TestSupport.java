@@ -250,7 +250,7 @@ public final class TestSupport {
     public static void syncWithShareCodes(AppComponent component) {
         NetworkServiceManager.performSync(app());
         new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
-                .fetch(component.getItemRepository().getPendingIds());
+                .fetch(component.getItemRepository().listIdsWithoutShareCode());
     }
 
     /** Pulls to refresh and waits until the list shows the given number of cards. */

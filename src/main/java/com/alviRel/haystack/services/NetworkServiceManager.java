@@ -357,7 +357,7 @@ public class NetworkServiceManager extends IntentService {
         }
 
         // Pending ids are handed on even if the refresh above failed.
-        List<Long> needVarDesign = cardFetcher.getPendingIds();
+        List<Long> needVarDesign = cardFetcher.listIdsWithoutShareCode();
         if(!needVarDesign.isEmpty())
         {
             fetchUserItemShareHashes(needVarDesign, context, null);
@@ -776,7 +776,7 @@ public class NetworkServiceManager extends IntentService {
 
         // Share hashes for pending ids are imported even when the fetch above failed.
         try {
-            List<Long> s = cardFetcher.getPendingIds();
+            List<Long> s = cardFetcher.listIdsWithoutShareCode();
             if(s.size() > 0) {
                 cardFetcher.applyShareCodes(serverMethods.fetchShareItemHashes(s));
             }

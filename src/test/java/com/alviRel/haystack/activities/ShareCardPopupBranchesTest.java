@@ -57,7 +57,7 @@ public class ShareCardPopupBranchesTest extends StandInServerTest {
         ItemRepresentation cleo = component.getSettingsRepository().scanItem("cleo@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
-                .fetch(component.getItemRepository().getPendingIds());
+                .fetch(component.getItemRepository().listIdsWithoutShareCode());
 
         ShareCardPopupActivity several = Robolectric.buildActivity(ShareCardPopupActivity.class, copy).setup().get();
         idle();

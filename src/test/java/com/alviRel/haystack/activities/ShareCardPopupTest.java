@@ -35,7 +35,7 @@ public class ShareCardPopupTest extends StandInServerTest {
         // The sync leaves the share codes of the user's cards to background work; the test does
         // that work's fetch here.
         new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
-                .fetch(component.getItemRepository().getPendingIds());
+                .fetch(component.getItemRepository().listIdsWithoutShareCode());
 
         Intent intent = new Intent(app, ShareCardPopupActivity.class).putExtra("action", "copy");
         ShareCardPopupActivity popup = Robolectric.buildActivity(ShareCardPopupActivity.class, intent).setup().get();

@@ -58,7 +58,7 @@ public class ShareAppWidgetDrawTest extends StandInServerTest {
         api.ItemRepresentation scanned = ((api.ApiClient2) component.getSettingsRepository()).scanItem("bob@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         new FetchUserShareHashesUseCase(component.getSettingsRepository(), component.getItemRepository())
-                .fetch(component.getItemRepository().getPendingIds());
+                .fetch(component.getItemRepository().listIdsWithoutShareCode());
         Card card = component.getItemRepository().observeItems().toBlocking().first().get(0);
 
         int widgetId = 1;

@@ -33,7 +33,7 @@ public class ShareHashFetchTest extends StandInServerTest {
 
         waitFor(() -> !fetches(app).isEmpty() && fetches(app).stream().allMatch(fetch -> fetch.getState().isFinished()));
         for (WorkInfo fetch : fetches(app)) assertEquals(WorkInfo.State.SUCCEEDED, fetch.getState());
-        assertTrue(component.getCardFetcher().getPendingIds().isEmpty());
+        assertTrue(component.getCardFetcher().listIdsWithoutShareCode().isEmpty());
     }
 
     private static List<WorkInfo> fetches(Application app) {
