@@ -4,102 +4,102 @@ package app.model;
  * Flag fields are stored as ints; any nonzero value reads as true.
  */
 public class SyncRecord {
-    private long createdTime;
-    private int deletedFlag;
-    private String etag;
+    private long categoryId;
+    private int claimedFlag;
+    private String shareCode;
     private SyncOperation operation;
     private int pendingFlag;
-    private int priority;
-    private int retryCount;
-    private int revision;
-    private int size;
-    private int syncFlag;
-    private String title;
-    private int type;
-    private String url;
-    private long lastModified;
-    private int code;
+    private int personalNoteVersion;
+    private int scanTime;
+    private int clearanceLevel;
+    private int userModifyTime;
+    private int creatorFlag;
+    private String itemHash;
+    private int versionNumber;
+    private String personalNote;
+    private long barcodeId;
+    private int itemModifyTime;
 
     /**
      * Arguments are positional and many adjacent ones are ints, so swapping two compiles silently;
      * the order differs from the field order.
      */
-    public SyncRecord(long lastModified, String title, long createdTime, int type, int syncFlag, int deletedFlag, String url, int priority, int pendingFlag, SyncOperation operation, String etag, int revision, int retryCount, int code, int size) {
-        this.lastModified = lastModified;
-        this.title = title;
-        this.createdTime = createdTime;
-        this.type = type;
-        this.syncFlag = syncFlag;
-        this.deletedFlag = deletedFlag;
-        this.url = url;
-        this.priority = priority;
+    public SyncRecord(long barcodeId, String itemHash, long categoryId, int versionNumber, int creatorFlag, int claimedFlag, String personalNote, int personalNoteVersion, int pendingFlag, SyncOperation operation, String shareCode, int clearanceLevel, int scanTime, int itemModifyTime, int userModifyTime) {
+        this.barcodeId = barcodeId;
+        this.itemHash = itemHash;
+        this.categoryId = categoryId;
+        this.versionNumber = versionNumber;
+        this.creatorFlag = creatorFlag;
+        this.claimedFlag = claimedFlag;
+        this.personalNote = personalNote;
+        this.personalNoteVersion = personalNoteVersion;
         this.pendingFlag = pendingFlag;
         this.operation = operation;
-        this.etag = etag;
-        this.revision = revision;
-        this.retryCount = retryCount;
-        this.code = code;
-        this.size = size;
+        this.shareCode = shareCode;
+        this.clearanceLevel = clearanceLevel;
+        this.scanTime = scanTime;
+        this.itemModifyTime = itemModifyTime;
+        this.userModifyTime = userModifyTime;
     }
 
-    public long getCreatedTime() {
-        return this.createdTime;
+    public long getCategoryId() {
+        return this.categoryId;
     }
 
-    public int getRevision() {
-        return this.revision;
+    public int getClearanceLevel() {
+        return this.clearanceLevel;
     }
 
-    public long getLastModified() {
-        return this.lastModified;
+    public long getBarcodeId() {
+        return this.barcodeId;
     }
 
-    public int getRetryCount() {
-        return this.retryCount;
+    public int getScanTime() {
+        return this.scanTime;
     }
 
-    public String getEtag() {
-        return this.etag;
+    public String getShareCode() {
+        return this.shareCode;
     }
 
     public SyncOperation getOperation() {
         return this.operation;
     }
 
-    public int getType() {
-        return this.type;
+    public int getVersionNumber() {
+        return this.versionNumber;
     }
 
-    public String getUrl() {
-        return this.url;
+    public String getPersonalNote() {
+        return this.personalNote;
     }
 
-    public boolean isDeleted() {
-        return this.deletedFlag != 0;
+    public boolean isClaimed() {
+        return this.claimedFlag != 0;
     }
 
     public boolean isPending() {
         return this.pendingFlag != 0;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getPersonalNoteVersion() {
+        return this.personalNoteVersion;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getItemHash() {
+        return this.itemHash;
     }
 
-    public boolean hasSyncFlag() {
-        return this.syncFlag != 0;
+    public boolean isCreator() {
+        return this.creatorFlag != 0;
     }
 
-    public int getCode() {
-        return this.code;
+    public int getItemModifyTime() {
+        return this.itemModifyTime;
     }
 
-    public int getSize() {
-        return this.size;
+    public int getUserModifyTime() {
+        return this.userModifyTime;
     }
 
     /**

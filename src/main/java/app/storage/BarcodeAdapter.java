@@ -79,33 +79,30 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
     @Override
     public SyncRecord insert(final SyncRecord syncRecord) {
         final ContentValues content = new ContentValues();
-        // SyncRecord getters map to columns by position, not by name. getLastModified carries the
-        // barcode id, getTitle the item hash, getCreatedTime the category, getType the version,
-        // getUrl the note and getPriority the note version.
-        content.put("biBarcodeId", syncRecord.getLastModified());
-        content.put("vcItemHashId", syncRecord.getTitle());
-        content.put("biCategoryId", syncRecord.getCreatedTime());
-        content.put("bCreator", syncRecord.hasSyncFlag());
-        content.put("tPersonalNote", syncRecord.getUrl());
-        content.put("iPersonalNoteVersionNumber", syncRecord.getPriority());
-        content.put("iVersionNumber", syncRecord.getType());
+        content.put("biBarcodeId", syncRecord.getBarcodeId());
+        content.put("vcItemHashId", syncRecord.getItemHash());
+        content.put("biCategoryId", syncRecord.getCategoryId());
+        content.put("bCreator", syncRecord.isCreator());
+        content.put("tPersonalNote", syncRecord.getPersonalNote());
+        content.put("iPersonalNoteVersionNumber", syncRecord.getPersonalNoteVersion());
+        content.put("iVersionNumber", syncRecord.getVersionNumber());
         // The stored row always starts outside any transaction, with no operation.
         content.put("bInTransaction", 0);
         content.putNull("tiTransactionType");
-        content.put("bClaimed", syncRecord.isDeleted());
+        content.put("bClaimed", syncRecord.isClaimed());
         // A null etag leaves vcShareCode out, so the column stays null on insert and keeps its
         // value in updateItem.
-        ContentValuesUtils.putIfNotNull(content, "vcShareCode", syncRecord.getEtag());
-        content.put("ClearanceLevel", syncRecord.getRevision());
-        content.put("iScanTime", syncRecord.getRetryCount());
-        content.put("iItemModifyTime", syncRecord.getCode());
-        content.put("iUserModifyTime", syncRecord.getSize());
+        ContentValuesUtils.putIfNotNull(content, "vcShareCode", syncRecord.getShareCode());
+        content.put("ClearanceLevel", syncRecord.getClearanceLevel());
+        content.put("iScanTime", syncRecord.getScanTime());
+        content.put("iItemModifyTime", syncRecord.getItemModifyTime());
+        content.put("iUserModifyTime", syncRecord.getUserModifyTime());
         dbHelper.insert(tableName, content);
 
-        final SyncRecord newSyncRecord = new SyncRecord(syncRecord.getLastModified(), syncRecord.getTitle(), syncRecord.getCreatedTime(),
-                syncRecord.getType(), syncRecord.hasSyncFlag() ? 1 : 0, syncRecord.isDeleted() ? 1 : 0,
-                syncRecord.getUrl(), syncRecord.getPriority(), syncRecord.isPending() ? 1 : 0, syncRecord.getOperation(),
-                syncRecord.getEtag(), syncRecord.getRevision(), syncRecord.getRetryCount(), syncRecord.getCode(), syncRecord.getSize());
+        final SyncRecord newSyncRecord = new SyncRecord(syncRecord.getBarcodeId(), syncRecord.getItemHash(), syncRecord.getCategoryId(),
+                syncRecord.getVersionNumber(), syncRecord.isCreator() ? 1 : 0, syncRecord.isClaimed() ? 1 : 0,
+                syncRecord.getPersonalNote(), syncRecord.getPersonalNoteVersion(), syncRecord.isPending() ? 1 : 0, syncRecord.getOperation(),
+                syncRecord.getShareCode(), syncRecord.getClearanceLevel(), syncRecord.getScanTime(), syncRecord.getItemModifyTime(), syncRecord.getUserModifyTime());
         return newSyncRecord;
     }
 
@@ -188,12 +185,12 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
         BriteDatabase.Transaction transaction = this.dbHelper.newTransaction();
         try {
             // Matches come from both vcItemHashId and vcSentHashCode, but the map is keyed on the
-            // item hash (getTitle).
+            // item hash (getItemHash).
             Map<String, SyncRecord> existingItemsByHash =
                     CollectionUtils.toKeyedMap(this.findItemsByHashes(hashes), new CollectionUtils.Function<SyncRecord, String>() {
                         @Override
                         public String call(SyncRecord input) {
-                            return input.getTitle();
+                            return input.getItemHash();
                         }
                     });
             for (final String hash : hashes) {
@@ -202,7 +199,7 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
                     // This hash is already known locally.
                     if (existingCloudItem.isPending() && existingCloudItem.getOperation() == SyncOperation.Delete) {
                         // Not re-inserting because the item already exists, but we do want to get it back if it was deleted.
-                        setSingleTransaction(existingCloudItem.getLastModified(), true, SyncOperation.Get);
+                        setSingleTransaction(existingCloudItem.getBarcodeId(), true, SyncOperation.Get);
                     }
                     continue;
                 }
@@ -270,19 +267,19 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
      */
     private void updateItem(final SyncRecord syncRecord) {
         final ContentValues content = new ContentValues();
-        content.put("vcItemHashId", syncRecord.getTitle());
-        content.put("biCategoryId", syncRecord.getCreatedTime());
-        content.put("iVersionNumber", syncRecord.getType());
-        content.put("bCreator", syncRecord.hasSyncFlag());
-        content.put("bClaimed", syncRecord.isDeleted());
-        content.put("tPersonalNote", syncRecord.getUrl());
-        content.put("iPersonalNoteVersionNumber", syncRecord.getPriority());
-        content.put("ClearanceLevel", syncRecord.getRevision());
-        ContentValuesUtils.putIfNotNull(content, "vcShareCode", syncRecord.getEtag());
-        content.put("iScanTime", syncRecord.getRetryCount());
-        content.put("iItemModifyTime", syncRecord.getCode());
-        content.put("iUserModifyTime", syncRecord.getSize());
-        dbHelper.update(tableName, content, "biBarcodeId = ?", Long.toString(syncRecord.getLastModified()));
+        content.put("vcItemHashId", syncRecord.getItemHash());
+        content.put("biCategoryId", syncRecord.getCategoryId());
+        content.put("iVersionNumber", syncRecord.getVersionNumber());
+        content.put("bCreator", syncRecord.isCreator());
+        content.put("bClaimed", syncRecord.isClaimed());
+        content.put("tPersonalNote", syncRecord.getPersonalNote());
+        content.put("iPersonalNoteVersionNumber", syncRecord.getPersonalNoteVersion());
+        content.put("ClearanceLevel", syncRecord.getClearanceLevel());
+        ContentValuesUtils.putIfNotNull(content, "vcShareCode", syncRecord.getShareCode());
+        content.put("iScanTime", syncRecord.getScanTime());
+        content.put("iItemModifyTime", syncRecord.getItemModifyTime());
+        content.put("iUserModifyTime", syncRecord.getUserModifyTime());
+        dbHelper.update(tableName, content, "biBarcodeId = ?", Long.toString(syncRecord.getBarcodeId()));
     }
 
     List<SyncRecord> findItemsByIds(Collection<Long> ids) {

@@ -220,7 +220,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         .where("biBarcodeId=?")
                         .andWhere("biCategoryColumnsId=?")
                         .toString(),
-                new String[] {Long.toString(barcode.getLastModified()), Long.toString(9009)}
+                new String[] {Long.toString(barcode.getBarcodeId()), Long.toString(9009)}
         );
 
         String frontImage = null;
@@ -237,7 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Nothing is inserted when there is no first row. Front status is 3. Back status is 3 when
         // there is no second row and 2 when there is one.
         if (frontImage != null) {
-            insertScan(new ScanResult(null, barcode.getLastModified(), barcode.getRetryCount(), frontImage, backImage, 3, backImage == null ? 3 : 2), 1, db);
+            insertScan(new ScanResult(null, barcode.getBarcodeId(), barcode.getScanTime(), frontImage, backImage, 3, backImage == null ? 3 : 2), 1, db);
         }
     }
 
@@ -249,7 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         .where("biBarcodeId=?")
                         .andWhere("biCategoryColumnsId=?")
                         .toString(),
-                new String[] {Long.toString(barcode.getLastModified()), Long.toString(330)}
+                new String[] {Long.toString(barcode.getBarcodeId()), Long.toString(330)}
         );
 
         String primary = null;
@@ -265,7 +265,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Same shape as migrateImage, but both statuses are always 3.
         if (primary != null) {
-            insertScan(new ScanResult(null, barcode.getLastModified(), barcode.getRetryCount(), primary, secondary, 3, 3), 1, db);
+            insertScan(new ScanResult(null, barcode.getBarcodeId(), barcode.getScanTime(), primary, secondary, 3, 3), 1, db);
         }
     }
 

@@ -441,11 +441,11 @@ public class ItemRepository {
     }
 
     /**
-     * Stores a server item by comparing its versions with the stored record. getType is compared
-     * to the item version and getPriority to the custom-details version. The row is rewritten when
-     * either version differs. The details are replaced only when the item version differs, and the
-     * scans only when the custom-details version differs. A new item has its row, details and
-     * scans all inserted.
+     * Stores a server item by comparing its versions with the stored record. getVersionNumber is
+     * compared to the item version and getPersonalNoteVersion to the custom-details version. The
+     * row is rewritten when either version differs. The details are replaced only when the item
+     * version differs, and the scans only when the custom-details version differs. A new item has
+     * its row, details and scans all inserted.
      */
     public Long saveItem(ItemRepresentation item) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
@@ -463,16 +463,16 @@ public class ItemRepository {
                     itemStore.setSingleTransaction(item.getBarcodeId(), false, (SyncOperation)null);
                 }
 
-                if (item.getVersionNumber() != existing.getType() || item.getCustomDetails().getVersion() != existing.getPriority()) {
+                if (item.getVersionNumber() != existing.getVersionNumber() || item.getCustomDetails().getVersion() != existing.getPersonalNoteVersion()) {
                     itemStore.updateScannedItem(item);
                 }
 
-                if (item.getVersionNumber() != existing.getType()) {
+                if (item.getVersionNumber() != existing.getVersionNumber()) {
                     detailStore.deleteForBarcode(item.getBarcodeId(), false);
                     detailStore.insertAll(toItemDetails(item.getBarcodeId(), item.getDetails()));
                 }
 
-                if (item.getCustomDetails().getVersion() != existing.getPriority()) {
+                if (item.getCustomDetails().getVersion() != existing.getPersonalNoteVersion()) {
                     saveRows(item.getBarcodeId(), item.getCustomDetails());
                 }
 

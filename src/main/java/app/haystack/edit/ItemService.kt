@@ -95,7 +95,7 @@ class ItemService(
     val item = dbAdapter.getItemByCode(itemHashCode)
     // A card pending deletion is treated as absent and downloaded again instead of being shown.
     if (item != null && !item.isDeleteOperation) {
-      return navigationUtils.openCardDetails(activity, item.lastModified, false, null)
+      return navigationUtils.openCardDetails(activity, item.barcodeId, false, null)
     }
 
     NetworkServiceManager.startGetNewItem(itemHashCode, context, receiver)
@@ -261,13 +261,13 @@ class ItemService(
         val item = dbAdapter.getItemById(itemId)
         if (item == null) {
           Result.successUnit()
-        } else if (item.revision == clearanceLevel) {
+        } else if (item.clearanceLevel == clearanceLevel) {
           Result.successUnit()
         } else {
           // The local item is reset before refetching; if the fetch fails it stays reset and the
           // failure is returned.
-          dbAdapter.resetItem(item.lastModified)
-          when (val itemResult = client.getItemAsync(item.title)) {
+          dbAdapter.resetItem(item.barcodeId)
+          when (val itemResult = client.getItemAsync(item.itemHash)) {
             is Result.Success -> {
               val itemRep = itemResult.value
               cardManager.insertItem(itemRep)

@@ -202,19 +202,19 @@ public class NetworkServiceManager extends IntentService {
                     // Each dirty row is sorted by its operation. All delete variants go to one
                     // server delete call. NEEDS_OCR rows are deliberately left alone here.
                     case Get:
-                        newIds.put(row.getTitle(), row.getLastModified());
+                        newIds.put(row.getItemHash(), row.getBarcodeId());
                         break;
                     case Delete:
                     case DeleteWhileGet:
                     case DeleteWhileUpdate:
                     case DeleteWhileGetNonGobeepit:
-                        deletedIds.add(row.getLastModified());
+                        deletedIds.add(row.getBarcodeId());
                         break;
                     case Update:
-                        updated.add(new ItemJson(row.getLastModified(), row.getUrl()));
+                        updated.add(new ItemJson(row.getBarcodeId(), row.getPersonalNote()));
                         break;
                     case NEEDS_CONVERSION:
-                        newOCR.add(row.getLastModified());
+                        newOCR.add(row.getBarcodeId());
                         break;
                     case NEEDS_OCR:
                         break;
@@ -1008,7 +1008,7 @@ public class NetworkServiceManager extends IntentService {
             // that list is changed in place.
             List<SyncRecord> knownItems = (((HaystackApplication)context.getApplicationContext()).getAppComponent()).getCardFetcher().findItemsByCodes(hashes);
             for(SyncRecord row: knownItems) {
-                this.hashes.remove(row.getTitle());
+                this.hashes.remove(row.getItemHash());
             }
 
             // If every hash is already known, nothing is fetched and the receiver gets no message.

@@ -115,7 +115,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
         Preconditions.requireNonNull(item, "item was null");
         Preconditions.requireNonNull(context, "context was null");
         // Logged before the pending check, so blocked opens are logged too.
-        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getLastModified());
+        ComponentLookupKt.componentFor(context).getContactsStore().invoke(ActionType.ViewingItemDetails, 0L, item.getBarcodeId());
         // Items still waiting for a get, OCR or conversion are not opened; the caller gets the
         // connection-problem result instead.
         if (item.isPending() && item.getOperation() != null &&
@@ -124,7 +124,7 @@ public class CardDetailsActivity extends BaseActivity implements ShareCardListDi
                         || (item.getOperation() == SyncOperation.NEEDS_CONVERSION))) {
             return CardDetailsView.FAILURE_CONNECTION_PROBLEM;
         } else {
-            Intent show = CardDetailsActivity.createIntent(context, item.getLastModified(), exchangeEnabled, exchangeContext);
+            Intent show = CardDetailsActivity.createIntent(context, item.getBarcodeId(), exchangeEnabled, exchangeContext);
             context.startActivity(show);
             return CardDetailsView.SUCCESS_ITEM_EXISTED;
         }
