@@ -348,22 +348,22 @@ public class BarcodeAdapter extends KeyedTableAdapter<SyncRecord> {
             while (cursor.moveToNext()) {
                 final long identificationNumber = cursor.getLong(cursor.getColumnIndexOrThrow("biBarcodeId"));
                 final String itemHashId = cursor.getString(cursor.getColumnIndexOrThrow("vcItemHashId"));
-                final long createTime = cursor.getLong(cursor.getColumnIndexOrThrow("biCategoryId"));
-                final int type = cursor.getInt(cursor.getColumnIndexOrThrow("iVersionNumber"));
+                final long categoryId = cursor.getLong(cursor.getColumnIndexOrThrow("biCategoryId"));
+                final int versionNumber = cursor.getInt(cursor.getColumnIndexOrThrow("iVersionNumber"));
                 final int creator = cursor.getInt(cursor.getColumnIndexOrThrow("bCreator"));
                 final int claimed = cursor.getInt(cursor.getColumnIndexOrThrow("bClaimed"));
-                final String url = cursor.getString(cursor.getColumnIndexOrThrow("tPersonalNote"));
-                final int urlVersion = cursor.getInt(cursor.getColumnIndexOrThrow("iPersonalNoteVersionNumber"));
+                final String personalNote = cursor.getString(cursor.getColumnIndexOrThrow("tPersonalNote"));
+                final int personalNoteVersion = cursor.getInt(cursor.getColumnIndexOrThrow("iPersonalNoteVersionNumber"));
                 final int pending = cursor.getInt(cursor.getColumnIndexOrThrow("bInTransaction"));
                 final SyncOperation operation = SyncOperation.fromCode(cursor.getInt(cursor.getColumnIndexOrThrow("tiTransactionType")));
-                final String etag = cursor.getString(cursor.getColumnIndexOrThrow("vcShareCode"));
-                final int revision = cursor.getInt(cursor.getColumnIndexOrThrow("ClearanceLevel"));
-                final int retryCount = cursor.getInt(scanTimeIdx);
-                final int code = cursor.getInt(itemModifyIdx);
-                final int size = cursor.getInt(userModifyIdx);
+                final String shareCode = cursor.getString(cursor.getColumnIndexOrThrow("vcShareCode"));
+                final int clearanceLevel = cursor.getInt(cursor.getColumnIndexOrThrow("ClearanceLevel"));
+                final int scanTime = cursor.getInt(scanTimeIdx);
+                final int itemModifyTime = cursor.getInt(itemModifyIdx);
+                final int userModifyTime = cursor.getInt(userModifyIdx);
 
-                final SyncRecord record = new SyncRecord(identificationNumber, itemHashId, createTime, type,
-                        creator, claimed, url, urlVersion, pending, operation, etag, revision, retryCount, code, size);
+                final SyncRecord record = new SyncRecord(identificationNumber, itemHashId, categoryId, versionNumber,
+                        creator, claimed, personalNote, personalNoteVersion, pending, operation, shareCode, clearanceLevel, scanTime, itemModifyTime, userModifyTime);
                 items.add(record);
             }
             cursor.close();
