@@ -53,11 +53,11 @@ public class ContactActions {
     }
 
     public Observable<List<ScanResult>> getAddressesLive(long itemId) {
-        return repository.observeItemValues(itemId);
+        return repository.observeScans(itemId);
     }
 
     public String getName(long itemId) {
-        return repository.getItemShareCode(itemId);
+        return repository.getPersonalNote(itemId);
     }
 
     /**
@@ -73,6 +73,6 @@ public class ContactActions {
     }
 
     public void updateField(long itemId, String value) {
-        repository.hasItemCode(itemId, value);
+        repository.updatePersonalNote(itemId, value);
     }
 }

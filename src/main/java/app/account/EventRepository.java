@@ -34,7 +34,7 @@ public class EventRepository {
     }
 
     public Observable<Choice> getEvent(long eventId) {
-        return localStore.observeUser(eventId)
+        return localStore.observeCompany(eventId)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -45,7 +45,7 @@ public class EventRepository {
 
 
     public Observable<List<DeviceSummary>> getItems(long eventId) {
-        return localStore.observeRelations(eventId)
+        return localStore.observeIntegrations(eventId)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -71,12 +71,12 @@ public class EventRepository {
     }
 
     public Observable<List<Choice>> getAllEvents() {
-        return localStore.observeUsers()
+        return localStore.observeCompanies()
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Choice>> getAllItems() {
-        return localStore.observeVisibleUsers()
+        return localStore.observeVisibleCompanies()
                 .subscribeOn(Schedulers.io());
     }
 
@@ -90,7 +90,7 @@ public class EventRepository {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, null);
-                    localStore.saveRelation(newUserItem);
+                    localStore.saveIntegration(newUserItem);
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {
@@ -102,20 +102,20 @@ public class EventRepository {
     }
 
     public void setEnabled(long itemId, boolean enabled) {
-        localStore.setColumnHidden(itemId, enabled);
+        localStore.setCompanyHidden(itemId, enabled);
     }
 
     public void deleteItem(final Long userItemId) {
-        localStore.deleteOrphanColumns(userItemId);
+        localStore.setDefaultCompany(userItemId);
     }
 
     /**
-     * The touchColumn call and the share are made when this method is called, not when the upload
+     * The touchCompany call and the share are made when this method is called, not when the upload
      * runs, so the timestamp is clock.millis() at call time. The ids are copied into a new list,
      * so later changes to the caller's collection do not reach the share.
      */
     public Completable scheduleSync(long eventId, Collection<Long> eventIds) {
-        localStore.touchColumn(eventId);
+        localStore.touchCompany(eventId);
         final CompanyShare share = new CompanyShare(eventId, clock.millis(), new ArrayList<>(eventIds));
         return Completable.create(
                 subscriber -> {
@@ -130,7 +130,7 @@ public class EventRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError(error -> {
                     // keep the share locally when the upload fails
-                    localStore.saveProfile(share);
+                    localStore.saveCompanyShare(share);
                 });
     }
 
@@ -143,7 +143,7 @@ public class EventRepository {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     DeviceSummary newUserItem = api.updateIntegration(eventId, itemId, name);
-                    localStore.saveRelation(newUserItem);
+                    localStore.saveIntegration(newUserItem);
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 } catch (ApiException e) {

@@ -70,23 +70,23 @@ public class ItemRepository {
     private final FileUtils notifier;
     private final Clock clock;
     private BarcodeAdapter itemStore;
-    private ColumnAdapter tagStore;
-    private CategoryAdapter linkStore;
-    private ColumnSectionAdapter noteStore;
-    private CategoryColumnAdapter fieldStore;
+    private ColumnAdapter columnAdapter;
+    private CategoryAdapter categoryAdapter;
+    private ColumnSectionAdapter columnSectionAdapter;
+    private CategoryColumnAdapter categoryColumnAdapter;
     private BarcodeDetailsAdapter detailStore;
-    private ItemMetaDao shareStore;
-    private ItemListDao categoryStore;
-    private StatisticsAdapter contactStore;
-    private BarcodeDetailsReader barcodeStore;
-    private MessageTable memberStore;
-    private ColumnRepository columnStore;
-    private ScanTable itemValueStore;
-    private CompanyAdapter cardStore;
-    private CompanySettingsAdapter cardFieldStore;
-    private CompanyShareTable profileStore;
-    private IntegrationAdapter contactCardStore;
-    private ItemConfigDao bookmarkStore;
+    private ItemMetaDao itemMetaDao;
+    private ItemListDao itemListDao;
+    private StatisticsAdapter statisticsAdapter;
+    private BarcodeDetailsReader barcodeDetailsReader;
+    private MessageTable messageTable;
+    private ColumnRepository columnRepository;
+    private ScanTable scanTable;
+    private CompanyAdapter companyAdapter;
+    private CompanySettingsAdapter companySettingsAdapter;
+    private CompanyShareTable companyShareTable;
+    private IntegrationAdapter integrationAdapter;
+    private ItemConfigDao itemConfigDao;
     private KeyedTableAdapter[] flushables;
     private ScanImageSource[] readers;
 
@@ -96,32 +96,28 @@ public class ItemRepository {
         this.notifier = notifier;
         this.clock = clock;
         itemStore = new BarcodeAdapter(database, transactions, clock);
-        tagStore = new ColumnAdapter(database, transactions);
-        linkStore = new CategoryAdapter(database, transactions);
-        noteStore = new ColumnSectionAdapter(database, transactions);
-        fieldStore = new CategoryColumnAdapter(database, transactions);
+        columnAdapter = new ColumnAdapter(database, transactions);
+        categoryAdapter = new CategoryAdapter(database, transactions);
+        columnSectionAdapter = new ColumnSectionAdapter(database, transactions);
+        categoryColumnAdapter = new CategoryColumnAdapter(database, transactions);
         detailStore = new BarcodeDetailsAdapter(database, transactions);
-        shareStore = new ItemMetaDao(database, transactions);
-        categoryStore = new ItemListDao(database, transactions);
-        contactStore = new StatisticsAdapter(database, transactions);
-        barcodeStore = new BarcodeDetailsReader(database);
-        memberStore = new MessageTable(database, transactions);
-        columnStore = new ColumnRepository(transactions);
-        itemValueStore = new ScanTable(database, transactions);
-        cardStore = new CompanyAdapter(database, transactions);
-        cardFieldStore = new CompanySettingsAdapter(database, transactions);
-        profileStore = new CompanyShareTable(database, transactions);
-        contactCardStore = new IntegrationAdapter(database, transactions);
-        bookmarkStore = new ItemConfigDao(database, transactions);
-        BarcodeDetailsAdapter detailStoreRef = detailStore;
-        ScanTable itemValueStoreRef = itemValueStore;
-        CompanyAdapter cardStoreRef = cardStore;
-        IntegrationAdapter contactCardStoreRef = contactCardStore;
+        itemMetaDao = new ItemMetaDao(database, transactions);
+        itemListDao = new ItemListDao(database, transactions);
+        statisticsAdapter = new StatisticsAdapter(database, transactions);
+        barcodeDetailsReader = new BarcodeDetailsReader(database);
+        messageTable = new MessageTable(database, transactions);
+        columnRepository = new ColumnRepository(transactions);
+        scanTable = new ScanTable(database, transactions);
+        companyAdapter = new CompanyAdapter(database, transactions);
+        companySettingsAdapter = new CompanySettingsAdapter(database, transactions);
+        companyShareTable = new CompanyShareTable(database, transactions);
+        integrationAdapter = new IntegrationAdapter(database, transactions);
+        itemConfigDao = new ItemConfigDao(database, transactions);
         // flushPending clears exactly these tables, in this order.
-        flushables = new KeyedTableAdapter[] {itemStore, detailStoreRef, shareStore, memberStore, itemValueStoreRef, cardStoreRef, cardFieldStore, profileStore, contactCardStoreRef};
-        // isKnownCode stops at the first source that has the code, and listAllCards concatenates
+        flushables = new KeyedTableAdapter[] {itemStore, detailStore, itemMetaDao, messageTable, scanTable, companyAdapter, companySettingsAdapter, companyShareTable, integrationAdapter};
+        // isKnownCode stops at the first source that has the code, and listPendingImages concatenates
         // the sources in this order.
-        readers = new ScanImageSource[] {detailStoreRef, tagStore, linkStore, itemValueStoreRef, cardStoreRef, contactCardStoreRef};
+        readers = new ScanImageSource[] {detailStore, columnAdapter, categoryAdapter, scanTable, companyAdapter, integrationAdapter};
     }
 
     /**
@@ -136,15 +132,15 @@ public class ItemRepository {
         try {
             List<OcrImageRepresentation> list = customDetails.getOcrImages();
             if (list.size() > 0) {
-                itemValueStore.hideBarcodeBySource(itemId, 1);
+                scanTable.hideBarcodeBySource(itemId, 1);
             }
 
-            itemValueStore.hideBarcodeBySource(itemId, 2);
+            scanTable.hideBarcodeBySource(itemId, 2);
 
             for(int i = 0; i < list.size(); ++i) {
                 OcrImageRepresentation representation = list.get(i);
                 ScanResult scanResult = new ScanResult((Long)null, itemId, representation.getUploadTime(), representation.getFrontImage(), representation.getBackImage(), 0, 0);
-                itemValueStore.insertScan(scanResult, 2);
+                scanTable.insertScan(scanResult, 2);
             }
 
             transaction.markSuccessful();
@@ -184,7 +180,7 @@ public class ItemRepository {
     }
 
     private List<ItemDetailsFull> listCategoryColumns(long itemId) {
-        return appendSmsColumn(columnStore.loadItemColumns(itemId));
+        return appendSmsColumn(columnRepository.loadItemColumns(itemId));
     }
 
     private List<SyncRecord> findItemsByIds(Collection<Long> collection) {
@@ -193,9 +189,9 @@ public class ItemRepository {
 
     // Adds an SMS entry right after each mobile number detail, if the SMS column is known.
     private List<ItemDetailsFull> appendSmsColumn(List<ItemDetailsFull> list) {
-        Column smsColumn = tagStore.findByName("vcSMS");
+        Column smsColumn = columnAdapter.findByName("vcSMS");
         if (smsColumn != null) {
-            CategoryColumn smsCategoryColumn = fieldStore.findByColumnId(smsColumn.getColumnId());
+            CategoryColumn smsCategoryColumn = categoryColumnAdapter.findByColumnId(smsColumn.getColumnId());
             if (smsCategoryColumn != null) {
                 List<ItemDetailsFull> result = new ArrayList<>(list.size() + 2);
 
@@ -293,7 +289,7 @@ public class ItemRepository {
     }
 
     public Card findItemByCode(String hash) {
-        return categoryStore.findByItemHash(hash);
+        return itemListDao.findByItemHash(hash);
     }
 
     /**
@@ -301,28 +297,28 @@ public class ItemRepository {
      * beforehand and the collection is not. The default is the first element in the collection's
      * iteration order. Rows whose id is not in the collection are removed from three tables.
      */
-    public void saveUserLinks(Collection<Choice> collection) {
+    public void saveCompanies(Collection<Choice> collection) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            int currentCount = cardStore.countRows();
+            int currentCount = companyAdapter.countRows();
             List<Long> activeIds = CollectionUtils.map(collection, new CollectionUtils.Function<Choice, Long>() {
                 @Override
                 public Long call(Choice choice) {
                     return choice.getId();
                 }
             });
-            cardStore.deleteExcept(activeIds);
-            cardFieldStore.deleteExcept(activeIds);
-            contactCardStore.deleteExcept(activeIds);
+            companyAdapter.deleteExcept(activeIds);
+            companySettingsAdapter.deleteExcept(activeIds);
+            integrationAdapter.deleteExcept(activeIds);
 
             for(Choice choice : collection) {
-                cardStore.insert(choice);
-                cardFieldStore.insertSettings(choice.getId());
+                companyAdapter.insert(choice);
+                companySettingsAdapter.insertSettings(choice.getId());
             }
 
             if (currentCount == 0 && collection.size() > 0) {
-                cardFieldStore.setDefaultCompany(collection.iterator().next().getId());
+                companySettingsAdapter.setDefaultCompany(collection.iterator().next().getId());
             }
 
             transaction.markSuccessful();
@@ -333,21 +329,21 @@ public class ItemRepository {
 
     public Observable<List<ItemDetailsFull>> observeCategoryColumns(long categoryId) {
         ItemRepository repository = this;
-        return columnStore.observeItemColumns(categoryId).map((list) -> {
+        return columnRepository.observeItemColumns(categoryId).map((list) -> {
             return repository.appendSmsColumn(list);
         });
     }
 
-    public void saveProfile(CompanyShare share) {
-        profileStore.insert(share);
+    public void saveCompanyShare(CompanyShare share) {
+        companyShareTable.insert(share);
     }
 
     public Observable<Card> observeItem(long itemId) {
-        return categoryStore.watchById(itemId);
+        return itemListDao.watchById(itemId);
     }
 
-    public Observable<List<ScanResult>> observeItemValues(long itemId) {
-        return itemValueStore.observeByBarcode(itemId);
+    public Observable<List<ScanResult>> observeScans(long itemId) {
+        return scanTable.observeByBarcode(itemId);
     }
 
     /**
@@ -356,19 +352,19 @@ public class ItemRepository {
      * clears the prompt. A disconnected relation prompts again only when its reason changed and
      * the new reason is not "user". An unchanged reason leaves the flag as it is.
      */
-    public void saveRelation(DeviceSummary relation) {
-        DeviceSummary existing = contactCardStore.getIntegration(relation.getCompanyId(), relation.getId());
+    public void saveIntegration(DeviceSummary relation) {
+        DeviceSummary existing = integrationAdapter.getIntegration(relation.getCompanyId(), relation.getId());
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            contactCardStore.insert(relation);
+            integrationAdapter.insert(relation);
             if (existing == null) {
-                contactCardStore.markNeedsPrompting(relation.getId());
-                contactCardStore.setNeedsPrompting(relation.getId(), !relation.isConnected());
+                integrationAdapter.markNeedsPrompting(relation.getId());
+                integrationAdapter.setNeedsPrompting(relation.getId(), !relation.isConnected());
             } else if (relation.isConnected()) {
-                contactCardStore.setNeedsPrompting(relation.getId(), false);
+                integrationAdapter.setNeedsPrompting(relation.getId(), false);
             } else if (!TextUtils.equals(existing.getDisconnectReason(), relation.getDisconnectReason()) && !"user".equals(relation.getDisconnectReason())) {
-                contactCardStore.setNeedsPrompting(relation.getId(), true);
+                integrationAdapter.setNeedsPrompting(relation.getId(), true);
             }
 
             transaction.markSuccessful();
@@ -393,9 +389,9 @@ public class ItemRepository {
 
     /**
      * Relations of this item missing from the collection are deleted first, and then each relation
-     * is saved through saveRelation. saveRelation opens its own transaction inside this one.
+     * is saved through saveIntegration. saveIntegration opens its own transaction inside this one.
      */
-    public void saveRelations(long itemId, Collection<DeviceSummary> collection) {
+    public void saveIntegrations(long itemId, Collection<DeviceSummary> collection) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
@@ -405,10 +401,10 @@ public class ItemRepository {
                     return relation.getId();
                 }
             });
-            contactCardStore.deleteForCompany(itemId, ids);
+            integrationAdapter.deleteForCompany(itemId, ids);
 
             for(DeviceSummary relation : collection) {
-                saveRelation(relation);
+                saveIntegration(relation);
             }
 
             transaction.markSuccessful();
@@ -441,15 +437,15 @@ public class ItemRepository {
                 break;
             }
 
-        return categoryStore.queryFiltered(includeHidden, (List) null, column, localeCompare);
+        return itemListDao.queryFiltered(includeHidden, (List) null, column, localeCompare);
     }
 
     /**
-     * Stores a server item by comparing its versions with the stored record. getType is compared
-     * to the item version and getPriority to the custom-details version. The row is rewritten when
-     * either version differs. The details are replaced only when the item version differs, and the
-     * scans only when the custom-details version differs. A new item has its row, details and
-     * scans all inserted.
+     * Stores a server item by comparing its versions with the stored record. getVersionNumber is
+     * compared to the item version and getPersonalNoteVersion to the custom-details version. The
+     * row is rewritten when either version differs. The details are replaced only when the item
+     * version differs, and the scans only when the custom-details version differs. A new item has
+     * its row, details and scans all inserted.
      */
     public Long saveItem(ItemRepresentation item) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
@@ -467,21 +463,21 @@ public class ItemRepository {
                     itemStore.setSingleTransaction(item.getBarcodeId(), false, (SyncOperation)null);
                 }
 
-                if (item.getVersionNumber() != existing.getType() || item.getCustomDetails().getVersion() != existing.getPriority()) {
+                if (item.getVersionNumber() != existing.getVersionNumber() || item.getCustomDetails().getVersion() != existing.getPersonalNoteVersion()) {
                     itemStore.updateScannedItem(item);
                 }
 
-                if (item.getVersionNumber() != existing.getType()) {
+                if (item.getVersionNumber() != existing.getVersionNumber()) {
                     detailStore.deleteForBarcode(item.getBarcodeId(), false);
                     detailStore.insertAll(toItemDetails(item.getBarcodeId(), item.getDetails()));
                 }
 
-                if (item.getCustomDetails().getVersion() != existing.getPriority()) {
+                if (item.getCustomDetails().getVersion() != existing.getPersonalNoteVersion()) {
                     saveRows(item.getBarcodeId(), item.getCustomDetails());
                 }
 
                 if (item.isClaimed() && item.isCreator()) {
-                    shareStore.completeEmailClaim(item.getBarcodeId());
+                    itemMetaDao.completeEmailClaim(item.getBarcodeId());
                 }
             }
 
@@ -494,7 +490,7 @@ public class ItemRepository {
     }
 
     public Observable<Integer> observeItemCount(boolean includeHidden) {
-        return categoryStore.countItems(includeHidden);
+        return itemListDao.countItems(includeHidden);
     }
 
     /**
@@ -547,11 +543,11 @@ public class ItemRepository {
 
         List<Long> ids = null;
         if (searchText == null || searchText.isEmpty()) {
-            return categoryStore.queryFiltered(includeHidden, (List)null, column, localeCompare);
+            return itemListDao.queryFiltered(includeHidden, (List)null, column, localeCompare);
         } else {
             String[] words = searchText.split(" ");
             if (words.length == 0) {
-                return categoryStore.queryFiltered(includeHidden, (List)null, column, localeCompare);
+                return itemListDao.queryFiltered(includeHidden, (List)null, column, localeCompare);
             } else {
                 ArrayList<Long> detailIds = detailStore.findBarcodeIdsMatchingAll(words);
                 List<Long> noteIds = itemStore.findIdsByNoteWords(words);
@@ -569,13 +565,13 @@ public class ItemRepository {
                     }
                 }
 
-                return categoryStore.queryFiltered(includeHidden, ids, column, localeCompare);
+                return itemListDao.queryFiltered(includeHidden, ids, column, localeCompare);
             }
         }
     }
 
-    public void saveMember(Message response) {
-        memberStore.insert(response);
+    public void saveMessage(Message response) {
+        messageTable.insert(response);
     }
 
     /**
@@ -594,8 +590,8 @@ public class ItemRepository {
         return map;
     }
 
-    public void setColumnHidden(long itemId, boolean hidden) {
-        cardFieldStore.setHidden(itemId, hidden);
+    public void setCompanyHidden(long itemId, boolean hidden) {
+        companySettingsAdapter.setHidden(itemId, hidden);
     }
 
     /**
@@ -618,8 +614,8 @@ public class ItemRepository {
         return columns;
     }
 
-    public void deleteOrphanColumns(Long categoryId) {
-        cardFieldStore.setDefaultCompany(categoryId);
+    public void setDefaultCompany(Long categoryId) {
+        companySettingsAdapter.setDefaultCompany(categoryId);
     }
 
     /**
@@ -641,8 +637,8 @@ public class ItemRepository {
     	provider.refresh();
     }
 
-    public Observable<List<Choice>> observeUsers() {
-        return cardStore.getCompaniesWithSettings();
+    public Observable<List<Choice>> observeCompanies() {
+        return companyAdapter.getCompaniesWithSettings();
     }
 
     public boolean updateItemStatus(long itemId, boolean flag, SyncOperation operation) {
@@ -651,8 +647,8 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(ids, flag, operation);
     }
 
-    public Observable<List<Choice>> observeVisibleUsers() {
-        return observeUsers().map(new Func1<List<Choice>, List<Choice>>() {
+    public Observable<List<Choice>> observeVisibleCompanies() {
+        return observeCompanies().map(new Func1<List<Choice>, List<Choice>>() {
             @Override
             public List<Choice> call(List<Choice> list) {
                 return CollectionUtils.filter(list, new CollectionUtils.Predicate<Choice>() {
@@ -669,33 +665,33 @@ public class ItemRepository {
         return itemStore.applyTransactionAction(collection, flag, operation);
     }
 
-    public Observable<Choice> observeUser(long userId) {
-        return cardStore.getCompanyById(userId);
+    public Observable<Choice> observeCompany(long userId) {
+        return companyAdapter.getCompanyById(userId);
     }
 
-    public void unmarkRelation(long itemId) {
-        contactCardStore.setNeedsPrompting(itemId, false);
+    public void clearIntegrationPrompt(long itemId) {
+        integrationAdapter.setNeedsPrompting(itemId, false);
     }
 
     public void setItemShareLevel(String itemHash, CardVerificationState state) {
         long itemId = itemStore.findIdByHash(itemHash);
-        shareStore.setClaimProgress(itemId, state);
+        itemMetaDao.setClaimProgress(itemId, state);
     }
 
-    public List<AuthTokenProvider> getAllDetails() {
+    public List<AuthTokenProvider> getPendingDetailImages() {
         return detailStore.getPendingImages();
     }
 
-    public void setFlag(Long itemId, boolean hidden) {
-        shareStore.setHidden(itemId, hidden);
+    public void setItemHidden(Long itemId, boolean hidden) {
+        itemMetaDao.setHidden(itemId, hidden);
     }
 
     /**
      * The list from getImageDetails is appended to, so it has to be mutable.
      */
-    public List<AuthTokenProvider> listCardsWithItems(long itemId) {
+    public List<AuthTokenProvider> listItemImages(long itemId) {
         List<AuthTokenProvider> list = detailStore.getImageDetails(itemId);
-        list.addAll(itemValueStore.getUnfinishedImages(itemId));
+        list.addAll(scanTable.getUnfinishedImages(itemId));
         return list;
     }
 
@@ -703,12 +699,12 @@ public class ItemRepository {
      * The last-used time and the default setting commit together. The time comes from the injected
      * clock.
      */
-    public void touchColumn(long itemId) {
+    public void touchCompany(long itemId) {
         BriteDatabase.Transaction transaction = transactions.newTransaction();
 
         try {
-            cardFieldStore.setLastUsedTime(itemId, clock.millis());
-            cardFieldStore.setDefaultCompany(itemId);
+            companySettingsAdapter.setLastUsedTime(itemId, clock.millis());
+            companySettingsAdapter.setDefaultCompany(itemId);
             transaction.markSuccessful();
         } finally {
             transaction.end();
@@ -716,85 +712,85 @@ public class ItemRepository {
     }
 
     public Observable<DeviceSummary> observeIntegration(long itemId, long companyId) {
-        return contactCardStore.observeIntegration(itemId, companyId);
+        return integrationAdapter.observeIntegration(itemId, companyId);
     }
 
-    public void deleteItemValues(long itemId) {
-        itemValueStore.hideBarcode(itemId);
+    public void hideScans(long itemId) {
+        scanTable.hideBarcode(itemId);
     }
 
-    public Observable<List<DeviceSummary>> observeRelations(long itemId) {
-        return contactCardStore.observeIntegrations(itemId);
+    public Observable<List<DeviceSummary>> observeIntegrations(long itemId) {
+        return integrationAdapter.observeIntegrations(itemId);
     }
 
     /**
      * Configs are inserted before the rest are pruned. Rows whose item id is not in the collection
      * are then deleted.
      */
-    public void saveTags(Collection<CardConfig> collection) {
-        bookmarkStore.insertAll(collection);
+    public void saveItemConfigs(Collection<CardConfig> collection) {
+        itemConfigDao.insertAll(collection);
         Set<Long> itemIds = new HashSet<>();
         for(CardConfig config : collection) {
             itemIds.add(config.getItemId());
         }
 
-        bookmarkStore.deleteExcept(itemIds);
+        itemConfigDao.deleteExcept(itemIds);
     }
 
-    public Observable<List<CompanyIntegration>> observeRelationSets() {
-        return contactCardStore.observeIntegrationsPendingPrompt();
+    public Observable<List<CompanyIntegration>> observeIntegrationsPendingPrompt() {
+        return integrationAdapter.observeIntegrationsPendingPrompt();
     }
 
-    public List<Category> prepareLinks(List<Category> list) {
-        return linkStore.updateCategories(list);
+    public List<Category> updateCategories(List<Category> list) {
+        return categoryAdapter.updateCategories(list);
     }
 
     /**
      * Returns the first match or null.
      */
     public SyncRecord getItemById(long itemId) {
-        List<Long> list = new ArrayList<>();
-        list.add(itemId);
-        List<SyncRecord> list1 = findItemsByIds(list);
-        return list1.size() > 0 ? list1.get(0) : null;
+        List<Long> ids = new ArrayList<>();
+        ids.add(itemId);
+        List<SyncRecord> items = findItemsByIds(ids);
+        return items.size() > 0 ? items.get(0) : null;
     }
 
-    public List<Column> prepareTags(List<Column> list) {
-        return tagStore.updateAll(list);
+    public List<Column> updateColumns(List<Column> list) {
+        return columnAdapter.updateAll(list);
     }
 
     public SyncRecord getItemByCode(String code) {
-        List<String> list = new ArrayList<>();
-        list.add(code);
-        List<SyncRecord> list1 = findItemsByCodes(list);
-        return list1.size() > 0 ? list1.get(0) : null;
+        List<String> codes = new ArrayList<>();
+        codes.add(code);
+        List<SyncRecord> items = findItemsByCodes(codes);
+        return items.size() > 0 ? items.get(0) : null;
     }
 
     /**
      * Category columns are collected from both the new and the updated categories. They are saved
      * after the categories, columns and sections.
      */
-    public void mergeBatch(List<Category> list, List<Category> list1, List<Column> list2, List<Column> list3, List<ColumnSection> list4, List<ColumnSection> list5) {
-        linkStore.updateCategories(list1).addAll(linkStore.insertAll(list));
-        List<CategoryColumn> list6 = new ArrayList<>();
-        List<Category> list7 = new ArrayList<>(list.size() + list1.size());
-        list7.addAll(list);
-        list7.addAll(list1);
-        Iterator iterator = list7.iterator();
+    public void mergeBatch(List<Category> newCategories, List<Category> updatedCategories, List<Column> newColumns, List<Column> updatedColumns, List<ColumnSection> newSections, List<ColumnSection> updatedSections) {
+        categoryAdapter.updateCategories(updatedCategories).addAll(categoryAdapter.insertAll(newCategories));
+        List<CategoryColumn> categoryColumns = new ArrayList<>();
+        List<Category> allCategories = new ArrayList<>(newCategories.size() + updatedCategories.size());
+        allCategories.addAll(newCategories);
+        allCategories.addAll(updatedCategories);
+        Iterator iterator = allCategories.iterator();
 
         while(iterator.hasNext()) {
             for(CategoryColumn column : ((Category)iterator.next()).getCategoryColumns()) {
-                list6.add(column);
+                categoryColumns.add(column);
             }
         }
 
-        tagStore.updateAll(list3).addAll(tagStore.insertAll(list2));
-        noteStore.saveAll(list5);
-        noteStore.insertAll(list4);
-        fieldStore.saveAll(list6);
+        columnAdapter.updateAll(updatedColumns).addAll(columnAdapter.insertAll(newColumns));
+        columnSectionAdapter.saveAll(updatedSections);
+        columnSectionAdapter.insertAll(newSections);
+        categoryColumnAdapter.saveAll(categoryColumns);
     }
 
-    public void importItems(JSONArray array) {
+    public void applyShareCodes(JSONArray array) {
         itemStore.applyShareCodes(array);
     }
 
@@ -804,7 +800,6 @@ public class ItemRepository {
      */
     public Profile getBarcodeDetails(long barcodeId) {
         Profile profile = null;
-        SQLiteDatabase database = this.database;
         String sql = "SELECT tblBarcodes.biBarcodeId AS tblBarcodes_biBarcodeId, tblBarcodes.vcItemHashId AS tblBarcodes_vcItemHashId, tblBarcodes.bCreator AS tblBarcodes_bCreator, tblBarcodes.bClaimed AS tblBarcodes_bClaimed, tblBarcodes.tPersonalNote AS tblBarcodes_tPersonalNote, tblBarcodes.bInTransaction AS tblBarcodes_bInTransaction, tblBarcodes.tiTransactionType AS tblBarcodes_tiTransactionType, tblCategories.biCategoryId AS tblCategories_biCategoryId, tblCategories.vcIconPath AS tblCategories_vcIconPath, tblCategories.bAddToContacts AS tblCategories_bAddToContacts, tblCategories.bIconWasDownloaded AS tblCategories_bIconWasDownloaded FROM tblBarcodes INNER JOIN tblCategories ON tblBarcodes.biCategoryId = tblCategories.biCategoryId WHERE tblBarcodes.biBarcodeId = " + barcodeId;
         Cursor cursor = database.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
@@ -816,32 +811,32 @@ public class ItemRepository {
         return profile;
     }
 
-    public void linkItems(long itemId, long time) {
-        shareStore.setLastUsedTime(itemId, time);
+    public void setLastUsedTime(long itemId, long time) {
+        itemMetaDao.setLastUsedTime(itemId, time);
     }
 
     public List<SyncRecord> findItemsByCodes(Collection<String> collection) {
         return itemStore.findItemsByHashes(collection);
     }
 
-    public boolean hasItemCode(long itemId, String personalNote) {
+    public boolean updatePersonalNote(long itemId, String personalNote) {
         return itemStore.updatePersonalNote(itemId, personalNote);
     }
 
-    public void importRecords(JSONArray array) {
+    public void applyPersonalNoteVersions(JSONArray array) {
         itemStore.applyPersonalNoteVersions(array);
     }
 
     public Observable<Integer> observeCategoryCount() {
-        return categoryStore.countActive();
+        return itemListDao.countActive();
     }
 
-    public void saveItemValue(ScanResult scan) {
-        itemValueStore.updateScan(scan);
+    public void updateScan(ScanResult scan) {
+        scanTable.updateScan(scan);
     }
 
-    public List<Message> listMembers() {
-        return memberStore.readAll();
+    public List<Message> listMessages() {
+        return messageTable.readAll();
     }
 
     /**
@@ -861,12 +856,12 @@ public class ItemRepository {
         return ids;
     }
 
-    public void moveItemValue(long scanId, long barcodeId) {
-        itemValueStore.updateBarcode(scanId, barcodeId);
+    public void moveScan(long scanId, long barcodeId) {
+        scanTable.updateBarcode(scanId, barcodeId);
     }
 
-    public Set<Long> findNoteIds(Collection<Long> collection) {
-        return noteStore.findMissingIds(collection);
+    public Set<Long> findMissingSectionIds(Collection<Long> collection) {
+        return columnSectionAdapter.findMissingIds(collection);
     }
 
     /**
@@ -954,8 +949,8 @@ public class ItemRepository {
         return builder.build();
     }
 
-    public Set<Long> findTagIds(Collection<Long> collection) {
-        return tagStore.findMissingIds(collection);
+    public Set<Long> findMissingColumnIds(Collection<Long> collection) {
+        return columnAdapter.findMissingIds(collection);
     }
 
     /**
@@ -976,15 +971,15 @@ public class ItemRepository {
         return result;
     }
 
-    public List<CompanyShare> listProfiles() {
-        return profileStore.readAll();
+    public List<CompanyShare> listCompanyShares() {
+        return companyShareTable.readAll();
     }
 
     public void deleteColumns(long categoryId) {
         database.delete("tblCategoryColumns", "biCategoryId=?", new String[]{Long.toString(categoryId)});
     }
 
-    public String getItemShareCode(long itemId) {
+    public String getPersonalNote(long itemId) {
         return itemStore.getPersonalNote(itemId);
     }
 
@@ -998,47 +993,47 @@ public class ItemRepository {
         try {
             refreshDetails(collection);
             itemStore.deleteByIds(collection);
-            shareStore.deleteByIds2(collection);
-            itemValueStore.deleteByBarcodes(collection);
+            itemMetaDao.deleteByBarcodeIds(collection);
+            scanTable.deleteByBarcodes(collection);
             transaction.markSuccessful();
         } finally {
             transaction.end();
         }
     }
 
-    public List<ScanResult> listAllValues() {
-        return itemValueStore.getHiddenScans();
+    public List<ScanResult> listHiddenScans() {
+        return scanTable.getHiddenScans();
     }
 
-    public List<ScanResult> listDirtyValues() {
-        return itemValueStore.getCompletedScans();
+    public List<ScanResult> listCompletedScans() {
+        return scanTable.getCompletedScans();
     }
 
-    public void removeMember(Message response) {
-        memberStore.deleteById(response.getUserId());
+    public void removeMessage(Message response) {
+        messageTable.deleteById(response.getUserId());
     }
 
-    public List<ScanResult> listValuesFor(long itemId) {
-        return itemValueStore.getByBarcode(itemId);
+    public List<ScanResult> listScans(long itemId) {
+        return scanTable.getByBarcode(itemId);
     }
 
-    public void deleteProfile(CompanyShare share) {
-        profileStore.deleteBarcodes(share);
+    public void deleteCompanyShare(CompanyShare share) {
+        companyShareTable.deleteBarcodes(share);
     }
 
     public List<ItemIdAndVersions> listRecentItems() {
         return itemStore.listPendingSyncInfo();
     }
 
-    public void deleteItemValue(ScanResult scan) {
-        itemValueStore.deleteById(scan.getScanId());
+    public void deleteScan(ScanResult scan) {
+        scanTable.deleteById(scan.getScanId());
     }
 
-    public Observable<CardConfig> observeBookmarks(long itemId) {
-        return bookmarkStore.watchConfig(itemId);
+    public Observable<CardConfig> observeItemConfig(long itemId) {
+        return itemConfigDao.watchConfig(itemId);
     }
 
-    public void removeContacts(Collection<Statistic> statistics) {
+    public void removeStatistics(Collection<Statistic> statistics) {
         Set<Long> set = new HashSet<>();
 
         for(Statistic statistic : statistics) {
@@ -1047,11 +1042,11 @@ public class ItemRepository {
             }
         }
 
-        contactStore.deleteByIds(set);
+        statisticsAdapter.deleteByIds(set);
     }
 
     public Observable<List<Card>> observeItems() {
-        return categoryStore.loadItemList();
+        return itemListDao.loadItemList();
     }
 
     /**
@@ -1064,9 +1059,7 @@ public class ItemRepository {
 
         try {
             refreshDetails(itemStore.getAllIds());
-            KeyedTableAdapter[] tables = flushables;
-
-            for(KeyedTableAdapter table : tables) {
+            for(KeyedTableAdapter table : flushables) {
                 table.deleteAll();
             }
 
@@ -1076,8 +1069,8 @@ public class ItemRepository {
         }
     }
 
-    public Observable<Map<Long, CardConfig>> observeBookmarkMap() {
-        return bookmarkStore.watchAllConfigs();
+    public Observable<Map<Long, CardConfig>> observeItemConfigs() {
+        return itemConfigDao.watchAllConfigs();
     }
 
     /**
@@ -1088,21 +1081,19 @@ public class ItemRepository {
         itemStore.setVersionNumber(itemId, -1);
     }
 
-    public boolean isLinked(long itemId) {
-        return linkStore.getAllIds().contains(itemId);
+    public boolean hasCategory(long itemId) {
+        return categoryAdapter.getAllIds().contains(itemId);
     }
 
-    public List<CategoryIdAndVersion> listLinks() {
-        return linkStore.getVersionNumbers();
+    public List<CategoryIdAndVersion> listCategoryVersions() {
+        return categoryAdapter.getVersionNumbers();
     }
 
     /**
      * Returns true as soon as any source has an image for the code.
      */
     public boolean isKnownCode(String code) {
-        ScanImageSource[] sources = readers;
-
-        for(ScanImageSource reader : sources) {
+        for(ScanImageSource reader : readers) {
             if (reader.hasImage(code)) {
                 return true;
             }
@@ -1111,28 +1102,28 @@ public class ItemRepository {
         return false;
     }
 
-    public Map<Long, Integer> getTagCounts() {
-        return tagStore.getVersionNumbers();
+    public Map<Long, Integer> getColumnVersions() {
+        return columnAdapter.getVersionNumbers();
     }
 
-    public List<Category> findLinks(List<Category> list) {
-        return linkStore.insertAll(list);
+    public List<Category> insertCategories(List<Category> list) {
+        return categoryAdapter.insertAll(list);
     }
 
     public Set<Long> getItemIds() {
         return itemStore.getAllIds();
     }
 
-    public List<CategoryColumn> prepareFieldValues(List<CategoryColumn> list) {
-        return fieldStore.insertAll(list);
+    public List<CategoryColumn> insertCategoryColumns(List<CategoryColumn> list) {
+        return categoryColumnAdapter.insertAll(list);
     }
 
-    public List<Long> getPendingIds() {
+    public List<Long> listIdsWithoutShareCode() {
         return itemStore.listIdsWithoutShareCode();
     }
 
-    public List<ColumnSection> prepareBookmarks(List<ColumnSection> list) {
-        noteStore.insertAll(list);
+    public List<ColumnSection> insertColumnSections(List<ColumnSection> list) {
+        columnSectionAdapter.insertAll(list);
         return list;
     }
 
@@ -1140,8 +1131,8 @@ public class ItemRepository {
         return itemStore.listAllSyncInfo();
     }
 
-    public List<Column> filterTags(List<Column> list) {
-        return tagStore.insertAll(list);
+    public List<Column> insertColumns(List<Column> list) {
+        return columnAdapter.insertAll(list);
     }
 
     public List<SyncRecord> listDirtyItems() {
@@ -1163,7 +1154,7 @@ public class ItemRepository {
         return map;
     }
 
-    public List<AuthTokenProvider> listAllCards() {
+    public List<AuthTokenProvider> listPendingImages() {
         List<AuthTokenProvider> list = new LinkedList<>();
 
         for(ScanImageSource reader : readers) {
@@ -1173,16 +1164,16 @@ public class ItemRepository {
         return list;
     }
 
-    public List<Statistic> listContacts() {
-        return contactStore.loadAll();
+    public List<Statistic> listStatistics() {
+        return statisticsAdapter.loadAll();
     }
 
-    public Statistic saveContact(Statistic statistic) {
-        return contactStore.insert(statistic);
+    public Statistic saveStatistic(Statistic statistic) {
+        return statisticsAdapter.insert(statistic);
     }
 
     public ContactItem getBarcode(long barcodeId) {
-        return barcodeStore.findDetailsById(barcodeId);
+        return barcodeDetailsReader.findDetailsById(barcodeId);
     }
 
     /**
@@ -1220,11 +1211,11 @@ public class ItemRepository {
     }
 
     public List<ContactItem> listBarcodes(SyncOperation operation) {
-        return barcodeStore.findDetailsByTransactionType(operation);
+        return barcodeDetailsReader.findDetailsByTransactionType(operation);
     }
 
     public Card getItem(long itemId) {
-        return categoryStore.findById(itemId);
+        return itemListDao.findById(itemId);
     }
 
     /**
@@ -1257,7 +1248,7 @@ public class ItemRepository {
                 int secondState = secondPath == null ? 3 : 2;
                 // The scan time is in seconds. For example, 5_500 ms becomes 5.
                 ScanResult scan = new ScanResult(null, itemId, clock.millis() / 1000L, firstPath, secondPath, firstState, secondState);
-                itemValueStore.insertScan(scan, 1);
+                scanTable.insertScan(scan, 1);
             }
 
             contact.setItemId(itemId);

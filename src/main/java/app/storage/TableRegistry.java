@@ -31,8 +31,8 @@ public class TableRegistry {
     /**
      * These two instances are also listed in tables, so the registry holds each of them only once.
      */
-    final IntegrationsExtrasSchema sharedTables = new IntegrationsExtrasSchema();
-    final ItemConfigsSchema uniqueTables = new ItemConfigsSchema();
+    final IntegrationsExtrasSchema integrationsExtrasSchema = new IntegrationsExtrasSchema();
+    final ItemConfigsSchema itemConfigsSchema = new ItemConfigsSchema();
 
     /**
      * Entries are built with null database and helper, so they serve as table descriptions. The
@@ -53,8 +53,8 @@ public class TableRegistry {
             new CompanySettingsAdapter(null, null),
             new CompanyShareTable(null, null),
             new IntegrationAdapter(null, null),
-            sharedTables,
-            uniqueTables
+            integrationsExtrasSchema,
+            itemConfigsSchema
     };
 
     private SourceDescriptor[] sources = {

@@ -11,9 +11,9 @@ interface ComponentInjector {
 
     fun openSupport(context: ComponentActivity)
 
-    fun injectContext(context: Context)
+    fun openDefaultArticle(context: Context)
 
     fun contactSupport(context: ComponentActivity)
 
-    fun injectWithId(context: Context, id: String)
+    fun openArticle(context: Context, id: String)
 }

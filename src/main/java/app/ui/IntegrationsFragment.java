@@ -63,7 +63,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     UserInfoStore userService;
     UserSessionManager sessionStore;
 
-    ShortProfileFetcher settingsStore;
+    ShortProfileFetcher shortProfileFetcher;
 
     /**
      * Kept apart from subscriptions so onCreate can end an earlier list subscription before
@@ -159,7 +159,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         progressDialog.setMessage(getString(ResourceIdsPrimary.opening_dashboard));
         progressDialog.show();
 
-        Subscription subscription = settingsStore.fetchShortProfile()
+        Subscription subscription = shortProfileFetcher.fetchShortProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         accessToken -> openDashboardWithToken(progressDialog, accessToken),
@@ -318,7 +318,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         dialog.show();
     }
 
-    Set<Target> integrationAdapters = new HashSet<>();
+    Set<Target> iconTargets = new HashSet<>();
 
     /**
      * Runs on every list emission and rebuilds the category from nothing. An empty list shows only
@@ -326,7 +326,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
      */
     private void showIntegrations(List<DeviceSummary> integrations) {
         integrationsCategory.removeAll();
-        integrationAdapters.clear();
+        iconTargets.clear();
         if(integrations.size() == 0) {
             integrationsCategory.addPreference(noIntegrationsPref);
         } else {
@@ -342,7 +342,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
                 PreferenceIconTarget target = new PreferenceIconTarget(pref);
                 // The set keeps each icon target referenced until the next rebuild or onDestroy
                 // clears it.
-                integrationAdapters.add(target);
+                iconTargets.add(target);
 
                 // Icons are resized to a square of integration_icon_size. The placeholder image is
                 // also used when loading fails.
@@ -382,7 +382,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(ResourceIdsTertiary.integration_preferences);
         integrationsCategory = (PreferenceCategory)findPreference("integrations");
         noIntegrationsPref = findPreference("no_integrations");
@@ -446,7 +446,7 @@ public class IntegrationsFragment extends BasePreferenceFragment {
         subscriptions.unsubscribe();
         subscriptions.clear();
 
-        integrationAdapters.clear();
+        iconTargets.clear();
     }
 
     @Override

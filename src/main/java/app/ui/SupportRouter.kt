@@ -30,12 +30,12 @@ class SupportRouter(
     override fun openSupport(context: ComponentActivity) =
         selectSupportHandler().openSupport(context)
 
-    override fun injectContext(context: Context) =
-        selectSupportHandler().injectContext(context)
+    override fun openDefaultArticle(context: Context) =
+        selectSupportHandler().openDefaultArticle(context)
 
     override fun contactSupport(context: ComponentActivity) =
         selectSupportHandler().contactSupport(context)
 
-    override fun injectWithId(context: Context, id: String) =
-        selectSupportHandler().injectWithId(context, id)
+    override fun openArticle(context: Context, id: String) =
+        selectSupportHandler().openArticle(context, id)
 }

@@ -55,7 +55,7 @@ class CreateCardService(
 
                 NetworkServiceManager.processItemUpdates(application, database, database.unlinkedCategoryIds)
                 NetworkServiceManager.fetchUserItemShareHashes(syncItemIds, application, null)
-                NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
+                NetworkServiceManager.saveCardsWithImages(application, database.pendingDetailImages)
                 ContactsSyncAdapterService.scheduleDelayedSync(application)
 
                 // The card is read back after saving; if it is still absent, an exception is
@@ -76,7 +76,7 @@ class CreateCardService(
                         try
                         {
                             client.getMyItemsConfig()
-                                    .apply(database::saveTags)
+                                    .apply(database::saveItemConfigs)
                         }
                         catch (e: ApiException)
                         {
@@ -112,12 +112,12 @@ class CreateCardService(
                 val itemDetails = client.getItem(cardHash)
 
                 //sync categories when the item's category is not in the database
-                if (!database.isLinked(itemDetails.categoryId))
+                if (!database.hasCategory(itemDetails.categoryId))
                 {
                     // Categories and resources are synced only when the item's category is not
                     // stored locally.
                     NetworkServiceManager.processItemUpdates(application, database, listOf(itemDetails.categoryId))
-                    NetworkServiceManager.saveCardsWithImages(application, database.allDetails)
+                    NetworkServiceManager.saveCardsWithImages(application, database.pendingDetailImages)
                 }
 
                 //store the item when its barcode is known

@@ -47,7 +47,7 @@ class EditService(
         val emailChangeNeedsAuthorization: Boolean
     )
 
-    suspend fun loadCard(itemId: Long): CardConfig = database.observeBookmarks(itemId).first().toSingle().awaitSingle()
+    suspend fun loadCard(itemId: Long): CardConfig = database.observeItemConfig(itemId).first().toSingle().awaitSingle()
 
     private fun logClaimFailure(e: Throwable) {
         AppLogger.errorWithException("Could not request claim", e)
@@ -173,7 +173,7 @@ class EditService(
         if (item.scanTime > 0) {
             // Updating local database.
             cardManager.replaceItems(listOf(item))
-            NetworkServiceManager.saveCardsWithImages(context, database.getAllDetails())
+            NetworkServiceManager.saveCardsWithImages(context, database.getPendingDetailImages())
             ContactsSyncAdapterService.scheduleDelayedSync(context)
         }
 

@@ -95,7 +95,7 @@ class ItemService(
     val item = dbAdapter.getItemByCode(itemHashCode)
     // A card pending deletion is treated as absent and downloaded again instead of being shown.
     if (item != null && !item.isDeleteOperation) {
-      return navigationUtils.openCardDetails(activity, item.lastModified, false, null)
+      return navigationUtils.openCardDetails(activity, item.barcodeId, false, null)
     }
 
     NetworkServiceManager.startGetNewItem(itemHashCode, context, receiver)
@@ -186,7 +186,7 @@ class ItemService(
     val itemRepresentation = client.getItem(itemHash)
 
     // Process updates for the item's category if it isn't linked locally yet
-    if (!dbAdapter.isLinked(itemRepresentation.categoryId)) {
+    if (!dbAdapter.hasCategory(itemRepresentation.categoryId)) {
       NetworkServiceManager.processItemUpdates(
         context,
         dbAdapter,
@@ -222,7 +222,7 @@ class ItemService(
   /**
    * Observes the card configs of the user's cards by item id.
    */
-  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.observeBookmarkMap()
+  fun getUserCardConfigs(): Observable<Map<Long, CardConfig>> = dbAdapter.observeItemConfigs()
 
   /**
    * Observe count of user's own cards.
@@ -261,19 +261,19 @@ class ItemService(
         val item = dbAdapter.getItemById(itemId)
         if (item == null) {
           Result.successUnit()
-        } else if (item.revision == clearanceLevel) {
+        } else if (item.clearanceLevel == clearanceLevel) {
           Result.successUnit()
         } else {
           // The local item is reset before refetching; if the fetch fails it stays reset and the
           // failure is returned.
-          dbAdapter.resetItem(item.lastModified)
-          when (val itemResult = client.getItemAsync(item.title)) {
+          dbAdapter.resetItem(item.barcodeId)
+          when (val itemResult = client.getItemAsync(item.itemHash)) {
             is Result.Success -> {
               cardManager.insertItem(itemResult.value)
               // Saves images for all stored details, not only this card.
               NetworkServiceManager.saveCardsWithImages(
                 context,
-                dbAdapter.getAllDetails(),
+                dbAdapter.getPendingDetailImages(),
               )
               Result.successUnit()
             }
@@ -304,7 +304,7 @@ class ItemService(
    */
   fun updateLastAccessed(itemId: Long) {
     // Stored in whole seconds: 1_700_000_000_123 ms becomes 1_700_000_000.
-    dbAdapter.linkItems(itemId, clock.millis() / 1000)
+    dbAdapter.setLastUsedTime(itemId, clock.millis() / 1000)
   }
 
   companion object {

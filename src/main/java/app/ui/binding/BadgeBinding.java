@@ -14,8 +14,8 @@ import app.resources3.LayoutIds;
  */
 public abstract class BadgeBinding extends ViewDataBinding {
 
-    protected BadgeBinding(Object obj, View view, int number, TextView textView) {
-        super(obj, view, number);
+    protected BadgeBinding(Object bindingComponent, View view, int localFieldCount, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.badgeView = textView;
     }
 
@@ -24,9 +24,9 @@ public abstract class BadgeBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static BadgeBinding bind(View obj, Object obj2) {
+    public static BadgeBinding bind(View view, Object bindingComponent) {
         // Casts the result, so a binding of another type throws ClassCastException.
-        return (BadgeBinding) ViewDataBinding.bind(obj2, obj, LayoutIds.badge_item);
+        return (BadgeBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.badge_item);
     }
 
     public abstract void setTitle(String varString);

@@ -85,16 +85,16 @@ public class BadgeBindingImpl extends BadgeBinding {
         Boolean visible = this.visible;
         String title = this.title;
 
-        boolean z = false;
+        boolean showDivider = false;
         if ((dirtyFlags & (0x5L)) != 0) {
             // safeUnbox turns a null visible into false, so the divider call gets true when
             // visible is null or false.
-            z = !ViewDataBinding.safeUnbox(visible);
+            showDivider = !ViewDataBinding.safeUnbox(visible);
         }
 
         // 0x5 = visible bit plus full rebind.
         if ((dirtyFlags & (0x5L)) != 0) {
-            ViewBindings.setVisibleIf(divider, z);
+            ViewBindings.setVisibleIf(divider, showDivider);
         }
         // 0x6 = title bit plus full rebind.
         if ((dirtyFlags & (0x6L)) != 0) {
@@ -102,14 +102,14 @@ public class BadgeBindingImpl extends BadgeBinding {
         }
     }
 
-    private BadgeBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (TextView) objArr[2]);
-        layout = (LinearLayout) objArr[0];
+    private BadgeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[2]);
+        layout = (LinearLayout) bindings[0];
         layout.setTag(null);
-        divider = (View) objArr[1];
+        divider = (View) bindings[1];
         divider.setTag(null);
         badgeView.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         invalidateAll();
     }
 }

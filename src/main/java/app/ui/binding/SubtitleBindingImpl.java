@@ -83,20 +83,20 @@ public class SubtitleBindingImpl extends SubtitleBinding {
         String title = this.title;
         // True only when this pass applies and the subtitle is null. An empty string is not null,
         // so it yields false.
-        boolean z = (dirtyFlags & (0x3L)) != 0 && title == null;
+        boolean hideLayout = (dirtyFlags & (0x3L)) != 0 && title == null;
 
         // 0x3 = subtitle bit plus full-rebind bit. Both views update from the same snapshot.
         if ((dirtyFlags & (0x3L)) != 0) {
-            ViewBindings.setInvisibleIf(layout, z);
+            ViewBindings.setInvisibleIf(layout, hideLayout);
             TextViewBindingAdapter.setText(subtitleView, title);
         }
     }
 
-    private SubtitleBindingImpl(DataBindingComponent bindingComponent, View obj, Object[] objArr) {
-        super(bindingComponent, obj, 0, (LinearLayout) objArr[0], (TextView) objArr[1]);
+    private SubtitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[1]);
         layout.setTag(null);
         subtitleView.setTag(null);
-        setRootTag(obj);
+        setRootTag(root);
         // Overwrites the initial -1 with the full-rebind bit.
         invalidateAll();
     }

@@ -201,8 +201,8 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
     uiState.update { state -> state.copy(editEnabled = enabled) }
   }
 
-  override fun openPhoto(id: String?) {
-    uiState.update { state -> state.copy(avatarPath = id) }
+  override fun showAvatar(path: String?) {
+    uiState.update { state -> state.copy(avatarPath = path) }
   }
 
   override fun showPalette(palette: ExtendedColorPalette) {
@@ -214,10 +214,10 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
   }
 
   override fun contactSupport() {
-    supportUtils.injectContext(requireActivity())
+    supportUtils.openDefaultArticle(requireActivity())
   }
 
-  override fun saveNote(details: Collection<ItemDetailsFull>, note: String) {
+  override fun exportDetails(details: Collection<ItemDetailsFull>, note: String) {
     ItemExportHelper(requireActivity()).addItems(details, note).startActivity(requireActivity())
   }
 
@@ -261,11 +261,11 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
       }.show()
   }
 
-  override fun deleteItem(id: Long) {
+  override fun openEditor(id: Long) {
     DefaultNavigator.INSTANCE.openEdit(requireActivity(), id, null)
   }
 
-  override fun removeItem(id: Long) {
+  override fun shareItem(id: Long) {
     shareNavigator.onItemSelected(id)
   }
 
@@ -291,8 +291,8 @@ class CardDetailsFragment : Fragment(), CardDetailsView {
 
   override fun performAction(itemId: Long, operation: ItemDetailsFull) {
     // The factory may return no listener for an operation, in which case nothing happens.
-    val l = onClickActionIconListenerFactory.createListener(requireActivity(), itemId, operation)
-    l?.onClick(view)
+    val listener = onClickActionIconListenerFactory.createListener(requireActivity(), itemId, operation)
+    listener?.onClick(view)
   }
 
   override fun close() {

@@ -12,7 +12,7 @@ interface CardDetailsView {
 
     fun addPhotos(photoPaths: Collection<String>)
 
-    fun removeItem(itemId: Long)
+    fun shareItem(itemId: Long)
 
     fun updateDetails(details: Collection<CardInfo>)
 
@@ -24,7 +24,7 @@ interface CardDetailsView {
 
     fun performAction(itemId: Long, action: ItemDetailsFull)
 
-    fun deleteItem(itemId: Long)
+    fun openEditor(itemId: Long)
 
     fun dismissDialog()
 
@@ -32,7 +32,7 @@ interface CardDetailsView {
 
     fun showDetails(details: List<CardInfo>)
 
-    fun saveNote(details: Collection<ItemDetailsFull>, personalNote: String)
+    fun exportDetails(details: Collection<ItemDetailsFull>, personalNote: String)
 
     fun showActions(actions: List<CardSubtitles>)
 
@@ -42,7 +42,7 @@ interface CardDetailsView {
 
     fun setVerifyEnabled(enabled: Boolean)
 
-    fun openPhoto(path: String?)
+    fun showAvatar(path: String?)
 
     fun contactSupport()
 }

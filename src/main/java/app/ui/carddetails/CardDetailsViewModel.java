@@ -215,14 +215,14 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 	}
 
 	public void edit() {
-		view.deleteItem(card.getItemId());
+		view.openEditor(card.getItemId());
 	}
 
 	/**
 	 * Mails the card's details together with the personal note.
 	 */
 	public void export() {
-		view.saveNote(items, cardRepo.getName(cardId));
+		view.exportDetails(items, cardRepo.getName(cardId));
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 		view.setVerifyEnabled(publicCard && !this.card.isClaimed());
 
 		view.setSignatureEnabled(publicCard);
-		view.openPhoto(this.card.getAvatarPath());
+		view.showAvatar(this.card.getAvatarPath());
 
 		// A public card drops the note card and then drops the verify or the link card depending
 		// on claim state. A personal card adds the note card and drops both.
@@ -377,7 +377,7 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 
 	public void share() {
 		if (view != null) {
-			view.removeItem(cardId);
+			view.shareItem(cardId);
 		}
 	}
 
@@ -399,13 +399,13 @@ public class CardDetailsViewModel extends DisposableViewModel implements Gallery
 	 */
 	public void doAction(CardSubtitles action) {
 		if (action instanceof DetailGroup) {
-			DetailGroup dg = (DetailGroup) action;
-			if (dg.getItems().size() == 1) {
-				view.performAction(cardId, dg.getItems().get(0));
+			DetailGroup group = (DetailGroup) action;
+			if (group.getItems().size() == 1) {
+				view.performAction(cardId, group.getItems().get(0));
 			} else {
 				List<CardInfo> options = new ArrayList<>();
-				for (ItemDetailsFull idf : dg.getItems()) {
-					options.add(new Detail(idf));
+				for (ItemDetailsFull item : group.getItems()) {
+					options.add(new Detail(item));
 				}
 				view.showDetails(options);
 			}

@@ -57,10 +57,10 @@ public class BootstrapService extends IntentService {
         // Parse values
         final JSONObject jo = new JSONObject(valuesString);
         final JSONArray tagArray = jo.getJSONArray("Columns");
-        // Tags missing from getTagCounts go through filterTags. A tag goes through prepareTags
+        // Tags missing from getColumnVersions go through insertColumns. A tag goes through updateColumns
         // only when its bundled iVersionNumber is higher than the stored one: stored 3 and bundled
         // 4 updates it, stored 4 leaves it alone.
-        final Map<Long,Integer> existingTagVersions = database.getTagCounts();
+        final Map<Long,Integer> existingTagVersions = database.getColumnVersions();
         for (int i=0; i<tagArray.length(); i++) {
             JSONObject defaultTagJSON = tagArray.getJSONObject(i);
             long tagId = defaultTagJSON.getLong("biColumnId");
@@ -69,14 +69,14 @@ public class BootstrapService extends IntentService {
                 // New tag
                 Column defaultTag = ApiJson.decodeColumn(defaultTagJSON);
                 // get(0) relies on the call returning one entry for the one-element list.
-                defaultTag = database.filterTags(Collections.singletonList(defaultTag)).get(0);
+                defaultTag = database.insertColumns(Collections.singletonList(defaultTag)).get(0);
                 database.cancelPending(defaultTag);
             } else {
                 int existingVersion = storedVersion;
                 int newVersion = defaultTagJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     Column tag = ApiJson.decodeColumn(defaultTagJSON);
-                    tag = database.prepareTags(Collections.singletonList(tag)).get(0);
+                    tag = database.updateColumns(Collections.singletonList(tag)).get(0);
                     database.cancelPending(tag);
                 }
             }
@@ -84,7 +84,7 @@ public class BootstrapService extends IntentService {
 
 
         // Builds an id-to-version map so categories follow the same version rule as tags.
-        final List<CategoryIdAndVersion> existingCategoryVersionsList = database.listLinks();
+        final List<CategoryIdAndVersion> existingCategoryVersionsList = database.listCategoryVersions();
         final Map<Long,Integer> existingCategoryVersions = new HashMap<>();
         for (CategoryIdAndVersion item: existingCategoryVersionsList) {
             existingCategoryVersions.put(item.getId(), item.getVersion());
@@ -97,20 +97,20 @@ public class BootstrapService extends IntentService {
             if (storedVersion == null) {
                 // New category
                 final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
-                final Category savedCategory = database.findLinks(Collections.singletonList(defaultCategory)).get(0);
+                final Category savedCategory = database.insertCategories(Collections.singletonList(defaultCategory)).get(0);
                 database.cancelPending(savedCategory);
-                database.prepareFieldValues(defaultCategory.getCategoryColumns());
+                database.insertCategoryColumns(defaultCategory.getCategoryColumns());
             } else {
                 int existingVersion = storedVersion;
                 int newVersion = defaultCategoryJSON.getInt("iVersionNumber");
                 if (existingVersion < newVersion) {
                     final Category defaultCategory = ApiJson.decodeCategory(defaultCategoryJSON);
-                    final Category savedCategory = database.prepareLinks(Collections.singletonList(defaultCategory)).get(0);
+                    final Category savedCategory = database.updateCategories(Collections.singletonList(defaultCategory)).get(0);
                     database.cancelPending(savedCategory);
                     // For an updated category, the columns stored under its id are deleted before
                     // the bundled columns are written.
                     database.deleteColumns(categoryId);
-                    database.prepareFieldValues(defaultCategory.getCategoryColumns());
+                    database.insertCategoryColumns(defaultCategory.getCategoryColumns());
                 }
             }
         }

@@ -75,7 +75,7 @@ public class ItemConverter {
       //update local db
       NetworkServiceManager.processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
 
-      NetworkServiceManager.saveCardsWithImages(context, itemRepository.getAllDetails());
+      NetworkServiceManager.saveCardsWithImages(context, itemRepository.getPendingDetailImages());
       //once we have updated permanent items we sync
       ContactsSyncAdapterService.scheduleDelayedSync(context);
 
@@ -83,7 +83,7 @@ public class ItemConverter {
       linkedCardId = newCard.getBarcodeId();
 
       //clean up after inserting
-      itemRepository.moveItemValue(id, newCard.getBarcodeId());
+      itemRepository.moveScan(id, newCard.getBarcodeId());
 
       NetworkServiceManager
         .fetchUserItemShareHashes(CollectionsKt.listOf(new Long[]{linkedCardId}), context, null);

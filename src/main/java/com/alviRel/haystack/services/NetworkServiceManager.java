@@ -202,19 +202,19 @@ public class NetworkServiceManager extends IntentService {
                     // Each dirty row is sorted by its operation. All delete variants go to one
                     // server delete call. NEEDS_OCR rows are deliberately left alone here.
                     case Get:
-                        newIds.put(row.getTitle(), row.getLastModified());
+                        newIds.put(row.getItemHash(), row.getBarcodeId());
                         break;
                     case Delete:
                     case DeleteWhileGet:
                     case DeleteWhileUpdate:
                     case DeleteWhileGetNonGobeepit:
-                        deletedIds.add(row.getLastModified());
+                        deletedIds.add(row.getBarcodeId());
                         break;
                     case Update:
-                        updated.add(new ItemJson(row.getLastModified(), row.getUrl()));
+                        updated.add(new ItemJson(row.getBarcodeId(), row.getPersonalNote()));
                         break;
                     case NEEDS_CONVERSION:
-                        toConvert.add(row.getLastModified());
+                        toConvert.add(row.getBarcodeId());
                         break;
                     case NEEDS_OCR:
                         break;
@@ -243,7 +243,7 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
             if (updated.size() > 0) {
-                itemRepository.importRecords(apiClient.updatePersonalNotes(updated));
+                itemRepository.applyPersonalNoteVersions(apiClient.updatePersonalNotes(updated));
             }
 
             // cardsById is seeded with the locally known versions, and the paged loop keeps it up
@@ -265,7 +265,7 @@ public class NetworkServiceManager extends IntentService {
             do {
                 // The links are read again on every pass because mergeBatch has just changed them
                 // in the previous pass.
-                List<CategoryIdAndVersion> knownLinks = itemRepository.listLinks();
+                List<CategoryIdAndVersion> knownLinks = itemRepository.listCategoryVersions();
                 UpdateResult received = apiClient.checkForItemsUpdate(cardsById.values(), knownLinks);
 
                 List<Category> updateCategories = received.getCategories().inserted;
@@ -345,11 +345,11 @@ public class NetworkServiceManager extends IntentService {
             // This repeats the same user check, because a sign-out can happen between the two
             // steps.
             if(currentUser.getUserName().equals(userManager.getCurrentUser().getUserName())) {
-                itemRepository.saveTags(apiClient.getMyItemsConfig());
+                itemRepository.saveItemConfigs(apiClient.getMyItemsConfig());
             }
 
 
-            saveCardsWithImages(context, itemRepository.listAllCards());
+            saveCardsWithImages(context, itemRepository.listPendingImages());
             result.putBoolean("didSucceeded", true);
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "Refresh failed", e);
@@ -357,7 +357,7 @@ public class NetworkServiceManager extends IntentService {
         }
 
         // Pending ids are handed on even if the refresh above failed.
-        List<Long> pendingIds = itemRepository.getPendingIds();
+        List<Long> pendingIds = itemRepository.listIdsWithoutShareCode();
         if(!pendingIds.isEmpty())
         {
             fetchUserItemShareHashes(pendingIds, context, null);
@@ -367,7 +367,7 @@ public class NetworkServiceManager extends IntentService {
         // log entry is written.
         try {
             List<Choice> apiCompanies = apiClient.getCompanies();
-            itemRepository.saveUserLinks(apiCompanies);
+            itemRepository.saveCompanies(apiCompanies);
             List<Long> companyIds = new ArrayList<>(apiCompanies.size());
             for(Choice c: apiCompanies)
             {
@@ -376,7 +376,7 @@ public class NetworkServiceManager extends IntentService {
             for(Choice c: apiCompanies)
             {
                 List<DeviceSummary> integrations = apiClient.getIntegrations(c.getId());
-                itemRepository.saveRelations(c.getId(), integrations);
+                itemRepository.saveIntegrations(c.getId(), integrations);
             }
 
         } catch (ApiException e) {
@@ -385,14 +385,14 @@ public class NetworkServiceManager extends IntentService {
 
         AppSetup.run(context);
         // Each dirty value queues its own upload intent, keyed by its timestamp.
-        for(ScanResult cs: itemRepository.listDirtyValues()) {
+        for(ScanResult cs: itemRepository.listCompletedScans()) {
             startUploadItemOCRImages(context, cs.getTimestamp());
         }
-        for(ScanResult cs: itemRepository.listAllValues())
+        for(ScanResult cs: itemRepository.listHiddenScans())
         {
             fileUtils.deleteFile(cs.getFrontText());
             fileUtils.deleteFile(cs.getBackText());
-            itemRepository.deleteItemValue(cs);
+            itemRepository.deleteScan(cs);
         }
 
         // These follow-up jobs are queued whatever the result of the refresh.
@@ -463,7 +463,7 @@ public class NetworkServiceManager extends IntentService {
             List<ItemRepresentation> newCards = apiClient.fetchItems(codes);
             itemSyncer.replaceItems(newCards);
             // Images for all stored items are checked, not only for the item just refreshed.
-            saveCardsWithImages(this, itemRepository.getAllDetails());
+            saveCardsWithImages(this, itemRepository.getPendingDetailImages());
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "Could update item after saving design", e);
             return WorkerResults.failureResult(e);
@@ -483,13 +483,13 @@ public class NetworkServiceManager extends IntentService {
 
     private Bundle sendCompanyShares()
     {
-        Collection<CompanyShare> shares = itemRepository.listProfiles();
+        Collection<CompanyShare> shares = itemRepository.listCompanyShares();
         // Each share is deleted locally only after its own request succeeds. One failure does not
         // stop the remaining shares.
         for(CompanyShare cs: shares) {
             try {
                 apiClient.updateCompanyCollection(cs.getCompanyId(), cs.getSharedItemIds());
-                itemRepository.deleteProfile(cs);
+                itemRepository.deleteCompanyShare(cs);
             } catch (ApiException e) {
                 AppLogger.warnWithException("Failed sending pending company shares", e);
             }
@@ -537,7 +537,7 @@ public class NetworkServiceManager extends IntentService {
     }
 
     private void uploadItemOCRImages(Long itemId) {
-        List<ScanResult> pendingItems = itemRepository.listValuesFor(itemId);
+        List<ScanResult> pendingItems = itemRepository.listScans(itemId);
         for(ScanResult item : pendingItems) {
             uploadOcrImage(item);
         }
@@ -658,7 +658,7 @@ public class NetworkServiceManager extends IntentService {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Category> remoteLinks = apiClient.fetchCategories(updatedSectionIds);
-            List<Category> links = itemRepository.findLinks(remoteLinks);
+            List<Category> links = itemRepository.insertCategories(remoteLinks);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
 
             for(Category category: links)
@@ -672,7 +672,7 @@ public class NetworkServiceManager extends IntentService {
             List<CategoryColumn> dataColumns = new ArrayList<>();
 
             // Columns are collected from every fetched category, not only from the ones left by
-            // findLinks.
+            // insertCategories.
             for (Category category : remoteLinks) {
                 for (CategoryColumn column : category.getCategoryColumns()) {
                     dataColumns.add(column);
@@ -682,24 +682,24 @@ public class NetworkServiceManager extends IntentService {
                 }
             }
 
-            Set<Long> updatedTagIds = itemRepository.findTagIds(updatedColumnIds);
+            Set<Long> updatedTagIds = itemRepository.findMissingColumnIds(updatedColumnIds);
             NetworkServiceManager.refreshItemsByIds(context, itemRepository, updatedTagIds);
             // Note section ids gathered from the columns select the sections whose share hashes
             // are refreshed.
-            updateShareHashes(apiClient, itemRepository, itemRepository.findNoteIds(updatedNoteSectionIds));
-            itemRepository.prepareFieldValues(dataColumns);
+            updateShareHashes(apiClient, itemRepository, itemRepository.findMissingSectionIds(updatedNoteSectionIds));
+            itemRepository.insertCategoryColumns(dataColumns);
         }
     }
 
     /**
-     * A null or empty id collection does nothing. Only the columns that filterTags keeps have
+     * A null or empty id collection does nothing. Only the columns that insertColumns keeps have
      * their images fetched.
      */
     public static void refreshItemsByIds(Context context, ItemRepository itemRepository, Collection<Long> updatedSectionIds) {
         if(updatedSectionIds != null && !updatedSectionIds.isEmpty()) {
 
             List<Column> remoteColumns = getDataSource(context).fetchColumns(updatedSectionIds);
-            List<Column> columns = itemRepository.filterTags(remoteColumns);
+            List<Column> columns = itemRepository.insertColumns(remoteColumns);
             ArrayList<AuthTokenProvider> images = new ArrayList<>();
             for(Column column: columns) {
                 images.add(column);
@@ -749,7 +749,7 @@ public class NetworkServiceManager extends IntentService {
             List<Long> newAddedItems = new LinkedList<>(itemSyncer.replaceItems(fetchedItems));
 
             processItemUpdates(context, itemRepository, itemRepository.getUnlinkedCategoryIds());
-            saveCardsWithImages(context, itemRepository.getAllDetails());
+            saveCardsWithImages(context, itemRepository.getPendingDetailImages());
 
             itemSyncer.deleteByIds(new ArrayList<>(newIds.values()));
             // With an empty hash list no "card" entry is added.
@@ -776,9 +776,9 @@ public class NetworkServiceManager extends IntentService {
 
         // Share hashes for pending ids are imported even when the fetch above failed.
         try {
-            List<Long> pendingIds = itemRepository.getPendingIds();
+            List<Long> pendingIds = itemRepository.listIdsWithoutShareCode();
             if(pendingIds.size() > 0) {
-                itemRepository.importItems(apiClient.fetchShareItemHashes(pendingIds));
+                itemRepository.applyShareCodes(apiClient.fetchShareItemHashes(pendingIds));
             }
         } catch (ApiException e) {
             AppLogger.log(e.getSeverity(), "exception unhandled", e);
@@ -812,7 +812,7 @@ public class NetworkServiceManager extends IntentService {
 
     public static void updateShareHashes(ApiClient apiClient, ItemRepository itemRepository, Collection<Long> updatedNoteSectionIds) {
         if(updatedNoteSectionIds != null && !updatedNoteSectionIds.isEmpty()) {
-            itemRepository.prepareBookmarks(apiClient.fetchSections(updatedNoteSectionIds));
+            itemRepository.insertColumnSections(apiClient.fetchSections(updatedNoteSectionIds));
         }
     }
 
@@ -1008,7 +1008,7 @@ public class NetworkServiceManager extends IntentService {
             // that list is changed in place.
             List<SyncRecord> knownItems = (((HaystackApplication)context.getApplicationContext()).getAppComponent()).getCardFetcher().findItemsByCodes(hashes);
             for(SyncRecord row: knownItems) {
-                this.hashes.remove(row.getTitle());
+                this.hashes.remove(row.getItemHash());
             }
 
             // If every hash is already known, nothing is fetched and the receiver gets no message.
@@ -1048,7 +1048,7 @@ public class NetworkServiceManager extends IntentService {
                         // The side is marked as uploaded and saved at once, so a later run skips
                         // it.
                         pendingItem.setScore(side, 3);
-                        store.saveItemValue(pendingItem);
+                        store.updateScan(pendingItem);
                         uploadedAny = true;
                     }
                 }

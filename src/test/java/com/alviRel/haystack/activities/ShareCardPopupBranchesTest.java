@@ -57,7 +57,7 @@ public class ShareCardPopupBranchesTest extends StandInServerTest {
         ItemRepresentation cleo = component.getApiClient().scanItem("cleo@example.com");
         assertEquals(true, NetworkServiceManager.performSync(app).getBoolean("didSucceeded"));
         new FetchUserShareHashesUseCase(component.getApiClient(), component.getItemRepository())
-                .fetch(component.getItemRepository().getPendingIds());
+                .fetch(component.getItemRepository().listIdsWithoutShareCode());
 
         ShareCardPopupActivity several = Robolectric.buildActivity(ShareCardPopupActivity.class, copy).setup().get();
         idle();

@@ -35,7 +35,7 @@ public class BackgroundConnectivityReceiverTest extends StandInServerTest {
         Application app = app();
         AppComponent component = signInNewUser(server, "dan@example.com", "secret123");
         awaitRefresh(app);
-        component.getItemRepository().saveMember(new ExchangeMessage.ExchangeMessageBuilder()
+        component.getItemRepository().saveMessage(new ExchangeMessage.ExchangeMessageBuilder()
                 .setExchangeContext(ExchangeMessage.ExchangeContext.LINK)
                 .setRecipient("recipient-hash")
                 .setSentItemId(9L)
@@ -62,6 +62,6 @@ public class BackgroundConnectivityReceiverTest extends StandInServerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "sendPendingMessages"));
         assertEquals(1, server.messages().size());
         assertTrue(server.messages().get(0).toString().contains("Sent when back online"));
-        assertTrue(component.getItemRepository().listMembers().isEmpty());
+        assertTrue(component.getItemRepository().listMessages().isEmpty());
     }
 }

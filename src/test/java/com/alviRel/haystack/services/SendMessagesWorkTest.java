@@ -25,7 +25,7 @@ public class SendMessagesWorkTest extends StandInServerTest {
         AppComponent component = signInNewUser(server, "ann@example.com", "secret123");
         awaitRefresh(app);
 
-        component.getItemRepository().saveMember(new ExchangeMessage.ExchangeMessageBuilder()
+        component.getItemRepository().saveMessage(new ExchangeMessage.ExchangeMessageBuilder()
                 .setExchangeContext(ExchangeMessage.ExchangeContext.LINK)
                 .setRecipient("recipient-hash")
                 .setSentItemId(7L)
@@ -36,6 +36,6 @@ public class SendMessagesWorkTest extends StandInServerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "sendPendingMessages"));
         assertEquals(1, server.messages().size());
         assertTrue(server.messages().get(0).toString().contains("Nice to meet you"));
-        assertTrue(component.getItemRepository().listMembers().isEmpty());
+        assertTrue(component.getItemRepository().listMessages().isEmpty());
     }
 }

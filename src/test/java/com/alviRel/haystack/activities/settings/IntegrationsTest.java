@@ -37,8 +37,8 @@ public class IntegrationsTest extends StandInServerTest {
         // What the sync stores: the user's companies and their integrations.
         ApiClient api = component.getApiClient();
         for (Choice company : api.getCompanies()) {
-            component.getCardFetcher().saveUserLinks(java.util.Collections.singletonList(company));
-            component.getCardFetcher().saveRelations(company.getId(), api.getIntegrations(company.getId()));
+            component.getCardFetcher().saveCompanies(java.util.Collections.singletonList(company));
+            component.getCardFetcher().saveIntegrations(company.getId(), api.getIntegrations(company.getId()));
         }
 
         SettingsActivity settings = openSettings();
