@@ -594,7 +594,7 @@ public final class DaggerAppComponent {
         private CardCaptureFragment injectActivity(CardCaptureFragment fragment) {
             // Injects the CardCaptureFragment despite the method name. The controller is fetched
             // from the app component provider on each injection.
-            CardCaptureFragmentSetters.setPresenter(fragment, (CaptureController) AppComponentImpl.getCaptureControllerProvider(component).get());
+            CardCaptureFragmentSetters.setAppPreferences(fragment, (CaptureController) AppComponentImpl.getCaptureControllerProvider(component).get());
             return fragment;
         }
 

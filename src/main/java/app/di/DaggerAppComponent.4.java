@@ -498,7 +498,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Sets AppPreferences on CardCaptureFragment through CardCaptureFragmentSetters.setPresenter.
+   * Sets AppPreferences on CardCaptureFragment through CardCaptureFragmentSetters.setAppPreferences.
    */
   private static final class CardCaptureInjectorImpl implements CardCaptureComponent {
     private final AppComponentImpl appComponent;
@@ -506,7 +506,7 @@ public final class DaggerAppComponent {
     private final CardCaptureInjectorImpl self = this;
 
     private CardCaptureFragment injectActivity(final CardCaptureFragment instance) {
-      CardCaptureFragmentSetters.setPresenter(instance, (AppPreferences) AppComponentImpl.appPreferencesProvider(appComponent).get());
+      CardCaptureFragmentSetters.setAppPreferences(instance, (AppPreferences) AppComponentImpl.appPreferencesProvider(appComponent).get());
       return instance;
     }
 

@@ -197,7 +197,7 @@ public final class DaggerAppComponent {
     private final AppComponentImpl component;
 
     private CardCaptureFragment injectActivity(CardCaptureFragment fragment) {
-      CardCaptureFragmentSetters.setPresenter(fragment, component.appPreferencesProvider.get());
+      CardCaptureFragmentSetters.setAppPreferences(fragment, component.appPreferencesProvider.get());
       return fragment;
     }
 

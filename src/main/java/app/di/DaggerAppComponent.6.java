@@ -197,7 +197,7 @@ public final class DaggerAppComponent {
     }
 
     private CardCaptureFragment injectActivity(CardCaptureFragment instance) {
-      CardCaptureFragmentSetters.setPresenter(instance, component.getAppPreferencesProvider.get());
+      CardCaptureFragmentSetters.setAppPreferences(instance, component.getAppPreferencesProvider.get());
       return instance;
     }
 

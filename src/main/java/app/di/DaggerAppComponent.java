@@ -1164,7 +1164,7 @@ public final class DaggerAppComponent {
                                         },
                                         CardCaptureHeadlessFragment.class,
                                         () -> (AndroidInjector.Factory<CardCaptureHeadlessFragment>) f -> fragment ->
-                                                CardCaptureFragmentSetters.setPresenter(fragment, appPreferencesProvider.get())),
+                                                CardCaptureFragmentSetters.setAppPreferences(fragment, appPreferencesProvider.get())),
                                 ImmutableMap.of()));
                     })
 

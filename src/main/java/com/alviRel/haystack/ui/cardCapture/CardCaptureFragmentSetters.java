@@ -6,7 +6,7 @@ import app.model.AppPreferences;
  * Writes the given AppPreferences into the fragment's appPreferences field.
  */
 public final class CardCaptureFragmentSetters {
-    public static void setPresenter(CardCaptureHeadlessFragment fragment, AppPreferences appPreferences) {
+    public static void setAppPreferences(CardCaptureHeadlessFragment fragment, AppPreferences appPreferences) {
         fragment.appPreferences = appPreferences;
     }
 }
