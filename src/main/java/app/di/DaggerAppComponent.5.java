@@ -283,7 +283,7 @@ public final class DaggerAppComponent {
 
     private CardDetailsActivity injectActivity(CardDetailsActivity activity) {
       DependencyInjector.setDependency(activity, this.createViewModelMap());
-      CardDetailsActivitySetters.setItemModel(activity, component.contextProvider.get());
+      CardDetailsActivitySetters.setFeatureFlagSource(activity, component.contextProvider.get());
       return activity;
     }
 

@@ -1029,7 +1029,7 @@ public final class DaggerAppComponent {
                     // super.onCreate). Its own injector serves CardDetailsFragment, which calls
                     // AndroidSupportInjection.inject in onAttach and so finds the activity's.
                     .put(CardDetailsActivity.class, () -> (CardDetailsActivitySubcomponent.Factory) a -> activity -> {
-                        CardDetailsActivitySetters.setItemModel(activity, featureFlagSourceProvider.get());
+                        CardDetailsActivitySetters.setFeatureFlagSource(activity, featureFlagSourceProvider.get());
                         // The speech source (the activity's tagged headless fragment) is looked up
                         // when the fragment is injected: the activity is injected before
                         // super.onCreate, when its fragment manager can't add fragments yet.

@@ -6,7 +6,7 @@ import app.featureflag.FeatureFlagSource;
  * Writes the given FeatureFlagSource into the activity's featureFlagSource field.
  */
 public final class CardDetailsActivitySetters {
-    public static void setItemModel(CardDetailsActivity activity, FeatureFlagSource featureFlagSource) {
+    public static void setFeatureFlagSource(CardDetailsActivity activity, FeatureFlagSource featureFlagSource) {
         activity.featureFlagSource = featureFlagSource;
     }
 }
