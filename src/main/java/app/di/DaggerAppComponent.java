@@ -1399,7 +1399,7 @@ public final class DaggerAppComponent {
                     new EventRepository(itemRepositoryProvider.get(), apiClientProvider.get(), clockProvider.get()));
             IntegrationsFragmentInjector.setUserService(fragment, getUserInfoStore());
             IntegrationsFragmentInjector.setSessionStore(fragment, userSessionManagerProvider.get());
-            IntegrationsFragmentInjector.setSettingsStore(fragment, new ShortProfileFetcher(apiClientProvider.get()));
+            IntegrationsFragmentInjector.setShortProfileFetcher(fragment, new ShortProfileFetcher(apiClientProvider.get()));
         }
 
         @Override

@@ -22,7 +22,7 @@ public final class IntegrationsFragmentInjector {
         instance.sessionStore = sessionStore;
     }
 
-    public static void setSettingsStore(IntegrationsFragment instance, ShortProfileFetcher shortProfileFetcher) {
+    public static void setShortProfileFetcher(IntegrationsFragment instance, ShortProfileFetcher shortProfileFetcher) {
         instance.shortProfileFetcher = shortProfileFetcher;
     }
 }
