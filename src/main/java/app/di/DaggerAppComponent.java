@@ -958,8 +958,8 @@ public final class DaggerAppComponent {
                         BootstrapServiceInjector.setDataStore(instance, userSessionManagerProvider.get());
                     })
                     .put(CandidateService.class, () -> (CandidateServiceSubcomponent.Factory) service -> instance -> {
-                        CandidateServiceInjector.injectSession(instance, itemRepositoryProvider.get());
-                        CandidateServiceInjector.injectTracker(instance, itemSyncerProvider.get());
+                        CandidateServiceInjector.injectItemRepository(instance, itemRepositoryProvider.get());
+                        CandidateServiceInjector.injectItemSyncer(instance, itemSyncerProvider.get());
                         CandidateServiceInjector.injectScanService(instance, scanServiceProvider.get());
                     })
                     .put(ContactsImportService.class, () -> (ContactsImportServiceSubcomponent.Factory) service -> instance -> {

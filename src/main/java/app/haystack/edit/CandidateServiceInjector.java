@@ -12,11 +12,11 @@ import app.storage.ItemRepository;
  */
 public final class CandidateServiceInjector {
 
-    public static void injectTracker(CandidateService candidateService, ItemSyncer itemSyncer) {
+    public static void injectItemSyncer(CandidateService candidateService, ItemSyncer itemSyncer) {
         candidateService.itemSyncer = itemSyncer;
     }
 
-    public static void injectSession(CandidateService candidateService, ItemRepository itemRepository) {
+    public static void injectItemRepository(CandidateService candidateService, ItemRepository itemRepository) {
         candidateService.itemRepository = itemRepository;
     }
 
