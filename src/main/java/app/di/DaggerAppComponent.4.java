@@ -802,10 +802,10 @@ public final class DaggerAppComponent {
     }
 
     private ShareCardPopupActivity injectShareCardPopup(final ShareCardPopupActivity instance) {
-      ShareCardPopupInjections.injectPresenter(instance, (ApiClient) AppComponentImpl.getApiClientProvider(appComponent).get());
-      ShareCardPopupInjections.injectRepository(instance, (CardDetailsRepository) AppComponentImpl.cardDetailsProvider(appComponent).get());
-      ShareCardPopupInjections.injectDispatcher(instance, (DefaultNavigator) AppComponentImpl.defaultNavigatorProvider(appComponent).get());
-      ShareCardPopupInjections.injectNavigator(instance, createShareCardPresenter());
+      ShareCardPopupInjections.injectItemRepository(instance, (ApiClient) AppComponentImpl.getApiClientProvider(appComponent).get());
+      ShareCardPopupInjections.injectUserSessionManager(instance, (CardDetailsRepository) AppComponentImpl.cardDetailsProvider(appComponent).get());
+      ShareCardPopupInjections.injectNavigation(instance, (DefaultNavigator) AppComponentImpl.defaultNavigatorProvider(appComponent).get());
+      ShareCardPopupInjections.injectShareNavigator(instance, createShareCardPresenter());
       return instance;
     }
 

@@ -1198,10 +1198,10 @@ public final class DaggerAppComponent {
                     // ShareCardPopupActivity (app.di.AndroidInjection.inject before super.onCreate).
                     // The share handler is built on the popup, which finishes when a share is done.
                     .put(ShareCardPopupActivity.class, () -> (AndroidInjector.Factory<ShareCardPopupActivity>) a -> activity -> {
-                        ShareCardPopupInjections.injectPresenter(activity, itemRepositoryProvider.get());
-                        ShareCardPopupInjections.injectRepository(activity, userSessionManagerProvider.get());
-                        ShareCardPopupInjections.injectDispatcher(activity, defaultNavigatorProvider.get());
-                        ShareCardPopupInjections.injectNavigator(activity, itemShareHandler(activity));
+                        ShareCardPopupInjections.injectItemRepository(activity, itemRepositoryProvider.get());
+                        ShareCardPopupInjections.injectUserSessionManager(activity, userSessionManagerProvider.get());
+                        ShareCardPopupInjections.injectNavigation(activity, defaultNavigatorProvider.get());
+                        ShareCardPopupInjections.injectShareNavigator(activity, itemShareHandler(activity));
                     })
                     // The launcher's shortcut pickers (app.di.AndroidInjection.inject after super.onCreate).
                     .put(ScanShortcutActivity.class, () -> (AndroidInjector.Factory<ScanShortcutActivity>) a -> activity ->

@@ -12,28 +12,27 @@ import app.storage.ItemRepository;
 
 /**
  * Static setters that write the activity's fields directly, so those fields cannot be private.
- * Each setter's name differs from its field; match them by parameter type.
  */
 public final class ShareCardPopupInjections {
-    public static void injectPresenter(
+    public static void injectItemRepository(
             ShareCardPopupActivity target,
             ItemRepository itemRepository) {
         target.itemRepository = itemRepository;
     }
 
-    public static void injectDispatcher(
+    public static void injectNavigation(
             ShareCardPopupActivity target,
             DefaultNavigator navigation) {
         target.navigation = navigation;
     }
 
-    public static void injectNavigator(
+    public static void injectShareNavigator(
             ShareCardPopupActivity target,
             ItemActionListener shareNavigator) {
         target.shareNavigator = shareNavigator;
     }
 
-    public static void injectRepository(
+    public static void injectUserSessionManager(
             ShareCardPopupActivity target,
             UserSessionManager userSessionManager) {
         target.userSessionManager = userSessionManager;
