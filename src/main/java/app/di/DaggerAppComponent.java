@@ -1269,17 +1269,17 @@ public final class DaggerAppComponent {
             fragment.setListener((cardcapture.portrait.CardCaptureFragment.CardCaptureListener) fragment.requireActivity());
         }
 
-        // The services' fields are set through their Injector classes; the setters are named by role.
+        // The services' fields are set through their Injector classes.
         private NetworkServiceManagerSubcomponent.Factory networkServiceManagerInjectorFactory() {
             return service -> instance -> {
-                NetworkServiceManagerInjector.injectSettings(instance, authApiProvider.get());
-                NetworkServiceManagerInjector.injectAccountStore(instance, itemRepositoryProvider.get());
-                NetworkServiceManagerInjector.injectItemStore(instance, apiClientProvider.get());
-                NetworkServiceManagerInjector.injectSettingsStore(instance, insertControllerProvider.get());
-                NetworkServiceManagerInjector.injectCardMapper(instance, itemSyncerProvider.get());
-                NetworkServiceManagerInjector.injectSyncProvider(instance, cardCacheProvider);
-                NetworkServiceManagerInjector.injectHttpClient(instance, userSessionManagerProvider.get());
-                NetworkServiceManagerInjector.injectCallbacks(instance, refreshServiceProvider.get());
+                NetworkServiceManagerInjector.injectAuthApi(instance, authApiProvider.get());
+                NetworkServiceManagerInjector.injectItemRepository(instance, itemRepositoryProvider.get());
+                NetworkServiceManagerInjector.injectApiClient(instance, apiClientProvider.get());
+                NetworkServiceManagerInjector.injectInsertController(instance, insertControllerProvider.get());
+                NetworkServiceManagerInjector.injectItemSyncer(instance, itemSyncerProvider.get());
+                NetworkServiceManagerInjector.injectCardCacheProvider(instance, cardCacheProvider);
+                NetworkServiceManagerInjector.injectSessionManager(instance, userSessionManagerProvider.get());
+                NetworkServiceManagerInjector.injectRefreshService(instance, refreshServiceProvider.get());
                 NetworkServiceManagerInjector.injectConverterFactory(instance, itemConverterFactoryProvider.get());
             };
         }

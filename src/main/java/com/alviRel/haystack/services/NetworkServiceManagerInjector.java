@@ -15,19 +15,18 @@ import app.account.UserSessionManager;
 import javax.inject.Provider;
 
 /**
- * Each method sets one field directly. Method names follow the dependency role, not the field:
- * injectSettings sets authApi and injectHttpClient sets sessionManager.
+ * Each method sets one field directly and is named after that field.
  */
 public final class NetworkServiceManagerInjector {
-  public static void injectSettings(NetworkServiceManager instance, AuthApi authApi) {
+  public static void injectAuthApi(NetworkServiceManager instance, AuthApi authApi) {
     instance.authApi = authApi;
   }
 
-  public static void injectCardMapper(NetworkServiceManager instance, ItemSyncer itemSyncer) {
+  public static void injectItemSyncer(NetworkServiceManager instance, ItemSyncer itemSyncer) {
     instance.itemSyncer = itemSyncer;
   }
 
-  public static void injectItemStore(NetworkServiceManager instance, ApiClient apiClient) {
+  public static void injectApiClient(NetworkServiceManager instance, ApiClient apiClient) {
     instance.apiClient = apiClient;
   }
 
@@ -36,29 +35,29 @@ public final class NetworkServiceManagerInjector {
     instance.itemConverterFactory = itemConverterFactory;
   }
 
-  public static void injectAccountStore(NetworkServiceManager instance, ItemRepository itemRepository) {
+  public static void injectItemRepository(NetworkServiceManager instance, ItemRepository itemRepository) {
     instance.itemRepository = itemRepository;
   }
 
   /**
    * Stores the holder itself. No CardCache is obtained here.
    */
-  public static void injectSyncProvider(NetworkServiceManager instance,
+  public static void injectCardCacheProvider(NetworkServiceManager instance,
       Provider<CardCache> cardCacheProvider) {
     instance.cardCacheProvider = cardCacheProvider;
   }
 
-  public static void injectSettingsStore(NetworkServiceManager instance,
+  public static void injectInsertController(NetworkServiceManager instance,
       InsertController insertController) {
     instance.insertController = insertController;
   }
 
-  public static void injectCallbacks(NetworkServiceManager instance,
+  public static void injectRefreshService(NetworkServiceManager instance,
       RefreshService refreshService) {
     instance.refreshService = refreshService;
   }
 
-  public static void injectHttpClient(NetworkServiceManager instance,
+  public static void injectSessionManager(NetworkServiceManager instance,
       UserSessionManager sessionManager) {
     instance.sessionManager = sessionManager;
   }
