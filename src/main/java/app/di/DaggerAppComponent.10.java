@@ -164,7 +164,7 @@ public final class DaggerAppComponent {
         private ChangePasswordActivity injectActivity(ChangePasswordActivity activity) {
             // The activity receives the app-wide dispatching injector, so its fragments resolve
             // through the app component's map rather than a per-activity one.
-            DependencyInjector.setDependency(activity, AppComponentImpl.getDispatchingAndroidInjector(component));
+            DependencyInjector.setAndroidInjector(activity, AppComponentImpl.getDispatchingAndroidInjector(component));
             return activity;
         }
 
@@ -334,7 +334,7 @@ public final class DaggerAppComponent {
         }
 
         private EditActivity injectEditActivity(EditActivity activity) {
-            DependencyInjector.setDependency(activity, createViewModelFactory());
+            DependencyInjector.setAndroidInjector(activity, createViewModelFactory());
             // The editor is built from this activity and a MapViewModelFactory whose map holds
             // only EditViewModel.
             EditActivityMembersInjector.injectEditor(activity, createPresenter());

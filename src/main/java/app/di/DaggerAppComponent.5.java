@@ -282,7 +282,7 @@ public final class DaggerAppComponent {
     }
 
     private CardDetailsActivity injectActivity(CardDetailsActivity activity) {
-      DependencyInjector.setDependency(activity, this.createViewModelMap());
+      DependencyInjector.setAndroidInjector(activity, this.createViewModelMap());
       CardDetailsActivitySetters.setFeatureFlagSource(activity, component.contextProvider.get());
       return activity;
     }

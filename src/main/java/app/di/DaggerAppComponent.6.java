@@ -354,7 +354,7 @@ public final class DaggerAppComponent {
     private ChangeEmailActivity injectChangeEmail(ChangeEmailActivity instance) {
       // A new dispatching injector and view model factory are built on every injection. Nothing is
       // shared between two ChangeEmailActivity instances.
-      DependencyInjector.setDependency(instance, createInjectorMap());
+      DependencyInjector.setAndroidInjector(instance, createInjectorMap());
       ActivityViewModelInjector.setViewModelFactory(instance, viewModelFactory());
       return instance;
     }

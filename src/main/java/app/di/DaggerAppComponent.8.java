@@ -236,7 +236,7 @@ public final class DaggerAppComponent {
     }
 
     private ChangePasswordActivity injectActivity(ChangePasswordActivity instance) {
-      DependencyInjector.setDependency(instance, AppComponentImpl.getDependency(component));
+      DependencyInjector.setAndroidInjector(instance, AppComponentImpl.getDependency(component));
       return instance;
     }
 

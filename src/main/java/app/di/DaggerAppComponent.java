@@ -1033,7 +1033,7 @@ public final class DaggerAppComponent {
                         // The speech source (the activity's tagged headless fragment) is looked up
                         // when the fragment is injected: the activity is injected before
                         // super.onCreate, when its fragment manager can't add fragments yet.
-                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                        DependencyInjector.setAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(
                                 ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
                                         CardDetailsFragment.class,
                                         () -> (CardDetailsFragmentSubcomponent.Factory) f -> fragment ->
@@ -1068,7 +1068,7 @@ public final class DaggerAppComponent {
                         EditViewModelBase editor = EditorProviderFactory.provideEditor(activity, viewModels);
                         activity.setViewModel(editor);
                         // The activity's own injector: EditFragment gets the same editor.
-                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                        DependencyInjector.setAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(
                                 ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
                                         EditFragment.class,
                                         () -> (AndroidInjector.Factory<EditFragment>) f -> fragment -> {
@@ -1118,7 +1118,7 @@ public final class DaggerAppComponent {
                     // context) and the branding screens' HeadlessFragment and CardDesignFragment.
                     .put(ScanActivity.class, () -> (AndroidInjector.Factory<ScanActivity>) a -> activity -> {
                         ScanActivityMembersInjector.injectCaptureChecker(activity, appPreferencesProvider.get());
-                        DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                        DependencyInjector.setAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(
                                 ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
                                         ScanningFragment.class,
                                         () -> (AndroidInjector.Factory<ScanningFragment>) f -> fragment ->
@@ -1184,7 +1184,7 @@ public final class DaggerAppComponent {
                     // ChangePasswordActivity is an app.ui.BaseActivity: its own injector (set
                     // through DependencyInjector) serves ChangePasswordFragment.
                     .put(ChangePasswordActivity.class, () -> (AndroidInjector.Factory<ChangePasswordActivity>) a -> activity ->
-                            DependencyInjector.setDependency(activity, DispatchingAndroidInjector_Factory.newInstance(
+                            DependencyInjector.setAndroidInjector(activity, DispatchingAndroidInjector_Factory.newInstance(
                                     ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of(
                                             ChangePasswordFragment.class,
                                             () -> (AndroidInjector.Factory<ChangePasswordFragment>) f -> fragment ->

@@ -9,11 +9,11 @@ import dagger.android.HasAndroidInjector;
 
 /**
  * Base for screens whose fragments are injected through dagger-android: the activity's injector
- * sets dependency (DependencyInjector.setDependency), and the fragments find it here.
+ * sets androidInjector (DependencyInjector.setAndroidInjector), and the fragments find it here.
  */
 public abstract class BaseActivity extends app.activity.injection.BaseActivity implements HasAndroidInjector {
 
-    DispatchingAndroidInjector<Object> dependency;
+    DispatchingAndroidInjector<Object> androidInjector;
 
     public BaseActivity(final String screenName) {
         super(screenName);
@@ -29,6 +29,6 @@ public abstract class BaseActivity extends app.activity.injection.BaseActivity i
 
     @Override
     public AndroidInjector<Object> androidInjector() {
-        return dependency;
+        return androidInjector;
     }
 }

@@ -4,9 +4,9 @@ import dagger.android.DispatchingAndroidInjector;
 
 public final class DependencyInjector {
     /**
-     * Assigns the field directly. Must run before the activity uses dependency.
+     * Assigns the field directly. Must run before the activity uses androidInjector.
      */
-    public static void setDependency(BaseActivity instance, DispatchingAndroidInjector<Object> dependency) {
-        instance.dependency = dependency;
+    public static void setAndroidInjector(BaseActivity instance, DispatchingAndroidInjector<Object> androidInjector) {
+        instance.androidInjector = androidInjector;
     }
 }
