@@ -1014,14 +1014,14 @@ public final class DaggerAppComponent {
                     .put(CardListFragment.class, () -> (AndroidInjector.Factory<CardListFragment>) f -> fragment -> {
                         final ContactActions contactActions = new ContactActions(application,
                                 itemRepositoryProvider.get(), refreshServiceProvider.get());
-                        CardListFragmentInjector.setCardRouter(fragment, itemRepositoryProvider.get());
+                        CardListFragmentInjector.setItemRepository(fragment, itemRepositoryProvider.get());
                         CardListFragmentInjector.setCardNotifier(fragment, new CardNotifier(
                                 new EmailSignatureService(apiClientProvider.get(), itemRepositoryProvider.get(), contactActions)));
-                        CardListFragmentInjector.setCardRepository(fragment, itemServiceProvider.get());
+                        CardListFragmentInjector.setItemService(fragment, itemServiceProvider.get());
                         CardListFragmentInjector.setCardSource(fragment, new CardListProvider(
                                 itemServiceProvider.get(), accountStatusProvider.get(), resourcesProvider.get()));
-                        CardListFragmentInjector.setCardSelection(fragment, itemShareHandler(fragment.requireActivity()));
-                        CardListFragmentInjector.setDataSource(fragment, accountStatusProvider.get());
+                        CardListFragmentInjector.setItemActionListener(fragment, itemShareHandler(fragment.requireActivity()));
+                        CardListFragmentInjector.setAccountStatus(fragment, accountStatusProvider.get());
                         CardListFragmentInjector.setSettings(fragment, appPreferencesProvider.get());
                     })
 

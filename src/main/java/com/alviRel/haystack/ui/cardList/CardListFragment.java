@@ -106,11 +106,11 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     private SortOrder sortOrder = SortOrder.RECENTLY_ADDED;
 
     CardNotifier cardNotifier;
-    ItemRepository cardRouter;
+    ItemRepository itemRepository;
     CardListProvider cardSource;
-    ItemService cardRepository;
-    ItemActionListener cardSelection;
-    AccountStatus dataSource;
+    ItemService itemService;
+    ItemActionListener itemActionListener;
+    AccountStatus accountStatus;
     AppPreferences settings;
     CardNotifier.Listener notifierListener;
 
@@ -149,9 +149,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         // remap saved choices. onSortMenuItemSelected writes the same ordinal.
         sortOrder = SortOrder.fromOrdinal(PreferencesStore.getSortMode(getActivity()));
         setHasOptionsMenu(true);
-        // Uses the injected settings and dataSource, so CardListFragmentInjector must have run
+        // Uses the injected settings and accountStatus, so CardListFragmentInjector must have run
         // before onCreate.
-        importController = new ContactsSyncEnableTask(requireActivity(), null, settings, dataSource);
+        importController = new ContactsSyncEnableTask(requireActivity(), null, settings, accountStatus);
     }
 
 
@@ -315,8 +315,8 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
         Observable<List<ListItem>> cardListObservable =
                 Observable.combineLatest(
-                cardRepository.getUserCards(),
-                dataSource.observeUpdating(),
+                itemService.getUserCards(),
+                accountStatus.observeUpdating(),
                 cardSource.getCardsById(),
                 (cards, isUpdating, notifications) -> {
                     // With no cards and no update running, the stack shows only the placeholder.
@@ -359,9 +359,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
 
         Observable<Pair<List<ListItem>, Boolean>> combined =
-                Observable.combineLatest(cardRepository.getCards(sortOrder),
-                        cardRouter.observeIntegrationsPendingPrompt(), cardSource.getAllCards(),
-                        dataSource.observeUpdating(),
+                Observable.combineLatest(itemService.getCards(sortOrder),
+                        itemRepository.observeIntegrationsPendingPrompt(), cardSource.getAllCards(),
+                        accountStatus.observeUpdating(),
                         (cards, companyIntegrations, cardRules, isUpdating) -> buildCombinedItems(cards, companyIntegrations, cardRules, isUpdating));
 
 
@@ -601,17 +601,17 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onConversationArchived(Card card) {
-        cardRepository.updateLastAccessed(card.getItemId());
+        itemService.updateLastAccessed(card.getItemId());
         // Archiving a highlighted card collapses the header with animation and refreshes
-        // dataSource.
+        // accountStatus.
         if (card.isJustCreated()) {
             binding.listHeader.setAction(false, true);
         }
 
         if (card.isJustCreated()) {
-            dataSource.refresh();
+            accountStatus.refresh();
         }
-        cardSelection.onCardArchived(card.getItemId());
+        itemActionListener.onCardArchived(card.getItemId());
     }
 
     /**
@@ -625,7 +625,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onConversationMuted(Card card) {
-        cardRepository.showDeleteDialog(card.getItemId(), requireActivity(), null);
+        itemService.showDeleteDialog(card.getItemId(), requireActivity(), null);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onOpen(CompanyIntegration integration) {
-        cardRouter.clearIntegrationPrompt(integration.getId());
+        itemRepository.clearIntegrationPrompt(integration.getId());
     }
 
     @Override
