@@ -1307,19 +1307,19 @@ public final class DaggerAppComponent {
         // AppComponent.injectBusinessCardsListActivity (BaseActivity.onCreate -> injectComponent).
         @Override
         public void injectBusinessCardsListActivity(BusinessCardsListActivity activity) {
-            BusinessCardsListInjector.injectSyncController(activity, appPreferencesProvider.get());
+            BusinessCardsListInjector.injectAppPreferences(activity, appPreferencesProvider.get());
             BusinessCardsListInjector.injectSessionState(activity, accountStatusProvider.get());
-            BusinessCardsListInjector.injectPreferences(activity, new ListingsRepository(authApiProvider.get()));
-            BusinessCardsListInjector.injectTokenProvider(activity, new ShortProfileFetcher(apiClientProvider.get()));
+            BusinessCardsListInjector.injectListingsRepository(activity, new ListingsRepository(authApiProvider.get()));
+            BusinessCardsListInjector.injectShortProfileFetcher(activity, new ShortProfileFetcher(apiClientProvider.get()));
             BusinessCardsListInjector.injectNavigator(activity, defaultNavigatorProvider.get());
             BusinessCardsListInjector.injectItemDownloader(activity, itemServiceProvider.get());
-            BusinessCardsListInjector.injectOnboarding(activity, insertControllerProvider.get());
+            BusinessCardsListInjector.injectInsertController(activity, insertControllerProvider.get());
             BusinessCardsListInjector.injectUserManager(activity, userSessionManagerProvider.get());
-            BusinessCardsListInjector.injectStatusProvider(activity, getUserInfoStore());          // UserInfoStore
-            BusinessCardsListInjector.injectCardRepository(activity, refreshServiceProvider.get());
-            BusinessCardsListInjector.injectPresenter(activity, itemRepositoryProvider.get());
-            BusinessCardsListInjector.injectEntitlements(activity, featureFlagSourceProvider.get());
-            BusinessCardsListInjector.injectMenuRouter(activity, getSupportRouter());           // ComponentInjector
+            BusinessCardsListInjector.injectUserInfoStore(activity, getUserInfoStore());          // UserInfoStore
+            BusinessCardsListInjector.injectRefreshService(activity, refreshServiceProvider.get());
+            BusinessCardsListInjector.injectItemRepository(activity, itemRepositoryProvider.get());
+            BusinessCardsListInjector.injectFeatureFlagSource(activity, featureFlagSourceProvider.get());
+            BusinessCardsListInjector.injectSupportRouter(activity, getSupportRouter());           // ComponentInjector
             // The intent overrides go to the shared-preferences layer of the flag source, the
             // mutable one that createFeatureFlags reads.
             BusinessCardsListInjector.injectIntentHandler(activity, new FeatureFlagIntentReader(

@@ -113,32 +113,32 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         DialogResultListener {
     public static boolean instanceStateRestored = true;
     @Inject
-    AppPreferences syncController;
+    AppPreferences appPreferences;
     @Inject
     AccountStatus sessionState;
     @Inject
-    ListingsRepository preferences;
+    ListingsRepository listingsRepository;
     @Inject
-    ShortProfileFetcher tokenProvider;
+    ShortProfileFetcher shortProfileFetcher;
     @Inject
     DefaultNavigator navigator;
     @Inject
     ItemService itemDownloader;
     Handler uiHandler;
     @Inject
-    InsertController onboarding;
+    InsertController insertController;
     @Inject
     UserSessionManager userManager;
     @Inject
-    UserInfoStore statusProvider;
+    UserInfoStore userInfoStore;
     @Inject
-    RefreshService cardRepository;
+    RefreshService refreshService;
     @Inject
-    ItemRepository presenter;
+    ItemRepository itemRepository;
     @Inject
-    FeatureFlagSource entitlements;
+    FeatureFlagSource featureFlagSource;
     @Inject
-    ComponentInjector menuRouter;
+    ComponentInjector supportRouter;
     @Inject
     FeatureFlagIntentReader intentHandler;
     /**
@@ -498,7 +498,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         progress.setMessage(getString(Strings.loadingAdminDashboard));
         progress.show();
 
-        Subscription subscription = tokenProvider
+        Subscription subscription = shortProfileFetcher
                 .fetchShortProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userToken -> onAccessTokenReceived(progress, userToken),
@@ -532,7 +532,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      */
     private void subscribeToCards() {
         disposables.add(
-                toV1(cardRepository
+                toV1(refreshService
                         .refreshSingle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::refreshCardList)
@@ -613,13 +613,13 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
             navigator.openSettings(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuSignIn) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.openSupport(BusinessCardsListActivity.this);
+            supportRouter.openSupport(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuSignOut) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.openSupport(BusinessCardsListActivity.this);
+            supportRouter.openSupport(BusinessCardsListActivity.this);
         } else if (id == ResourceIds.menuManageAccounts) {
             AnalyticsTracker.trackScreen(BusinessCardsListActivity.this);
-            menuRouter.contactSupport(BusinessCardsListActivity.this);
+            supportRouter.contactSupport(BusinessCardsListActivity.this);
         }
 
         return true;
@@ -640,7 +640,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
      * to the edit-card branch of onActivityResult.
      */
     public void openCardInCreator(Card card) {
-        presenter.setItemShareLevel(card.getItemHash(), CardVerificationState.NONE);
+        itemRepository.setItemShareLevel(card.getItemHash(), CardVerificationState.NONE);
         startActivityForResult(CreateCardActivity.newResumeIntent(BusinessCardsListActivity.this, card), 1);
     }
 
@@ -791,7 +791,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> updateNavigationHeader(navHeader, user)));
 
-        disposables.add(statusProvider
+        disposables.add(userInfoStore
                 .observeUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateEmptyView));
@@ -871,7 +871,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         // Runs on every resume, so a flag change shows up the next time the screen returns.
         // Sign-in is shown when fallback is off; sign-out and manage-accounts are shown when it is
         // on.
-        boolean fallbackEnabled = entitlements.isEnabled(FallbackSupportFlag.INSTANCE);
+        boolean fallbackEnabled = featureFlagSource.isEnabled(FallbackSupportFlag.INSTANCE);
         binding.content.navigationView.getMenu().findItem(ResourceIds.menuSignIn).setVisible(!fallbackEnabled);
         binding.content.navigationView.getMenu().findItem(ResourceIds.menuSignOut).setVisible(fallbackEnabled);
         binding.content.navigationView.getMenu().findItem(ResourceIds.menuManageAccounts).setVisible(fallbackEnabled);
@@ -907,7 +907,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
         if (signInEvent == UserType.NEW_USER) {
             Intent intent = FindContactsActivity.createIntent(this);
             startActivityForResult(intent, 2);
-            onboarding.markOnboardingShown();
+            insertController.markOnboardingShown();
         }
     }
 
@@ -954,7 +954,7 @@ public class BusinessCardsListActivity extends BaseActivity implements MyResultR
 
         if (sessionState.needsRecovery()) {
             sessionState.clearRecovery();
-            syncController.setAdvancedCamera(false);
+            appPreferences.setAdvancedCamera(false);
             DialogUtils.AlertBuilder builder = DialogUtils.createAlertBuilder(this);
             builder.setTitle(Strings.restoreTitle);
             builder.setMessage(Strings.restoreMessage);

@@ -25,28 +25,27 @@ import app.info.InsertController;
 
 /**
  * Static setters that assign each dependency straight to a non-private field of
- * BusinessCardsListActivity, with no null check. The field name decides where a value lands, not
- * its type: an ItemRepository goes into presenter and AppPreferences into syncController.
+ * BusinessCardsListActivity, with no null check.
  */
 public final class BusinessCardsListInjector {
-    public static void injectPreferences(BusinessCardsListActivity injectionTarget, ListingsRepository dependency) {
-        injectionTarget.preferences = dependency;
+    public static void injectListingsRepository(BusinessCardsListActivity injectionTarget, ListingsRepository dependency) {
+        injectionTarget.listingsRepository = dependency;
     }
 
-    public static void injectPresenter(BusinessCardsListActivity injectionTarget, ItemRepository dependency) {
-        injectionTarget.presenter = dependency;
+    public static void injectItemRepository(BusinessCardsListActivity injectionTarget, ItemRepository dependency) {
+        injectionTarget.itemRepository = dependency;
     }
 
-    public static void injectEntitlements(BusinessCardsListActivity injectionTarget, FeatureFlagSource dependency) {
-        injectionTarget.entitlements = dependency;
+    public static void injectFeatureFlagSource(BusinessCardsListActivity injectionTarget, FeatureFlagSource dependency) {
+        injectionTarget.featureFlagSource = dependency;
     }
 
     public static void injectIntentHandler(BusinessCardsListActivity injectionTarget, FeatureFlagIntentReader dependency) {
         injectionTarget.intentHandler = dependency;
     }
 
-    public static void injectOnboarding(BusinessCardsListActivity injectionTarget, InsertController dependency) {
-        injectionTarget.onboarding = dependency;
+    public static void injectInsertController(BusinessCardsListActivity injectionTarget, InsertController dependency) {
+        injectionTarget.insertController = dependency;
     }
 
     public static void injectItemDownloader(BusinessCardsListActivity injectionTarget, ItemService dependency) {
@@ -57,16 +56,16 @@ public final class BusinessCardsListInjector {
         injectionTarget.navigator = dependency;
     }
 
-    public static void injectCardRepository(BusinessCardsListActivity injectionTarget, RefreshService dependency) {
-        injectionTarget.cardRepository = dependency;
+    public static void injectRefreshService(BusinessCardsListActivity injectionTarget, RefreshService dependency) {
+        injectionTarget.refreshService = dependency;
     }
 
-    public static void injectMenuRouter(BusinessCardsListActivity injectionTarget, ComponentInjector dependency) {
-        injectionTarget.menuRouter = dependency;
+    public static void injectSupportRouter(BusinessCardsListActivity injectionTarget, ComponentInjector dependency) {
+        injectionTarget.supportRouter = dependency;
     }
 
-    public static void injectStatusProvider(BusinessCardsListActivity injectionTarget, UserInfoStore dependency) {
-        injectionTarget.statusProvider = dependency;
+    public static void injectUserInfoStore(BusinessCardsListActivity injectionTarget, UserInfoStore dependency) {
+        injectionTarget.userInfoStore = dependency;
     }
 
     public static void injectUserManager(BusinessCardsListActivity injectionTarget, UserSessionManager dependency) {
@@ -77,11 +76,11 @@ public final class BusinessCardsListInjector {
         injectionTarget.sessionState = dependency;
     }
 
-    public static void injectTokenProvider(BusinessCardsListActivity injectionTarget, ShortProfileFetcher dependency) {
-        injectionTarget.tokenProvider = dependency;
+    public static void injectShortProfileFetcher(BusinessCardsListActivity injectionTarget, ShortProfileFetcher dependency) {
+        injectionTarget.shortProfileFetcher = dependency;
     }
 
-    public static void injectSyncController(BusinessCardsListActivity injectionTarget, AppPreferences dependency) {
-        injectionTarget.syncController = dependency;
+    public static void injectAppPreferences(BusinessCardsListActivity injectionTarget, AppPreferences dependency) {
+        injectionTarget.appPreferences = dependency;
     }
 }
