@@ -307,9 +307,9 @@ public final class DaggerAppComponent {
       MvpInjector.injectPresenter(instance, signInViewModelFactoryProvider.get());
       // These read the same provider fields that were passed into the provider set, so the
       // fragment and its presenter are wired from one source for each sign-in method.
-      SignInFragmentInjections.injectIdpProvider(instance, googleProvider.get());
-      SignInFragmentInjections.injectAuthHandler(instance, facebookProvider.get());
-      SignInFragmentInjections.injectProviderHandler(instance, emailProvider.get());
+      SignInFragmentInjections.injectGoogleProvider(instance, googleProvider.get());
+      SignInFragmentInjections.injectFacebookProvider(instance, facebookProvider.get());
+      SignInFragmentInjections.injectMicrosoftProvider(instance, emailProvider.get());
       // getAuthProvider returns a raw provider, so the value is cast. The same provider also feeds
       // the email sign-in provider and the use case.
       SignInFragmentInjections.injectFirebaseAuth(instance, (FirebaseAuth) AppComponentImpl.getAuthProvider(appComponent).get());

@@ -529,9 +529,9 @@ public final class DaggerAppComponent {
                 FacebookProvider facebookProvider = IdpProviderFactory.provideIdpProvider(module);
                 MicrosoftProvider microsoftProvider = AuthProviderFactory.provideAuthProvider(module,
                         component.firebaseAuthProvider.get());
-                SignInFragmentInjections.injectIdpProvider(fragment, googleProvider);
-                SignInFragmentInjections.injectAuthHandler(fragment, facebookProvider);
-                SignInFragmentInjections.injectProviderHandler(fragment, microsoftProvider);
+                SignInFragmentInjections.injectGoogleProvider(fragment, googleProvider);
+                SignInFragmentInjections.injectFacebookProvider(fragment, facebookProvider);
+                SignInFragmentInjections.injectMicrosoftProvider(fragment, microsoftProvider);
                 SignInFragmentInjections.injectFirebaseAuth(fragment, component.firebaseAuthProvider.get());
                 MvpInjector.injectPresenter(fragment, SignInPresenterFactory.provideSignInPresenter(module,
                         ProviderSetFactory.provideProviderSet(module, googleProvider, facebookProvider, microsoftProvider),

@@ -41,9 +41,9 @@ public class SignInFragment
         extends MvpFragment<SignInPresenter.SignInView, SignInPresenter, SignInFragmentSubcomponent>
         implements SignInPresenter.SignInView, BackPressHandler, StatusBarExemptFragment {
 
-    GoogleProvider idpProvider;
-    FacebookProvider authHandler;
-    MicrosoftProvider providerHandler;
+    GoogleProvider googleProvider;
+    FacebookProvider facebookProvider;
+    MicrosoftProvider microsoftProvider;
     FirebaseAuth firebaseAuth;
 
     private ToolbarScreenBinding binding;
@@ -173,7 +173,7 @@ public class SignInFragment
             final int request, final int result, final Intent intent) {
         super.onActivityResult(request, result, intent);
         // Only the Facebook provider is given activity results here.
-        authHandler.handleActivityResult(request, result, intent);
+        facebookProvider.handleActivityResult(request, result, intent);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class SignInFragment
         super.onDestroy();
 
         // Detach the providers from this fragment and its activity
-        authHandler.setFragment(null);
-        providerHandler.setActivity(null);
+        facebookProvider.setFragment(null);
+        microsoftProvider.setActivity(null);
     }
 
     @Override
@@ -215,13 +215,13 @@ public class SignInFragment
 
     @Override
     protected void injectComponent(final SignInFragmentSubcomponent component) {
-        // Must run first: authHandler and providerHandler are null until injection.
+        // Must run first: facebookProvider and microsoftProvider are null until injection.
         component.inject(this);
 
         // Attach the providers to this fragment and its activity
-        authHandler.setFragment(this);
+        facebookProvider.setFragment(this);
         // requireActivity throws if the fragment is not attached at this point.
-        providerHandler.setActivity(requireActivity());
+        microsoftProvider.setActivity(requireActivity());
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.alviRel.haystack.ui.signIn.providers.GoogleProvider;
 import com.alviRel.haystack.ui.signIn.providers.MicrosoftProvider;
 
 /**
- * Static setters for SignInFragment's package-private fields. injectComponent uses authHandler and
- * providerHandler right after inject, so both must be set by then.
+ * Static setters for SignInFragment's package-private fields. injectComponent uses
+ * facebookProvider and microsoftProvider right after inject, so both must be set by then.
  */
 public final class SignInFragmentInjections {
-    public static void injectAuthHandler(
+    public static void injectFacebookProvider(
             SignInFragment target,
-            FacebookProvider authHandler) {
-        target.authHandler = authHandler;
+            FacebookProvider facebookProvider) {
+        target.facebookProvider = facebookProvider;
     }
 
     public static void injectFirebaseAuth(
@@ -22,15 +22,15 @@ public final class SignInFragmentInjections {
         target.firebaseAuth = firebaseAuth;
     }
 
-    public static void injectIdpProvider(
+    public static void injectGoogleProvider(
             SignInFragment target,
-            GoogleProvider idpProvider) {
-        target.idpProvider = idpProvider;
+            GoogleProvider googleProvider) {
+        target.googleProvider = googleProvider;
     }
 
-    public static void injectProviderHandler(
+    public static void injectMicrosoftProvider(
             SignInFragment target,
-            MicrosoftProvider providerHandler) {
-        target.providerHandler = providerHandler;
+            MicrosoftProvider microsoftProvider) {
+        target.microsoftProvider = microsoftProvider;
     }
 }
