@@ -1078,11 +1078,11 @@ public final class DaggerAppComponent {
                                 ImmutableMap.of()));
                     })
 
-                    // SearchFragment (AndroidSupportInjection.inject in onAttach). store is the
+                    // SearchFragment (AndroidSupportInjection.inject in onAttach). itemActionListener is the
                     // item share handler also used by the details and list screens.
                     .put(SearchFragment.class, () -> (AndroidInjector.Factory<SearchFragment>) f -> fragment -> {
-                        SearchFragmentInjector.injectPresenter(fragment, itemServiceProvider.get());
-                        SearchFragmentInjector.injectStore(fragment, itemShareHandler(fragment.requireActivity()));
+                        SearchFragmentInjector.injectItemService(fragment, itemServiceProvider.get());
+                        SearchFragmentInjector.injectItemActionListener(fragment, itemShareHandler(fragment.requireActivity()));
                     })
 
                     // SettingsActivity (AndroidInjection.inject in onCreate).

@@ -45,8 +45,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SearchFragment extends Fragment implements
     SearchResultDelegate.SearchResultListener {
 
-	ItemService presenter;
-  ItemActionListener store;
+	ItemService itemService;
+  ItemActionListener itemActionListener;
 
   private InboxAdapter adapter;
   private SearchListBinding binding;
@@ -89,7 +89,7 @@ public class SearchFragment extends Fragment implements
 		}
 		// Drops old rows immediately so they are not shown while the new search is pending.
 		adapter.clearItems();
-		subscription = presenter.searchCards(query, SortOrder.RECENTLY_ADDED)
+		subscription = itemService.searchCards(query, SortOrder.RECENTLY_ADDED)
 				.map(
 						cards -> {
 							// An empty-state row when nothing matches, otherwise a count header followed by the cards
@@ -114,7 +114,7 @@ public class SearchFragment extends Fragment implements
 
   @Override
   public void onItemSaved(Card card) {
-    store.onItemSelected(card.getItemId());
+    itemActionListener.onItemSelected(card.getItemId());
 	}
 
   public void setNavigator(Navigator navigator) {
@@ -129,7 +129,7 @@ public class SearchFragment extends Fragment implements
 
 	@Override
 	public void onItemShared(Card card) {
-    presenter.showDeleteDialog(card.getItemId(), getActivity(), null);
+    itemService.showDeleteDialog(card.getItemId(), getActivity(), null);
   }
 
   @Override
@@ -151,7 +151,7 @@ public class SearchFragment extends Fragment implements
 
   @Override
   public void onAttach(Context context) {
-		// Runs before super.onAttach; presenter and store must already be set once onResume starts
+		// Runs before super.onAttach; itemService and itemActionListener must already be set once onResume starts
 		// a search.
 		AndroidSupportInjection.inject(this);
     super.onAttach(context);

@@ -4,11 +4,11 @@ import app.haystack.edit.ItemService;
 import app.ui.ItemActionListener;
 
 public final class SearchFragmentInjector {
-  public static void injectPresenter(SearchFragment instance, ItemService presenter) {
-    instance.presenter = presenter;
+  public static void injectItemService(SearchFragment instance, ItemService itemService) {
+    instance.itemService = itemService;
   }
 
-  public static void injectStore(SearchFragment instance, ItemActionListener store) {
-    instance.store = store;
+  public static void injectItemActionListener(SearchFragment instance, ItemActionListener itemActionListener) {
+    instance.itemActionListener = itemActionListener;
   }
 }
