@@ -834,9 +834,9 @@ public final class DaggerAppComponent {
     private final ContactInsertActivityInjectorImpl self = this;
 
     private ContactInsertActivity injectContactInsert(final ContactInsertActivity instance) {
-      ContactInsertInjector.setService(instance, (ApiClient) AppComponentImpl.getApiClientProvider(appComponent).get());
+      ContactInsertInjector.setItemRepository(instance, (ApiClient) AppComponentImpl.getApiClientProvider(appComponent).get());
       ContactInsertInjector.setController(instance, (InsertController) AppComponentImpl.insertControllerProvider(appComponent).get());
-      ContactInsertInjector.setProcessor(instance, (ItemService) AppComponentImpl.itemServiceProvider(appComponent).get());
+      ContactInsertInjector.setItemService(instance, (ItemService) AppComponentImpl.itemServiceProvider(appComponent).get());
       ContactInsertInjector.setParsers(instance, createContactMimeTypeMap());
       return instance;
     }

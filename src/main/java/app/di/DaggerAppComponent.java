@@ -1211,9 +1211,9 @@ public final class DaggerAppComponent {
                     // ContactInsertActivity (AndroidInjection.inject before super.onCreate): parsers
                     // keyed by the intent's contact MIME type.
                     .put(ContactInsertActivity.class, () -> (AndroidInjector.Factory<ContactInsertActivity>) a -> activity -> {
-                        ContactInsertInjector.setService(activity, itemRepositoryProvider.get());
+                        ContactInsertInjector.setItemRepository(activity, itemRepositoryProvider.get());
                         ContactInsertInjector.setController(activity, insertControllerProvider.get());
-                        ContactInsertInjector.setProcessor(activity, itemServiceProvider.get());
+                        ContactInsertInjector.setItemService(activity, itemServiceProvider.get());
                         ContactInsertInjector.setParsers(activity, ImmutableMap.<String, VCardParser>of(
                                 "vnd.android.cursor.item/contact", VCardParsers.Factory.toVCardParser(VCardParsers.Factory.create()),
                                 "vnd.android.cursor.dir/contact", VCardParsers.Factory.asVCardParser(VCardParsers.Factory.create())));

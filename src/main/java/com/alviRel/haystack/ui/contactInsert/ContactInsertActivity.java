@@ -40,14 +40,14 @@ public class ContactInsertActivity extends BaseActivity
     public static final String VCARD_INTENT_PARSER = "vCardIntentParser";
 
     @Inject
-    ItemRepository service;
+    ItemRepository itemRepository;
     @Inject
     InsertController controller;
 
     @Inject
     Map<String, VCardParser> parsers;
     @Inject
-    ItemService processor;
+    ItemService itemService;
 
     private InsertSource sourceType;
 
@@ -63,7 +63,7 @@ public class ContactInsertActivity extends BaseActivity
     private CardDetailsView insertContact(String vCardString) {
         ContactItem haystack = new ContactItem(vCardString, "ContactList");
         // resultReceiver must already exist, because later results arrive through it.
-        CardDetailsView result = processor.addCandidate(haystack, resultReceiver);
+        CardDetailsView result = itemService.addCandidate(haystack, resultReceiver);
         // Failure messages are shown here, so callers only map the result and do not show it
         // again.
         showResultMessage(result);

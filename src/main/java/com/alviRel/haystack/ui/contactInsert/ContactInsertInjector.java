@@ -9,8 +9,8 @@ import app.info.InsertController;
 import java.util.Map;
 
 public final class ContactInsertInjector {
-    public static void setService(ContactInsertActivity instance, ItemRepository service) {
-        instance.service = service;
+    public static void setItemRepository(ContactInsertActivity instance, ItemRepository itemRepository) {
+        instance.itemRepository = itemRepository;
     }
 
     public static void setController(ContactInsertActivity instance, InsertController controller) {
@@ -24,7 +24,7 @@ public final class ContactInsertInjector {
     /**
      * Assigns the value as given, with no null check.
      */
-    public static void setProcessor(ContactInsertActivity instance, ItemService processor) {
-        instance.processor = processor;
+    public static void setItemService(ContactInsertActivity instance, ItemService itemService) {
+        instance.itemService = itemService;
     }
 }
