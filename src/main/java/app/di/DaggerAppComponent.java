@@ -405,9 +405,9 @@ public final class DaggerAppComponent {
 
         @Override
         public void attachView(SplashActivity activity) {
-            SplashActivityInjector.setFragmentFactory(activity, listingsRepository);
-            SplashActivityInjector.setLifecycleHelper(activity, activityLauncher);
-            SplashActivityInjector.setComponent(activity, component.userSessionManagerProvider.get());
+            SplashActivityInjector.setListingsRepository(activity, listingsRepository);
+            SplashActivityInjector.setActivityLauncher(activity, activityLauncher);
+            SplashActivityInjector.setUserSessionManager(activity, component.userSessionManagerProvider.get());
             // A user already signed in goes on; only an anonymous one gets the sign-in screen.
             if (component.userSessionManagerProvider.get().getCurrentUser().isNotAnonymous()) {
                 activity.onFlowFinished();

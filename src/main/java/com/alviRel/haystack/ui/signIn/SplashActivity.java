@@ -29,11 +29,11 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
      * These fields are package-private so SplashActivityInjector, in the same package, can assign
      * them.
      */
-    ListingsRepository fragmentFactory;
+    ListingsRepository listingsRepository;
 
-    ActivityLauncher lifecycleHelper;
+    ActivityLauncher activityLauncher;
 
-    UserSessionManager component;
+    UserSessionManager userSessionManager;
 
     /**
      * True only when the activity is newly created, not restored; cleared on the first onStart.
@@ -100,8 +100,8 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed on so flows started through lifecycleHelper can complete.
-        lifecycleHelper.onActivityResult(requestCode, resultCode, data);
+        // Results are passed on so flows started through activityLauncher can complete.
+        activityLauncher.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
         presenter = AsyncValueLoader.loadForActivity(this, presenterFactory());
         presenter.attachView(this);
         super.onCreate(savedInstanceState);
-        lifecycleHelper.attachActivity(this);
+        activityLauncher.attachActivity(this);
 
         // On a restore the fragment manager brings back the existing sign-in fragment, so adding
         // it again would create a duplicate; a signed-in user sent on (attachView) needs none.
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements GenericProvider<Sign
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lifecycleHelper.detach();
+        activityLauncher.detach();
     }
 
     @Override

@@ -9,19 +9,19 @@ import app.account.UserSessionManager;
 public final class SplashActivityInjector {
   /**
    * Assigns the field directly, so it must run before the activity uses that field, for example
-   * lifecycleHelper in onCreate.
+   * activityLauncher in onCreate.
    */
-  public static void setFragmentFactory(SplashActivity instance,
-      ListingsRepository fragmentFactory) {
-    instance.fragmentFactory = fragmentFactory;
+  public static void setListingsRepository(SplashActivity instance,
+      ListingsRepository listingsRepository) {
+    instance.listingsRepository = listingsRepository;
   }
 
-  public static void setLifecycleHelper(SplashActivity instance,
-      ActivityLauncher lifecycleHelper) {
-    instance.lifecycleHelper = lifecycleHelper;
+  public static void setActivityLauncher(SplashActivity instance,
+      ActivityLauncher activityLauncher) {
+    instance.activityLauncher = activityLauncher;
   }
 
-  public static void setComponent(SplashActivity instance, UserSessionManager component) {
-    instance.component = component;
+  public static void setUserSessionManager(SplashActivity instance, UserSessionManager userSessionManager) {
+    instance.userSessionManager = userSessionManager;
   }
 }
