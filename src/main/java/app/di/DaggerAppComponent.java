@@ -1330,8 +1330,8 @@ public final class DaggerAppComponent {
         // AppComponent.injectFetchCard (CardFetchFragment.onCreate).
         @Override
         public void injectFetchCard(FetchCardActivity.CardFetchFragment fragment) {
-            CardFetchFragmentInjector.injectCardService(fragment, itemRepositoryProvider.get());
-            CardFetchFragmentInjector.injectUserSession(fragment, itemServiceProvider.get());
+            CardFetchFragmentInjector.injectItemRepository(fragment, itemRepositoryProvider.get());
+            CardFetchFragmentInjector.injectItemService(fragment, itemServiceProvider.get());
         }
 
         // A method of AppComponentImpl. All five view models of the details screen come from one

@@ -65,8 +65,8 @@ public class FetchCardActivity extends BaseActivity {
      */
     public static class CardFetchFragment extends HeadlessFragment implements MyResultReceiver.ResultListener {
         private static final String KEY_CARD_URI = "card_uri", KEY_EXCHANGE_CONTEXT = "exchange_context";
-        ItemRepository cardService;
-        ItemService userSession;
+        ItemRepository itemRepository;
+        ItemService itemService;
         private final BehaviorSubject<Long> itemIdSubject = BehaviorSubject.create();
         private final BehaviorSubject<CardDetailsView> fetchResultSubject = BehaviorSubject.create();
         private MyResultReceiver resultReceiver;
@@ -158,7 +158,7 @@ public class FetchCardActivity extends BaseActivity {
             // The holder starts as true, but the value read back after openItemUrl is what later
             // goes to openCardDetails as the saved flag.
             ValueHolder<Boolean> isSavedHolder = new ValueHolder<>(true);
-            CardDetailsView result = userSession.openItemUrl(getActivity(), cardUri.toString(), resultReceiver, isSavedHolder);
+            CardDetailsView result = itemService.openItemUrl(getActivity(), cardUri.toString(), resultReceiver, isSavedHolder);
             isSavedCard = isSavedHolder.getValue();
             // An immediate result is published here: a failure, or the stored card's details opened
             // at once. While the card downloads, the item id arrives only through onResult.
