@@ -1562,9 +1562,9 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectVCardImportActivity(VCardImportActivity activity) {
-            VCardImportInjector.injectCardService(activity, itemRepositoryProvider.get());
+            VCardImportInjector.injectItemRepository(activity, itemRepositoryProvider.get());
             VCardImportInjector.injectImporter(activity, insertControllerProvider.get());
-            VCardImportInjector.injectUserSession(activity, itemServiceProvider.get());
+            VCardImportInjector.injectItemService(activity, itemServiceProvider.get());
         }
 
         @Override

@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads a vCard from a shared stream or data URI and adds it through userSession. Later outcomes
+ * Reads a vCard from a shared stream or data URI and adds it through itemService. Later outcomes
  * arrive in onResult through resultReceiver.
  */
 public class VCardImportActivity extends BaseActivity implements MyResultReceiver.ResultListener {
@@ -57,9 +57,9 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
     private VCardImportFragment headlessFragment;
     private ProgressDialog progressDialog;
     private InsertSource importResult;
-    ItemRepository cardService;
+    ItemRepository itemRepository;
     InsertController contactsImporter;
-    ItemService userSession;
+    ItemService itemService;
     public MyResultReceiver resultReceiver;
 
     public VCardImportActivity() {
@@ -72,7 +72,7 @@ public class VCardImportActivity extends BaseActivity implements MyResultReceive
      */
     private CardDetailsView importVCardText(String vCardText) {
         ContactItem vCard = new ContactItem(vCardText, "ContactList");
-        CardDetailsView result = userSession.addCandidate(vCard, resultReceiver);
+        CardDetailsView result = itemService.addCandidate(vCard, resultReceiver);
         showImportError(result);
         return result;
     }

@@ -7,19 +7,19 @@ import app.storage.ItemRepository;
 import app.info.InsertController;
 
 /**
- * Setters for VCardImportActivity's non-private fields. userSession must be set before
+ * Setters for VCardImportActivity's non-private fields. itemService must be set before
  * readVCardFromIntent runs in onCreate, since importVCardText calls it.
  */
 public final class VCardImportInjector {
-    public static void injectCardService(VCardImportActivity injectionTarget, ItemRepository dependency) {
-        injectionTarget.cardService = dependency;
+    public static void injectItemRepository(VCardImportActivity injectionTarget, ItemRepository dependency) {
+        injectionTarget.itemRepository = dependency;
     }
 
     public static void injectImporter(VCardImportActivity injectionTarget, InsertController dependency) {
         injectionTarget.contactsImporter = dependency;
     }
 
-    public static void injectUserSession(VCardImportActivity injectionTarget, ItemService dependency) {
-        injectionTarget.userSession = dependency;
+    public static void injectItemService(VCardImportActivity injectionTarget, ItemService dependency) {
+        injectionTarget.itemService = dependency;
     }
 }
