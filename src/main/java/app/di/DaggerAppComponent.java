@@ -1556,8 +1556,8 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectFindContacts(FindContactsActivity.HeadlessFragment fragment) {
-            HeadlessFragmentInjector.injectLoadingState(fragment, appPreferencesProvider.get());
-            HeadlessFragmentInjector.injectImporter(fragment, accountStatusProvider.get());
+            HeadlessFragmentInjector.injectAppPreferences(fragment, appPreferencesProvider.get());
+            HeadlessFragmentInjector.injectAccountStatus(fragment, accountStatusProvider.get());
         }
 
         @Override

@@ -73,8 +73,8 @@ public class FindContactsActivity extends BaseActivity {
          * recreated.
          */
         boolean importing = false;
-        @Inject AppPreferences loadingState;
-        @Inject AccountStatus importer;
+        @Inject AppPreferences appPreferences;
+        @Inject AccountStatus accountStatus;
         ContactsPermissionFragment introFragment;
         ContactsListFragment contactsFragment;
         QueuedResultReceiver resultReceiver;
@@ -190,9 +190,9 @@ public class FindContactsActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int requestCode, Bundle args) {
-                        importer.refresh();
-                        if (!importer.isInitialized()) {
-                            loadingState.setSyncContacts(true);
+                        accountStatus.refresh();
+                        if (!accountStatus.isInitialized()) {
+                            appPreferences.setSyncContacts(true);
                         }
                         ArrayList<String> matchKeys =
                                 args.getStringArrayList("matchKeys");

@@ -8,11 +8,11 @@ import app.state.AccountStatus;
  * Assigns the injected fields directly. They are package-visible so this class can reach them.
  */
 public final class HeadlessFragmentInjector {
-    public static void injectLoadingState(FindContactsActivity.HeadlessFragment target, AppPreferences loadingState) {
-        target.loadingState = loadingState;
+    public static void injectAppPreferences(FindContactsActivity.HeadlessFragment target, AppPreferences appPreferences) {
+        target.appPreferences = appPreferences;
     }
 
-    public static void injectImporter(FindContactsActivity.HeadlessFragment target, AccountStatus importer) {
-        target.importer = importer;
+    public static void injectAccountStatus(FindContactsActivity.HeadlessFragment target, AccountStatus accountStatus) {
+        target.accountStatus = accountStatus;
     }
 }
