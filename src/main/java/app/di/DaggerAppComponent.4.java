@@ -416,7 +416,7 @@ public final class DaggerAppComponent {
       // The providers are raw, so each value is cast. A provider bound to a different type fails
       // here with a ClassCastException at injection time rather than at construction.
       BootstrapServiceInjector.setDatabase(instance, (ApiClient) AppComponentImpl.getApiClientProvider(appComponent).get());
-      BootstrapServiceInjector.setDataStore(instance, (CardDetailsRepository) AppComponentImpl.cardDetailsProvider(appComponent).get());
+      BootstrapServiceInjector.setUserSessionManager(instance, (CardDetailsRepository) AppComponentImpl.cardDetailsProvider(appComponent).get());
       return instance;
     }
 

@@ -955,7 +955,7 @@ public final class DaggerAppComponent {
                             ConversionServiceInjector.injectConverterFactory(instance, itemConverterFactoryProvider.get()))
                     .put(BootstrapService.class, () -> (BootstrapServiceSubcomponent.Factory) service -> instance -> {
                         BootstrapServiceInjector.setDatabase(instance, itemRepositoryProvider.get());
-                        BootstrapServiceInjector.setDataStore(instance, userSessionManagerProvider.get());
+                        BootstrapServiceInjector.setUserSessionManager(instance, userSessionManagerProvider.get());
                     })
                     .put(CandidateService.class, () -> (CandidateServiceSubcomponent.Factory) service -> instance -> {
                         CandidateServiceInjector.injectItemRepository(instance, itemRepositoryProvider.get());

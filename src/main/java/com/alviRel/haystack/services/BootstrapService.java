@@ -39,7 +39,7 @@ import dagger.android.AndroidInjection;
  * means done.
  */
 public class BootstrapService extends IntentService {
-    UserSessionManager dataStore;
+    UserSessionManager userSessionManager;
     ItemRepository database;
 
     public BootstrapService() {

@@ -13,7 +13,7 @@ public final class BootstrapServiceInjector {
         service.database = database;
     }
 
-    public static void setDataStore(BootstrapService service, UserSessionManager dataStore) {
-        service.dataStore = dataStore;
+    public static void setUserSessionManager(BootstrapService service, UserSessionManager userSessionManager) {
+        service.userSessionManager = userSessionManager;
     }
 }
