@@ -988,7 +988,7 @@ public final class DaggerAppComponent {
                     })
                     // Share widget: the configure screen, the widget and its update worker.
                     .put(com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity.class, () -> (AndroidInjector.Factory<com.alviRel.haystack.appwidget.AppWidgetConfigurationActivity>) a -> activity -> {
-                        activity.setDbAdapter(itemRepositoryProvider.get());
+                        activity.setItemRepository(itemRepositoryProvider.get());
                         activity.setManager(app.brarefen.WidgetStoreModule.Companion.createWidgetStore(application));
                         activity.setUpdateShareAppWidgets(new app.brarefen.UpdateShareAppWidgetScheduler(workManagerProvider.get()));
                         activity.setNavigation(defaultNavigatorProvider.get());

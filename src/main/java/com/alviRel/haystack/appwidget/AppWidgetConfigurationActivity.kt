@@ -23,7 +23,7 @@ import com.alviRel.haystack.utils.DialogUtils
  * state.
  */
 class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.ShareCardSelectionListener {
-    lateinit var dbAdapter: ItemRepository
+    lateinit var itemRepository: ItemRepository
     lateinit var manager: GlanceAppWidgetManager
     lateinit var updateShareAppWidgets: UpdateShareAppWidgetScheduler
     lateinit var navigation: DefaultNavigator
@@ -102,7 +102,7 @@ class AppWidgetConfigurationActivity : FragmentActivity(), ShareCardListDialog.S
         // Canceled by default, so leaving without a choice makes the host drop the widget.
         setResult(Activity.RESULT_CANCELED, resultValue)
 
-        val cards = dbAdapter.observeItems().first().toBlocking().first()
+        val cards = itemRepository.observeItems().first().toBlocking().first()
 
         // With no cards, the dialog finishes the activity on dismiss and the canceled result is
         // kept.
