@@ -1095,7 +1095,7 @@ public final class DaggerAppComponent {
                         fragment.setUserManager(userSessionManagerProvider.get());
                         fragment.setUserSettings(appPreferencesProvider.get());
                         fragment.setExportService(new ExportService(apiClientProvider.get()));
-                        fragment.setUserMessages(accountStatusProvider.get());
+                        fragment.setAccountStatus(accountStatusProvider.get());
                         fragment.setCreateG2ReviewUrl(new CreateG2ReviewUrlUseCase(
                                 new ShortProfileFetcher(apiClientProvider.get()), featureFlagSourceProvider.get(),
                                 resourcesProvider.get()));

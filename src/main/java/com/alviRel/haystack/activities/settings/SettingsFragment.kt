@@ -158,7 +158,7 @@ class SettingsFragment:
     @Inject
     lateinit var exportService: ExportService
     @Inject
-    lateinit var userMessages: AccountStatus
+    lateinit var accountStatus: AccountStatus
 
     @Inject
     lateinit var createG2ReviewUrl: CreateG2ReviewUrlUseCase
@@ -365,7 +365,7 @@ class SettingsFragment:
             activity,
             syncing,
             userSettings,
-            userMessages
+            accountStatus
         )
 
         otherCategory.setOrderingAsAdded(false)
@@ -419,7 +419,7 @@ class SettingsFragment:
                 )
             }, 1000)
 
-            userMessages.onSyncContactsChanged()
+            accountStatus.onSyncContactsChanged()
             true
         }
 
@@ -433,7 +433,7 @@ class SettingsFragment:
             true
         }
         advancedCameraPreference.setOnPreferenceChangeListener { _: Preference?, _: Any? ->
-            userMessages.onAdvancedCameraChanged()
+            accountStatus.onAdvancedCameraChanged()
             true
         }
 
