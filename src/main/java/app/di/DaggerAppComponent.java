@@ -690,7 +690,7 @@ public final class DaggerAppComponent {
             Set<FeatureFlagKey> keys = new java.util.LinkedHashSet<>(FeatureFlags.Companion.getDefaultFeatureFlagKeys());
             keys.addAll(NetworkModule.Companion.provideFeatureFlagKeys());
             keys.addAll(settings.FeatureKeys.Companion.getAllFlags());
-            keys.add(IntercomModule.Companion.provideLogger());
+            keys.add(IntercomModule.Companion.provideFallbackSupportFlag());
             keys.add(app.forceupdate.MustUpdateFlag.INSTANCE);
             keys.add(config.FeatureFlagKeys.INSTANCE.getPORTRAIT_CARD_CAPTURE());
             return keys;

@@ -7,7 +7,7 @@ import io.intercom.android.sdk.push.IntercomPushClient
 
 interface IntercomModule {
     companion object {
-        fun provideLogger(): FeatureFlagKey = FallbackSupportFlag
+        fun provideFallbackSupportFlag(): FeatureFlagKey = FallbackSupportFlag
 
         fun provideIntercomCompanion(): Intercom.Companion = Intercom.Companion
 
