@@ -10,6 +10,7 @@ import app.ui.BaseViewModelFragment
 import app.ui.FragmentArgs
 import app.ui.viewLifecycleProperty
 import app.util2.AppLogger
+import app.util2.addTo
 import com.alviRel.haystack.utils.DialogUtils
 import app.ui.binding.PanelBinding
 import app.model.ProviderIdentity
@@ -44,6 +45,17 @@ class MergeUsersFragment : BaseViewModelFragment<MergeAccountsViewModel>() {
       }
     )
     return binding.root
+  }
+
+  override fun onStart() {
+    super.onStart()
+    viewModel.getErrorEvents()
+      .subscribe { error ->
+        error.getContentIfNotHandled()?.let { message ->
+          DialogUtils.showMessageDialog(requireContext(), null, message)
+        }
+      }
+      .addTo(disposables)
   }
 
   override fun onDestroy() {

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.changeemail.MergeAccountsViewModel;
 import app.di.AppComponent;
 
 import com.alviRel.haystack.R;
@@ -19,11 +23,13 @@ import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.settings.SettingsActivity;
 import com.alviRel.haystack.services.NetworkServiceManager;
 import com.alviRel.haystack.ui.reauthenticate.PasswordSignInFragment;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -91,6 +97,26 @@ public class ChangeEmailTest extends StandInServerTest {
         NetworkServiceManager.performSync(app());
         assertEquals(2, component.getItemRepository().listRecentItems().size());
         signIn("gus.work@example.com", "work45678");
+    }
+
+    // On the merge screen the sign-in with the chosen account's credential fails: the screen says so
+    // in a dialog instead of staying as it was.
+    @Test
+    public void failedMergeSignInIsShown() throws Exception {
+        server.addUser("ida@example.com", "secret123");
+        signInNewUser(server, "ida.work@example.com", "work45678");
+        signIn("ida@example.com", "secret123");
+        freshenSession("secret123");
+
+        ChangeEmailActivity screen = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        idle();
+        submit(screen, "ida.work@example.com");
+        waitFor(() -> current(screen) instanceof MergeUsersFragment);
+        Fragment merge = current(screen);
+        Dialog before = ShadowDialog.getLatestDialog();
+        new ViewModelProvider(merge).get(MergeAccountsViewModel.class)
+                .mergeAccounts(GoogleAuthProvider.getCredential("", null));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // The first step refuses the address the user already has, and two addresses that differ: the
