@@ -130,7 +130,7 @@ public class AccountAuthenticatorService extends Service {
             String apiSecret = options.getString("api_secret");
             final AccountManager am = AccountManager.get(context);
             String user = account.name.toLowerCase(Locale.US).trim();
-            String authToken = user + am.getPassword(account);
+            String authToken = am.peekAuthToken(account, authTokenType);
 
             Bundle bundle = new Bundle();
             Intent i = BusinessCardsListActivity.newIntent(context);
