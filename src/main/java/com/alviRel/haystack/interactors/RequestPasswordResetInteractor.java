@@ -14,10 +14,10 @@ public class RequestPasswordResetInteractor {
     }
 
     /**
-     * The Boolean is whatever isAccountAvailable emits for this email.
+     * The Boolean is whatever AuthenticationService.requestPasswordReset emits for this email.
      */
     public Single<Boolean> requestPasswordReset(String email) {
-        return this.authenticationService.isAccountAvailable(email)
+        return this.authenticationService.requestPasswordReset(email)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -39,7 +39,7 @@ public class AuthenticationService {
     }
   }
 
-  private void fetchAccountAvailability(String stub, SingleSubscriber<? super Boolean> observer) {
+  private void fetchPasswordReset(String stub, SingleSubscriber<? super Boolean> observer) {
     try {
       Boolean result = client.requestPasswordReset(stub);
       observer.onSuccess(result);
@@ -81,11 +81,11 @@ public class AuthenticationService {
     }).subscribeOn(scheduler);
   }
 
-  public Single<Boolean> isAccountAvailable(final String stub) {
+  public Single<Boolean> requestPasswordReset(final String stub) {
     return Single.create(new Single.OnSubscribe<Boolean>() {
       @Override
       public void call(SingleSubscriber<? super Boolean> observer) {
-        fetchAccountAvailability(stub, observer);
+        fetchPasswordReset(stub, observer);
       }
     }).subscribeOn(scheduler);
   }
