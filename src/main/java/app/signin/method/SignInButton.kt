@@ -261,15 +261,15 @@ private fun RowScope.signInButtonContent(
 
 /**
  * Extension for getting the sign in button appearance based on provider
- * @param isOutline whether the outlined style is used for the Haystack provider
+ * @param isPlain whether the plain style is used for the Haystack provider
  */
 @Composable
-fun ProviderID.signInStyle(isOutline: Boolean = false): SignInButtonStyle {
+fun ProviderID.signInStyle(isPlain: Boolean = false): SignInButtonStyle {
   return when (this) {
     ProviderID.FACEBOOK -> SignInButtonStyle.dualIconStyle
     ProviderID.GOOGLE -> SignInButtonStyle.defaultStyle
     ProviderID.HAYSTACK -> {
-      if (isOutline) {
+      if (isPlain) {
         SignInButtonStyle.plainStyle
       } else {
         SignInButtonStyle.outlinedStyle
