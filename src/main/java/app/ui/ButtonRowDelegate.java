@@ -116,6 +116,7 @@ public class ButtonRowDelegate extends AdapterDelegate<List<ListItem>> {
             rowHolder.binding.textView.setText(StringIds.button_row_label);
             rowHolder.binding.textView.setTextColor(Color.WHITE);
             rowHolder.binding.fab.getDrawable().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            rowHolder.binding.fab.setBackgroundTintList(ColorStateList.valueOf(ThemeAttributes.resolveAttribute(themedContext, AttrIds.fabBackgroundColor)));
         }
 
         // The lambda captures this bind's item. A recycled holder replaces it on rebind, so clicks

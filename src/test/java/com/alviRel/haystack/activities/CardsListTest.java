@@ -4,25 +4,35 @@ import static com.alviRel.haystack.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.di.AppComponent;
 import app.model.ContactItem;
 import app.model.SortOrder;
+import app.ui.ButtonRowDelegate;
+import app.ui.ListItem;
 import app.util2.PreferencesStore;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 // The cards a signed-in user collected on the stand-in server reach the main list through the
 // app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
-// sort menu reorders the list and is saved; a card with a job title and a company shows both.
+// sort menu reorders the list and is saved; a card with a job title and a company shows both; the
+// button row, bound highlighted and then plain, shows its plain button colour.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -80,5 +90,16 @@ public class CardsListTest extends StandInServerTest {
         idle();
         String shown = texts(cardViews(syncList(activity, 1)).get(0));
         assertTrue(shown, shown.contains(app().getString(R.string.role_and_organization, "CEO", "Acme")));
+    }
+
+    @Test
+    public void theButtonRowTakesBackItsNormalColourAfterBeingHighlighted() {
+        ButtonRowDelegate delegate = new ButtonRowDelegate(null);
+        RecyclerView.ViewHolder row = delegate.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app(), R.style.Theme_Haystack)));
+        List<ListItem> rows = Arrays.asList(new ButtonRowDelegate.ButtonRowItem(true), new ButtonRowDelegate.ButtonRowItem(false));
+        delegate.onBindViewHolder(rows, 0, row, Collections.emptyList());
+        delegate.onBindViewHolder(rows, 1, row, Collections.emptyList());
+        FloatingActionButton fab = row.itemView.findViewById(R.id.overlay_fab);
+        assertEquals(app().getColor(R.color.colorAccent), fab.getBackgroundTintList().getDefaultColor());
     }
 }
