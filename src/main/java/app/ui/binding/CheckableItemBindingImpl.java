@@ -72,7 +72,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     private CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         layout = (RelativeLayout) bindings[0];
         layout.setTag(null);
         setRootTag(root);
