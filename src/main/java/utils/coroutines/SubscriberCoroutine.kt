@@ -15,16 +15,16 @@ internal class SubscriberCoroutine<T>(
 ) : AbstractCoroutine<T>(parentContext, false, true) {
 
   /**
-   * If onError throws, that error is attached to the cause. The cause is then reported unless it
-   * is a cancellation.
+   * If onError throws, that error is attached to the cause. Only then is the cause reported,
+   * unless it is a cancellation.
    */
   override fun onCancelled(cause: Throwable, handled: Boolean) {
     try {
       subscriber.onError(cause)
     } catch (e: Throwable) {
       cause.addSuppressed(e)
+      handleUndeliverableException(cause, context)
     }
-    handleUndeliverableException(cause, context)
   }
 
   override fun onCompleted(value: T) {
