@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
@@ -68,6 +69,7 @@ public class SingleLineEditor extends DetailEditor {
                 }
 
                 pendingSubscription = Observable.merge(textChangeSubject.debounce(1, TimeUnit.SECONDS), focusLostSubject)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
