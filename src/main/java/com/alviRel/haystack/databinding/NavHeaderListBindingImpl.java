@@ -130,7 +130,7 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
         if ((dirtyFlags & 0x3L) != 0) {
 
             // With a null viewModel, every value stays null or false. The avatar gets a null
-            // email, the texts are set to null and the image is hidden.
+            // email, the texts are set to null and the image is shown.
             if (viewModel != null) {
                 // read viewModel.actionText
                 viewModelActionText = viewModel.getActionText();
@@ -150,9 +150,8 @@ public class NavHeaderListBindingImpl extends NavHeaderListBinding implements On
                         dirtyFlags |= 0x4L;
                 }
             }
-                // Guests get VISIBLE and everyone else gets GONE, whatever the variable name's
-                // word order suggests.
-                viewModelIsGuestViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelIsGuest) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // Guests get GONE and everyone else gets VISIBLE.
+                viewModelIsGuestViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelIsGuest) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The email value only feeds the avatar. The name view shows summary and the email

@@ -26,9 +26,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.AppComponent;
@@ -42,6 +44,7 @@ import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.findContacts.FindContactsActivity;
 import com.alviRel.haystack.activities.settings.SettingsActivity;
+import com.alviRel.haystack.databinding.NavHeaderListBinding;
 import com.alviRel.haystack.ui.cardList.CardListFragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -121,6 +124,10 @@ public class CardListActionsTest extends StandInServerTest {
         FeatureFlags.Companion.getSharedPreferences(app()).edit().putBoolean("fallback_support", true).commit();
         BusinessCardsListActivity list = openList();
         NavigationView drawer = find(list.getWindow().getDecorView(), NavigationView.class);
+        // Ann is signed in: the header names her and shows its image, which guests go without.
+        NavHeaderListBinding header = DataBindingUtil.getBinding(drawer.getHeaderView(0));
+        waitFor(() -> { header.executePendingBindings(); return header.name.length() > 0; });
+        assertEquals(View.VISIBLE, ((ViewGroup) header.getRoot()).getChildAt(2).getVisibility());
 
         drawer.getMenu().performIdentifierAction(R.id.menuSettings, 0);
         idle();
