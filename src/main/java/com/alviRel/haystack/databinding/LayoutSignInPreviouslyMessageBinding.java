@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alviRel.haystack.R;
 
 /**
- * Binding with one text view and two variables, message and previouslySignedIn. Only message has a
- * setter declared here.
+ * Binding with one text view and two variables, message and previouslySignedIn.
  */
 public abstract class LayoutSignInPreviouslyMessageBinding extends ViewDataBinding {
     @NonNull
@@ -41,5 +40,7 @@ public abstract class LayoutSignInPreviouslyMessageBinding extends ViewDataBindi
     }
 
     public abstract void setMessage(@Nullable String Message);
+
+    public abstract void setPreviouslySignedIn(@Nullable Boolean PreviouslySignedIn);
 
 }

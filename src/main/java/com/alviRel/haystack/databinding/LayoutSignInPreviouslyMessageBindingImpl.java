@@ -81,6 +81,10 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
             setMessage((String) variable);
             return true;
         }
+        if (15 == variableId) {
+            setPreviouslySignedIn((Boolean) variable);
+            return true;
+        }
         return false;
     }
 
@@ -91,6 +95,16 @@ public class LayoutSignInPreviouslyMessageBindingImpl extends LayoutSignInPrevio
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPreviouslySignedIn(@Nullable Boolean PreviouslySignedIn) {
+        this.mPreviouslySignedIn = PreviouslySignedIn;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(15);
         super.requestRebind();
     }
 

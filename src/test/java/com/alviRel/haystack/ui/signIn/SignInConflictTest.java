@@ -11,13 +11,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.databinding.LayoutSignInPreviouslyMessageBinding;
 import com.alviRel.haystack.ui.signIn.providers.ProviderID;
 import com.google.firebase.auth.StandInBrowser;
+
+import androidx.databinding.DataBindingUtil;
 
 import app.account.UserSessionManager;
 import app.signin.EmailSignInFragment;
@@ -53,6 +57,11 @@ public class SignInConflictTest extends StandInServerTest {
         waitFor(() -> current(signIn) instanceof VelneTraFragment);
         View conflict = current(signIn).requireView();
         assertEquals("mo@example.com", ((TextView) conflict.findViewById(R.id.subtitle_text)).getText().toString());
+        // Bound as a returning user's, the message goes without the divider above it.
+        LayoutSignInPreviouslyMessageBinding message = DataBindingUtil.getBinding(conflict.findViewById(R.id.header_binding));
+        message.setPreviouslySignedIn(true);
+        message.executePendingBindings();
+        assertEquals(View.GONE, ((ViewGroup) message.getRoot()).getChildAt(0).getVisibility());
 
         // Continue with Microsoft: its web sign-in is asked for her account.
         firstClick(conflict.findViewById(R.id.compose_view)).getAction().invoke();
