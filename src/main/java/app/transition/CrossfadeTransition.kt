@@ -1,10 +1,10 @@
 package app.transition
 
-import n4.DataSource
+import coil.decode.DataSource
 import p4.TransitionResult
-import v4.ErrorResult
-import v4.ImageResult
-import v4.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * Crossfades between two drawables.
@@ -54,7 +54,7 @@ class CrossfadeTransition(
 
         override fun create(target: TransitionTarget, result: ImageResult): Transition {
             // Only crossfade successful results that didn't come from the memory cache.
-            if (result !is SuccessResult || result.dataSource() == DataSource.MEMORY_CACHE) {
+            if (result !is SuccessResult || result.dataSource == DataSource.MEMORY_CACHE) {
                 // Errors and memory-cache hits skip the crossfade and are shown at once by
                 // DEFAULT.
                 return Transition.Factory.DEFAULT.create(target, result)
