@@ -3,7 +3,7 @@ package com.alviRel.haystack.analytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.alviRel.haystack.activities.BaseActivity;
+import app.activity.injection.BaseActivity;
 import com.alviRel.haystack.model.ItemDetailsFull;
 import com.alviRel.haystack.utils.Logger;
 

@@ -1,7 +1,7 @@
 package com.alviRel.haystack.analytics
 
 import android.app.Application
-import com.alviRel.haystack.activities.BaseActivity
+import app.activity.injection.BaseActivity
 import com.alviRel.haystack.model.ActionType
 import com.alviRel.haystack.model.ItemDetailsFull
 import com.alviRel.haystack.services.NetworkServiceManager
