@@ -85,7 +85,7 @@ public class CarouselCardView extends CardView {
     }
 
     private void onInfoClick(View view) {
-        showConfirmDialog();
+        showCurrentItem();
     }
 
     private void onItemsChanged(List<String> items) {
@@ -99,7 +99,7 @@ public class CarouselCardView extends CardView {
     }
 
     private void onRemoveClick(View view) {
-        removeCurrentItem();
+        showConfirmDialog();
     }
 
     private void onSubtitleChanged(String s) {
@@ -114,7 +114,7 @@ public class CarouselCardView extends CardView {
                 .show();
     }
 
-    private void removeCurrentItem() {
+    private void showCurrentItem() {
         if (viewModel != null) {
             viewModel.scrollToSide(currentIndex);
         }

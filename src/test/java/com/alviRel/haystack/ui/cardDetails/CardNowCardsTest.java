@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +18,11 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppComponent;
 import app.model.ContactItem;
+import app.ui.carddetails.CardScansViewModel;
 import app.util2.DefaultNavigator;
 
 import com.alviRel.haystack.R;
@@ -26,6 +30,7 @@ import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.activities.FullscreenImagePagerActivity;
 import com.alviRel.haystack.common.ImageType;
 import com.alviRel.haystack.widget.ActionCardView;
+import com.alviRel.haystack.widget.CarouselCardView;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -102,6 +107,27 @@ public class CardNowCardsTest extends StandInServerTest {
             if (pager.getStringArrayListExtra(key) != null) shown.addAll(pager.getStringArrayListExtra(key));
         }
         assertTrue(shown.toString(), shown.size() > 0 && shown.get(0).contains("/uploads/users/ocrImage/" + card + "-"));
+    }
+
+    /** The scans card of her own card: its remove button asks first, then hides the scan's images. */
+    @Test
+    public void scanCardRemoveDeletesTheScanOnceConfirmed() throws Exception {
+        CardDetailsActivity details = openOwnCard("dee@example.com", "Ida", "front of the card", null);
+        CarouselCardView scans = new CarouselCardView(details);
+        ((ViewGroup) details.findViewById(android.R.id.content)).addView(scans);
+        scans.setViewModel(new ViewModelProvider(details.getSupportFragmentManager().findFragmentByTag("view")).get(CardScansViewModel.class));
+        idle();
+
+        scans.findViewById(R.id.remove_button).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        assertEquals(app().getString(R.string.delete_scan_confirm),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        Intent hide = withAction(runStartedNetworkServices(app()), "com.alviRel.haystack.services.hideOcrImages");
+        assertNotNull(hide);
     }
 
     private static List<SemanticsNode> clickablesUnder(SemanticsNode node) {
