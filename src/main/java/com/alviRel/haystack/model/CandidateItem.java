@@ -261,9 +261,8 @@ public class CandidateItem implements Serializable {
      */
 	public void setLanguages(Collection<String> languages) {
 		GeneralUtils.checkArgument(!CollectionUtils.isEmpty(languages), "languages can not be null or empty");
-		// Stored as one comma-joined string, e.g. ["en","de"] gives "en,de". The languages array
-		// is not touched, and the call fails if a language is already set.
-		this.setLanguage(CollectionUtils.join(languages, ","));
+		// The main language is left as it is.
+		this.languages = languages.toArray(new String[languages.size()]);
 	}
 	
 	/**
