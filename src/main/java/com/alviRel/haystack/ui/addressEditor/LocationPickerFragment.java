@@ -188,7 +188,13 @@ public class LocationPickerFragment
 
 	private Observable<List<String>> geocodeSuggestions(String address)
 	{
-		return geocoder.findNearbyAddresses(address, null);
+		// A failed lookup gives no suggestions instead of ending the stream, so later typing still
+		// looks up.
+		return geocoder.findNearbyAddresses(address, null)
+				.onErrorResumeNext(throwable -> {
+					AppLogger.warn("Error fetching suggestions");
+					return Observable.empty();
+				});
 	}
 
 	private void showSuggestions(List<String> results)

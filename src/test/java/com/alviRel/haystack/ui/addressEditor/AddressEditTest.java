@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -35,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 // The creator taps the address of a card on the edit screen: the address editor opens, typing
 // offers the addresses the server knows, the picked one comes back with where it lies and is saved
@@ -119,5 +126,34 @@ public class AddressEditTest extends StandInServerTest {
         editor.findViewById(R.id.editLocationButton).performClick();
         idle();
         assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("locationPicker"));
+    }
+
+    // A suggestion lookup on the location picker fails (the network is gone for a moment); once the
+    // network is back, typing again offers the addresses the server knows.
+    @Test
+    public void pickerSuggestsAgainAfterAFailedLookup() throws Exception {
+        AppComponent component = signInNewUser(server, "uma@example.com", "secret123");
+        component.getApiClient().scanContact(new ContactItem("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann\r\nEMAIL:ann@example.com\r\n"
+                + "LABEL:12 Harbour Road Bristol\r\nEND:VCARD\r\n", null));
+        AddressEditorActivity editor = Robolectric.buildActivity(AddressEditorActivity.class,
+                AddressEditorActivity.createIntent(app(), null, "12 Harbour Road Bristol")).setup().get();
+        idle();
+        editor.findViewById(R.id.editLocationButton).performClick();
+        idle();
+        View picker = editor.getSupportFragmentManager().findFragmentByTag("locationPicker").requireView();
+        EditText input = picker.findViewById(R.id.search_input);
+        ListView list = picker.findViewById(R.id.list);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        input.setText("harbour");
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("Error fetching suggestions")));
+
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        input.setText("harbour road");
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("12 Harbour Road Bristol", list.getAdapter().getItem(0));
     }
 }
