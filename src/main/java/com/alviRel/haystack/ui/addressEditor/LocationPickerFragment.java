@@ -368,6 +368,9 @@ public class LocationPickerFragment
 		// Resume the map lifecycle
 		binding.mapView.onResume();
 
+		// Reacquire the map cleared in onPause; onMapReady shows the marker again.
+		binding.mapView.getMapAsync(this);
+
 		showMarker(location);
 	}
 
