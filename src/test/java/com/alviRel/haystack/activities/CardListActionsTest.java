@@ -5,6 +5,7 @@ import static com.alviRel.haystack.TestSupport.cardNames;
 import static com.alviRel.haystack.TestSupport.cardViews;
 import static com.alviRel.haystack.TestSupport.find;
 import static com.alviRel.haystack.TestSupport.idle;
+import static com.alviRel.haystack.TestSupport.layOut;
 import static com.alviRel.haystack.TestSupport.runStartedNetworkServices;
 import static com.alviRel.haystack.TestSupport.scanCards;
 import static com.alviRel.haystack.TestSupport.signIn;
@@ -33,9 +34,11 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiClient;
 import app.di.AppComponent;
 import app.featureflag.FeatureFlags;
 import app.model.Card;
+import app.model.Choice;
 import app.model.SortOrder;
 import app.resources3.ResourceIdsPrimary;
 import app.util2.PreferencesStore;
@@ -62,7 +65,8 @@ import org.robolectric.shadows.ShadowDialog;
 // The main list's own actions: a card swiped aside is marked as just used and springs back; a card
 // deleted from its menu leaves the list and the user's collection on the server. The drawer opens
 // the settings and the help page, the drawer's button offers premium to members and the admin
-// dashboard to those who run a company, and a new user is led to find her contacts, once.
+// dashboard to those who run a company, and a new user is led to find her contacts, once. A
+// company's new integration shows as a card that opens its setup or is dismissed.
 public class CardListActionsTest extends StandInServerTest {
 
     private static BusinessCardsListActivity openList() {
@@ -170,6 +174,40 @@ public class CardListActionsTest extends StandInServerTest {
         waitFor(() -> (opened[0] = shadowOf(doras).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertNotNull(opened[0].getDataString(), opened[0].getData().getQueryParameter("hs_access_token"));
+    }
+
+    @Test
+    public void anIntegrationCardOpensItsSetupAndItsDismissButtonRemovesIt() throws Exception {
+        AppComponent dora = signInNewUser(server, "dora@example.com", "secret123");
+        server.addCompany("Acme", "dora@example.com", "CRM Sync");
+        ApiClient api = dora.getApiClient();
+        for (Choice company : api.getCompanies()) {
+            dora.getCardFetcher().saveCompanies(Collections.singletonList(company));
+            dora.getCardFetcher().saveIntegrations(company.getId(), api.getIntegrations(company.getId()));
+        }
+        BusinessCardsListActivity list = openList();
+        RecyclerView cards = list.findViewById(R.id.recycler_view);
+        waitFor(() -> integrationCard(cards) != null);
+
+        integrationCard(cards).findViewById(R.id.avatar_image).performClick();
+        idle();
+        Intent setup = shadowOf(list).getNextStartedActivity();
+        assertNotNull(setup);
+        assertEquals(SettingsActivity.class.getName(), setup.getComponent().getClassName());
+        assertNotNull(integrationCard(cards));
+
+        integrationCard(cards).findViewById(R.id.action_button).performClick();
+        waitFor(() -> integrationCard(cards) == null);
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The list's integration card, or null. */
+    private static View integrationCard(RecyclerView list) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.avatar_image) != null) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

@@ -649,12 +649,12 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onOpen(CompanyIntegration integration) {
+    public void onDismiss(CompanyIntegration integration) {
         itemRepository.clearIntegrationPrompt(integration.getId());
     }
 
     @Override
-    public void onDismiss(CompanyIntegration integration) {
+    public void onOpen(CompanyIntegration integration) {
         if (getActivity() instanceof CardListHost) {
             ((CardListHost) getActivity()).onCardOpened(integration);
         }
