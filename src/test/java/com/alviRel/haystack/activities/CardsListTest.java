@@ -24,7 +24,9 @@ import com.alviRel.haystack.StandInServerTest;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +34,8 @@ import org.robolectric.Robolectric;
 // The cards a signed-in user collected on the stand-in server reach the main list through the
 // app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
 // sort menu reorders the list and is saved; a card with a job title and a company shows both; the
-// button row, bound highlighted and then plain, shows its plain button colour.
+// button row, bound highlighted and then plain, shows its plain button colour; the action cards
+// the list shows each keep an id of their own.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -90,6 +93,38 @@ public class CardsListTest extends StandInServerTest {
         idle();
         String shown = texts(cardViews(syncList(activity, 1)).get(0));
         assertTrue(shown, shown.contains(app().getString(R.string.role_and_organization, "CEO", "Acme")));
+    }
+
+    @Test
+    public void theSignInCardAndACardsReminderHaveIdsOfTheirOwn() throws Exception {
+        scanCards(signInNewUser(server, "zoe@example.com", "secret123"),
+                "dave@example.com", "erin@example.com", "carol@example.com");
+        AppComponent ann = signInNewUser(server, "ann@example.com", "secret123");
+        scanCards(ann, "dave@example.com", "erin@example.com", "carol@example.com");
+        PreferencesStore.setSortMode(app(), SortOrder.NAME.ordinal());
+        BusinessCardsListActivity activity = Robolectric.buildActivity(BusinessCardsListActivity.class).setup().get();
+        idle();
+        RecyclerView list = syncList(activity, 3);
+        // Ann has three cards, so she is offered the contacts import and the sign-in; her own new
+        // card gets its reminder below it.
+        long carol = ann.getCardFetcher().observeItemsSorted(false, SortOrder.NAME).toBlocking().first().get(0).getItemId();
+        ann.getAccountStatus().setLastCreatedMeCard(carol);
+        waitFor(() -> actionCards(list) == 3);
+
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertTrue("id " + list.getAdapter().getItemId(i) + " twice", ids.add(list.getAdapter().getItemId(i)));
+        }
+    }
+
+    /** The list's action cards (shown in the card_section layout). */
+    private static int actionCards(RecyclerView list) {
+        layOut(list);
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.header) != null) count++;
+        }
+        return count;
     }
 
     @Test

@@ -144,7 +144,8 @@ public class ActionCardAdapter extends AdapterDelegate<List<ListItem>> {
 
         @Override
         public long getItemId() {
-            return card.timeoutMs;
+            // The action cards kept for a card all have timeout 0, so they take their id from that card.
+            return card.expiresAt != null ? ("action" + card.expiresAt).hashCode() : card.timeoutMs;
         }
     }
 }
