@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.di.AppComponent;
+import app.model.Card;
 import app.model.ContactItem;
 import app.model.SortOrder;
 import app.ui.ButtonRowDelegate;
@@ -21,6 +22,7 @@ import app.util2.PreferencesStore;
 
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
+import com.alviRel.haystack.ui.cardList.BusinessCardDelegate;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +37,7 @@ import org.robolectric.Robolectric;
 // app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
 // sort menu reorders the list and is saved; a card with a job title and a company shows both; the
 // button row, bound highlighted and then plain, shows its plain button colour; the action cards
-// the list shows each keep an id of their own.
+// the list shows each keep an id of their own; a business card row names the card's company.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -136,5 +138,15 @@ public class CardsListTest extends StandInServerTest {
         delegate.onBindViewHolder(rows, 1, row, Collections.emptyList());
         FloatingActionButton fab = row.itemView.findViewById(R.id.overlay_fab);
         assertEquals(app().getColor(R.color.colorAccent), fab.getBackgroundTintList().getDefaultColor());
+    }
+
+    @Test
+    public void aBusinessCardRowNamesTheCardsCompany() {
+        BusinessCardDelegate delegate = new BusinessCardDelegate(item -> { });
+        RecyclerView.ViewHolder row = delegate.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app(), R.style.Theme_Haystack)));
+        Card card = new Card.Builder().setItemHash("acme").setOrganization("Acme").build();
+        delegate.onBindViewHolder(Collections.<ListItem>singletonList(new BusinessCardDelegate.BusinessCardItem(card, 1)),
+                0, row, Collections.emptyList());
+        assertTrue(texts(row.itemView), texts(row.itemView).contains(app().getString(R.string.businessCardPromptWithCompany, "Acme")));
     }
 }

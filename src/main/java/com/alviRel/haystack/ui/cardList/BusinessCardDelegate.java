@@ -72,6 +72,11 @@ public class BusinessCardDelegate extends AdapterDelegate<List<ListItem>> {
         private Card card;
         private long itemId;
 
+        public BusinessCardItem(Card card, long itemId) {
+            this.card = card;
+            this.itemId = itemId;
+        }
+
         public Card getCard() {
             return card;
         }
