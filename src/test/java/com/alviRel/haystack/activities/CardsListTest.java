@@ -23,6 +23,7 @@ import app.util2.PreferencesStore;
 import com.alviRel.haystack.R;
 import com.alviRel.haystack.StandInServerTest;
 import com.alviRel.haystack.ui.cardList.BusinessCardDelegate;
+import com.alviRel.haystack.ui.cardList.EmailSignaturePromptAdapterDelegate;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +38,8 @@ import org.robolectric.Robolectric;
 // app's sync (pull to refresh) and show in the saved sort order; the order chosen from the list's
 // sort menu reorders the list and is saved; a card with a job title and a company shows both; the
 // button row, bound highlighted and then plain, shows its plain button colour; the action cards
-// the list shows each keep an id of their own; a business card row names the card's company.
+// the list shows each keep an id of their own; a business card row and an email signature prompt
+// name the card's company.
 public class CardsListTest extends StandInServerTest {
 
     @Test
@@ -148,5 +150,15 @@ public class CardsListTest extends StandInServerTest {
         delegate.onBindViewHolder(Collections.<ListItem>singletonList(new BusinessCardDelegate.BusinessCardItem(card, 1)),
                 0, row, Collections.emptyList());
         assertTrue(texts(row.itemView), texts(row.itemView).contains(app().getString(R.string.businessCardPromptWithCompany, "Acme")));
+    }
+
+    @Test
+    public void anEmailSignaturePromptNamesTheCardsCompany() {
+        EmailSignaturePromptAdapterDelegate delegate = new EmailSignaturePromptAdapterDelegate(item -> { });
+        RecyclerView.ViewHolder row = delegate.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app(), R.style.Theme_Haystack)));
+        com.alviRel.haystack.model.Card card = new com.alviRel.haystack.model.Card.Builder().setItemHash("acme").setOrganization("Acme").build();
+        delegate.onBindViewHolder(Collections.<com.alviRel.haystack.ui.ListItem>singletonList(
+                new EmailSignaturePromptAdapterDelegate.EmailSignaturePromptListItem(card, 1)), 0, row);
+        assertTrue(texts(row.itemView), texts(row.itemView).contains(app().getString(R.string.list_email_signature_prompt_message, "Acme")));
     }
 }

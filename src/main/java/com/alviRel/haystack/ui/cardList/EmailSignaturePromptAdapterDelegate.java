@@ -87,6 +87,11 @@ public class EmailSignaturePromptAdapterDelegate implements AdapterDelegate<List
         private Card card;
         private long itemId;
 
+        public EmailSignaturePromptListItem(Card card, long itemId) {
+            this.card = card;
+            this.itemId = itemId;
+        }
+
         @Override
         public long getItemId() {
             return itemId;
