@@ -12,7 +12,11 @@ import javax.inject.Provider;
  * result throws instead of being injected.
  */
 public final class SearchModule_FragmentModule_ProvidesContextFactory implements Factory {
-  private Provider<SearchFragment> provider;
+  private final Provider<SearchFragment> provider;
+
+  public SearchModule_FragmentModule_ProvidesContextFactory(Provider<SearchFragment> provider) {
+    this.provider = provider;
+  }
 
   @Override
   public Object get() {
