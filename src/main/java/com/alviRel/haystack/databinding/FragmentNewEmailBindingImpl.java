@@ -102,7 +102,7 @@ public class FragmentNewEmailBindingImpl extends FragmentNewEmailBinding  {
 
     @Override
     public void setViewModel(@Nullable com.alviRel.haystack.ui.changeEmail.NewEmailViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Marks only the view-model-dependent blocks (masks 0xd and 0xc) for rebinding.
             mDirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class FragmentNewEmailBindingImpl extends FragmentNewEmailBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.String> viewModelErrorMessage = null;
-        com.alviRel.haystack.ui.changeEmail.NewEmailViewModel viewModel = mViewModel;
+        com.alviRel.haystack.ui.changeEmail.NewEmailViewModel viewModel = this.viewModel;
         com.alviRel.haystack.ui.ConfirmedInputViewModel viewModelConfirmedInputViewModel = null;
         java.lang.String viewModelErrorMessageGet = null;
 
