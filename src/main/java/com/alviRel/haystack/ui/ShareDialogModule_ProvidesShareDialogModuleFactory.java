@@ -27,6 +27,6 @@ public final class ShareDialogModule_ProvidesShareDialogModuleFactory
   }
 
   public static ShareNavigator provideShareNavigator(ShareDialogModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.providesShareDialogModule(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideShareNavigator(context));
   }
 }
