@@ -176,8 +176,8 @@ public final class DaggerBaseComponent implements BaseComponent {
       BaseActivity_MembersInjector.injectAnalytics(instance, (Analytics) DaggerBaseComponent.analyticsProvider(component).get());
       // Analytics is injected before the dispatching injector and the view-model factory, the same
       // order as in the change-password activity.
-      BaseFragmentActivity_MembersInjector.injectDispatchingInjector(instance, dispatchingInjector());
-      BaseViewModelActivity_MembersInjector.injectFactory(instance, viewModelFactory());
+      BaseFragmentActivity_MembersInjector.injectDispatchingInjector(instance, dispatchingAndroidInjectorOfObject());
+      BaseViewModelActivity_MembersInjector.injectFactory(instance, getViewModelFactory());
       return instance;
     }
 
