@@ -354,7 +354,7 @@ public final class DaggerBaseComponent  implements BaseComponent {
       this.viewModelFactoryProvider = ViewModelFactory_Factory.create(viewModelClassMapProvider);
       // This needs the factory built just above, and that factory needs the password view model
       // through the delegate. This loop is why the delegate is used.
-      this.reauthenticateViewModelProvider = ReauthenticateModule_ActivityModule_Companion_ProvidesReauthenticateOptionActionsFactory.create(ReauthenticateActivitySubcomponentImpl.getActivityProvider(reauthenticateActivitySubcomponentImpl), viewModelFactoryProvider);
+      this.reauthenticateViewModelProvider = ReauthenticateModule_ActivityModule_Companion_ProvidesReauthenticateOptionActionsFactory.create(ReauthenticateActivitySubcomponentImpl.activityProviderOf(reauthenticateActivitySubcomponentImpl), viewModelFactoryProvider);
       // The delegate must be filled in only after the activity-level provider it uses has been
       // built. A delegate can be set only once, and calling get() on it before this line fails.
       DelegateFactory.setDelegate((Provider<PasswordSignInViewModel>) passwordSignInViewModelProvider, PasswordSignInViewModel_Factory.create(passwordProviderInstance, ReauthenticateActivitySubcomponentImpl.getPasswordSignInInteractorProvider(reauthenticateActivitySubcomponentImpl), (Provider) reauthenticateViewModelProvider));
@@ -452,10 +452,10 @@ public final class DaggerBaseComponent  implements BaseComponent {
       // actions use.
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ReauthenticateViewModel.class, (Provider) ReauthenticateViewModel_Factory.create()).put(ReauthenticateOptionsViewModel.class, (Provider) reauthenticateOptionsViewModelProvider).build();
       this.viewModelFactoryProvider = ViewModelFactory_Factory.create(viewModelMapProvider);
-      this.reauthenticateViewModelProvider = ReauthenticateModule_ActivityModule_Companion_ProvidesReauthenticateOptionActionsFactory.create(ReauthenticateActivitySubcomponentImpl.getActivityProvider(reauthenticateActivitySubcomponentImpl), viewModelFactoryProvider);
+      this.reauthenticateViewModelProvider = ReauthenticateModule_ActivityModule_Companion_ProvidesReauthenticateOptionActionsFactory.create(ReauthenticateActivitySubcomponentImpl.activityProviderOf(reauthenticateActivitySubcomponentImpl), viewModelFactoryProvider);
       // The reason comes from the enclosing activity subcomponent, so every options view model in
       // one activity shares the same reason provider.
-      DelegateFactory.setDelegate((Provider<ReauthenticateOptionsViewModel>) reauthenticateOptionsViewModelProvider, ReauthenticateOptionsViewModel_Factory.create(ReauthenticateActivitySubcomponentImpl.getReasonProvider(reauthenticateActivitySubcomponentImpl), DaggerBaseComponent.userInfoRepoProvider(component), (Provider<ReauthenticateOptionsInteractor>) reauthenticateOptionsInteractorProvider, (Provider) reauthenticateViewModelProvider));
+      DelegateFactory.setDelegate((Provider<ReauthenticateOptionsViewModel>) reauthenticateOptionsViewModelProvider, ReauthenticateOptionsViewModel_Factory.create(ReauthenticateActivitySubcomponentImpl.reasonProviderOf(reauthenticateActivitySubcomponentImpl), DaggerBaseComponent.userInfoRepoProvider(component), (Provider<ReauthenticateOptionsInteractor>) reauthenticateOptionsInteractorProvider, (Provider) reauthenticateViewModelProvider));
       this.fragmentProvider = InstanceFactory.create(instance);
       // These two capture fragmentProvider when they are created, so they must come after the line
       // above; if they ran first, they would capture a null field. DoubleCheck keeps one sign-in
