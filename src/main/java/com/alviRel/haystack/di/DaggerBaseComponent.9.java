@@ -219,7 +219,7 @@ public final class DaggerBaseComponent  implements BaseComponent {
      * interactor binding. It returns a raw Provider, so callers cast it.
      */
     static Provider getPasswordSignInInteractorProvider(ReauthenticateActivitySubcomponentImpl impl) {
-      return impl.passwordSignInInteractorProvider;
+      return impl.reauthenticatePasswordSignInInteractorProvider;
     }
 
     @Override
@@ -265,8 +265,8 @@ public final class DaggerBaseComponent  implements BaseComponent {
           .put(CardDetailsActivity.class, (Provider) cardDetailsActivityFactoryOf(component))
           .put(ShareCardPopupActivity.class, (Provider) shareCardPopupActivityFactoryProvider(component))
           .put(ContactInsertActivity.class, (Provider) contactInsertActivityFactoryOf(component))
-          .put(ReauthenticateOptionsFragment.class, (Provider) optionsFragmentFactoryProvider)
-          .put(PasswordSignInFragment.class, (Provider) passwordFragmentFactoryProvider)
+          .put(ReauthenticateOptionsFragment.class, (Provider) optionsFragmentSubcomponentFactoryProvider)
+          .put(PasswordSignInFragment.class, (Provider) passwordSignInFragmentSubcomponentFactoryProvider)
           .build();
     }
 
