@@ -575,7 +575,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     // Built through NetworkModule on every call, with the current UserManager and
     // NetworkConnectivityManager. Callers that register the receiver must keep that same object in
     // order to unregister it.
-    return NetworkModule_ProvidesConnectivityBroadcastReceiverFactory.providesConnectivityBroadcastReceiver(networkModule, userManager.get(), networkConnectivityManager.get());
+    return NetworkModule_ProvidesConnectivityBroadcastReceiverFactory.provideConnectivityBroadcastReceiver(networkModule, userManager.get(), networkConnectivityManager.get());
   }
 
   @Override
