@@ -249,7 +249,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     }
 
     private ShareNavigator shareNavigator() {
-      return ShareDialogModule_ProvidesShareDialogModuleFactory.providesShareDialogModule(shareDialogModuleOf(component), getContext());
+      return ShareDialogModule_ProvidesShareDialogModuleFactory.provideShareNavigator(shareDialogModuleOf(component), getContext());
     }
 
     /**
@@ -511,7 +511,7 @@ public final class DaggerBaseComponent implements BaseComponent {
      * each injection gets its own ShareNavigator.
      */
     private ShareNavigator shareNavigator() {
-      return ShareDialogModule_ProvidesShareDialogModuleFactory.providesShareDialogModule(shareDialogModuleOf(daggerBaseComponent), getContext());
+      return ShareDialogModule_ProvidesShareDialogModuleFactory.provideShareNavigator(shareDialogModuleOf(daggerBaseComponent), getContext());
     }
   }
 }
