@@ -144,7 +144,7 @@ public final class DaggerBaseComponent implements BaseComponent {
       NetworkServiceManager_MembersInjector.injectGlobalVariables(instance, (GlobalVariables) DaggerBaseComponent.globalVariablesOf(component).get());
       // ConversionService injects this same ConversionOperation.Factory accessor. Both services
       // therefore follow whatever sharing that provider gives.
-      NetworkServiceManager_MembersInjector.injectConversionOperationFactory(instance,
+      NetworkServiceManager_MembersInjector.injectConversionFactory(instance,
           (ConversionOperation.Factory) DaggerBaseComponent.conversionOperationFactoryOf(component).get());
       return instance;
     }
@@ -169,7 +169,7 @@ public final class DaggerBaseComponent implements BaseComponent {
     }
 
     private ConversionService injectConversionService(ConversionService instance) {
-      ConversionService_MembersInjector.injectConversionOperationFactory(instance, (ConversionOperation.Factory) DaggerBaseComponent.conversionOperationFactoryOf(component).get());
+      ConversionService_MembersInjector.injectOperationFactory(instance, (ConversionOperation.Factory) DaggerBaseComponent.conversionOperationFactoryOf(component).get());
       return instance;
     }
   }
