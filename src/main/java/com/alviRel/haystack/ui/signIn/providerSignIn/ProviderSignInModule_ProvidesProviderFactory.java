@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the sign-in Provider by delegating to ProviderSignInModule.providesProvider with the
+ * Supplies the sign-in Provider by delegating to ProviderSignInModule.selectProvider with the
  * Google and Facebook providers it resolves.
  */
 public final class ProviderSignInModule_ProvidesProviderFactory implements Factory<Provider> {
@@ -49,6 +49,6 @@ public final class ProviderSignInModule_ProvidesProviderFactory implements Facto
     // A null result from the module method fails here with an exception rather than being
     // injected.
     return Preconditions.checkNotNullFromProvides(
-        instance.providesProvider(googleProvider, facebookProvider));
+        instance.selectProvider(googleProvider, facebookProvider));
   }
 }
