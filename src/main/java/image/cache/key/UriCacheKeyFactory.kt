@@ -3,7 +3,7 @@ package image.cache.key
 import A4.ConfigurationUtils
 import android.content.ContentResolver
 import android.net.Uri
-import v4.ImageOptions
+import coil.request.Options
 
 /**
  * A [CacheKeyFactory] which uses a [Uri] as the cache key.
@@ -13,7 +13,7 @@ import v4.ImageOptions
  */
 class UriCacheKeyFactory : CacheKeyFactory<Uri> {
 
-    override fun getCacheKey(data: Uri, options: ImageOptions): String {
+    override fun getCacheKey(data: Uri, options: Options): String {
         // One resource Uri can resolve to different images per configuration, such as density or
         // night mode. The configuration key keeps those entries apart.
         if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
