@@ -188,18 +188,18 @@ internal object ComposableSingletonsAvatarIconKt {
             horizontalArrangement = Arrangement.Start,
         ) {
             val avatar = Avatar.create("", "SK")
-            // isAgent is set on both wrappers, so this row differs from lambda_1 only in that
+            // isBot is set on both wrappers, so this row differs from lambda_1 only in that
             // flag.
             val avatarWrapper = AvatarWrapper(
                 avatar = avatar,
-                isAgent = true,
+                isBot = true,
             )
             AvatarIcon(Modifier.size(36.dp), avatarWrapper)
             Spacer(Modifier.width(16.dp))
             val avatar2 = Avatar.create("", "")
             val avatarWrapper2 = AvatarWrapper(
                 avatar = avatar2,
-                isAgent = true,
+                isBot = true,
             )
             AvatarIcon(Modifier.size(36.dp), avatarWrapper2)
         }
