@@ -18,7 +18,7 @@ import java.util.Set;
 public final class HaystackApplication_MembersInjector {
   public static void injectActivityInjector(HaystackApplication instance,
       DispatchingAndroidInjector<Object> activityInjector) {
-    instance.activityInjector = activityInjector;
+    instance.androidInjector = activityInjector;
   }
 
   public static void injectBroadcastReceiverInjector(HaystackApplication instance,
