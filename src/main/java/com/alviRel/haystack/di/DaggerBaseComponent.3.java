@@ -349,7 +349,7 @@ public final class DaggerBaseComponent implements BaseComponent {
    * builds a new object, so calling this method twice replaces them all with fresh ones.
    */
   private HaystackApplication injectHaystackApplication2(HaystackApplication application) {
-    HaystackApplication_MembersInjector.injectAndroidInjector(application, createObjectInjector());
+    HaystackApplication_MembersInjector.injectActivityInjector(application, createObjectInjector());
     HaystackApplication_MembersInjector.injectServiceInjector(application, createServiceInjector());
     HaystackApplication_MembersInjector.injectBroadcastReceiverInjector(application, createBroadcastReceiverInjector());
     HaystackApplication_MembersInjector.injectFragmentInjector(application, createFragmentInjector());
